@@ -1,0 +1,1906 @@
+package app.datetime;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvozo.library.util.Debug.Debug;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import locale.LocaleUtils;
+
+import org.joda.time.LocalDate;
+
+public class DateUtils
+{
+    public static final String EMPTY_A = "";
+
+    public static boolean isSet(Date paramDate)
+    {
+        return (paramDate != null) && (paramDate.getTime() != 0L);
+    }
+
+    public static Date floorToFiveMinutes(Date paramDate)
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(paramDate);
+        localCalendar.set(12, 5 * (localCalendar.get(12) / 5));
+        localCalendar.set(13, 0);
+        return localCalendar.getTime();
+    }
+
+    public static Date truncateSeconds(Date paramDate)
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(paramDate);
+        localCalendar.set(13, 0);
+        return localCalendar.getTime();
+    }
+
+    public static String formatHoursMinutes(long paramLong)
+    {
+        int i = (int)(paramLong / 3600000L);
+        int j = (int)((paramLong - i * 60 * 60 * 1000) / 60000L);
+        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+    }
+
+    public static String formatMinutesSeconds(long paramLong)
+    {
+        int i = (int)(paramLong / 60000L);
+        int j = (int)((paramLong - i * 60 * 1000) / 1000.0F);
+        if (j == 60)
+        {
+            j = 0;
+            i++;
+        }
+        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+    }
+
+    public static String formatDurationHms(long paramLong)
+    {
+        int i = (int)(paramLong / 1000L % 60L);
+        int j = (int)(paramLong / 1000L / 60L % 60L);
+        int k = (int)(paramLong / 1000L / 3600L);
+        String localObject;
+        if (k > 0) {
+            localObject = String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(k), Integer.valueOf(j), Integer.valueOf(i) });
+        }
+        else {
+            localObject = String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(j), Integer.valueOf(i) });
+        }
+        return localObject;
+    }
+
+    public static String formatMinuteSecondTenth(long paramLong)
+    {
+        int i = (int)(paramLong / 60000L);
+        int j = (int)(paramLong - i * 60 * 1000) / 1000;
+        int k = (int)((paramLong - ((i * 60 + j) * 1000)) / 100.0F);
+        if (k == 10)
+        {
+            k = 0;
+            j++;
+        }
+        if (j == 60)
+        {
+            j = 0;
+            i++;
+        }
+        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(k) });
+    }
+
+    public static String formatDateSlashAdaptive(long paramLong)
+    {
+        Object localObject;
+        if (LocaleUtils.getLocaleType() == 1) {
+            localObject = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        } else {
+            localObject = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+        }
+        return ((SimpleDateFormat)localObject).format(Long.valueOf(paramLong));
+    }
+
+    public static String formatDurationText(long paramLong)
+    {
+        int i = (int)(paramLong / 3600000L);
+        long l = paramLong - i * 60 * 60 * 1000;
+        int j = (int)(l / 60000L);
+        int k = (int)((l - j * 60 * 1000) / 1000L);
+        StringBuilder localStringBuilder = new StringBuilder();
+        if (i > 0)
+        {
+            localStringBuilder.append(i);
+            localStringBuilder.append("");
+        }
+        if (j > 0)
+        {
+            localStringBuilder.append(j);
+            localStringBuilder.append("");
+        }
+        if (k > 0)
+        {
+            localStringBuilder.append(k);
+            localStringBuilder.append("");
+        }
+        return localStringBuilder.toString();
+    }
+
+    public static String formatDateStyleD(Date paramDate)
+    {
+        return formatDate(paramDate, "");
+    }
+
+    public static String formatDateStyleE(Date paramDate)
+    {
+        return formatDate(paramDate, "");
+    }
+
+    public static String formatDateStyleF(Date paramDate)
+    {
+        return formatDate(paramDate, "");
+    }
+
+    public static String formatDateStyleG(Date paramDate)
+    {
+        return formatDate(paramDate, "");
+    }
+
+    public static String formatDateStyleH(Date paramDate)
+    {
+        return formatDate(paramDate, "");
+    }
+
+    public static String formatDateStyleI(Date paramDate)
+    {
+        return formatDate(paramDate, "");
+    }
+
+    public static String formatDateStyleJ(Date paramDate)
+    {
+        return formatDate(paramDate, "");
+    }
+
+    public static String formatDateLong(Long paramLong)
+    {
+        return formatDate(toDate(paramLong), "");
+    }
+
+    public static String formatDateRange(Date paramDate1, Date paramDate2, String paramString)
+    {
+        if ((paramDate1 == null) && (paramDate2 == null)) {
+            return "";
+        }
+        if (paramDate1 == null) {
+            return formatDateStyleH(paramDate2);
+        }
+        if (paramDate2 == null) {
+            return formatDateStyleH(paramDate1);
+        }
+        StringBuilder localStringBuilder = new StringBuilder(formatDateStyleH(paramDate1));
+        if (paramString != null) {
+            localStringBuilder.append(paramString);
+        }
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(paramDate1);
+        int i = localCalendar.get(2);
+        int j = localCalendar.get(5);
+        localCalendar.setTime(paramDate2);
+        int k = localCalendar.get(2);
+        int m = localCalendar.get(5);
+        if ((i == k) && (j == m)) {
+            localStringBuilder.append(formatDate(paramDate2, ""));
+        } else {
+            localStringBuilder.append(formatDateStyleH(paramDate2));
+        }
+        return localStringBuilder.toString();
+    }
+
+    public static String formatDateLongSmart(Long paramLong)
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTimeInMillis(paramLong.longValue());
+        if (localCalendar.get(1) == Calendar.getInstance().get(1)) {
+            return formatDate(new Date(paramLong.longValue()), "");
+        }
+        return formatDate(new Date(paramLong.longValue()), "");
+    }
+
+    public static CharSequence formatAgeYears(Date paramDate)
+    {
+        if (paramDate == null) {
+            return "";
+        }
+        Calendar localCalendar1 = Calendar.getInstance();
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTime(paramDate);
+        if (localCalendar2.after(localCalendar1)) {
+            return "";
+        }
+        int i = localCalendar1.get(1) - localCalendar2.get(1);
+        int j = localCalendar1.get(2);
+        int k = localCalendar2.get(2);
+        if (k > j)
+        {
+            i--;
+        }
+        else if (j == k)
+        {
+            int m = localCalendar1.get(5);
+            int n = localCalendar2.get(5);
+            if (n > m) {
+                i--;
+            }
+        }
+        return String.valueOf(i);
+    }
+
+    private static boolean isDifferentYearFromNow(Date paramDate)
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(now());
+        int i = localCalendar.get(1);
+        localCalendar.setTime(paramDate);
+        int j = localCalendar.get(1);
+        return i != j;
+    }
+
+    public static String formatDateRangeWithWeek(Date paramDate1, Date paramDate2, String paramString)
+    {
+        if ((paramDate1 == null) && (paramDate2 == null)) {
+            return "";
+        }
+        Calendar localCalendar = Calendar.getInstance();
+        if (paramDate1 == null) {
+            return formatDateWithWeek(paramDate2, localCalendar, isDifferentYearFromNow(paramDate2));
+        }
+        if (paramDate2 == null) {
+            return formatDateWithWeek(paramDate1, localCalendar, isDifferentYearFromNow(paramDate1));
+        }
+        boolean bool = (isDifferentYearFromNow(paramDate2)) || (isDifferentYearFromNow(paramDate1));
+        StringBuilder localStringBuilder = new StringBuilder(formatDateWithWeek(paramDate1, localCalendar, bool));
+        if (paramString != null) {
+            localStringBuilder.append(paramString);
+        }
+        localCalendar.setTime(paramDate1);
+        int i = localCalendar.get(1);
+        int j = localCalendar.get(2);
+        int k = localCalendar.get(5);
+        localCalendar.setTime(paramDate2);
+        int m = localCalendar.get(1);
+        int n = localCalendar.get(2);
+        int i1 = localCalendar.get(5);
+        if ((i == m) && (j == n) && (k == i1)) {
+            localStringBuilder.append(formatDate(paramDate2, ""));
+        } else {
+            localStringBuilder.append(formatDateWithWeek(paramDate2, localCalendar, bool));
+        }
+        return localStringBuilder.toString();
+    }
+
+    private static String formatMonthDayWeek(Date paramDate, Calendar paramCalendar)
+    {
+        paramCalendar.setTime(paramDate);
+        int i = paramCalendar.get(2);
+        int j = paramCalendar.get(5);
+        return new StringBuilder(String.valueOf(i + 1)).append("").append(String.valueOf(j)).append("").append(formatDate(paramDate, "")).toString();
+    }
+
+    public static String formatDateWithWeek(Date paramDate, Calendar paramCalendar, boolean paramBoolean)
+    {
+        paramCalendar.setTime(paramDate);
+        int i = paramCalendar.get(1);
+        int j = paramCalendar.get(2);
+        int k = paramCalendar.get(5);
+        String str = weekdayName(paramDate);
+        StringBuilder localStringBuilder = new StringBuilder();
+        if (paramBoolean) {
+            localStringBuilder.append(i + "");
+        }
+        return localStringBuilder.append(String.valueOf(j + 1)).append("").append(String.valueOf(k)).append("").append("").append(str).append("").append(formatDate(paramDate, "")).toString();
+    }
+
+    public static Date parseDateDash(String paramString)
+        throws ParseException
+    {
+        return parseDate(paramString, "yyyy\uff0dMM\uff0ddd");
+    }
+
+    public static String formatDate(Date paramDate, String paramString)
+    {
+        if (paramDate == null) {
+            return "";
+        }
+        return new SimpleDateFormat(paramString).format(paramDate);
+    }
+
+    public static String formatDateMillis(long paramLong, String paramString)
+    {
+        return formatDate(new Date(paramLong), paramString);
+    }
+
+    public static boolean isValidDate(String paramString1, String paramString2)
+    {
+        if (null == paramString1) {
+            return false;
+        }
+        try
+        {
+            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(paramString2);
+            localSimpleDateFormat.setLenient(false);
+            localSimpleDateFormat.parse(paramString1);
+        }
+        catch (ParseException localParseException)
+        {
+            return false;
+        }
+        return true;
+    }
+
+    public static Date parseDate(String paramString1, String paramString2)
+        throws ParseException
+    {
+        if (paramString1 == null) {
+            return null;
+        }
+        return new SimpleDateFormat(paramString2).parse(paramString1);
+    }
+
+    public static Date parseDateSafe(String paramString1, String paramString2)
+    {
+        Date localDate = null;
+        try
+        {
+            localDate = parseDate(paramString1, paramString2);
+        }
+        catch (ParseException localParseException) {}
+        return localDate;
+    }
+
+    public static Date now()
+    {
+        return new Date();
+    }
+
+    public static String formatTimeAgo(Date paramDate)
+    {
+        if (paramDate == null) {
+            return "";
+        }
+        long l1 = (System.currentTimeMillis() - paramDate.getTime()) / 60000L;
+        String str = null;
+        if (l1 <= 0L) {
+            str = "";
+        } else if (l1 < 60L) {
+            str = l1 + "";
+        } else {
+            long l2 = l1 / 60L;
+            if (l2 < 24L)
+            {
+                str = l2 + "";
+            }
+            else
+            {
+                long l3 = l2 / 24L;
+                if (l3 < 2L)
+                {
+                    str = "";
+                }
+                else
+                {
+                    long l4;
+                    if (l3 < 30L)
+                    {
+                        str = l3 + "";
+                    }
+                    else
+                    {
+                        l4 = l3 / 30L;
+                        if (l4 < 12L) {
+                            str = l4 + "";
+                        } else {
+                            str = l4 / 12L + "";
+                        }
+                    }
+                }
+            }
+        }
+        return str;
+    }
+
+    public static String formatDayRelative(Date paramDate)
+    {
+        if (paramDate == null) {
+            return "";
+        }
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTime(paramDate);
+        localCalendar1.set(11, 0);
+        localCalendar1.set(12, 0);
+        localCalendar1.set(13, 0);
+        localCalendar1.set(14, 0);
+        Date localDate = new Date();
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTime(localDate);
+        localCalendar2.set(11, 0);
+        localCalendar2.set(12, 0);
+        localCalendar2.set(13, 0);
+        localCalendar2.set(14, 0);
+        String str;
+        if (localCalendar2.getTime().getTime() == localCalendar1.getTime().getTime())
+        {
+            str = formatDate(paramDate, "");
+        }
+        else
+        {
+            localCalendar2.add(5, -1);
+            if (localCalendar2.getTime().getTime() == localCalendar1.getTime().getTime()) {
+                str = "";
+            } else {
+                str = formatDate(paramDate, "");
+            }
+        }
+        return str;
+    }
+
+    public static String formatRelativeDay(Date paramDate)
+    {
+        if (paramDate == null) {
+            return "";
+        }
+        Date localDate = new Date();
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(localDate);
+        int i = localCalendar.get(1);
+        int j = localCalendar.get(2);
+        int k = localCalendar.get(5);
+        localCalendar.setTime(new Date(localDate.getTime() - 86400000L));
+        int m = localCalendar.get(1);
+        int n = localCalendar.get(2);
+        int i1 = localCalendar.get(5);
+        localCalendar.setTime(paramDate);
+        int i2 = localCalendar.get(1);
+        int i3 = localCalendar.get(2);
+        int i4 = localCalendar.get(5);
+        String str;
+        if ((i2 == i) && (i3 == j) && (i4 == k)) {
+            str = formatTimeAgo(paramDate);
+        } else if ((i2 == m) && (i3 == n) && (i4 == i1)) {
+            str = "";
+        } else {
+            str = formatDate(paramDate, "");
+        }
+        return str;
+    }
+
+    public static String formatTimeAgoShort(Date paramDate)
+    {
+        String str = null;
+        long l = (System.currentTimeMillis() - paramDate.getTime()) / 60000L;
+        if (l <= 0L) {
+            str = "";
+        } else if (l < 60L) {
+            str = l + "";
+        } else {
+            long l1 = l / 60L;
+            if (l1 < 24L) {
+                str = l1 + "";
+            } else {
+                str = formatRelativeDay(paramDate);
+            }
+        }
+        return str;
+    }
+
+    public static String formatTimeAgoMedium(Date paramDate)
+    {
+        String str = null;
+        long l = (System.currentTimeMillis() - paramDate.getTime()) / 60000L;
+        if (l <= 0L) {
+            str = "";
+        } else if (l < 60L) {
+            str = l + "";
+        } else {
+            long l1 = l / 60L;
+            boolean bool = isSameDay(paramDate);
+            if ((l1 < 6L) || (bool))
+            {
+                str = l1 + "";
+            }
+            else if (isYesterday(paramDate))
+            {
+                str = "" + formatDate(paramDate, "");
+            }
+            else
+            {
+                if (isSameYear(paramDate)) {
+                    str = formatDate(paramDate, "");
+                } else {
+                    str = formatDate(paramDate, "");
+                }
+            }
+        }
+        return str;
+    }
+
+    public static String formatTimeAgoLong(Date paramDate)
+    {
+        String str = null;
+        long l = (System.currentTimeMillis() - paramDate.getTime()) / 60000L;
+        if (l <= 0L) {
+            str = "";
+        } else if (l < 60L) {
+            str = l + "";
+        } else {
+            long l1 = l / 60L;
+            boolean bool = isSameDay(paramDate);
+            if ((l1 < 6L) || (bool))
+            {
+                str = l1 + "";
+            }
+            else if (isYesterday(paramDate))
+            {
+                str = "";
+            }
+            else
+            {
+                if (isSameYear(paramDate)) {
+                    str = formatDate(paramDate, "");
+                } else {
+                    str = formatDate(paramDate, "");
+                }
+            }
+        }
+        return str;
+    }
+
+    private static boolean isSameDay(Date paramDate)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTime(paramDate);
+        return (localCalendar1.get(1) == localCalendar2.get(1)) && (localCalendar1.get(2) == localCalendar2.get(2)) && (localCalendar1.get(5) == localCalendar2.get(5));
+    }
+
+    public static boolean isSameDayMillis(long paramLong)
+    {
+        return isSameDay(new Date(paramLong));
+    }
+
+    private static boolean isSameYear(Date paramDate)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTime(paramDate);
+        return localCalendar1.get(1) == localCalendar2.get(1);
+    }
+
+    private static boolean isYesterday(Date paramDate)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTime(paramDate);
+        int i = localCalendar1.get(1);
+        int j = localCalendar1.get(2);
+        int k = localCalendar1.get(5);
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTime(new Date(System.currentTimeMillis() - 86400000L));
+        int m = localCalendar2.get(1);
+        int n = localCalendar2.get(2);
+        int i1 = localCalendar2.get(5);
+        return (i == m) && (j == n) && (k == i1);
+    }
+
+    public static String formatMonthDayMaybe(Date paramDate)
+    {
+        String str = null;
+        if (paramDate == null) {
+            return "";
+        }
+        StringBuilder localStringBuilder = new StringBuilder();
+        try
+        {
+            Date localDate = new Date();
+            Calendar localCalendar = Calendar.getInstance();
+            localCalendar.setTime(localDate);
+            int i = localCalendar.get(2);
+            int j = localCalendar.get(5);
+            localCalendar.setTime(paramDate);
+            int k = localCalendar.get(2);
+            int m = localCalendar.get(5);
+            if ((i == k) && (j == m))
+            {
+                localStringBuilder.append("");
+            }
+            else
+            {
+                localCalendar.setTime(new Date(localDate.getTime() + 86400000L));
+                int n = localCalendar.get(2);
+                int i1 = localCalendar.get(5);
+                if ((n == k) && (i1 == m))
+                {
+                    localStringBuilder.append("");
+                }
+                else
+                {
+                    localStringBuilder.append(k);
+                    localStringBuilder.append("");
+                    localStringBuilder.append(m);
+                    localStringBuilder.append("");
+                }
+            }
+            localStringBuilder.append(formatDate(paramDate, ""));
+            str = localStringBuilder.toString();
+        }
+        catch (Exception localException)
+        {
+            str = localStringBuilder.toString();
+        }
+        finally
+        {
+            str = localStringBuilder.toString();
+        }
+        return str;
+    }
+
+    public static String formatTimeUntil(Date paramDate)
+    {
+        String str = null;
+        if (paramDate == null) {
+            return "";
+        }
+        long l1 = paramDate.getTime() - System.currentTimeMillis();
+        if (l1 <= 0L) {
+            return "";
+        }
+        long l2 = l1 / 60000L;
+        if (l2 < 60L)
+        {
+            str = l2 + "";
+        }
+        else
+        {
+            long l3 = l2 / 60L;
+            if (l3 < 24L)
+            {
+                str = l3 + "";
+            }
+            else
+            {
+                long l4 = l3 / 24L;
+                if (l4 < 30L)
+                {
+                    str = l4 + "";
+                }
+                else
+                {
+                    long l5 = l4 / 30L;
+                    if (l5 < 12L) {
+                        str = l5 + "";
+                    } else {
+                        str = l5 / 12L + "";
+                    }
+                }
+            }
+        }
+        return str;
+    }
+
+    public static String formatDateSmart(Date paramDate)
+    {
+        if (paramDate == null) {
+            return "";
+        }
+        String str = "";
+        try
+        {
+            Date localDate = new Date();
+            Calendar localCalendar = Calendar.getInstance();
+            localCalendar.setTime(localDate);
+            int i = localCalendar.get(1);
+            int j = localCalendar.get(2);
+            int k = localCalendar.get(5);
+            localCalendar.setTime(paramDate);
+            int m = localCalendar.get(1);
+            int n = localCalendar.get(2);
+            int i1 = localCalendar.get(5);
+            if (m == i) {
+                str = (j == n) && (k == i1) ? formatDate(paramDate, "") : n + "" + i1 + "";
+            } else {
+                str = m + "" + n + "" + i1 + "";
+            }
+        }
+        catch (Exception localException) {}
+        return str;
+    }
+    // 格式化日期, 今年与非今年分别使用不同格式
+public static String formatDateYearSmart(Date paramDate) {
+        String str = "";
+        try {
+            Date localDate = new Date();
+            Calendar localCalendar = Calendar.getInstance();
+            localCalendar.setTime(localDate);
+            int i = localCalendar.get(Calendar.YEAR);
+            localCalendar.setTime(paramDate);
+            int m = localCalendar.get(Calendar.YEAR);
+            if (m == i) {
+                str = formatDate(paramDate, "");
+            } else {
+                str = formatDate(paramDate, "");
+            }
+        } catch (Exception localException) {
+        }
+        return str;
+    }
+public static String formatDateMonthSmart(Date paramDate) {
+        String str = "";
+        try {
+            Date localDate = new Date();
+            Calendar localCalendar = Calendar.getInstance();
+            localCalendar.setTime(localDate);
+            int lastYear = localCalendar.get(Calendar.YEAR);
+            int lastMonth = localCalendar.get(Calendar.MONTH);
+            localCalendar.setTime(paramDate);
+            int currentYear = localCalendar.get(Calendar.YEAR);
+            int currentMonth = localCalendar.get(Calendar.MONTH);
+            if (currentYear == lastYear && currentMonth == lastMonth) {
+                str = "";
+            } else if (currentYear == lastYear) {
+                str = formatDate(paramDate, "");;
+            } else {
+                str = formatDate(paramDate, "");
+            }
+        } catch (Exception localException) {
+        }
+        return str;
+    }
+    /**
+     * <pre>
+     *  格式化日期，如果是同一年的话用默认格式，否则用输入的非同年格式(为空则返回null)
+     * </pre>
+     *
+     * @param paramDate  日期
+     * @param defaultFormat  默认格式
+     * @param diffYearFormat 不是同一年,用的格式
+     */
+    public static String formatDateWithFallback(Date paramDate, String defaultFormat, String diffYearFormat) {
+        if (TextUtils.isEmpty(defaultFormat)) {
+            throw new IllegalArgumentException("defaultFormat must not be null");
+        }
+        String str = "";
+        try {
+            Date localDate = new Date();
+            Calendar localCalendar = Calendar.getInstance();
+            localCalendar.setTime(localDate);
+            int i = localCalendar.get(Calendar.YEAR);
+            localCalendar.setTime(paramDate);
+            int m = localCalendar.get(Calendar.YEAR);
+            if (m == i) {
+                str = formatDate(paramDate, defaultFormat);
+            } else {
+                if (TextUtils.isEmpty(diffYearFormat)) {
+                    return null;
+                }
+                str = formatDate(paramDate, diffYearFormat);
+            }
+        } catch (Exception localException) {
+        }
+        return str;
+    }
+    public static String formatDateSafe1(Date paramDate) {
+        String str = "";
+        try {
+            str = formatDate(paramDate, "");
+        } catch (Exception localException) {
+        }
+        return str;
+    }
+    public static String formatDateSafe2(Date paramDate) {
+        String str = "";
+        try {
+            str = formatDate(paramDate, "");
+        } catch (Exception localException) {
+        }
+        return str;
+    }
+    public static String formatDateSafe3(Date paramDate) {
+        String str = "";
+        try {
+            str = formatDate(paramDate, "");
+        } catch (Exception localException) {
+        }
+        return str;
+    }
+
+    public static boolean isSameDate(Date paramDate1, Date paramDate2)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTime(paramDate1);
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTime(paramDate2);
+        return (localCalendar1.get(1) == localCalendar2.get(1)) && (localCalendar1.get(2) == localCalendar2.get(2)) && (localCalendar1.get(5) == localCalendar2.get(5));
+    }
+
+    public static boolean isTodayMillis(long paramLong)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTimeInMillis(paramLong);
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTimeInMillis(System.currentTimeMillis());
+        return (localCalendar1.get(1) == localCalendar2.get(1)) && (localCalendar1.get(2) == localCalendar2.get(2)) && (localCalendar1.get(5) == localCalendar2.get(5));
+    }
+
+    public static Date toDate(Long paramLong)
+    {
+        return (paramLong != null) && (paramLong.longValue() > 0L) ? new Date(paramLong.longValue()) : null;
+    }
+
+    public static Date currentDate()
+    {
+        Date localDate = new Date(System.currentTimeMillis());
+        return localDate != null ? localDate : null;
+    }
+
+    public static Date addHours(int paramInt)
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(currentDate());
+        localCalendar.add(10, paramInt);
+        return toDate(Long.valueOf(localCalendar.getTimeInMillis()));
+    }
+
+    public static Date addMinutes(int paramInt)
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(currentDate());
+        localCalendar.add(12, paramInt);
+        return toDate(Long.valueOf(localCalendar.getTimeInMillis()));
+    }
+
+    public static long parseTimeMillis(String paramString1, String paramString2)
+    {
+        long l = 0L;
+        if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2))) {
+            return 0L;
+        }
+        try
+        {
+            Date localDate = parseDate(paramString1, paramString2);
+            if (localDate != null) {
+                l = localDate.getTime();
+            }
+        }
+        catch (Exception localException) {}
+        return l;
+    }
+
+    public static long parseTimeMillisDefault(String paramString)
+    {
+        return parseTimeMillis(paramString, "");
+    }
+
+    public static long parseTimeMillisAlt(String paramString)
+    {
+        return parseTimeMillis(paramString, "");
+    }
+
+    public static String formatChatTime(Context paramContext, Date paramDate1, Date paramDate2)
+    {
+        boolean bool = paramContext.getResources().getConfiguration().locale.getLanguage().contains("");
+        long l = paramDate2.getTime();
+        String str = null;
+        String localObject;
+        if ((paramDate1 != null) && (isWithinWeek(paramDate1, paramDate2)))
+        {
+            localObject = formatWeekdayChinese(paramDate2) + new SimpleDateFormat("", Locale.CHINA).format(paramDate2);
+        }
+        else
+        {
+            if (isTodayMillis(l)) {
+                str = "";
+            } else if (isYesterdayLocal(l)) {
+                str = bool ? "" : "";
+            } else if (bool) {
+                str = "";
+            } else {
+                str = "";
+            }
+            if (bool) {
+                localObject = new SimpleDateFormat(str, Locale.CHINA).format(paramDate2);
+            } else {
+                localObject = new SimpleDateFormat(str, Locale.US).format(paramDate2);
+            }
+        }
+        return localObject;
+    }
+
+    private static boolean isWithinWeek(Date paramDate1, Date paramDate2)
+    {
+        int i = daysBetween(paramDate1, paramDate2);
+        return (i > 1) && (i < 8);
+    }
+
+    public static int daysBetween(Date paramDate1, Date paramDate2)
+    {
+        Date localDate1 = paramDate1;
+        Date localDate2 = paramDate2;
+        String str1 = formatDateTimeSeconds(localDate1);
+        localDate1 = parseDateSafely(str1, "yyyy\uff0dMM\uff0ddd");
+        String str2 = formatDateTimeSeconds(localDate2);
+        localDate2 = parseDateSafely(str2, "yyyy\uff0dMM\uff0ddd");
+        long l = localDate2.getTime() - localDate1.getTime();
+        return Long.valueOf(l / 86400000L).intValue();
+    }
+
+    public static int daysBetweenMillis(long paramLong1, long paramLong2)
+    {
+        Date localDate1 = toDate(Long.valueOf(paramLong1));
+        Date localDate2 = toDate(Long.valueOf(paramLong2));
+        if ((localDate1 == null) || (localDate2 == null)) {
+            return 0;
+        }
+        String str1 = formatDateTimeSeconds(localDate1);
+        localDate1 = parseDateSafely(str1, "yyyy\uff0dMM\uff0ddd");
+        String str2 = formatDateTimeSeconds(localDate2);
+        localDate2 = parseDateSafely(str2, "yyyy\uff0dMM\uff0ddd");
+        float f = (localDate2.getTime() - localDate1.getTime()) / 86400000L;
+        if (f < 1.0F) {
+            f = 1.0F;
+        }
+        return (int)f;
+    }
+
+    public static String formatDateTimeSeconds(Date paramDate)
+    {
+        return formatDateSafely(paramDate, "yyyy\uff0dMM\uff0ddd HH:mm:ss");
+    }
+
+    public static String formatDateSafely(Date paramDate, String paramString)
+    {
+        String str = null;
+        if (paramDate == null) {
+            return "";
+        }
+        try
+        {
+            str = new SimpleDateFormat(paramString).format(paramDate);
+        }
+        catch (Exception localException1)
+        {
+            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy\uff0dMM\uff0ddd");
+            try
+            {
+                str = localSimpleDateFormat.format(paramDate);
+            }
+            catch (Exception localException2)
+            {
+                str = null;
+            }
+        }
+        return str;
+    }
+
+    public static Date parseDateSafely(String paramString1, String paramString2)
+    {
+        if (paramString1 == null) {
+            return null;
+        }
+        Date localDate;
+        try
+        {
+            localDate = new SimpleDateFormat(paramString2).parse(paramString1);
+        }
+        catch (Exception localException1)
+        {
+            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy\uff0dMM\uff0ddd HH:mm:ss");
+            try
+            {
+                localDate = localSimpleDateFormat.parse(paramString1);
+            }
+            catch (Exception localException2)
+            {
+                localDate = null;
+            }
+        }
+        return localDate;
+    }
+
+    private static String formatWeekdayChinese(Date paramDate)
+    {
+        String localObject = "";
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy\uff0dMM\uff0ddd");
+        String str = localSimpleDateFormat.format(paramDate);
+        Calendar localCalendar = Calendar.getInstance();
+        try
+        {
+            localCalendar.setTime(localSimpleDateFormat.parse(str));
+        }
+        catch (ParseException localParseException)
+        {
+            Debug.c(localParseException);
+        }
+        switch (localCalendar.get(7))
+        {
+        case 7: 
+            localObject = new StringBuilder().append(localObject).append("").toString();
+            break;
+        case 6: 
+            localObject = new StringBuilder().append(localObject).append("").toString();
+            break;
+        case 5: 
+            localObject = new StringBuilder().append(localObject).append("").toString();
+            break;
+        case 4: 
+            localObject = new StringBuilder().append(localObject).append("").toString();
+            break;
+        case 3: 
+            localObject = new StringBuilder().append(localObject).append("").toString();
+            break;
+        case 2: 
+            localObject = new StringBuilder().append(localObject).append("").toString();
+            break;
+        case 1: 
+            localObject = new StringBuilder().append(localObject).append("").toString();
+        }
+        return localObject;
+    }
+
+    public static Date parseDateOrNull(String paramString1, String paramString2)
+    {
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(paramString2);
+        Date localDate = null;
+        try
+        {
+            localDate = localSimpleDateFormat.parse(paramString1);
+        }
+        catch (ParseException localParseException)
+        {
+            Debug.c(localParseException);
+        }
+        return localDate;
+    }
+
+    public static String formatSecondsMinute(int paramInt)
+    {
+        paramInt /= 1000;
+        int i = paramInt / 60;
+        if (i >= 60) {
+            int hours = i / 60;
+            i %= 60;
+        }
+        paramInt %= 60;
+        return String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(paramInt) });
+    }
+
+    //format minute-second
+    public static String formatMinutesSecondsInt(int paramInt)
+    {
+        int i = paramInt / 60;
+        if (i >= 60) {
+            int hours = i / 60;
+            i %= 60;
+        }
+        paramInt %= 60;
+        return String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(paramInt) });
+    }
+
+    public static DateRange yesterdayRange()
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.add(5, -1);
+        localCalendar1.set(11, 0);
+        localCalendar1.set(12, 0);
+        localCalendar1.set(13, 0);
+        localCalendar1.set(14, 0);
+        long l1 = localCalendar1.getTime().getTime();
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.add(5, -1);
+        localCalendar2.set(11, 23);
+        localCalendar2.set(12, 59);
+        localCalendar2.set(13, 59);
+        localCalendar2.set(14, 999);
+        long l2 = localCalendar2.getTime().getTime();
+        DateRange localDateRange = new DateRange();
+        localDateRange.setStart(l1);
+        localDateRange.setEnd(l2);
+        return localDateRange;
+    }
+
+    public static DateRange todayRange()
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.set(11, 0);
+        localCalendar1.set(12, 0);
+        localCalendar1.set(13, 0);
+        localCalendar1.set(14, 0);
+        long l1 = localCalendar1.getTime().getTime();
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.set(11, 23);
+        localCalendar2.set(12, 59);
+        localCalendar2.set(13, 59);
+        localCalendar2.set(14, 999);
+        long l2 = localCalendar2.getTime().getTime();
+        DateRange localDateRange = new DateRange();
+        localDateRange.setStart(l1);
+        localDateRange.setEnd(l2);
+        return localDateRange;
+    }
+
+    public static DateRange dayBeforeYesterdayRange()
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.add(5, -2);
+        localCalendar1.set(11, 0);
+        localCalendar1.set(12, 0);
+        localCalendar1.set(13, 0);
+        localCalendar1.set(14, 0);
+        long l1 = localCalendar1.getTime().getTime();
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.add(5, -2);
+        localCalendar2.set(11, 23);
+        localCalendar2.set(12, 59);
+        localCalendar2.set(13, 59);
+        localCalendar2.set(14, 999);
+        long l2 = localCalendar2.getTime().getTime();
+        DateRange localDateRange = new DateRange();
+        localDateRange.setStart(l1);
+        localDateRange.setEnd(l2);
+        return localDateRange;
+    }
+
+    public static DateRange monthRange()
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.set(5, 1);
+        localCalendar1.set(11, 0);
+        localCalendar1.set(12, 0);
+        localCalendar1.set(13, 0);
+        localCalendar1.set(14, 0);
+        long l1 = localCalendar1.getTime().getTime();
+        long l2 = Calendar.getInstance().getTime().getTime();
+        DateRange localDateRange = new DateRange();
+        localDateRange.setStart(l1);
+        localDateRange.setEnd(l2);
+        return localDateRange;
+    }
+
+    public static DateRange lastMonthRange()
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.add(2, -1);
+        localCalendar1.set(5, 1);
+        localCalendar1.set(11, 0);
+        localCalendar1.set(12, 0);
+        localCalendar1.set(13, 0);
+        localCalendar1.set(14, 0);
+        long l1 = localCalendar1.getTime().getTime();
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.add(2, -1);
+        localCalendar2.set(5, 1);
+        localCalendar2.set(11, 23);
+        localCalendar2.set(12, 59);
+        localCalendar2.set(13, 59);
+        localCalendar2.set(14, 999);
+        localCalendar2.roll(5, -1);
+        long l2 = localCalendar2.getTime().getTime();
+        DateRange localDateRange = new DateRange();
+        localDateRange.setStart(l1);
+        localDateRange.setEnd(l2);
+        return localDateRange;
+    }
+
+    public static String currentTimeMillisString()
+    {
+        return Long.toString(System.currentTimeMillis());
+    }
+
+    public static String formatDurationDaysHms(long paramLong)
+    {
+        long l = paramLong / 1000L;
+        int i = (int)(l / 86400L);
+        String localObject;
+        if (i >= 1)
+        {
+            localObject = i + "";
+        }
+        else
+        {
+            int j = (int)(l / 3600L);
+            int k = (int)(l - j * 3600);
+            int m = (int)(k / 60);
+            int n = k - m * 60;
+            StringBuilder localStringBuilder = new StringBuilder();
+            if (j > 0) {
+                if (j < 10)
+                {
+                    localStringBuilder.append("");
+                    localStringBuilder.append(j);
+                }
+                else
+                {
+                    localStringBuilder.append(j);
+                }
+                localStringBuilder.append("");
+            }
+            if (m < 10)
+            {
+                localStringBuilder.append("");
+                localStringBuilder.append(m);
+            }
+            else
+            {
+                localStringBuilder.append(m);
+            }
+            localStringBuilder.append("");
+            if (n < 10)
+            {
+                localStringBuilder.append("");
+                localStringBuilder.append(n);
+            }
+            else
+            {
+                localStringBuilder.append(n);
+            }
+            localObject = localStringBuilder.toString();
+        }
+        return localObject;
+    }
+
+    public static String formatDurationHmsShort(long paramLong)
+    {
+        long l = paramLong / 1000L;
+        int i = (int)(l / 86400L);
+        String localObject;
+        if (i >= 2)
+        {
+            localObject = i + "";
+        }
+        else
+        {
+            int j = (int)(l / 3600L);
+            int k = (int)(l - j * 3600);
+            int m = (int)(k / 60);
+            int n = k - m * 60;
+            StringBuilder localStringBuilder = new StringBuilder();
+            if (j < 10)
+            {
+                localStringBuilder.append("");
+                localStringBuilder.append(j);
+            }
+            else
+            {
+                localStringBuilder.append(j);
+            }
+            localStringBuilder.append("");
+            if (m < 10)
+            {
+                localStringBuilder.append("");
+                localStringBuilder.append(m);
+            }
+            else
+            {
+                localStringBuilder.append(m);
+            }
+            localStringBuilder.append("");
+            if (n < 10)
+            {
+                localStringBuilder.append("");
+                localStringBuilder.append(n);
+            }
+            else
+            {
+                localStringBuilder.append(n);
+            }
+            localObject = localStringBuilder.toString();
+        }
+        return localObject;
+    }
+
+    public static String formatRangeMillis(long paramLong1, long paramLong2)
+    {
+        return formatRangeWith(paramLong1, paramLong2, null);
+    }
+
+    public static String formatRangeWith(long paramLong1, long paramLong2, String paramString)
+    {
+        return new StringBuilder().append(formatMillis(paramLong1, "")).append(" ").append(TextUtils.isEmpty(paramString) ? "" : paramString).append(" ").append(formatMillis(paramLong2, "")).toString();
+    }
+
+    public static String formatDateRangeSimple(Date paramDate1, Date paramDate2, String paramString)
+    {
+        if ((null == paramDate1) && (null == paramDate2)) {
+            return "";
+        }
+        if (null == paramDate1) {
+            return formatDate(paramDate2, "");
+        }
+        if (null == paramDate2) {
+            return formatDate(paramDate1, "");
+        }
+        StringBuilder localStringBuilder = new StringBuilder(formatDate(paramDate1, ""));
+        if (null != paramString) {
+            localStringBuilder.append(paramString);
+        }
+        if (isSameDate(paramDate1, paramDate2)) {
+            localStringBuilder.append(formatDate(paramDate2, ""));
+        } else {
+            localStringBuilder.append(formatDate(paramDate2, ""));
+        }
+        return localStringBuilder.toString();
+    }
+
+    public static String weekdayName(Date paramDate)
+    {
+        String[] arrayOfString1 = { "", "", "", "", "", "", "" };
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(paramDate);
+        int i = localCalendar.get(7) - 1;
+        if (i < 0) {
+            i = 0;
+        }
+        return arrayOfString1[i];
+    }
+
+    public static String weekdayNameByIndex(int paramInt)
+    {
+        String[] arrayOfString1 = { "", "", "", "", "", "", "" };
+        paramInt--;
+        return paramInt < arrayOfString1.length ? arrayOfString1[paramInt] : "";
+    }
+
+    public static String formatChatRelative(Context paramContext, Date paramDate)
+    {
+        String str = null;
+        if (paramDate == null) {
+            paramDate = new Date();
+        }
+        if (paramDate.after(startOfToday())) {
+            str = "";
+        } else if (paramDate.after(startOfYesterday())) {
+            str = "";
+        } else {
+            str = formatDateSafely(paramDate, "");
+        }
+        return str;
+    }
+
+    public static String formatDateWithPrefix(Date paramDate)
+    {
+        if (paramDate == null) {
+            paramDate = new Date();
+        }
+        StringBuilder localStringBuilder = new StringBuilder();
+        if (paramDate.after(startOfToday()))
+        {
+            localStringBuilder.append("");
+            localStringBuilder.append(formatDateSafely(paramDate, ""));
+        }
+        else if (paramDate.after(startOfYesterday()))
+        {
+            localStringBuilder.append("");
+            localStringBuilder.append(formatDateSafely(paramDate, ""));
+        }
+        else
+        {
+            localStringBuilder.append(formatDateSafely(paramDate, ""));
+        }
+        return localStringBuilder.toString();
+    }
+
+    public static Date startOfToday()
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(new Date());
+        localCalendar.set(14, 0);
+        localCalendar.set(13, 0);
+        localCalendar.set(12, 0);
+        localCalendar.set(11, 0);
+        return localCalendar.getTime();
+    }
+
+    private static Date startOfYesterday()
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(new Date());
+        localCalendar.set(14, 0);
+        localCalendar.set(13, 0);
+        localCalendar.set(12, 0);
+        localCalendar.set(11, 0);
+        localCalendar.set(5, localCalendar.get(5) - 1);
+        return localCalendar.getTime();
+    }
+
+    public static long millisDiff(Date paramDate1, Date paramDate2)
+    {
+        return (paramDate1 != null) && (paramDate2 != null) ? paramDate1.getTime() - paramDate2.getTime() : 0L;
+    }
+
+    public static long currentSeconds()
+    {
+        return Calendar.getInstance().getTimeInMillis() / 1000L;
+    }
+
+    public static long currentMillis()
+    {
+        return Calendar.getInstance().getTimeInMillis();
+    }
+
+    public static long todayStartSeconds()
+    {
+        return dayStartMillis(currentSeconds()) / 1000L;
+    }
+
+    public static long dayStartSeconds(long paramLong)
+    {
+        return dayStartMillis(paramLong) / 1000L;
+    }
+
+    public static long dayStartMillis(long paramLong)
+    {
+        Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
+        localCalendar.setTimeInMillis(paramLong * 1000L);
+        localCalendar.set(11, 0);
+        localCalendar.set(12, 0);
+        localCalendar.set(13, 0);
+        localCalendar.set(14, 0);
+        return localCalendar.getTimeInMillis();
+    }
+
+    public static long monthStartMillis()
+    {
+        return monthStartOf(currentSeconds() * 1000L);
+    }
+
+    public static long monthStartOf(long paramLong)
+    {
+        Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
+        localCalendar.setTimeInMillis(paramLong);
+        localCalendar.set(2, 0);
+        localCalendar.set(5, 0);
+        localCalendar.set(11, 0);
+        localCalendar.set(12, 0);
+        localCalendar.set(13, 0);
+        localCalendar.set(14, 0);
+        return localCalendar.getTimeInMillis();
+    }
+
+    public static String formatTimeHm(long millis) {
+        return new SimpleDateFormat("").format(millis);
+    }
+
+    public static long parseHmSeconds(long paramLong) {
+        long distance = 0L;
+        String hm = formatTimeHm(paramLong);
+        if (TextUtils.isEmpty(hm)) {
+            return distance;
+        }
+        String[] hmArray = hm.split("");
+        if (2 == hmArray.length) {
+            distance = 60*60*Integer.valueOf(hmArray[0]) + 60*Integer.valueOf(hmArray[1]);
+        }
+        return distance;
+    }
+
+    public static String formatMillis(long millis, String format)
+    {
+        SimpleDateFormat localSimpleD_ateFormat = new SimpleDateFormat(format);
+        return localSimpleD_ateFormat.format(Long.valueOf(millis));
+    }
+
+    public static String formatSeconds(long paramLong, String paramString)
+    {
+        SimpleDateFormat localSimpleD_ateFormat = new SimpleDateFormat(paramString);
+        return localSimpleD_ateFormat.format(Long.valueOf(paramLong * 1000L));
+    }
+
+    public static String formatDurationAuto(long durationMillis)
+    {
+        String format = durationMillis > 3600000L ? "" : "";
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(format);
+        return localSimpleDateFormat.format(Long.valueOf(durationMillis));
+    }
+
+    public static String formatChatRelative(long paramLong)
+    {
+        String str = null;
+        if (paramLong <= 0L) {
+            return "";
+        }
+        if (monthStartMillis() != monthStartOf(paramLong)) {
+            return formatSeconds(paramLong / 1000L, "");
+        }
+        long l1 = (System.currentTimeMillis() - paramLong) / 60000L;
+        if (l1 < 1L) {
+            return "";
+        }
+        if (l1 < 60L) {
+            return l1 + "";
+        }
+        long l2 = l1 / 60L;
+        long l3 = todayStartSeconds();
+        long l4 = paramLong / 1000L;
+        long l5 = dayStartSeconds(l4);
+        if ((1L <= l2) && (l2 < 24L))
+        {
+            if ((l3 == l5) || (l2 <= 6L)) {
+                str = l2 + "";
+            } else {
+                str = "";
+            }
+        }
+        else if ((24L <= l2) && (l2 < 48L) && (l3 - l5 <= 8640000L)) {
+            return "";
+        }
+        if (str == null) {
+            str = formatSeconds(l4, "");
+        }
+        return str;
+    }
+
+    public static String formatMonthTitle(Context ctx, long millis)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTimeInMillis(millis);
+        int i = localCalendar1.get(2);
+        int j = localCalendar1.get(1);
+        Calendar localCalendar2 = Calendar.getInstance();
+        int k = localCalendar2.get(2);
+        int m = localCalendar2.get(1);
+        if ((i == k) && (j == m)) {
+            return "";
+        }
+        if (j == m) {
+            return String.format("", new Object[] { Integer.valueOf(i + 1) });
+        }
+        return String.format("", new Object[] { Integer.valueOf(j), Integer.valueOf(i + 1) });
+    }
+
+    public static boolean isSameMonth(long paramLong1, long paramLong2)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTimeInMillis(paramLong1);
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTimeInMillis(paramLong2);
+        return (localCalendar1.get(2) == localCalendar2.get(2)) && (localCalendar1.get(1) == localCalendar2.get(1));
+    }
+
+    public static boolean isSameYearMillis(long paramLong1, long paramLong2)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTimeInMillis(paramLong1);
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTimeInMillis(paramLong2);
+        return localCalendar1.get(1) == localCalendar2.get(1);
+    }
+
+    public static int currentYear()
+    {
+        return Calendar.getInstance().get(1);
+    }
+
+    public static int currentMonth()
+    {
+        return Calendar.getInstance().get(2);
+    }
+
+    public static int daysDiffYearApprox(Date paramDate1, Date paramDate2)
+    {
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTime(paramDate1);
+        int i = localCalendar.get(6);
+        int j = localCalendar.get(1);
+        localCalendar.setTime(paramDate2);
+        int k = localCalendar.get(6);
+        int m = localCalendar.get(1);
+        return k + 365 * (m - j) - i;
+    }
+
+    // Maps a key to its label; keys without a match are returned unchanged.
+    public static String mapKeyToLabel(String paramString)
+    {
+        int i;
+        switch (paramString.hashCode())
+        {
+        case 49: 
+            i = paramString.equals("") ? 1 : -1;
+            break;
+        case 50: 
+            i = paramString.equals("") ? 3 : -1;
+            break;
+        case 51: 
+            i = paramString.equals("") ? 5 : -1;
+            break;
+        case 52: 
+            i = paramString.equals("") ? 7 : -1;
+            break;
+        case 53: 
+            i = paramString.equals("") ? 9 : -1;
+            break;
+        case 54: 
+            i = paramString.equals("") ? 11 : -1;
+            break;
+        case 55: 
+            i = paramString.equals("") ? 13 : -1;
+            break;
+        case 56: 
+            i = paramString.equals("") ? 15 : -1;
+            break;
+        case 57: 
+            i = paramString.equals("") ? 17 : -1;
+            break;
+        case 1537: 
+            i = paramString.equals("") ? 0 : -1;
+            break;
+        case 1538: 
+            i = paramString.equals("") ? 2 : -1;
+            break;
+        case 1539: 
+            i = paramString.equals("") ? 4 : -1;
+            break;
+        case 1540: 
+            i = paramString.equals("") ? 6 : -1;
+            break;
+        case 1541: 
+            i = paramString.equals("") ? 8 : -1;
+            break;
+        case 1542: 
+            i = paramString.equals("") ? 10 : -1;
+            break;
+        case 1543: 
+            i = paramString.equals("") ? 12 : -1;
+            break;
+        case 1544: 
+            i = paramString.equals("") ? 14 : -1;
+            break;
+        case 1545: 
+            i = paramString.equals("") ? 16 : -1;
+            break;
+        case 1567: 
+            i = paramString.equals("") ? 18 : -1;
+            break;
+        case 1568: 
+            i = paramString.equals("") ? 19 : -1;
+            break;
+        case 1569: 
+            i = paramString.equals("") ? 20 : -1;
+            break;
+        default: 
+            i = -1;
+        }
+        switch (i)
+        {
+        case 0: 
+        case 1: 
+            paramString = "";
+            break;
+        case 2: 
+        case 3: 
+            paramString = "";
+            break;
+        case 4: 
+        case 5: 
+            paramString = "";
+            break;
+        case 6: 
+        case 7: 
+            paramString = "";
+            break;
+        case 8: 
+        case 9: 
+            paramString = "";
+            break;
+        case 10: 
+        case 11: 
+            paramString = "";
+            break;
+        case 12: 
+        case 13: 
+            paramString = "";
+            break;
+        case 14: 
+        case 15: 
+            paramString = "";
+            break;
+        case 16: 
+        case 17: 
+            paramString = "";
+            break;
+        case 18: 
+            paramString = "";
+            break;
+        case 19: 
+            paramString = "";
+            break;
+        case 20: 
+            paramString = "";
+            break;
+        default: 
+            break;
+        }
+        return paramString;
+    }
+
+    public static String formatHour12(long paramLong)
+    {
+        String str;
+        try
+        {
+            int i = (int)(paramLong / 3600L);
+            int j = (int)(paramLong % 3600L / 60L);
+            if (i <= 12)
+            {
+                if (12 == i) {
+                    str = String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+                } else if (i == 0) {
+                    str = String.format("", new Object[] { Integer.valueOf(12), Integer.valueOf(j) });
+                } else {
+                    str = String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+                }
+            }
+            else if (24 == i) {
+                str = String.format("", new Object[] { Integer.valueOf(12), Integer.valueOf(j) });
+            } else {
+                str = String.format("", new Object[] { Integer.valueOf(i - 12), Integer.valueOf(j) });
+            }
+        }
+        catch (Exception localException)
+        {
+            str = "";
+        }
+        return str;
+    }
+
+    public static String formatHour24(long paramLong)
+    {
+        String str;
+        try
+        {
+            int i = (int)(paramLong / 3600L);
+            int j = (int)(paramLong % 3600L / 60L);
+            if (24 == i) {
+                i -= 24;
+            }
+            str = String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+        }
+        catch (Exception localException)
+        {
+            str = "";
+        }
+        return str;
+    }
+
+    public static String formatDurationCompact(long paramLong)
+    {
+        long l1 = paramLong / 3600L;
+        long l2 = paramLong / 60L % 60L;
+        long l3 = paramLong % 60L;
+        if (l1 > 0L) {
+            l2 += l1 * 60L;
+        }
+        if (l2 > 0L) {
+            if (l3 > 0L) {
+                return l2 + "" + l3 + "";
+            }
+            return l2 + "";
+        }
+        if (l3 > 0L) {
+            return l3 + "";
+        }
+        return "";
+    }
+
+    public static boolean isDayOffset(Date paramDate, int paramInt)
+    {
+        Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTime(new Date(System.currentTimeMillis()));
+        Calendar localCalendar2 = Calendar.getInstance();
+        localCalendar2.setTime(paramDate);
+        return (localCalendar2.get(1) == localCalendar1.get(1)) && (localCalendar2.get(6) - localCalendar1.get(6) == paramInt);
+    }
+
+    public static boolean isTodayLocal(long paramLong)
+    {
+        return LocalDate.now().compareTo(new LocalDate(paramLong)) == 0;
+    }
+
+    public static boolean isTomorrowLocal(long paramLong)
+    {
+        return LocalDate.now().plusDays(1).compareTo(new LocalDate(paramLong)) == 0;
+    }
+
+    public static boolean isYesterdayLocal(long paramLong)
+    {
+        return LocalDate.now().minusDays(1).compareTo(new LocalDate(paramLong)) == 0;
+    }
+
+    public static long currentSecondOfDay()
+    {
+        return Calendar.getInstance().get(11) * 3600 + Calendar.getInstance().get(12) * 60 + Calendar.getInstance().get(13);
+    }
+
+    public static boolean isWithinTenMinutes(long paramLong1, long paramLong2)
+    {
+        long l = paramLong1 - paramLong2;
+        if (l < 0L) {
+            l = -l;
+        }
+        return l < THRESHOLD_TEN_MINUTES_MILLIS;
+    }
+
+    public static boolean isOverThreeDays(long paramLong1, long paramLong2)
+    {
+        long l = paramLong1 - paramLong2;
+        if (l < 0L) {
+            l = -l;
+        }
+        return l > THREE_DAYS_MILLIS;
+    }
+
+    public static long diffMillis(long paramLong1, long paramLong2)
+    {
+        return paramLong2 - paramLong1;
+    }
+
+    public static long diffMillisAlt(long paramLong1, long paramLong2)
+    {
+        return paramLong2 - paramLong1;
+    }
+
+    private static final long THRESHOLD_TEN_MINUTES_MILLIS = 600000L;
+    private static final long THREE_DAYS_MILLIS = 259200000L;
+
+    public static class DateRange
+    {
+        private long start;
+        private long end;
+
+        public void setStart(long paramLong)
+        {
+            this.start = paramLong;
+        }
+
+        public void setEnd(long paramLong)
+        {
+            this.end = paramLong;
+        }
+
+        public long getStart()
+        {
+            return this.start;
+        }
+
+        public long getEnd()
+        {
+            return this.end;
+        }
+    }
+
+    static final String EMPTY_lower_a = "";
+    public static final int DAY_MILLIS = 86400000;
+    public static final String yyyy$MM$dd = "yyyy\uff0dMM\uff0ddd";
+    public static final String FORMAT_DATE_DASH = "yyyy-MM-dd";
+    public static final String FORMAT_DATE_SLASH = "yyyy/MM/dd";
+    public static final String FORMAT_DATE_MINUTE_SLASH = "yyyy/MM/dd HH:mm";
+    public static final String EMPTY_G = "";
+    public static final String EMPTY_H = "";
+    public static final String EMPTY_I = "";
+    public static final String EMPTY_J = "";
+    public static final String EMPTY_K = "";
+    public static final String EMPTY_L = "";
+    public static final String EMPTY_M = "";
+    public static final String yyyy$MM$dd$HH$mm$ss = "yyyy\uff0dMM\uff0ddd HH:mm:ss";
+    public static final String yyyy$MM$dd$HH$mm = "yyyy\uff0dMM\uff0ddd HH:mm";
+    public static final String EMPTY_P = "";
+    public static final String EMPTY_Q = "";
+    public static final String EMPTY_R = "";
+    public static final String EMPTY_S = "";
+    public static final String FORMAT_CN_DATE_WEEK_TIME = "yyyy年MM月dd日(EE) HH:mm";
+    public static final String FORMAT_CN_DATE_WEEK = "yyyy年MM月dd日(EE)";
+    public static final String EMPTY_V = "";
+    public static final String EMPTY_W = "";
+    public static final String EMPTY_X = "";
+    public static final String FORMAT_DATE_DOT_MINUTE = "yyyy.MM.dd HH:mm";
+    public static final String EMPTY_Z = "";
+}

@@ -1,0 +1,15 @@
+package app.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class PlanFinishEvent {
+    public PlanFinishEvent() {
+    }
+
+    /**
+     * Carries no data; subscribers react to the event type alone.
+     */
+    public static void post() {
+        EventBus.getDefault().d(new PlanFinishEvent());
+    }
+}

@@ -1,0 +1,16 @@
+package app.feed.model;
+
+import com.renvozo.nortadex.core.bean.feed.FeedProductDetailVO;
+import com.renvozo.nortadex.core.bean.feed.FeedProductVO;
+
+import java.util.List;
+
+/**
+ * Same fields as ProductSectionModel. The class alone routes it to VideoDelegate.
+ */
+public class ProductDetailModel {
+    public String title;
+    public boolean hasMore;
+    public FeedProductVO featured;
+    public List<FeedProductDetailVO> products;
+}

@@ -1,0 +1,17 @@
+package app.home.content;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.content.R;
+
+/**
+ * Fixed separator row with nothing to bind.
+ */
+public class SeparatorHolder extends RecyclerView.ViewHolder {
+
+    public SeparatorHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.content_separator_layout, parent, false));
+    }
+}

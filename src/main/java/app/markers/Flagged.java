@@ -1,0 +1,6 @@
+package app.markers;
+
+/**
+ * No elements, so apply it bare; reflection cannot see it at runtime.
+ */
+public @interface Flagged {}

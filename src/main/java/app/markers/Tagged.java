@@ -1,0 +1,6 @@
+package app.markers;
+
+/**
+ * Marker with no elements; default class retention keeps it from runtime reflection.
+ */
+public @interface Tagged {}

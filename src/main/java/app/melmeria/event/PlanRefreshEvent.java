@@ -1,0 +1,15 @@
+package app.melmeria.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class PlanRefreshEvent {
+
+    /**
+     * A new event instance is built on each call and handed to the default EventBus through d.
+     */
+    public static void post() {
+        PlanRefreshEvent event = new PlanRefreshEvent();
+        EventBus.getDefault().d(event);
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.nortadex.common;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * 缓存ViewHolder容器工具类
+ */
+public class RecyclerPoolHolder {
+
+    private static volatile RecyclerPoolHolder instance;
+
+    private static final Object lock = new Object();
+
+
+    private RecyclerView.n_2 recycledViewPool;
+
+
+    private RecyclerPoolHolder() {
+        recycledViewPool = new RecyclerView.n_2();
+    }
+
+    public static RecyclerPoolHolder getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                instance = new RecyclerPoolHolder();
+            }
+        }
+        return instance;
+    }
+
+    public RecyclerView.n_2 getRecyclerPool() {
+        return recycledViewPool;
+    }
+
+    /**
+     * Drops both the pool and the singleton, so the next getInstance builds a fresh pool. A second
+     * call on the same instance does nothing, and an old reference then returns null from
+     * getRecyclerPool.
+     */
+    public void release() {
+        if (recycledViewPool != null) {
+            recycledViewPool.a();
+
+            recycledViewPool = null;
+
+            instance = null;
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.order.view
+
+import com.zentera.trytry.framework.IBaseView
+
+/**
+ * View told when changing the order status has succeeded.
+ */
+interface IConfirmPackageFetchedView : IBaseView {
+    fun changeOrderStatusSuccess()
+}

@@ -1,0 +1,6 @@
+package app.product.adapter
+
+/**
+ * An explicitly typed no-op for places that need a () -> Unit.
+ */
+val productBuyEmptyHandler: () -> Unit = {}

@@ -1,0 +1,4 @@
+package com.renvozo.core.skin;
+
+public final class R {
+}

@@ -1,0 +1,206 @@
+package com.renvozo.libmtsns.Instagram;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.renvozo.libmtsns.framwork.i.SharePlatform;
+import com.renvozo.libmtsns.framwork.util.ShareUtils;
+
+import java.io.File;
+
+import result.ShareResult;
+
+/**
+ * Hands images and videos to the Instagram app through an ACTION_SEND intent aimed at its package;
+ * no result comes back after the app opens.
+ */
+public class PlatformInstagram extends SharePlatform {
+    private static final String INSTAGRAM_PACKAGE = "com.instagram.android";
+    @Deprecated
+    private static final String MAIN_ACTIVITY_CLASS = "com.instagram.android.activity.MainTabActivity";
+
+    public static final int ACTION_SHARE_IMAGE = 5001;//分享图片
+    public static final int ACTION_SHARE_VIDEO = 5002;//分享视频
+
+    public PlatformInstagram(Activity a) {
+        super(a);
+    }
+
+    @Override
+    protected void handleEvent(ShareEvent event) {
+
+    }
+
+    @Override
+    protected void handleShare(ShareParams params) {
+        if (isContextValid()) {
+            if (params instanceof InstagramImageParams) {
+                shareImage((InstagramImageParams) params);
+            } else if (params instanceof InstagramVideoParams) {
+                shareVideo((InstagramVideoParams) params);
+            }
+        }
+    }
+
+    /**
+     * 分享图片
+     */
+    private void shareImage(InstagramImageParams imageParams) {
+        // An empty path and a path to a missing file both report -1004.
+        if (TextUtils.isEmpty(imageParams.imagePath)) {
+            notifyShareResult(imageParams.getAction(), ShareResult.fromCode(getContext(), -1004), imageParams.listener);
+        } else {
+            //检测手机中是否安装手机Instagram客户端
+            if (ShareUtils.getInstallState(getContext(), INSTAGRAM_PACKAGE) == 0) {
+                if (TextUtils.isEmpty(imageParams.errorMessage)) {
+                    imageParams.errorMessage = getContext().getString(R.string.share_uninstalled_instagram);
+                }
+                // With showToast set, which is the default, the toast replaces the -1006 result,
+                // so the listener hears nothing.
+                if (imageParams.showToast) {
+                    Toast.makeText(getContext(), imageParams.errorMessage, Toast.LENGTH_SHORT).show();
+                } else {
+                    notifyShareResult(imageParams.getAction(), new ShareResult(-1006, imageParams.errorMessage), imageParams.listener);
+                }
+            } else {
+                File imageFile = new File(imageParams.imagePath);
+
+                if (imageFile.exists()) {
+                    // -1001 is sent before the app is launched; if startActivity throws, the
+                    // exception is only printed and no further result follows.
+                    notifyShareResult(imageParams.getAction(), new ShareResult(-1001, ""), imageParams.listener);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/*");
+                        //访问指定客户端类型
+                        intent.setPackage(INSTAGRAM_PACKAGE);
+                        Uri uri = Uri.fromFile(imageFile);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        if (!TextUtils.isEmpty(imageParams.text)) {
+                            intent.putExtra(Intent.EXTRA_TEXT, imageParams.text);
+                        }
+                        getContext().startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    notifyShareResult(imageParams.getAction(), ShareResult.fromCode(getContext(), -1004), imageParams.listener);
+                }
+            }
+        }
+    }
+
+    /**
+     * 分享视频
+     */
+    private void shareVideo(InstagramVideoParams videoParams) {
+        if (TextUtils.isEmpty(videoParams.videoPath)) {
+            notifyShareResult(videoParams.getAction(), ShareResult.fromCode(getContext(), -1004), videoParams.listener);
+        } else {
+            //检测手机中是否安装手机Instagram客户端
+            if (ShareUtils.getInstallState(getContext(), INSTAGRAM_PACKAGE) != 1) {
+                if (TextUtils.isEmpty(videoParams.errorMessage)) {
+                    videoParams.errorMessage = getContext().getString(R.string.share_uninstalled_instagram);
+                }
+                if (videoParams.showToast) {
+                    Toast.makeText(getContext(), videoParams.errorMessage, Toast.LENGTH_SHORT).show();
+                } else {
+                    notifyShareResult(videoParams.getAction(), new ShareResult(-1006, videoParams.errorMessage), videoParams.listener);
+                }
+            } else {
+                File videoFile = new File(videoParams.videoPath);
+                if (videoFile.exists()) {
+                    // As with images, -1001 precedes the launch and a failed launch is only
+                    // printed.
+                    notifyShareResult(videoParams.getAction(), new ShareResult(-1001, ""), videoParams.listener);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("video/*");
+                        //访问指定客户端类型
+                        intent.setPackage(INSTAGRAM_PACKAGE);
+                        Uri uri = Uri.fromFile(videoFile);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        if (!TextUtils.isEmpty(videoParams.text)) {
+                            intent.putExtra(Intent.EXTRA_TEXT, videoParams.text);
+                        }
+                        getContext().startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    notifyShareResult(videoParams.getAction(), ShareResult.fromCode(getContext(), -1004), videoParams.listener);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    protected ShareResult getResult(int resultCode) {
+        return null;
+    }
+
+    @Override
+    public boolean isStateless() {
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void cancelAction(int requestCode) {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * Instagram图片分享参数
+     */
+    public static class InstagramImageParams extends ShareParams {
+        /**
+         * Filled from share_uninstalled_instagram when empty and the client is missing.
+         */
+        public String errorMessage;//分享失败的错误提示语
+        //分享时没安装客户端是否显示本地失败提示语
+        public boolean showToast = true;
+
+        public InstagramImageParams() {
+        }
+
+        @Override
+        protected int getAction() {
+            return ACTION_SHARE_IMAGE;
+        }
+
+    }
+
+    /**
+     * Instagram视频分享参数
+     */
+    public static class InstagramVideoParams extends ShareParams {
+        public String errorMessage;//分享失败的错误提示语
+        //分享时没安装客户端是否显示本地失败提示语
+        public boolean showToast = true;
+        /**
+         * SD卡中的视频路径
+         */
+        public String videoPath;
+
+
+        @Override
+        protected int getAction() {
+            return ACTION_SHARE_VIDEO;
+        }
+
+    }
+}

@@ -1,0 +1,429 @@
+package com.renvozo.libmtsns.SinaWeibo;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.annotation.af_2;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
+import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+import report.ErrorReporter;
+import response.PlatformResponse;
+import weiboauth.AuthInfo;
+import weiboauth.AuthListener;
+import weiboauth.OAuthToken;
+import weibo.message.ShareObjectFactory;
+import weiboshare.SendMessageRequest;
+import weiboshare.WeiboShareApi;
+import weiboshare.WeiboShareApiFactory;
+import weibosso.SsoHandler;
+import weibo.storage.WeiboTokenStore;
+
+public class PlatformWeiboSSOShare extends SnsPlatform {
+
+    /**
+     * 图片消息
+     */
+    public static final int TYPE_IMAGE = 2010;
+    /**
+     * 纯文本消息携带图片（缩略图）
+     */
+    public static final int TYPE_THUMB_TEXT = 2011;
+    /**
+     * WebPage消息
+     */
+    public static final int TYPE_WEBPAGE = 2012;
+
+
+    public static final int SSO_REQUEST_CODE = 32973;
+
+    private SsoHandler ssoHandler;
+
+    private AuthInfo authInfo;
+    private WeiboResultReceiver receiver;
+
+    private int currentAction;
+
+    public PlatformWeiboSSOShare(Activity activity) {
+        super(activity);
+    }
+
+    private boolean sendWeiboMessage(WeiboShareApi weiboShareApi, WeiboMultiMessage message) {
+        SendMessageRequest request = new SendMessageRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = message;
+        boolean res = weiboShareApi.sendRequest(getContext(), request);
+        SNSLog.info("sendMessage:" + res + " currentAction:" + currentAction);
+        return res;
+    }
+
+    // the Weibo client must be installed and recent enough
+    private static boolean isWeiboClientSupported(WeiboShareApi weiboShareApi) {
+        return weiboShareApi.isWeiboAppInstalled() && weiboShareApi.getWeiboAppSupportApi() >= 10351;
+    }
+
+    @Override
+    protected void authorize(ActionParams params, final ActionStatus statusHandler) {
+
+        if(!isContextAvailable())
+            return;
+
+        if (params instanceof LoginParams) {
+            LoginParams loginParams = (LoginParams) params;
+
+            WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getContext(), getPlatformConfig().getAppKey());
+            weiboShareApi.registerApp();
+            if (!isWeiboClientSupported(weiboShareApi)) {
+                if (TextUtils.isEmpty(loginParams.tipsMessage))
+                    loginParams.tipsMessage = getContext().getString(WeiboResources.StringRes.share_uninstalled_sina);
+                if (loginParams.showToast)
+                    Toast.makeText(getContext(), loginParams.tipsMessage, Toast.LENGTH_SHORT).show();
+                else
+                    notifyResult(loginParams.getAction(), new PlatformResponse(-1006, loginParams.tipsMessage));
+                return;
+            }
+
+            ssoHandler = new SsoHandler(getContext(), getAuthInfo());
+            ssoHandler.a(new AuthListener() {
+
+                @Override
+                public void onComplete(Bundle values) {
+                    SNSLog.info("onComplete");
+                    if(!isContextAvailable())
+                        return;
+
+                    String token = values.getString("access_token");
+                    String expires_in = values.getString("expires_in");
+                    String uid = values.getString("uid");
+                    String userName = values.getString("userName");
+                    String refresh_token = values.getString("refresh_token");
+
+                    OAuthToken accessToken = new OAuthToken(token, expires_in);
+                    accessToken.setRefreshToken(refresh_token);
+                    if (accessToken.isSessionValid()) {
+                        WeiboTokenStore.saveToken(getContext(), accessToken, uid);
+                        if (null != userName) {
+                            WeiboTokenStore.saveUserName(getContext(), userName);
+                        }
+                        notifyResult(65537, new PlatformResponse(0, getContext().getString(WeiboResources.StringRes.login_success)));
+                        if (null != statusHandler) {
+                            statusHandler.onComplete();
+                        }
+                    } else {
+                        String code = values.getString("code");
+                        String message = getContext().getString(WeiboResources.StringRes.weibosdk_demo_toast_auth_failed);
+                        if (!TextUtils.isEmpty(code)) {
+                            message = message + "\nObtained the code: " + code;
+                        }
+                        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+                    SNSLog.info("onCancel");
+                    if(!isContextAvailable())
+                        return;
+                    notifyCancel(65537);
+                }
+
+                @Override
+                public void onWeiboException(WeiboException e) {
+                    SNSLog.info("onWeiboException");
+                    if(!isContextAvailable())
+                        return;
+                    notifyResult(65537, new PlatformResponse(-1006, e.getMessage()));
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void handleShare(@af_2 ShareParams params) {
+        if(params instanceof ImageShareParams){
+            ImageShareParams param = (ImageShareParams) params;
+            currentAction = param.getAction();
+            shareImage(param);
+        }else if(params instanceof TextThumbShareParams){
+            TextThumbShareParams param = (TextThumbShareParams) params;
+            currentAction = param.getAction();
+            shareTextWithThumb(param);
+        }else if(params instanceof WebpageShareParams){
+            WebpageShareParams param = (WebpageShareParams) params;
+            currentAction = param.getAction();
+            shareWebpage(param);
+        }
+    }
+
+    @Override
+    public void cancel(int actionType) {
+
+    }
+
+    @Override
+    protected PlatformResponse getActionError(int actionType) {
+        return null;
+    }
+
+    @Override
+    protected void doLogout(ActionStatus statusHandler) {
+
+    }
+
+    private void shareImage(ImageShareParams params) {
+        if ((!TextUtils.isEmpty(params.text) || SnsUtil.isBitmapAlive(params.imageBitmap))) {
+            WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getContext(), getPlatformConfig().getAppKey());
+            weiboShareApi.registerApp();
+            if (!isWeiboClientSupported(weiboShareApi)) {
+                if (TextUtils.isEmpty(params.tipsMessage))
+                    params.tipsMessage = getContext().getString(WeiboResources.StringRes.share_uninstalled_sina);
+                if (params.showToast)
+                    Toast.makeText(getContext(), params.tipsMessage, Toast.LENGTH_SHORT).show();
+                else
+                    notifyResult(params.getAction(), new PlatformResponse(-1006, params.tipsMessage), params.callbackTag);
+                return;
+            }
+
+            notifyResult(params.getAction(), new PlatformResponse(-1001, ""), params.callbackTag);
+            WeiboMultiMessage message = new WeiboMultiMessage();
+            if (!TextUtils.isEmpty(params.text))
+                message.textObject = ShareObjectFactory.createTextObject(params.text);
+
+            if (!TextUtils.isEmpty(params.imagePath)) {
+                message.imageObject = ShareObjectFactory.createImageObjectFromPath(params.imagePath);
+            } else if (SnsUtil.isBitmapAlive(params.imageBitmap)) {
+                message.imageObject = ShareObjectFactory.createImageObject(params.imageBitmap);
+            }
+            sendWeiboMessage(weiboShareApi, message);
+
+        } else {
+            SNSLog.error("params error"+ params.text+" imagBitmap:"+SnsUtil.isBitmapAlive(params.imageBitmap));
+            notifyResult(params.getAction(), PlatformResponse.create(getContext(), -1004), params.callbackTag);
+        }
+    }
+
+    private void shareTextWithThumb(TextThumbShareParams params) {
+        if (TextUtils.isEmpty(params.url) || !SnsUtil.isBitmapAlive(params.thumbImage)) {
+            SNSLog.error("params error"+ params.url+" thumbImg:"+SnsUtil.isBitmapAlive(params.thumbImage));
+            notifyResult(params.getAction(), PlatformResponse.create(getContext(), -1004), params.callbackTag);
+            return;
+        }
+
+
+        WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getContext(), getPlatformConfig().getAppKey());
+        weiboShareApi.registerApp();
+        if (!isWeiboClientSupported(weiboShareApi)) {
+            if (TextUtils.isEmpty(params.tipsMessage))
+                params.tipsMessage = getContext().getString(WeiboResources.StringRes.share_uninstalled_sina);
+            if (params.showToast)
+                Toast.makeText(getContext(), params.tipsMessage, Toast.LENGTH_SHORT).show();
+            else
+                notifyResult(params.getAction(), new PlatformResponse(-1006, params.tipsMessage), params.callbackTag);
+            return;
+        }
+
+        notifyResult(params.getAction(), new PlatformResponse(-1001, ""), params.callbackTag);
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        if (!TextUtils.isEmpty(params.text))
+            message.textObject = ShareObjectFactory.createTextObject(params.text);
+
+        message.mediaObject = ShareObjectFactory.createWebpageObject(params.title, params.description, params.url, params.thumbImage);
+        sendWeiboMessage(weiboShareApi, message);
+    }
+
+    private void shareWebpage(WebpageShareParams params) {
+        if (TextUtils.isEmpty(params.url) || !SnsUtil.isBitmapAlive(params.thumbImage)) {
+            SNSLog.error("params error"+ params.url+" thumbImg:"+SnsUtil.isBitmapAlive(params.thumbImage));
+            notifyResult(params.getAction(), PlatformResponse.create(getContext(), -1004), params.callbackTag);
+            return;
+        }
+
+
+        WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getContext(), getPlatformConfig().getAppKey());
+        weiboShareApi.registerApp();
+        if (!isWeiboClientSupported(weiboShareApi)) {
+            if (TextUtils.isEmpty(params.tipsMessage))
+                params.tipsMessage = getContext().getString(WeiboResources.StringRes.share_uninstalled_sina);
+            if (params.showToast)
+                Toast.makeText(getContext(), params.tipsMessage, Toast.LENGTH_SHORT).show();
+            else
+                notifyResult(params.getAction(), new PlatformResponse(-1006, params.tipsMessage), params.callbackTag);
+            return;
+        }
+
+        notifyResult(params.getAction(), new PlatformResponse(-1001, ""), params.callbackTag);
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        if (!TextUtils.isEmpty(params.text))
+            message.textObject = ShareObjectFactory.createTextObject(params.text);
+
+        message.mediaObject = ShareObjectFactory.createMusicObject(params.title, params.dataUrl, params.duration
+                , params.thumbImage, params.title, params.description);
+        sendWeiboMessage(weiboShareApi, message);
+    }
+
+    @Override
+    public int[] getRequestCodes() {
+        return EMPTY_IDS;
+    }
+
+    @Override
+    public void release() {
+        Context context = getContext();
+        if (context != null && null != receiver) {
+            try {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+                receiver = null;
+            } catch (Exception e) {
+                ErrorReporter.report(e);
+            }
+
+        }
+    }
+
+    public void signOut() {
+        if(!isContextAvailable())
+            return;
+        WeiboTokenStore.clearToken(getContext());
+        notifyResult(65538, new PlatformResponse(0, getContext().getString(WeiboResources.StringRes.logout_success)));
+    }
+
+    @Override
+    public void setActivity(Activity activity) {
+        super.setActivity(activity);
+        IntentFilter intentFilter = new IntentFilter("com.renvozo.libmtsns.Weibo.MessageFilter");
+        if (null == receiver) {
+            receiver = new WeiboResultReceiver();
+        }
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public boolean isAuthorized() {
+        return WeiboTokenStore.hasValidToken(getContext());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (ssoHandler != null) {
+            ssoHandler.a(requestCode, resultCode, data);
+        }
+
+    }
+
+    private AuthInfo getAuthInfo() {
+        if (authInfo == null) {
+            String scope = "email,direct_messages_read,direct_messages_write,"
+                    + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
+                    + "invitation_write";
+            PlatformSinaWeiboConfig config = (PlatformSinaWeiboConfig) getPlatformConfig();
+            scope = (TextUtils.isEmpty(config.getScope())) ? scope : config.getScope();
+            authInfo = new AuthInfo(getContext(), config.getAppKey(), config.getRediretUrl(), scope);
+        }
+        return authInfo;
+    }
+
+    /**
+     * Receives the share result that WeiboBaseActivity broadcasts.
+     */
+    class WeiboResultReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(!isContextAvailable())
+                return;
+            String curPackage = intent.getStringExtra("package");
+            String packageName = SnsUtil.getAppPackageName(context);
+            SNSLog.info("Weibo receiver:" + curPackage + " curPack:" + packageName);
+            if (TextUtils.isEmpty(curPackage) || !curPackage.equals(packageName))
+                return;
+
+            int errCode = intent.getIntExtra("errCode", -1);
+            SNSLog.d("Weibo Receiver running errCode:" + errCode + " errMsg:" + intent.getStringExtra("errMsg"));
+            switch (errCode) {
+                case 0:
+                    notifyResult(currentAction, PlatformResponse.create(context, 0));
+                    break;
+
+                case 1:
+                    notifyCancel(currentAction);
+                    break;
+
+                case 2:
+                    notifyResult(currentAction,
+                            new PlatformResponse(-1011, context.getString(WeiboResources.StringRes.share_fail)));
+                    break;
+
+                default:
+                    notifyResult(currentAction, PlatformResponse.create(context, -1006));
+                    break;
+            }
+        }
+    }
+
+    private static class BaseShareParams extends ShareParams{
+        @Override
+        protected int getAction() {
+            return 0;
+        }
+        public String tipsMessage;
+        public boolean showToast = true;
+
+        {
+             needLogin = false;
+        }
+    }
+
+    public static class LoginParams extends ActionParams {
+        public String tipsMessage;
+        public boolean showToast = true;
+    }
+
+    public static class ImageShareParams extends BaseShareParams{
+        @Override
+        protected int getAction() {
+            return TYPE_IMAGE;
+        }
+
+        public Bitmap imageBitmap;
+        public String imagePath;
+    }
+
+    public static class TextThumbShareParams extends BaseShareParams{
+        @Override
+        protected int getAction() {
+            return TYPE_THUMB_TEXT;
+        }
+
+        public String title;
+        public String description;
+        public Bitmap thumbImage;
+        public String url;
+    }
+
+    public static class WebpageShareParams extends BaseShareParams{
+        @Override
+        protected int getAction() {
+            return TYPE_WEBPAGE;
+        }
+
+        public String title;
+        public String description;
+        public Bitmap thumbImage;
+        public String url;
+        public String dataUrl;
+        public String dataHdUrl;
+        public int duration;
+    }
+
+    public static final int[] EMPTY_IDS={};
+}

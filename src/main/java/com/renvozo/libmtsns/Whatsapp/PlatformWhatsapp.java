@@ -1,0 +1,219 @@
+package com.renvozo.libmtsns.Whatsapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.renvozo.libmtsns.framwork.i.SharePlatform;
+import com.renvozo.libmtsns.framwork.util.ShareUtils;
+
+import java.io.File;
+
+import result.ShareResult;
+
+/**
+ * Shares text, an image or a video by sending an ACTION_SEND intent straight to the WhatsApp
+ * package. There is no login step, so isAuthorized is always true.
+ */
+public class PlatformWhatsapp extends SharePlatform {
+    private static final String PACKAGE_NAME = "com.whatsapp";
+
+    private static final String INSTAGRAM_MAIN_ACTIVITY = "com.instagram.android.activity.MainTabActivity";
+
+    /**
+     * These codes double as the action ids returned by getAction and passed to notifyResult.
+     */
+    public static final int REQUEST_CODE_TEXT = 9001;
+    public static final int REQUEST_CODE_IMAGE = 9002;
+    public static final int REQUEST_CODE_VIDEO = 9003;
+
+    public PlatformWhatsapp(Activity callerActivity) {
+        super(callerActivity);
+    }
+
+    @Override
+    protected void handleEvent(ShareEvent event) {
+    }
+
+    @Override
+    protected void doShare(ShareParams shareParams) {
+        if (!isActivityValid()) {
+            return;
+        }
+
+        // Other ShareParams types are dropped without notifying any listener.
+        if (!(shareParams instanceof ShareContent)) {
+            return;
+        }
+
+        final ShareContent content = (ShareContent) shareParams;
+        share(content);
+    }
+
+    private void share(ShareContent content) {
+        // Invalid content is reported as -1004 before the install check runs.
+        if (!content.isValid()) {
+            notifyResult(content.getAction(), ShareResult.create(getActivity(), -1004),
+                    content.listener);
+            return;
+        }
+
+        // 0 means WhatsApp is not installed
+        if (ShareUtils.checkAppInstalled(getActivity(), PACKAGE_NAME) == 0) {
+            // A caller-supplied message is kept. The built-in one is used only when none is set.
+            if (TextUtils.isEmpty(content.errorMessage)) {
+                content.errorMessage = getActivity().getString(R.string.share_uninstalled_whatsapp);
+            }
+            // With showToast set, which is the default, the listener gets no result for the
+            // missing app, only the toast.
+            if (content.showToast) {
+                Toast.makeText(getActivity(), content.errorMessage, Toast.LENGTH_SHORT).show();
+            } else {
+                notifyResult(content.getAction(), new ShareResult(-1006, content.errorMessage),
+                        content.listener);
+            }
+            return;
+        }
+
+        if (content instanceof TextContent) {
+            // -1001 is reported before WhatsApp opens. The outcome inside WhatsApp is never
+            // reported back, because onActivityResult is empty.
+            notifyResult(content.getAction(), new ShareResult(-1001, ""),
+                    content.listener);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, content.text);
+            intent.setType("text/*");
+            intent.setPackage(PACKAGE_NAME);
+
+            getActivity().startActivity(intent);
+
+            return;
+        }
+
+        if (content instanceof ImageContent) {
+            // isValid guarantees a non-empty path. A file that does not exist is reported as
+            // -1004, the same code as invalid content.
+            final File imageFile = new File(content.imagePath);
+
+            if (imageFile.exists()) {
+                notifyResult(content.getAction(), new ShareResult(-1001, ""),
+                        content.listener);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.setPackage(PACKAGE_NAME);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
+                getActivity().startActivity(intent);
+            } else {
+                notifyResult(content.getAction(), ShareResult.create(getActivity(), -1004),
+                        content.listener);
+            }
+            return;
+        }
+
+        if (content instanceof VideoContent) {
+            // Video uses its own filePath field, not imagePath.
+            final File videoFile = new File(((VideoContent) content).filePath);
+            if (videoFile.exists()) {
+                notifyResult(content.getAction(), new ShareResult(-1001, ""),
+                        content.listener);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setType("video/*");
+                intent.setPackage(PACKAGE_NAME);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
+
+                getActivity().startActivity(intent);
+            } else {
+                notifyResult(content.getAction(), ShareResult.create(getActivity(), -1004),
+                        content.listener);
+            }
+        }
+    }
+
+    @Override
+    protected ShareResult createResult(int requestCode) {
+        return null;
+    }
+
+    @Override
+    public void logout() {
+    }
+
+    @Override
+    public boolean isAuthorized() {
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void cancel(int requestCode) {
+    }
+
+    /**
+     * The base rejects everything, so each subclass must override isValid and getAction to be
+     * shareable.
+     */
+    private static abstract class ShareContent extends ShareParams {
+
+        public boolean showToast = true;
+        public String errorMessage;
+
+        @Override
+        protected int getAction() {
+            return REQUEST_CODE_TEXT;
+        }
+
+        protected boolean isValid() {
+            return false;
+        }
+
+    }
+
+    public static class TextContent extends ShareContent {
+
+        @Override
+        protected int getAction() {
+            return REQUEST_CODE_TEXT;
+        }
+
+        protected boolean isValid() {
+            return !TextUtils.isEmpty(this.text);
+        }
+
+    }
+
+    public static class ImageContent extends ShareContent {
+
+        @Override
+        protected int getAction() {
+            return REQUEST_CODE_IMAGE;
+        }
+
+        protected boolean isValid() {
+            return !TextUtils.isEmpty(this.imagePath);
+        }
+    }
+
+    public static class VideoContent extends ShareContent {
+        public String filePath;
+
+        @Override
+        protected int getAction() {
+            return REQUEST_CODE_VIDEO;
+        }
+
+        @Override
+        protected boolean isValid() {
+            return !TextUtils.isEmpty(filePath);
+        }
+
+    }
+
+}

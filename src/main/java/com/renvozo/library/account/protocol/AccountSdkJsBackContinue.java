@@ -1,0 +1,38 @@
+package com.renvozo.library.account.protocol;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.renvozo.webview.core.CommonWebView;
+import com.renvozo.webview.utils.UnProguard;
+
+public class AccountSdkJsBackContinue extends AccountSdkJsFunction {
+    @Override
+    public void onPreLoad(Uri uri) {
+
+    }
+
+    @Override
+    public void onPostLoad(Uri uri) {
+
+    }
+
+    /**
+     * Without an activity the command is reported as unhandled. Otherwise it is consumed even when
+     * no callback is registered.
+     */
+    @Override
+    public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
+        if (activity == null) {
+            return false;
+        }
+        Callback callback = getCallback();
+        if (callback != null) {
+            callback.onBack();
+        }
+        return true;
+    }
+
+    public static class Model implements UnProguard {
+    }
+}

@@ -1,0 +1,56 @@
+package com.renvozo.nortadex.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.renvozo.library.util.Debug.Debug;
+
+public class MaxHeightScrollView extends ScrollView {
+    /**
+     * -1 disables the cap.
+     */
+    public static int NO_MAX_HEIGHT = -1;
+    private int maxHeight = NO_MAX_HEIGHT;
+
+    public MaxHeightScrollView(Context context){
+        super(context);
+    }
+
+    public MaxHeightScrollView(Context context, AttributeSet attrs){
+        super(context, attrs);
+    }
+
+    public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr){
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Always measures height AT_MOST min(parent size, maxHeight). For example, parent 800 with max
+     * 500 gives AT_MOST 500.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
+        try {
+            int height = View.MeasureSpec.getSize(heightMeasureSpec);
+            if (maxHeight != NO_MAX_HEIGHT && height > maxHeight) {
+                height = maxHeight;
+            }
+            int specMode = View.MeasureSpec.AT_MOST;
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, specMode);
+            // Also writes the capped height into the layout params.
+            getLayoutParams().height = height;
+        }catch(Exception e) {
+            Debug.b("MaxHeightScrollView", "onMesure, Error forcing height", e);
+        }finally{
+            // In finally so the measured size is always set, even if the capping above throws, for
+            // example when layout params are null.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+    }
+}

@@ -1,0 +1,16 @@
+package com.renvozo.nortadex.component.list.pullzoom;
+
+public class PullZoomInvokeA extends aspect.AspectInvoker {
+
+    public PullZoomInvokeA(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object invoke(Object[] $args) {
+        Object[] $notInjectArgs = closureArgs;
+        // Slot 0 is the TouchIntercepter and slot 1 the c_2 value; the boolean-style result is
+        // boxed to Object.
+        return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readEnabled((TouchIntercepter) $notInjectArgs[0], (org.aspectj.lang.c_2) $notInjectArgs[1]));
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvozo.nortadex.component.list.pullzoom;
+
+public class PullZoomInvokeF extends aspect.AspectInvoker {
+
+	public PullZoomInvokeF(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object invoke(Object[] args) {
+		Object[] closureArgs = this.closureArgs;
+		// Slot 0 is the TouchIntercepter and slot 1 the c_2 value; the result is boxed to Object.
+		return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readDownMotionX((TouchIntercepter)closureArgs[0], (org.aspectj.lang.c_2)closureArgs[1]));
+	}
+}

@@ -1,0 +1,18 @@
+package com.renvozo.nortadex.component.list.pullzoom;
+
+import android.view.MotionEvent;
+
+public class PullZoomInvokeMotionA extends aspect.AspectInvoker {
+
+	public PullZoomInvokeMotionA(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object invoke(Object[] args) {
+		Object[] closureArgs = this.closureArgs;
+		// Slots are intercepter, MotionEvent, c_2 in that order; swapping them fails the casts at
+		// runtime.
+		return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.interceptTouch((TouchIntercepter)closureArgs[0], (MotionEvent)closureArgs[1], (org.aspectj.lang.c_2)closureArgs[2]));
+	}
+}

@@ -1,0 +1,19 @@
+package com.renvozo.nortadex.component.list.pullzoom;
+
+import android.content.Context;
+
+public class PullZoomVoidInvokeA extends aspect.AspectInvoker {
+
+	public PullZoomVoidInvokeA(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object invoke(Object[] args) {
+		Object[] closureArgs = this.closureArgs;
+		// Slot order is intercepter, Context, c_2; null is returned because loadTouchSlop yields
+		// nothing.
+		TouchIntercepter.loadTouchSlop((TouchIntercepter)closureArgs[0], (Context)closureArgs[1], (org.aspectj.lang.c_2)closureArgs[2]);
+		return null;
+	}
+}

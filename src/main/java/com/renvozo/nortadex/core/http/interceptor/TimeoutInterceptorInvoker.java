@@ -1,0 +1,25 @@
+package com.renvozo.nortadex.core.http.interceptor;
+
+import java.io.IOException;
+
+import closure.AspectInvoker;
+import okhttp3.Interceptor;
+import org.aspectj.lang.JoinPoint;
+
+public class TimeoutInterceptorInvoker extends AspectInvoker {
+
+    public TimeoutInterceptorInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object proceed(Object[] args) {
+        try {
+            // Arguments come from the constructor in the order target, chain, join point; the
+            // parameter is ignored. IOException leaves unchecked.
+            return TimeoutInterceptor.doIntercept((TimeoutInterceptor) this.args[0], (Interceptor.Chain) this.args[1], (JoinPoint) this.args[2]);
+        } catch (IOException e) {
+            throw TimeoutInterceptor.sneakyThrow(e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvozo.nortadex.data.bean.trade;
+
+/**
+ * 过期sku
+ */
+public class ShopcartExpireSku extends ShopcartSku {
+
+}

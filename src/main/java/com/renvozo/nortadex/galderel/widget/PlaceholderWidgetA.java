@@ -1,0 +1,7 @@
+package com.renvozo.nortadex.galderel.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderWidgetA {
+}

@@ -1,0 +1,5 @@
+package com.renvozo.nortadex.mpwebview;
+
+public interface DialogDismissListener {
+    void dismissDialog();
+}

@@ -1,0 +1,5 @@
+package com.renvozo.nortadex.mpwebview;
+
+interface NativePageListener {
+    void onNativePageUrl(String url);
+}

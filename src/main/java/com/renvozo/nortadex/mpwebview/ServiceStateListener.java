@@ -1,0 +1,7 @@
+package com.renvozo.nortadex.mpwebview;
+
+public interface ServiceStateListener {
+    void onRemoteConnected();
+
+    void onRemoteDisconnected();
+}

@@ -1,0 +1,9 @@
+package events;
+
+/**
+ * Plain mutable payload; senders set the public flag directly.
+ */
+public class StatusEvent {
+
+    public boolean enabled;
+}

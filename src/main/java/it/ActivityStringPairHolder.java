@@ -1,0 +1,23 @@
+package it;
+
+import android.app.Activity;
+
+/**
+ * Activity plus two strings in public fields; the constructor copies the references without
+ * validation.
+ */
+public class ActivityStringPairHolder
+{
+    public Activity activity;
+    public String firstText;
+    public String secondText;
+
+    public ActivityStringPairHolder(Activity activity, String firstText, String secondText)
+    {
+        this.activity = activity;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package it;
+
+import android.app.Activity;
+
+/**
+ * Bundles an Activity with two strings in public fields, stored as given, nulls included.
+ */
+public class ActivityTwoStringHolder
+{
+    public Activity activity;
+    public String firstText;
+    public String secondText;
+
+    public ActivityTwoStringHolder(Activity activity, String firstText, String secondText)
+    {
+        this.activity = activity;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+}

@@ -1,0 +1,8 @@
+package it;
+
+/**
+ * Declares no fields or methods; only its type can carry meaning.
+ */
+public class EmptyHolderOne
+{
+}

@@ -1,0 +1,16 @@
+package lanrovo;
+
+public final class LanroVoConfig {
+
+  public static final String packageName = "com.example.lanrovo";
+
+  public static final String buildType = "release";
+
+  public static final String suffix = "";
+
+  public static final boolean debug = false;
+
+  public static final String versionName = "1.0.0";
+
+  public static final int threshold = 100;
+}

@@ -1,0 +1,65 @@
+package melmeria.ui;
+
+import android.content.Intent;
+
+import app.layout.delegate.LifecycleListener;
+import app.melmeria.callback.PlanDetailWrapCallback;
+import app.melmeria.holder.BasePlanDetailViewHolder;
+
+import com.renvozo.nortadex.galderel.base.BaseDelegateAdapter;
+import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailWrapActivityVO;
+
+/**
+ * Hands the same wrap data to every bound holder. The lifecycle hooks do nothing.
+ */
+public class PlanDetailWrapFragment extends BaseDelegateAdapter<BasePlanDetailViewHolder> implements LifecycleListener {
+
+    protected PlanDetailWrapCallback presenter;
+    protected PlanDetailWrapActivityVO wrapVO;
+
+    public void setPresenter(PlanDetailWrapCallback presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    public PlanDetailWrapFragment() {
+        super();
+    }
+
+    public void setWrapVO(PlanDetailWrapActivityVO wrapVO) {
+        this.wrapVO = wrapVO;
+        // Rebinds every holder so they all pick up the new data.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(BasePlanDetailViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        // Until data arrives only the base binding runs, and holders never receive a null wrap.
+        if (this.wrapVO == null) {
+            return;
+        }
+
+        holder.setPlanDetail(wrapVO);
+    }
+}

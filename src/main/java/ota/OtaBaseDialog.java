@@ -1,0 +1,6 @@
+package ota;
+
+import app.request.RequestManager;
+
+public class OtaBaseDialog extends RequestManager {
+}
