@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.storage.KeyValueCache;
+import storage.KeyValueCache;
 
 /**
  * Per-brand flags share one preference name and are keyed by the decimal brand id; a brand never

@@ -321,7 +321,7 @@ public class DeviceInfo {
         try {
             // Hashes the character form of the first signature. Returns "" on any failure.
             String sign = pm.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES).signatures[0].toCharsString();
-            appInfo = Md5Utils.hash(sign);
+            appInfo = Md5Utils.md5(sign);
         } catch (Throwable t) {
             Debug.c(t);
         }

@@ -1,6 +1,6 @@
 package app.guide2;
 
-import prefs.KeyValueCache;
+import storage.KeyValueCache;
 
 /**
  * Keeps one-off guide flags and a host index in a single key-value store. Each getter and setter

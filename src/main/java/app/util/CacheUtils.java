@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.io.File;
 
-import common.StorageUtils;
+import utils.StorageUtils;
 
 public class CacheUtils extends StorageUtils {
 
     public static boolean hasEnoughSpace() {
-        final long freeSize = getFreeSize();
-        // The threshold is 150 * 1024 = 153,600 in whatever unit getFreeSize reports.
+        final long freeSize = getAvailableSpaceKb();
+        // The threshold is 150 * 1024 = 153,600 KB.
         return freeSize >= 150 * 1024;
     }
 

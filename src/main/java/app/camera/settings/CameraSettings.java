@@ -2,7 +2,7 @@ package app.camera.settings;
 
 import com.renvozo.library.camera.MTCamera;
 
-import prefs.KeyValueCache;
+import storage.KeyValueCache;
 
 /**
  * Camera preferences, kept in a store separate from the guide flags.

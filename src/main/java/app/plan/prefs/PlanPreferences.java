@@ -1,6 +1,6 @@
 package app.plan.prefs;
 
-import app.storage.KeyValueCache;
+import storage.KeyValueCache;
 
 /**
  * 美业计划相关的preferences

@@ -58,7 +58,7 @@ public class AppConfig {
     private static boolean initialized;
 
     private static boolean checkDebuggable() {
-        return DeviceInfo.isExternalStorageMounted(
+        return DeviceInfo.isDebuggable(
                 BaseApplication.getApplication());
     }
 

@@ -70,6 +70,13 @@ public class BaseNortadexApplication extends BaseApplication implements Applicat
             // 防x module
             XposedDetector.exitIfXposedDetected();
         }
+        initApplication();
+    }
+
+    /**
+     * Subclass hook for the app's own set-up, run at the end of onCreate.
+     */
+    protected void initApplication() {
     }
 
     public static BaseNortadexApplication getInstance() {

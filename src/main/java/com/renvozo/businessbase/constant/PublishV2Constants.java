@@ -2,7 +2,7 @@ package com.renvozo.businessbase.constant;
 
 import android.annotation.SuppressLint;
 
-import cache.KeyValueCache;
+import storage.KeyValueCache;
 import device.ScreenUtils;
 
 /**

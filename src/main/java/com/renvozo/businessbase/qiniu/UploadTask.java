@@ -18,7 +18,7 @@ import app.device.ScreenUtils;
 import app.graphics.ImageUtil;
 import app.user.AccountManager;
 import common.CollectionUtils;
-import crypto.Md5Utils;
+import app.crypto.Md5Utils;
 import rw.i_2;
 import rw.l_2;
 

@@ -17,7 +17,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import digest.Md5Utils;
+import app.crypto.Md5Utils;
 
 import java.io.File;
 

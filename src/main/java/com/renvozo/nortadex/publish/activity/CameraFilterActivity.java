@@ -72,7 +72,7 @@ import gt.PermissionHelper;
 import hr.PlistParser;
 import bq.CameraCapability;
 import dv.DensityUtil;
-import dv.LocaleUtils;
+import locale.LocaleUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -8,7 +8,7 @@ import com.renvozo.apputils.network.NetworkUtil;
 import com.renvozo.appbase.AppConfig;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.core.http.HttpClientConfig;
-import crypto.Md5Utils;
+import app.crypto.Md5Utils;
 import app.device.DeviceInfo;
 import app.device.ScreenUtils;
 import tracing.TraceAnnotation;

@@ -7,7 +7,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.galderel.BeautyLocationVO;
 import app.text.StringUtils;
 import app.util.PreferenceUtils;
 import json.GsonUtils;
-import cache.KeyValueCache;
+import storage.KeyValueCache;
 
 import java.util.ArrayList;
 import java.util.List;

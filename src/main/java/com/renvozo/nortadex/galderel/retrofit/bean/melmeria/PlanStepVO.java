@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 import common.CollectionUtils;
-import digest.Md5Utils;
+import app.crypto.Md5Utils;
 
 import java.util.ArrayList;
 import java.util.List;

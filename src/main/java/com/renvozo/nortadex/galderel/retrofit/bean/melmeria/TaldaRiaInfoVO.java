@@ -2,7 +2,7 @@ package com.renvozo.nortadex.galderel.retrofit.bean.melmeria;
 
 import com.google.gson.annotations.SerializedName;
 import com.renvozo.nortadex.core.bean.IHttpVO;
-import util.Md5Utils;
+import app.crypto.Md5Utils;
 
 /**
  * Share card data. getMd5 gives a fingerprint of its visible content.

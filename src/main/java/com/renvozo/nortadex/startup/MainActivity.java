@@ -1,0 +1,126 @@
+package com.renvozo.nortadex.startup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renvozo.nortadex.R;
+
+/**
+ * The tab host. Tabs are numbered 0 to 4; a tab is here once its fragment is in the build.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    public static final String INTENT_TARGET_INDEX = "INTENT_TARGET_INDEX";
+
+    public static final int TAB_HOME = 0;
+    public static final int TAB_SHOW = 1;
+    public static final int TAB_MESSAGE = 2;
+    public static final int TAB_MINE = 3;
+
+    /** Each tab in the build: its title and its fragment, by index. */
+    static final SparseArray<Tab> TABS = new SparseArray<>();
+
+    static {
+    }
+
+    static final class Tab {
+        final int titleRes;
+        final Class<? extends Fragment> fragmentClass;
+
+        Tab(int titleRes, Class<? extends Fragment> fragmentClass) {
+            this.titleRes = titleRes;
+            this.fragmentClass = fragmentClass;
+        }
+    }
+
+    private int currentTab = -1;
+    private LinearLayout tabBar;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    public static void startAtTab(Context context, int index) {
+        context.startActivity(new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra(INTENT_TARGET_INDEX, index));
+    }
+
+    public boolean isMessageTab() {
+        return currentTab == TAB_MESSAGE;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabBar = findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < TABS.size(); i++) {
+            final int index = TABS.keyAt(i);
+            TextView tabView = (TextView) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
+            tabView.setText(TABS.valueAt(i).titleRes);
+            tabView.setTag(index);
+            tabView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            tabBar.addView(tabView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        selectTab(getIntent().getIntExtra(INTENT_TARGET_INDEX, TAB_HOME));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(INTENT_TARGET_INDEX)) {
+            selectTab(intent.getIntExtra(INTENT_TARGET_INDEX, currentTab));
+        }
+    }
+
+    /** Shows the tab at the index; an index with no tab in the build shows the first tab. */
+    public void selectTab(int index) {
+        if (TABS.size() == 0) {
+            return;
+        }
+        if (TABS.get(index) == null) {
+            index = TABS.keyAt(0);
+        }
+        if (index == currentTab) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+        Fragment current = fm.findFragmentByTag(String.valueOf(currentTab));
+        if (current != null) {
+            ft.hide(current);
+        }
+        Fragment next = fm.findFragmentByTag(String.valueOf(index));
+        if (next == null) {
+            next = Fragment.instantiate(this, TABS.get(index).fragmentClass.getName());
+            ft.add(R.id.main_container, next, String.valueOf(index));
+        } else {
+            ft.show(next);
+        }
+        ft.commitNowAllowingStateLoss();
+        currentTab = index;
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            View tabView = tabBar.getChildAt(i);
+            tabView.setSelected(Integer.valueOf(index).equals(tabView.getTag()));
+        }
+    }
+}

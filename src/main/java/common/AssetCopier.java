@@ -1,0 +1,22 @@
+package common;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * File helpers for paths on disk.
+ */
+public class AssetCopier {
+
+    /** Whether a file or folder stands at the path; an empty path has none. */
+    public static boolean isFileExist(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /** The text after the name's last dot, or "" when it has none. */
+    public static String getExtension(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 || dot < fileName.lastIndexOf(File.separatorChar) ? "" : fileName.substring(dot + 1);
+    }
+}
