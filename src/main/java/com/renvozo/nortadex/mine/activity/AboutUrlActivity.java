@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseArray;
 
 import com.renvozo.nortadex.common.webview.WebviewActivity;
-import com.renvozo.nortadex.mine.bean.AboutNortadexTypeVO;
+import com.renvozo.nortadex.core.bean.app.AboutNortadexTypeVO;
 
 import presenter.AboutUrlPresenter;
 

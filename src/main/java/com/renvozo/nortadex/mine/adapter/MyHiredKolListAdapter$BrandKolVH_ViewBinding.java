@@ -24,14 +24,14 @@ public class MyHiredKolListAdapter$BrandKolVH_ViewBinding<T extends MyHiredKolLi
     public MyHiredKolListAdapter$BrandKolVH_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.ivMineBrandKolDelete = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_brand_kol_delete, "field 'ivMineBrandKolDelete'", ImageView.class);
-        target.ivMineBrandKolAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_brand_kol_avatar, "field 'ivMineBrandKolAvatar'", RoundedImageView.class);
-        target.ivMineBrandKolName = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_brand_kol_name, "field 'ivMineBrandKolName'", TextView.class);
-        target.ivMineBrandKolTag = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_brand_kol_tag, "field 'ivMineBrandKolTag'", TextView.class);
-        target.ivMineBrandKolRecommends = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_brand_kol_recommends, "field 'ivMineBrandKolRecommends'", TextView.class);
-        target.ivMineBrandKolManage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_brand_kol_manage, "field 'ivMineBrandKolManage'", ImageView.class);
+        target.ivMineBrandKolDelete = Utils.findRequiredViewAsType(source, R.id.iv_mine_brand_kol_delete, "field 'ivMineBrandKolDelete'", ImageView.class);
+        target.ivMineBrandKolAvatar = Utils.findRequiredViewAsType(source, R.id.iv_mine_brand_kol_avatar, "field 'ivMineBrandKolAvatar'", RoundedImageView.class);
+        target.ivMineBrandKolName = Utils.findRequiredViewAsType(source, R.id.iv_mine_brand_kol_name, "field 'ivMineBrandKolName'", TextView.class);
+        target.ivMineBrandKolTag = Utils.findRequiredViewAsType(source, R.id.iv_mine_brand_kol_tag, "field 'ivMineBrandKolTag'", TextView.class);
+        target.ivMineBrandKolRecommends = Utils.findRequiredViewAsType(source, R.id.iv_mine_brand_kol_recommends, "field 'ivMineBrandKolRecommends'", TextView.class);
+        target.ivMineBrandKolManage = Utils.findRequiredViewAsType(source, R.id.iv_mine_brand_kol_manage, "field 'ivMineBrandKolManage'", ImageView.class);
         // The divider is looked up as a plain View, so any view type fits.
-        target.mBottomLine = Utils.findRequiredView(source, R.ViewIds.v_mine_kol_bottom_line, "field 'mBottomLine'");
+        target.mBottomLine = Utils.findRequiredView(source, R.id.v_mine_kol_bottom_line, "field 'mBottomLine'");
     }
 
     /**

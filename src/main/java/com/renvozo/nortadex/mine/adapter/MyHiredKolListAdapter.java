@@ -153,19 +153,19 @@ public class MyHiredKolListAdapter extends SwipeMenuAdapter {
     }
 
     public class BrandKolVH extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.iv_mine_brand_kol_delete)
+        @BindView(R.id.iv_mine_brand_kol_delete)
         ImageView ivMineBrandKolDelete;
-        @BindView(R.ViewIds.iv_mine_brand_kol_avatar)
+        @BindView(R.id.iv_mine_brand_kol_avatar)
         RoundedImageView ivMineBrandKolAvatar;
-        @BindView(R.ViewIds.iv_mine_brand_kol_name)
+        @BindView(R.id.iv_mine_brand_kol_name)
         TextView ivMineBrandKolName;
-        @BindView(R.ViewIds.iv_mine_brand_kol_tag)
+        @BindView(R.id.iv_mine_brand_kol_tag)
         TextView ivMineBrandKolTag;
-        @BindView(R.ViewIds.iv_mine_brand_kol_recommends)
+        @BindView(R.id.iv_mine_brand_kol_recommends)
         TextView ivMineBrandKolRecommends;
-        @BindView(R.ViewIds.iv_mine_brand_kol_manage)
+        @BindView(R.id.iv_mine_brand_kol_manage)
         ImageView ivMineBrandKolManage;
-        @BindView(R.ViewIds.v_mine_kol_bottom_line)
+        @BindView(R.id.v_mine_kol_bottom_line)
         View mBottomLine;
 
         public BrandKolVH(View view) {

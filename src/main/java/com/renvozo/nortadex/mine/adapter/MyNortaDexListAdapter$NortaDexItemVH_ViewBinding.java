@@ -24,13 +24,13 @@ public class MyNortaDexListAdapter$NortaDexItemVH_ViewBinding<T extends MyNortaD
     public MyNortaDexListAdapter$NortaDexItemVH_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.ivMineNortadexLeftDelete = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_nortadex_left_delete, "field 'ivMineNortadexLeftDelete'", ImageView.class);
+        target.ivMineNortadexLeftDelete = Utils.findRequiredViewAsType(source, R.id.iv_mine_nortadex_left_delete, "field 'ivMineNortadexLeftDelete'", ImageView.class);
         // The cover must be an ItemImageView because bind calls setItemStatus on it.
-        target.ivMineNortadexCover = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_nortadex_cover, "field 'ivMineNortadexCover'", ItemImageView.class);
-        target.tvMineNortadexDescription = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_nortadex_description, "field 'tvMineNortadexDescription'", TextView.class);
-        target.tvMineNortadexPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_nortadex_price, "field 'tvMineNortadexPrice'", TextView.class);
-        target.tvMineNortadexSalesCnt = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_nortadex_sales_cnt, "field 'tvMineNortadexSalesCnt'", TextView.class);
-        target.ivMineNortadexManage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mine_nortadex_manage, "field 'ivMineNortadexManage'", ImageView.class);
+        target.ivMineNortadexCover = Utils.findRequiredViewAsType(source, R.id.iv_mine_nortadex_cover, "field 'ivMineNortadexCover'", ItemImageView.class);
+        target.tvMineNortadexDescription = Utils.findRequiredViewAsType(source, R.id.tv_mine_nortadex_description, "field 'tvMineNortadexDescription'", TextView.class);
+        target.tvMineNortadexPrice = Utils.findRequiredViewAsType(source, R.id.tv_mine_nortadex_price, "field 'tvMineNortadexPrice'", TextView.class);
+        target.tvMineNortadexSalesCnt = Utils.findRequiredViewAsType(source, R.id.tv_mine_nortadex_sales_cnt, "field 'tvMineNortadexSalesCnt'", TextView.class);
+        target.ivMineNortadexManage = Utils.findRequiredViewAsType(source, R.id.iv_mine_nortadex_manage, "field 'ivMineNortadexManage'", ImageView.class);
     }
 
     /**

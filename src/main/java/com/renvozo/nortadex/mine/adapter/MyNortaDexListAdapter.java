@@ -138,17 +138,17 @@ public class MyNortaDexListAdapter extends SwipeMenuAdapter {
     }
 
     class NortaDexItemVH extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.iv_mine_nortadex_left_delete)
+        @BindView(R.id.iv_mine_nortadex_left_delete)
         ImageView ivMineNortadexLeftDelete;
-        @BindView(R.ViewIds.iv_mine_nortadex_cover)
+        @BindView(R.id.iv_mine_nortadex_cover)
         ItemImageView ivMineNortadexCover;
-        @BindView(R.ViewIds.tv_mine_nortadex_description)
+        @BindView(R.id.tv_mine_nortadex_description)
         TextView tvMineNortadexDescription;
-        @BindView(R.ViewIds.tv_mine_nortadex_price)
+        @BindView(R.id.tv_mine_nortadex_price)
         TextView tvMineNortadexPrice;
-        @BindView(R.ViewIds.tv_mine_nortadex_sales_cnt)
+        @BindView(R.id.tv_mine_nortadex_sales_cnt)
         TextView tvMineNortadexSalesCnt;
-        @BindView(R.ViewIds.iv_mine_nortadex_manage)
+        @BindView(R.id.iv_mine_nortadex_manage)
         ImageView ivMineNortadexManage;
 
         public NortaDexItemVH(View view) {

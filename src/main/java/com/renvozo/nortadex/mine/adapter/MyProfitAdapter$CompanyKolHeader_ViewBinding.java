@@ -20,8 +20,8 @@ public class MyProfitAdapter$CompanyKolHeader_ViewBinding<T extends MyProfitAdap
   public MyProfitAdapter$CompanyKolHeader_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTotalTradeCnt = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_trade_cnt, "field 'mTotalTradeCnt'", TextView.class);
-    target.mTodayTradeCnt = Utils.findRequiredViewAsType(source, R.ViewIds.tv_today_trade_cnt, "field 'mTodayTradeCnt'", TextView.class);
+    target.mTotalTradeCnt = Utils.findRequiredViewAsType(source, R.id.tv_total_trade_cnt, "field 'mTotalTradeCnt'", TextView.class);
+    target.mTodayTradeCnt = Utils.findRequiredViewAsType(source, R.id.tv_today_trade_cnt, "field 'mTodayTradeCnt'", TextView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class MyProfitAdapter$NormalKOLHeader_ViewBinding<T extends MyProfitAdapt
   public MyProfitAdapter$NormalKOLHeader_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTotalProfit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_account_profit, "field 'mTotalProfit'", TextView.class);
-    target.mTodayProfit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_today_account_profit, "field 'mTodayProfit'", TextView.class);
-    target.mBeCash = Utils.findRequiredViewAsType(source, R.ViewIds.tv_profit_income_becash, "field 'mBeCash'", TextView.class);
-    target.mTotalIncome = Utils.findRequiredViewAsType(source, R.ViewIds.tv_profit_total_income, "field 'mTotalIncome'", TextView.class);
+    target.mTotalProfit = Utils.findRequiredViewAsType(source, R.id.tv_total_account_profit, "field 'mTotalProfit'", TextView.class);
+    target.mTodayProfit = Utils.findRequiredViewAsType(source, R.id.tv_today_account_profit, "field 'mTodayProfit'", TextView.class);
+    target.mBeCash = Utils.findRequiredViewAsType(source, R.id.tv_profit_income_becash, "field 'mBeCash'", TextView.class);
+    target.mTotalIncome = Utils.findRequiredViewAsType(source, R.id.tv_profit_total_income, "field 'mTotalIncome'", TextView.class);
   }
 
   @Override

@@ -167,13 +167,13 @@ public class MyProfitAdapter extends RecyclerView.Adapter {
      */
     class NormalKOLHeader extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.tv_total_account_profit)
+        @BindView(R.id.tv_total_account_profit)
         TextView mTotalProfit;
-        @BindView(R.ViewIds.tv_today_account_profit)
+        @BindView(R.id.tv_today_account_profit)
         TextView mTodayProfit;
-        @BindView(R.ViewIds.tv_profit_income_becash)
+        @BindView(R.id.tv_profit_income_becash)
         TextView mBeCash;
-        @BindView(R.ViewIds.tv_profit_total_income)
+        @BindView(R.id.tv_profit_total_income)
         TextView mTotalIncome;
 
         public NormalKOLHeader(View itemView) {
@@ -206,9 +206,9 @@ public class MyProfitAdapter extends RecyclerView.Adapter {
      * Header for KOL mode, showing total and today's confirmed trade counts.
      */
     class CompanyKolHeader extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tv_total_trade_cnt)
+        @BindView(R.id.tv_total_trade_cnt)
         TextView mTotalTradeCnt;
-        @BindView(R.ViewIds.tv_today_trade_cnt)
+        @BindView(R.id.tv_today_trade_cnt)
         TextView mTodayTradeCnt;
 
         public CompanyKolHeader(View itemView) {
@@ -245,7 +245,7 @@ public class MyProfitAdapter extends RecyclerView.Adapter {
 
         public QaItemVH(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.ViewIds.tv_item_profit_name);
+            nameView = (TextView) itemView.findViewById(R.id.tv_item_profit_name);
         }
 
         public void bindText(String s) {

@@ -21,10 +21,10 @@ public class MyProfitDetailAdapter$ItemVH_ViewBinding<T extends MyProfitDetailAd
   public MyProfitDetailAdapter$ItemVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_profit_detail_desc, "field 'mDesc'", TextView.class);
-    target.mDate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_profit_detail_date, "field 'mDate'", TextView.class);
-    target.mAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_profit_detail_amount, "field 'mAmount'", TextView.class);
-    target.mBalance = Utils.findRequiredViewAsType(source, R.ViewIds.tv_profit_detail_balance, "field 'mBalance'", TextView.class);
+    target.mDesc = Utils.findRequiredViewAsType(source, R.id.tv_profit_detail_desc, "field 'mDesc'", TextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.tv_profit_detail_date, "field 'mDate'", TextView.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, R.id.tv_profit_detail_amount, "field 'mAmount'", TextView.class);
+    target.mBalance = Utils.findRequiredViewAsType(source, R.id.tv_profit_detail_balance, "field 'mBalance'", TextView.class);
   }
 
   @Override

@@ -121,7 +121,7 @@ public class MyProfitDetailAdapter extends BaseRecyclerAdapter {
 
         public MonthHeaderVH(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_profit_month,parent,false));
-            monthView = (TextView) itemView.findViewById(R.ViewIds.tv_profit_month_header);
+            monthView = (TextView) itemView.findViewById(R.id.tv_profit_month_header);
         }
 
         public void bindMonth(long time) {
@@ -132,13 +132,13 @@ public class MyProfitDetailAdapter extends BaseRecyclerAdapter {
 
     public class ItemVH extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.tv_profit_detail_desc)
+        @BindView(R.id.tv_profit_detail_desc)
         TextView mDesc;
-        @BindView(R.ViewIds.tv_profit_detail_date)
+        @BindView(R.id.tv_profit_detail_date)
         TextView mDate;
-        @BindView(R.ViewIds.tv_profit_detail_amount)
+        @BindView(R.id.tv_profit_detail_amount)
         TextView mAmount;
-        @BindView(R.ViewIds.tv_profit_detail_balance)
+        @BindView(R.id.tv_profit_detail_balance)
         TextView mBalance;
 
         public ItemVH(ViewGroup parent) {

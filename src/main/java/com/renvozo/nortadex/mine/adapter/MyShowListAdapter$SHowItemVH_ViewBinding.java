@@ -20,9 +20,9 @@ public class MyShowListAdapter$SHowItemVH_ViewBinding<T extends MyShowListAdapte
   public MyShowListAdapter$SHowItemVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvMineShowProductName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_show_product_name, "field 'tvMineShowProductName'", TextView.class);
-    target.tvMineShowProductTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_show_product_time, "field 'tvMineShowProductTime'", TextView.class);
-    target.tvMineShowProductLikeCnt = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mine_show_product_like_cnt, "field 'tvMineShowProductLikeCnt'", TextView.class);
+    target.tvMineShowProductName = Utils.findRequiredViewAsType(source, R.id.tv_mine_show_product_name, "field 'tvMineShowProductName'", TextView.class);
+    target.tvMineShowProductTime = Utils.findRequiredViewAsType(source, R.id.tv_mine_show_product_time, "field 'tvMineShowProductTime'", TextView.class);
+    target.tvMineShowProductLikeCnt = Utils.findRequiredViewAsType(source, R.id.tv_mine_show_product_like_cnt, "field 'tvMineShowProductLikeCnt'", TextView.class);
   }
 
   @Override

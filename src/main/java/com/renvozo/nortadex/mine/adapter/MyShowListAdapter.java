@@ -126,11 +126,11 @@ public class MyShowListAdapter extends BaseAdapter {
      */
     class SHowItemVH {
 
-        @BindView(R.ViewIds.tv_mine_show_product_name)
+        @BindView(R.id.tv_mine_show_product_name)
         TextView tvMineShowProductName;
-        @BindView(R.ViewIds.tv_mine_show_product_time)
+        @BindView(R.id.tv_mine_show_product_time)
         TextView tvMineShowProductTime;
-        @BindView(R.ViewIds.tv_mine_show_product_like_cnt)
+        @BindView(R.id.tv_mine_show_product_like_cnt)
         TextView tvMineShowProductLikeCnt;
 
         ProductWaterFallCoverViewController coverController;

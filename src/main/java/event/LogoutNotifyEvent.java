@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the account page to log the user out.
+ */
+public class LogoutNotifyEvent {
+}
