@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.datetime.DateUtils;
 import app.feed.event.CommentEvent;
-import app.resource.R;
+import com.renvozo.nortadex.R;
 import app.typeface.AppTypefaces;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.businessbase.widget.UserFlagAvatarView;

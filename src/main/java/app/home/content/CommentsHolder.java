@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 import app.feed.event.CommentViewEvent;
 import app.feed.event.RefreshEvent;
 import app.feed.model.CommentListModel;

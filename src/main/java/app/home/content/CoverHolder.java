@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 import app.device.DeviceInfo;
 import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.apputils.ui.ViewUtils;

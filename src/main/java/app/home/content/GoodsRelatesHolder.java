@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 import app.feed.model.ItemListModel;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 import app.datetime.DateUtils;
 import app.feed.model.FeedContentModel;
 import app.nortadex.common.TopicTextHelper;

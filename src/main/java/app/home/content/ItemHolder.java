@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 import com.renvozo.apputils.PriceFormatter;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.businessbase.widget.item.ItemCrossLabel;

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.content.show.activity.ProductLikesActivity;
 import com.renvozo.nortadex.core.bean.product.like.ProductLikedUserVO;

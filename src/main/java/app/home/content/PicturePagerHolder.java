@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 import app.device.DeviceInfo;
 import app.feed.model.ProductSectionModel;
 import com.renvozo.apputils.ui.ImageLoader;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 import app.feed.model.ItemSectionModel;
 import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;

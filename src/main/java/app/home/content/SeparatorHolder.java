@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Fixed separator row with nothing to bind.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.content.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Static tile layout with nothing to bind. Created only through create().

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import app.resource.R;
+import com.renvozo.nortadex.R;
 import app.user.AccountManager;
 import com.renvozo.apputils.ui.TextViewUtils;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;

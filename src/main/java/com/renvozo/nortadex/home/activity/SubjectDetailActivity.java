@@ -22,7 +22,7 @@ import com.renvozo.nortadex.home.bean.SubjectVO;
 import com.renvozo.nortadex.mine.bean.AboutNortadexTypeVO;
 
 import account.AccountManager;
-import tracker.EventTracker2;
+import statistics.EventTracker2;
 import homepresenter.SubjectCollectPresenter;
 import minepresenter.AboutUrlPresenter;
 

@@ -25,7 +25,7 @@ import com.renvozo.nortadex.home.bean.HotProductCommentVO;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
-import analytics.EventTracker;
+import statistics.EventTracker;
 import base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;

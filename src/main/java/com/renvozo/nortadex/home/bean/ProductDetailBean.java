@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.app.AccountManager;
+import account.AccountManager;
 import com.renvozo.nortadex.common.bean.DisplayableItem;
 import com.renvozo.nortadex.common.share.ShareInfo;
 import com.renvozo.nortadex.common.utils.TextViewUtils;

@@ -30,7 +30,7 @@ import com.renvozo.nortadex.home.bean.ProductDetailVOs;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.bean.UserBriefVO;
 
-import feedbinder.UserBriefBinder;
+import content.UserBriefBinder;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ import java.util.List;
  * loader to every holder it creates.
  */
 public class PictureProductAdapterDelegate implements AdapterDelegate {
-    private feedloader.RelatedItemsCallback relatedLoader;
+    private related.RelatedItemsCallback relatedLoader;
     private AttentionFragment fragment;
 
-    public PictureProductAdapterDelegate(AttentionFragment fragment, feedloader.RelatedItemsCallback relatedLoader) {
+    public PictureProductAdapterDelegate(AttentionFragment fragment, related.RelatedItemsCallback relatedLoader) {
         this.relatedLoader = relatedLoader;
         this.fragment = fragment;
     }
@@ -109,7 +109,7 @@ public class PictureProductAdapterDelegate implements AdapterDelegate {
         View dividerView;
         ProductImgsPagerAdapter imgsAdapter;
         RelatedGoodsAdapter relatedGoodsAdapter;
-        feedloader.RelatedItemsCallback relatedLoader;
+        related.RelatedItemsCallback relatedLoader;
         AttentionFragment fragment;
         ProductContentModel productModel;
 
@@ -146,7 +146,7 @@ public class PictureProductAdapterDelegate implements AdapterDelegate {
         }
 
 
-        void setRelatedLoader(feedloader.RelatedItemsCallback relatedLoader) {
+        void setRelatedLoader(related.RelatedItemsCallback relatedLoader) {
             this.relatedLoader = relatedLoader;
             descInfoHolder.setRelatedLoader(relatedLoader);
         }
@@ -218,7 +218,7 @@ public class PictureProductAdapterDelegate implements AdapterDelegate {
                     // empty list counts as loaded and is simply rebound. Without a loader the view
                     // is only rebound. A loaded result comes back through onRelatedItemsLoaded.
                     if (relatedLoader != null && productModel.getRelatedItems() == null) {
-                        relatedLoader.loadRelatedItems(productModel);
+                        relatedLoader.onProductSelected(productModel);
                     } else {
                         UserBriefBinder.bindRelatedGoods(rlHomeRelatedGoods, dividerView, productModel);
                     }

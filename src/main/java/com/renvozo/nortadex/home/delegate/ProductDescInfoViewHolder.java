@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import analytics.EventTracker;
+import statistics.EventTracker;
 import analytics.VisitEventTracker;
 
 import butterknife.BindView;
@@ -36,11 +36,11 @@ import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.topic.TopicTextBuilder;
 import com.renvozo.nortadex.video.NortaDexVideoPlayer;
 
-import events.ItemSelectedEvent;
+import event.ItemSelectedEvent;
 
-import feedbinder.UserBriefBinder;
+import content.UserBriefBinder;
 
-import feedloader.RelatedItemsCallback;
+import related.RelatedItemsCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

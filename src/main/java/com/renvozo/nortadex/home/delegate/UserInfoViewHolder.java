@@ -25,8 +25,8 @@ import com.renvozo.nortadex.home.bean.UserBriefVO;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 
 import statistics.EventTracker;
-import userbrief.AttentionManager;
-import userbrief.UserBriefBinder;
+import attention.AttentionManager;
+import content.UserBriefBinder;
 import events.FollowChangedEvent;
 
 import java.util.Date;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import analytics.EventTracker;
+import statistics.EventTracker;
 import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.R;
@@ -31,8 +31,8 @@ import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.publish.widget.LabelInfoView;
 import com.renvozo.nortadex.publish.widget.StaticTagLayout;
 import com.renvozo.nortadex.video.NortaDexVideoPlayer;
-import feed.UserBriefBinder;
-import feed.VideoClickEvent;
+import content.UserBriefBinder;
+import content.ContentOpenEvent;
 import image.ImageLoader;
 import org.greenrobot.eventbus.EventBus;
 import related.RelatedItemsCallback;
@@ -147,6 +147,7 @@ public class VideoProductAdapterDelegate implements AdapterDelegate {
             descInfoHolder = new ProductIntelligenceDescViewHolder(itemView, videoHomeIntelligence);
 
             tvHomeIntelligenceRelated.setOnClickListener(this);
+            itemView.setOnClickListener(this);
         }
 
 
@@ -219,9 +220,9 @@ public class VideoProductAdapterDelegate implements AdapterDelegate {
 
             userInfoHolder.bindProduct(product);
 
-            UserBriefBinder.updateRelatedArrow(tvHomeIntelligenceRelated, ivHomeRelatedGoodsArrowIc, product);
+            UserBriefBinder.bindRelatedArrow(tvHomeIntelligenceRelated, ivHomeRelatedGoodsArrowIc, product);
 
-            UserBriefBinder.updateRelatedGoods(rlHomeRelatedGoods,  dividerLine, product);
+            UserBriefBinder.bindRelatedGoods(rlHomeRelatedGoods,  dividerLine, product);
 
             // Registering after the first related-goods update lets a later async load redraw this
             // holder through onRelatedItemsLoaded.
@@ -250,7 +251,7 @@ public class VideoProductAdapterDelegate implements AdapterDelegate {
             // This uses the model passed in by the loader, not the field, so a recycled holder
             // redraws with that model's items.
             if (product != null) {
-                UserBriefBinder.updateRelatedGoods(rlHomeRelatedGoods,  dividerLine, product);
+                UserBriefBinder.bindRelatedGoods(rlHomeRelatedGoods,  dividerLine, product);
             }
         }
 
@@ -264,14 +265,14 @@ public class VideoProductAdapterDelegate implements AdapterDelegate {
                     // Related items are requested only while the model has none (null). Otherwise,
                     // or with no callback, the cached list is redrawn.
                     if (relatedItemsCallback != null && product.getRelatedItems() == null) {
-                        relatedItemsCallback.loadRelatedItems(product);
+                        relatedItemsCallback.onProductSelected(product);
                     } else {
-                        UserBriefBinder.updateRelatedGoods(rlHomeRelatedGoods, dividerLine, product);
+                        UserBriefBinder.bindRelatedGoods(rlHomeRelatedGoods, dividerLine, product);
                     }
                     break;
                 case R.id.home_video_intelligence_item:
                     EventTracker.event("home_click_product_type").addParam("type", "video").addParam("productId", product.getProductVO().getId()).report();
-                    EventBus.a().d(new VideoClickEvent(videoHomeIntelligence, product.getProductVO().getId()));
+                    EventBus.getDefault().post(new ContentOpenEvent(videoHomeIntelligence, product.getProductVO().getId()));
                     break;
                 case R.id.iv_play_end_like:
                     // Taps within 1000 ms of the previous one are ignored, so a double tap cannot

@@ -53,7 +53,7 @@ import com.renvozo.nortadex.video.VideoScrollHelper;
 
 import account.AccountManager;
 import badge.UnreadBadgeUtils;
-import content.AttentionManager;
+import attention.AttentionManager;
 import content.ContentOpenEvent;
 import content.UserBriefBinder;
 import display.DensityUtil;
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
             // state when the detail screen returns.
             currentPosition = VideoListManager.getInstance().indexOf(videoPlayer.getVideoKey());
 
-            ContentDetailActivity.launch(HomeFragment.this, event.getContentId(), currentPosition, CONTENT_DETAIL_REQUEST_CODE, event.getContentType(), event.getSource());
+            ContentDetailActivity.launchForResult(HomeFragment.this, event.getContentId(), currentPosition, CONTENT_DETAIL_REQUEST_CODE, false, null);
         }
     }
 
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
     }
 
     @Override
-    public void showPromotionPopup(PromotionVO vo, com.nostra13.universalimageloader.core.imageaware.a_2 img) {
+    public void showPromotionPopup(PromotionVO vo, com.nostra13.universalimageloader.core.imageaware.ImageAware img) {
         if (isAdded()) {
             // The popup needs a live activity, so it is skipped after detach or while the activity
             // is finishing.

@@ -28,7 +28,7 @@ import com.renvozo.nortadex.mine.viewHolder.ProductWaterFallCoverViewController;
 
 import statistics.EventTracker;
 
-import ui.UserBriefBinder;
+import content.UserBriefBinder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -190,7 +190,7 @@ public class TopicDetailAdapter extends BaseAdapter {
                 bindDescription(tvHomeTopicProductDesc, productVO);
                 TextViewUtils.setLikeCount(mTvLikeCnt, productVO.getLikes());
                 UserBriefBinder.bindAvatar(mIvAvatar, productVO.getUserBriefVO());
-                UserBriefBinder.bindNick(mTvNick, productVO.getUserBriefVO());
+                UserBriefBinder.bindName(mTvNick, productVO.getUserBriefVO());
 
             }
 

@@ -16,7 +16,7 @@ import app.guide2.GuideSettings;
 
 import common.CollectionUtils;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;

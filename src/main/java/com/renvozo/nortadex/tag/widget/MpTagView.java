@@ -22,7 +22,7 @@ import action.TagActionDispatcher;
 
 import app.device.ScreenUtils;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Tag label with an anchor (a pulsing TagAchoView or a static image), a text view and a close

@@ -14,7 +14,7 @@ import com.renvozo.nortadex.tag.model.TagModel;
 
 import common.CollectionUtils;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 import app.datetime.TraceUtils;
 

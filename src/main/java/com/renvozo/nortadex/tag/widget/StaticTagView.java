@@ -14,7 +14,7 @@ import com.renvozo.nortadex.tag.model.TagModel;
 
 import app.datetime.TraceUtils;
 
-import tag.R;
+import com.renvozo.nortadex.R;
 
 /**
  * 用于不可编辑的Tag

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import tag.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Outer circle is child 0 and inner circle child 1; scaling always targets child 0.

@@ -27,7 +27,7 @@ import app.feed.event.IdEvent;
 import common.CollectionUtils;
 import data.remote.ProductFeedRequest;
 import layout.RecyclerViewUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 
 import org.greenrobot.eventbus.i_2;
 

@@ -26,7 +26,7 @@ import com.renvozo.nortadex.core.http.page.PageCursor;
 import java.util.List;
 
 import common.CollectionUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 import presentation.FollowPresenter;
 import presentation.ProductLikesPresenter;
 

@@ -31,7 +31,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.TopicTextHelper;
 import device.ScreenUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 import presentation.ReportPresenter;
 
 /**

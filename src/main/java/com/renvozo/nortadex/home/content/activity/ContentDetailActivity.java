@@ -62,9 +62,9 @@ import keyboard.KeyboardUtils;
 
 import account.AccountManager;
 
-import analytics.ClickEventLogger;
-import analytics.EventTracker;
-import analytics.EventTracker2;
+import statistics.ClickEventLogger;
+import statistics.EventTracker;
+import statistics.EventTracker2;
 
 import indicator.PtrIndicator;
 

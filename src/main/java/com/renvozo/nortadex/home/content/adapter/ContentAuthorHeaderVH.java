@@ -46,8 +46,8 @@ public class ContentAuthorHeaderVH extends RecyclerView.ViewHolder {
      */
     public void bind(final ProductVO product,boolean showAttention){
         final UserBriefVO userBriefVO = product.getUserBriefVO();
-        userinfo.UserBriefBinder.bindAvatar(rvHomeUserAvatar, userBriefVO);
-        userinfo.UserBriefBinder.bindName(tvHomeUserName, userBriefVO);
+        content.UserBriefBinder.bindAvatar(rvHomeUserAvatar, userBriefVO);
+        content.UserBriefBinder.bindName(tvHomeUserName, userBriefVO);
         tvPublishDate.setText(DateUtils.formatDate(new Date(product.getGmtCreate())));
         itemView.setOnClickListener(new SearchToolBar.RightIconClickListener() {
             @Override

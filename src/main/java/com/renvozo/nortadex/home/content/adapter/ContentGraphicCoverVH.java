@@ -19,7 +19,7 @@ import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
 import com.renvozo.nortadex.common.widget.autoViewPager.CircleIndicator;
 import com.renvozo.nortadex.home.bean.ProductDetailVOs;
 import com.renvozo.nortadex.home.bean.ProductVO;
-import com.renvozo.nortadex.home.bean.TagVO;
+import com.renvozo.nortadex.core.bean.product.tag.TagVO;
 import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.publish.tag.bean.StaticTagBean;
 import com.renvozo.nortadex.publish.widget.LabelInfoView;

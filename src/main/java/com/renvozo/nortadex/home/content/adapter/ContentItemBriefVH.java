@@ -17,7 +17,7 @@ import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.home.item.adapter.RushBuyStateBarViewHolder;
 import com.renvozo.nortadex.home.item.widget.ItemCrossLabel;
 
-import tracker.EventTracker2;
+import statistics.EventTracker2;
 
 /**
  * Shows one item's name, prices and buy button; taps on the buy button, sale price or name open

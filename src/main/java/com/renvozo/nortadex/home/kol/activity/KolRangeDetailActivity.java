@@ -14,11 +14,11 @@ import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.kol.adapter.KolRangeDetailAdapter;
 import com.renvozo.nortadex.home.kol.bean.KolRangeDetail;
 
-import ga.FollowChangedEvent;
+import events.FollowChangedEvent;
 
 import fl.KolRangeDetailPresenter;
 
-import en.AccountManager;
+import account.AccountManager;
 
 import org.greenrobot.eventbus.Subscribe;
 

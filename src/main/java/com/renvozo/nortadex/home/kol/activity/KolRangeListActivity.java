@@ -23,9 +23,9 @@ import com.renvozo.nortadex.home.kol.bean.KolRangeItem;
 
 import fl.KolRangeListPresenter;
 
-import ga.FollowChangedEvent;
+import events.FollowChangedEvent;
 
-import en.AccountManager;
+import account.AccountManager;
 
 import java.util.List;
 

@@ -28,9 +28,9 @@ import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 
 import et.ImageLoader;
 
-import en.AccountManager;
+import account.AccountManager;
 
-import gg.UserBadgeUtils;
+import badge.UserBadgeUtils;
 
 import java.util.Iterator;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.home.kol.activity.KolRangeDetailActivity;
 import com.renvozo.nortadex.home.kol.bean.KolRangeItem;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
-import tracking.EventTracker;
+import statistics.EventTracker;
 import imageloader.ImageLoader;
 import account.AccountManager;
 import badge.UserBadgeUtils;

@@ -25,7 +25,7 @@ import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.home.item.widget.ItemImageView;
 import com.renvozo.nortadex.home.subjects.bean.SubjectListItem;
 import image.ImageLoader;
-import analytics.EventTracker;
+import statistics.EventTracker;
 
 import java.util.List;
 
