@@ -65,7 +65,7 @@ public abstract class ApiClient {
         // throws NullPointerException.
         ApiClient.config = config;
         final Context context = BaseApplication.getApplication();
-        final String baseUrl = HostConfig.API_BASE_URL;
+        final String baseUrl = HostConfig.refreshApiBaseUrl();
         // okhttp
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // dns拦截器
@@ -82,8 +82,8 @@ public abstract class ApiClient {
         // requests after the DNS interceptor and before the logger.
         builder.addInterceptor(interceptor);
         // log
-        if (AppConfig.isDebug
-                && TestUtil.getOkhttpLogSwitch(AppConfig.application)) {
+        if (AppConfig.debuggable
+                && TestUtil.getOkhttpLogSwitch(false)) {
             // Added only when the debug flag and the test switch are both on. It comes last among
             // the application interceptors, so it logs requests as the earlier interceptors left
             // them.

@@ -76,6 +76,15 @@ public class HostConfig {
      */
     public static String apiBaseUrl = resolveApiUrl();
 
+    /**
+     * 重新读取覆盖地址（如切换了测试环境），更新 apiBaseUrl 与 staticHost 并返回 apiBaseUrl
+     */
+    public static String refreshApiBaseUrl() {
+        apiBaseUrl = resolveApiUrl();
+        staticHost = resolveStaticHost();
+        return apiBaseUrl;
+    }
+
     public static boolean isBetaApi() {
         return apiBaseUrl.contains("beta-api");
     }

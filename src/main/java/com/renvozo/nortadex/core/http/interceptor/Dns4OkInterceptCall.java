@@ -2,7 +2,7 @@ package com.renvozo.nortadex.core.http.interceptor;
 
 import org.aspectj.lang.JoinPoint;
 
-import closure.AspectInvoker;
+import aspect.AspectInvoker;
 import okhttp3.Interceptor;
 
 public class Dns4OkInterceptCall extends AspectInvoker {

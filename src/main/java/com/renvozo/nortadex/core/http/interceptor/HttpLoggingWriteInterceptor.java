@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import storage.AssetCopier;
+import common.AssetCopier;
 import storage.PathResolver;
 import okhttp3.Connection;
 import okhttp3.Headers;

@@ -11,7 +11,7 @@ import com.renvozo.nortadex.core.http.HttpClientConfig;
 import app.crypto.Md5Utils;
 import app.device.DeviceInfo;
 import app.device.ScreenUtils;
-import tracing.TraceAnnotation;
+import trace.TraceAnnotation;
 import app.user.AccountManager;
 import app.user.ServerTimeSync;
 import weaving.AspectFactory;
@@ -159,7 +159,7 @@ public class RetrofitInterceptor implements Interceptor {
         if (accessKey == null) {
             accessKey = "";
         }
-        String networkType = NetworkUtil.d(target.context);
+        String networkType = NetworkUtil.getNetworkTypeName(target.context);
         builder.addHeader("access-token", accessKey);
         builder.addHeader("appId", target.appId);
         builder.addHeader("version", target.version);
@@ -202,7 +202,7 @@ public class RetrofitInterceptor implements Interceptor {
         Request request = builder.build();
 
         boolean isCacheResource = target.isFromCache(request);
-        boolean isNetworkAvailable = NetworkUtil.c(target.context);
+        boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(target.context);
         Response originalResponse = null;
         Request.Builder cacheRequestBuilder = null;
 
@@ -248,7 +248,7 @@ public class RetrofitInterceptor implements Interceptor {
         Response response;
         // This check runs again after the exchange, so its result can differ from the one that
         // chose the request policy.
-        if (NetworkUtil.c(target.context)) {
+        if (NetworkUtil.isNetworkAvailable(target.context)) {
             Debug.c("has network maxStale tro=" + maxAge);
             response = originalResponse.newBuilder()
                     .removeHeader("Pragma")

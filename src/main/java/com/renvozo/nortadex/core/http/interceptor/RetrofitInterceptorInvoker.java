@@ -2,7 +2,7 @@ package com.renvozo.nortadex.core.http.interceptor;
 
 import java.io.IOException;
 
-import closure.AspectInvoker;
+import aspect.AspectInvoker;
 import okhttp3.Interceptor;
 import org.aspectj.lang.JoinPoint;
 

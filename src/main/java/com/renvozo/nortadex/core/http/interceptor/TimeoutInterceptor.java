@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.aspectj.lang.JoinPoint;
-import tracing.TraceAnnotation;
+import trace.TraceAnnotation;
 import weaving.AspectFactory;
 
 /**

@@ -6,11 +6,11 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.List;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.thread.ThreadUtils;
 import json.GsonUtils;
 import storage.KeyValueCache;
-import offline.OfflineCacheManager;
+import cache.OfflineCacheManager;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -41,7 +41,7 @@ public class AssetsCache {
             @Override
             public void onResponse(Call<AssetsVO> call, Response<AssetsVO> response) {
                 Debug.log(TAG, "onResponse: " + response);
-                AssetsVO assetsVO = response.f();
+                AssetsVO assetsVO = response.body();
                 if (assetsVO == null) return;
                 KeyValueCache.putString(CACHE_TABLE, KEY_ASSETS, GsonUtils.toJsonPlain(assetsVO));
 

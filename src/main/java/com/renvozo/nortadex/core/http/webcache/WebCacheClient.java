@@ -9,6 +9,7 @@ import com.renvozo.nortadex.core.http.interceptor.HttpLoggingWriteInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class WebCacheClient {
 
@@ -45,9 +46,9 @@ public class WebCacheClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
-                .a(aag.a_2.a(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())
-                .a();
+                .build();
     }
 
     public static Retrofit getRetrofit() {

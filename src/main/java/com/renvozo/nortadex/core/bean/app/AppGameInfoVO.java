@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.app;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class AppGameInfoVO implements IHttpVO {
+}

@@ -1,0 +1,78 @@
+package com.renvozo.nortadex.core.bean.feed;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class FeedCommentVO implements IHttpVO {
+    private long id;
+    private int likeCount;
+    private String liked;
+    private String userBrief;
+    private int commentType;
+    private String relatedUserBrief;
+    private String content;
+    private long createTime;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public String getLiked() {
+        return liked;
+    }
+
+    public void setLiked(String liked) {
+        this.liked = liked;
+    }
+
+    public String getUserBrief() {
+        return userBrief;
+    }
+
+    public void setUserBrief(String userBrief) {
+        this.userBrief = userBrief;
+    }
+
+    public int getCommentType() {
+        return commentType;
+    }
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    public String getRelatedUserBrief() {
+        return relatedUserBrief;
+    }
+
+    public void setRelatedUserBrief(String relatedUserBrief) {
+        this.relatedUserBrief = relatedUserBrief;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+}

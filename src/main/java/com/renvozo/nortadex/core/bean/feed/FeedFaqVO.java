@@ -1,0 +1,51 @@
+package com.renvozo.nortadex.core.bean.feed;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class FeedFaqVO implements IHttpVO {
+    private String userBrief;
+    private String content;
+    private int commentCount;
+    private int likeCount;
+    private long id;
+
+    public String getUserBrief() {
+        return userBrief;
+    }
+
+    public void setUserBrief(String userBrief) {
+        this.userBrief = userBrief;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.feedback;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class SuggestionTypeVO implements IHttpVO {
+}

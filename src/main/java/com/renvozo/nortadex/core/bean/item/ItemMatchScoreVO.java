@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.item;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class ItemMatchScoreVO implements IHttpVO {
+}

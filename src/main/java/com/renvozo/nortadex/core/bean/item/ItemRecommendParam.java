@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.item;
+
+import com.renvozo.nortadex.core.bean.IHttpParam;
+
+public class ItemRecommendParam implements IHttpParam {
+}

@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.message;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class BaseMessageVO implements IHttpVO {
+}

@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.product;
+
+import com.renvozo.nortadex.core.bean.IHttpParam;
+
+public class ReportParam implements IHttpParam {
+}

@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.product.comment;
+
+import com.renvozo.nortadex.core.bean.IHttpParam;
+
+public class CommentReplyParam implements IHttpParam {
+}

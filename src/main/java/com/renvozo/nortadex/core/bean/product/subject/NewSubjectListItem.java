@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.product.subject;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class NewSubjectListItem implements IHttpVO {
+}

@@ -1,0 +1,60 @@
+package com.renvozo.nortadex.core.bean.product.subject;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class SubjectListItem implements IHttpVO {
+    private long id;
+    private String converTitle;
+    private String subjectPic;
+    private String subjectContentVO;
+    private String showPicPath;
+    private double salePriceMin;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getConverTitle() {
+        return converTitle;
+    }
+
+    public void setConverTitle(String converTitle) {
+        this.converTitle = converTitle;
+    }
+
+    public String getSubjectPic() {
+        return subjectPic;
+    }
+
+    public void setSubjectPic(String subjectPic) {
+        this.subjectPic = subjectPic;
+    }
+
+    public String getSubjectContentVO() {
+        return subjectContentVO;
+    }
+
+    public void setSubjectContentVO(String subjectContentVO) {
+        this.subjectContentVO = subjectContentVO;
+    }
+
+    public String getShowPicPath() {
+        return showPicPath;
+    }
+
+    public void setShowPicPath(String showPicPath) {
+        this.showPicPath = showPicPath;
+    }
+
+    public double getSalePriceMin() {
+        return salePriceMin;
+    }
+
+    public void setSalePriceMin(double salePriceMin) {
+        this.salePriceMin = salePriceMin;
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.recommend;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class RecommendTopicVO implements IHttpVO {
+}

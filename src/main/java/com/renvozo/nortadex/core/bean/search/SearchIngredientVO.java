@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.search;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class SearchIngredientVO implements IHttpVO {
+}

@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.trade.earnings;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class MemberBasicInfoVO implements IHttpVO {
+}

@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.trade.logistic;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class LogisticsConsignDescVO implements IHttpVO {
+}

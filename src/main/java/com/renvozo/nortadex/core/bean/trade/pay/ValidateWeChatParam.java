@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.core.bean.trade.pay;
+
+import com.renvozo.nortadex.core.bean.IHttpParam;
+
+public class ValidateWeChatParam implements IHttpParam {
+}

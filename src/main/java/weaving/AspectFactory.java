@@ -1,0 +1,32 @@
+package weaving;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Makes the signatures and join points of the woven methods.
+ */
+public class AspectFactory extends Factory {
+
+    public AspectFactory(String fileName, Class<?> type) {
+        super(fileName, type);
+    }
+
+    public Signature makeMethodSignature(String modifiers, String name, String declaringType, String paramTypes,
+                                         String paramNames, String exceptionTypes, String returnType) {
+        return makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
+    }
+
+    public JoinPoint.StaticPart makeMethodExecution(Signature signature, int line) {
+        return makeSJP(JoinPoint.METHOD_EXECUTION, signature, line);
+    }
+
+    public JoinPoint.StaticPart makeStaticPart(String kind, Signature signature, int line) {
+        return makeSJP(kind, signature, line);
+    }
+
+    public static JoinPoint makeJoinPoint(JoinPoint.StaticPart staticPart, Object thisObject, Object target, Object arg) {
+        return makeJP(staticPart, thisObject, target, arg);
+    }
+}
