@@ -19,4 +19,15 @@ public class AssetCopier {
         int dot = fileName.lastIndexOf('.');
         return dot < 0 || dot < fileName.lastIndexOf(File.separatorChar) ? "" : fileName.substring(dot + 1);
     }
+
+    /** The file at the path. */
+    public static File getFile(String path) {
+        return new File(path);
+    }
+
+    /** Deletes the file at the path; true when none is left there. */
+    public static boolean clear(String path) {
+        File file = new File(path);
+        return !file.exists() || file.delete();
+    }
 }

@@ -34,6 +34,10 @@ public class PageListVO<T> implements IHttpVO {
         this.pageSize = pageSize;
     }
 
+    public boolean isEmpty() {
+        return list == null || list.isEmpty();
+    }
+
     /**
      * 本页已满，可能还有下一页
      */

@@ -98,7 +98,7 @@ public abstract class ApiClient {
                 Interceptor stethoInterceptor = (Interceptor) clasz.newInstance();
                 builder.addNetworkInterceptor(stethoInterceptor);
             } catch (Exception e) {
-                Debug.logException(e);
+                Debug.a(e);
             }
         }
         // 连接、写、读超时

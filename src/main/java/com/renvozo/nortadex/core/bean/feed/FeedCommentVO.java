@@ -4,8 +4,8 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class FeedCommentVO implements IHttpVO {
     private long id;
+    private boolean liked;
     private int likeCount;
-    private String liked;
     private String userBrief;
     private int commentType;
     private String relatedUserBrief;
@@ -20,20 +20,20 @@ public class FeedCommentVO implements IHttpVO {
         this.id = id;
     }
 
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
     public int getLikeCount() {
         return likeCount;
     }
 
     public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
-    }
-
-    public String getLiked() {
-        return liked;
-    }
-
-    public void setLiked(String liked) {
-        this.liked = liked;
     }
 
     public String getUserBrief() {

@@ -1,5 +1,6 @@
 package com.renvozo.nortadex.core.bean.feed;
 
+import android.support.v4.util.Pair;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.renvozo.nortadex.core.bean.feed;
 
+import com.renvozo.nortadex.core.bean.product.like.ProductLikedUserVO;
+import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 import java.util.List;
 
@@ -11,13 +13,13 @@ public class FeedProductVO implements IHttpVO {
     private boolean liked;
     private String description;
     private String pubAddress;
-    private String topics;
+    private List<FeedTopicVO> topics;
     private long gmtCreate;
-    private String likes;
+    private int likes;
     private int collectNum;
     private List<FeedPlanInfoVO> planInfos;
     private int commentNum;
-    private String productLikedUserVO;
+    private ProductLikedUserVO productLikedUserVO;
     private long id;
     private int orderType;
     private boolean collected;
@@ -79,11 +81,11 @@ public class FeedProductVO implements IHttpVO {
         this.pubAddress = pubAddress;
     }
 
-    public String getTopics() {
+    public List<FeedTopicVO> getTopics() {
         return topics;
     }
 
-    public void setTopics(String topics) {
+    public void setTopics(List<FeedTopicVO> topics) {
         this.topics = topics;
     }
 
@@ -95,11 +97,11 @@ public class FeedProductVO implements IHttpVO {
         this.gmtCreate = gmtCreate;
     }
 
-    public String getLikes() {
+    public int getLikes() {
         return likes;
     }
 
-    public void setLikes(String likes) {
+    public void setLikes(int likes) {
         this.likes = likes;
     }
 
@@ -127,11 +129,11 @@ public class FeedProductVO implements IHttpVO {
         this.commentNum = commentNum;
     }
 
-    public String getProductLikedUserVO() {
+    public ProductLikedUserVO getProductLikedUserVO() {
         return productLikedUserVO;
     }
 
-    public void setProductLikedUserVO(String productLikedUserVO) {
+    public void setProductLikedUserVO(ProductLikedUserVO productLikedUserVO) {
         this.productLikedUserVO = productLikedUserVO;
     }
 

@@ -1,15 +1,16 @@
 package com.renvozo.nortadex.core.bean.item;
 
 import com.renvozo.nortadex.core.bean.IHttpVO;
+import java.math.BigDecimal;
 
 public class ActivityInfoVO implements IHttpVO {
-    private double discountAmount;
+    private BigDecimal discountAmount;
 
-    public double getDiscountAmount() {
+    public BigDecimal getDiscountAmount() {
         return discountAmount;
     }
 
-    public void setDiscountAmount(double discountAmount) {
+    public void setDiscountAmount(BigDecimal discountAmount) {
         this.discountAmount = discountAmount;
     }
 }

@@ -159,7 +159,7 @@ public class ItemBriefVO extends ItemBasicVO {
         if (null == discountActivityInstanceVO){
             return null;
         }
-        return discountActivityInstanceVO.getStateTimeDiff().a();
+        return discountActivityInstanceVO.getStateTimeDiff().getState();
     }
 
     /**

@@ -40,7 +40,7 @@ public class AssetsCache {
         WebCacheClient.getAssetsApi().fetchAssets().enqueue(new Callback<AssetsVO>() {
             @Override
             public void onResponse(Call<AssetsVO> call, Response<AssetsVO> response) {
-                Debug.log(TAG, "onResponse: " + response);
+                Debug.a(TAG, "onResponse: " + response);
                 AssetsVO assetsVO = response.body();
                 if (assetsVO == null) return;
                 KeyValueCache.putString(CACHE_TABLE, KEY_ASSETS, GsonUtils.toJsonPlain(assetsVO));
@@ -53,7 +53,7 @@ public class AssetsCache {
 
             @Override
             public void onFailure(Call<AssetsVO> call, Throwable t) {
-                Debug.logThrowable(TAG, "onFailure: ", t);
+                Debug.a(TAG, "onFailure: ", t);
             }
         });
     }
@@ -88,7 +88,7 @@ public class AssetsCache {
                         OfflineCacheManager.getInstance().download(asset);
                     }
                 } catch (Exception e) {
-                    Debug.printException(e);
+                    Debug.a(e);
                 } finally {
                     isPrefetching = false;
                 }

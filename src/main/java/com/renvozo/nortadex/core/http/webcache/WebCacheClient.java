@@ -40,7 +40,7 @@ public class WebCacheClient {
             Interceptor stetho = (Interceptor) clazz.newInstance();
             builder.addNetworkInterceptor(stetho);
         } catch (Exception e) {
-            Debug.printException(e);
+            Debug.a(e);
         }
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 

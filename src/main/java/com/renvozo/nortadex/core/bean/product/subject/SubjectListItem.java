@@ -6,9 +6,6 @@ public class SubjectListItem implements IHttpVO {
     private long id;
     private String converTitle;
     private String subjectPic;
-    private String subjectContentVO;
-    private String showPicPath;
-    private double salePriceMin;
 
     public long getId() {
         return id;
@@ -32,29 +29,5 @@ public class SubjectListItem implements IHttpVO {
 
     public void setSubjectPic(String subjectPic) {
         this.subjectPic = subjectPic;
-    }
-
-    public String getSubjectContentVO() {
-        return subjectContentVO;
-    }
-
-    public void setSubjectContentVO(String subjectContentVO) {
-        this.subjectContentVO = subjectContentVO;
-    }
-
-    public String getShowPicPath() {
-        return showPicPath;
-    }
-
-    public void setShowPicPath(String showPicPath) {
-        this.showPicPath = showPicPath;
-    }
-
-    public double getSalePriceMin() {
-        return salePriceMin;
-    }
-
-    public void setSalePriceMin(double salePriceMin) {
-        this.salePriceMin = salePriceMin;
     }
 }

@@ -11,12 +11,12 @@ public class TagParam implements IHttpParam {
     private long startTime;
     private long endTime;
     private String isItem;
-    private String locationX;
-    private String locationY;
-    private int position;
-    private int tagWidth;
-    private int tagHeight;
-    private int tagAnchorWidth;
+    private int locationX;
+    private int locationY;
+    private String position;
+    public int tagWidth;
+    public int tagHeight;
+    public int tagAnchorWidth;
     private String frontCategoryName;
     private long frontCategoryId;
 
@@ -84,27 +84,27 @@ public class TagParam implements IHttpParam {
         this.isItem = isItem;
     }
 
-    public String getLocationX() {
+    public int getLocationX() {
         return locationX;
     }
 
-    public void setLocationX(String locationX) {
+    public void setLocationX(int locationX) {
         this.locationX = locationX;
     }
 
-    public String getLocationY() {
+    public int getLocationY() {
         return locationY;
     }
 
-    public void setLocationY(String locationY) {
+    public void setLocationY(int locationY) {
         this.locationY = locationY;
     }
 
-    public int getPosition() {
+    public String getPosition() {
         return position;
     }
 
-    public void setPosition(int position) {
+    public void setPosition(String position) {
         this.position = position;
     }
 

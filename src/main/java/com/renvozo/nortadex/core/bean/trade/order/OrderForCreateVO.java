@@ -1,44 +1,19 @@
 package com.renvozo.nortadex.core.bean.trade.order;
 
 import com.renvozo.nortadex.core.bean.IHttpVO;
-import java.util.List;
+import java.math.BigDecimal;
 
+/**
+ * 一个店铺订单的金额（下单确认页）
+ */
 public class OrderForCreateVO implements IHttpVO {
-    private boolean cross;
-    private String orderForCreate;
-    private List<SubOrderForCreateVO> subOrderForCreateList;
-    private boolean logistic;
     private boolean expire;
-    private double billAmount;
-    private double actualPayAmount;
-    private double discountAmount;
-    private double taxFee;
-    private long redPackPaid;
-    private double logisticsFee;
-
-    public boolean hasCross() {
-        return cross;
-    }
-
-    public String getOrderForCreate() {
-        return orderForCreate;
-    }
-
-    public void setOrderForCreate(String orderForCreate) {
-        this.orderForCreate = orderForCreate;
-    }
-
-    public List<SubOrderForCreateVO> getSubOrderForCreateList() {
-        return subOrderForCreateList;
-    }
-
-    public void setSubOrderForCreateList(List<SubOrderForCreateVO> subOrderForCreateList) {
-        this.subOrderForCreateList = subOrderForCreateList;
-    }
-
-    public boolean hasLogistic() {
-        return logistic;
-    }
+    private BigDecimal billAmount;
+    private BigDecimal actualPayAmount;
+    private BigDecimal discountAmount;
+    private BigDecimal taxFee;
+    private BigDecimal redPackPaid;
+    private BigDecimal logisticsFee;
 
     public boolean isExpire() {
         return expire;
@@ -48,51 +23,51 @@ public class OrderForCreateVO implements IHttpVO {
         this.expire = expire;
     }
 
-    public double getBillAmount() {
+    public BigDecimal getBillAmount() {
         return billAmount;
     }
 
-    public void setBillAmount(double billAmount) {
+    public void setBillAmount(BigDecimal billAmount) {
         this.billAmount = billAmount;
     }
 
-    public double getActualPayAmount() {
+    public BigDecimal getActualPayAmount() {
         return actualPayAmount;
     }
 
-    public void setActualPayAmount(double actualPayAmount) {
+    public void setActualPayAmount(BigDecimal actualPayAmount) {
         this.actualPayAmount = actualPayAmount;
     }
 
-    public double getDiscountAmount() {
+    public BigDecimal getDiscountAmount() {
         return discountAmount;
     }
 
-    public void setDiscountAmount(double discountAmount) {
+    public void setDiscountAmount(BigDecimal discountAmount) {
         this.discountAmount = discountAmount;
     }
 
-    public double getTaxFee() {
+    public BigDecimal getTaxFee() {
         return taxFee;
     }
 
-    public void setTaxFee(double taxFee) {
+    public void setTaxFee(BigDecimal taxFee) {
         this.taxFee = taxFee;
     }
 
-    public long getRedPackPaid() {
+    public BigDecimal getRedPackPaid() {
         return redPackPaid;
     }
 
-    public void setRedPackPaid(long redPackPaid) {
+    public void setRedPackPaid(BigDecimal redPackPaid) {
         this.redPackPaid = redPackPaid;
     }
 
-    public double getLogisticsFee() {
+    public BigDecimal getLogisticsFee() {
         return logisticsFee;
     }
 
-    public void setLogisticsFee(double logisticsFee) {
+    public void setLogisticsFee(BigDecimal logisticsFee) {
         this.logisticsFee = logisticsFee;
     }
 }
