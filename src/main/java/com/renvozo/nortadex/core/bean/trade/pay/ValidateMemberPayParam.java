@@ -3,11 +3,23 @@ package com.renvozo.nortadex.core.bean.trade.pay;
 import com.renvozo.nortadex.core.bean.IHttpParam;
 
 public class ValidateMemberPayParam implements IHttpParam {
+    private String tradeNo;
     private long planId;
     private String updateTrigger;
     private String planTrigger;
     private long activityId;
     private String channel;
+
+    public ValidateMemberPayParam() {
+    }
+
+    public ValidateMemberPayParam(String tradeNo) {
+        this.tradeNo = tradeNo;
+    }
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
 
     public long getPlanId() {
         return planId;

@@ -1,0 +1,221 @@
+package com.renvozo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Part of the backend stand-in: the endpoints the start and the home feed call (server time,
+ * upgrade info, promotion frame, users and follows, the feed of posts, post likes, topics and
+ * subjects), with the JSON views other parts' endpoints may reuse.
+ */
+public class CoreEndpoints implements BackendServer.Endpoints {
+
+    @Override
+    public void register(BackendServer server) {
+        server.get("promotion/getAppSystemCurrentTime", (r, s) -> System.currentTimeMillis());
+        server.get("community/app/versions", (r, s) -> latestVersion(s, r.intParam("versionType", 0)));
+        server.get("promotion/onGoingPromotionFrame", (r, s) -> ongoing(s.table("promotions")));
+
+        server.get("community/user", (r, s) -> userView(s, userOf(r, s), r.user(s)));
+        server.get("community/user/home", (r, s) -> userView(s, userOf(r, s), r.user(s)));
+        server.get("community/user/follow/info", (r, s) -> followInfo(s, userOf(r, s).get("id").getAsLong()));
+        server.post("community/user/follow", (r, s) -> follow(r, s, true));
+        server.post("community/user/follow/cancel", (r, s) -> follow(r, s, false));
+        server.get("community/user/index/info/new", (r, s) -> indexInfo(s, r.requireUser(s)));
+
+        server.get("community/index/hot_recommends_contents", (r, s) ->
+                postViews(s, Store.page(newestPosts(s), r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), r.user(s)));
+        server.get("community/user/products", (r, s) -> {
+            List<JsonObject> posts = newestPosts(s);
+            posts.retainAll(s.where("posts", "userId", userOf(r, s).get("id").getAsLong()));
+            return pageList(postViews(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), r.user(s)), 0);
+        });
+        server.get("community/product/detail", (r, s) -> postView(s, s.require("posts", r.longParam("productId", 0)), r.user(s)));
+        server.post("community/product/likes/add", (r, s) -> like(r, s, true));
+        server.post("community/product/likes/cancel", (r, s) -> like(r, s, false));
+        server.get("community/product/likes", (r, s) -> {
+            long postId = s.require("posts", r.longParam("productId", 0)).get("id").getAsLong();
+            List<JsonObject> likers = new ArrayList<>();
+            for (JsonObject like : s.table("likes")) {
+                if (like.get("targetId").getAsLong() == postId) {
+                    likers.add(s.require("users", like.get("userId").getAsLong()));
+                }
+            }
+            long offset = r.longParam("offset", 0);
+            List<JsonObject> page = Store.slice(likers, offset, r.intParam("pageSize", 20));
+            JsonArray users = new JsonArray();
+            for (JsonObject u : page) {
+                users.add(userView(s, u, r.user(s)));
+            }
+            return pageList(users, offset + page.size());
+        });
+
+        server.get("community/index/recommends", (r, s) -> topicViews(s, s.table("topics")));
+        server.get("community/hot/topics", (r, s) -> topicViews(s, s.table("topics")));
+        server.get("community/single/topic", (r, s) -> {
+            JsonObject topic = topicView(s, s.require("topics", r.longParam("topicId", 0)));
+            topic.add("products", postViews(s, Store.page(postsOfTopic(s, topic.get("id").getAsLong()),
+                    r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), r.user(s)));
+            return topic;
+        });
+        server.get("community/subjects", (r, s) -> Store.array(Store.page(s.table("subjects"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
+        server.get("community/single/subject", (r, s) -> s.require("subjects", r.longParam("subjectId", 0)));
+    }
+
+    /** The user named by the userId parameter, or the signed-in user when it is 0 or absent. */
+    static JsonObject userOf(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        long userId = r.longParam("userId", 0);
+        return userId > 0 ? s.require("users", userId) : r.requireUser(s);
+    }
+
+    static JsonObject latestVersion(Store s, int versionType) {
+        JsonObject latest = null;
+        for (JsonObject v : s.table("versions")) {
+            if (v.get("versionType").getAsInt() == versionType
+                    && (latest == null || v.get("versionCode").getAsInt() > latest.get("versionCode").getAsInt())) {
+                latest = v;
+            }
+        }
+        return latest;
+    }
+
+    /** The first row whose [startTime, endTime] holds the current time, or null. */
+    static JsonObject ongoing(List<JsonObject> rows) {
+        long now = System.currentTimeMillis();
+        for (JsonObject row : rows) {
+            if (row.get("startTime").getAsLong() <= now && now <= row.get("endTime").getAsLong()) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public static JsonObject userView(Store s, JsonObject user, JsonObject viewer) {
+        long id = user.get("id").getAsLong();
+        JsonObject view = new JsonObject();
+        view.addProperty("userId", id);
+        view.addProperty("userNick", user.get("nick").getAsString());
+        view.addProperty("headPic", user.get("headPic").getAsString());
+        view.addProperty("type", user.get("type").getAsInt());
+        view.addProperty("kolUser", user.get("type").getAsInt() == 2);
+        view.addProperty("followed", viewer != null && s.related("follows", viewer.get("id").getAsLong(), id));
+        return view;
+    }
+
+    static JsonObject followInfo(Store s, long userId) {
+        JsonObject info = new JsonObject();
+        info.addProperty("countFollowers", s.countRelated("follows", "targetId", userId));
+        info.addProperty("countfollows", s.countRelated("follows", "userId", userId));
+        return info;
+    }
+
+    static Object follow(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        long target = s.require("users", r.longParam("followUserId", 0)).get("id").getAsLong();
+        if (target == user.get("id").getAsLong()) {
+            throw new BackendServer.ApiError("FOLLOW_SELF", "不能关注自己");
+        }
+        s.relate("follows", user.get("id").getAsLong(), target, on);
+        return followInfo(s, target);
+    }
+
+    static JsonObject indexInfo(Store s, JsonObject user) {
+        long userId = user.get("id").getAsLong();
+        JsonObject info = new JsonObject();
+        info.addProperty("productCount", s.where("posts", "userId", userId).size());
+        info.addProperty("collectCount", s.countRelated("collections", "userId", userId));
+        info.addProperty("hasReport", !s.where("skinReports", "userId", userId).isEmpty());
+        return info;
+    }
+
+    /** Posts, newest first. */
+    static List<JsonObject> newestPosts(Store s) {
+        List<JsonObject> posts = new ArrayList<>(s.table("posts"));
+        Collections.sort(posts, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(b.get("gmtCreate").getAsLong(), a.get("gmtCreate").getAsLong());
+            }
+        });
+        return posts;
+    }
+
+    static List<JsonObject> postsOfTopic(Store s, long topicId) {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject post : newestPosts(s)) {
+            for (JsonElement id : post.getAsJsonArray("topicIds")) {
+                if (id.getAsLong() == topicId) {
+                    posts.add(post);
+                }
+            }
+        }
+        return posts;
+    }
+
+    public static JsonObject postView(Store s, JsonObject post, JsonObject viewer) throws BackendServer.ApiError {
+        long id = post.get("id").getAsLong();
+        JsonObject view = new JsonObject();
+        for (String field : new String[]{"id", "userId", "type", "description", "gmtCreate"}) {
+            view.add(field, post.get(field));
+        }
+        JsonArray images = post.getAsJsonArray("images");
+        view.add("details", images);
+        view.add("coverPic", images.get(0).getAsJsonObject().get("url"));
+        view.addProperty("likes", s.countRelated("likes", "targetId", id));
+        view.addProperty("collectNum", s.countRelated("collections", "targetId", id));
+        view.addProperty("commentNum", s.where("comments", "productId", id).size());
+        long viewerId = viewer == null ? 0 : viewer.get("id").getAsLong();
+        view.addProperty("liked", s.related("likes", viewerId, id));
+        view.addProperty("collected", s.related("collections", viewerId, id));
+        view.add("userBrief", userView(s, s.require("users", post.get("userId").getAsLong()), viewer));
+        JsonArray topics = new JsonArray();
+        for (JsonElement topicId : post.getAsJsonArray("topicIds")) {
+            topics.add(topicView(s, s.require("topics", topicId.getAsLong())));
+        }
+        view.add("topics", topics);
+        return view;
+    }
+
+    static JsonArray postViews(Store s, List<JsonObject> posts, JsonObject viewer) throws BackendServer.ApiError {
+        JsonArray views = new JsonArray();
+        for (JsonObject post : posts) {
+            views.add(postView(s, post, viewer));
+        }
+        return views;
+    }
+
+    static Object like(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        long postId = s.require("posts", r.longParam("productId", 0)).get("id").getAsLong();
+        s.relate("likes", user.get("id").getAsLong(), postId, on);
+        return s.countRelated("likes", "targetId", postId);
+    }
+
+    static JsonObject topicView(Store s, JsonObject topic) {
+        JsonObject view = topic.deepCopy();
+        view.addProperty("productCount", postsOfTopic(s, topic.get("id").getAsLong()).size());
+        return view;
+    }
+
+    static JsonArray topicViews(Store s, List<JsonObject> topics) {
+        JsonArray views = new JsonArray();
+        for (JsonObject topic : topics) {
+            views.add(topicView(s, topic));
+        }
+        return views;
+    }
+
+    /** A PageListVO: the page's rows and the offset of the next page. */
+    public static JsonObject pageList(JsonArray list, long nextOffset) {
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("offset", nextOffset);
+        return page;
+    }
+}
