@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import de.greenrobot.dao.DaoException;
 
-import util.ListUtils;
+import common.CollectionUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -399,8 +399,8 @@ public class ProjectEntity implements Parcelable ,Cloneable{
                 throw new DaoException("Entity is detached from DAO context");
             }
 
-            List<TimelineEntity> timelineEntitiesNew = daoSession.getTimelineEntityDao().queryByProjectId(projectId.longValue());
-            if(!ListUtils.isEmpty(timelineEntitiesNew)){
+            List<TimelineEntity> timelineEntitiesNew = daoSession.getTimelineEntityDao().findByProjectId(projectId.longValue());
+            if(!CollectionUtils.isEmpty(timelineEntitiesNew)){
                 //sort by layer
                 Collections.sort(timelineEntitiesNew, new Comparator(){
                     @Override

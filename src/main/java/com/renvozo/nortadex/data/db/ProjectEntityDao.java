@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
@@ -64,14 +65,14 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
 	/**
 	 * With this constructor daoSession stays null, so attachEntity passes null to the entity.
 	 */
-	public ProjectEntityDao(jn.a_2 config) {
+	public ProjectEntityDao(DaoConfig config) {
 		super(config);
 	}
 
 	/**
 	 * Keeps the session so every entity this DAO attaches is given the same session.
 	 */
-	public ProjectEntityDao(jn.a_2 config, DaoSession daoSession) {
+	public ProjectEntityDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 		this.daoSession = daoSession;
 	}

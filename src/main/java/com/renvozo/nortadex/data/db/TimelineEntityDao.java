@@ -733,16 +733,16 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
         // create only one.
         synchronized (this) {
             if (query == null) {
-                QueryBuilder<TimelineEntity> queryBuilder = l();
-                queryBuilder.where(Properties.projectId.a((Object) null));
-                query = queryBuilder.a();
+                QueryBuilder<TimelineEntity> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.projectId.eq(null));
+                query = queryBuilder.build();
             }
         }
         // The shared field is read outside the lock. This local shadows it for the rest of the
         // method.
-        Query<TimelineEntity> query = this.query.b();
-        query.a(0, projectId);
-        return query.c();
+        Query<TimelineEntity> query = this.query.forCurrentThread();
+        query.setParameter(0, projectId);
+        return query.list();
     }
 
 }
