@@ -83,7 +83,7 @@ public abstract class ApiClient {
         builder.addInterceptor(interceptor);
         // log
         if (AppConfig.debuggable
-                && TestUtil.getOkhttpLogSwitch(false)) {
+                && TestUtil.getOkhttpLogSwitch(AppConfig.debuggable)) {
             // Added only when the debug flag and the test switch are both on. It comes last among
             // the application interceptors, so it logs requests as the earlier interceptors left
             // them.

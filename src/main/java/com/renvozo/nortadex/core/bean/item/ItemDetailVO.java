@@ -3,6 +3,7 @@ package com.renvozo.nortadex.core.bean.item;
 import android.util.LongSparseArray;
 
 import com.renvozo.nortadex.core.bean.trade.order.ConfirmTradeOrderVOV2;
+import com.renvozo.nortadex.home.item.bean.SaleParamListVO;
 import com.renvozo.nortadex.core.bean.trade.order.FullOrderForCreateVO;
 import com.renvozo.nortadex.core.bean.trade.order.SubOrderForCreateVO;
 

@@ -1,6 +1,7 @@
 package com.renvozo.nortadex.core.bean.item;
 
 import com.renvozo.nortadex.core.bean.IHttpVO;
+import com.renvozo.nortadex.home.item.bean.SaleParamListVO;
 
 import java.util.List;
 
