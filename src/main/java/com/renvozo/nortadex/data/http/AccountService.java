@@ -1,5 +1,11 @@
 package com.renvozo.nortadex.data.http;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 import com.google.gson.JsonObject;
 import com.renvozo.nortadex.attention.bean.UserIsRecommendVO;
 import com.renvozo.nortadex.data.bean.PageData;
@@ -22,10 +28,6 @@ import com.renvozo.nortadex.mine.bean.UserKol;
 import java.io.Serializable;
 import java.util.List;
 
-import kq.a_2;
-import kq.f_2;
-import kq.o_2;
-import kq.t_2;
 
 /**
  * Account, follow, KOL invitation and collection endpoints. Paging differs by call: most send
@@ -37,155 +39,155 @@ public interface AccountService {
     /**
      * 根据shopId查询用户id
      */
-    @f_2(a = "community/userId/shopId")
-    ko.b_2<RetrofitResult<Long>> getUserIdByShopId(@t_2(a = "shopId") Long shopId);
+    @GET("community/userId/shopId")
+    Call<RetrofitResult<Long>> getUserIdByShopId(@Query("shopId") Long shopId);
 
     /**
      * 查询用户信息
      * @param requestUserId  查询的用户id
      */
-    @f_2(a = "community/user")
-    ko.b_2<RetrofitResult<UserInfo>> getUserInfo(@t_2(a = "userId")long requestUserId);
+    @GET("community/user")
+    Call<RetrofitResult<UserInfo>> getUserInfo(@Query("userId")long requestUserId);
 
     /**
      * 更新用户信息
      */
-    @o_2(a = "community/user")
-    ko.b_2<RetrofitResult<Object>> updateUser(@a_2 JsonObject body);
+    @POST("community/user")
+    Call<RetrofitResult<Object>> updateUser(@Body JsonObject body);
 
     /**
      * No userId is sent here, only the page window, unlike getUserInfo and getUserFollows.
      */
-    @f_2(a = "community/user_show")
-    ko.b_2<RetrofitResult<List<ProductVO>>> getUserShows(
-            @t_2(a = "pageIndex") int pageIndex,
-            @t_2(a = "pageSize") int pageSize);
+    @GET("community/user_show")
+    Call<RetrofitResult<List<ProductVO>>> getUserShows(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize);
 
     /**
      * Pages by pageIndex and pageSize and returns a plain list, so there is no PageData offset to
      * read back from the response.
      */
-    @f_2(a = "community/user_collection")
-    ko.b_2<RetrofitResult<List<ProductVO>>> getCollectedProducts(
-            @t_2(a = "pageIndex") int pageIndex,
-            @t_2(a = "pageSize") int pageSize);
+    @GET("community/user_collection")
+    Call<RetrofitResult<List<ProductVO>>> getCollectedProducts(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize);
     /**
      * 查询kol邀请列表
      * @param pageIndex 页码
      * @param pageSize  每次查询的数量
      * @param dealStatus 处理状态
      */
-    @f_2(a = "community/kols/apply")
-    ko.b_2<RetrofitResult<List<KolInvitationItem>>> getKolInvitations(
-            @t_2(a = "pageIndex") int pageIndex,
-            @t_2(a = "pageSize") int pageSize,
-            @t_2(a = "type") int dealStatus
+    @GET("community/kols/apply")
+    Call<RetrofitResult<List<KolInvitationItem>>> getKolInvitations(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize,
+            @Query("type") int dealStatus
     );
 
     /**
      * 查询账户基本信息
      */
-    @f_2(a = "community/account/info")
-    ko.b_2<RetrofitResult<AccountInfoResult>> getAccountInfo();
+    @GET("community/account/info")
+    Call<RetrofitResult<AccountInfoResult>> getAccountInfo();
     /**
      * 校验身份信息
      */
-    @o_2(a="community/id/validate")
-    ko.b_2<RetrofitResult<IdValidateResult>> validateId(@kq.a_2 IdValidateBody requestId);
+    @POST("community/id/validate")
+    Call<RetrofitResult<IdValidateResult>> validateId(@Body IdValidateBody requestId);
 
     /**
      * 初始化用户账号
      */
-    @f_2(a = "community/account/init")
-    ko.b_2<RetrofitResult<AccountInitResult>> initAccount();
+    @GET("community/account/init")
+    Call<RetrofitResult<AccountInitResult>> initAccount();
 
     /**
      * 是否推荐用户
      */
-    @f_2(a = "community/user/isrecommend")
-    ko.b_2<RetrofitResult<UserIsRecommendVO>> getUserIsRecommend();
+    @GET("community/user/isrecommend")
+    Call<RetrofitResult<UserIsRecommendVO>> getUserIsRecommend();
 
     /**
      * 查询用户的kol列表
      */
-    @f_2(a = "community/user_kol")
-    ko.b_2<RetrofitResult<List<UserKol>>> getUserKols(
-            @t_2(a = "pageIndex") int pageIndex,
-            @t_2(a = "pageSize") int pageSize);
+    @GET("community/user_kol")
+    Call<RetrofitResult<List<UserKol>>> getUserKols(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize);
 
     /**
      * 删除用户的kol
      */
-    @o_2(a = "community/user_kol/delete")
-    ko.b_2<RetrofitResult<Object>> deleteUserKol(@kq.a_2 DeleteUserKolBody deleteUserKolBody);
+    @POST("community/user_kol/delete")
+    Call<RetrofitResult<Object>> deleteUserKol(@Body DeleteUserKolBody deleteUserKolBody);
 
     /**
      * 查询关注列表
      * @param t  列表类型
      */
-    @f_2(a = "community/user/follows")
-    ko.b_2<RetrofitResult<List<UserBriefVO>>> getUserFollows(
-            @t_2(a = "pageIndex") int offset,
-            @t_2(a = "pageSize") int pageSize,
-            @t_2(a = "type")int t,
-            @t_2(a = "userId") Long userId
+    @GET("community/user/follows")
+    Call<RetrofitResult<List<UserBriefVO>>> getUserFollows(
+            @Query("pageIndex") int offset,
+            @Query("pageSize") int pageSize,
+            @Query("type")int t,
+            @Query("userId") Long userId
     );
 
     /**
      * 查询用户关注数信息
      */
-    @f_2(a = "community/user/follow/info")
-    ko.b_2<RetrofitResult<FollowCntInfo>> getFollowCntInfo(@t_2(a = "userId") Long userId);
+    @GET("community/user/follow/info")
+    Call<RetrofitResult<FollowCntInfo>> getFollowCntInfo(@Query("userId") Long userId);
 
     /**
      * 同意kol邀请
      */
-    @o_2(a = "community/kols/apply/agree")
-    ko.b_2<RetrofitResult<Object>> agreeKolInvitation(@kq.a_2 InvitationProcessBody invitationProcessBody);
+    @POST("community/kols/apply/agree")
+    Call<RetrofitResult<Object>> agreeKolInvitation(@Body InvitationProcessBody invitationProcessBody);
 
     /**
      * 拒绝kol邀请
      */
-    @o_2(a = "community/kols/apply/reject")
-    ko.b_2<RetrofitResult<Object>> rejectKolInvitation(@kq.a_2 InvitationProcessBody invitationProcessBody);
+    @POST("community/kols/apply/reject")
+    Call<RetrofitResult<Object>> rejectKolInvitation(@Body InvitationProcessBody invitationProcessBody);
 
     /**
      * 查询品牌账号信息
      */
-    @f_2(a = "community/user/brand/account")
-    ko.b_2<RetrofitResult<BrandUserBrief>> getBrandAccount(
-            @t_2(a = "userId") long userId
+    @GET("community/user/brand/account")
+    Call<RetrofitResult<BrandUserBrief>> getBrandAccount(
+            @Query("userId") long userId
             );
 
     /**
      * 关注用户
      */
-    @o_2(a = "community/user/follow")
-    ko.b_2<RetrofitResult<Object>> followUser(@kq.a_2 UserFollowBody userFollowBody);
+    @POST("community/user/follow")
+    Call<RetrofitResult<Object>> followUser(@Body UserFollowBody userFollowBody);
 
     /**
      * Counterpart of followUser. It sends the same UserFollowBody, so the same followUserId names
      * the user to unfollow.
      */
-    @o_2(a = "community/user/follow/cancel")
-    ko.b_2<RetrofitResult<Object>> cancelFollowUser(@kq.a_2 UserFollowBody userFollowBody);
+    @POST("community/user/follow/cancel")
+    Call<RetrofitResult<Object>> cancelFollowUser(@Body UserFollowBody userFollowBody);
 
     /**
      * 获得收藏的专场
      */
-    @f_2(a ="community/user/collect/subjects")
-    ko.b_2<RetrofitResult<PageData<SubjectListItem>>> getCollectedSubjects(
-            @t_2(a="offset")long pageStart,
-            @t_2(a="pageSize")int pageSize
+    @GET("community/user/collect/subjects")
+    Call<RetrofitResult<PageData<SubjectListItem>>> getCollectedSubjects(
+            @Query("offset")long pageStart,
+            @Query("pageSize")int pageSize
     );
 
     /**
      * 获得收藏的商品
      */
-    @f_2(a ="/community/user/collect/items")
-    ko.b_2<RetrofitResult<PageData<ItemBrief>>> getCollectedItems(
-            @t_2(a="offset")long pageStart,
-            @t_2(a="pageSize")int pageSize
+    @GET("/community/user/collect/items")
+    Call<RetrofitResult<PageData<ItemBrief>>> getCollectedItems(
+            @Query("offset")long pageStart,
+            @Query("pageSize")int pageSize
     );
 
     /**

@@ -1,5 +1,13 @@
 package com.renvozo.nortadex.data.http;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 import com.renvozo.nortadex.attention.bean.RecommendUserVO;
 import com.renvozo.nortadex.common.bean.AppUpgradeInfo;
 import com.renvozo.nortadex.data.bean.PageData;
@@ -36,13 +44,6 @@ import com.renvozo.nortadex.publish.tag.bean.RecommendTagVO;
 
 import java.util.List;
 
-import ko.b_2;
-import kq.a_2;
-import kq.f_2;
-import kq.i_2;
-import kq.k_2;
-import kq.o_2;
-import kq.t_2;
 
 /**
  * 首页栏相关接口
@@ -52,94 +53,94 @@ public interface HomeService {
      * 获取最新版本信息
      * @param versionType 版本类型
      */
-    @f_2(a = "/community/app/versions")
-    b_2<RetrofitResult<AppUpgradeInfo>> getAppVersions(@t_2(a = "versionType") int versionType);
+    @GET("/community/app/versions")
+    Call<RetrofitResult<AppUpgradeInfo>> getAppVersions(@Query("versionType") int versionType);
 
     /**
      * 查询kol信息
      */
-    @f_2(a = "community/kols")
-    b_2<RetrofitResult<List<KolInvitationItem>>> getKols(
-            @t_2(a="pageIndex") int offset,
-            @t_2(a="pageSize")int pageSize
+    @GET("community/kols")
+    Call<RetrofitResult<List<KolInvitationItem>>> getKols(
+            @Query("pageIndex") int offset,
+            @Query("pageSize")int pageSize
     );
 
     /**
      * 查询商品详情
      */
-    @f_2(a="community/product/detail")
-    b_2<RetrofitResult<ProductVO>> getProductDetail(
-            @t_2(a="productId") long productId
+    @GET("community/product/detail")
+    Call<RetrofitResult<ProductVO>> getProductDetail(
+            @Query("productId") long productId
     );
 
     /**
      * 添加收藏
      */
-    @o_2(a="/community/user/collect")
-    b_2<RetrofitResult<Long>> addCollect(@a_2 CommonCollectBody common
+    @POST("/community/user/collect")
+    Call<RetrofitResult<Long>> addCollect(@Body CommonCollectBody common
     );
 
     /**
      * 查询首页推荐编辑的信息
      */
-    @f_2(a="community/index/recommends")
-    b_2<RetrofitResult<List<TopicBean>>> getIndexRecommends(
-            @i_2(a = "fromCache") boolean fromCache
+    @GET("community/index/recommends")
+    Call<RetrofitResult<List<TopicBean>>> getIndexRecommends(
+            @Header("fromCache") boolean fromCache
     );
 
     /**
      * The same path is used by addComment to post a CommentReply. Here it only reads one page of
      * comments for a productId.
      */
-    @f_2(a="community/product/comments")
-    b_2<RetrofitResult<List<CommentInfo>>> getProductComments(
-            @t_2(a="productId")long productId,
-            @t_2(a = "pageIndex")int pageIndex,
-            @t_2(a = "pageSize")int pageSize
+    @GET("community/product/comments")
+    Call<RetrofitResult<List<CommentInfo>>> getProductComments(
+            @Query("productId")long productId,
+            @Query("pageIndex")int pageIndex,
+            @Query("pageSize")int pageSize
     );
 
     /**
      * 新增商品喜欢
      */
-    @o_2(a = "community/product/likes/add")
-    b_2<RetrofitResult<Object>> addProductLike(@a_2 ProductLikeBody productLikeBody);
+    @POST("community/product/likes/add")
+    Call<RetrofitResult<Object>> addProductLike(@Body ProductLikeBody productLikeBody);
 
     /**
      * 删除商品喜欢
      */
-    @o_2(a = "community/product/likes/cancel")
-    b_2<RetrofitResult<Object>> cancelProductLike(@a_2 ProductLikeBody productLikeBody);
+    @POST("community/product/likes/cancel")
+    Call<RetrofitResult<Object>> cancelProductLike(@Body ProductLikeBody productLikeBody);
 
     /**
      * 取消收藏
      */
-    @o_2(a="/community/user/collect/cancel")
-    b_2<RetrofitResult<Boolean>> cancelCollect(@a_2 CommonCollectBody common
+    @POST("/community/user/collect/cancel")
+    Call<RetrofitResult<Boolean>> cancelCollect(@Body CommonCollectBody common
     );
 
     /**
      * 新增商品收藏
      */
-    @o_2(a = "community/user_collection/add")
-    b_2<RetrofitResult<Object>> addCollectedProduct(@a_2 ProductLikeBody productLikeBody);
+    @POST("community/user_collection/add")
+    Call<RetrofitResult<Object>> addCollectedProduct(@Body ProductLikeBody productLikeBody);
 
     /**
      * 删除商品收藏
      */
-    @o_2(a = "community/user_collection/cancel")
-    b_2<RetrofitResult<Object>> cancelCollectedProduct(@a_2 ProductLikeBody productLikeBody);
+    @POST("community/user_collection/cancel")
+    Call<RetrofitResult<Object>> cancelCollectedProduct(@Body ProductLikeBody productLikeBody);
 
     /**
      * 推荐规则
      */
-    @f_2(a = "community/recomment/config")
-    b_2<RetrofitResult<List<HomeRecommendVO>>> getRecommendConfig(@i_2(a = "fromCache") boolean fromCache);
+    @GET("community/recomment/config")
+    Call<RetrofitResult<List<HomeRecommendVO>>> getRecommendConfig(@Header("fromCache") boolean fromCache);
 
     /**
      * 查询话题
      */
-    @f_2(a = "community/hot/topics")
-    b_2<RetrofitResult<List<ConversationVO>>> getHotTopics(@i_2(a = "fromCache") boolean fromCache);
+    @GET("community/hot/topics")
+    Call<RetrofitResult<List<ConversationVO>>> getHotTopics(@Header("fromCache") boolean fromCache);
 
     /**
      * 查询热门话题详情
@@ -147,117 +148,117 @@ public interface HomeService {
      * @param pageIndex 页码
      * @param pageSize 每页size
      */
-    @f_2(a = "community/single/topic")
-    b_2<RetrofitResult<TopicDetailItem>> getTopicDetail(@t_2(a = "topicId") long topicId,
-                                                        @t_2(a = "pageIndex")int pageIndex,
-                                                        @t_2(a = "pageSize")int pageSize
+    @GET("community/single/topic")
+    Call<RetrofitResult<TopicDetailItem>> getTopicDetail(@Query("topicId") long topicId,
+                                                        @Query("pageIndex")int pageIndex,
+                                                        @Query("pageSize")int pageSize
     );
 
     /**
      * 查询热门推荐内容
      */
-    @f_2(a = "community/index/hot_recommends_contents")
-    b_2<RetrofitResult<List<HotRecommendVO>>> getHotRecommends(
-            @i_2(a = "fromCache") boolean fromCache,
-            @t_2(a="pageIndex") int pageIndex,
-            @t_2(a="pageSize")int pageSize
+    @GET("community/index/hot_recommends_contents")
+    Call<RetrofitResult<List<HotRecommendVO>>> getHotRecommends(
+            @Header("fromCache") boolean fromCache,
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize")int pageSize
     );
 
     /**
      * 查询应用内文字链配置
      */
-    @f_2(a="/community/about/urls")
-    b_2<RetrofitResult<List<AboutNortadexTypeVO>>> getAboutUrls();
+    @GET("/community/about/urls")
+    Call<RetrofitResult<List<AboutNortadexTypeVO>>> getAboutUrls();
 
     /**
      * 向应用发送反馈
      */
-    @o_2(a = "community/user_opinion/add")
-    b_2<RetrofitResult<Object>> addFeedback(@i_2(a = "network")String network,
-                                                 @a_2 FeedbackBodyParam feedbackBodyParam
+    @POST("community/user_opinion/add")
+    Call<RetrofitResult<Object>> addFeedback(@Header("network")String network,
+                                                 @Body FeedbackBodyParam feedbackBodyParam
     );
 
     /**
      * 查询反馈类型
      */
-    @f_2(a=" community/user_opinion")
-    b_2<RetrofitResult<List<FeedbackTypeVO>>> getFeedbackTypes(
-            @t_2(a="pageIndex") int pageIndex,
-            @t_2(a="pageSize")int pageSize
+    @GET(" community/user_opinion")
+    Call<RetrofitResult<List<FeedbackTypeVO>>> getFeedbackTypes(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize")int pageSize
     );
 
     /**
      * The product to remove travels inside ProductDeleteBody, not as a separate id parameter as in
      * getProductDetail.
      */
-    @o_2(a = "community/product/delete")
-    b_2<RetrofitResult<Object>> deleteProduct(@a_2 ProductDeleteBody productDeleteBody);
+    @POST("community/product/delete")
+    Call<RetrofitResult<Object>> deleteProduct(@Body ProductDeleteBody productDeleteBody);
 
     /**
      * 举报
      */
-    @o_2(a="/community/report")
-    b_2<RetrofitResult<Object>> reportContent(@a_2 ReportBody reportBody
+    @POST("/community/report")
+    Call<RetrofitResult<Object>> reportContent(@Body ReportBody reportBody
     );
 
     /**
      * 查询单个专场信息
      */
-    @f_2(a="community/single/subject")
-    b_2<RetrofitResult<SubjectVO>> getSubject(@t_2(a="subjectId")long subjectId);
+    @GET("community/single/subject")
+    Call<RetrofitResult<SubjectVO>> getSubject(@Query("subjectId")long subjectId);
 
     /**
      * 添加评论
      */
-    @o_2(a="community/product/comments")
-    b_2<RetrofitResult<Object>> addComment(@a_2 CommentReply commentReply);
+    @POST("community/product/comments")
+    Call<RetrofitResult<Object>> addComment(@Body CommentReply commentReply);
 
     /**
      * 删除评论接口
      */
-    @o_2(a="community/product/comments/delete")
-    b_2<RetrofitResult<Object>> deleteComment(@a_2 CommentDeleteBody commentDeleteBody);
+    @POST("community/product/comments/delete")
+    Call<RetrofitResult<Object>> deleteComment(@Body CommentDeleteBody commentDeleteBody);
 
     /**
      * 查询kol信息列表
      */
-    @f_2(a="community/user_kol")
-    b_2<RetrofitResult<List<KOLUserVO>>> getKolUsers(
-            @t_2(a="loginUserId")long loginUserId,
-            @t_2(a="pageIndex") int offset,
-            @t_2(a="pageSize")int pageSize
+    @GET("community/user_kol")
+    Call<RetrofitResult<List<KOLUserVO>>> getKolUsers(
+            @Query("loginUserId")long loginUserId,
+            @Query("pageIndex") int offset,
+            @Query("pageSize")int pageSize
     );
 
     /**
      * 查询用户常用品牌
      */
-    @f_2(a="community/user/commons/brands")
-    b_2<RetrofitResult<List<FrequentBrandsVO>>> getCommonBrands(@t_2(a="userId")long userId);
+    @GET("community/user/commons/brands")
+    Call<RetrofitResult<List<FrequentBrandsVO>>> getCommonBrands(@Query("userId")long userId);
 
     /**
      * 查询某个品牌的Kol信息
      */
-    @f_2(a="community/brand_kols")
-    b_2<RetrofitResult<List<KOLUserVO>>> getBrandKols(
-            @t_2(a="brandUserId") long brandUserId,
-            @t_2(a="pageIndex") int offset,
-            @t_2(a="pageSize") int pageSize
+    @GET("community/brand_kols")
+    Call<RetrofitResult<List<KOLUserVO>>> getBrandKols(
+            @Query("brandUserId") long brandUserId,
+            @Query("pageIndex") int offset,
+            @Query("pageSize") int pageSize
     );
 
 
     /**
      * 查询当前正在进行中的活动
      */
-    @f_2(a="promotion/onGoingPromotionFrame")
-    b_2<RetrofitResult<PromotionVO>> getOngoingPromotion(
-            @i_2(a="fromCache") boolean useCache);
+    @GET("promotion/onGoingPromotionFrame")
+    Call<RetrofitResult<PromotionVO>> getOngoingPromotion(
+            @Header("fromCache") boolean useCache);
 
     /**
      * 获取服务器的当前时间
      */
-    @k_2(a = "Cache-Control: no-cache")
-    @f_2(a = "/promotion/getAppSystemCurrentTime")
-    b_2<RetrofitResult<Long>> getServerTime();
+    @Headers("Cache-Control: no-cache")
+    @GET("/promotion/getAppSystemCurrentTime")
+    Call<RetrofitResult<Long>> getServerTime();
 
     /**
      * Body sent by addProductLike, cancelProductLike, addCollectedProduct and
@@ -292,47 +293,47 @@ public interface HomeService {
     /**
      * 查询是否关注推荐用户
      */
-   @f_2(a = "community/user/isfollow")
-   b_2<RetrofitResult<Boolean>> getIsFollow();
+   @GET("community/user/isfollow")
+   Call<RetrofitResult<Boolean>> getIsFollow();
 
     /**
      * 查询推荐用户
      */
-   @f_2(a = "community/user/recommend")
-   b_2<RetrofitResult<List<RecommendUserVO>>> getRecommendUsers();
+   @GET("community/user/recommend")
+   Call<RetrofitResult<List<RecommendUserVO>>> getRecommendUsers();
 
     /**
      * 查询关注动态
      */
-   @f_2(a = "community/follow/feeds")
-   b_2<RetrofitResult<List<ProductVO>>> getFollowFeeds(
+   @GET("community/follow/feeds")
+   Call<RetrofitResult<List<ProductVO>>> getFollowFeeds(
 
-           @t_2(a="pageIndex") int offset,
-           @t_2(a="pageSize")int pageSize);
+           @Query("pageIndex") int offset,
+           @Query("pageSize")int pageSize);
 
     /**
      * 申请kol邀请
      */
-    @o_2(a = "community/kols/apply")
-    b_2<RetrofitResult<Object>> applyKolInvite(@a_2 KolInviteBody kolInviteBody);
+    @POST("community/kols/apply")
+    Call<RetrofitResult<Object>> applyKolInvite(@Body KolInviteBody kolInviteBody);
 
     /**
      * 获取个人主页用户信息
      */
-    @f_2(a = "community/user/follow/info")
-    b_2<RetrofitResult<FollowInfoVO>> getFollowInfo(@t_2(a="userId")long userId);
+    @GET("community/user/follow/info")
+    Call<RetrofitResult<FollowInfoVO>> getFollowInfo(@Query("userId")long userId);
 
     /**
      * 获取个人主页用户晒货信息feed
      */
-    @f_2(a="community/user/products")
-    b_2<RetrofitResult<HpMeiShowItemVO>> getUserProducts(@t_2(a="userId") long userId,@t_2(a="pageIndex") int pageIndex,@t_2(a="pageSize") int pageSize);
+    @GET("community/user/products")
+    Call<RetrofitResult<HpMeiShowItemVO>> getUserProducts(@Query("userId") long userId,@Query("pageIndex") int pageIndex,@Query("pageSize") int pageSize);
 
     /**
      * 获取可选标签
      */
-    @f_2(a="/community/product/recomment/tags")
-    b_2<RetrofitResult<List<RecommendTagVO>>> getRecommendTags();
+    @GET("/community/product/recomment/tags")
+    Call<RetrofitResult<List<RecommendTagVO>>> getRecommendTags();
 
     /**
      * 查询点赞用户列表
@@ -340,45 +341,45 @@ public interface HomeService {
      * @param pageStart 分页索引起始值
      * @param pageSize 分页大小
      */
-    @f_2(a = "community/product/likes")
-    b_2<RetrofitResult<PageData<UserBriefVO>>> getProductLikes(@t_2(a = "productId") Long productId,
-                                                               @t_2(a = "offset") long pageStart,
-                                                               @t_2(a = "pageSize") long pageSize);
+    @GET("community/product/likes")
+    Call<RetrofitResult<PageData<UserBriefVO>>> getProductLikes(@Query("productId") Long productId,
+                                                               @Query("offset") long pageStart,
+                                                               @Query("pageSize") long pageSize);
 
     /**
      * 查询用户关注列表
      * @param userId 用户id
      * @param type 列表类型
      */
-    @f_2(a = "community/user/follows")
-    b_2<RetrofitResult<List<UserBriefVO>>> getUserFollows(@t_2(a = "userId") long userId,
-                                                          @t_2(a = "type") int type,
-                                                          @t_2(a = "pageIndex") int pageIndex,
-                                                          @t_2(a = "pageSize") int pageSize);
+    @GET("community/user/follows")
+    Call<RetrofitResult<List<UserBriefVO>>> getUserFollows(@Query("userId") long userId,
+                                                          @Query("type") int type,
+                                                          @Query("pageIndex") int pageIndex,
+                                                          @Query("pageSize") int pageSize);
 
     /**
      * 查询专场列表
      */
-    @f_2(a = "community/subjects")
-    b_2<RetrofitResult<List<SubjectListItem>>> getSubjects(@t_2(a = "pageIndex") int pageIndex,
-                                                           @t_2(a = "pageSize") int pageSize);
+    @GET("community/subjects")
+    Call<RetrofitResult<List<SubjectListItem>>> getSubjects(@Query("pageIndex") int pageIndex,
+                                                           @Query("pageSize") int pageSize);
 
     /**
      * 查询kol排行列表
      */
-    @f_2(a = "community/kol/ranges")
-    b_2<RetrofitResult<List<KolRangeItem>>> getKolRanges(@t_2(a = "pageIndex") int pageIndex,
-                                                         @t_2(a = "pageSize") int pageSize);
+    @GET("community/kol/ranges")
+    Call<RetrofitResult<List<KolRangeItem>>> getKolRanges(@Query("pageIndex") int pageIndex,
+                                                         @Query("pageSize") int pageSize);
 
     /**
      * 查询kol排行详情
      */
-    @f_2(a = "community/kol/range/detail")
-    b_2<RetrofitResult<KolRangeDetail>> getKolRangeDetail(@t_2(a = "rangeId") long rangeId);
+    @GET("community/kol/range/detail")
+    Call<RetrofitResult<KolRangeDetail>> getKolRangeDetail(@Query("rangeId") long rangeId);
 
     /**
      * 查询品牌下的用户列表
      */
-    @f_2(a = "business/userlist")
-    b_2<RetrofitResult<List<UserInfo>>> getBrandUsers(@t_2(a = "brandId") long brandId);
+    @GET("business/userlist")
+    Call<RetrofitResult<List<UserInfo>>> getBrandUsers(@Query("brandId") long brandId);
 }

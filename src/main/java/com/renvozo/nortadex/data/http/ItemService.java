@@ -1,5 +1,11 @@
 package com.renvozo.nortadex.data.http;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 import com.renvozo.nortadex.data.bean.PageData;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.bean.item.ItemIdListBody;
@@ -17,11 +23,6 @@ import com.renvozo.nortadex.mine.bean.ProfitDetailItem;
 import java.io.Serializable;
 import java.util.List;
 
-import ko.b_2;
-import kq.a_2;
-import kq.f_2;
-import kq.o_2;
-import kq.t_2;
 
 /**
  * Item, KOL item, commission and activity endpoints. Paging names differ: getKolItemList sends
@@ -32,93 +33,93 @@ public interface ItemService {
     /**
      * 获取商品品牌筛选列表
      */
-    @f_2(a = "item/brand/list")
-    b_2<RetrofitResult<List<ItemBrandVO>>> getItemBrands(@t_2(a = "name") String name);
+    @GET("item/brand/list")
+    Call<RetrofitResult<List<ItemBrandVO>>> getItemBrands(@Query("name") String name);
     /**
      * 获取品牌排列顺序
      */
-    @f_2(a = "item/brand/sequence")
-    b_2<RetrofitResult<List<ItemBrandSeqVO>>> getItemBrandSequence();
+    @GET("item/brand/sequence")
+    Call<RetrofitResult<List<ItemBrandSeqVO>>> getItemBrandSequence();
 
 
     /**
      * 获取商品类目
      */
-    @f_2(a = "item/category/list")
-    b_2<RetrofitResult<ItemCategoryVO>> getItemCategory(@t_2(a = "id") long id);
+    @GET("item/category/list")
+    Call<RetrofitResult<ItemCategoryVO>> getItemCategory(@Query("id") long id);
 
     /**
      * 获取商品品牌详情
      */
-    @f_2(a = "item/brand")
-    b_2<RetrofitResult<ItemBrandVO>> getItemBrand(@t_2(a="id") long id);
+    @GET("item/brand")
+    Call<RetrofitResult<ItemBrandVO>> getItemBrand(@Query("id") long id);
 
     /**
      * All list filters travel in ItemListBody, unlike getItemBrand and getItemCategory, which take
      * a single id.
      */
-    @o_2(a = "item/list")
-    b_2<RetrofitResult<ItemListVO>> getItemList(@a_2 ItemListBody body);
+    @POST("item/list")
+    Call<RetrofitResult<ItemListVO>> getItemList(@Body ItemListBody body);
 
     /**
      * The Java parameter itemId is sent under the name "id".
      */
-    @kq.f_2(a = "item/detail")
-    b_2<RetrofitResult<ItemDetailVO>> getItemDetail(@t_2(a = "id") long itemId);
+    @GET("item/detail")
+    Call<RetrofitResult<ItemDetailVO>> getItemDetail(@Query("id") long itemId);
 
     /**
      * The result is a plain list, not PageData, so no offset comes back for the next request.
      */
-    @o_2(a = "item/recommend")
-    b_2<RetrofitResult<List<ItemBrief>>> getRecommendItems(@a_2 ItemRecommendBody body);
+    @POST("item/recommend")
+    Call<RetrofitResult<List<ItemBrief>>> getRecommendItems(@Body ItemRecommendBody body);
 
     /**
      * 预约活动
      */
-    @o_2(a="promotion/subscribeActivity")
-    ko.b_2<RetrofitResult<Object>> subscribeActivity(@a_2 SubscribeActivityBody subscribeActivityBody);
+    @POST("promotion/subscribeActivity")
+    Call<RetrofitResult<Object>> subscribeActivity(@Body SubscribeActivityBody subscribeActivityBody);
 
     /**
      * kol设置页获取kol商品列表
      */
-    @kq.f_2(a = "item/kol/itemlist")
-    b_2<RetrofitResult<ItemListVO>> getKolItemList(@t_2(a = "pageNo") int pageNo, @t_2(a = "pageSize") int pageSize);
+    @GET("item/kol/itemlist")
+    Call<RetrofitResult<ItemListVO>> getKolItemList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 获取kol佣金明细
      */
-    @f_2(a = "finance/kol/commission/list")
-    b_2<RetrofitResult<PageData<ProfitDetailItem>>> getKolCommissions(@t_2(a = "offset") long pageStart, @t_2(a = "pageSize") int pageSize);
+    @GET("finance/kol/commission/list")
+    Call<RetrofitResult<PageData<ProfitDetailItem>>> getKolCommissions(@Query("offset") long pageStart, @Query("pageSize") int pageSize);
 
     /**
      * 添加kol商品
      */
-    @o_2(a = "item/kol/additem")
-    b_2<RetrofitResult<Object>> addKolItems(@a_2 ItemIdListBody addItemBody);
+    @POST("item/kol/additem")
+    Call<RetrofitResult<Object>> addKolItems(@Body ItemIdListBody addItemBody);
 
     /**
      * 删除kol设置页商品列表中的商品
      */
-    @o_2(a = "item/kol/batchdeleteitem")
-    b_2<RetrofitResult<Object>> batchDeleteKolItems(@a_2 ItemIdListBody addItemBody);
+    @POST("item/kol/batchdeleteitem")
+    Call<RetrofitResult<Object>> batchDeleteKolItems(@Body ItemIdListBody addItemBody);
 
     /**
      * 获取我的收益数据
      */
-    @f_2(a = "finance/kol/commission/overview")
-    b_2<RetrofitResult<MyProfitVo>> getProfitOverview();
+    @GET("finance/kol/commission/overview")
+    Call<RetrofitResult<MyProfitVo>> getProfitOverview();
 
     /**
      * 获取佣金数
      */
-    @f_2(a = "finance/kol/commission/count")
-    b_2<RetrofitResult<KolCommissionVO>> getCommissionCount();
+    @GET("finance/kol/commission/count")
+    Call<RetrofitResult<KolCommissionVO>> getCommissionCount();
 
     /**
      * 根据id获取商品简要信息
      */
-    @o_2(a = "item/listbyids")
-    b_2<RetrofitResult<List<ItemBrief>>> getItemsByIds(@a_2 ItemIdListBody body);
+    @POST("item/listbyids")
+    Call<RetrofitResult<List<ItemBrief>>> getItemsByIds(@Body ItemIdListBody body);
 
     /**
      * Body for subscribeActivity. There is no constructor taking values, so every field has to be

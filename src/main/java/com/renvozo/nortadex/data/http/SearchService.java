@@ -1,5 +1,10 @@
 package com.renvozo.nortadex.data.http;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.param.BodyParam;
 import com.renvozo.nortadex.home.bean.ProductVO;
@@ -9,35 +14,31 @@ import com.renvozo.nortadex.search.bean.RecomSearchWordBean;
 
 import java.util.List;
 
-import ko.b_2;
-import kq.a_2;
-import kq.f_2;
-import kq.o_2;
 
 /**
  * 搜索相关接口
  */
 public interface SearchService {
 
-    @f_2(a="community/search/keyword")
-    b_2<RetrofitResult<List<RecomSearchWordBean>>> getRecommendSearchWords();
+    @GET("community/search/keyword")
+    Call<RetrofitResult<List<RecomSearchWordBean>>> getRecommendSearchWords();
 
     /**
      * All four searches post to the same "search" path. The bodies differ only in the type set by
      * each subclass constructor, and that type has to agree with the declared result: here
      * TYPE_PRODUCT with ProductVO.
      */
-    @o_2(a = "search")
-    b_2<RetrofitResult<List<ProductVO>>> searchProducts(@a_2 SearchBody.Product searchBody);
+    @POST("search")
+    Call<RetrofitResult<List<ProductVO>>> searchProducts(@Body SearchBody.Product searchBody);
 
-    @o_2(a = "search")
-    b_2<RetrofitResult<List<ItemBrief>>> searchItems(@a_2 SearchBody.Item searchBody);
+    @POST("search")
+    Call<RetrofitResult<List<ItemBrief>>> searchItems(@Body SearchBody.Item searchBody);
 
-    @o_2(a = "search")
-    b_2<RetrofitResult<List<ItemBrandVO>>> searchBrands(@a_2 SearchBody.Brand body);
+    @POST("search")
+    Call<RetrofitResult<List<ItemBrandVO>>> searchBrands(@Body SearchBody.Brand body);
 
-    @o_2(a = "search")
-    b_2<RetrofitResult<List<UserInfo>>> searchUsers(@a_2 SearchBody.User body);
+    @POST("search")
+    Call<RetrofitResult<List<UserInfo>>> searchUsers(@Body SearchBody.User body);
 
     /**
      * Abstract, so each request is built from a subclass whose constructor fixes type.

@@ -1,12 +1,13 @@
 package com.renvozo.nortadex.galderel.retrofit;
 
-import aah.a_2;
-import aah.f_2;
-import aah.k_2;
-import aah.l_2;
-import aah.o_2;
-import aah.q_2;
-import aah.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
 
 import com.renvozo.nortadex.galderel.retrofit.bean.base.GuideTipVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.base.SkinArchiveParam;
@@ -109,426 +110,426 @@ public interface GaldeRelApi {
      * The same archive is written by saveSkinArchive, but that method's path has no leading slash.
      * Keep both forms exactly as written.
      */
-    @f_2(a = "/community/skin/user/archive")
+    @GET("/community/skin/user/archive")
     Call<RetrofitResult<SkinArchiveVO>> getSkinArchive();
 
     /**
      * The Java parameter is named type, but it is sent under the key "status". Its meaning follows
      * the key.
      */
-    @f_2(a = "/community/skin/plan/manage")
-    Call<RetrofitResult<List<PlanDetailVO>>> getPlanManageList(@t_2(a = "status") int type);
+    @GET("/community/skin/plan/manage")
+    Call<RetrofitResult<List<PlanDetailVO>>> getPlanManageList(@Query("status") int type);
 
     /**
      * This one pages by pageIndex and pageSize. Most other lists page by an item offset, so the
      * two values are not interchangeable.
      */
-    @f_2(a = "/bonus/balances")
-    Call<RetrofitResult<List<PlanRewardDetailVO>>> getRewardBalances(@t_2(a = "pageIndex") int page, @t_2(a = "pageSize") int pageSize);
+    @GET("/bonus/balances")
+    Call<RetrofitResult<List<PlanRewardDetailVO>>> getRewardBalances(@Query("pageIndex") int page, @Query("pageSize") int pageSize);
 
     /**
      * pageSize comes before offset here, while getSkinReportList takes offset first. A call like
      * getStewardItems(0, 20) still compiles, but it asks for a page size of 0 at offset 20.
      */
-    @f_2(a = "/community/skin/steward/item")
-    Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> getStewardItems(@t_2(a = "pageSize") int pageSize, @t_2(a = "offset") long offset);
+    @GET("/community/skin/steward/item")
+    Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> getStewardItems(@Query("pageSize") int pageSize, @Query("offset") long offset);
 
-    @f_2(a = "/community/question/list")
-    Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> getQuestionList(@t_2(a = "queryType") int type, @t_2(a = "offset") long offset,
-                                                                              @t_2(a = "pageSize") int pageSize);
+    @GET("/community/question/list")
+    Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> getQuestionList(@Query("queryType") int type, @Query("offset") long offset,
+                                                                              @Query("pageSize") int pageSize);
 
     /**
      * This path has no leading slash, like the other skin/... paths here. When resolved against a
      * base URL that has its own path segment, a relative path is appended below that segment. A
      * leading slash would replace the segment, so adding or dropping the slash changes the target.
      */
-    @f_2(a = "skin/feedback/get")
-    Call<RetrofitResult<List<LanvaVoFeedBackVO.FeedBackItemVO>>> getSkinFeedback(@t_2(a = "reportId") long reportId);
+    @GET("skin/feedback/get")
+    Call<RetrofitResult<List<LanvaVoFeedBackVO.FeedBackItemVO>>> getSkinFeedback(@Query("reportId") long reportId);
 
     /**
      * Only this method carries a Cache-Control: no-cache line. Under HTTP, that value forbids
      * reusing a stored response without revalidation, so reports added or deleted just before
      * still show in the list.
      */
-    @f_2(a = "skin/report/list")
-    @k_2(a = "Cache-Control: no-cache")
-    Call<RetrofitResult<LanvaVoRecordVO>> getSkinReportList(@t_2(a = "offset") long offset, @t_2(a = "pageSize") int pageSize);
+    @GET("skin/report/list")
+    @Headers("Cache-Control: no-cache")
+    Call<RetrofitResult<LanvaVoRecordVO>> getSkinReportList(@Query("offset") long offset, @Query("pageSize") int pageSize);
 
     /**
      * offset is an int here, while every other offset is a long. targetId and targetType together
      * name the item whose comments are listed.
      */
-    @f_2(a = "/community/comment/list")
-    Call<RetrofitResult<TorroTiaQASquareCommentDetailVO>> getCommentList(@t_2(a = "targetId") long targetId,
-                                                                              @t_2(a = "targetType") int targetType,
-                                                                              @t_2(a = "offset") int offset,
-                                                                              @t_2(a = "pageSize") int pageSize);
+    @GET("/community/comment/list")
+    Call<RetrofitResult<TorroTiaQASquareCommentDetailVO>> getCommentList(@Query("targetId") long targetId,
+                                                                              @Query("targetType") int targetType,
+                                                                              @Query("offset") int offset,
+                                                                              @Query("pageSize") int pageSize);
 
     /**
      * This list sends no page size, so the count per page is whatever the response holds. Only
      * offset advances between calls.
      */
-    @f_2(a = "/community/skin/plan/list")
-    Call<RetrofitResult<PageListVO<PlanDetailVO>>> getPlanList(@t_2(a = "categoryId") long categoryId, @t_2(a = "offset") long offset);
+    @GET("/community/skin/plan/list")
+    Call<RetrofitResult<PageListVO<PlanDetailVO>>> getPlanList(@Query("categoryId") long categoryId, @Query("offset") long offset);
 
     /**
      * quizType is a long here, while similar type selectors elsewhere are int or Integer.
      */
-    @f_2(a = "/community/comment/dresser/list")
-    Call<RetrofitResult<PageListVO<TorroTiaQaVO>>> getDresserQaList(@t_2(a = "quizType") long quizType,
-                                                                       @t_2(a = "offset") long offset,
-                                                                       @t_2(a = "pageSize") int pageSize);
+    @GET("/community/comment/dresser/list")
+    Call<RetrofitResult<PageListVO<TorroTiaQaVO>>> getDresserQaList(@Query("quizType") long quizType,
+                                                                       @Query("offset") long offset,
+                                                                       @Query("pageSize") int pageSize);
 
     /**
      * This is the same archive resource that getSkinArchive reads, but through a relative path.
      * See the note on getSkinFeedback.
      */
-    @o_2(a = "skin/user/archive")
-    Call<RetrofitResult<Boolean>> saveSkinArchive(@a_2 SkinArchiveParam param);
+    @POST("skin/user/archive")
+    Call<RetrofitResult<Boolean>> saveSkinArchive(@Body SkinArchiveParam param);
 
-    @o_2(a = "/community/question/add")
-    Call<RetrofitResult<TorroTiaAskPrizeVO>> askDresserQuestion(@a_2 TorroTiaAskQuestionParam param);
+    @POST("/community/question/add")
+    Call<RetrofitResult<TorroTiaAskPrizeVO>> askDresserQuestion(@Body TorroTiaAskQuestionParam param);
 
-    @o_2(a = "/community/like/add")
-    Call<RetrofitResult<TorroTiaLikedVO>> addDresserLike(@a_2 TorroTiaLikedParam param);
+    @POST("/community/like/add")
+    Call<RetrofitResult<TorroTiaLikedVO>> addDresserLike(@Body TorroTiaLikedParam param);
 
     /**
      * This is the older comment call. addDresserCommentV1 takes the same parameter but returns a
      * result object instead of a Boolean.
      */
-    @o_2(a = "/community/comment/add")
-    Call<RetrofitResult<Boolean>> addDresserComment(@a_2 TorroTiaQaAnswerParam param);
+    @POST("/community/comment/add")
+    Call<RetrofitResult<Boolean>> addDresserComment(@Body TorroTiaQaAnswerParam param);
 
-    @o_2(a = "/community/dresser/cosmetic/decap")
-    Call<RetrofitResult<CosmeticItemVO>> decapCosmeticItem(@a_2 CosmeticItemDecapParam param);
+    @POST("/community/dresser/cosmetic/decap")
+    Call<RetrofitResult<CosmeticItemVO>> decapCosmeticItem(@Body CosmeticItemDecapParam param);
 
-    @o_2(a = "/bonus/user/bind/wechat")
-    Call<RetrofitResult<PlanRewardVO.WechatVO>> bindWechat(@a_2 BindParam bindParam);
+    @POST("/bonus/user/bind/wechat")
+    Call<RetrofitResult<PlanRewardVO.WechatVO>> bindWechat(@Body BindParam bindParam);
 
-    @o_2(a = "/community/skin/plan/complete")
-    Call<RetrofitResult<PlanCompleteTipVO>> completePlan(@a_2 PlanCompleteParam param);
+    @POST("/community/skin/plan/complete")
+    Call<RetrofitResult<PlanCompleteTipVO>> completePlan(@Body PlanCompleteParam param);
 
-    @o_2(a = "/community/skin/plan/recommend/item")
-    Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> recommendPlanItems(@a_2 PlanDetailRecommendParam param);
+    @POST("/community/skin/plan/recommend/item")
+    Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> recommendPlanItems(@Body PlanDetailRecommendParam param);
 
-    @o_2(a = "/community/skin/plan/helpful")
-    Call<RetrofitResult<Object>> submitPlanHelpful(@a_2 PlanHelpfulBodyParam param);
+    @POST("/community/skin/plan/helpful")
+    Call<RetrofitResult<Object>> submitPlanHelpful(@Body PlanHelpfulBodyParam param);
 
-    @o_2(a = "/community/skin/plan/complete/start")
-    Call<RetrofitResult<Boolean>> startPlanCompletion(@a_2 PlanStartedParam param);
+    @POST("/community/skin/plan/complete/start")
+    Call<RetrofitResult<Boolean>> startPlanCompletion(@Body PlanStartedParam param);
 
-    @o_2(a = "/bonus/account/withdraw")
-    Call<RetrofitResult<Object>> withdrawBonus(@a_2 WithDrawParam param);
+    @POST("/bonus/account/withdraw")
+    Call<RetrofitResult<Object>> withdrawBonus(@Body WithDrawParam param);
 
     /**
      * This path is relative, like the other skin/report paths.
      */
-    @o_2(a = "skin/report/upload")
-    Call<RetrofitResult<LanvaVoReportVO>> uploadSkinReport(@a_2 BeautyAnalysisParam param);
+    @POST("skin/report/upload")
+    Call<RetrofitResult<LanvaVoReportVO>> uploadSkinReport(@Body BeautyAnalysisParam param);
 
-    @o_2(a = "/community/detect/report/add")
-    Call<RetrofitResult<Object>> uploadInstrumentReport(@a_2 InstrumentUploadParam param);
+    @POST("/community/detect/report/add")
+    Call<RetrofitResult<Object>> uploadInstrumentReport(@Body InstrumentUploadParam param);
 
-    @o_2(a = "skin/feedback/add")
-    Call<RetrofitResult<LanvaVoFeedBackResultVO>> addSkinFeedback(@a_2 LanvaVoFeedBackParam param);
+    @POST("skin/feedback/add")
+    Call<RetrofitResult<LanvaVoFeedBackResultVO>> addSkinFeedback(@Body LanvaVoFeedBackParam param);
 
-    @o_2(a = "skin/report/delete")
-    Call<RetrofitResult<Object>> deleteSkinReport(@a_2 ReportDeleteParam param);
+    @POST("skin/report/delete")
+    Call<RetrofitResult<Object>> deleteSkinReport(@Body ReportDeleteParam param);
 
-    @o_2(a = "/community/skin/plan/del")
-    Call<RetrofitResult<Boolean>> deletePlan(@a_2 MelmeRiaDelParam param);
+    @POST("/community/skin/plan/del")
+    Call<RetrofitResult<Boolean>> deletePlan(@Body MelmeRiaDelParam param);
 
     /**
      * This path differs from the one in getPlanById only by its trailing slash. Keep the slash,
      * because the two strings are distinct paths.
      */
-    @o_2(a = "/community/skin/plan/")
-    Call<RetrofitResult<Object>> updatePlanDetail(@a_2 MelmeRiaDetailParam param);
+    @POST("/community/skin/plan/")
+    Call<RetrofitResult<Object>> updatePlanDetail(@Body MelmeRiaDetailParam param);
 
     /**
      * The Java parameter is named status, but it is sent under the key "type". Because it is an
      * Integer, a caller may pass null, which an int would not allow.
      */
-    @f_2(a = "/community/dresser/cosmetic/list")
-    Call<RetrofitResult<TorroTiaVO>> getCosmeticList(@t_2(a = "type") Integer status);
+    @GET("/community/dresser/cosmetic/list")
+    Call<RetrofitResult<TorroTiaVO>> getCosmeticList(@Query("type") Integer status);
 
     /**
      * Both levels are boxed, so either may be null while the other is set.
      */
-    @f_2(a = "/community/skin/steward/assistant/notify")
-    Call<RetrofitResult<List<BeautyTipsVO.TipsDetailVO>>> getAssistantNotify(@t_2(a = "uvLevel") Integer uvLevel,
-                                                                             @t_2(a = "humidityLevel") Integer humidityLevel);
+    @GET("/community/skin/steward/assistant/notify")
+    Call<RetrofitResult<List<BeautyTipsVO.TipsDetailVO>>> getAssistantNotify(@Query("uvLevel") Integer uvLevel,
+                                                                             @Query("humidityLevel") Integer humidityLevel);
 
-    @f_2(a = "/community/dresser/share/config")
-    Call<RetrofitResult<TorroTiaShareInfoVO>> getDresserShareConfig(@t_2(a = "cosmeticNumber") Integer cosmeticNumber,
-                                                                         @t_2(a = "dresserValue") Long dresserValue);
+    @GET("/community/dresser/share/config")
+    Call<RetrofitResult<TorroTiaShareInfoVO>> getDresserShareConfig(@Query("cosmeticNumber") Integer cosmeticNumber,
+                                                                         @Query("dresserValue") Long dresserValue);
 
     /**
      * getPlanByDay uses the same path and adds "day". Both parse into the same result type.
      */
-    @f_2(a = "/community/skin/plan")
-    Call<RetrofitResult<PlanDetailWrapActivityVO>> getPlanById(@t_2(a = "planId") Long id);
+    @GET("/community/skin/plan")
+    Call<RetrofitResult<PlanDetailWrapActivityVO>> getPlanById(@Query("planId") Long id);
 
     /**
      * day is an Integer here, but getPlanDayList sends day as a String. The two keys are not
      * filled the same way.
      */
-    @f_2(a = "/community/skin/plan")
-    Call<RetrofitResult<PlanDetailWrapActivityVO>> getPlanByDay(@t_2(a = "planId") Long id, @t_2(a = "day") Integer day);
+    @GET("/community/skin/plan")
+    Call<RetrofitResult<PlanDetailWrapActivityVO>> getPlanByDay(@Query("planId") Long id, @Query("day") Integer day);
 
-    @f_2(a = "/community/detect/record/detail")
-    Call<RetrofitResult<InstrumentReportVO>> getInstrumentRecordDetail(@t_2(a = "id") Long id, @t_2(a = "itemId") Long itemId);
+    @GET("/community/detect/record/detail")
+    Call<RetrofitResult<InstrumentReportVO>> getInstrumentRecordDetail(@Query("id") Long id, @Query("itemId") Long itemId);
 
     /**
      * This list uses "size", not "pageSize". All three values are boxed and may be null.
      */
-    @f_2(a = "/community/detect/record/list")
-    Call<RetrofitResult<InstrumentRecordVO>> getInstrumentRecordList(@t_2(a = "itemId") Long itemId, @t_2(a = "offset") Long offset, @t_2(a = "size") Integer size);
+    @GET("/community/detect/record/list")
+    Call<RetrofitResult<InstrumentRecordVO>> getInstrumentRecordList(@Query("itemId") Long itemId, @Query("offset") Long offset, @Query("size") Integer size);
 
     /**
      * code is a free String. The same key appears on the scheme feeds and items calls, so one
      * value can drive all three.
      */
-    @f_2(a = "/community/skin/steward/scheme")
-    Call<RetrofitResult<PridaZoSchemeDetailVO>> getStewardScheme(@t_2(a = "reportId") Long reportId, @t_2(a = "code") String code);
+    @GET("/community/skin/steward/scheme")
+    Call<RetrofitResult<PridaZoSchemeDetailVO>> getStewardScheme(@Query("reportId") Long reportId, @Query("code") String code);
 
-    @f_2(a = "/community/skin/plan/day/list")
-    Call<RetrofitResult<List<PlanDetailVO>>> getPlanDayList(@t_2(a = "day") String day);
+    @GET("/community/skin/plan/day/list")
+    Call<RetrofitResult<List<PlanDetailVO>>> getPlanDayList(@Query("day") String day);
 
-    @f_2(a = "/community/skin/steward/scheme/feeds")
+    @GET("/community/skin/steward/scheme/feeds")
     Call<RetrofitResult<PageListVO<FeedFlowVO>>> getSchemeFeeds(
-        @t_2(a = "code") String code,
-        @t_2(a = "offset") long offset,
-        @t_2(a = "size") int size);
+        @Query("code") String code,
+        @Query("offset") long offset,
+        @Query("size") int size);
 
     /**
      * Every argument except code is boxed, so any of them may be null. A literal 0 would be sent
      * as a real value instead.
      */
-    @f_2(a = "/community/skin/steward/scheme/item")
+    @GET("/community/skin/steward/scheme/item")
     Call<RetrofitResult<SchemeRecommendVO>> getSchemeItems(
-        @t_2(a = "code") String code,
-        @t_2(a = "reportId") Long reportId,
-        @t_2(a = "categoryId") Long categoryId,
-        @t_2(a = "offset") Long offset,
-        @t_2(a = "pageSize") Integer pageSize
+        @Query("code") String code,
+        @Query("reportId") Long reportId,
+        @Query("categoryId") Long categoryId,
+        @Query("offset") Long offset,
+        @Query("pageSize") Integer pageSize
     );
 
     /**
      * The whole list goes under the single key "itemIds". An empty list still compiles and is
      * passed as given.
      */
-    @f_2(a = "/community/dresser/detect/last/compare")
-    Call<RetrofitResult<List<HardWareDetectInfoVO>>> compareHardwareDetect(@t_2(a = "itemIds") List<Long> itemIds);
+    @GET("/community/dresser/detect/last/compare")
+    Call<RetrofitResult<List<HardWareDetectInfoVO>>> compareHardwareDetect(@Query("itemIds") List<Long> itemIds);
 
     /**
      * Multipart upload with three parts. The file part takes its name and filename from the
      * MultipartBody.Part itself, so it must be built with createFormData. uuid and userId are
      * plain RequestBody values with their names given here.
      */
-    @l_2
-    @o_2(a = "d/c1")
+    @Multipart
+    @POST("d/c1")
     Call<RetrofitResult<LanvaVoPicUploadVO>> uploadSkinPicture(
-        @q_2 MultipartBody.Part file,
-        @q_2(a = "uuid") RequestBody uuidRequestBody,
-        @q_2(a = "userId") RequestBody userIdRequestBody
+        @Part MultipartBody.Part file,
+        @Part("uuid") RequestBody uuidRequestBody,
+        @Part("userId") RequestBody userIdRequestBody
     );
 
-    @f_2(a = "skin/report/trend/list")
+    @GET("skin/report/trend/list")
     Call<RetrofitResult<ReportTrendVO>> getSkinTrendList();
 
-    @f_2(a = "/community/activity/config/get")
-    Call<RetrofitResult<BeautyRewardResultVO>> getActivityConfig(@t_2(a = "type") int type);
+    @GET("/community/activity/config/get")
+    Call<RetrofitResult<BeautyRewardResultVO>> getActivityConfig(@Query("type") int type);
 
-    @f_2(a = "skin/report/prepare/share")
-    Call<RetrofitResult<RenroZoSkinVO>> prepareSkinShare(@t_2(a = "id") long id);
+    @GET("skin/report/prepare/share")
+    Call<RetrofitResult<RenroZoSkinVO>> prepareSkinShare(@Query("id") long id);
 
-    @f_2(a = "/community/skin/plan/activity/challenge/record")
-    Call<RetrofitResult<PageListVO<PlanChallengeDetailVO>>> getChallengeRecords(@t_2(a = "offset") long offset, @t_2(a = "size") int size);
+    @GET("/community/skin/plan/activity/challenge/record")
+    Call<RetrofitResult<PageListVO<PlanChallengeDetailVO>>> getChallengeRecords(@Query("offset") long offset, @Query("size") int size);
 
-    @f_2(a = "/community/skin/plan/products")
-    Call<RetrofitResult<PlanCommentVO>> getPlanProducts(@t_2(a = "planId") long planId, @t_2(a = "offset") long offset, @t_2(a = "size") int size);
+    @GET("/community/skin/plan/products")
+    Call<RetrofitResult<PlanCommentVO>> getPlanProducts(@Query("planId") long planId, @Query("offset") long offset, @Query("size") int size);
 
     /**
      * This shares its parameter type with addDresserLike, so the same object can be sent to like
      * and then to cancel.
      */
-    @o_2(a = "/community/like/cancel")
-    Call<RetrofitResult<Boolean>> cancelDresserLike(@a_2 TorroTiaLikedParam param);
+    @POST("/community/like/cancel")
+    Call<RetrofitResult<Boolean>> cancelDresserLike(@Body TorroTiaLikedParam param);
 
     /**
      * This is the newer variant of addDresserComment. It uses the same parameter type at a
      * different path.
      */
-    @o_2(a = "/community/comment/add_v1")
-    Call<RetrofitResult<TorroTiaAddCommentResultVO>> addDresserCommentV1(@a_2 TorroTiaQaAnswerParam param);
+    @POST("/community/comment/add_v1")
+    Call<RetrofitResult<TorroTiaAddCommentResultVO>> addDresserCommentV1(@Body TorroTiaQaAnswerParam param);
 
     /**
      * clearDresserUnreadAll uses the same path with no unreadType at all. Here the boxed Integer
      * may also be null.
      */
-    @f_2(a = "/community/dresser/unread_clear")
-    Call<RetrofitResult<Boolean>> clearDresserUnread(@t_2(a = "unreadType") Integer unreadType);
+    @GET("/community/dresser/unread_clear")
+    Call<RetrofitResult<Boolean>> clearDresserUnread(@Query("unreadType") Integer unreadType);
 
-    @f_2(a = "/community/detect/record/del")
-    Call<RetrofitResult<Object>> deleteInstrumentRecord(@t_2(a = "id") Long id);
+    @GET("/community/detect/record/del")
+    Call<RetrofitResult<Object>> deleteInstrumentRecord(@Query("id") Long id);
 
-    @f_2(a = "/community/detect/device/white/check")
-    Call<RetrofitResult<Object>> checkWhiteDevice(@t_2(a = "gid") String gid);
+    @GET("/community/detect/device/white/check")
+    Call<RetrofitResult<Object>> checkWhiteDevice(@Query("gid") String gid);
 
-    @f_2(a = "/community/skin/plan/category/list")
+    @GET("/community/skin/plan/category/list")
     Call<RetrofitResult<List<PlanCategoryItemVO>>> getPlanCategories();
 
     /**
      * This path has no leading slash, unlike the other community paths. See the note on
      * getSkinFeedback.
      */
-    @f_2(a = "community/common/banner")
-    Call<RetrofitResult<List<TorroTiaBannerResultVO>>> getCommonBanner(@t_2(a = "type") int type);
+    @GET("community/common/banner")
+    Call<RetrofitResult<List<TorroTiaBannerResultVO>>> getCommonBanner(@Query("type") int type);
 
-    @f_2(a = "/community/dresser/cosmetic/del")
-    Call<RetrofitResult<Boolean>> deleteCosmetic(@t_2(a = "itemId") long itemId);
+    @GET("/community/dresser/cosmetic/del")
+    Call<RetrofitResult<Boolean>> deleteCosmetic(@Query("itemId") long itemId);
 
-    @f_2(a = "/community/skin/steward/feeds")
-    Call<RetrofitResult<PageListVO<FeedFlowVO>>> getStewardFeeds(@t_2(a = "offset") long offset, @t_2(a = "size") int size);
+    @GET("/community/skin/steward/feeds")
+    Call<RetrofitResult<PageListVO<FeedFlowVO>>> getStewardFeeds(@Query("offset") long offset, @Query("size") int size);
 
-    @f_2(a = "/community/skin/plan/recommend")
-    Call<RetrofitResult<PlanWrapVO>> getRecommendPlans(@t_2(a = "size") Integer size);
+    @GET("/community/skin/plan/recommend")
+    Call<RetrofitResult<PlanWrapVO>> getRecommendPlans(@Query("size") Integer size);
 
-    @f_2(a = "skin/report")
-    Call<RetrofitResult<LanvaVoReportVO>> getSkinReport(@t_2(a = "id") Long id);
+    @GET("skin/report")
+    Call<RetrofitResult<LanvaVoReportVO>> getSkinReport(@Query("id") Long id);
 
-    @f_2(a = "/community/app/location")
-    Call<RetrofitResult<BeautyLocationVO>> getAppLocation(@t_2(a = "location") String location);
+    @GET("/community/app/location")
+    Call<RetrofitResult<BeautyLocationVO>> getAppLocation(@Query("location") String location);
 
-    @f_2(a = "/community/skin/plan/userInfo")
+    @GET("/community/skin/plan/userInfo")
     Call<RetrofitResult<MelmeRiaUserInfoVO>> getPlanUserInfo();
 
-    @f_2(a = "/community/game/incr")
-    Call<RetrofitResult<TorroTiaSharePrizeInfoVO>> getGameIncrement(@t_2(a = "type") int type);
+    @GET("/community/game/incr")
+    Call<RetrofitResult<TorroTiaSharePrizeInfoVO>> getGameIncrement(@Query("type") int type);
 
     /**
      * getStewardCareSummary hits this same path without "group". Both return the same type.
      */
-    @f_2(a = "/community/skin/steward/care")
-    Call<RetrofitResult<BeautyNurseVO>> getStewardCare(@t_2(a = "group") long group);
+    @GET("/community/skin/steward/care")
+    Call<RetrofitResult<BeautyNurseVO>> getStewardCare(@Query("group") long group);
 
-    @f_2(a = "/community/skin/steward/feed/products")
-    Call<RetrofitResult<PageListVO<FeedProductVO>>> getFeedProducts(@t_2(a = "offset") long offset, @t_2(a = "size") int size);
+    @GET("/community/skin/steward/feed/products")
+    Call<RetrofitResult<PageListVO<FeedProductVO>>> getFeedProducts(@Query("offset") long offset, @Query("size") int size);
 
-    @f_2(a = "/community/detect/record/skinReport/detail")
-    Call<RetrofitResult<InstrumentReportVO>> getInstrumentSkinReportDetail(@t_2(a = "reportId") Long reportId);
+    @GET("/community/detect/record/skinReport/detail")
+    Call<RetrofitResult<InstrumentReportVO>> getInstrumentSkinReportDetail(@Query("reportId") Long reportId);
 
     /**
      * The key is all lowercase, "provincecode", while the Java name is camel case. The key must
      * keep this spelling.
      */
-    @f_2(a = "/community/skin/steward/default")
-    Call<RetrofitResult<BeautyStewardNoReportVO>> getStewardDefault(@t_2(a = "provincecode") String provinceCode);
+    @GET("/community/skin/steward/default")
+    Call<RetrofitResult<BeautyStewardNoReportVO>> getStewardDefault(@Query("provincecode") String provinceCode);
 
-    @f_2(a = "/community/skin/steward/activity/challenge/latest")
+    @GET("/community/skin/steward/activity/challenge/latest")
     Call<RetrofitResult<PlanDetailVO.PlanActivityVO>> getLatestChallengeActivity();
 
     /**
      * type is a primitive int here, while the matching clear call takes a nullable Integer.
      */
-    @f_2(a = "/community/dresser/unread")
-    Call<RetrofitResult<TorroTiaPeepHasUnreadMessageVO>> getDresserUnread(@t_2(a = "unreadType") int type);
+    @GET("/community/dresser/unread")
+    Call<RetrofitResult<TorroTiaPeepHasUnreadMessageVO>> getDresserUnread(@Query("unreadType") int type);
 
-    @f_2(a = "/community/skin/plan/sleep/tips")
-    Call<RetrofitResult<PlanSleepTipVO>> getSleepTips(@t_2(a = "planId") long planId);
+    @GET("/community/skin/plan/sleep/tips")
+    Call<RetrofitResult<PlanSleepTipVO>> getSleepTips(@Query("planId") long planId);
 
-    @f_2(a = "/community/skin/steward/feed/topics")
-    Call<RetrofitResult<PageListVO<FeedTopicVO>>> getFeedTopics(@t_2(a = "offset") long offset, @t_2(a = "size") int size);
+    @GET("/community/skin/steward/feed/topics")
+    Call<RetrofitResult<PageListVO<FeedTopicVO>>> getFeedTopics(@Query("offset") long offset, @Query("size") int size);
 
-    @f_2(a = "/community/detect/refval/add")
-    Call<RetrofitResult<Object>> addRefval(@t_2(a = "id") Long id);
+    @GET("/community/detect/refval/add")
+    Call<RetrofitResult<Object>> addRefval(@Query("id") Long id);
 
-    @f_2(a = "/community/app/district/search")
-    Call<RetrofitResult<List<BeautyLocationVO>>> searchDistricts(@t_2(a = "keywords") String keywords);
+    @GET("/community/app/district/search")
+    Call<RetrofitResult<List<BeautyLocationVO>>> searchDistricts(@Query("keywords") String keywords);
 
-    @f_2(a = "/community/skin/plan/ongoing")
+    @GET("/community/skin/plan/ongoing")
     Call<RetrofitResult<PlanOngoingVO>> getOngoingPlan();
 
-    @f_2(a = "/community/skin/plan/share")
-    Call<RetrofitResult<TaldaRiaInfoVO>> getTaldaRia(@t_2(a = "planId") long planId);
+    @GET("/community/skin/plan/share")
+    Call<RetrofitResult<TaldaRiaInfoVO>> getTaldaRia(@Query("planId") long planId);
 
-    @f_2(a = "/community/skin/steward/feed/questions")
-    Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> getFeedQuestions(@t_2(a = "offset") long offset, @t_2(a = "size") int size);
+    @GET("/community/skin/steward/feed/questions")
+    Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> getFeedQuestions(@Query("offset") long offset, @Query("size") int size);
 
     /**
      * The Java parameter is named id, but it is sent under "itemId". This is the same key that
      * deleteCosmetic uses.
      */
-    @f_2(a = "/community/dresser/cosmetic/seed2buy")
-    Call<RetrofitResult<Boolean>> seedToBuy(@t_2(a = "itemId") Long id);
+    @GET("/community/dresser/cosmetic/seed2buy")
+    Call<RetrofitResult<Boolean>> seedToBuy(@Query("itemId") Long id);
 
     /**
      * Same path as getStewardCare, with no "group" value sent.
      */
-    @f_2(a = "/community/skin/steward/care")
+    @GET("/community/skin/steward/care")
     Call<RetrofitResult<BeautyNurseVO>> getStewardCareSummary();
 
-    @f_2(a = "/community/skin/steward/scheme/tab")
-    Call<RetrofitResult<List<BeautySchemeTabVO>>> getSchemeTabs(@t_2(a = "reportId") long reportId);
+    @GET("/community/skin/steward/scheme/tab")
+    Call<RetrofitResult<List<BeautySchemeTabVO>>> getSchemeTabs(@Query("reportId") long reportId);
 
-    @f_2(a = "/community/skin/steward/basic")
+    @GET("/community/skin/steward/basic")
     Call<RetrofitResult<BeautyStewardVO>> getStewardBasic();
 
-    @f_2(a = "/doraemon/match/cosmetic/collocation")
-    Call<RetrofitResult<TorroTiaAnalysisRecomItemVO>> getCosmeticCollocation(@t_2(a = "categoryId") long categoryId);
+    @GET("/doraemon/match/cosmetic/collocation")
+    Call<RetrofitResult<TorroTiaAnalysisRecomItemVO>> getCosmeticCollocation(@Query("categoryId") long categoryId);
 
-    @f_2(a = "/community/steward/icon")
+    @GET("/community/steward/icon")
     Call<RetrofitResult<List<BeautyThemeVO>>> getStewardIcons();
 
-    @f_2(a = "/community/question/detail")
-    Call<RetrofitResult<TorroTiaQASquareBriefItemVO>> getQuestionDetail(@t_2(a = "id") long id);
+    @GET("/community/question/detail")
+    Call<RetrofitResult<TorroTiaQASquareBriefItemVO>> getQuestionDetail(@Query("id") long id);
 
-    @f_2(a = "/community/skin/plan/day/next")
+    @GET("/community/skin/plan/day/next")
     Call<RetrofitResult<BeautyUnplanVO>> getNextUnplanDay();
 
-    @f_2(a = "/community/detect/market/pic")
+    @GET("/community/detect/market/pic")
     Call<RetrofitResult<InstrumentDescVO>> getMarketPicture();
 
-    @f_2(a = "/community/skin/skinButtonTips")
+    @GET("/community/skin/skinButtonTips")
     Call<RetrofitResult<GuideTipVO>> getSkinButtonTips();
 
-    @f_2(a = "/community/detect/qa/pic")
+    @GET("/community/detect/qa/pic")
     Call<RetrofitResult<InstrumentQAVO>> getQaPicture();
 
-    @f_2(a = "/bonus/account")
+    @GET("/bonus/account")
     Call<RetrofitResult<PlanRewardVO>> getPlanRewardAccount();
 
-    @f_2(a = "skin/report/dynamic/query")
+    @GET("skin/report/dynamic/query")
     Call<RetrofitResult<RenroZoDynamicInfoVO>> getDynamicShareInfo();
 
-    @f_2(a = "/community/app/district/recommend")
+    @GET("/community/app/district/recommend")
     Call<RetrofitResult<List<BeautyLocationVO>>> getRecommendDistricts();
 
-    @f_2(a = "/community/detect/ota/file")
+    @GET("/community/detect/ota/file")
     Call<RetrofitResult<OtaVO>> getOtaFile();
 
-    @f_2(a = "/community/dresser/cosmetic/analyze")
+    @GET("/community/dresser/cosmetic/analyze")
     Call<RetrofitResult<MyDresserAnalysisListVO>> getCosmeticAnalysisList();
 
-    @f_2(a = "/community/dresser/table")
+    @GET("/community/dresser/table")
     Call<RetrofitResult<UserDresserInfoVO>> getDresserTable();
 
-    @f_2(a = "/community/skin/steward/scheme/banner")
+    @GET("/community/skin/steward/scheme/banner")
     Call<RetrofitResult<List<NewBannerVO>>> getStewardSchemeBanners();
 
-    @f_2(a = "/doraemon/match/cosmetic/analysis")
+    @GET("/doraemon/match/cosmetic/analysis")
     Call<RetrofitResult<TorroTiaAnalysisVO>> getCosmeticAnalysis();
 
-    @f_2(a = "/community/dresser/table/peep")
+    @GET("/community/dresser/table/peep")
     Call<RetrofitResult<TorroTiaPeepVO>> getDresserPeep();
 
-    @f_2(a = "/community/dresser/entrance")
+    @GET("/community/dresser/entrance")
     Call<RetrofitResult<TorroTiaEntranceVO>> getDresserEntrance();
 
     /**
      * Same path as clearDresserUnread, but it sends no unreadType.
      */
-    @f_2(a = "/community/dresser/unread_clear")
+    @GET("/community/dresser/unread_clear")
     Call<RetrofitResult<Boolean>> clearDresserUnreadAll();
 }

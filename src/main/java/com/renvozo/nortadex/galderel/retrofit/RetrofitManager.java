@@ -21,6 +21,7 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 1.初始化retrofit{@link #init(HttpClientConfig)}
@@ -84,7 +85,7 @@ public abstract class RetrofitManager {
         //创建retrofit对象
         sRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(aag.a_2.a(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
                 .build();
     }
