@@ -29,8 +29,24 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         server.post("community/user/follow/cancel", (r, s) -> follow(r, s, false));
         server.get("community/user/index/info/new", (r, s) -> indexInfo(s, r.requireUser(s)));
 
-        server.get("community/index/hot_recommends_contents", (r, s) ->
-                postViews(s, Store.page(newestPosts(s), r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), r.user(s)));
+        server.get("community/index/hot_recommends_contents", (r, s) -> {
+            JsonArray cards = new JsonArray();
+            for (JsonObject post : Store.page(homeFeed(s), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+                cards.add(homeCard(r, s, post));
+            }
+            return cards;
+        });
+        server.get("community/recomment/config", (r, s) -> Store.array(s.table("recommendConfigs")));
+        server.post("item/listbyids", (r, s) -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement id : r.body().getAsJsonArray("itemIdList")) {
+                JsonObject item = s.find("items", id.getAsLong());
+                if (item != null) {
+                    items.add(itemBrief(s, item));
+                }
+            }
+            return items;
+        });
         server.get("community/user/products", (r, s) -> {
             List<JsonObject> posts = newestPosts(s);
             posts.retainAll(s.where("posts", "userId", userOf(r, s).get("id").getAsLong()));
@@ -56,8 +72,29 @@ public class CoreEndpoints implements BackendServer.Endpoints {
             return pageList(users, offset + page.size());
         });
 
-        server.get("community/index/recommends", (r, s) -> topicViews(s, s.table("topics")));
-        server.get("community/hot/topics", (r, s) -> topicViews(s, s.table("topics")));
+        server.get("community/index/recommends", (r, s) -> {
+            JsonArray banners = new JsonArray();
+            for (JsonObject topic : s.table("topics")) {
+                JsonObject banner = new JsonObject();
+                banner.add("id", topic.get("id"));
+                banner.add("title", topic.get("title"));
+                banner.addProperty("pic", s.url(topic.get("pic").getAsString()));
+                banners.add(banner);
+            }
+            return banners;
+        });
+        server.get("community/hot/topics", (r, s) -> {
+            JsonArray conversations = new JsonArray();
+            for (JsonObject topic : s.table("topics")) {
+                JsonObject conversation = new JsonObject();
+                conversation.add("id", topic.get("id"));
+                conversation.add("name", topic.get("title"));
+                conversation.addProperty("coverPicUrl", s.url(topic.get("pic").getAsString()));
+                conversation.addProperty("contentCount", postsOfTopic(s, topic.get("id").getAsLong()).size());
+                conversations.add(conversation);
+            }
+            return conversations;
+        });
         server.get("community/single/topic", (r, s) -> {
             JsonObject topic = topicView(s, s.require("topics", r.longParam("topicId", 0)));
             topic.add("products", postViews(s, Store.page(postsOfTopic(s, topic.get("id").getAsLong()),
@@ -101,7 +138,7 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         JsonObject view = new JsonObject();
         view.addProperty("userId", id);
         view.addProperty("userNick", user.get("nick").getAsString());
-        view.addProperty("headPic", user.get("headPic").getAsString());
+        view.addProperty("headPic", s.url(user.get("headPic").getAsString()));
         view.addProperty("type", user.get("type").getAsInt());
         view.addProperty("kolUser", user.get("type").getAsInt() == 2);
         view.addProperty("followed", viewer != null && s.related("follows", viewer.get("id").getAsLong(), id));
@@ -164,7 +201,12 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         for (String field : new String[]{"id", "userId", "type", "description", "gmtCreate"}) {
             view.add(field, post.get(field));
         }
-        JsonArray images = post.getAsJsonArray("images");
+        JsonArray images = new JsonArray();
+        for (JsonElement image : post.getAsJsonArray("images")) {
+            JsonObject detail = image.getAsJsonObject().deepCopy();
+            detail.addProperty("url", s.url(detail.get("url").getAsString()));
+            images.add(detail);
+        }
         view.add("details", images);
         view.add("coverPic", images.get(0).getAsJsonObject().get("url"));
         view.addProperty("likes", s.countRelated("likes", "targetId", id));
@@ -209,6 +251,84 @@ public class CoreEndpoints implements BackendServer.Endpoints {
             views.add(topicView(s, topic));
         }
         return views;
+    }
+
+    /** The home feed: posts, newest first, then the subjects. */
+    static List<JsonObject> homeFeed(Store s) {
+        List<JsonObject> feed = newestPosts(s);
+        feed.addAll(s.table("subjects"));
+        return feed;
+    }
+
+    /** A card of the home feed (HotRecommendVO): type 0 holds a post, type 1 a subject. */
+    static JsonObject homeCard(BackendServer.Request r, Store s, JsonObject row) throws BackendServer.ApiError {
+        JsonObject card = new JsonObject();
+        card.add("id", row.get("id"));
+        if (row.has("images")) {
+            card.addProperty("type", 0);
+            card.add("productVO", productVO(s, row, r.user(s)));
+        } else {
+            card.addProperty("type", 1);
+            JsonObject subject = new JsonObject();
+            subject.add("id", row.get("id"));
+            subject.add("converTitle", row.get("title"));
+            subject.addProperty("subjectPic", s.url(row.get("subjectPic").getAsString()));
+            subject.add("itemIdList", row.get("itemIds"));
+            card.add("subjectVO", subject);
+        }
+        return card;
+    }
+
+    /** A post as the home pages read it (ProductVO). */
+    public static JsonObject productVO(Store s, JsonObject post, JsonObject viewer) throws BackendServer.ApiError {
+        JsonObject feed = postView(s, post, viewer);
+        long id = post.get("id").getAsLong();
+        JsonObject vo = new JsonObject();
+        for (String field : new String[]{"id", "userId", "type", "description", "gmtCreate", "likes", "liked", "collected", "commentNum"}) {
+            vo.add(field, feed.get(field));
+        }
+        vo.add("coverPic", feed.get("coverPic"));
+        JsonArray details = new JsonArray();
+        for (JsonElement image : post.getAsJsonArray("images")) {
+            JsonObject detail = image.getAsJsonObject().deepCopy();
+            detail.addProperty("productId", id);
+            detail.addProperty("url", s.url(detail.get("url").getAsString()));
+            details.add(detail);
+        }
+        vo.add("productDetailVOs", details);
+        vo.add("userBriefVO", feed.getAsJsonObject("userBrief"));
+        JsonArray topics = new JsonArray();
+        for (JsonElement topic : feed.getAsJsonArray("topics")) {
+            topics.add(topic.getAsJsonObject().get("title"));
+        }
+        vo.add("topicsList", topics);
+        vo.add("itemIdsList", post.has("itemIds") ? post.get("itemIds") : new JsonArray());
+        return vo;
+    }
+
+    /** An item as lists show it (ItemBrief): prices and stock summed over its SKUs. */
+    public static JsonObject itemBrief(Store s, JsonObject item) throws BackendServer.ApiError {
+        JsonObject brand = s.require("brands", item.get("brandId").getAsLong());
+        double min = Double.MAX_VALUE;
+        double max = 0;
+        int stock = 0;
+        for (JsonElement e : item.getAsJsonArray("skus")) {
+            JsonObject sku = e.getAsJsonObject();
+            min = Math.min(min, sku.get("salePrice").getAsDouble());
+            max = Math.max(max, sku.get("salePrice").getAsDouble());
+            stock += sku.get("stock").getAsInt();
+        }
+        JsonObject brief = new JsonObject();
+        brief.add("id", item.get("id"));
+        brief.add("productNameZH", item.get("name"));
+        brief.add("brandId", item.get("brandId"));
+        brief.add("brandName", brand.get("brandNameZh"));
+        brief.addProperty("showPicPath", s.url(item.get("showPicPath").getAsString()));
+        brief.addProperty("salePriceMin", min);
+        brief.addProperty("salePriceMax", max);
+        brief.addProperty("totalQuantity", stock);
+        brief.addProperty("salesQuantity", item.has("sold") ? item.get("sold").getAsInt() : 0);
+        return brief;
     }
 
     /** A PageListVO: the page's rows and the offset of the next page. */

@@ -21,6 +21,7 @@ import java.util.Map;
 public final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, Long> lastIds = new HashMap<>();
+    String baseUrl = "";
 
     static Store fromSeed() {
         InputStream in = Store.class.getClassLoader().getResourceAsStream("stubserver/seed.json");
@@ -35,6 +36,11 @@ public final class Store {
             }
         }
         return store;
+    }
+
+    /** An absolute URL on the server for a path of the seed, e.g. "img/p1.png". */
+    public String url(String path) {
+        return baseUrl + path;
     }
 
     /** The rows of a table, in insertion order; an unknown table is empty. */
