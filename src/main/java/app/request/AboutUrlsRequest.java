@@ -123,7 +123,7 @@ public class AboutUrlsRequest extends RequestManager {
     }
 
     private void fetchRemote() {
-        Call<RetrofitResult<List<AboutNortadexTypeVO>>> call = ApiClient.getAppService().getAboutTypes();
+        Call<RetrofitResult<List<AboutNortadexTypeVO>>> call = ApiClient.getAppApi().listAboutUrls();
         call.enqueue(new ApiCallback<List<AboutNortadexTypeVO>>() {
             @Override
             public void onResult(List<AboutNortadexTypeVO> list, RetrofitException exp) {

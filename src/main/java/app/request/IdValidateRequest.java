@@ -22,7 +22,7 @@ public class IdValidateRequest extends RequestManager{
      * exception message, which may be null.
      */
     public void validate(IdValidateParam param){
-        Call<RetrofitResult<IdValidateVO>> call = ApiClient.getUserService().validateId(param);
+        Call<RetrofitResult<IdValidateVO>> call = ApiClient.getCommunityApi().validateId(param);
         call.enqueue(new ApiCallback<IdValidateVO>(){
             @Override
             public void onResult(IdValidateVO vo, RetrofitException exp) {

@@ -24,7 +24,7 @@ public class RecommendRequest extends RequestManager {
      * itemIds are wrapped in ItemRecommendParam as given.
      */
     public void loadRecommend(ArrayList<Long> itemIds) {
-        Call<RetrofitResult<List<ItemBriefVO>>> call = ApiClient.getRecommendService().recommendItems(new ItemRecommendParam(itemIds));
+        Call<RetrofitResult<List<ItemBriefVO>>> call = ApiClient.getItemApi().recommendItems(new ItemRecommendParam(itemIds));
         call.enqueue(new ApiCallback<List<ItemBriefVO>>() {
             @Override
             public void onResult(List<ItemBriefVO> list, RetrofitException exp) {
