@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.galderel.retrofit.bean.base;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class SkinArchiveVO implements IHttpVO {
+}

@@ -1,0 +1,87 @@
+package com.renvozo.nortadex.galderel.retrofit.bean.melmeria;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class PlanChallengeDetailVO implements IHttpVO {
+    private boolean completed;
+    private String planName;
+    private String activityName;
+    private long startTime;
+    private long endTime;
+    private String reward;
+    private int totalCount;
+    private int completedCount;
+    private String bonusPool;
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    public String getPlanName() {
+        return planName;
+    }
+
+    public void setPlanName(String planName) {
+        this.planName = planName;
+    }
+
+    public String getActivityName() {
+        return activityName;
+    }
+
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getReward() {
+        return reward;
+    }
+
+    public void setReward(String reward) {
+        this.reward = reward;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public int getCompletedCount() {
+        return completedCount;
+    }
+
+    public void setCompletedCount(int completedCount) {
+        this.completedCount = completedCount;
+    }
+
+    public String getBonusPool() {
+        return bonusPool;
+    }
+
+    public void setBonusPool(String bonusPool) {
+        this.bonusPool = bonusPool;
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvozo.nortadex.galderel.retrofit.bean.report;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class BeautySchemeTabVO implements IHttpVO {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvozo.nortadex.galderel.retrofit.bean.report;
+
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class Location implements IHttpVO {
+}
