@@ -42,7 +42,7 @@ public class RewardDetailPresenter extends RequestManager {
     private void loadPage(long page) {
         // page is narrowed to int here. Each request asks for PAGE_SIZE (20) entries, so page 3
         // follows 40 entries.
-        Call<RetrofitResult<List<PlanRewardDetailVO>>> call = RetrofitServices.getPrimaryService().getRewardDetails(((int) page), PAGE_SIZE);
+        Call<RetrofitResult<List<PlanRewardDetailVO>>> call = RetrofitServices.getPrimaryService().getRewardBalances(((int) page), PAGE_SIZE);
         call.enqueue(new ApiCallback<List<PlanRewardDetailVO>>() {
             @Override
             public void onResult(List<PlanRewardDetailVO> planRewardDetailVOS, RetrofitException e) {

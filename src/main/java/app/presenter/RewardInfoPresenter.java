@@ -19,7 +19,7 @@ public class RewardInfoPresenter extends RequestManager {
     }
 
     public void loadReward() {
-        Call<RetrofitResult<PlanRewardVO>> call = RetrofitServices.getPrimaryService().getPlanReward();
+        Call<RetrofitResult<PlanRewardVO>> call = RetrofitServices.getPrimaryService().getPlanRewardAccount();
         call.enqueue(new ApiCallback<PlanRewardVO>() {
             @Override
             public void onResult(PlanRewardVO data, RetrofitException e) {

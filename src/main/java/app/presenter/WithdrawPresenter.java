@@ -22,7 +22,7 @@ public class WithdrawPresenter extends RequestManager {
         WithDrawParam args = new WithDrawParam();
         // The amount string is sent as given, with no parsing or checks.
         args.setAmount(amount);
-        Call<RetrofitResult<Object>> call = RetrofitServices.getPrimaryService().withdraw(args);
+        Call<RetrofitResult<Object>> call = RetrofitServices.getPrimaryService().withdrawBonus(args);
         call.enqueue(new ApiCallback<Object>() {
             @Override
             public void onResult(Object result, RetrofitException e) {

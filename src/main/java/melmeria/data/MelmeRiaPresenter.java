@@ -31,7 +31,7 @@ public class MelmeRiaPresenter extends RequestManager {
     }
 
     public void loadPlanWrap() {
-        Call<RetrofitResult<PlanWrapVO>> call = RetrofitServices.getPrimaryService().getPlanWrap(planId);
+        Call<RetrofitResult<PlanWrapVO>> call = RetrofitServices.getPrimaryService().getRecommendPlans(planId);
         addCall(call);
         call.enqueue(new ApiCallback<PlanWrapVO>() {
             @Override

@@ -46,7 +46,7 @@ public class PlanDetailPresenter extends RequestManager {
     }
 
     public void loadUnplanInfo() {
-        Call<RetrofitResult<BeautyUnplanVO>> call = RetrofitServices.getPrimaryService().getUnplanInfo();
+        Call<RetrofitResult<BeautyUnplanVO>> call = RetrofitServices.getPrimaryService().getNextUnplanDay();
         addCall(call);
         call.enqueue(new ApiCallback<BeautyUnplanVO>() {
             @Override
@@ -61,7 +61,7 @@ public class PlanDetailPresenter extends RequestManager {
     }
 
     public void loadPlanActivity() {
-        Call<RetrofitResult<PlanDetailVO.PlanActivityVO>> call = RetrofitServices.getPrimaryService().getPlanActivity();
+        Call<RetrofitResult<PlanDetailVO.PlanActivityVO>> call = RetrofitServices.getPrimaryService().getLatestChallengeActivity();
         addCall(call);
         call.enqueue(new ApiCallback<PlanDetailVO.PlanActivityVO>() {
             @Override

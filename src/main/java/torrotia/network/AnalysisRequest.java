@@ -30,7 +30,7 @@ public class AnalysisRequest extends RequestManager {
 
 
 	public void loadAnalysis() {
-		Call<RetrofitResult<TorroTiaAnalysisVO>> call = RetrofitServices.getPrimaryService().getDresserAnalysis();
+		Call<RetrofitResult<TorroTiaAnalysisVO>> call = RetrofitServices.getPrimaryService().getCosmeticAnalysis();
 		addCall(call);
 
 		call.enqueue(new ApiCallback<TorroTiaAnalysisVO>() {

@@ -32,7 +32,7 @@ public class BannerRequest extends RequestManager {
 
 
 	public void loadBanners(int type) {
-		Call<RetrofitResult<List<TorroTiaBannerResultVO>>> call = RetrofitServices.getPrimaryService().getDresserBanners(type);
+		Call<RetrofitResult<List<TorroTiaBannerResultVO>>> call = RetrofitServices.getPrimaryService().getCommonBanner(type);
 		addCall(call);
 
 		call.enqueue(new ApiCallback<List<TorroTiaBannerResultVO>>() {

@@ -50,7 +50,7 @@ public class CommentRequest extends RequestManager {
 
 	public void loadBriefItem(long itemId) {
 		RetrofitServices.getPrimaryService()
-			.getQASquareBriefItem(itemId)
+			.getQuestionDetail(itemId)
 			.enqueue(new ApiCallback<TorroTiaQASquareBriefItemVO>() {
 				@Override
 				public void onResult(TorroTiaQASquareBriefItemVO data, RetrofitException error) {
@@ -75,7 +75,7 @@ public class CommentRequest extends RequestManager {
 		offset = 0;
 
 		Call<RetrofitResult<TorroTiaQASquareCommentDetailVO>> call = RetrofitServices.getPrimaryService()
-			.getQASquareComments(
+			.getCommentList(
 				questionId,
 				INITIAL_COUNT,
 				offset,
@@ -120,7 +120,7 @@ public class CommentRequest extends RequestManager {
 
 	public void loadMoreComments() {
 		Call<RetrofitResult<TorroTiaQASquareCommentDetailVO>> call = RetrofitServices.getPrimaryService()
-			.getQASquareComments(
+			.getCommentList(
 				questionId,
 				INITIAL_COUNT,
 				offset,

@@ -32,7 +32,7 @@ public class PeepRequest extends RequestManager {
 	 * A failure goes to onError, and success goes to onPeepLoaded even with null data.
 	 */
 	public void loadPeepInfo() {
-		Call<RetrofitResult<TorroTiaPeepVO>> call = RetrofitServices.getPrimaryService().getPeepInfo();
+		Call<RetrofitResult<TorroTiaPeepVO>> call = RetrofitServices.getPrimaryService().getDresserPeep();
 		addCall(call);
 
 		call.enqueue(new ApiCallback<TorroTiaPeepVO>() {
@@ -57,7 +57,7 @@ public class PeepRequest extends RequestManager {
 	 * no callback.
 	 */
 	public void checkUnreadMessages() {
-		Call<RetrofitResult<TorroTiaPeepHasUnreadMessageVO>> call = RetrofitServices.getPrimaryService().hasUnreadPeepMessage(1);
+		Call<RetrofitResult<TorroTiaPeepHasUnreadMessageVO>> call = RetrofitServices.getPrimaryService().getDresserUnread(1);
 
 		call.enqueue(new ApiCallback<TorroTiaPeepHasUnreadMessageVO>() {
 			@Override
@@ -83,7 +83,7 @@ public class PeepRequest extends RequestManager {
 	 * produce no callback.
 	 */
 	public void checkUnreadNotices() {
-		Call<RetrofitResult<TorroTiaPeepHasUnreadMessageVO>> call = RetrofitServices.getPrimaryService().hasUnreadPeepMessage(2);
+		Call<RetrofitResult<TorroTiaPeepHasUnreadMessageVO>> call = RetrofitServices.getPrimaryService().getDresserUnread(2);
 
 		call.enqueue(new ApiCallback<TorroTiaPeepHasUnreadMessageVO>() {
 			@Override

@@ -38,7 +38,7 @@ public class QuestionRequest extends RequestManager {
 	public void loadFirstPage() {
 		cursor = 0;
 		Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> call = RetrofitServices.getPrimaryService()
-			.getQASquareQuestions(
+			.getQuestionList(
 				type,
 				cursor,
 				pageSize
@@ -74,7 +74,7 @@ public class QuestionRequest extends RequestManager {
 
 	public void loadNextPage() {
 		Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> call = RetrofitServices.getPrimaryService()
-			.getQASquareQuestions(type, cursor, pageSize);
+			.getQuestionList(type, cursor, pageSize);
 
 		call.enqueue(new ApiCallback<TorroTiaQASquareQuestionResultVO>() {
 			@Override

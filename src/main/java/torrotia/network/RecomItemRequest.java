@@ -27,7 +27,7 @@ public class RecomItemRequest extends RequestManager {
 	 * Loads a recommended item by id.
 	 */
 	public void loadRecomItem(long id) {
-		Call<RetrofitResult<TorroTiaAnalysisRecomItemVO>> call = RetrofitServices.getPrimaryService().getAnalysisRecomItem(id);
+		Call<RetrofitResult<TorroTiaAnalysisRecomItemVO>> call = RetrofitServices.getPrimaryService().getCosmeticCollocation(id);
 		addCall(call);
 
 		call.enqueue(new ApiCallback<TorroTiaAnalysisRecomItemVO>() {

@@ -27,7 +27,7 @@ public class SummaryRequest extends RequestManager {
 
 
 	public void loadSummary() {
-		Call<RetrofitResult<TorroTiaVO>> call = RetrofitServices.getPrimaryService().getTorroTia(1);
+		Call<RetrofitResult<TorroTiaVO>> call = RetrofitServices.getPrimaryService().getCosmeticList(1);
 		addCall(call);
 
 		// The error is not checked. A null body still produces a summary with zero values and

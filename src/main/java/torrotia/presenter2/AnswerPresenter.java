@@ -46,7 +46,7 @@ public class AnswerPresenter extends RequestManager {
         param.setTargetId(vo.getTargetId());
         param.setTargetType(vo.getTargetType());
         param.setContent(content);
-        Call<RetrofitResult<TorroTiaAddCommentResultVO>> call = RetrofitServices.getPrimaryService().addComment(param);
+        Call<RetrofitResult<TorroTiaAddCommentResultVO>> call = RetrofitServices.getPrimaryService().addDresserCommentV1(param);
         addCall(call);
         call.enqueue(new ApiCallback<TorroTiaAddCommentResultVO>() {
             @Override
@@ -78,7 +78,7 @@ public class AnswerPresenter extends RequestManager {
         param.setTargetId(vo.getTargetId());
         param.setTargetType(vo.getTargetType());
         param.setContent(content);
-        Call<RetrofitResult<TorroTiaAddCommentResultVO>> call = RetrofitServices.getPrimaryService().addComment(param);
+        Call<RetrofitResult<TorroTiaAddCommentResultVO>> call = RetrofitServices.getPrimaryService().addDresserCommentV1(param);
         addCall(call);
         call.enqueue(new ApiCallback<TorroTiaAddCommentResultVO>() {
             @Override

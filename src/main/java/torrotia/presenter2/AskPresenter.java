@@ -30,7 +30,7 @@ public class AskPresenter extends RequestManager {
     public void askQuestion(final String question) {
         TorroTiaAskQuestionParam param = new TorroTiaAskQuestionParam();
         param.setContent(question);
-        Call<RetrofitResult<TorroTiaAskPrizeVO>> call = RetrofitServices.getPrimaryService().askQuestion(param);
+        Call<RetrofitResult<TorroTiaAskPrizeVO>> call = RetrofitServices.getPrimaryService().askDresserQuestion(param);
         addCall(call);
         call.enqueue(new ApiCallback<TorroTiaAskPrizeVO>() {
             @Override

@@ -38,7 +38,7 @@ public class CosmeticsPresenter extends RequestManager
      */
     public void clearCalls()
     {
-        Call<RetrofitResult<TorroTiaVO>> call = RetrofitServices.getPrimaryService().getDresserCosmetics(2);
+        Call<RetrofitResult<TorroTiaVO>> call = RetrofitServices.getPrimaryService().getCosmeticList(2);
         addCall(call);
         call.enqueue(new ApiCallback<TorroTiaVO>()
         {

@@ -29,7 +29,7 @@ public class DecapPresenter extends RequestManager {
         param.setItemId(itemId);
         param.setBeginTime(beginTime);
         param.setUseStatus(useStatus);
-        Call<RetrofitResult<CosmeticItemVO>> call = RetrofitServices.getPrimaryService().decapCosmetic(param);
+        Call<RetrofitResult<CosmeticItemVO>> call = RetrofitServices.getPrimaryService().decapCosmeticItem(param);
         addCall(call);
         call.enqueue(new ApiCallback<CosmeticItemVO>() {
             @Override

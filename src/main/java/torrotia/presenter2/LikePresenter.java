@@ -34,7 +34,7 @@ public class LikePresenter extends RequestManager
         TorroTiaLikedParam param = new TorroTiaLikedParam();
         param.setTargetId(targetId);
         param.setTargetType(targetType);
-        Call<RetrofitResult<TorroTiaLikedVO>> call = RetrofitServices.getPrimaryService().likeTarget(param);
+        Call<RetrofitResult<TorroTiaLikedVO>> call = RetrofitServices.getPrimaryService().addDresserLike(param);
         call.enqueue(new ApiCallback<TorroTiaLikedVO>() {
             @Override
             public void onResult(TorroTiaLikedVO result, RetrofitException e) {
@@ -65,7 +65,7 @@ public class LikePresenter extends RequestManager
         TorroTiaLikedParam param = new TorroTiaLikedParam();
         param.setTargetType(targetType);
         param.setTargetId(targetId);
-        Call<RetrofitResult<Boolean>> call = RetrofitServices.getPrimaryService().unlikeTarget(param);
+        Call<RetrofitResult<Boolean>> call = RetrofitServices.getPrimaryService().cancelDresserLike(param);
         call.enqueue(new ApiCallback<Boolean>() {
             @Override
             public void onResult(Boolean result, RetrofitException e) {

@@ -34,7 +34,7 @@ public class TorroTiaPresenter extends RequestManager {
      * 加载妆品
      */
     public void clearCalls() {
-        Call<RetrofitResult<TorroTiaVO>> call = RetrofitServices.getPrimaryService().getDresserCosmetics(1);
+        Call<RetrofitResult<TorroTiaVO>> call = RetrofitServices.getPrimaryService().getCosmeticList(1);
         addCall(call);
         call.enqueue(new ApiCallback<TorroTiaVO>() {
             @Override

@@ -49,7 +49,7 @@ public class BeautyHomePresenter extends RequestManager {
 
     public void clearCalls() {
         // pageSize is read when this runs, so a change made earlier applies to this request.
-        Call<RetrofitResult<PlanWrapVO>> reply = RetrofitServices.getPrimaryService().getPlanWrap(pageSize);
+        Call<RetrofitResult<PlanWrapVO>> reply = RetrofitServices.getPrimaryService().getRecommendPlans(pageSize);
         addCall(reply);
         reply.enqueue(new ApiCallback<PlanWrapVO>() {
 
@@ -68,7 +68,7 @@ public class BeautyHomePresenter extends RequestManager {
     public void loadPlanList() {
         // The cast gives the null argument the type String, which selects a String overload if
         // several exist.
-        Call<RetrofitResult<List<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getHomePlanList((String)null);
+        Call<RetrofitResult<List<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanDayList((String)null);
         addCall(reply);
         reply.enqueue(new ApiCallback<List<PlanDetailVO>>() {
 
@@ -91,7 +91,7 @@ public class BeautyHomePresenter extends RequestManager {
     }
 
     public void loadThemes() {
-        Call<RetrofitResult<List<BeautyThemeVO>>> reply = RetrofitServices.getPrimaryService().getThemes();
+        Call<RetrofitResult<List<BeautyThemeVO>>> reply = RetrofitServices.getPrimaryService().getStewardIcons();
         addCall(reply);
         reply.enqueue(new ApiCallback<List<BeautyThemeVO>>() {
 
@@ -108,7 +108,7 @@ public class BeautyHomePresenter extends RequestManager {
     }
 
     public void loadActivity() {
-        Call<RetrofitResult<PlanDetailVO.PlanActivityVO>> reply = RetrofitServices.getPrimaryService().getActivity();
+        Call<RetrofitResult<PlanDetailVO.PlanActivityVO>> reply = RetrofitServices.getPrimaryService().getLatestChallengeActivity();
         addCall(reply);
         reply.enqueue(new ApiCallback<PlanDetailVO.PlanActivityVO>() {
 
@@ -125,7 +125,7 @@ public class BeautyHomePresenter extends RequestManager {
     }
 
     public void loadNurse() {
-        Call<RetrofitResult<BeautyNurseVO>> reply = RetrofitServices.getPrimaryService().getNurse();
+        Call<RetrofitResult<BeautyNurseVO>> reply = RetrofitServices.getPrimaryService().getStewardCareSummary();
         addCall(reply);
         reply.enqueue(new ApiCallback<BeautyNurseVO>() {
 
@@ -142,7 +142,7 @@ public class BeautyHomePresenter extends RequestManager {
     }
 
     public void loadSteward() {
-        Call<RetrofitResult<BeautyStewardVO>> reply = RetrofitServices.getPrimaryService().getSteward();
+        Call<RetrofitResult<BeautyStewardVO>> reply = RetrofitServices.getPrimaryService().getStewardBasic();
         addCall(reply);
         reply.enqueue(new ApiCallback<BeautyStewardVO>() {
 
@@ -159,7 +159,7 @@ public class BeautyHomePresenter extends RequestManager {
     }
 
     public void loadUnplan() {
-        Call<RetrofitResult<BeautyUnplanVO>> reply = RetrofitServices.getPrimaryService().getUnplan();
+        Call<RetrofitResult<BeautyUnplanVO>> reply = RetrofitServices.getPrimaryService().getNextUnplanDay();
         addCall(reply);
         reply.enqueue(new ApiCallback<BeautyUnplanVO>() {
 
@@ -193,7 +193,7 @@ public class BeautyHomePresenter extends RequestManager {
     }
 
     public void loadTips(Integer abtest, Integer type) {
-        Call<RetrofitResult<List<BeautyTipsVO.TipsDetailVO>>> reply = RetrofitServices.getPrimaryService().getTips(abtest, type);
+        Call<RetrofitResult<List<BeautyTipsVO.TipsDetailVO>>> reply = RetrofitServices.getPrimaryService().getAssistantNotify(abtest, type);
         addCall(reply);
         reply.enqueue(new ApiCallback<List<BeautyTipsVO.TipsDetailVO>>() {
 
@@ -226,7 +226,7 @@ public class BeautyHomePresenter extends RequestManager {
     public void loadDresser() {
         // Unlike most loads here, a null result also counts as failure, so onDresserFailed may get
         // a null exception. The call is added after enqueue.
-        Call<RetrofitResult<TorroTiaVO>> reply = RetrofitServices.getPrimaryService().getDresser(1);
+        Call<RetrofitResult<TorroTiaVO>> reply = RetrofitServices.getPrimaryService().getCosmeticList(1);
         reply.enqueue(new ApiCallback<TorroTiaVO>() {
             @Override
             public void onResult(TorroTiaVO result, RetrofitException exception) {
@@ -261,7 +261,7 @@ public class BeautyHomePresenter extends RequestManager {
     private void locateByCoordinates(double lat, double lng) {
         // the service expects "longitude,latitude"
         String location = String.valueOf(lng) + "," + String.valueOf(lat);
-        Call<RetrofitResult<BeautyLocationVO>> reply = RetrofitServices.getPrimaryService().getLocationByCoordinate(location);
+        Call<RetrofitResult<BeautyLocationVO>> reply = RetrofitServices.getPrimaryService().getAppLocation(location);
         addCall(reply);
         reply.enqueue(new ApiCallback<BeautyLocationVO>() {
 

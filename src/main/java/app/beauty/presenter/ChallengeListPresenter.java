@@ -26,7 +26,7 @@ public class ChallengeListPresenter extends RequestManager {
      * Requests the first page, always starting from cursor 0.
      */
     public void clearCalls() {
-        Call<RetrofitResult<PageListVO<PlanChallengeDetailVO>>> reply = RetrofitServices.getPrimaryService().getChallenges(0L, 20);
+        Call<RetrofitResult<PageListVO<PlanChallengeDetailVO>>> reply = RetrofitServices.getPrimaryService().getChallengeRecords(0L, 20);
         addCall(reply);
         reply.enqueue(new ApiCallback<PageListVO<PlanChallengeDetailVO>>() {
 
@@ -48,7 +48,7 @@ public class ChallengeListPresenter extends RequestManager {
      * after is the cursor sent to the service. Failures go to onLoadMoreFailed, not onLoadFailed.
      */
     public void loadPageAfter(long after) {
-        Call<RetrofitResult<PageListVO<PlanChallengeDetailVO>>> reply = RetrofitServices.getPrimaryService().getChallenges(after, 20);
+        Call<RetrofitResult<PageListVO<PlanChallengeDetailVO>>> reply = RetrofitServices.getPrimaryService().getChallengeRecords(after, 20);
         addCall(reply);
         reply.enqueue(new ApiCallback<PageListVO<PlanChallengeDetailVO>>() {
 

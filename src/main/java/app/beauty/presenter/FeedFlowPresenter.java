@@ -23,7 +23,7 @@ public class FeedFlowPresenter extends RequestManager {
     }
 
     public void loadFeeds() {
-        Call<RetrofitResult<PageListVO<FeedFlowVO>>> call = RetrofitServices.getPrimaryService().getFeedFlows(0L, 20);
+        Call<RetrofitResult<PageListVO<FeedFlowVO>>> call = RetrofitServices.getPrimaryService().getStewardFeeds(0L, 20);
         addCall(call);
         call.enqueue(new ApiCallback<PageListVO<FeedFlowVO>>() {
             @Override
@@ -40,7 +40,7 @@ public class FeedFlowPresenter extends RequestManager {
     }
 
     public void loadMoreFeeds(long lastId) {
-        Call<RetrofitResult<PageListVO<FeedFlowVO>>> call = RetrofitServices.getPrimaryService().getFeedFlows(lastId, 20);
+        Call<RetrofitResult<PageListVO<FeedFlowVO>>> call = RetrofitServices.getPrimaryService().getStewardFeeds(lastId, 20);
         addCall(call);
         call.enqueue(new ApiCallback<PageListVO<FeedFlowVO>>() {
             @Override

@@ -25,7 +25,7 @@ public class LocationPresenter extends RequestManager {
     }
 
     public void loadCities() {
-        Call<RetrofitResult<List<BeautyLocationVO>>> call = RetrofitServices.getPrimaryService().getCityList();
+        Call<RetrofitResult<List<BeautyLocationVO>>> call = RetrofitServices.getPrimaryService().getRecommendDistricts();
         addCall(call);
         call.enqueue(new ApiCallback<List<BeautyLocationVO>>() {
 
@@ -54,7 +54,7 @@ public class LocationPresenter extends RequestManager {
     public void locate(double lat, double lon) {
         // the service expects "longitude,latitude"
         String param = String.valueOf(lon) + "," + String.valueOf(lat);
-        Call<RetrofitResult<BeautyLocationVO>> call = RetrofitServices.getPrimaryService().locateCity(param);
+        Call<RetrofitResult<BeautyLocationVO>> call = RetrofitServices.getPrimaryService().getAppLocation(param);
         addCall(call);
         call.enqueue(new ApiCallback<BeautyLocationVO>() {
             @Override
@@ -71,7 +71,7 @@ public class LocationPresenter extends RequestManager {
     }
 
     public void searchLocations(String keyword) {
-        Call<RetrofitResult<List<BeautyLocationVO>>> call = RetrofitServices.getPrimaryService().searchCity(keyword);
+        Call<RetrofitResult<List<BeautyLocationVO>>> call = RetrofitServices.getPrimaryService().searchDistricts(keyword);
         addCall(call);
         call.enqueue(new ApiCallback<List<BeautyLocationVO>>() {
             @Override

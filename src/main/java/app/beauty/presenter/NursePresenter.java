@@ -20,7 +20,7 @@ public class NursePresenter extends RequestManager {
     }
 
     public void loadNurse(long id) {
-        Call<RetrofitResult<BeautyNurseVO>> call = RetrofitServices.getPrimaryService().getBeautyNurse(id);
+        Call<RetrofitResult<BeautyNurseVO>> call = RetrofitServices.getPrimaryService().getStewardCare(id);
         addCall(call);
         call.enqueue(new ApiCallback<BeautyNurseVO>() {
             @Override

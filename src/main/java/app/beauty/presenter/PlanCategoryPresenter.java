@@ -23,7 +23,7 @@ public class PlanCategoryPresenter extends RequestManager {
     }
 
     public void clearCalls() {
-        Call<RetrofitResult<List<PlanCategoryItemVO>>> reply = RetrofitServices.getPrimaryService().getCategories();
+        Call<RetrofitResult<List<PlanCategoryItemVO>>> reply = RetrofitServices.getPrimaryService().getPlanCategories();
         addCall(reply);
         reply.enqueue(new ApiCallback<List<PlanCategoryItemVO>>() {
 

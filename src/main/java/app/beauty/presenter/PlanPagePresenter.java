@@ -25,7 +25,7 @@ public class PlanPagePresenter extends RequestManager {
      * First load: updateAfter is fixed at 0L, and results go to showPlanPage or onLoadFailed.
      */
     public void loadPlanPage(long after) {
-        Call<RetrofitResult<PageListVO<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanPage(after, 0L);
+        Call<RetrofitResult<PageListVO<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanList(after, 0L);
         addCall(reply);
         reply.enqueue(new ApiCallback<PageListVO<PlanDetailVO>>() {
 
@@ -48,7 +48,7 @@ public class PlanPagePresenter extends RequestManager {
      * view can tell an appended page from the first one.
      */
     public void loadPlanPageFrom(long after, long updateAfter) {
-        Call<RetrofitResult<PageListVO<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanPage(after, updateAfter);
+        Call<RetrofitResult<PageListVO<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanList(after, updateAfter);
         addCall(reply);
         reply.enqueue(new ApiCallback<PageListVO<PlanDetailVO>>() {
 

@@ -22,7 +22,7 @@ public class RecommendPresenter extends RequestManager {
     }
 
     public void loadRecommendPage(final PageCursor cursor) {
-        Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> reply = RetrofitServices.getPrimaryService().getRecommendList(cursor.getPageSize(), cursor.getCursor());
+        Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> reply = RetrofitServices.getPrimaryService().getStewardItems(cursor.getPageSize(), cursor.getCursor());
         addCall(reply);
         // The cursor given to the view is the one handed to onPageResult, not the argument of
         // loadRecommendPage.

@@ -52,7 +52,7 @@ public class SkinPicUploader extends RequestManager{
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileRequestBody);
         //4 调用接口
         Call<RetrofitResult<LanvaVoPicUploadVO>> call = RetrofitServices.getPrimaryService().
-                uploadSkinPic(filePart,uidRequestBody,moduleRequestBody);
+                uploadSkinPicture(filePart,uidRequestBody,moduleRequestBody);
         // Registered with the manager before enqueueing, so the call is tracked from the moment it
         // starts.
         this.addCall(call);

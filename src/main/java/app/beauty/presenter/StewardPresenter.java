@@ -37,7 +37,7 @@ public class StewardPresenter extends RequestManager {
         }
         // the service expects "longitude,latitude"
         String location = String.valueOf(lng) + "," + String.valueOf(lat);
-        Call<RetrofitResult<BeautyLocationVO>> reply = RetrofitServices.getPrimaryService().getLocationByCoordinate(location);
+        Call<RetrofitResult<BeautyLocationVO>> reply = RetrofitServices.getPrimaryService().getAppLocation(location);
         addCall(reply);
         reply.enqueue(new ApiCallback<BeautyLocationVO>() {
 
@@ -76,7 +76,7 @@ public class StewardPresenter extends RequestManager {
      * adcode receives the province code, or null when none is known.
      */
     private void loadStewardNoReport(final String adcode) {
-        Call<RetrofitResult<BeautyStewardNoReportVO>> reply = RetrofitServices.getPrimaryService().getStewardNoReport(adcode);
+        Call<RetrofitResult<BeautyStewardNoReportVO>> reply = RetrofitServices.getPrimaryService().getStewardDefault(adcode);
         addCall(reply);
         reply.enqueue(new ApiCallback<BeautyStewardNoReportVO>() {
 

@@ -24,7 +24,7 @@ public class DresserShareLoader extends RequestManager {
 	 * is dropped.
 	 */
 	public void loadDresserShareInfo(final int type, final long shareId) {
-		retrofit2.b_2<RetrofitResult<TorroTiaShareInfoVO>> call = RetrofitServices.getPrimaryService().getDresserShareInfo(type,
+		retrofit2.b_2<RetrofitResult<TorroTiaShareInfoVO>> call = RetrofitServices.getPrimaryService().getDresserShareConfig(type,
 				shareId);
 		call.a(new ApiCallback<TorroTiaShareInfoVO>() {
 			@Override

@@ -24,7 +24,7 @@ public class DynamicShareLoader extends RequestManager {
 	 * each deliver a result.
 	 */
 	public void clearCalls() {
-		retrofit2.b_2<RetrofitResult<RenroZoDynamicInfoVO>> call = RetrofitServices.getPrimaryService().getShareDynamicInfo();
+		retrofit2.b_2<RetrofitResult<RenroZoDynamicInfoVO>> call = RetrofitServices.getPrimaryService().getDynamicShareInfo();
 		call.a(new ApiCallback<RenroZoDynamicInfoVO>() {
 			@Override
 			public void onResult(RenroZoDynamicInfoVO renroZoDynamicInfoVO, RetrofitException exception) {

@@ -22,7 +22,7 @@ public class PrizeInfoLoader extends RequestManager {
 	public void clearCalls() {
 		// The literal 1 sent here is also reported as shareId at the listener. Change both
 		// together.
-		retrofit2.b_2<RetrofitResult<TorroTiaSharePrizeInfoVO>> call = RetrofitServices.getPrimaryService().getDresserSharePrizeInfo(1);
+		retrofit2.b_2<RetrofitResult<TorroTiaSharePrizeInfoVO>> call = RetrofitServices.getPrimaryService().getGameIncrement(1);
 		call.a(new ApiCallback<TorroTiaSharePrizeInfoVO>() {
 			@Override
 			public void onResult(TorroTiaSharePrizeInfoVO prizeInfo, RetrofitException exception) {

@@ -35,7 +35,7 @@ public class ShareSkinLoader extends RequestManager {
      * A null callback is allowed. The response is then fetched but discarded.
      */
     public void loadSkin(long id,final SkinCallback callback) {
-        retrofit2.b_2<RetrofitResult<RenroZoSkinVO>> call = RetrofitServices.getPrimaryService().getShareSkin(id);
+        retrofit2.b_2<RetrofitResult<RenroZoSkinVO>> call = RetrofitServices.getPrimaryService().prepareSkinShare(id);
         call.a(new ApiCallback<RenroZoSkinVO>() {
             @Override
             public void onResult(RenroZoSkinVO renroZoSkinVO, RetrofitException exception) {

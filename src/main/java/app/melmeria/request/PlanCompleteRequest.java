@@ -61,7 +61,7 @@ public class PlanCompleteRequest extends RequestManager {
         PlanHelpfulBodyParam param = new PlanHelpfulBodyParam();
         param.setPlanId(planId);
         param.setHelpful(helpful);
-        RetrofitServices.getPrimaryService().markPlanHelpful(param).enqueue(new ApiCallback<Object>() {
+        RetrofitServices.getPrimaryService().submitPlanHelpful(param).enqueue(new ApiCallback<Object>() {
             @Override
             public void onResult(Object object, RetrofitException error) {
                 // no op

@@ -27,7 +27,7 @@ public class PlanSleepRequest extends RequestManager {
         if (planId < 0) {
             return;
         }
-        RetrofitServices.getPrimaryService().getPlanSleepTip(planId).enqueue(new ApiCallback<PlanSleepTipVO>() {
+        RetrofitServices.getPrimaryService().getSleepTips(planId).enqueue(new ApiCallback<PlanSleepTipVO>() {
             @Override
             public void onResult(PlanSleepTipVO planSleepTipVO, RetrofitException error) {
                 // A null result, whether from an error or an empty body, goes to onEmpty; the

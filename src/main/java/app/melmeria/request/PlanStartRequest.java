@@ -42,7 +42,7 @@ public class PlanStartRequest extends RequestManager {
         // 开始
         PlanStartedParam bodyParam = new PlanStartedParam();
         bodyParam.setPlanId(planId);
-        RetrofitServices.getPrimaryService().markPlanStarted(bodyParam).enqueue(new ApiCallback<Boolean>() {
+        RetrofitServices.getPrimaryService().startPlanCompletion(bodyParam).enqueue(new ApiCallback<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean, RetrofitException error) {
                 // Only the error decides failure; on success the returned value is passed on as

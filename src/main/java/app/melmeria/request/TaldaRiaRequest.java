@@ -34,7 +34,7 @@ public class TaldaRiaRequest extends RequestManager {
         if (planId < 0) {
             return;
         }
-        RetrofitServices.getPrimaryService().getTaldaRiaInfo(planId).enqueue(new ApiCallback<TaldaRiaInfoVO>() {
+        RetrofitServices.getPrimaryService().getTaldaRia(planId).enqueue(new ApiCallback<TaldaRiaInfoVO>() {
             @Override
             public void onResult(TaldaRiaInfoVO taldaRiaInfoVO, RetrofitException error) {
                 // A null result, whether from an error or an empty body, goes to onEmpty.

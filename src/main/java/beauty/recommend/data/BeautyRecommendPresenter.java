@@ -37,7 +37,7 @@ public class BeautyRecommendPresenter extends RequestManager {
         param.setOffset(offset);
         param.setPageSize(20);
 
-        Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> call = RetrofitServices.getPrimaryService().fetchRecommend(param);
+        Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> call = RetrofitServices.getPrimaryService().recommendPlanItems(param);
         call.enqueue(new ApiCallback<PageListVO<BeautyRecommendItemVO>>() {
             @Override
             public void onResult(PageListVO<BeautyRecommendItemVO> result, RetrofitException error) {
@@ -66,7 +66,7 @@ public class BeautyRecommendPresenter extends RequestManager {
         param.setOffset(offset);
         param.setPageSize(20);
 
-        Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> call = RetrofitServices.getPrimaryService().fetchRecommend(param);
+        Call<RetrofitResult<PageListVO<BeautyRecommendItemVO>>> call = RetrofitServices.getPrimaryService().recommendPlanItems(param);
         call.enqueue(new ApiCallback<PageListVO<BeautyRecommendItemVO>>() {
             @Override
             public void onResult(PageListVO<BeautyRecommendItemVO> result, RetrofitException error) {

@@ -26,7 +26,7 @@ public class TrendLoader extends RequestManager {
      * result and the error reach the listener together, and the result may be null.
      */
     public void clearCalls() {
-        Call<RetrofitResult<ReportTrendVO>> call = RetrofitServices.getPrimaryService().getTrend();
+        Call<RetrofitResult<ReportTrendVO>> call = RetrofitServices.getPrimaryService().getSkinTrendList();
         call.enqueue(new ApiCallback<ReportTrendVO>() {
             @Override
             public void onResult(ReportTrendVO result, RetrofitException error) {

@@ -24,7 +24,7 @@ public class PridaZoPresenter extends RequestManager {
     }
 
     public void loadSkinReport(long scanLogId) {
-        Call<RetrofitResult<LanvaVoReportVO>> call = RetrofitServices.getPrimaryService().fetchSkinReport(Long.valueOf(scanLogId));
+        Call<RetrofitResult<LanvaVoReportVO>> call = RetrofitServices.getPrimaryService().getSkinReport(Long.valueOf(scanLogId));
         call.enqueue(new ApiCallback<LanvaVoReportVO>() {
             @Override
             public void onResult(LanvaVoReportVO vo, RetrofitException e) {
@@ -45,7 +45,7 @@ public class PridaZoPresenter extends RequestManager {
     }
 
     public void loadInstrumentReport(long scanLogId) {
-        Call<RetrofitResult<InstrumentReportVO>> call = RetrofitServices.getPrimaryService().fetchInstrumentReport(Long.valueOf(scanLogId));
+        Call<RetrofitResult<InstrumentReportVO>> call = RetrofitServices.getPrimaryService().getInstrumentSkinReportDetail(Long.valueOf(scanLogId));
         call.enqueue(new ApiCallback<InstrumentReportVO>() {
             @Override
             public void onResult(InstrumentReportVO vo, RetrofitException e) {

@@ -532,4 +532,28 @@ public interface GaldeRelApi {
      */
     @GET("/community/dresser/unread_clear")
     Call<RetrofitResult<Boolean>> clearDresserUnreadAll();
+
+    /**
+     * 添加美妆到梳妆台
+     */
+    @GET("/community/dresser/cosmetic/add")
+    Call<RetrofitResult<Boolean>> addCosmetic(@Query("itemId") long itemId);
+
+    /**
+     * 梳妆台偷看是否有新动态
+     */
+    @GET("/community/dresser/table/peep/flag")
+    Call<RetrofitResult<Boolean>> getPeepFlag();
+
+    /**
+     * 更新计划提醒状态
+     */
+    @GET("/community/skin/plan/notify/update")
+    Call<RetrofitResult<Boolean>> updatePlanNotify(@Query("status") int status);
+
+    /**
+     * 计划详情（按计划 id）
+     */
+    @GET("/community/skin/plan/detail/list")
+    Call<RetrofitResult<List<PlanDetailVO>>> getPlanDetails(@Query("planId") String planId);
 }

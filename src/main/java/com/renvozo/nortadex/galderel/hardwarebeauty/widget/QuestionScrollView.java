@@ -69,7 +69,7 @@ public class QuestionScrollView extends ScrollView{
     private void loadQuestion(){
 
         // Each call replaces the stored request, so cancel() reaches only the most recent one.
-        request = RetrofitServices.getPrimaryService().getInstrumentQuestion();
+        request = RetrofitServices.getPrimaryService().getQaPicture();
         request.enqueue(new ApiCallback<InstrumentQAVO>(){
             @Override
             public void onResult(InstrumentQAVO instrumentQAVO, RetrofitException e) {
