@@ -27,7 +27,7 @@ public class FeatureSwitch {
     public void loadSwitches() {
         fetchUpgradeFlag();
 
-        ApiClient.getConfigService().getSwitchConfig((String) null).enqueue(new ApiCallback<Object>() {
+        ApiClient.getAppApi().getAppConfig((String) null).enqueue(new ApiCallback<Object>() {
             @Override
             public void onResult(Object data, RetrofitException error) {
 
@@ -73,7 +73,7 @@ public class FeatureSwitch {
 
 
     private void fetchUpgradeFlag() {
-        ApiClient.getConfigService().getUpgradeSwitch().enqueue(new ApiCallback<Object>() {
+        ApiClient.getAppApi().getUpdateSwitch().enqueue(new ApiCallback<Object>() {
             @Override
             public void onResult(Object data, RetrofitException error) {
                 // Any error, a null answer or a non-Boolean answer stores false, so after the

@@ -138,7 +138,7 @@ public class PlanDetailPresenter extends RequestManager {
         ChallengePayParam params = new ChallengePayParam();
         params.setActivityId(activityId);
         params.setChannel(channel);
-        Call<RetrofitResult<CommonPayInfoVO>> call = ApiClient.getPayService().payChallenge(params);
+        Call<RetrofitResult<CommonPayInfoVO>> call = ApiClient.getNortadexMainApi().payActiveSign(params);
         call.enqueue(new ApiCallback<CommonPayInfoVO>() {
             @Override
             public void onResult(CommonPayInfoVO data, RetrofitException error) {
@@ -187,7 +187,7 @@ public class PlanDetailPresenter extends RequestManager {
         // This uses the tradeNo stored by the last WeChat payment. Any error reports failure with
         // the server's message.
         ValidateMemberPayParam params = new ValidateMemberPayParam(tradeNo);
-        Call<RetrofitResult<Boolean>> call = ApiClient.getPayService().validateMemberPay(params);
+        Call<RetrofitResult<Boolean>> call = ApiClient.getNortadexMainApi().validateCommunityActivePay(params);
         call.enqueue(new ApiCallback<Boolean>() {
             @Override
             public void onResult(Boolean data, RetrofitException error) {

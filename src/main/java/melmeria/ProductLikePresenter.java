@@ -39,7 +39,7 @@ public class ProductLikePresenter extends RequestManager {
 
     public void loadItems(final List<Long> ids) {
         ItemIdListParam params = new ItemIdListParam(ids);
-        Call<RetrofitResult<List<ItemBriefVO>>> call = ApiClient.getItemService().getItemBriefs(params);
+        Call<RetrofitResult<List<ItemBriefVO>>> call = ApiClient.getItemApi().listItemsByIds(params);
 
         call.enqueue(new ApiCallback<List<ItemBriefVO>>() {
             @Override
@@ -67,7 +67,7 @@ public class ProductLikePresenter extends RequestManager {
             // Only the add request sets relatedType 1; the cancel request sends a plain
             // ProductIDParam.
             params.setRelatedType(1);
-            Call<RetrofitResult<ContentLikeVO>> call = ApiClient.getLikeService().addLike(params);
+            Call<RetrofitResult<ContentLikeVO>> call = ApiClient.getCommunityApi2().addProductLikeV2(params);
             call.enqueue(new ApiCallback<ContentLikeVO>() {
                 @Override
                 public void onResult(ContentLikeVO entity, RetrofitException error) {
@@ -85,7 +85,7 @@ public class ProductLikePresenter extends RequestManager {
             });
             addCall(call);
         } else {
-            Call<RetrofitResult<Object>> call = ApiClient.getLikeService().cancelLike(
+            Call<RetrofitResult<Object>> call = ApiClient.getCommunityApi2().cancelProductLike(
                     new ProductIDParam(contentId));
             call.enqueue(new ApiCallback<Object>() {
                 @Override

@@ -33,7 +33,7 @@ public class UpgradeManager {
         }
         int platform = AppConfig.isBeta ? 0 : 1;
 
-        ApiClient.getService9().checkAppUpgrade(platform).enqueue(new ApiCallback<AppUpgradeInfoVO>() {
+        ApiClient.getAppApi().getAppUpgradeInfo(platform).enqueue(new ApiCallback<AppUpgradeInfoVO>() {
             @Override
             public void onResult(AppUpgradeInfoVO result, RetrofitException exception) {
 

@@ -29,7 +29,7 @@ public class EvaluationDetailRequest extends RequestManager {
 
     // 加载评测详情
     public void loadEvaluationDetail(long drawDetailId) {
-        Call<RetrofitResult<EvaluationDetailVO>> call = ApiClient.getService3().getEvaluationDetail(drawDetailId);
+        Call<RetrofitResult<EvaluationDetailVO>> call = ApiClient.getCommunityApi2().getEvaluationDetail(drawDetailId);
         call.enqueue(new ApiCallback<EvaluationDetailVO>() {
             @Override
             public void onResult(EvaluationDetailVO detailVO, RetrofitException e) {

@@ -40,7 +40,7 @@ public class ProductFeedRequest extends RequestManager {
 
     public void loadFeedPage(long startId, int userId, int pageSize) {
         // This is the same request as loadFeedPageAfter, with the max date fixed at 0.
-        Call<RetrofitResult<PageListVO<FeedProductVO>>> call = ApiClient.getService3().getFeedProductList(startId, userId, 0L, pageSize);
+        Call<RetrofitResult<PageListVO<FeedProductVO>>> call = ApiClient.getFeedApi().getFeedProductList(startId, userId, 0L, pageSize);
         call.enqueue(new ApiCallback<PageListVO<FeedProductVO>>() {
             @Override
             public void onResult(PageListVO<FeedProductVO> productPage, RetrofitException e) {
@@ -57,7 +57,7 @@ public class ProductFeedRequest extends RequestManager {
     }
 
     public void loadFeedPageAfter(long startId, int userId, long maxDate, int pageSize) {
-        Call<RetrofitResult<PageListVO<FeedProductVO>>> call = ApiClient.getService3().getFeedProductList(startId, userId, maxDate, pageSize);
+        Call<RetrofitResult<PageListVO<FeedProductVO>>> call = ApiClient.getFeedApi().getFeedProductList(startId, userId, maxDate, pageSize);
         call.enqueue(new ApiCallback<PageListVO<FeedProductVO>>() {
             @Override
             public void onResult(PageListVO<FeedProductVO> productPage, RetrofitException e) {
@@ -73,7 +73,7 @@ public class ProductFeedRequest extends RequestManager {
 
     public void loadItemBriefs(List<Long> ids) {
         ItemIdListParam param = new ItemIdListParam(ids);
-        Call<RetrofitResult<List<ItemBriefVO>>> call = ApiClient.getService4().getItemBriefList(param);
+        Call<RetrofitResult<List<ItemBriefVO>>> call = ApiClient.getItemApi().listItemsByIds(param);
         call.enqueue(new ApiCallback<List<ItemBriefVO>>() {
             @Override
             public void onResult(List<ItemBriefVO> itemBriefVO, RetrofitException e) {

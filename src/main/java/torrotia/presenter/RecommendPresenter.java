@@ -76,7 +76,7 @@ public class RecommendPresenter extends RequestManager {
         // Asks the server for the top 12 brands.
         param.setTop(12);
 
-        Call<RetrofitResult<List<HotBrandsVO>>> call = ApiClient.getCategoryService().getHotBrands(param);
+        Call<RetrofitResult<List<HotBrandsVO>>> call = ApiClient.getCategoryApi().getHotBrands(param);
         addCall(call);
 
         call.enqueue(new ApiCallback<List<HotBrandsVO>>() {

@@ -23,7 +23,7 @@ public class ProtocolSubmitter extends RequestManager {
      */
     public void submit(List<String> urls) {
         // Fire and forget: a failure is only logged, with no retry and no report to the caller.
-        ApiClient.getUserService().agreeProtocols(new ProtocolParam(urls)).enqueue(new ApiCallback<Object>() {
+        ApiClient.getCommunityApi().recordProtocol(new ProtocolParam(urls)).enqueue(new ApiCallback<Object>() {
             @Override
             public void onResult(Object data, RetrofitException error) {
                 if(error != null){

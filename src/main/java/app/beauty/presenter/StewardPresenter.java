@@ -53,7 +53,7 @@ public class StewardPresenter extends RequestManager {
     }
 
     public void loadNoReportCount() {
-        Call<RetrofitResult<Integer>> reply = ApiClient.getService10().getNoReportCount();
+        Call<RetrofitResult<Integer>> reply = ApiClient.getRecommendApi().getMeasuredNum();
         addCall(reply);
         reply.enqueue(new ApiCallback<Integer>() {
             @Override

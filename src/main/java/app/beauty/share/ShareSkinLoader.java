@@ -19,7 +19,7 @@ public class ShareSkinLoader extends RequestManager {
     public void shareSkin(String title, String content, String image, ApiCallback<Object> callback) {
         // The third ShareParam argument is a fixed string, not caller input. Only title, content
         // and image vary per call.
-        retrofit2.b_2<RetrofitResult<Object>> call = ApiClient.getService9().share(new ShareParam(title,content, "示例应用", image));
+        retrofit2.b_2<RetrofitResult<Object>> call = ApiClient.getAppApi().reportShare(new ShareParam(title,content, "示例应用", image));
         // A Throwable raised here goes to Debug.c instead of propagating. The call is still
         // registered below even then.
         try {

@@ -114,7 +114,7 @@ public class ThemeManager {
     }
 
     private void loadThemeData() throws Exception {
-        Response<RetrofitResult<AppThemeVO>> response = ApiClient.getService9().getAppTheme().execute();
+        Response<RetrofitResult<AppThemeVO>> response = ApiClient.getAppApi().getAppTheme().execute();
         // An unsuccessful HTTP response returns without changing the status. An empty body, by
         // contrast, marks the update as failed (2).
         if(response == null || !response.isSuccessful()){

@@ -196,7 +196,7 @@ public class PlanRecommendDelegate extends PlanDetailWrapFragment {
             param.setItemIdList(ids);
             // The call is built every time but enqueued only on a cache miss.
             retrofit2.Call<RetrofitResult<List<ItemBriefVO>>> call =
-                    ApiClient.getService4().fetchItemBriefs(param);
+                    ApiClient.getItemApi().listItemsByIds(param);
             if (itemCache.containsKey(keyBuilder.toString())) {
                 showItems(bindProductNames(categories, itemCache.get(keyBuilder.toString())));
             } else {

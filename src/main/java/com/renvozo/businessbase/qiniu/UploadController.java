@@ -54,7 +54,7 @@ public class UploadController extends RequestManager {
     }
 
     private void fetchAccessToken() {
-        Call<RetrofitResult<List<AccessTokenVO>>> call = ApiClient.getService2().getAccessTokens();
+        Call<RetrofitResult<List<AccessTokenVO>>> call = ApiClient.getProductUploadApi().getUploadAddress();
         call.enqueue(new ApiCallback<List<AccessTokenVO>>() {
             @Override
             public void onResult(List<AccessTokenVO> accessTokenVOS, RetrofitException e) {

@@ -22,7 +22,7 @@ public class TopicDetailPresenter2 extends RequestManager {
     }
 
     public void loadTopic(final long topicId, int sortType, final int page, int pageSize) {
-        Call<RetrofitResult<FeedTopicVO>> call = ApiClient.getTopicService().getTopicDetail(topicId, sortType, page, pageSize);
+        Call<RetrofitResult<FeedTopicVO>> call = ApiClient.getFeedApi().getFeedTopic(topicId, sortType, page, pageSize);
         call.enqueue(new ApiCallback<FeedTopicVO>() {
             @Override
             public void onResult(FeedTopicVO result, RetrofitException retrofitException) {
