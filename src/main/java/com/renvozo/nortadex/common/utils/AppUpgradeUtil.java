@@ -31,7 +31,7 @@ public class AppUpgradeUtil {
         if (!AppConfig.isUpgradeDisabled()) {
             // Debug builds ask for channel 0, all others for channel 1.
             int channel = AppConfig.debugMode ? 0 : 1;
-            ApiClient.getApi().getUpgradeInfo(channel).enqueue(new ResponseCallback<AppUpgradeInfo>() {
+            ApiClient.getHomeService().getAppVersions(channel).enqueue(new ResponseCallback<AppUpgradeInfo>() {
                 @Override public void onResult(AppUpgradeInfo data, RetrofitException ex) {
                     // Only a response with data and no error is posted as an UpgradeEvent.
                     // Failures are dropped without notice.

@@ -137,7 +137,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
                                        final KOLUserVO kolUser){
             final AccountService.UserFollowBody body = new AccountService.UserFollowBody();
             body.setFollowUserId(kolUser.getId());
-            ApiClient.getInstance().followUser(body).enqueue(new ResponseCallback<Object>(){
+            ApiClient.getAccountService().followUser(body).enqueue(new ResponseCallback<Object>(){
                 @Override
                 public void onResponse(Object result, RetrofitException error){
                     if(null != error){
@@ -160,7 +160,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
                                          final KOLUserVO kolUser){
             final AccountService.UserFollowBody body = new AccountService.UserFollowBody();
             body.setFollowUserId(kolUser.getId());
-            ApiClient.getInstance().cancelFollowUser(body).enqueue(new ResponseCallback<Object>(){
+            ApiClient.getAccountService().cancelFollowUser(body).enqueue(new ResponseCallback<Object>(){
                 @Override
                 public void onResponse(Object result, RetrofitException error){
                     if(null != error){

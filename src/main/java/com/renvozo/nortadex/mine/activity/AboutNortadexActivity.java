@@ -134,7 +134,7 @@ public class AboutNortadexActivity extends BaseActivity implements View.OnClickL
             showLoadingDialog();
             // 0 requests beta upgrades, and 1 requests release upgrades.
             int app_type = com.renvozo.nortadex.common.app.AppConfig.isBeta ? 0 : 1;
-            ApiClient.getInstance().checkAppUpgrade(app_type).enqueue(
+            ApiClient.getHomeService().getAppVersions(app_type).enqueue(
                     new ResponseCallback<AppUpgradeInfo>(this) {
                         @Override
                         public void onResponse(AppUpgradeInfo appUpgradeInfo, RetrofitException cause) {

@@ -133,7 +133,7 @@ public class ItemKolListActivity extends BaseActivity implements OnLoadMoreListe
      * @param pageSize
      */
     private void requestKolUsers(long brandUserId, final int pageFrom, final int pageSize) {
-        ApiClient.getInstance().getBrandKolUsers(brandUserId, pageFrom, pageSize).enqueue(new ResponseCallback<List<KOLUserVO>>() {
+        ApiClient.getHomeService().getBrandKols(brandUserId, pageFrom, pageSize).enqueue(new ResponseCallback<List<KOLUserVO>>() {
             @Override
             public void onResult(List<KOLUserVO> data, RetrofitException e) {
                 // The refresh indicator stops on success and on failure alike.
