@@ -16,11 +16,13 @@ public class DaoMaster extends AbstractDaoMaster {
     /** Creates the tables that are missing. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
         LocalSystemMessageEntityDao.createTable(db, ifNotExists);
+        ProjectEntityDao.createTable(db, ifNotExists);
         TimelineEntityDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
         LocalSystemMessageEntityDao.dropTable(db, ifExists);
+        ProjectEntityDao.dropTable(db, ifExists);
         TimelineEntityDao.dropTable(db, ifExists);
     }
 
@@ -39,6 +41,7 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             LocalSystemMessageEntityDao.upgradeTable(db, true);
+            ProjectEntityDao.upgradeTable(db, true);
             TimelineEntityDao.upgradeTable(db, true);
         }
     }
@@ -46,6 +49,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(LocalSystemMessageEntityDao.class);
+        registerDaoClass(ProjectEntityDao.class);
         registerDaoClass(TimelineEntityDao.class);
     }
 

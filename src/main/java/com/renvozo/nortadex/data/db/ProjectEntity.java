@@ -354,7 +354,7 @@ public class ProjectEntity implements Parcelable ,Cloneable{
         if (dao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        dao.h(this);
+        dao.update(this);
     }
 
     /** Entity must be attached to a DAO context. */
@@ -362,7 +362,7 @@ public class ProjectEntity implements Parcelable ,Cloneable{
         if (dao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        dao.k(this);
+        dao.delete(this);
     }
 
     /** Entity must be attached to a DAO context. */
@@ -370,7 +370,7 @@ public class ProjectEntity implements Parcelable ,Cloneable{
         if (dao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        dao.j(this);
+        dao.refresh(this);
     }
 
     /**

@@ -701,74 +701,74 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
 		// be cleared. After clearing, a skipped index binds as NULL instead of the earlier value.
 		stmt.clearBindings();
 
-		Long id = entity.getId();
+		Long id = entity.getProjectId();
 		// A null id leaves _id NULL, so SQLite assigns the next AUTOINCREMENT value on insert.
 		if (id != null) {
 			stmt.bindLong(1, id);
 		}
 
-		String thumbPath = entity.getThumbPath();
+		String thumbPath = entity.getName();
 		if (thumbPath != null) {
 			stmt.bindString(2, thumbPath);
 		}
 
-		java.util.Date createTime = entity.getCreateTime();
+		java.util.Date createTime = entity.getCreatedDate();
 		if (createTime != null) {
 			// Dates are stored as epoch milliseconds. For example, new Date(1500) is written as
 			// 1500, and readEntity turns 1500 back into an equal Date.
 			stmt.bindLong(3, createTime.getTime());
 		}
 
-		java.util.Date lastModifyTime = entity.getLastModifyTime();
+		java.util.Date lastModifyTime = entity.getModifiedDate();
 		if (lastModifyTime != null) {
 			stmt.bindLong(4, lastModifyTime.getTime());
 		}
-		stmt.bindLong(5, entity.getDuration());
+		stmt.bindLong(5, entity.getStartTime());
 
-		String location = entity.getLocation();
+		String location = entity.getDescription();
 		if (location != null) {
 			stmt.bindString(6, location);
 		}
 
-		String savePath = entity.getSavePath();
+		String savePath = entity.getTag();
 		if (savePath != null) {
 			stmt.bindString(7, savePath);
 		}
 		// Booleans are stored as 1 or 0. On read, any non-zero short counts as true.
-		stmt.bindLong(8, entity.getIsFinish() ? 1L : 0L);
+		stmt.bindLong(8, entity.isHidden() ? 1L : 0L);
 
-		String title = entity.getTitle();
+		String title = entity.getFilePath();
 		if (title != null) {
 			stmt.bindString(9, title);
 		}
-		stmt.bindLong(10, entity.getOrientation());
+		stmt.bindLong(10, entity.getSortOrder());
 
-		String musicPath = entity.getMusicPath();
+		String musicPath = entity.getNote();
 		if (musicPath != null) {
 			stmt.bindString(11, musicPath);
 		}
 
-		Long watermarkId = entity.getWatermarkId();
+		Long watermarkId = entity.getTemplateId();
 		if (watermarkId != null) {
 			stmt.bindLong(12, watermarkId);
 		}
-		stmt.bindLong(13, entity.getMusicStart());
-		stmt.bindLong(14, entity.getMusicDuration());
-		stmt.bindLong(15, entity.getFilterTypeId());
-		stmt.bindLong(16, entity.getInterludeTypeId());
+		stmt.bindLong(13, entity.getUpdateTime());
+		stmt.bindLong(14, entity.getEndTime());
+		stmt.bindLong(15, entity.getWidth());
+		stmt.bindLong(16, entity.getHeight());
 
-		String shareLink = entity.getShareLink();
+		String shareLink = entity.getRemoteId();
 		if (shareLink != null) {
 			stmt.bindString(17, shareLink);
 		}
-		stmt.bindLong(18, entity.getIsSoftFocus() ? 1L : 0L);
-		stmt.bindLong(19, entity.getIsDarkCorner() ? 1L : 0L);
-		stmt.bindLong(20, entity.getFirstFrame());
-		stmt.bindLong(21, entity.getIsFirstEnterFilter() ? 1L : 0L);
-		stmt.bindLong(22, entity.getIsMute() ? 1L : 0L);
+		stmt.bindLong(18, entity.isLocked() ? 1L : 0L);
+		stmt.bindLong(19, entity.isSynced() ? 1L : 0L);
+		stmt.bindLong(20, entity.getVersion());
+		stmt.bindLong(21, entity.isDeleted() ? 1L : 0L);
+		stmt.bindLong(22, entity.isPublished() ? 1L : 0L);
 		// musicVolume widens from float to double for binding.
-		stmt.bindDouble(23, entity.getMusicVolume());
-		stmt.bindLong(24, entity.getIsTemp() ? 1L : 0L);
+		stmt.bindDouble(23, entity.getAspectRatio());
+		stmt.bindLong(24, entity.isFavorite() ? 1L : 0L);
 	}
 
 	@Override
@@ -776,7 +776,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
 		super.attachEntity(entity);
 		// Runs after the base class has attached the entity, so the entity ends up tied to this
 		// DAO's session.
-		entity.attachDao(daoSession);
+		entity.attachDaoSession(daoSession);
 	}
 
 	@Override
@@ -824,30 +824,30 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
 	public void readEntity(Cursor cursor, ProjectEntity entity, int offset) {
 		// Uses the same mapping as the constructor form, but overwrites the fields of an existing
 		// entity in place.
-		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-		entity.setThumbPath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-		entity.setCreateTime(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
-		entity.setLastModifyTime(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
-		entity.setDuration(cursor.getLong(offset + 4));
-		entity.setLocation(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-		entity.setSavePath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-		entity.setIsFinish(cursor.getShort(offset + 7) != 0);
-		entity.setTitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-		entity.setOrientation(cursor.getInt(offset + 9));
-		entity.setMusicPath(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-		entity.setWatermarkId(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
-		entity.setMusicStart(cursor.getLong(offset + 12));
-		entity.setMusicDuration(cursor.getLong(offset + 13));
-		entity.setFilterTypeId(cursor.getInt(offset + 14));
-		entity.setInterludeTypeId(cursor.getInt(offset + 15));
-		entity.setShareLink(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-		entity.setIsSoftFocus(cursor.getShort(offset + 17) != 0);
-		entity.setIsDarkCorner(cursor.getShort(offset + 18) != 0);
-		entity.setFirstFrame(cursor.getLong(offset + 19));
-		entity.setIsFirstEnterFilter(cursor.getShort(offset + 20) != 0);
-		entity.setIsMute(cursor.getShort(offset + 21) != 0);
-		entity.setMusicVolume(cursor.getFloat(offset + 22));
-		entity.setIsTemp(cursor.getShort(offset + 23) != 0);
+		entity.setProjectId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+		entity.setCreatedDate(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
+		entity.setModifiedDate(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
+		entity.setStartTime(cursor.getLong(offset + 4));
+		entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+		entity.setTag(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+		entity.setHidden(cursor.getShort(offset + 7) != 0);
+		entity.setFilePath(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+		entity.setSortOrder(cursor.getInt(offset + 9));
+		entity.setNote(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+		entity.setTemplateId(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+		entity.setUpdateTime(cursor.getLong(offset + 12));
+		entity.setEndTime(cursor.getLong(offset + 13));
+		entity.setWidth(cursor.getInt(offset + 14));
+		entity.setHeight(cursor.getInt(offset + 15));
+		entity.setRemoteId(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+		entity.setLocked(cursor.getShort(offset + 17) != 0);
+		entity.setSynced(cursor.getShort(offset + 18) != 0);
+		entity.setVersion(cursor.getLong(offset + 19));
+		entity.setDeleted(cursor.getShort(offset + 20) != 0);
+		entity.setPublished(cursor.getShort(offset + 21) != 0);
+		entity.setAspectRatio(cursor.getFloat(offset + 22));
+		entity.setFavorite(cursor.getShort(offset + 23) != 0);
 	}
 
 	/** @inheritdoc */
@@ -855,7 +855,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
 	protected Long updateKeyAfterInsert(ProjectEntity entity, long rowId) {
 		// Because _id is an INTEGER PRIMARY KEY, the rowid returned by the insert is the _id
 		// value. The entity picks up its generated key here.
-		entity.setId(rowId);
+		entity.setProjectId(rowId);
 		return rowId;
 	}
 
@@ -864,7 +864,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
 	public Long getKey(ProjectEntity entity) {
 		// A null entity and an entity not yet inserted both yield a null key.
 		if (entity != null) {
-			return entity.getId();
+			return entity.getProjectId();
 		} else {
 			return null;
 		}
