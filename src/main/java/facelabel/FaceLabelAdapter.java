@@ -18,7 +18,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 import common.CollectionUtils;
 import app.curve.FacePoints;
 import app.curve.SkinReportConverter;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import reportbase.BaseSketchAdapter;
 import reportbase.BaseViewHolder;
 import resources.AppResources;

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renvozo.library.application.BaseApplication;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import res.ResourceIds;
 
 /**

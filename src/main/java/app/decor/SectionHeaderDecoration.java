@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 

@@ -9,7 +9,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.renvozo.support.widget.RecyclerListView;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import res.ResourceIds;
 
 /**

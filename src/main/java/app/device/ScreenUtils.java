@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 public class ScreenUtils extends DensityUtils {
 

@@ -28,7 +28,7 @@ import com.renvozo.nortadex.galderel.torrotia.fragment.DesserSettingDialogFragme
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.CosmeticItemVO;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 import app.typeface.AppTypefaces;
 

@@ -18,7 +18,7 @@ import app.device.DeviceInfo;
 import app.device.ScreenUtils;
 import app.guide2.GuideSettings;
 import app.res.R;
-import app.util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.nortadex.widget.button.SwitchButton;
 

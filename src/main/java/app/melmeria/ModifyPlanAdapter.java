@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.datetime.DateUtils;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import resources.AppResources;

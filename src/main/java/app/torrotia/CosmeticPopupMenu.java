@@ -15,7 +15,7 @@ import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.CosmeticItemVO;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 /**
  * Long-press popup for one cosmetic item. The first button acts by actionType (open or add to

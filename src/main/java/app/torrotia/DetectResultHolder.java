@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.graphics.DrawableUtils;
 import app.typeface.AppTypefaces;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import ui.view.ViewComponent;
 
 /**

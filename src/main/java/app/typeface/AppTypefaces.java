@@ -3,7 +3,7 @@ package app.typeface;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.renvozo.apputils.R;
+import com.renvozo.nortadex.R;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 

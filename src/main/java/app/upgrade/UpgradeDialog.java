@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.renvozo.nortadex.core.bean.app.AppUpgradeInfoVO;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.nortadex.common.ResourceIds;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.renvozo.nortadex.core.http.ApiCallback;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.nortadex.common.ResourceIds;
 
 public class UpgradeManager {

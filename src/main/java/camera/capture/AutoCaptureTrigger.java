@@ -10,7 +10,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.base.TipAudioVO;
 import java.lang.ref.WeakReference;
 
 import app.audio.TipAudioPlayer;
-import app.display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Back-camera trigger. Each frame's face is classified into a state and that state's tip is

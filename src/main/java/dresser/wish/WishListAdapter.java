@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import res.AppResources;
 
 /**

@@ -38,7 +38,7 @@ import melmeria.ProductLikePresenter;
 import melmeria.ui.PlanDetailWrapFragment;
 import common.CollectionUtils;
 import app.res.AppResources;
-import app.display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

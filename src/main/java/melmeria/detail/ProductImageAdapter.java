@@ -11,7 +11,7 @@ import com.renvozo.nortadex.core.bean.feed.FeedProductDetailVO;
 import com.renvozo.nortadex.core.bean.feed.FeedProductVO;
 
 import common.CollectionUtils;
-import app.display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

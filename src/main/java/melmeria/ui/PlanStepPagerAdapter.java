@@ -23,7 +23,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
 
 import common.CollectionUtils;
 
-import app.display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import app.res.AppResources;
 

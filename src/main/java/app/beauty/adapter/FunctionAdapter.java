@@ -25,7 +25,7 @@ import java.util.Random;
 import app.typeface.AppTypefaces;
 import galderel.R;
 import common.CollectionUtils;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 
 /**

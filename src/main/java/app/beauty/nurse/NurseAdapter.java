@@ -17,7 +17,7 @@ import java.util.List;
 
 import galderel.R;
 import common.CollectionUtils;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * 护肤adapter

@@ -32,7 +32,7 @@ import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import common.CollectionUtils;
 import adapter.AdapterDelegate;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import res.AppResources;
 
 import java.util.List;

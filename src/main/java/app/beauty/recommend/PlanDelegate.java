@@ -13,7 +13,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanWrapVO;
 import adapter.AdapterDelegate;
 import plan.PlanAdapter;
 import resource.AppResources;
-import util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.List;
 

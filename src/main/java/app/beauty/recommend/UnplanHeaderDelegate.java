@@ -29,7 +29,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 
 import common.CollectionUtils;
 import adapter.AdapterDelegate;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import res.AppResources;
 
 import java.util.ArrayList;

@@ -7,8 +7,46 @@ import com.renvozo.nortadex.R;
  */
 public final class ResourceIds {
 
+    public static final class ColorRes {
+        public static final int white = R.color.white;
+    }
+
+    public static final class IdRes {
+        public static final int btn_common_data_err_reload = R.id.btn_common_data_err_reload;
+        public static final int common_empty_hint = R.id.common_empty_hint;
+        public static final int common_empty_img = R.id.common_empty_img;
+        public static final int common_empty_root = R.id.common_empty_root;
+        public static final int common_empty_scroller = R.id.common_empty_scroller;
+        public static final int common_page_empty_view = R.id.common_page_empty_view;
+        public static final int custom_topbar_title = R.id.custom_topbar_title;
+        public static final int err_common_page_error = R.id.err_common_page_error;
+        public static final int fl_common_container = R.id.fl_common_container;
+        public static final int fl_common_topbar_custom = R.id.fl_common_topbar_custom;
+        public static final int iv_common_net_error = R.id.iv_common_net_error;
+        public static final int iv_common_topbar_left = R.id.iv_common_topbar_left;
+        public static final int iv_common_topbar_right = R.id.iv_common_topbar_right;
+        public static final int tv_common_net_error = R.id.tv_common_net_error;
+        public static final int tv_common_topbar_right = R.id.tv_common_topbar_right;
+        public static final int tv_common_topbar_title = R.id.tv_common_topbar_title;
+        public static final int view_common_loading_layout = R.id.view_common_loading_layout;
+        public static final int view_common_topbar_layout = R.id.view_common_topbar_layout;
+    }
+
+    public static final class LayoutRes {
+        public static final int common_base_fragment = R.layout.common_base_fragment;
+        public static final int common_page_empty = R.layout.common_page_empty;
+        public static final int common_page_error_view = R.layout.common_page_error_view;
+    }
+
     public static final class StringRes {
         public static final int ACCOUNT_APP_ID = R.string.account_app_id;
         public static final int APP_SIGN_SALT = R.string.app_sign_salt;
+        public static final int common_click_refresh = R.string.common_click_refresh;
+        public static final int common_net_error = R.string.common_net_error;
+    }
+
+    public static final class drawable {
+        public static final int common_empty_ic = R.drawable.common_empty_ic;
+        public static final int common_net_error_ic = R.drawable.common_net_error_ic;
     }
 }

@@ -32,7 +32,7 @@ import java.math.BigDecimal;
 
 import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.datetime.DateUtils;
-import app.density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;
 import app.res.AppResources.Color2;
 import app.res.AppResources.DrawableRes;

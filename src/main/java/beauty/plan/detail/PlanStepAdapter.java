@@ -26,7 +26,7 @@ import java.util.List;
 import app.melmeria.callback.PlanDetailCallback;
 import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.datetime.DateUtils;
-import app.device.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;
 import app.res2.AppResources;
 import app.text.StringUtils;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.typeface.AppTypefaces;
-import app.util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import beauty.res.AppResources;
 import common.CollectionUtils;
 

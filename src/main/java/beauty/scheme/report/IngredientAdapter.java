@@ -15,7 +15,7 @@ import galderel.report.data.SchemeDetailState;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.BeautySchemeCategoryIngredientVO;
 import common.CollectionUtils;
 import res.AppResources;
-import util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Shows the ingredients of the currently selected category.

@@ -18,7 +18,7 @@ import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import common.CollectionUtils;
 import res.AppResources;
-import util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * One recommended product row. Clicking it opens the product by its item id.

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import app.decor.DividerDecoration;
 import app.graphics.DrawableUtils;
-import app.util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import beauty.res.AppResources;
 import galderel.report.data.SchemeDetailState;
 import common.CollectionUtils;

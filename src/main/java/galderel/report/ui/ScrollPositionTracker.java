@@ -9,7 +9,7 @@ import com.renvozo.nortadex.galderel.beautyreportv2.HeaderScrollController;
 import org.greenrobot.eventbus.EventBus;
 
 import app.thread.ThreadUtils;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import events.ToggleEvent;
 
 /**

@@ -11,7 +11,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renvozo.apputils.R;
+import com.renvozo.nortadex.R;
 
 import java.text.DecimalFormat;
 

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.renvozo.apputils.R;
+import com.renvozo.nortadex.R;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 /**
  * 统一的Toast显示

@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvozo.apputils.R;
+import com.renvozo.nortadex.R;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 
@@ -25,7 +25,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.device.DeviceInfo;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.thread.ThreadUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.renvozo.businessbase.constant;
 import android.annotation.SuppressLint;
 
 import storage.KeyValueCache;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 /**
  * Intent keys and limits for the publish flow, plus accessors that keep publish state in

@@ -13,7 +13,7 @@ import com.renvozo.nortadex.core.bean.recommend.BannerVO;
 
 import app.nortadex.common.ResourceIds;
 import app.nortadex.common.UrlRouteHelper;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Feed card that shows a banner image and routes by the banner's strategy when tapped.

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.ResourceIds;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Feed card for a question: author avatar, text, reply and like counts, on a background color

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.component.list.waterfall.DynamicHeightImageView;
 import com.renvozo.nortadex.core.bean.feed.FeedItemVO;
 
 import app.nortadex.common.ResourceIds;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;
 
 import java.util.List;

@@ -27,7 +27,7 @@ import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.ResourceIds;
 import app.nortadex.common.TopicTextHelper;
 import app.datetime.DateUtils;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Feed card for user content: cover with image-count, video and essence badges, optional plan

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.renvozo.apputils.ui.ImageLoader;
-import com.renvozo.apputils.ui.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.component.list.waterfall.DynamicHeightImageView;
 import com.renvozo.nortadex.core.bean.feed.FeedSubjectVO;
 
 import app.nortadex.common.ResourceIds;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Feed card showing a subject's cover. A tap opens the subject URL in the web view and then

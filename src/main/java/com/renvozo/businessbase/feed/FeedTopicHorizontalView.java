@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvozo.apputils.ui.ImageLoader;
-import com.renvozo.apputils.ui.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.core.bean.feed.FeedTopicVO;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;
@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import collection.CollectionUtils;
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.ResourceIds;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Feed card for a topic in a horizontal row. A tap opens the topic detail page by id and then

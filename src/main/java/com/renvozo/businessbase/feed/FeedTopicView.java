@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvozo.apputils.ui.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.core.bean.feed.FeedTopicVO;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;
@@ -19,7 +19,7 @@ import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 import collection.CollectionUtils;
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.ResourceIds;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Topic card whose background colour follows its list position. A tap opens the topic detail page

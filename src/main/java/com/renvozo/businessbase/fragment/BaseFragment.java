@@ -244,7 +244,7 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
      * @param error error
      */
     public void showError(RetrofitException error) {
-        errorView.showError(error);
+        errorView.showException(error);
     }
 
     /**
@@ -265,14 +265,14 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
     }
 
     public void showErrorMessage(String message) {
-        errorView.showMessage(message);
+        errorView.showEmptyMessage(message);
     }
 
     /**
      * 显示默认的错误提示
      */
     public void showDefaultError() {
-        errorView.showDefault();
+        errorView.showNetworkError();
     }
 
     /**

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import app.util.PreferenceUtils;
 
+import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -449,14 +450,14 @@ public class GeoLocator implements LocationService {
         baiduClient = new LocationClient(BaseApplication.getApplication().getApplicationContext());
 
         LocationClientOption option = new LocationClientOption();
-        option.b(false);
+        option.setOpenGps(false);
 
-        option.b("all");
-        option.a("gcj02");
-        option.a(30 * 1000);
-        option.h(true);
-        option.b(10 * 1000);
-        option.c(2);
+        option.setAddrType("all");
+        option.setCoorType("gcj02");
+        option.setScanSpan(30 * 1000);
+        option.setIsNeedAddress(true);
+        option.setTimeOut(10 * 1000);
+        option.setPriority(2);
 
         baiduClient.setLocOption(option);
         // Started at construction. Each result stops it again.
@@ -590,13 +591,13 @@ public class GeoLocator implements LocationService {
         geoModel.setAddress(
                 new Address.Builder()
                         .city(bdLocation.getCity())
-                        .e(bdLocation.D())
-                        .a(bdLocation.E())
-                        .b(bdLocation.F())
+                        .district(bdLocation.getDistrict())
+                        .country(bdLocation.getCountry())
+                        .countryCode(bdLocation.getCountryCode())
                         .province(bdLocation.getProvince())
-                        .f(bdLocation.G())
-                        .g(bdLocation.H())
-                        .h(bdLocation.I())
+                        .street(bdLocation.getStreet())
+                        .streetNumber(bdLocation.getStreetNumber())
+                        .cityCode(bdLocation.getCityCode())
                         .build());
 
         return geoModel;

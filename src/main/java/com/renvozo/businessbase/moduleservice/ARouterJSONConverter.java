@@ -2,9 +2,10 @@ package com.renvozo.businessbase.moduleservice;
 
 import android.content.Context;
 
-import router.Route;
-
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.SerializationService;
+
+import java.lang.reflect.Type;
 
 import json.GsonUtils;
 
@@ -22,6 +23,11 @@ public class ARouterJSONConverter implements SerializationService {
     @Override
     public String object2Json(Object o) {
         return GsonUtils.toJson(o);
+    }
+
+    @Override
+    public <T> T parseObject(String s, Type type) {
+        return GsonUtils.fromJsonType(s, type);
     }
 
     /**

@@ -14,7 +14,8 @@ public interface IAccountProvider extends IBaseProvider {
     String MODULE_NAME = "account";
     String MODULE_PATH = "/account/service";
 
-    class AccountPlaceholderOne {
+    /** Posted on EventBus when the user logs out. */
+    class LogoutEvent {
 
     }
 

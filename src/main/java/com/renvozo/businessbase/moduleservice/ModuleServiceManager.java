@@ -6,6 +6,7 @@ import android.support.v4.util.ArrayMap;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvozo.appbase.AppConfig;
 import com.renvozo.apputils.ui.ToastUtils;
+import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.lang.reflect.InvocationHandler;
@@ -120,7 +121,31 @@ public class ModuleServiceManager {
 
     private static <T extends IBaseProvider> T createProvider(Class<T> cls) {
         IBaseProvider provider = ARouter.getInstance().navigation(cls);
+        if (provider == null) {
+            provider = createRoutedProvider(cls);
+        }
         return provider == null ? createEmptyProvider(cls) : (T) provider;
+    }
+
+    /**
+     * Without ARouter's annotation processor no generated route table reaches ARouter, so the
+     * providers' @Route entries are listed by hand in ModuleRoutes: the implementation is made and
+     * initialised here as ARouter would do it. Null when none is listed or it is not in the build.
+     */
+    private static IBaseProvider createRoutedProvider(Class<? extends IBaseProvider> cls) {
+        String className = ModuleRoutes.ROUTES.get(cls.getName());
+        if (className == null) {
+            return null;
+        }
+        try {
+            IBaseProvider provider = (IBaseProvider) Class.forName(className).newInstance();
+            provider.init(BaseApplication.getApplication());
+            return provider;
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new IllegalStateException("Can't create the provider " + className, e);
+        }
     }
 
 

@@ -14,7 +14,7 @@ import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.apputils.ui.TextViewUtils;
 import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.nortadex.common.ResourceIds;
 
 /**

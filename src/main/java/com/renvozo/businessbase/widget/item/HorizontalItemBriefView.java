@@ -25,7 +25,7 @@ import com.renvozo.nortadex.core.bean.item.ItemTagVO;
 
 import common.CollectionUtils;
 import app.datetime.DateUtils;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;
 import app.nortadex.common.ResourceIds;
 import app.typeface.AppTypefaces;

@@ -29,7 +29,7 @@ import app.graphics.DrawableUtils;
 import app.datetime.DateUtils;
 import app.typeface.AppTypefaces;
 import app.nortadex.common.ResourceIds;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

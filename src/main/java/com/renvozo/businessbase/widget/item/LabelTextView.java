@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.typeface.AppTypefaces;
 import app.nortadex.common.ResourceIds;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

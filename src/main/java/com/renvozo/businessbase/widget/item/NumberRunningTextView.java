@@ -8,7 +8,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 import app.text.StringUtils;
 import errors.ErrorReporter;
 

@@ -25,7 +25,7 @@ import com.renvozo.library.account.util.AccountSdkLog;
 import report.ErrorReporter;
 import res.ResIds;
 import resource.ResourceUtil;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 public class AccountSdkTopBar extends RelativeLayout {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import report.ErrorReporter;
 import java.lang.reflect.Field;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 public class BaseDialog extends Dialog {
 

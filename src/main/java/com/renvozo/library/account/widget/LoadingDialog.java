@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import report.ErrorReporter;
 import res.ResIds;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Loading Dialog

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renvozo.destopcorner.DesktopCornerUtils;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 
 /**
  * Tab自定义控件

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

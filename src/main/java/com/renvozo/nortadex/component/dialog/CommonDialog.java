@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 /**
  * An alert-style dialog built entirely by Builder.build(). Title, subtitle, content view, check

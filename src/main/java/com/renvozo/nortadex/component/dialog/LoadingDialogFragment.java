@@ -36,7 +36,7 @@ public class LoadingDialogFragment extends DialogFragment {
     public static LoadingDialogFragment show(FragmentManager fm,boolean cancelable){
         return show(fm,cancelable,"");
     }
-    public static LoadingDialogFragment show(FragmentManager fm,String message){
+    public static LoadingDialogFragment showMessage(FragmentManager fm,String message){
         return show(fm,false,message);
     }
 

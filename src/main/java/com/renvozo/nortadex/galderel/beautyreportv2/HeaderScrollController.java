@@ -8,7 +8,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 
 import app.thread.ThreadUtils;
 
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Turns RecyclerView scroll events into a header alpha and a sticky position and reports them to a

@@ -34,7 +34,7 @@ import com.renvozo.nortadex.permission.PermissionManager2;
 import ble.BleDataCallback;
 import bluetooth.BluetoothManager;
 import app.device.DeviceInfo;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import app.thread.ThreadUtils;

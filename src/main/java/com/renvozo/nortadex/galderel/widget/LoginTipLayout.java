@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import resources.AppResources;
 import app.thread.ThreadUtils;
 

@@ -18,7 +18,7 @@ import com.renvozo.nortadex.common.bean.AppUpgradeInfo;
 import com.renvozo.nortadex.common.test.DeveloperMenuActivity;
 import com.renvozo.nortadex.common.utils.AppUpgradeUtil;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.common.widget.ColumnView;
 import com.renvozo.nortadex.common.widget.dialog.DialogUtils;

@@ -19,7 +19,7 @@ import com.renvozo.account.sdk.activity.AccountSdkWebViewActivity;
 import com.renvozo.account.sdk.util.AccountSdkDefaults;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.activity.NortadexActivity;
+import com.renvozo.businessbase.activity.NortadexActivity;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.widget.dialog.LoadingDialog;
 import com.renvozo.nortadex.mine.bean.AccountInitResult;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.apputils.ui.ImageLoader;
-import com.renvozo.apputils.ui.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.apputils.ui.TextViewUtils;
 import com.renvozo.businessbase.widget.item.MarketPriceTextView;
 import com.renvozo.businessbase.widget.item.NortadexPriceTextView;

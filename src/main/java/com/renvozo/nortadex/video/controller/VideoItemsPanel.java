@@ -11,14 +11,14 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.renvozo.apputils.ui.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.core.bean.evraro.VideoItemBriefVO;
 import com.renvozo.nortadex.video.R;
 import com.renvozo.nortadex.video.widget.IndicatorView;
 import app.evraro.VideoCardPagerAdapter;
 import app.evraro.EvraRoAdapter;
 import common.CollectionUtils;
-import app.display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import res.ResourceIds;
 

@@ -24,7 +24,7 @@ import com.renvozo.library.account.util.AccountSdkLog;
 
 import res.R;
 
-import ui.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import imaging.BaseImageUtil;
 import logging.ErrorReporter;
 import resource.ResIds;

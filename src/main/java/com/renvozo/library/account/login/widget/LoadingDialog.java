@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import reporting.ErrorReporter;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import resources.R;
 

@@ -26,7 +26,7 @@ import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.app.AccountManager;
 import com.renvozo.nortadex.common.utils.AgeUtils;
 import com.renvozo.nortadex.common.utils.ImageUtils;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 import bitmap.BitmapBlurUtils;

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.common.app.AccountManager;
 import com.renvozo.nortadex.common.utils.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.ImageUtils;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.home.item.activity.BrandKolsActivity;

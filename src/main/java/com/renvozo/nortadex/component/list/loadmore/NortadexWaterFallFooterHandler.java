@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.device.ScreenUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Nortadex 自定义LoadMoreUIHandler loadMore状态变化回调

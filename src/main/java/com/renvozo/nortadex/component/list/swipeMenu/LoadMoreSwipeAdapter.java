@@ -5,7 +5,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import layout.RecyclerViewUtils;
 
 import com.renvozo.nortadex.component.list.loadmore.NortadexFooterHandler;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.renvozo.nortadex.component.list.loadmore.TagPreviewBar;
 
-import common.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Load-more footer that shows either a spinner or one line of text, chosen by an int state code

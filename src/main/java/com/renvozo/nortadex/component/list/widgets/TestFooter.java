@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreFooter;
 
-import component.R;
+import com.renvozo.nortadex.R;
 
 public class TestFooter extends FrameLayout implements LoadMoreFooter {
 

@@ -20,7 +20,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import java.util.List;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.feed.FeedProductAdapter;
 import app.feed.event.FollowStateEvent;
 import app.feed.event.IdEvent;

@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import app.decor.BaseDividerDecoration;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.home.content.LikedUserAdapter;
 import app.request.RequestManager;
 import app.user.AccountManager;

@@ -30,7 +30,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.TopicTextHelper;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.R;
 import presentation.ReportPresenter;
 

@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 /**
  * ListView whose rows grow or shrink with scroll position, snap to a row when a swipe ends, and

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.renvozo.appbase.BaseNortadexApplication;
 import com.renvozo.library.util.Debug.Debug;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 /**
  * Row whose height moves between minHeight and maxHeight as parallaxRatio moves from 0 to 1.

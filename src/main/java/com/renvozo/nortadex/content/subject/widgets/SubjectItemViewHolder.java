@@ -24,7 +24,7 @@ import com.renvozo.nortadex.core.bean.product.subject.SubjectListItem;
 
 import java.util.List;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import resources.AppResources;
 
 /**

@@ -39,7 +39,7 @@ import app.thread.ThreadUtils;
 import resources.AppResources;
 import report.ErrorReporter;
 import event.AppEvent;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import res.AppResources;
 

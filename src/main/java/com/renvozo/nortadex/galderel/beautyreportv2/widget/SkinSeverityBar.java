@@ -17,7 +17,7 @@ import app.device.ScreenUtils;
 
 import app.graphics.ColorUtils;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import res.AppResources;
 

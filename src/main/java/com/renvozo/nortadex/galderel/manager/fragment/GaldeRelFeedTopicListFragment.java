@@ -18,7 +18,7 @@ import com.renvozo.nortadex.core.bean.PageListVO;
 import com.renvozo.nortadex.core.bean.feed.FeedTopicVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import res.R;
 

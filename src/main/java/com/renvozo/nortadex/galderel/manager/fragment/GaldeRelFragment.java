@@ -67,7 +67,7 @@ import appevent.ReloadEvent;
 import app.beauty.adapter.BeautyHomeAdapter;
 import collection.CollectionUtils;
 import app.decor.SectionHeaderDecoration;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.device.SystemServiceUtil;
 import dresserevent.DresserChangeEvent;
 import dresserevent.DresserRefreshEvent;

@@ -62,9 +62,9 @@ import com.weibo.tqt.sdk.model.CityInfo;
 
 import app.user.AccountManager;
 import collection.CollectionUtils;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.device.SystemServiceUtil;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import dresser.DresserChangeEvent;
 import dresser.DresserReloadEvent;
 import events.ResetEvent;

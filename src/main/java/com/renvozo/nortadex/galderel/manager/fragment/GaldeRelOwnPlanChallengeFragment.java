@@ -23,7 +23,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import app.decor.BaseDividerDecoration;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import app.event.PlanRefreshEvent;
 
@@ -35,7 +35,7 @@ import common.CollectionUtils;
 
 import resources.AppResources;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -18,7 +18,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import app.decor.BaseDividerDecoration;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import app.event.PlanFinishEvent;
 
@@ -37,7 +37,7 @@ import resources.AppResources;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Shows finished plans with pull-to-refresh only. There is no paging, so every result replaces the

@@ -23,7 +23,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import app.decor.BaseDividerDecoration;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import app.event.ChallengeRefreshEvent;
 
@@ -43,7 +43,7 @@ import java.util.List;
 
 import resources.AppResources;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

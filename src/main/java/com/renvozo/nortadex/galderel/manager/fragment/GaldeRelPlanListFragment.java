@@ -19,7 +19,7 @@ import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.core.bean.PageListVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import app.melmeria.OwnPlanAdapter;
 
@@ -32,7 +32,7 @@ import app.event.PlanRefreshEvent;
 
 import common.CollectionUtils;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import resources.AppResources;
 

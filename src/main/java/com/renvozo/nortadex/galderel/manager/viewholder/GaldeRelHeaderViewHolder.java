@@ -46,11 +46,11 @@ import app.user.AccountManager;
 import app.user.ServerTimeSync;
 import collection.CollectionUtils;
 import app.datetime.DateUtils;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;
 import pager.PagerAdapterBase;
 import resources.AppResources;
-import screen.ScreenUtils;
+import app.device.ScreenUtils;
 import app.typeface.AppTypefaces;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 

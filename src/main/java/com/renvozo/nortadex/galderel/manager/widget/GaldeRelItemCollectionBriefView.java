@@ -31,7 +31,7 @@ import com.renvozo.nortadex.core.bean.item.ItemTagVO;
 
 import common.CollectionUtils;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.List;
 

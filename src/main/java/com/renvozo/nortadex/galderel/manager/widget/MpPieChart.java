@@ -17,7 +17,7 @@ import java.util.List;
 import common.CollectionUtils;
 import com.renvozo.nortadex.galderel.manager.model.BeautyMetric;
 import res.AppResources;
-import util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * 饼状图or环形图

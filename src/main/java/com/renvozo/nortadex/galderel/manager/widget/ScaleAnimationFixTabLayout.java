@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.typeface.AppTypefaces;
 import res.AppResources;
-import util.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 public class ScaleAnimationFixTabLayout extends TabLayout {
     private ViewPager.OnPageChangeListener pageChangeListener;

@@ -28,7 +28,7 @@ import app.graphics.QrCodeUtils;
 
 import lanvavo.AppResources;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import app.thread.ThreadUtils;
 

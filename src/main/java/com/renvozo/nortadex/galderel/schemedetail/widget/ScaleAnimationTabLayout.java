@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import resources.AppResources;
 import app.typeface.AppTypefaces;
 

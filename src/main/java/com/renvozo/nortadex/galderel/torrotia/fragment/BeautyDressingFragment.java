@@ -26,7 +26,7 @@ import dresser.DresserChangeEvent;
 import app.dresser.CosmeticAdapter;
 import torrotia.presenter2.CosmeticItemPresenter;
 import resources.R;
-import units.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Shows the model's cosmetics, and the menu bar can filter them by status. cosmeticList keeps the

@@ -17,7 +17,7 @@ import java.util.List;
 
 import common.CollectionUtils;
 import app.decor.BaseDividerDecoration;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import dresser.BucketSorter;
 import torrotia.presenter2.CosmeticItemPresenter;
 import resources.R;

@@ -29,7 +29,7 @@ import com.renvozo.nortadex.home.bean.CommentInfo;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.topic.TopicTextBuilder;
 import com.renvozo.nortadex.mine.bean.UserInfo;
-import com.renvozo.nortadex.component.utils.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import image.ImageLoader;
 import report.ContentDetailPresenter;
 

@@ -14,7 +14,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.image.ImagePreviewActivity;
 import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.common.utils.CollectionUtils;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
 import com.renvozo.nortadex.common.widget.autoViewPager.CircleIndicator;
 import com.renvozo.nortadex.home.bean.ProductDetailVOs;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.ImageUtils;
 import com.renvozo.nortadex.common.utils.PriceTextHelper;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 

@@ -40,7 +40,7 @@ import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.common.utils.TextStyleUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
-import com.renvozo.nortadex.component.utils.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.home.item.activity.BrandHomePageActivity;
 import com.renvozo.nortadex.home.item.adapter.RushBuyStateBarViewHolder;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;

@@ -30,7 +30,7 @@ import com.renvozo.nortadex.home.item.bean.ItemSkuVO;
 import com.renvozo.nortadex.home.item.bean.SaleParamListVO;
 
 import image.ImageLoader;
-import base.BaseDialogFragment;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -17,7 +17,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.LinearLayoutManager;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
 
-import dialog.BaseDialogFragment;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;

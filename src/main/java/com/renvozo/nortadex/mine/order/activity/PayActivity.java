@@ -9,11 +9,11 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.renvozo.nortadex.common.base.NortadexActivity;
+import com.renvozo.businessbase.activity.NortadexActivity;
 import com.renvozo.nortadex.common.fragment.LoadingDialogFragment;
 import com.renvozo.nortadex.common.utils.CollectionUtils;
 import com.renvozo.nortadex.common.utils.JsonUtils;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.mine.order.bean.AlipayResult;
 import com.renvozo.nortadex.mine.order.bean.AlipaySignOrderInfo;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.renvozo.nortadex.R;
 
-import base.BaseDialogFragment;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 /**
  * Bottom dialog with a province/city/area wheel. Either button closes it; only the complete button

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.mine.order.adapter.PaymentChooseDialogAdapter;
 import com.renvozo.nortadex.mine.order.displayItem.OrderPaymentWayInfo;
 
 import decoration.ItemSpaceDecoration;
-import dialog.BaseDialogFragment;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;

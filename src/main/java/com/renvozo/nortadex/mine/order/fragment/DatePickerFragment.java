@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 import com.renvozo.nortadex.R;
 
-import dialog.BaseDialogFragment;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.renvozo.nortadex.R;
 
-import base.BaseDialogFragment;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 
 import display.DensityUtil;
 

@@ -17,7 +17,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportProblemVO
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 
 import common.CollectionUtils;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.ColorUtils;
 import login.LoginEvent;
 import login.LoginLauncher;

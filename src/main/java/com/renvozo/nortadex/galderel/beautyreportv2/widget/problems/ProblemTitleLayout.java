@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.nortadex.galderel.beautyreportv2.BlackEyeTipDialog;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import app.graphics.DrawableUtils;
 

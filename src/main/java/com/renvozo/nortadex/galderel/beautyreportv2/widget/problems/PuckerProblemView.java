@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import res.AppResources;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import util.ProblemDescUtils;
 

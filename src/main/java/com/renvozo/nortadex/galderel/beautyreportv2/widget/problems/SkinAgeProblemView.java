@@ -23,7 +23,7 @@ import archive.ArchiveContract;
 
 import archive.AgeArchiveManager;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import app.graphics.ColorUtils;
 

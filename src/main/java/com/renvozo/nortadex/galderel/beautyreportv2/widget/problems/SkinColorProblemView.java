@@ -11,7 +11,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportSkinColor
 
 import common.CollectionUtils;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.List;
 import java.util.Locale;

@@ -11,7 +11,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportSkinTypeV
 
 import common.CollectionUtils;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.renvozo.nortadex.galderel.retrofit.bean.report.BaseLanvaVoReportProblemVO;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 /**
  * 不认识的问题，需要隐藏.

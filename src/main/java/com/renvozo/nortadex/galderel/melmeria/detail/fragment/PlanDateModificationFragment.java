@@ -17,11 +17,11 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 import com.renvozo.nortadex.component.dialog.BottomDialogFragment;
 import com.renvozo.nortadex.widget.wheelpicker.DayHourMinutePicker;
 import common.CollectionUtils;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import resources.AppResources;
-import screen.ScreenUtils;
+import app.device.ScreenUtils;
 import text.StringUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.graphics.DrawableUtils;
 
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import res.AppResources;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import app.device.SystemServiceUtil;
 

@@ -25,7 +25,7 @@ import com.renvozo.nortadex.widget.recyclerview.BetterRecyclerView;
 
 import app.melmeria.bonus.BonusLevelAdapter;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import app.graphics.ColorUtils;
 

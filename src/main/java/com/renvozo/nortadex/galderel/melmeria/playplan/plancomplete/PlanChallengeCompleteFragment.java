@@ -22,11 +22,11 @@ import com.renvozo.apputils.ui.FragmentUtil;
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.nortadex.galderel.melmeria.share.TaldaRiaController;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
-import com.renvozo.nortadex.component.dialog.BaseDialogFrament;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import res.AppResources;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 
@@ -34,7 +34,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
  * Dialog shown when a participated challenge plan's final record is finished today. It shows the
  * streak count and when the challenge prize will be announced.
  */
-public class PlanChallengeCompleteFragment extends BaseDialogFrament {
+public class PlanChallengeCompleteFragment extends BaseDialogFragment {
     private static final String fragmentTag = "PlanChallengeCompleteFragment";
     private View wrapper;
     private TextView title;

@@ -25,11 +25,11 @@ import com.renvozo.apputils.ui.FragmentUtil;
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.nortadex.galderel.melmeria.planreward.PlanRewardActivity;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
-import com.renvozo.nortadex.component.dialog.BaseDialogFrament;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import res.AppResources;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 
@@ -37,7 +37,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
  * Dialog announcing the challenge cash reward. It is its own click listener for the close and
  * check-award buttons.
  */
-public class PlanChallengeRewardFragment extends BaseDialogFrament implements View.OnClickListener {
+public class PlanChallengeRewardFragment extends BaseDialogFragment implements View.OnClickListener {
     private static final String fragmentTag = "PlanChallengeRewardFragment";
     private View wrapper;
     private TextView title;

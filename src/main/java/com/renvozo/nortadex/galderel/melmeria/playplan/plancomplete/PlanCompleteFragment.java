@@ -23,7 +23,7 @@ import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.galderel.melmeria.share.TaldaRiaController;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanCompleteTipVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
-import com.renvozo.nortadex.component.dialog.BaseDialogFrament;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import res.AppResources;
@@ -32,7 +32,7 @@ import res.AppResources;
  * Completion dialog for a plan day. The static show decides between a local tip, a server request,
  * the challenge dialog and the red packet flow.
  */
-public class PlanCompleteFragment extends BaseDialogFrament implements WindowIdentifier {
+public class PlanCompleteFragment extends BaseDialogFragment implements WindowIdentifier {
     private static final String fragmentTag = "PlanCompleteFragment";
     private TextView shareButton;
     private ImageView closeButton;

@@ -14,7 +14,7 @@ import app.melmeria.model.PlanDayState;
 import com.renvozo.apputils.PriceFormatter;
 import com.renvozo.apputils.ui.FragmentUtil;
 import com.renvozo.businessbase.widget.item.NortadexPriceTextView;
-import com.renvozo.nortadex.component.dialog.BaseDialogFrament;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ import res.AppResources;
  * Red packet dialog. All its content comes from PlanDayState, whose amount the caller sets before
  * showing it.
  */
-public class PlanRedPacketCompleteFragment extends BaseDialogFrament {
+public class PlanRedPacketCompleteFragment extends BaseDialogFragment {
     private static final String fragmentTag = "PlanRedPacketCompleteFragment";
 
     private PlanDayState redPacket;

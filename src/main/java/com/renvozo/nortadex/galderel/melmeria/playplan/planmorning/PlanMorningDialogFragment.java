@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 import app.melmeria.model.PlanDayState;
 import app.thread.ThreadUtils;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 
 import com.renvozo.apputils.ui.ImageLoader;

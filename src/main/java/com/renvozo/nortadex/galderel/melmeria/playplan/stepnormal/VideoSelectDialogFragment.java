@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.renvozo.apputils.ui.FragmentUtil;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
-import com.renvozo.nortadex.component.dialog.BaseDialogFrament;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import app.decor.BaseDividerDecoration;
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import app.drawable.TextDrawableHelper;
 import app.util.PreferenceUtils;
 
@@ -33,7 +33,7 @@ import java.util.Collection;
 /**
  * 选择视频播放的对话框
  */
-public class VideoSelectDialogFragment extends BaseDialogFrament {
+public class VideoSelectDialogFragment extends BaseDialogFragment {
     private static final String TAG = VideoSelectDialogFragment.class.getSimpleName();
     /**
      * Preference key prefix. Each step stores its chosen video under prefix + "." + step id.

@@ -19,7 +19,7 @@ import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.businessbase.widget.textstyle.CustomTypeFaceSpan;
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaAnalysisRecomItemVO;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 
 import app.graphics.DrawableUtils;
 

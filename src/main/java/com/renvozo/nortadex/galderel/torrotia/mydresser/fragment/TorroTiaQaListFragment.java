@@ -26,7 +26,7 @@ import app.decor.BaseDividerDecoration;
 
 import common.CollectionUtils;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import resources.AppResources.Color2;
 import resources.AppResources.IdRes;

@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.nortadex.galderel.torrotia.mydresser.widget.animwidget.AnimationImageWidget;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import common.CollectionUtils;
 
 import java.util.List;

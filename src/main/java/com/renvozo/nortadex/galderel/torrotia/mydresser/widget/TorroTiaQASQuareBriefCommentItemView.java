@@ -22,7 +22,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaQASquareItem
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaUserBriefVO;
 import com.renvozo.nortadex.component.widgets.AnimateLikeView;
 
-import device.ScreenUtils;
+import app.device.ScreenUtils;
 import resource.R;
 import app.typeface.AppTypefaces;
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import app.curve.FacePoints;
 import app.device.ScreenUtils;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * 面孔图层基础类

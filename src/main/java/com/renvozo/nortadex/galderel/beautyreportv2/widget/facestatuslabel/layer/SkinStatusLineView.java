@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.ColorUtils;
 import resources.AppResources;
 import app.thread.ThreadUtils;

@@ -22,7 +22,7 @@ import res.ResourceIds;
  * Base for full-window dialog fragments. Subclasses supply the view through createContentView, and
  * the CancelListener decides what the back key does.
  */
-public abstract class BaseDialogFrament extends DialogFragment{
+public abstract class BaseDialogFragment extends DialogFragment{
     protected abstract View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
     private CancelListener cancelListener;
 

@@ -1,0 +1,25 @@
+package com.renvozo.businessbase.moduleservice;
+
+import android.support.v4.util.ArrayMap;
+
+/**
+ * The provider route table that ARouter's annotation processor would generate from each
+ * provider's @Route: provider interface to implementation class, one line each. A part that
+ * writes a provider adds its line here.
+ */
+final class ModuleRoutes {
+    static final ArrayMap<String, String> ROUTES = new ArrayMap<>();
+
+    static {
+        route(IAccountProvider.class, "com.renvozo.nortadex.account.AccountProvider");
+        route(IWebviewProvider.class, "com.renvozo.nortadex.mpwebview.WebViewProvider");
+        route(ILanvaVoProvider.class, "com.renvozo.nortadex.galderel.moduleprovider.LanvaVoProvider");
+    }
+
+    private static void route(Class<? extends IBaseProvider> provider, String implementation) {
+        ROUTES.put(provider.getName(), implementation);
+    }
+
+    private ModuleRoutes() {
+    }
+}

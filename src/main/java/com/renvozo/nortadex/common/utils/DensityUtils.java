@@ -1,0 +1,89 @@
+package com.renvozo.nortadex.common.utils;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import com.renvozo.library.application.BaseApplication;
+
+/**
+ * dp to pixel conversion and the screen's size and density. The forms without a Context use the
+ * application's display metrics. Pixel results are truncated.
+ */
+public class DensityUtils {
+
+    private static DisplayMetrics metrics() {
+        return BaseApplication.getApplication().getResources().getDisplayMetrics();
+    }
+
+    private static DisplayMetrics metrics(Context context) {
+        return context == null ? metrics() : context.getResources().getDisplayMetrics();
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
+    }
+
+    public static int dpToPx(float dp) {
+        return dpToPx(null, dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(null, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dipToPx(float dp) {
+        return dpToPx(null, dp);
+    }
+
+    public static int dp2pxByContext(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dpToPxInt(float dp) {
+        return dpToPx(null, dp);
+    }
+
+    /** Uses the system's metrics rather than the app's, which the app's configuration may scale. */
+    public static int systemDpToPx(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                android.content.res.Resources.getSystem().getDisplayMetrics());
+    }
+
+    public static int dpToPxBySystem(float dp) {
+        return systemDpToPx(dp);
+    }
+
+    public static float getScreenDensity() {
+        return metrics().density;
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    public static boolean isSdcardMounted() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean isSdcardAvailable() {
+        return isSdcardMounted() && Environment.getExternalStorageDirectory().canWrite();
+    }
+}
