@@ -1,5 +1,6 @@
 package com.renvozo.nortadex.common.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -222,6 +223,10 @@ public class BaseActivity extends com.renvozo.businessbase.activity.BaseActivity
 
     /** Login asked for with requestLogin(requestCode) has finished. */
     protected void onLogin(int requestCode) {
+    }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
     }
 
     public void putAsyncTask(AsyncTask<Void, ?, ?> task, boolean isInterrupted) {

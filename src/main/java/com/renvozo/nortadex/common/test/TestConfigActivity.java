@@ -16,10 +16,11 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.app.AppConfig;
-import com.renvozo.nortadex.data.http.ApiEnvironment;
+import com.renvozo.apputils.test.TestUtil;
+import com.renvozo.nortadex.core.http.HostConfig;
 
 /**
- * Debug screen for switching the API environment. The choice goes to TestEnvStore and, per the
+ * Debug screen for switching the API environment. The choice goes to TestUtil and, per the
  * toast, applies after an app restart.
  */
 public class TestConfigActivity extends BaseActivity {
@@ -90,33 +91,33 @@ public class TestConfigActivity extends BaseActivity {
                     }
                     break;
                 }
-                TestEnvStore.apply(env);
+                TestUtil.setSelectedEnv(env);
                 Toast.makeText(group.getContext(), "切换到 :" + env + ", 请app重启后生效", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void initCurrentEnv(){
-        String env = TestEnvStore.get();
-        // On the first visit nothing is stored, so the store is seeded with
-        // ApiEnvironment.defaultEnv.
+        String env = TestUtil.getDefaultEvn();
+        // On the first visit nothing is stored, so the store is seeded with the current
+        // HostConfig.apiBaseUrl.
         if (TextUtils.isEmpty(env)) {
-            env = ApiEnvironment.defaultEnv;
-            TestEnvStore.set(env);
+            env = HostConfig.apiBaseUrl;
+            TestUtil.setDefaultEvn(env);
         }
         currentEnv = env;
         tvTestEnvDefault.setText("Default环境:" + currentEnv);
-        // The checked button follows ApiEnvironment, not currentEnv. Online wins over beta, and if
+        // The checked button follows HostConfig, not currentEnv. Online wins over beta, and if
         // both pre and test report true, test ends up checked.
-        if (ApiEnvironment.isOnline()) {
+        if (HostConfig.isProdApi()) {
             rgTestEnv.check(R.id.rb_evn_online);
-        } else if (ApiEnvironment.isBeta()) {
+        } else if (HostConfig.isBetaApi()) {
             rgTestEnv.check(R.id.rb_evn_beta);
         } else {
-            if (ApiEnvironment.isPre()) {
+            if (HostConfig.isPreApi()) {
                 rgTestEnv.check(R.id.rb_evn_pre);
             }
-            if (ApiEnvironment.isTest()) {
+            if (HostConfig.isDevApi()) {
                 rgTestEnv.check(R.id.rb_evn_test);
             }
         }

@@ -13,6 +13,10 @@ import com.renvozo.library.application.BaseApplication;
  */
 public class DensityUtils {
 
+    /** The screen's size in pixels, read once from the system's display metrics. */
+    public static int screenWidth = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int screenHeight = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+
     private static DisplayMetrics metrics() {
         return BaseApplication.getApplication().getResources().getDisplayMetrics();
     }
@@ -49,6 +53,38 @@ public class DensityUtils {
         return dpToPx(null, dp);
     }
 
+    public static int toPixels(float dp) {
+        return dpToPx(null, dp);
+    }
+
+    public static int toPixels(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int toPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float dpToPxF(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics());
+    }
+
+    public static float floatDpToPx(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
+    }
+
+    public static float floatDipToPx(Context context, float dp) {
+        return floatDpToPx(context, dp);
+    }
+
+    public static float dipFloatToPx(Context context, float dp) {
+        return floatDpToPx(context, dp);
+    }
+
+    public static float spToPx(float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics());
+    }
+
     /** Uses the system's metrics rather than the app's, which the app's configuration may scale. */
     public static int systemDpToPx(float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
@@ -69,6 +105,15 @@ public class DensityUtils {
 
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
+    }
+
+    public static int getDisplayWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    /** The shorter side of the screen, in pixels. */
+    public static int getMinScreenSize() {
+        return Math.min(metrics().widthPixels, metrics().heightPixels);
     }
 
     public static int getScreenHeight() {

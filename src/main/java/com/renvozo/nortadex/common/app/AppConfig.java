@@ -1,0 +1,11 @@
+package com.renvozo.nortadex.common.app;
+
+/**
+ * The app's configuration as its screens read it: the shared settings of
+ * com.renvozo.appbase.AppConfig, plus DEBUG, which opens the developer menu.
+ */
+public class AppConfig extends com.renvozo.appbase.AppConfig {
+
+    /** A debuggable build. */
+    public static boolean DEBUG = debuggable;
+}
