@@ -20,7 +20,7 @@ import torrotia.state.CosmeticSummary;
 import torrotia.ui.TorroTiaClasticsAdapter;
 import renrozo.DresserShareController;
 import common.CollectionUtils;
-import adapterdelegates.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import resources.AppResources;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaVO;
 
 import common.CollectionUtils;
-import adapterdelegates.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import resources.AppResources;
 
 import java.util.List;

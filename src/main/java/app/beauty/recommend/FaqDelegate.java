@@ -9,7 +9,7 @@ import com.renvozo.businessbase.feed.FeedFaqView;
 import com.renvozo.nortadex.core.bean.feed.FeedFaqVO;
 import com.renvozo.nortadex.core.bean.feed.FeedFlowVO;
 
-import adapterdelegates.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.renvozo.businessbase.feed.FeedItemView;
 import com.renvozo.nortadex.core.bean.feed.FeedFlowVO;
 import com.renvozo.nortadex.core.bean.feed.FeedItemVO;
 
-import adapterdelegates.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 import java.util.List;
 

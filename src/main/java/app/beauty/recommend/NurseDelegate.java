@@ -31,7 +31,7 @@ import app.user.AccountManager;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import common.CollectionUtils;
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import res.AppResources;
 

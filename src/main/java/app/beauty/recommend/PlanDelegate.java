@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanWrapVO;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import plan.PlanAdapter;
 import resource.AppResources;
 import com.renvozo.nortadex.common.utils.DensityUtils;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.renvozo.businessbase.feed.FeedProductView;
 import com.renvozo.nortadex.core.bean.feed.FeedProductVO;
 
-import adapterdelegates.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.renvozo.nortadex.galderel.manager.widget.GaldeRelItemCollectionBriefV
 import com.renvozo.nortadex.galderel.retrofit.bean.galderel.BeautyRecommendItemVO;
 import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 import java.util.List;
 

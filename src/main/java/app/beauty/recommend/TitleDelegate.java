@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvozo.nortadex.galderel.manager.model.RecommendTitleModel;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import resource.AppResources;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportProblemVO
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 
 import common.CollectionUtils;
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import res.AppResources;
 

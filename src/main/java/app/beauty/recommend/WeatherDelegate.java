@@ -14,7 +14,7 @@ import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.nortadex.galderel.manager.model.BeautyUvInfo;
 import com.weibo.tqt.sdk.model.Live;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import resource.AppResources;
 
 import java.util.List;

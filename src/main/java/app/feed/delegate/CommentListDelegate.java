@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import app.feed.model.CommentListModel;
 import app.home.content.CommentsHolder;
 

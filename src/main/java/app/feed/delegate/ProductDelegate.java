@@ -11,7 +11,7 @@ import com.renvozo.nortadex.core.bean.feed.FeedProductVO;
 
 import java.util.List;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 public class ProductDelegate implements AdapterDelegate<List<Object>> {
     @Override

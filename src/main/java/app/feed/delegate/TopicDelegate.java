@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import app.feed.model.FeedContentModel;
 import app.home.content.InfoHolder;
 import resources.AppResources;

@@ -10,7 +10,7 @@ import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 
 import java.util.List;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import app.feed.event.UserIdEvent;
 import app.feed.model.UserCardModel;
 import app.home.content.UserViewHolder;

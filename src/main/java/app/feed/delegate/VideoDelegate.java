@@ -10,7 +10,7 @@ import com.renvozo.nortadex.video.NortaDexVideoPlayer;
 
 import java.util.List;
 
-import adapter.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import app.feed.model.ProductDetailModel;
 import app.home.content.FeedVideoViewHolder;
 import resources.AppResources;

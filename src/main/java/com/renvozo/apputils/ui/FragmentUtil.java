@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import com.renvozo.apputils.R.AnimRes;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class FragmentUtil {
         FragmentTransaction transaction = manager.beginTransaction();
         // Forward animations play on replace. The last two are the pop animations used when the
         // back stack entry is reversed.
-        transaction.setCustomAnimations(AnimRes.enter_from_right, AnimRes.exit_to_left, AnimRes.enter_from_left, AnimRes.exit_to_right);
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         transaction.replace(id, fragment, tag);
         // Back navigation pops this entry and restores the previous fragment in the container.
         transaction.addToBackStack("backRecord");

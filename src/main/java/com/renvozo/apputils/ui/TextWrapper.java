@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

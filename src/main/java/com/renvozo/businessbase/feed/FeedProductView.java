@@ -22,7 +22,7 @@ import com.renvozo.nortadex.core.bean.feed.FeedProductVO;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.ResourceIds;
 import app.nortadex.common.TopicTextHelper;

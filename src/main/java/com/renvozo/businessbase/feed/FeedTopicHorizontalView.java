@@ -19,7 +19,7 @@ import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.ResourceIds;
 import com.renvozo.nortadex.common.utils.DensityUtils;

@@ -16,7 +16,7 @@ import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.core.bean.feed.FeedTopicVO;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.ResourceIds;
 import com.renvozo.nortadex.common.utils.DensityUtils;

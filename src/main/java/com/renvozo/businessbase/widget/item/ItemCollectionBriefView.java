@@ -24,7 +24,7 @@ import com.renvozo.nortadex.core.bean.item.ActivityInstanceVO;
 import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 import com.renvozo.nortadex.core.bean.item.ItemTagVO;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.graphics.DrawableUtils;
 import app.datetime.DateUtils;
 import app.typeface.AppTypefaces;

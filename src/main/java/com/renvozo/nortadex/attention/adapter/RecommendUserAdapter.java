@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.bean.RecommendUserVO;
 import com.renvozo.nortadex.attention.fragment.AttentionFragment;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.content.activity.ContentDetailActivity;

@@ -1,7 +1,7 @@
 package com.renvozo.nortadex.attention.bean;
 
 import com.renvozo.adapterdelegate.DisplayableItem;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 
 import java.util.List;
 

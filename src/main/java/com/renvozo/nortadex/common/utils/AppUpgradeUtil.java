@@ -17,7 +17,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.AppConfig;
 import com.renvozo.nortadex.common.bean.AppUpgradeInfo;
 import com.renvozo.nortadex.common.event.UpgradeEvent;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;

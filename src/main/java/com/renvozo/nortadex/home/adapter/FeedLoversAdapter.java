@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.home.bean.ProductLikedUserVO;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.home.bean.ProductDetailVOs;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.content.activity.ContentDetailActivity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renvozo.nortadex.R;
 import account.AccountManager;
-import com.renvozo.nortadex.common.bean.DisplayableItem;
+import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.common.share.ShareInfo;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.home.topic.TopicTextBuilder;

@@ -3,7 +3,7 @@ package com.renvozo.nortadex.home.bean;
 import android.text.TextUtils;
 
 import com.renvozo.adapterdelegate.DisplayableItem;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import account.AccountManager;
 
 import java.io.Serializable;

@@ -18,7 +18,7 @@ import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.fragment.AttentionFragment;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
 import com.renvozo.nortadex.common.widget.MpGuideTextView;
 import com.renvozo.nortadex.common.widget.autoViewPager.CircleIndicator;

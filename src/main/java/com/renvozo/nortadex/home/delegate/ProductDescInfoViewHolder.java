@@ -23,7 +23,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.fragment.AttentionFragment;
 import com.renvozo.nortadex.common.activity.ActivityLifeCallback;
-import com.renvozo.nortadex.common.activity.NortadexActivity;
+import com.renvozo.businessbase.activity.NortadexActivity;
 import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.widget.ClickHelper;

@@ -19,7 +19,7 @@ import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.fragment.AttentionFragment;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.MpGuideTextView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.adapter.RelatedGoodsAdapter;

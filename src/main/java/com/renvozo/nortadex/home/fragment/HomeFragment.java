@@ -21,7 +21,7 @@ import com.renvozo.nortadex.attention.fragment.AttentionFragment;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import com.renvozo.nortadex.common.utils.CommentStatusHelper;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.UnreadIndicatorView;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;

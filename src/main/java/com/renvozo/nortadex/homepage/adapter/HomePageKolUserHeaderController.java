@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.BriefArrowAnimator;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.common.widget.MpWhiteCircleProgressView;
 import com.renvozo.nortadex.home.item.bean.FollowInfoVO;

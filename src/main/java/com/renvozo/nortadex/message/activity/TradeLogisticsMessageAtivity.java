@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;

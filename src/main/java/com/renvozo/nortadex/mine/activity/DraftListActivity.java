@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenuBridge;
 import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenuItemClickListener;
 import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenu;

@@ -27,7 +27,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.emoji.EmojiUtils;
 import com.renvozo.nortadex.common.utils.AccountUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.LimitTextWatcher;
 import com.renvozo.nortadex.common.utils.UrlUtil;
 import com.renvozo.nortadex.common.widget.ColumnView;

@@ -18,9 +18,9 @@ import butterknife.OnClick;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.swipeMenu.LoadMoreSwipeRecyclerView;
 import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenuBridge;

@@ -19,7 +19,7 @@ import com.renvozo.nortadex.common.app.AppConfig;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.widget.ColumnView;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 
 import files.FileUtils;
 

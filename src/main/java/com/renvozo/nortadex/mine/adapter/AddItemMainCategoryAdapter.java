@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
 import com.renvozo.nortadex.home.item.bean.ItemCategoryVO;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.item.widget.ItemImageView;

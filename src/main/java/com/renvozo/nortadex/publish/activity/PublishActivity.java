@@ -24,7 +24,7 @@ import com.renvozo.nortadex.common.utils.KeyboardUtil;
 import com.renvozo.nortadex.common.utils.location.GeoBean;
 import com.renvozo.nortadex.common.utils.location.LocationCallback;
 import com.renvozo.nortadex.common.utils.location.PatchLocation;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.component.utils.NetWorkUtil;
 import com.renvozo.nortadex.publish.goods.bean.GoodsProductBean;
 import com.renvozo.nortadex.publish.goods.fragment.GoodsPublishFragment;

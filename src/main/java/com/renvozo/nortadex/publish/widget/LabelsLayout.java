@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.utils.AccountUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.bean.TagVO;
 import com.renvozo.nortadex.publish.tag.bean.StaticTagBean;

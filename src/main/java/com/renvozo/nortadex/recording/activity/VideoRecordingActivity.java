@@ -24,7 +24,7 @@ import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.event.StorageStateEvent;
 import com.renvozo.nortadex.common.utils.AccountUtils;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.data.db.TimelineEntity;
 import com.renvozo.nortadex.publish.video.activity.VideoCatalogActivity;
 import com.renvozo.nortadex.publish.video.activity.VideoFilterActivity;

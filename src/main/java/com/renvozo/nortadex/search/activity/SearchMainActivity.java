@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
 import com.renvozo.nortadex.common.utils.KeyboardUtil;

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;

@@ -20,7 +20,7 @@ import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.fragment.CommonShareFragment;
 import com.renvozo.nortadex.common.share.ShareInfo;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.DeviceUtils;
 import com.renvozo.nortadex.common.utils.ItemPicker;

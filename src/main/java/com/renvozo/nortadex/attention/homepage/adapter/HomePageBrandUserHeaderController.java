@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.AccountManager;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.ImageUtils;
 import app.device.ScreenUtils;

@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.homepage.bean.FrequentBrandsVO;
 import com.renvozo.nortadex.common.app.AccountManager;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.utils.ImageUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;

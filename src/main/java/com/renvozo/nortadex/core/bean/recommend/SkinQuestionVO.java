@@ -8,7 +8,7 @@ import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 
 import java.util.List;
 
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * 皮肤问题VO

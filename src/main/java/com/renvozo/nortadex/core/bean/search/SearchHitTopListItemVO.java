@@ -6,7 +6,7 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 
 import java.util.List;
 
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * 搜索榜单项

@@ -6,7 +6,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.List;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.thread.ThreadUtils;
 import json.GsonUtils;
 import storage.KeyValueCache;

@@ -1,6 +1,6 @@
 package com.renvozo.nortadex.data.bean.trade;
 
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.List;

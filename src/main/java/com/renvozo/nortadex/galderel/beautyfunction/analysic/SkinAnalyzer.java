@@ -18,7 +18,7 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.galderel.beautyfunction.FaceDetectorHelper;
 import app.skin.SkinModelCopier;
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 import java.util.ArrayList;
 

@@ -65,7 +65,7 @@ import com.weibo.tqt.sdk.model.CityInfo;
 import app.user.AccountManager;
 import appevent.ReloadEvent;
 import app.beauty.adapter.BeautyHomeAdapter;
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.decor.SectionHeaderDecoration;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.device.SystemServiceUtil;

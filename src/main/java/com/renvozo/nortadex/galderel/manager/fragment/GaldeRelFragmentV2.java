@@ -61,7 +61,7 @@ import com.renvozo.nortadex.permission.PermissionManager2;
 import com.weibo.tqt.sdk.model.CityInfo;
 
 import app.user.AccountManager;
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.device.ScreenUtils;
 import app.device.SystemServiceUtil;
 import com.renvozo.nortadex.common.utils.DensityUtils;

@@ -44,7 +44,7 @@ import java.util.Random;
 
 import app.user.AccountManager;
 import app.user.ServerTimeSync;
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.datetime.DateUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;

@@ -20,7 +20,7 @@ import com.renvozo.nortadex.core.bean.feed.FeedProductVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import app.user.AccountManager;
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import resources.AppResources;
 import schemeloader.SchemeDetailPresenter;
 import schemeloader.SchemeFeedLoader;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.image.ImagePreviewActivity;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
 import com.renvozo.nortadex.common.widget.autoViewPager.CircleIndicator;

@@ -14,7 +14,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.image.ImagePreviewActivity;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.component.list.loadmore.NortadexWaterFallFooterHandler;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;

@@ -20,7 +20,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.fragment.CommonShareFragmentLauncher;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DateUtils;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;

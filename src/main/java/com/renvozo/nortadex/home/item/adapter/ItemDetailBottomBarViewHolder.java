@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.ActivityLifeCallback;
-import com.renvozo.nortadex.common.activity.NortadexActivity;
+import com.renvozo.businessbase.activity.NortadexActivity;
 import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.common.utils.CommentStatusHelper;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.home.item.bean.ItemActivityInstanceVO;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
 import com.renvozo.nortadex.mine.order.activity.MyAddressListActivity;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.ActivityLifeCallback;
-import com.renvozo.nortadex.common.activity.NortadexActivity;
+import com.renvozo.businessbase.activity.NortadexActivity;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;

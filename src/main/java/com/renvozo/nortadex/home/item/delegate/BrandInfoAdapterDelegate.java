@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.bean.DisplayableItem;
+import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.common.utils.ImageUtils;
 import com.renvozo.nortadex.common.utils.PriceTextHelper;
 import com.renvozo.nortadex.common.utils.TextViewUtils;

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import delegates.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.homepage.activity.HomePageActivity;
-import com.renvozo.nortadex.common.bean.DisplayableItem;
+import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.common.utils.PriceTextHelper;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.utils.CountryUtils;

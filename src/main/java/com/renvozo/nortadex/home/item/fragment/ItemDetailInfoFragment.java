@@ -33,7 +33,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.HtmlFetcher;
 import com.renvozo.nortadex.common.utils.LinearLayoutManager;
 import com.renvozo.nortadex.common.utils.PriceUtils;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
 import com.renvozo.nortadex.common.utils.PriceUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.ActivityLifeCallback;
-import com.renvozo.nortadex.common.activity.NortadexActivity;
+import com.renvozo.businessbase.activity.NortadexActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

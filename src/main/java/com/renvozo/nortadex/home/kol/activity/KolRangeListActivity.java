@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;

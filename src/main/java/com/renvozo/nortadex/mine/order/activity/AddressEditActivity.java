@@ -23,7 +23,7 @@ import com.renvozo.nortadex.common.emoji.EmojiUtils;
 import com.renvozo.nortadex.common.utils.LimitTextWatcher;
 import com.renvozo.nortadex.common.utils.PhoneUtils;
 import com.renvozo.nortadex.common.widget.NortadexEditText;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.common.widget.dialog.DialogUtils;
 import com.renvozo.nortadex.mine.order.bean.AddressItem;
 import com.renvozo.nortadex.mine.order.dialog.Area;

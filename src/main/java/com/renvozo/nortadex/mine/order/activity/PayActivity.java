@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.renvozo.businessbase.activity.NortadexActivity;
 import com.renvozo.nortadex.common.fragment.LoadingDialogFragment;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.JsonUtils;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.data.http.RetrofitException;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DateUtils;
 import com.renvozo.nortadex.mine.order.bean.LogisticStatusInfo;
 import com.renvozo.nortadex.mine.order.displayItem.OrderDetailLogisticInfo;

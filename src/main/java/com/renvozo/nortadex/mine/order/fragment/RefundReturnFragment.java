@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.emoji.EmojiUtils;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.LimitTextWatcher;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.widget.NortadexEditText;

@@ -1,6 +1,6 @@
 package com.renvozo.nortadex.mine.shopcart.bean;
 
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.data.bean.trade.ShopcartGroup;
 import com.renvozo.nortadex.data.bean.trade.ShopcartSku;
 

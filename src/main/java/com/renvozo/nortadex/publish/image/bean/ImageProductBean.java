@@ -1,6 +1,6 @@
 package com.renvozo.nortadex.publish.image.bean;
 
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.publish.bean.PublishCommonBean;
 import com.renvozo.nortadex.publish.model.ImgFilterEditModel;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;

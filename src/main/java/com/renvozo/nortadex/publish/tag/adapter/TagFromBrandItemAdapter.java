@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DeviceUtils;
 import com.renvozo.nortadex.common.utils.ImageUtils;
 import com.renvozo.nortadex.common.utils.ItemPicker;

@@ -1,7 +1,7 @@
 package com.renvozo.nortadex.publish.tag.fragment;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.publish.tag.activity.ItemListActivity;
 import com.renvozo.nortadex.publish.tag.delegate.CustomTagAdapterDelegate;
 import com.renvozo.nortadex.publish.tag.event.TagEvent;

@@ -53,7 +53,7 @@ import com.renvozo.nortadex.common.utils.RecyclerViewUtils;
 import com.renvozo.nortadex.common.utils.DateUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.NumberUtils;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.publish.activity.BaseVideoFilterActivity;
 import com.renvozo.nortadex.publish.activity.PublishActivity;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;

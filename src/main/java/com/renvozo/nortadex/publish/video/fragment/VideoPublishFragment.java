@@ -47,7 +47,7 @@ import com.renvozo.nortadex.common.utils.location.GeoBean;
 import com.renvozo.nortadex.common.widget.NortadexAutoMatchEditText;
 import com.renvozo.nortadex.common.widget.NortadexFlowView;
 import com.renvozo.nortadex.common.widget.NortadexScrollView;
-import com.renvozo.nortadex.common.widget.dialog.CommonDialog;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.publish.bean.AccessTokenBean;
 import com.renvozo.nortadex.publish.bean.HotTopicBean;
 import com.renvozo.nortadex.publish.service.PublishProductService;
