@@ -1,0 +1,48 @@
+package com.renvozo.nortadex.common.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renvozo.apputils.test.TestUtil;
+import com.renvozo.appbase.AppConfig;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.core.http.HostConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestConfigActivityTest {
+
+    @Test
+    public void opensOnlyInADebugBuild() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.renvozo.nortadex.common.app.AppConfig.DEBUG = false;
+        TestConfigActivity.startActivity2(app);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        com.renvozo.nortadex.common.app.AppConfig.DEBUG = true;
+        TestConfigActivity.startActivity2(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TestConfigActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingAnEnvironmentMakesItTheApiHost() {
+        TestConfigActivity activity = Robolectric.buildActivity(TestConfigActivity.class).setup().get();
+        assertEquals("Default环境:" + HostConfig.apiBaseUrl,
+                ((TextView) activity.findViewById(R.id.tv_test_env_default)).getText().toString());
+        assertEquals(HostConfig.apiBaseUrl, TestUtil.getDefaultEvn());
+
+        activity.findViewById(R.id.rb_evn_beta).performClick();
+        assertEquals("http://beta-api.test.example", TestUtil.getSelectedEvn());
+        assertEquals("http://beta-api.test.example", AppConfig.getHostOverride());
+    }
+}
