@@ -137,4 +137,27 @@ public class ScreenUtils extends DensityUtils {
         // This fallback applies only when the metrics are null.
         return DisplayMetrics.DENSITY_XXHIGH;
     }
+
+    /** The Wi-Fi interface's hardware address as "aa:bb:...", or "" when there is none. */
+    public static String getMacAddress() {
+        try {
+            for (java.net.NetworkInterface ni : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = ni.getHardwareAddress();
+                if (mac == null || !"wlan0".equalsIgnoreCase(ni.getName())) {
+                    continue;
+                }
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) {
+                    if (sb.length() > 0) {
+                        sb.append(':');
+                    }
+                    sb.append(String.format("%02x", b));
+                }
+                return sb.toString();
+            }
+        } catch (Exception e) {
+            // no interfaces to read: no address
+        }
+        return "";
+    }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,20 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestConfigActivityTest {
 
     @Test
     public void opensOnlyInADebugBuild() {
-        Application app = RuntimeEnvironment.getApplication();
+        Activity about = Robolectric.buildActivity(Activity.class).setup().get();
         com.renvozo.nortadex.common.app.AppConfig.DEBUG = false;
-        TestConfigActivity.startActivity2(app);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        TestConfigActivity.startActivity2(about);
+        assertNull(shadowOf(about).getNextStartedActivity());
         com.renvozo.nortadex.common.app.AppConfig.DEBUG = true;
-        TestConfigActivity.startActivity2(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        TestConfigActivity.startActivity2(about);
+        Intent started = shadowOf(about).getNextStartedActivity();
         assertEquals(TestConfigActivity.class.getName(), started.getComponent().getClassName());
     }
 
