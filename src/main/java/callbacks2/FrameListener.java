@@ -1,6 +1,6 @@
 package callbacks2;
 
-import android.support.annotation.au_2;
+import android.support.annotation.WorkerThread;
 
 import common2.NodeProvider;
 
@@ -9,14 +9,14 @@ import common2.NodeProvider;
  * and stop.
  */
 public interface FrameListener extends NodeProvider {
-  @au_2
+  @WorkerThread
   void onFrameData(boolean focusSucceeded, final int orientation, final boolean available,
                    final boolean front, final byte[] nv21, final int previewW,
                    final int previewH, final int rotate);
 
-  @au_2
+  @WorkerThread
   void onCaptureStart();
 
-  @au_2
+  @WorkerThread
   void onCaptureStop();
 }

@@ -216,6 +216,11 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
     return viewType != TYPE_NONE;
   }
 
+  /** The load-more row follows the handler's state, so a state change may add or drop it. */
+  public void refreshFooter() {
+    notifyDataSetChanged();
+  }
+
   public LoadMoreUIHandler getLoadMoreUIHandler() {
     return loadMoreUIHandler;
   }

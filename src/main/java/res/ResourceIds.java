@@ -13,6 +13,7 @@ public final class ResourceIds {
     }
 
     public static final class Color2 {
+        public static final int ptr_header_bkg = R.color.ptr_header_bkg;
         public static final int sheet_item_def_clor = R.color.sheet_item_def_clor;
         public static final int sheet_sep_def_clor = R.color.sheet_sep_def_clor;
     }

@@ -8,9 +8,9 @@ import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.af_2;
-import android.support.annotation.ag_2;
-import android.support.annotation.av_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.XmlRes;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -42,8 +42,8 @@ public class SecurityProgramFinder {
         this.context = context.getApplicationContext();
     }
 
-    @ag_2
-    public List<MTCamera.SecurityProgram> findSecurityPrograms(@av_2 int securityProgramsXmlRes) {
+    @Nullable
+    public List<MTCamera.SecurityProgram> findSecurityPrograms(@XmlRes int securityProgramsXmlRes) {
         try {
             XmlResourceParser parser = context.getResources().getXml(securityProgramsXmlRes);
             // attrs reads from the parser's current element, which is why items are parsed while
@@ -81,8 +81,8 @@ public class SecurityProgramFinder {
         return null;
     }
 
-    @ag_2
-    private MTCamera.SecurityProgram parseSecurityProgram(@af_2 AttributeSet attrs) {
+    @Nullable
+    private MTCamera.SecurityProgram parseSecurityProgram(@NonNull AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MTCameraSecurityProgram);
         String name = array.getString(R.styleable.MTCameraSecurityProgram_name);
         String packageName = array.getString(R.styleable.MTCameraSecurityProgram_packageName);

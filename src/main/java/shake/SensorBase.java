@@ -4,9 +4,9 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.support.annotation.af_2;
-import android.support.annotation.d_2;
-import android.support.annotation.i_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.AnyThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Base for a listener bound to one sensor type that the subclass supplies. A non-null sensor field
@@ -18,13 +18,13 @@ public abstract class SensorBase implements SensorEventListener {
     private SensorManager sensorManager;
     private Sensor sensor;
 
-    SensorBase(@af_2 Context context){
+    SensorBase(@NonNull Context context){
         this.context=context;
         this.sensorManager=(SensorManager)this.context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
     }
 
-    @d_2
-    @i_2
+    @AnyThread
+    @CallSuper
     public void start(){
         // Calling start while already running stops the sensor instead
         if(this.sensor!=null){
@@ -36,8 +36,8 @@ public abstract class SensorBase implements SensorEventListener {
         sensorManager.registerListener(this,sensor,SensorManager.SENSOR_DELAY_GAME);
     }
 
-    @d_2
-    @i_2
+    @AnyThread
+    @CallSuper
     public void stop(){
         // Unregisters only this listener for this sensor. Clearing the field afterwards lets the
         // next start register again.

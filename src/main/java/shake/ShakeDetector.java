@@ -4,10 +4,10 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
-import android.support.annotation.ac_2;
-import android.support.annotation.af_2;
-import android.support.annotation.ag_2;
-import android.support.annotation.d_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.AnyThread;
 
 /**
  * A shake starts whenever the acceleration magnitude jumps by more than threshold between two
@@ -33,11 +33,11 @@ public class ShakeDetector extends SensorBase {
 
     private ShakeListener listener;
 
-    public ShakeDetector(@af_2 Context context, @ag_2 ShakeListener listener){
+    public ShakeDetector(@NonNull Context context, @Nullable ShakeListener listener){
         super(context);
         this.listener=listener;
     }
-    @ac_2
+    @MainThread
     @Override
     public void onSensorChanged(SensorEvent event) {
         float x=event.values[0];
@@ -79,7 +79,7 @@ public class ShakeDetector extends SensorBase {
         return Sensor.TYPE_ACCELEROMETER;
     }
 
-    @d_2
+    @AnyThread
     public interface ShakeListener{
         void onShakeStart();
         void onShakeEnd();

@@ -1,6 +1,6 @@
 package app.decor;
 
-import android.support.annotation.ai_2;
+import android.support.annotation.Px;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -9,15 +9,15 @@ import android.support.v7.widget.RecyclerView;
  *
  */
 public abstract class AbstractGridItemDecoration extends RecyclerView.ItemDecoration {
-    @ai_2
+    @Px
     private int spacing;
-    @ai_2
+    @Px
     private int top;
-    @ai_2
+    @Px
     private int right;
-    @ai_2
+    @Px
     private int left;
-    @ai_2
+    @Px
     private int bottom;
 
     /**
@@ -25,7 +25,7 @@ public abstract class AbstractGridItemDecoration extends RecyclerView.ItemDecora
      *
      * @param spacing 格子之间的间隔，边缘间隔默认为这个spacing的一半。
      */
-    public AbstractGridItemDecoration(@ai_2 int spacing) {
+    public AbstractGridItemDecoration(@Px int spacing) {
         this.spacing = spacing;
         this.applySpacing(spacing);
     }

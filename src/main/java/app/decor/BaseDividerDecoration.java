@@ -3,7 +3,7 @@ package app.decor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.ai_2;
+import android.support.annotation.Px;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +33,7 @@ public class BaseDividerDecoration extends BaseItemDecoration {
     /**
      * The footer divider starts enabled and the header divider disabled.
      */
-    public BaseDividerDecoration(@ai_2 int size) {
+    public BaseDividerDecoration(@Px int size) {
         super(size);
 
         setFooterDividerEnabled(true);

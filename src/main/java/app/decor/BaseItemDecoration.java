@@ -1,7 +1,7 @@
 package app.decor;
 
-import android.support.annotation.ai_2;
-import android.support.annotation.k_2;
+import android.support.annotation.Px;
+import android.support.annotation.ColorInt;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -18,25 +18,25 @@ abstract class BaseItemDecoration extends RecyclerView.ItemDecoration {
 
     private int orientation = UNSET;
 
-    @ai_2
+    @Px
     private int size;
 
-    public BaseItemDecoration(@k_2 int orientation, @ai_2 int size) {
+    public BaseItemDecoration(@ColorInt int orientation, @Px int size) {
         this.size = size;
         this.orientation = orientation;
     }
 
-    public BaseItemDecoration(@ai_2 int size) {
+    public BaseItemDecoration(@Px int size) {
         // Leaves orientation UNSET.
         this(UNSET, size);
     }
 
-    @ai_2
+    @Px
     public int getSize() {
         return size;
     }
 
-    @k_2
+    @ColorInt
     public int getOrientation() {
         return orientation;
     }

@@ -3,7 +3,7 @@ package app.decor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.ai_2;
+import android.support.annotation.Px;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,7 +45,7 @@ public class DividerDecoration extends BaseItemDecoration {
     private Paint paint;
     private Rect bounds;
 
-    public DividerDecoration(@ai_2 int dividerWidth) {
+    public DividerDecoration(@Px int dividerWidth) {
         super(dividerWidth);
         setShowEnd(true);
         paint = new Paint();

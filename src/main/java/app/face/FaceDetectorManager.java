@@ -1,7 +1,7 @@
 package app.face;
 
 import android.content.Context;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 
 import com.renvozo.core.facedetect.FaceDetector;
 import com.renvozo.core.facedetect.MTFaceConstant;
@@ -48,7 +48,7 @@ public class FaceDetectorManager {
      * Every caller gets the same detector, and each call resets it and overwrites its mode and
      * feature type, so settings from an earlier caller do not carry over.
      */
-    public FaceDetector getFaceDetector(@af_2 MTFaceConstant.FaceDetectMode mode) {
+    public FaceDetector getFaceDetector(@NonNull MTFaceConstant.FaceDetectMode mode) {
         initFaceDetector();
         if (faceDetector != null) {
             faceDetector.Reset();

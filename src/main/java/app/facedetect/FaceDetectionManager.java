@@ -8,7 +8,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.au_2;
+import android.support.annotation.WorkerThread;
 
 import com.renvozo.core.facedetect.FaceDetector;
 import com.renvozo.core.facedetect.MTFaceConstant;
@@ -307,7 +307,7 @@ public class FaceDetectionManager implements DrawableNode,
      * @param frameData frame/video帧数据
      * @return 人脸检测数据
      */
-    @au_2
+    @WorkerThread
     private FaceData detectFace(FrameData frameData) {
         // When the frame or the detector is absent, this returns before touching the pool or any
         // pending flag, so queued setting changes wait for a later frame.
@@ -480,7 +480,7 @@ public class FaceDetectionManager implements DrawableNode,
      * @param faceData  人脸特征数据
      * @param frameInfo 人脸检测参数
      */
-    @au_2
+    @WorkerThread
     private void notifyFaceResult(@Nullable FaceData faceData, FrameConfig.FrameInfo frameInfo) {
         if (faceData != null) {
             int faceCount = faceData.getFaceCount();
@@ -519,7 +519,7 @@ public class FaceDetectionManager implements DrawableNode,
      * @param rects 人脸矩形数据列表
      * @param frameInfo 人脸检测参数
      */
-    @au_2
+    @WorkerThread
     protected void dispatchFaceResults(@Nullable FaceData faceData,
                                        @Nullable List<Rect> rects,
                                        FrameConfig.FrameInfo frameInfo) {
@@ -582,7 +582,7 @@ public class FaceDetectionManager implements DrawableNode,
      * @param detectHeight 人脸识别源图像的高度
      * @param rotation 图像的旋转角度
      */
-    @au_2
+    @WorkerThread
     private void mapFaceRects(List<Rect> rawRects, int detectWidth, int detectHeight, int rotation) {
         if (rawRects == null || rawRects.isEmpty()) {
             return;
@@ -673,7 +673,7 @@ public class FaceDetectionManager implements DrawableNode,
          * 人脸识别矩形数据构造出来之后，该类回调
          * @param list 通过人脸识别获取的数据，没有人脸时为null
          */
-        @au_2
+        @WorkerThread
         void onFaceRectsDetected(@Nullable List<Rect> list);
     }
 

@@ -11,8 +11,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.RoundRectShape;
-import android.support.annotation.ac_2;
-import android.support.annotation.m_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.View;
@@ -38,7 +38,7 @@ public class DrawableUtils {
      * @param radius
      * @param paddingL_R
      */
-    public static void setTextDrawables(TextView view, @m_2 int color, float radius, float paddingL_R) {
+    public static void setTextDrawables(TextView view, @ColorRes int color, float radius, float paddingL_R) {
         Context context = view.getContext();
         // color is a resource id, while radius and paddingL_R are in dp.
         int colorInt = ContextCompat.getColor(context, color);
@@ -281,7 +281,7 @@ public class DrawableUtils {
      * @param selectedColorInt
      * @return
      */
-    @ac_2
+    @MainThread
     public static ColorStateList createSelectedColorList(int unSelectedColorInt, int selectedColorInt) {
         final int[] unSelectedState =
                 new int[]{
@@ -306,7 +306,7 @@ public class DrawableUtils {
      * @param selectedDrawable
      * @return
      */
-    @ac_2
+    @MainThread
     public static StateListDrawable createSelectorDrawable(Drawable unSelectedDrawable, Drawable selectedDrawable) {
         if (!ThreadUtils.isMainThread()) {
             // The check does not stop execution. The drawable is still built off the main thread.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.annotation.aj_2;
+import android.support.annotation.RawRes;
 
 import com.renvozo.library.util.Debug.Debug;
 
@@ -19,7 +19,7 @@ public class SoundPlayer {
         this.context = context;
     }
 
-    public void play(@aj_2 int resId) {
+    public void play(@RawRes int resId) {
         try {
             // Releasing first stops any sound still playing, so two sounds never overlap.
             release();
@@ -53,7 +53,7 @@ public class SoundPlayer {
     /**
      * The listener is attached after playback starts. If create failed, the listener is dropped.
      */
-    public void play(@aj_2 int resId, MediaPlayer.OnCompletionListener listener) {
+    public void play(@RawRes int resId, MediaPlayer.OnCompletionListener listener) {
         play(resId);
         setOnCompletionListener(listener);
     }

@@ -1,7 +1,7 @@
 package app.sound;
 
 import android.media.MediaPlayer;
-import android.support.annotation.aj_2;
+import android.support.annotation.RawRes;
 
 import com.renvozo.library.application.BaseApplication;
 
@@ -10,7 +10,7 @@ import com.renvozo.library.application.BaseApplication;
  * can stop or release it later.
  */
 public class SoundPlayerFactory {
-    public static SoundPlayer playResource(@aj_2 int resId, MediaPlayer.OnCompletionListener listener) {
+    public static SoundPlayer playResource(@RawRes int resId, MediaPlayer.OnCompletionListener listener) {
         SoundPlayer player = new SoundPlayer(BaseApplication.getApplication());
         player.play(resId, listener);
         return player;

@@ -3,7 +3,7 @@ package melmeria.detail;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.annotation.ag_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +92,7 @@ public class PlanTopicAdapter extends PlanDetailWrapFragment {
         // resizes the cover to screen width, keeping the bitmap's aspect ratio
         private f_2 imageListener = new f_2() {
             @Override
-            public boolean a(@ag_2 GlideException e, Object model, n_2 target, boolean isFirstResource) {
+            public boolean a(@Nullable GlideException e, Object model, n_2 target, boolean isFirstResource) {
 
                 // returning false leaves the failure to Glide's normal handling
                 return false;

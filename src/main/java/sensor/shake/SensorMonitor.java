@@ -5,8 +5,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.support.annotation.NonNull;
-import android.support.annotation.d_2;
-import android.support.annotation.i_2;
+import android.support.annotation.AnyThread;
+import android.support.annotation.CallSuper;
 
 @SuppressWarnings("unused")
 public abstract class SensorMonitor implements SensorEventListener {
@@ -20,8 +20,8 @@ public abstract class SensorMonitor implements SensorEventListener {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
-    @d_2
-    @i_2
+    @AnyThread
+    @CallSuper
     public void start() {
         // A second start() while registered unregisters instead, so start() acts as a toggle.
         if (sensor != null) {
@@ -33,8 +33,8 @@ public abstract class SensorMonitor implements SensorEventListener {
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
-    @d_2
-    @i_2
+    @AnyThread
+    @CallSuper
     public void stop() {
         if (sensor != null && sensorManager != null) {
             sensorManager.unregisterListener(this, sensor);

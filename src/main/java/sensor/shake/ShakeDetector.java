@@ -6,8 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.ac_2;
-import android.support.annotation.d_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.AnyThread;
 
 @SuppressWarnings("unused")
 public class ShakeDetector extends SensorMonitor {
@@ -32,7 +32,7 @@ public class ShakeDetector extends SensorMonitor {
      */
     private float gravity = SensorManager.GRAVITY_EARTH;
 
-    @d_2
+    @AnyThread
     public interface ShakeListener {
         void onShakeStarted();
         void onShakeStopped();
@@ -44,7 +44,7 @@ public class ShakeDetector extends SensorMonitor {
     }
 
     @Override
-    @ac_2
+    @MainThread
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[0];
         float y = event.values[1];

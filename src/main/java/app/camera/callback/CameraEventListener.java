@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 
@@ -9,5 +9,5 @@ import com.renvozo.library.camera.MTCamera;
  */
 public abstract interface CameraEventListener
 {
-  public abstract void onCameraUpdated(@af_2 MTCamera paramMTCamera, @af_2 MTCamera.CameraInfo paramCameraInfo);
+  public abstract void onCameraUpdated(@NonNull MTCamera paramMTCamera, @NonNull MTCamera.CameraInfo paramCameraInfo);
 }

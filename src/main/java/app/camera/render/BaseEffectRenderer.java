@@ -2,10 +2,10 @@ package app.camera.render;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.af_2;
-import android.support.annotation.ag_2;
-import android.support.annotation.au_2;
-import android.support.annotation.d_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.AnyThread;
 
 import com.renvozo.core.types.FaceData;
 import com.renvozo.library.camera.CameraContainer;
@@ -43,7 +43,7 @@ public abstract class BaseEffectRenderer
     }
 
     @Override
-    public void onCreateWithState(@af_2 CameraContainer host, @ag_2 Bundle state)
+    public void onCreateWithState(@NonNull CameraContainer host, @Nullable Bundle state)
     {
         if (!attachedOnce) {
             attachedOnce = true;
@@ -54,7 +54,7 @@ public abstract class BaseEffectRenderer
         return this.ready;
     }
 
-    @af_2
+    @NonNull
     protected MTCameraPreviewManager getPreviewManager() {
         return this.previewManager;
     }
@@ -66,7 +66,7 @@ public abstract class BaseEffectRenderer
     /**
      * Requires setPreviewManager first. The action is queued through the manager, not run inline.
      */
-    @d_2
+    @AnyThread
     protected void postToPreview(Runnable action) {
         this.previewManager.post(action);
     }
@@ -115,12 +115,12 @@ public abstract class BaseEffectRenderer
     }
 
     @Override
-    @au_2
+    @WorkerThread
     public void onFaceResult(FaceData faceData, List<Rect> regions, byte[] faceJSONData, int analyzedWidth, int analyzedHeight, int analyzedRotation, boolean flippedH, boolean flippedV) {
     }
 
     @Override
-    @au_2
+    @WorkerThread
     public void onCaptureStart() {
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseEffectRenderer
     }
 
     @Override
-    @au_2
+    @WorkerThread
     public void onCaptureStop() {
     }
 

@@ -2,9 +2,9 @@ package app.camera.render;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.af_2;
-import android.support.annotation.ag_2;
-import android.support.annotation.au_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.WorkerThread;
 
 import com.renvozo.core.MTRtEffectRender;
 import com.renvozo.core.types.FaceData;
@@ -21,11 +21,11 @@ public class BeautyRenderer extends BaseEffectRenderer {
     private static final String TAG = "b";
 
     private boolean beautyEnabled;
-    @ag_2
+    @Nullable
     private MTRtEffectRender beautyRender;
     private final BeautyPreviewRender previewRender = new BeautyPreviewRender();
 
-    private BeautyRenderer(@af_2 BeautyBuilder builder) {
+    private BeautyRenderer(@NonNull BeautyBuilder builder) {
         super(builder.mirrored, builder.faceSupport);
     }
 
@@ -45,12 +45,12 @@ public class BeautyRenderer extends BaseEffectRenderer {
     }
 
     @Override
-    public void onCreateWithState(@af_2 CameraContainer host, @ag_2 Bundle state) {
+    public void onCreateWithState(@NonNull CameraContainer host, @Nullable Bundle state) {
         super.onCreateWithState(host, state);
     }
 
     @Override
-    @au_2
+    @WorkerThread
     public void onCaptureStart() {
         super.onCaptureStart();
         // Each capture start replaces any earlier render. After the default config loads, the

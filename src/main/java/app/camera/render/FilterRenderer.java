@@ -3,10 +3,10 @@ package app.camera.render;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.ac_2;
-import android.support.annotation.af_2;
-import android.support.annotation.ag_2;
-import android.support.annotation.au_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.renvozo.core.MTRtEffectRender;
@@ -31,12 +31,12 @@ public class FilterRenderer extends BaseEffectRenderer
 	private String filterConfigPath;
 	private int filterMode;
 
-	private FilterRenderer(@af_2 FilterBuilder builder) {
+	private FilterRenderer(@NonNull FilterBuilder builder) {
 		super(builder.mirrored, builder.faceSupport);
 	}
 
 	@Override
-	public void onCreateWithState(@af_2 CameraContainer host, @ag_2 Bundle state)
+	public void onCreateWithState(@NonNull CameraContainer host, @Nullable Bundle state)
 	{
 		super.onCreateWithState(host, state);
 	}
@@ -56,7 +56,7 @@ public class FilterRenderer extends BaseEffectRenderer
 	 * Creates the render lazily. A non-zero mode marks ready and loads the path; zero loads null
 	 * and clears ready.
 	 */
-	@au_2
+	@WorkerThread
 	private void applyFilter(int filterMode, String filterConfigPath)
 	{
 		if (this.filterRender == null)
@@ -70,7 +70,7 @@ public class FilterRenderer extends BaseEffectRenderer
 		}
 	}
 
-	@ac_2
+	@MainThread
 	public void clearFilter()
 	{
 		// Mode 0 with a null path. Because a null current path always counts as a change, repeated
@@ -88,7 +88,7 @@ public class FilterRenderer extends BaseEffectRenderer
 		this.filterRender.setFaceData(faceData);
 	}
 
-	@ac_2
+	@MainThread
 	public void setFilter(int mode, String filterConfigFile)
 	{
 		// A null current path always counts as changed, even when the new path is also null.

@@ -1,7 +1,7 @@
 package app.camera.settings;
 
-import android.support.annotation.af_2;
-import android.support.annotation.ag_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import app.camera2.CameraSizeUtils;
 
@@ -41,7 +41,7 @@ public class RatioCameraConfig extends MTCamera.DefaultStrategy
   }
 
   @Override
-  protected MTCamera.PreviewParams adjustPreviewParams(@af_2 MTCamera.PreviewParams params)
+  protected MTCamera.PreviewParams adjustPreviewParams(@NonNull MTCamera.PreviewParams params)
   {
     applyAspectRatio(params, this.aspectRatio);
     return params;
@@ -55,7 +55,7 @@ public class RatioCameraConfig extends MTCamera.DefaultStrategy
   }
 
   @Override
-  protected MTCamera.PictureSize choosePictureSize(@af_2 MTCamera.CameraInfo info)
+  protected MTCamera.PictureSize choosePictureSize(@NonNull MTCamera.CameraInfo info)
   {
     MTCamera.AspectRatio ratio = info.getDefaultAspectRatio();
     int full = 0;
@@ -91,7 +91,7 @@ public class RatioCameraConfig extends MTCamera.DefaultStrategy
   }
 
   @Override
-  protected MTCamera.PreviewSize choosePreviewSize(@af_2 MTCamera.CameraInfo info, @ag_2 MTCamera.PictureSize pictureSize)
+  protected MTCamera.PreviewSize choosePreviewSize(@NonNull MTCamera.CameraInfo info, @Nullable MTCamera.PictureSize pictureSize)
   {
     float targetRatio;
     // With no picture size, returns 640x480 directly, without consulting supported sizes or the
@@ -119,7 +119,7 @@ public class RatioCameraConfig extends MTCamera.DefaultStrategy
     params.previewAlign = 1;
   }
 
-  public void setAspectRatio(@af_2 MTCamera.AspectRatio aspectRatio)
+  public void setAspectRatio(@NonNull MTCamera.AspectRatio aspectRatio)
   {
     this.aspectRatio = aspectRatio;
   }

@@ -2,7 +2,7 @@ package app.layout.delegate;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ag_2;
+import android.support.annotation.Nullable;
 import android.util.LongSparseArray;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -66,7 +66,7 @@ public abstract class DelegateManager implements EventReceiver, EventRegistry {
      * registered again.
      */
     public
-    @ag_2
+    @Nullable
     BaseDelegateAdapter findDelegate(long delegateId) {
 
         if (factory == null) {

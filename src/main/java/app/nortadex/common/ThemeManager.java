@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.annotation.ag_2;
-import android.support.annotation.p_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.text.TextUtils;
@@ -187,7 +187,7 @@ public class ThemeManager {
         for (final String url : imageUrls) {
             ImageLoader.loadUrl(url, new f_2<Drawable>() {
                 @Override
-                public boolean a(@ag_2 GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                public boolean a(@Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
                   Debug.a(e);
                     return false;
                 }
@@ -279,7 +279,7 @@ public class ThemeManager {
 
 
     //皮肤测试分享按钮图片
-    public static Drawable getSkinShareIcon(Context mContext,@p_2 int d) {
+    public static Drawable getSkinShareIcon(Context mContext,@DrawableRes int d) {
         // The result is cast to BitmapDrawable, so d must name a bitmap drawable, or this throws
         // ClassCastException. The same holds for the other tinted icon getters below.
         BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(mContext, d);
@@ -288,7 +288,7 @@ public class ThemeManager {
     }
 
     //皮肤检测重测按钮图片
-    public static Drawable getSkinTestAgainIcon(Context mContext,@p_2 int d) {
+    public static Drawable getSkinTestAgainIcon(Context mContext,@DrawableRes int d) {
         BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(mContext, d);
         drawable = tintDrawable(mContext,drawable,ContextCompat.getColor(mContext, ResourceIds.ColorRes.apptheme_skin_test_icon_again));
         return drawable;
@@ -305,28 +305,28 @@ public class ThemeManager {
     }
 
     //推荐-logo图片对象
-    public static Drawable getRecommendLogo(Context mContext,@p_2 int d) {
+    public static Drawable getRecommendLogo(Context mContext,@DrawableRes int d) {
         BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(mContext, d);
         drawable = tintDrawable(mContext,drawable,ContextCompat.getColor(mContext, ResourceIds.ColorRes.apptheme_recommend_ic_logo));
         return drawable;
     }
 
     //推荐-搜索图片对象
-    public static Drawable getRecommendSearchIcon(Context mContext,@p_2 int d) {
+    public static Drawable getRecommendSearchIcon(Context mContext,@DrawableRes int d) {
         BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(mContext, d);
         drawable = tintDrawable(mContext,drawable,ContextCompat.getColor(mContext, ResourceIds.ColorRes.apptheme_recommend_ic_search));
         return drawable;
     }
 
     //商城-宫格图片对象
-    public static Drawable getMallGridIcon(Context mContext,@p_2 int d) {
+    public static Drawable getMallGridIcon(Context mContext,@DrawableRes int d) {
         BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(mContext, d);
         drawable = tintDrawable(mContext,drawable,ContextCompat.getColor(mContext, ResourceIds.ColorRes.apptheme_mall_ic_grid));
         return drawable;
     }
 
     //商城-搜索框背景
-    public static Drawable getMallSearchBarBackground(Context mContext,@p_2 int d) {
+    public static Drawable getMallSearchBarBackground(Context mContext,@DrawableRes int d) {
         Drawable drawable = ContextCompat.getDrawable(mContext, d);
         int color = ContextCompat.getColor(mContext, ResourceIds.ColorRes.apptheme_mall_searchbar_bg);
         // Only a GradientDrawable gets the color; any other type comes back untouched.

@@ -1,6 +1,6 @@
 package com.renvozo.apputils;
 
-import android.support.annotation.au_2;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.renvozo.library.util.Debug.Debug;
@@ -54,7 +54,7 @@ public class HtmlUtil {
      *
      * @return 内容
      */
-    @au_2
+    @WorkerThread
     public static String fetchUrlContent(String urlStr) {
         // Blocks until the body is read or a timeout hits, so call it off the main thread.
         if (TextUtils.isEmpty(urlStr))

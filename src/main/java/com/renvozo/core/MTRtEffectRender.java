@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.support.annotation.Keep;
-import android.support.annotation.au_2;
+import android.support.annotation.WorkerThread;
 
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
@@ -260,7 +260,7 @@ public class MTRtEffectRender {
         return nLoadFilterConfig(nativeInstance, aConfigName);
     }
 
-    @au_2
+    @WorkerThread
     public int renderToTexture(int gl_texture, int width, int height, int cameraOrientation, int isFlipTextureCoordinate, int dstTextureID) {
         return nRenderToOutTexture(nativeInstance, gl_texture, width, height, cameraOrientation, isFlipTextureCoordinate, dstTextureID);
     }
@@ -318,12 +318,12 @@ public class MTRtEffectRender {
     }
 
 
-    @au_2
+    @WorkerThread
     public void setBodyTexture(int bodyTextureID, int cameraOrientation, int isFlipTextureCoordinate) {
         nSetBodyTexture(nativeInstance, bodyTextureID, cameraOrientation, isFlipTextureCoordinate);
     }
 
-    @au_2
+    @WorkerThread
     public void setNevusMaskTexture(int nevusMaskTextureID, int width, int height) {
         nSetNevusMaskTexture(nativeInstance, nevusMaskTextureID, width, height);
     }

@@ -3,7 +3,7 @@ package com.renvozo.apputils.MediaProvider;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 
 /**
  * 本地图片和视频对象
@@ -304,7 +304,7 @@ public class LocalMediaModel implements Parcelable, Cloneable, Comparable {
     }
 
     @Override
-    public int compareTo(@af_2 Object another) {
+    public int compareTo(@NonNull Object another) {
         // Casts, so comparing with anything other than a LocalMediaModel throws
         // ClassCastException.
         return compareByDateTaken((LocalMediaModel) another);
@@ -349,7 +349,7 @@ public class LocalMediaModel implements Parcelable, Cloneable, Comparable {
         }
     };
 
-    public int compareByDateTaken(@af_2 LocalMediaModel another) {
+    public int compareByDateTaken(@NonNull LocalMediaModel another) {
         // Other minus this sorts newest first: this at 1000 and another at 3000 give 2000, placing
         // this after another.
         long time = another.getDateTaken() - getDateTaken();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -150,7 +150,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
     }
 
     @Override
-    protected void handleShare(@af_2 ShareParams params) {
+    protected void handleShare(@NonNull ShareParams params) {
         if(params instanceof ImageShareParams){
             ImageShareParams param = (ImageShareParams) params;
             currentAction = param.getAction();

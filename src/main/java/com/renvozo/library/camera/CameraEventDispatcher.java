@@ -4,9 +4,9 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.support.annotation.af_2;
-import android.support.annotation.ag_2;
-import android.support.annotation.au_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.WorkerThread;
 import android.view.MotionEvent;
 
 import com.renvozo.library.camera.basecamera.CameraControl;
@@ -75,7 +75,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    protected void onContainerAttached(MTCameraContainer container, @ag_2 Bundle savedInstanceState) {
+    protected void onContainerAttached(MTCameraContainer container, @Nullable Bundle savedInstanceState) {
         // Every override keeps the same order: the base class first, then each plugin in list
         // order, then registry nodes that implement the matching callback interface, then the
         // single builder listener if one is set. Plugins see a change before nodes and listeners
@@ -96,7 +96,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    protected void onLayoutAttached(@af_2 MTCameraContainer container, @af_2 MTCameraLayout layout, Bundle savedInstanceState) {
+    protected void onLayoutAttached(@NonNull MTCameraContainer container, @NonNull MTCameraLayout layout, Bundle savedInstanceState) {
         super.onLayoutAttached(container, layout, savedInstanceState);
         // The touch handler is given the layout before any plugin or node hears of it.
         if (this.listener != null) {
@@ -178,7 +178,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onResume(@af_2 Bundle savedInstanceState) {
+    public void onResume(@NonNull Bundle savedInstanceState) {
         super.onResume(savedInstanceState);
         for (int i = 0; i < this.plugins.size(); i++) {
             this.plugins.get(i).onResume(getHostContext(), savedInstanceState);
@@ -360,7 +360,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    @au_2
+    @WorkerThread
     public void onPreviewFrame(byte[] data) {
         super.onPreviewFrame(data);
         // The two tests are independent. A plugin that is both locked and paused gets the frame
@@ -397,7 +397,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onCameraOpened(CameraControl control, @af_2 MTCameraDevice device) {
+    public void onCameraOpened(CameraControl control, @NonNull MTCameraDevice device) {
         super.onCameraOpened(control, device);
         // These checks never run while ASSERTIONS_DISABLED is true. Plugins and nodes receive the
         // device without its default flash mode, focus mode, aspect ratio or preview size being
@@ -428,7 +428,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onError(CameraControl control, @af_2 MTCamera.CameraError cameraError) {
+    public void onError(CameraControl control, @NonNull MTCamera.CameraError cameraError) {
         super.onError(control, cameraError);
         for (int i = 0; i < this.plugins.size(); i++) {
             this.plugins.get(i).onError(this, cameraError);
@@ -554,7 +554,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onPreviewSizeChanged(@af_2 MTCamera.PreviewSize previewSize) {
+    public void onPreviewSizeChanged(@NonNull MTCamera.PreviewSize previewSize) {
         super.onPreviewSizeChanged(previewSize);
         for (int i = 0; i < this.plugins.size(); i++) {
             this.plugins.get(i).onPreviewSizeChanged(previewSize);
@@ -562,7 +562,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onPictureSizeChanged(@af_2 MTCamera.PictureSize pictureSize) {
+    public void onPictureSizeChanged(@NonNull MTCamera.PictureSize pictureSize) {
         super.onPictureSizeChanged(pictureSize);
         for (int i = 0; i < this.plugins.size(); i++) {
             this.plugins.get(i).onPictureSizeChanged(pictureSize);
@@ -570,7 +570,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    protected void onSecurityProgramsDoubtful(@af_2 List<MTCamera.SecurityProgram> succeed) {
+    protected void onSecurityProgramsDoubtful(@NonNull List<MTCamera.SecurityProgram> succeed) {
         super.onSecurityProgramsDoubtful(succeed);
         for (int i = 0; i < this.plugins.size(); i++) {
             this.plugins.get(i).onSecurityProgramsDoubtful(succeed);
@@ -628,7 +628,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onFlashModeChanged(@af_2 MTCamera.FlashMode flashMode) {
+    public void onFlashModeChanged(@NonNull MTCamera.FlashMode flashMode) {
         super.onFlashModeChanged(flashMode);
         // Flash and focus mode changes go only to the base class and the camera event listener.
         // Plugins and nodes are not told of them here.
@@ -638,7 +638,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onFocusModeChanged(@af_2 MTCamera.FocusMode focusMode) {
+    public void onFocusModeChanged(@NonNull MTCamera.FocusMode focusMode) {
         super.onFocusModeChanged(focusMode);
         if (this.cameraListener != null) {
             this.cameraListener.onFocusModeChanged(focusMode);
@@ -646,7 +646,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    protected void beforeAspectRatioChanged(@af_2 MTCamera.AspectRatio newPreviewRatio, @af_2 MTCamera.AspectRatio newPictureRatio, boolean isChangingPicture, boolean isChangingPreview) {
+    protected void beforeAspectRatioChanged(@NonNull MTCamera.AspectRatio newPreviewRatio, @NonNull MTCamera.AspectRatio newPictureRatio, boolean isChangingPicture, boolean isChangingPreview) {
         super.beforeAspectRatioChanged(newPreviewRatio, newPictureRatio, isChangingPicture, isChangingPreview);
         // Plugins and the listener receive only the new picture ratio, while DetectionNode nodes
         // receive both ratios. The two change flags go to the base class alone, so plugins are
@@ -681,7 +681,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    protected void onAspectRatioFinish(@af_2 MTCamera.AspectRatio newRatio) {
+    protected void onAspectRatioFinish(@NonNull MTCamera.AspectRatio newRatio) {
         super.onAspectRatioFinish(newRatio);
         for (int i = 0; i < this.plugins.size(); i++) {
             this.plugins.get(i).onAspectRatioFinish(newRatio);
@@ -1029,7 +1029,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onRequestPermissionsResult(int requestCode, @af_2 String[] permissions, @af_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to plugins only. The same array objects are passed to every
         // plugin, so one that modifies them changes what later plugins read.

@@ -14,10 +14,10 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.ac_2;
-import android.support.annotation.as_2;
-import android.support.annotation.au_2;
-import android.support.annotation.av_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.UiThread;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.XmlRes;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -48,11 +48,11 @@ public abstract class MTCamera {
     abstract void onResume_();
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    @ac_2
+    @MainThread
     public abstract void onResume3();
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    @ac_2
+    @MainThread
     public abstract void onPause3();
 
     public abstract void startPreview();
@@ -74,7 +74,7 @@ public abstract class MTCamera {
 
     public abstract void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 
-    @ac_2
+    @MainThread
     public abstract void setSurfaceTexture(SurfaceTexture surface);
 
     public abstract void onCreate2(@Nullable Bundle savedInstanceState);
@@ -100,7 +100,7 @@ public abstract class MTCamera {
     public abstract void setFocusLock(boolean lock);
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    @ac_2
+    @MainThread
     public abstract void setTouchFocusEnabled(boolean enable);
 
     public abstract void setVideoStabilization(boolean enable);
@@ -123,7 +123,7 @@ public abstract class MTCamera {
 
     public abstract PreviewParams getPreviewParams();
 
-    @as_2
+    @UiThread
     public abstract boolean setPreviewParams(PreviewParams params);
 
     public abstract void setPreviewFpsRange(int[] range);
@@ -326,7 +326,7 @@ public abstract class MTCamera {
             return this;
         }
 
-        public Builder setCameraId(@av_2 int cameraId) {
+        public Builder setCameraId(@XmlRes int cameraId) {
             this.cameraId = cameraId;
             return this;
         }
@@ -376,7 +376,7 @@ public abstract class MTCamera {
 
     }
 
-    @ac_2
+    @MainThread
     public static abstract class CameraStateCallback {
         protected abstract void onCameraOpened(@NonNull MTCamera camera, @NonNull CameraInfo cameraInfo);
 
@@ -601,7 +601,7 @@ public abstract class MTCamera {
     /**
      * Callback of camera state change.
      */
-    @ac_2
+    @MainThread
     public static abstract class CameraEventListener {
         protected void onCameraStarted(@NonNull MTCamera camera, @NonNull CameraInfo cameraInfo) {
         }
@@ -643,7 +643,7 @@ public abstract class MTCamera {
         }
     }
 
-    @ac_2
+    @MainThread
     public static abstract class PictureCallback {
         protected void onCaptureStart(@NonNull MTCamera camera, @NonNull CameraInfo cameraInfo) {
         }
@@ -682,7 +682,7 @@ public abstract class MTCamera {
     }
 
     public static abstract class PreviewFrameCallback {
-        @au_2
+        @WorkerThread
         protected void onPreviewFrame(@NonNull MTCamera camera, @NonNull CameraInfo cameraInfo, byte[] data) {
         }
 
@@ -693,7 +693,7 @@ public abstract class MTCamera {
             return false;
         }
 
-        @ac_2
+        @MainThread
         protected void onFrameDropped() {
         }
     }

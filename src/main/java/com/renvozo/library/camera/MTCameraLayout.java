@@ -19,9 +19,9 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.ai_2;
-import android.support.annotation.d_2;
-import android.support.annotation.z_2;
+import android.support.annotation.Px;
+import android.support.annotation.AnyThread;
+import android.support.annotation.InterpolatorRes;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -586,13 +586,13 @@ public class MTCameraLayout extends ViewGroup
     this.fpsLogEnabled = paramBoolean;
   }
 
-  @d_2
+  @AnyThread
   public boolean isFpsShown()
   {
     return (this.fpsEnabled) || (this.fpsLogEnabled);
   }
 
-  @d_2
+  @AnyThread
   @RestrictTo({android.support.annotation.RestrictTo.Scope.LIBRARY_GROUP})
   public void setFps(long paramLong)
   {
@@ -611,7 +611,7 @@ public class MTCameraLayout extends ViewGroup
     }
   }
 
-  @d_2
+  @AnyThread
   @RestrictTo({android.support.annotation.RestrictTo.Scope.LIBRARY_GROUP})
   public void setInputFps(long paramLong)
   {
@@ -649,7 +649,7 @@ public class MTCameraLayout extends ViewGroup
     private boolean hideAfterAnim;
     private boolean showing;
 
-    public CoverView(Context paramContext, @ColorInt int paramCoverColor, @ColorInt int paramBackgroundColor, @DrawableRes int paramIcon, @ai_2 int paramIconWidth, @ai_2 int paramIconHeight, @z_2 int paramInterpolator, int paramAnimDuration)
+    public CoverView(Context paramContext, @ColorInt int paramCoverColor, @ColorInt int paramBackgroundColor, @DrawableRes int paramIcon, @Px int paramIconWidth, @Px int paramIconHeight, @InterpolatorRes int paramInterpolator, int paramAnimDuration)
     {
       super(paramContext, null);
       // Nothing is drawn until layoutCover first supplies a target rect and turns drawing on.

@@ -1,7 +1,7 @@
 package com.renvozo.businessbase.widget.emoji;
 
 import android.content.Context;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -376,7 +376,7 @@ public class EmojiContainer extends FrameLayout implements TextWatcher, View.OnC
             return convertView;
         }
 
-        @af_2
+        @NonNull
         private View buildTextView(final int position, View convertView, final ViewGroup parent) {
             EmojiMsgModel emoji = (EmojiMsgModel) getItem(position);
 

@@ -1,6 +1,6 @@
 package com.renvozo.library.account.protocol;
 
-import android.support.annotation.ag_2;
+import android.support.annotation.Nullable;
 
 import reporting.ErrorReporter;
 
@@ -69,7 +69,7 @@ public enum AccountSdkCommandProtocol {
      * constant, so one instance is shared by every caller. If construction fails, the error is
      * reported, null is returned and the next call tries again.
      */
-    public @ag_2
+    public @Nullable
     AccountSdkJsFunction getSchemeProcessor() {
         if (mSchemeProcessor != null) {
             return mSchemeProcessor;

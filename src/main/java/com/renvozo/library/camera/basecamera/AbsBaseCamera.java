@@ -6,8 +6,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.ac_2;
-import android.support.annotation.au_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.WorkerThread;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.util.CameraLog;
@@ -73,7 +73,7 @@ public abstract class AbsBaseCamera implements CameraControl {
     }
 
     @Override
-    @ac_2 public void release() {
+    @MainThread public void release() {
         // The close is issued before the thread stop is queued, so any camera-thread work queued
         // by closeCamera is ahead of the stop task.
         if (hasCurrentCamera()) {
@@ -152,7 +152,7 @@ public abstract class AbsBaseCamera implements CameraControl {
      * 等待主线程执行完之前投递的任务，谨慎调用本方法以免产生 ANR
      * @return 被中断时为 false，否则为 true
      */
-    @au_2 protected boolean waitForMainThread() {
+    @WorkerThread protected boolean waitForMainThread() {
         // Must not be called on the main thread. The notifier would be queued behind the blocked
         // caller and the wait would never end.
         final Object lock = new Object();
@@ -362,7 +362,7 @@ public abstract class AbsBaseCamera implements CameraControl {
      * 将预览帧数据分发给所有预览帧回调，回调列表有变化时先更新
      * @param data 分发的帧数据
      */
-    @au_2 protected void dispatchPreviewFrame(byte[] data) {
+    @WorkerThread protected void dispatchPreviewFrame(byte[] data) {
         // The volatile read lets every frame skip the lock while registrations are unchanged. The
         // second check under the lock stops two racing dispatches from both rebuilding.
         if (mCallbacksDirty) {
@@ -610,7 +610,7 @@ public abstract class AbsBaseCamera implements CameraControl {
     /**
      * 启动相机线程
      */
-    @ac_2
+    @MainThread
     public void startCameraThread() {
         CameraLog.debug(TAG, "Start camera thread.");
         mCameraThread = new HandlerThread(THREAD_NAME);
@@ -624,7 +624,7 @@ public abstract class AbsBaseCamera implements CameraControl {
     /**
      * 停止相机线程
      */
-    @ac_2
+    @MainThread
     public void stopCameraThread() {
         CameraLog.debug(TAG, "Stop camera thread.");
         // quitSafely exists from API 18. It lets messages that are already due run and drops
@@ -650,35 +650,35 @@ public abstract class AbsBaseCamera implements CameraControl {
         }
     }
 
-    @ac_2 @Override
+    @MainThread @Override
     public void removeErrorListener(ErrorListener listener) {
         if (listener != null) {
             mErrorListeners.remove(listener);
         }
     }
 
-    @ac_2 @Override
+    @MainThread @Override
     public void addCameraListener(CameraListener listener) {
         if (listener != null) {
             mCameraListeners.add(listener);
         }
     }
 
-    @ac_2 @Override
+    @MainThread @Override
     public void removeCameraListener(CameraListener listener) {
         if (listener != null) {
             mCameraListeners.remove(listener);
         }
     }
 
-    @ac_2 @Override
+    @MainThread @Override
     public void addStateListener(StateListener listener) {
         if (listener != null) {
             mStateListeners.add(listener);
         }
     }
 
-    @ac_2 @Override
+    @MainThread @Override
     public void removeStateListener(StateListener listener) {
         if (listener != null) {
             mStateListeners.remove(listener);

@@ -6,8 +6,8 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.ac_2;
-import android.support.annotation.au_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.WorkerThread;
 import android.view.SurfaceHolder;
 
 import com.renvozo.library.camera.MTCamera;
@@ -60,54 +60,54 @@ public interface CameraControl {
     /**
      * 实现相机逻辑释放
      */
-    @ac_2 void release();
+    @MainThread void release();
 
     /**
      * 设置预览用的 SurfaceTexture
      * @param surfaceTexture                        SurfaceTexture 实例
      */
-    @ac_2 void setPreviewTexture(SurfaceTexture surfaceTexture);
+    @MainThread void setPreviewTexture(SurfaceTexture surfaceTexture);
 
     /**
      * 设置预览用的 SurfaceHolder
      */
-    @ac_2 void setPreviewDisplay(SurfaceHolder holder);
+    @MainThread void setPreviewDisplay(SurfaceHolder holder);
 
     /**
      * In AbsBaseCamera, null is ignored and duplicates are kept, so remove once for each add.
      */
-    @ac_2 void addLifecycleListener(LifecycleListener listener);
+    @MainThread void addLifecycleListener(LifecycleListener listener);
 
     /**
      * 添加相机错误的监听
      * @param listener                              相机错误监听
      */
-    @ac_2 void addErrorListener(ErrorListener listener);
+    @MainThread void addErrorListener(ErrorListener listener);
 
     /**
      * 添加摄像头通知监听，比如打开、开始、停止、释放等
      * @param listener                              相机通知监听
      */
-    @ac_2 void addCameraListener(CameraListener listener);
+    @MainThread void addCameraListener(CameraListener listener);
 
     /**
      * 添加预览帧回调
      *
      * @param callback                                    预览帧回调实例
      */
-    @ac_2 void addPreviewCallback(PreviewCallback callback);
+    @MainThread void addPreviewCallback(PreviewCallback callback);
 
     /**
      * 添加就绪监听
      * @param readyListener 就绪监听
      */
-    @ac_2 void addReadyListener(ReadyListener readyListener);
+    @MainThread void addReadyListener(ReadyListener readyListener);
 
     /**
      * 添加相机状态监听
      * @param listener 相机状态通知
      */
-    @ac_2 void addStateListener(StateListener listener);
+    @MainThread void addStateListener(StateListener listener);
 
     /**
      * 设置 long 类型的相机参数
@@ -136,28 +136,28 @@ public interface CameraControl {
      *
      * @param listener                              相机生命周期监听
      */
-    @ac_2 void removeLifecycleListener(LifecycleListener listener);
+    @MainThread void removeLifecycleListener(LifecycleListener listener);
 
     /**
      * 移除错误监听
      *
      * @param listener                              相机错误监听
      */
-    @ac_2 void removeErrorListener(ErrorListener listener);
+    @MainThread void removeErrorListener(ErrorListener listener);
 
     /**
      * 移除相机监听接口
      *
      * @param listener                              相机监听
      */
-    @ac_2 void removeCameraListener(CameraListener listener);
+    @MainThread void removeCameraListener(CameraListener listener);
 
     /**
      * 移除相机状态监听
      *
      * @param listener 相机状态监听
      */
-    @ac_2 void removeStateListener(StateListener listener);
+    @MainThread void removeStateListener(StateListener listener);
 
     /**
      * 移除相机参数
@@ -171,7 +171,7 @@ public interface CameraControl {
      * @param callback                                要删除的预览回调对象实例
      * @return 删除结果
      */
-    @ac_2 boolean removePreviewCallback(PreviewCallback callback);
+    @MainThread boolean removePreviewCallback(PreviewCallback callback);
 
     /**
      * 获取第一个摄像头的 ID
@@ -279,13 +279,13 @@ public interface CameraControl {
          * In AbsBaseCamera this runs on the thread that dispatches frames, not the main thread.
          * Slow work here holds up the callbacks after it for the same frame.
          */
-        @au_2 void onPreviewFrame(byte[] data);
+        @WorkerThread void onPreviewFrame(byte[] data);
     }
 
     /**
      * 相机状态回调接口
      */
-    @ac_2 interface StateListener {
+    @MainThread interface StateListener {
         /**
          * In AbsBaseCamera this receives the PictureInfo passed to notifyPictureInfo, on the main
          * thread.
@@ -302,14 +302,14 @@ public interface CameraControl {
     /**
      * 相机错误回调接口
      */
-    @ac_2 interface ErrorListener {
+    @MainThread interface ErrorListener {
         void onError(MTCamera.CameraError error);
     }
 
     /**
      * 相机生命周期回调接口
      */
-    @ac_2 interface LifecycleListener {
+    @MainThread interface LifecycleListener {
         void onOpened();
 
         void onClosed();
@@ -332,7 +332,7 @@ public interface CameraControl {
     /**
      * 摄像头相关通知接口
      */
-    @ac_2 interface CameraListener {
+    @MainThread interface CameraListener {
         /**
          * 当闪光模式发生变化时，该接口会被调用
          * @param mode                               变化后闪光模式

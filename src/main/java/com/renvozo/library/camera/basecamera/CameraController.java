@@ -11,8 +11,8 @@ import android.os.ConditionVariable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.ac_2;
-import android.support.annotation.au_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
@@ -180,7 +180,7 @@ public class CameraController extends AbsBaseCamera {
      * @param cameraId 相机ID标识
      */
     @Override
-    @ac_2
+    @MainThread
     public void removeCameraParam(final String cameraId) {
         runOnCameraThread(new Runnable() {
             @Override
@@ -230,7 +230,7 @@ public class CameraController extends AbsBaseCamera {
      * 等待先前的相机关闭后再打开相机，超时则打开失败。
      */
     @Override
-    @ac_2
+    @MainThread
     public void setCameraParamLong(final String cameraId, final long timeoutMs) {
         runOnCameraThread(new Runnable() {
             @Override
@@ -553,7 +553,7 @@ public class CameraController extends AbsBaseCamera {
      * @param cameraId 相机ID
      * @param camera   照相机
      */
-    @au_2
+    @WorkerThread
     private void onCameraOpened(String cameraId, Camera camera) {
         CameraLog.debug(TAG3, "Camera has been opened success.");
         notifyCameraDeviceOpened(mCurrentCamera);
@@ -565,7 +565,7 @@ public class CameraController extends AbsBaseCamera {
      *
      * @param error 打开相机失败的类型
      */
-    @au_2
+    @WorkerThread
     private void onOpenCameraFailed(@NonNull CameraError error) {
         CameraLog.warn(TAG3, "Failed to open camera.");
 
@@ -647,7 +647,7 @@ public class CameraController extends AbsBaseCamera {
      * 当相机关闭时，回调该方法。可以在此处处理一些相机关闭的逻辑。
      * Called when camera has been closed.
      */
-    @au_2
+    @WorkerThread
     private void onCameraClosed() {
         CameraLog.debug(TAG3, "On camera closed.");
 
@@ -671,7 +671,7 @@ public class CameraController extends AbsBaseCamera {
         openLock.open();
     }
 
-    @au_2
+    @WorkerThread
     private void beforeStartPreview() {
         CameraLog.debug(TAG3, "Before camera start preview.");
 
@@ -831,7 +831,7 @@ public class CameraController extends AbsBaseCamera {
      *
      * @param data 每一帧的数据
      */
-    @au_2
+    @WorkerThread
     private void onPreviewFrame2(byte[] data) {
         // 传递预览帧数据
         dispatchPreviewFrame(data);
@@ -841,7 +841,7 @@ public class CameraController extends AbsBaseCamera {
      * 当开始出图，回调该方法。
      * Called when preview started.
      */
-    @au_2
+    @WorkerThread
     private void onPreviewStarted() {
         CameraLog.debug(TAG3, "After camera start preview.");
 
@@ -855,7 +855,7 @@ public class CameraController extends AbsBaseCamera {
      * 处理拍摄前的一些逻辑。
      * Called before take picture.
      */
-    @au_2
+    @WorkerThread
     private void prepareTakePicture() {
         CameraLog.debug(TAG3, "Before take picture.");
 
@@ -942,7 +942,7 @@ public class CameraController extends AbsBaseCamera {
      * 处理相机拍摄失败逻辑。如果拍摄失败回调该方法。
      * Called when take picture failed.
      */
-    @au_2 private void onTakePictureFailed() {
+    @WorkerThread private void onTakePictureFailed() {
         CameraLog.debug(TAG3, "On take picture failed.");
         // 通知 照片拍摄取消
         notifyPreviewStopped();
@@ -953,7 +953,7 @@ public class CameraController extends AbsBaseCamera {
      * Called when JPEG picture has been taken.
      * @param jpegData 照片JPEG数据
      */
-    @au_2 private void onJpegPictureTaken(@NonNull byte[] jpegData) {
+    @WorkerThread private void onJpegPictureTaken(@NonNull byte[] jpegData) {
         CameraLog.debug(TAG3, "On JPEG picture taken.");
 
         // Kept in a local copy because closeCamera may null mCurrentCamera while this callback
@@ -982,7 +982,7 @@ public class CameraController extends AbsBaseCamera {
      * 处理拍摄后的一些逻辑。
      * Called after take picture.
      */
-    @au_2
+    @WorkerThread
     private void restoreAfterTakePicture() {
         CameraLog.debug(TAG3, "After take picture.");
 
@@ -1009,7 +1009,7 @@ public class CameraController extends AbsBaseCamera {
      * 处理关闭预览之前的一些操作逻辑。
      * Called before stop preview.
      */
-    @au_2 private void beforeStopPreview() {
+    @WorkerThread private void beforeStopPreview() {
         CameraLog.debug(TAG3, "Before camera stop preview.");
         // The frame callback is detached before stopPreview so no frame is dispatched after
         // preview ends.
@@ -1048,7 +1048,7 @@ public class CameraController extends AbsBaseCamera {
         });
     }
 
-    @au_2 private void onPreviewStopped() {
+    @WorkerThread private void onPreviewStopped() {
         CameraLog.debug(TAG3, "After camera stop preview.");
         previewing = false;
         // Cleared so the next startPreview installs fresh buffers.
@@ -1064,7 +1064,7 @@ public class CameraController extends AbsBaseCamera {
      * @param holder SurfaceHolder对象，若传入为null，则表示之前设置的SurfaceHolder被取消。
      */
     @Override
-    @ac_2
+    @MainThread
     public void setPreviewDisplay(SurfaceHolder holder) {
         if (camera == null) {
             CameraLog.error(TAG3, "You must open camera before set surface.");

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.flycamera.gles.exception.MTEglCheckRuntimeException;
@@ -84,7 +84,7 @@ public class RenderEngine {
     private boolean outputsChanged = true;
     private int lastRotation;
 
-    @af_2
+    @NonNull
     private State state = State.THREAD_QUITED;
     private Handler renderHandler;
     private volatile boolean paused = false;

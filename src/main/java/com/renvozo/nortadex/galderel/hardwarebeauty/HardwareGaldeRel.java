@@ -2,7 +2,7 @@ package com.renvozo.nortadex.galderel.hardwarebeauty;
 
 import android.bluetooth.BluetoothGatt;
 import android.os.Parcel;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.util.Base64;
 import android.util.Log;
 
@@ -626,36 +626,36 @@ public class HardwareGaldeRel {
         return device != null;
     }
 
-    public void addReportListener(@af_2 ReportUploadListener callback) {
+    public void addReportListener(@NonNull ReportUploadListener callback) {
         if (reportListeners.contains(callback)) {
             return;
         }
         reportListeners.add(callback);
     }
 
-    public void removeReportListener(@af_2 ReportUploadListener callback) {
+    public void removeReportListener(@NonNull ReportUploadListener callback) {
         reportListeners.remove(callback);
     }
 
-    public void addStateListener(@af_2 ConnectStateListener listener) {
+    public void addStateListener(@NonNull ConnectStateListener listener) {
         if (stateListeners.contains(listener)) {
             return;
         }
         stateListeners.add(listener);
     }
 
-    public void removeStateListener(@af_2 ConnectStateListener listener) {
+    public void removeStateListener(@NonNull ConnectStateListener listener) {
         stateListeners.remove(listener);
     }
 
-    public void addDeviceListener(@af_2 OnDeviceFoundListener listener) {
+    public void addDeviceListener(@NonNull OnDeviceFoundListener listener) {
         if (deviceListeners.contains(listener)) {
             return;
         }
         deviceListeners.add(listener);
     }
 
-    public void removeDeviceListener(@af_2 OnDeviceFoundListener listener) {
+    public void removeDeviceListener(@NonNull OnDeviceFoundListener listener) {
         deviceListeners.remove(listener);
     }
 

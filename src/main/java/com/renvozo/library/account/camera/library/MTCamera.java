@@ -13,10 +13,10 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.ac_2;
-import android.support.annotation.au_2;
-import android.support.annotation.av_2;
-import android.support.annotation.d_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.XmlRes;
+import android.support.annotation.AnyThread;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -51,7 +51,7 @@ public abstract class MTCamera {
 
     public abstract void onRestoreState(@Nullable Bundle savedInstanceState);
 
-    @ac_2
+    @MainThread
     public abstract void onSurfaceTextureAvailable(SurfaceTexture surface);
 
     public abstract void onSurfaceTextureUpdated(SurfaceTexture surface);
@@ -85,7 +85,7 @@ public abstract class MTCamera {
     public abstract boolean isCameraOpened();
 
     @Nullable
-    @d_2
+    @AnyThread
     public abstract CameraInfo getCameraInfo();
 
     public abstract PreviewParams getPreviewParams();
@@ -148,12 +148,12 @@ public abstract class MTCamera {
      */
     public abstract static class PreviewCallback {
 
-        @ac_2
+        @MainThread
         protected void onPreviewStart() {
 
         }
 
-        @au_2
+        @WorkerThread
         protected void onPreviewFrame(@NonNull MTCamera mtCamera,
                                       @NonNull CameraInfo cameraInfo, byte[] data) {
 
@@ -170,7 +170,7 @@ public abstract class MTCamera {
         protected abstract void onCaptureStart();
     }
 
-    @ac_2
+    @MainThread
     public abstract static class PictureCallback {
 
         protected void onPictureStart(@NonNull MTCamera camera, @NonNull CameraInfo info) {
@@ -312,7 +312,7 @@ public abstract class MTCamera {
     /**
      * All methods default to no-ops, so listeners override only what they need.
      */
-    @ac_2
+    @MainThread
     public abstract static class CameraListener {
 
         protected void onCameraOpened(@NonNull MTCamera camera, @NonNull CameraInfo cameraInfo) {
@@ -1163,7 +1163,7 @@ public abstract class MTCamera {
             return this;
         }
 
-        public Builder setPreviewType(@av_2 int type) {
+        public Builder setPreviewType(@XmlRes int type) {
             this.previewType = type;
             return this;
         }
@@ -1200,7 +1200,7 @@ public abstract class MTCamera {
         protected abstract void onSecurityProgramsLoaded(@NonNull List<SecurityProgram> programs);
     }
 
-    @ac_2
+    @MainThread
     public static abstract class StateListener {
 
         protected abstract void onOpened(@NonNull MTCamera mtCamera, @NonNull CameraInfo cameraInfo);

@@ -16,9 +16,9 @@ import android.os.Message;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.ac_2;
-import android.support.annotation.av_2;
-import android.support.annotation.i_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.XmlRes;
+import android.support.annotation.CallSuper;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.OrientationEventListener;
@@ -73,7 +73,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
     private MTCamera.PreviewSize pendingPreviewSize;
 
     private int layoutId;
-    @av_2
+    @XmlRes
     private int securityProgramsResId;
     private MTCamera.PreviewParams previewParams = new MTCamera.PreviewParams();
 
@@ -603,8 +603,8 @@ class MTCameraImpl extends CameraCallbackAdapter {
         }
     }
 
-    @ac_2
-    @i_2
+    @MainThread
+    @CallSuper
     protected void onContainerCreated(CameraContainer cameraContainer, @Nullable Bundle savedInstanceState) {
         if (hasCameraPermission()) {
             AccountSdkLog.debug("Open camera onCreate");
@@ -638,7 +638,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
      * Activity的onStart回调
      */
     @Override
-    @ac_2
+    @MainThread
     public void onCameraReady() {
         AccountSdkLog.debug("onStart() called");
         showPreviewCoverIfNeeded();
@@ -707,7 +707,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
      * Activity的onStop回调
      */
     @Override
-    @ac_2
+    @MainThread
     public void onCameraStopped() {
         AccountSdkLog.debug("onStop() called");
         // Clears the switch flags so that a stop in the middle of a switch does not leave
@@ -1612,7 +1612,7 @@ class MTCameraImpl extends CameraCallbackAdapter {
         }
     }
 
-    @i_2
+    @CallSuper
     protected void onCameraPermissionGranted() {
         AccountSdkLog.debug("Camera permission has been granted at runtime.");
         AccountSdkLog.debug("Open camera on permission granted.");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -79,7 +79,7 @@ public class AccountSdkFocusView extends View implements MTCameraFocusManager.Fo
     }
 
     @Override
-    public void onFocusStart(@af_2 Rect focusArea) {
+    public void onFocusStart(@NonNull Rect focusArea) {
         focusRect.set(focusArea);
         // setColor also resets the alpha, so the color is set before the animator starts driving
         // it.
@@ -89,7 +89,7 @@ public class AccountSdkFocusView extends View implements MTCameraFocusManager.Fo
     }
 
     @Override
-    public void onFocusSuccess(@af_2 Rect focusArea) {
+    public void onFocusSuccess(@NonNull Rect focusArea) {
         focusRect.set(focusArea);
         paint.setColor(getResources().getColor(ResIds.ColorRes.account_camera_focus_success));
         fadeInAnimator.cancel();
@@ -97,7 +97,7 @@ public class AccountSdkFocusView extends View implements MTCameraFocusManager.Fo
     }
 
     @Override
-    public void onFocusFailed(@af_2 Rect focusArea) {
+    public void onFocusFailed(@NonNull Rect focusArea) {
         // Keeps the previous focusRect and only recolours and fades it.
         paint.setColor(getResources().getColor(ResIds.ColorRes.account_camera_focus_fail));
         fadeInAnimator.cancel();

@@ -15,9 +15,9 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.ac_2;
-import android.support.annotation.au_2;
-import android.support.annotation.d_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.AnyThread;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,7 +73,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         private SurfaceTexture mSurfaceTexture;
 
         @Override
-        @au_2
+        @WorkerThread
         public void onSurfaceCreated(SurfaceTexture surface) {
             mSurfaceTexture = surface;
             dispatchSurfaceTextureAvailable(mSurfaceTexture);
@@ -89,7 +89,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
 
         @Override
-        @au_2
+        @WorkerThread
         public void onSurfaceDestroyed() {
             dispatchSurfaceTextureDestroyed(mSurfaceTexture);
         }
@@ -199,33 +199,33 @@ public class MTCameraPreviewManager extends CameraComponent {
 
     }
 
-    @ac_2
+    @MainThread
     public interface FpsCallback {
         void onFpsUpdate(long elapsedMillis, @Nullable Map<String, FrameRateCounter.ValueStats> stats);
     }
 
     public interface SurfaceFrameListener {
-        @au_2
+        @WorkerThread
         void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture);
 
-        @au_2
+        @WorkerThread
         void onSurfaceTextureDestroyed(@NonNull SurfaceTexture surfaceTexture);
     }
 
     public interface PreviewDataCallback {
-        @au_2
+        @WorkerThread
         void onPreviewData(byte[] data, int width, int height, int orientation);
     }
 
     public interface FrameProcessor {
-        @au_2
+        @WorkerThread
         int process(int frameA, int frameB, int texA, int texB, int width, int height);
 
         String getName();
 
         String getProfileName();
 
-        @d_2
+        @AnyThread
         boolean isEnabled();
     }
 
@@ -617,7 +617,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     /** Lifecycle callbacks from the render controller */
-    @au_2
+    @WorkerThread
     protected void onCaptureStart() {
         for (NodesServerHolder holder : getNodesServer().getHolders()) {
             if (holder instanceof FrameListener) {
@@ -627,7 +627,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
     }
 
-    @au_2
+    @WorkerThread
     protected void onCaptureStop() {
         // GL calls need the GL context to be current on this thread.
         if (textureIds != null) {
@@ -645,13 +645,13 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     /** Surface and frame listener management */
-    @d_2
+    @AnyThread
     public boolean addSurfaceFrameListener(SurfaceFrameListener listener) {
         // Null and already-registered listeners are rejected, and the method returns false.
         return listener != null && !surfaceListeners.contains(listener) && surfaceListeners.add(listener);
     }
 
-    @au_2
+    @WorkerThread
     protected void dispatchSurfaceTextureAvailable(@NonNull final SurfaceTexture surfaceTexture) {
         // The camera call is posted to the main thread, while the listeners below run at once, so
         // they may see the texture before the camera does.
@@ -666,7 +666,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
     }
 
-    @au_2
+    @WorkerThread
     protected void dispatchSurfaceTextureDestroyed(@NonNull final SurfaceTexture surfaceTexture) {
         mMainHandler.post(new Runnable() {
             @Override
@@ -680,7 +680,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     @Override
-    @au_2
+    @WorkerThread
     protected void onPreviewData(byte[] bytes) {
         super.onPreviewData(bytes);
         if (mPreviewController != null) {
@@ -712,14 +712,14 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
     }
 
-    @d_2
+    @AnyThread
     public boolean addPreviewDataCallback(PreviewDataCallback listener) {
         // Null and already-registered callbacks are rejected, and the method returns false.
         return listener != null && !frameDataCallbacks.contains(listener) && frameDataCallbacks.add(listener);
     }
 
     /** Frame processing and node handling */
-    @au_2
+    @WorkerThread
     private int collectNodeFlags() {
         int nodeFlags = 0;
         for (NodesServerHolder holder : getNodesServer().getHolders()) {
@@ -737,7 +737,7 @@ public class MTCameraPreviewManager extends CameraComponent {
      * Each frame takes a pooled packet whose FrameResult collects the node results. The packet
      * comes back as FrameInfo.packet, and applyNodeResults releases it.
      */
-    @au_2
+    @WorkerThread
     protected Packet onProcessFrame(FrameData frameData) {
         // 采集到的帧数据
         Packet packet = acquireFrameResult();
@@ -784,7 +784,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
 
-    @au_2
+    @WorkerThread
     private void runNodesOnRender(FrameConfig.FrameInfo info) {
         ArrayList<DrawableNode> nodes = getNodesServer().getDrawableNodes();
         for (DrawableNode node : nodes) {
@@ -804,7 +804,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
     }
 
-    @au_2
+    @WorkerThread
     public void onRenderFrame(FrameConfig.FrameInfo info) {
         DoubleBuffer buffer = info.buffer;
 
@@ -1181,7 +1181,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
     }
 
-    @ac_2
+    @MainThread
     public void setPreviewScale(float previewScale) {
         this.previewScale = previewScale;
         applyPreviewScale(previewScale);
@@ -1739,7 +1739,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         return !canUseImageReader();
     }
 
-    @ac_2
+    @MainThread
     public void addOutputListener(OutputReceiverBase listener) {
         if (!outputListeners.contains(listener)) {
             outputListeners.add(listener);
@@ -1751,7 +1751,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
     }
 
-    @ac_2
+    @MainThread
     public void removeOutputListener(OutputReceiverBase listener) {
         if (outputListeners.contains(listener)) {
             outputListeners.remove(listener);

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.media.AudioRecord;
 import android.os.Handler;
 import android.support.annotation.FloatRange;
-import android.support.annotation.ac_2;
-import android.support.annotation.af_2;
-import android.support.annotation.au_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.WorkerThread;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public final class MTAudioProcessor extends CameraComponent {
     }
 
     @Override
-    protected void onAttached(@af_2 CameraContainer container) {
+    protected void onAttached(@NonNull CameraContainer container) {
         super.onAttached(container);
         // Recording starts as soon as the component is attached, still subject to the permission
         // check in startRecord.
@@ -165,13 +165,13 @@ public final class MTAudioProcessor extends CameraComponent {
     }
 
     @Override
-    protected void onDetached(@af_2 CameraContainer container) {
+    protected void onDetached(@NonNull CameraContainer container) {
         super.onDetached(container);
         stopRecord();
     }
 
     @Override
-    protected void onRequestPermissionsResult(int requestCode, @af_2 String[] permissions, @af_2 int[] grantResults) {
+    protected void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If RECORD_AUDIO appears more than once, the last occurrence decides. Only a grant
         // restarts recording; a denial changes nothing here.
@@ -197,7 +197,7 @@ public final class MTAudioProcessor extends CameraComponent {
         return recordingEnabled && hasAudioPermission();
     }
 
-    @ac_2
+    @MainThread
     private void onPermissionDenied() {
         CameraLog.warn(TAG, "Audio permission denied by the fucking permission manager!");
         // Cleared here so canRecord reports false until startRecord runs again.
@@ -207,7 +207,7 @@ public final class MTAudioProcessor extends CameraComponent {
         }
     }
 
-    @ac_2
+    @MainThread
     private void onRecordStart() {
         CameraLog.debug(TAG, "On audio record start.");
         for (int i = 0; i < dataListeners.size(); i++) {
@@ -215,14 +215,14 @@ public final class MTAudioProcessor extends CameraComponent {
         }
     }
 
-    @au_2
+    @WorkerThread
     private void dispatchAudioData(byte[] data, int maxLength, int dataSize) {
         for (int i = 0; i < dataListeners.size(); i++) {
             dataListeners.get(i).onAudioData(data, maxLength, dataSize);
         }
     }
 
-    @ac_2
+    @MainThread
     private void onRecordError() {
         CameraLog.error(TAG, "On audio record error.");
         for (int i = 0; i < dataListeners.size(); i++) {
@@ -230,7 +230,7 @@ public final class MTAudioProcessor extends CameraComponent {
         }
     }
 
-    @ac_2
+    @MainThread
     private void onRecordStop() {
         CameraLog.debug(TAG, "On audio record stop.");
         for (int i = 0; i < dataListeners.size(); i++) {
@@ -242,7 +242,7 @@ public final class MTAudioProcessor extends CameraComponent {
         audioRecorder = AudioRecorder.createByteRecorder(audioSource.value, SAMPLE_RATE, channelConfig.value,
                 audioFormat.value, new AudioRecorder.AudioRecordCallback<byte[]>() {
 
-                    @ac_2
+                    @MainThread
                     @Override
                     public void onStart() {
                         if (!suspended) {
@@ -250,7 +250,7 @@ public final class MTAudioProcessor extends CameraComponent {
                         }
                     }
 
-                    @ac_2
+                    @MainThread
                     @Override
                     public void onError() {
                         if (!suspended) {
@@ -258,7 +258,7 @@ public final class MTAudioProcessor extends CameraComponent {
                         }
                     }
 
-                    @au_2
+                    @WorkerThread
                     @Override
                     public void onAudioData(byte[] data, int dataSize) {
                         if (!suspended) {
@@ -295,7 +295,7 @@ public final class MTAudioProcessor extends CameraComponent {
                         }
                     }
 
-                    @ac_2
+                    @MainThread
                     @Override
                     public void onStop() {
                         if (!suspended) {
@@ -303,7 +303,7 @@ public final class MTAudioProcessor extends CameraComponent {
                         }
                     }
 
-                    @ac_2
+                    @MainThread
                     @Override
                     public void onCancel() {
                         if (!suspended) {
@@ -311,7 +311,7 @@ public final class MTAudioProcessor extends CameraComponent {
                         }
                     }
 
-                    @ac_2
+                    @MainThread
                     @Override
                     public void onTimeout() {
                         if (!suspended) {
@@ -642,13 +642,13 @@ public final class MTAudioProcessor extends CameraComponent {
     }
 
     interface AudioDataListener {
-        @au_2
+        @WorkerThread
         void onAudioData(byte[] data, int maxSize, int dataSize);
-        @ac_2
+        @MainThread
         void onAudioRecordStart();
-        @ac_2
+        @MainThread
         void onAudioRecordError();
-        @ac_2
+        @MainThread
         void onRecordStop();
     }
 

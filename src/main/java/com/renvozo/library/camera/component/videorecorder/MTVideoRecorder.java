@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.FloatRange;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.renvozo.library.camera.CameraComponent;
@@ -481,7 +481,7 @@ public abstract class MTVideoRecorder extends CameraComponent {
          * @param y 水印高度
          * @return 当前参数实例
          */
-        public RecordParams setWatermark(@af_2 Bitmap watermark, @WatermarkPosition int position, final int x, final int y) {
+        public RecordParams setWatermark(@NonNull Bitmap watermark, @WatermarkPosition int position, final int x, final int y) {
             // x and y are stored as watermarkWidth and watermarkHeight and come back through
             // getWatermarkX and getWatermarkY.
             this.watermark = watermark;

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.ac_2;
+import android.support.annotation.MainThread;
 
 import com.renvozo.library.camera.CameraContainer;
 import com.renvozo.library.camera.MTCamera;
@@ -341,7 +341,7 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
         return 2;
     }
 
-    @ac_2
+    @MainThread
     private void enableContinuousFocus() {
         final MTCamera camera = getCamera();
         MTCamera.CameraInfo info = getCameraInfo();
@@ -351,7 +351,7 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
         }
     }
 
-    @ac_2
+    @MainThread
     private void restoreFocusMode() {
         final MTCamera camera = getCamera();
         if (camera.isSmoothZoomSupported() && savedFocusMode != null) {

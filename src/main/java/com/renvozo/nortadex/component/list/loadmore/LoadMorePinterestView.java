@@ -2,7 +2,7 @@ package com.renvozo.nortadex.component.list.loadmore;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.annotation.ao_2;
+import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -136,8 +136,8 @@ public class LoadMorePinterestView extends RecyclerListView implements LoadMoreC
     }
 
     @Override
-    public void setEmptyState(boolean empty, boolean firstLoad, @android.support.annotation.p_2 int imageRid,
-            @ao_2 int tipsRid) {
+    public void setEmptyState(boolean empty, boolean firstLoad, @android.support.annotation.DrawableRes int imageRid,
+            @StringRes int tipsRid) {
         footerUIHandler.setEmptyState(empty, firstLoad, imageRid, tipsRid);
     }
 

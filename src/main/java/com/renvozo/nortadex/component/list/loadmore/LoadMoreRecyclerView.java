@@ -2,7 +2,7 @@ package com.renvozo.nortadex.component.list.loadmore;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.annotation.ao_2;
+import android.support.annotation.StringRes;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +59,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements LoadMoreContai
 
     private void initView() {
         // 滚动到底部时触发加载更多
-        a(new LoadMoreScrollListener());
+        addOnScrollListener(new LoadMoreScrollListener());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements LoadMoreContai
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int spanSize = ((GridLayoutManager) layoutManager).c();
+                    int spanSize = ((GridLayoutManager) layoutManager).getSpanCount();
                     // 加载更多的条目占满整行
                     return loadMoreAdapter.isLoadMoreItem(position) ? spanSize : 1;
                 }
@@ -141,8 +141,8 @@ public class LoadMoreRecyclerView extends RecyclerView implements LoadMoreContai
     }
 
     @Override
-    public void setEmptyState(boolean empty, boolean firstLoad, @android.support.annotation.p_2 int imageRid,
-            @ao_2 int tipsRid) {
+    public void setEmptyState(boolean empty, boolean firstLoad, @android.support.annotation.DrawableRes int imageRid,
+            @StringRes int tipsRid) {
 
     }
 
@@ -183,21 +183,21 @@ public class LoadMoreRecyclerView extends RecyclerView implements LoadMoreContai
     public int getLastVisibleItem() {
         LayoutManager layoutManager = getLayoutManager();
         int lastVisibleItemPosition = 0;
-        layoutManager.U();
+        layoutManager.getItemCount();
         if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).w();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition == -1) {
-                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).v();
+                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).w();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition == -1) {
-                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).v();
+                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // One entry per span; the largest wins, e.g. columns ending at 18 and 19 give 19.
-            int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).j()];
-            ((StaggeredGridLayoutManager) layoutManager).d(lastPositions);
+            int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+            ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPositions);
             lastVisibleItemPosition = findMax(lastPositions);
         }
 
@@ -238,7 +238,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements LoadMoreContai
             // starts a load.
             if (dx != 0 || dy > 0) {
                 int lastVisibleItemPosition = getLastVisibleItem();
-                int totalItemCount = recyclerView.getLayoutManager().U();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
                 // Footer-less mode: fires when the last visible position is total - 1 -
                 // stickItemCount, e.g. 20 items and 2 stuck gives 17. This branch does not check

@@ -1,8 +1,8 @@
 package com.renvozo.nortadex.component.list.loadmore;
 
 import android.content.Context;
-import android.support.annotation.ao_2;
-import android.support.annotation.p_2;
+import android.support.annotation.StringRes;
+import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
@@ -88,7 +88,7 @@ public class LoadMoreWaterFallView extends StaggeredGridView implements
     }
 
     @Override
-    public void setEmptyState(boolean empty, boolean firstLoad, @p_2 int imageRid, @ao_2 int tipsRid) {
+    public void setEmptyState(boolean empty, boolean firstLoad, @DrawableRes int imageRid, @StringRes int tipsRid) {
         footerUIHandler.setEmptyState(empty, firstLoad, imageRid, tipsRid);
     }
 

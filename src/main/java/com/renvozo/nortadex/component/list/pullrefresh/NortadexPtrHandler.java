@@ -3,7 +3,7 @@ package com.renvozo.nortadex.component.list.pullrefresh;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
@@ -16,7 +16,7 @@ import app.device.ScreenUtils;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
-import indicator.RefreshIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.lang.ref.WeakReference;
 
@@ -58,7 +58,7 @@ public class NortadexPtrHandler extends RelativeLayout implements PtrUIHandler {
         initLoadingView();
     }
 
-    @af_2
+    @NonNull
     private void initLoadingView() {
         loadingView = new MpLoadingImageView(getContext());
         int width = ScreenUtils.dipToPx(getContext(), 190);
@@ -89,25 +89,25 @@ public class NortadexPtrHandler extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         if (loadingView != null)
-            loadingView.stopLoading();
+            loadingView.stop();
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Each call starts another tick chain at counter 0. Chains already queued are not removed
         // first.
         sendTickMessage();
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         // Removes every pending tick. This ends all chains, because each chain exists only as its
         // next queued message.
         cancelTick();
@@ -120,10 +120,10 @@ public class NortadexPtrHandler extends RelativeLayout implements PtrUIHandler {
      * @param status       当前状态
      */
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, RefreshIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.getCurrentPosition();
-        Debug.log("PtrHandler", "onUIPositionChange status" + stateToString(status));
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        Debug.a("PtrHandler", "onUIPositionChange status" + stateToString(status));
         // Loading starts on every position change in prepare and stops on complete. Other states
         // leave it as it is.
         if (status == PtrFrameLayout.PTR_STATUS_PREPARE) {
@@ -131,10 +131,10 @@ public class NortadexPtrHandler extends RelativeLayout implements PtrUIHandler {
             // above 1 once pulled past the offset.
             setPullProgress((float) currentPos / mOffsetToRefresh);
             if (loadingView != null)
-                loadingView.startLoading();
+                loadingView.start();
         } else if (status == PtrFrameLayout.PTR_STATUS_COMPLETE) {
             if (loadingView != null)
-                loadingView.stopLoading();
+                loadingView.stop();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.renvozo.nortadex.component.list.pullrefresh;
 
 import android.content.Context;
-import android.support.annotation.ao_2;
-import android.support.annotation.p_2;
+import android.support.annotation.StringRes;
+import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -69,13 +69,13 @@ public abstract class PullRefreshBaseView<T extends LoadMoreContainer> extends P
         container.setLoadMoreUIHandler(footerHandler);
         //创建头部
         NortadexPtrHandler header = new NortadexPtrHandler(getContext());
-        a(header);
+        addPtrUIHandler(header);
         //设置
         setRatioOfHeaderHeightToRefresh(1f);
         setHeaderView(header);
         // Pull distance is divided by 2.2, so dragging 220px moves the header 100px.
         setResistance(2.2f);
-        b(true);
+        setKeepHeaderWhenRefresh(true);
 
         //设置刷新必要参数
         setPtrHandler(new PtrHandler() {
@@ -124,16 +124,16 @@ public abstract class PullRefreshBaseView<T extends LoadMoreContainer> extends P
                 RecyclerView.LayoutManager lm = view.getLayoutManager();
                 if (lm instanceof LinearLayoutManager) {
                     LinearLayoutManager llm = (LinearLayoutManager) lm;
-                    final int position = llm.u();
+                    final int position = llm.findFirstCompletelyVisibleItemPosition();
                     if (position == 0) {
                         return true;
                     } else if (position == -1) {
-                        return (llm.t() == 0);
+                        return (llm.findFirstVisibleItemPosition() == 0);
                     }
                 } else if (lm instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) lm;
 
-                    int[] out = sglm.a((int[]) null);
+                    int[] out = sglm.findFirstCompletelyVisibleItemPositions(null);
                     boolean invalid = true;
                     for (int i = 0; i < out.length; i++) {
                         final int position = out[i];
@@ -144,7 +144,7 @@ public abstract class PullRefreshBaseView<T extends LoadMoreContainer> extends P
                         }
                     }
                     if (invalid) {
-                        out = sglm.a((int[]) null);
+                        out = sglm.findFirstVisibleItemPositions(null);
                         for (int i = 0; i < out.length; i++) {
                             final int position = out[i];
                             if (position == 0) {
@@ -197,7 +197,7 @@ public abstract class PullRefreshBaseView<T extends LoadMoreContainer> extends P
     }
 
     @Override
-    public void setEmptyState(boolean isEmpty, boolean isFailed, @p_2  int emptyImageRes, @ao_2  int emptyTextRes) {
+    public void setEmptyState(boolean isEmpty, boolean isFailed, @DrawableRes  int emptyImageRes, @StringRes  int emptyTextRes) {
 
     }
 
@@ -224,16 +224,16 @@ public abstract class PullRefreshBaseView<T extends LoadMoreContainer> extends P
     }
 
     /**
-     * Calls g() before updating the load-more flag. finishRefresh does the same without touching
+     * Calls refreshComplete() before updating the load-more flag. finishRefresh does the same without touching
      * the flag.
      */
     public void setRefreshComplete(boolean canloadMore){
-        g();
+        refreshComplete();
         container.setCanLoadMore(canloadMore);
     }
 
     public void finishRefresh(){
-        g();
+        refreshComplete();
     }
 
     public void setOnRefreshListener(OnLoadMoreStateListener listener){

@@ -48,7 +48,7 @@ public class PullRefreshRecyclerView extends PullRefreshBaseView {
      */
     public void init(){
         if (container == null) return;
-        ((LoadMoreRecyclerView)container).c(0);
+        ((LoadMoreRecyclerView)container).scrollToPosition(0);
     }
 
 }

@@ -1,9 +1,9 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
 import android.content.Context;
-import android.support.annotation.af_2;
-import android.support.annotation.ao_2;
-import android.support.annotation.p_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
+import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -171,7 +171,7 @@ public abstract class PullZoomBaseView<T extends LoadMoreContainer> extends Line
 
     @Override
     @TraceAnnotation
-    public boolean onTouchEvent(@af_2 MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         for (TouchIntercepter interceptor: interceptors) {
             if (interceptor.onTouchEvent(event)) {
                 return true;
@@ -260,8 +260,8 @@ public abstract class PullZoomBaseView<T extends LoadMoreContainer> extends Line
     }
 
     @Override
-    public void setEmptyState(boolean isEmpty, boolean supportPlaceholder, @p_2 int imageResId,
-            @ao_2 int placeholderResId) {
+    public void setEmptyState(boolean isEmpty, boolean supportPlaceholder, @DrawableRes int imageResId,
+            @StringRes int placeholderResId) {
         containerView.setEmptyState(isEmpty, supportPlaceholder, imageResId, placeholderResId);
     }
 

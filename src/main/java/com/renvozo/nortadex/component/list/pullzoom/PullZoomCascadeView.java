@@ -3,7 +3,7 @@ package com.renvozo.nortadex.component.list.pullzoom;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.annotation.aa_2;
+import android.support.annotation.LayoutRes;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +115,7 @@ public class PullZoomCascadeView extends PullZoomBaseView {
 
     }
 
-    public View inflateHeaderView(@aa_2 int layoutId) {
+    public View inflateHeaderView(@LayoutRes int layoutId) {
         View header = LayoutInflater.from(((LoadMoreWaterFallView)containerView).getContext())
                 .inflate(layoutId, (ViewGroup)containerView, false);
         setHeaderView(header);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.aa_2;
+import android.support.annotation.LayoutRes;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +139,7 @@ public class PullZoomPinterestView extends PullZoomBaseView {
         }
     }
 
-    public View inflateHeaderView(@aa_2 int layoutId) {
+    public View inflateHeaderView(@LayoutRes int layoutId) {
         View header = LayoutInflater.from(((LoadMorePinterestView)containerView).getContext())
                 .inflate(layoutId, (ViewGroup)containerView, false);
         setHeaderView(header);

@@ -1,7 +1,7 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
 import android.content.Context;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -163,7 +163,7 @@ public abstract class TouchIntercepter {
         return false;
     }
 
-    public final boolean onTouchEvent(@af_2 MotionEvent event) {
+    public final boolean onTouchEvent(@NonNull MotionEvent event) {
         return handleTouch(this, event, null);
     }
 

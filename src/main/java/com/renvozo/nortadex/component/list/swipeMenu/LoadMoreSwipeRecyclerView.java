@@ -1,7 +1,7 @@
 package com.renvozo.nortadex.component.list.swipeMenu;
 
 import android.content.Context;
-import android.support.annotation.ao_2;
+import android.support.annotation.StringRes;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -227,6 +227,6 @@ public class LoadMoreSwipeRecyclerView extends SwipeMenuRecyclerView implements 
 
     @Override
     public void setEmptyState(boolean emptyLayoutEnable, boolean errorLayoutEnable,
-                              @android.support.annotation.p_2 int emptyRes, @ao_2 int errorRes) {
+                              @android.support.annotation.DrawableRes int emptyRes, @StringRes int errorRes) {
     }
 }

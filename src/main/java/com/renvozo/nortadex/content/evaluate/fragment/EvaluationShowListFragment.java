@@ -2,7 +2,7 @@ package com.renvozo.nortadex.content.evaluate.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -59,7 +59,7 @@ public class EvaluationShowListFragment extends BaseFragment implements OnLoadMo
     }
 
     @Override
-    public void onCreate(@ag_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments, type stays -1 and itemId stays 0, and both are still sent to the

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.ag_2;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -51,11 +51,11 @@ public class InstrumentReportLevelLayout extends RelativeLayout{
         this(context,null);
     }
 
-    public InstrumentReportLevelLayout(Context context, @ag_2 AttributeSet attrs) {
+    public InstrumentReportLevelLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs,0);
     }
 
-    public InstrumentReportLevelLayout(Context context, @ag_2 AttributeSet attrs, int defStyleAttr) {
+    public InstrumentReportLevelLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initViews();

@@ -49,7 +49,7 @@ import com.renvozo.nortadex.common.utils.FileUtils;
 import com.renvozo.nortadex.common.utils.CommentStatusHelper;
 import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.ActivityCallbacks;
-import com.renvozo.nortadex.common.utils.RecyclerViewUtils;
+import layout.RecyclerViewUtils;
 import com.renvozo.nortadex.common.utils.DateUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.NumberUtils;

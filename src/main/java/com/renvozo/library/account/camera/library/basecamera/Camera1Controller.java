@@ -10,9 +10,9 @@ import android.os.Build;
 import android.os.ConditionVariable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.ac_2;
-import android.support.annotation.au_2;
-import android.support.annotation.d_2;
+import android.support.annotation.MainThread;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.AnyThread;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
@@ -114,7 +114,7 @@ public class Camera1Controller extends AbsBaseCamera {
         return parameters;
     }
 
-    @ac_2
+    @MainThread
     @Override
     public void deleteFile(final String cameraId) {
         postToCameraThread(new Runnable() {
@@ -157,7 +157,7 @@ public class Camera1Controller extends AbsBaseCamera {
         });
     }
 
-    @ac_2
+    @MainThread
     @Override
     public void saveFile(final String cameraId, final long timeoutMs) {
         postToCameraThread(new Runnable() {
@@ -209,7 +209,7 @@ public class Camera1Controller extends AbsBaseCamera {
         }
     }
 
-    @d_2
+    @AnyThread
     @Override
     public void triggerAutoFocus(List<MTCamera.FrameRect> focusFrames, @Nullable List<MTCamera.FrameRect> meterFrames) {
         // Focusing needs a running preview, and it returns early when the camera reports neither
@@ -363,14 +363,14 @@ public class Camera1Controller extends AbsBaseCamera {
         notifyPictureSaved();
     }
 
-    @au_2
+    @WorkerThread
     private void onCameraOpened(String cameraId, Camera camera) {
         AccountSdkLog.debug("Camera has been opened success.");
         // 相机已升起
         notifyCameraOpenSuccess(currentCamera);
     }
 
-    @au_2
+    @WorkerThread
     private void onOpenCameraError(@NonNull MTCamera.CameraError cameraError) {
         AccountSdkLog.warning("Failed to open camera.");
         try {
@@ -430,7 +430,7 @@ public class Camera1Controller extends AbsBaseCamera {
      * again. The lock is reopened last, so a waiting open proceeds only after this state has been
      * reset.
      */
-    @au_2
+    @WorkerThread
     private void onCameraClosed() {
         AccountSdkLog.debug("On camera closed.");
         camera = null;
@@ -446,7 +446,7 @@ public class Camera1Controller extends AbsBaseCamera {
         cameraLock.open();
     }
 
-    @au_2
+    @WorkerThread
     private void onBeforeStartPreview() {
         AccountSdkLog.debug("Before camera start preview.");
         Camera.Parameters parameters = getCameraParameters();
@@ -507,19 +507,19 @@ public class Camera1Controller extends AbsBaseCamera {
         });
     }
 
-    @au_2
+    @WorkerThread
     private void dispatchPreviewFrame(byte[] data) {
         notifyFrameAvailable(data);
     }
 
-    @au_2
+    @WorkerThread
     private void onAfterStartPreview() {
         AccountSdkLog.debug("After camera start preview.");
         previewing = true;
         notifyPreviewStarted();
     }
 
-    @au_2
+    @WorkerThread
     private void onBeforeTakePicture() {
         AccountSdkLog.debug("Before take picture.");
 
@@ -591,13 +591,13 @@ public class Camera1Controller extends AbsBaseCamera {
         });
     }
 
-    @au_2
+    @WorkerThread
     private void onTakePictureFailed() {
         AccountSdkLog.debug("On take picture failed.");
         notifyFocusStarted();
     }
 
-    @au_2
+    @WorkerThread
     private void onJpegPictureTaken(@NonNull byte[] data) {
         AccountSdkLog.debug("On JPEG picture taken.");
         CameraParams params = currentCamera;
@@ -616,7 +616,7 @@ public class Camera1Controller extends AbsBaseCamera {
         }
     }
 
-    @au_2
+    @WorkerThread
     private void onAfterTakePicture() {
         AccountSdkLog.debug("After take picture.");
         // Restores the mode saved in onBeforeTakePicture, and only if it has changed since then.
@@ -657,7 +657,7 @@ public class Camera1Controller extends AbsBaseCamera {
         }
     }
 
-    @au_2
+    @WorkerThread
     private void onBeforeStopPreview() {
         AccountSdkLog.debug("Before camera stop preview.");
         // Detach the frame callback before stopping, so no buffer is delivered after the stop.
@@ -688,14 +688,14 @@ public class Camera1Controller extends AbsBaseCamera {
         });
     }
 
-    @au_2
+    @WorkerThread
     private void onAfterStopPreview() {
         AccountSdkLog.debug("After camera stop preview.");
         previewing = false;
         notifyPreviewPaused();
     }
 
-    @ac_2
+    @MainThread
     @Override
     public void setSurfaceHolder(SurfaceHolder holder) {
         if (camera == null) {

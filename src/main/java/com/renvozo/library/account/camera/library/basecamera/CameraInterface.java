@@ -6,7 +6,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
-import android.support.annotation.x_2;
+import android.support.annotation.IntRange;
 import android.view.SurfaceHolder;
 
 import com.renvozo.library.account.camera.library.MTCamera;
@@ -192,8 +192,8 @@ public interface CameraInterface {
 
         SettingsBuilder setZoom(int zoom);
 
-        SettingsBuilder setPreviewFpsRange(@x_2(a = 10L, b = 24L) int min
-                , @x_2(a = 10L, b = 24L) int max);
+        SettingsBuilder setPreviewFpsRange(@IntRange(from = 10L, to = 24L) int min
+                , @IntRange(from = 10L, to = 24L) int max);
 
         SettingsBuilder setFlashMode(MTCamera.FlashMode flashMode);
 
