@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.renvozo.library.util.Debug.Debug;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

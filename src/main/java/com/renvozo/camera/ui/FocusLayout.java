@@ -14,7 +14,7 @@ import math.MathUtil;
 
 import com.renvozo.library.util.Debug.Debug;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 /**
  * 对焦

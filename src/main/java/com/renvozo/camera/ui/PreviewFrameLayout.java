@@ -17,7 +17,7 @@ import com.renvozo.camera.AppContextProvider;
 import com.renvozo.camera.model.CameraConfig;
 import com.renvozo.library.util.Debug.Debug;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

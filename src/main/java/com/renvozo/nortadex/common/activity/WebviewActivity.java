@@ -89,7 +89,7 @@ public class WebviewActivity extends BaseActivity {
     if (shareInfo != null) {
       setRightIcon(R.drawable.ic_share_black);
     }
-    webView = (CommonWebView) findViewById(R.Id.wv_common);
+    webView = (CommonWebView) findViewById(R.id.wv_common);
     webView.setMTCommandScriptListener(new CommandScriptListener(this));
     webView.setCommonWebViewListener(new WebViewListener(this));
     webView.getSettings().setSupportZoom(false);//禁止缩放

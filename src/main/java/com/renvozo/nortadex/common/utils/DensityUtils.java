@@ -45,6 +45,22 @@ public class DensityUtils {
         return dpToPx(null, dp);
     }
 
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(float dp) {
+        return dpToPx(null, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float getDensity(Context context) {
+        return metrics(context).density;
+    }
+
     public static int dp2pxByContext(Context context, float dp) {
         return dpToPx(context, dp);
     }

@@ -34,9 +34,9 @@ public class AttentionView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.common_attention_view, this, true);
-        wrapperLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_common_attention_wrapper);
-        attentionTextView = (TextView) rootView.findViewById(R.ViewIds.tv_common_attention);
-        attentionedTextView = (TextView) rootView.findViewById(R.ViewIds.tv_common_attentioned);
+        wrapperLayout = (RelativeLayout) rootView.findViewById(R.id.rl_common_attention_wrapper);
+        attentionTextView = (TextView) rootView.findViewById(R.id.tv_common_attention);
+        attentionedTextView = (TextView) rootView.findViewById(R.id.tv_common_attentioned);
     }
 
     /**

@@ -37,11 +37,11 @@ public class ColumnView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.common_view_column, this, true);
-        topLine = rootView.findViewById(R.ViewIds.view_line_top);
-        bottomLine = rootView.findViewById(R.ViewIds.view_line_bottom);
-        titleView = (TextView) rootView.findViewById(R.ViewIds.tv_common_title);
-        desView = (TextView) rootView.findViewById(R.ViewIds.tv_common_des);
-        arrowView = (ImageView) rootView.findViewById(R.ViewIds.iv_common_arrow);
+        topLine = rootView.findViewById(R.id.view_line_top);
+        bottomLine = rootView.findViewById(R.id.view_line_bottom);
+        titleView = (TextView) rootView.findViewById(R.id.tv_common_title);
+        desView = (TextView) rootView.findViewById(R.id.tv_common_des);
+        arrowView = (ImageView) rootView.findViewById(R.id.iv_common_arrow);
 
         // The indices 0 to 9 below must match the attribute order declared in the ColumnView
         // styleable. Reordering the declaration silently swaps meanings.

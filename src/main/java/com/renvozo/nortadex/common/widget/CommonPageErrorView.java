@@ -24,13 +24,13 @@ public class CommonPageErrorView extends FrameLayout {
     private View rootView;
     private ReloadClickListener reloadListener;
 
-    @BindView(R.ViewIds.iv_common_net_error)
+    @BindView(R.id.iv_common_net_error)
     ImageView ivCommonNetError;
 
-    @BindView(R.ViewIds.tv_common_net_error)
+    @BindView(R.id.tv_common_net_error)
     TextView tvCommonNetError;
 
-    @BindView(R.ViewIds.btn_common_data_err_reload)
+    @BindView(R.id.btn_common_data_err_reload)
     Button mBtnReload;
 
     public CommonPageErrorView(Context context) {

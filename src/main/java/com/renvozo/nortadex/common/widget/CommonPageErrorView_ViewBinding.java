@@ -19,9 +19,9 @@ public class CommonPageErrorView_ViewBinding<T extends CommonPageErrorView> impl
   public CommonPageErrorView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivCommonNetError = Utils.b(source, R.ViewIds.iv_common_net_error, "field 'ivCommonNetError'", ImageView.class);
-    target.tvCommonNetError = Utils.b(source, R.ViewIds.tv_common_net_error, "field 'tvCommonNetError'", TextView.class);
-    target.mBtnReload = Utils.b(source, R.ViewIds.btn_common_data_err_reload, "field 'mBtnReload'", Button.class);
+    target.ivCommonNetError = Utils.findRequiredViewAsType(source, R.id.iv_common_net_error, "field 'ivCommonNetError'", ImageView.class);
+    target.tvCommonNetError = Utils.findRequiredViewAsType(source, R.id.tv_common_net_error, "field 'tvCommonNetError'", TextView.class);
+    target.mBtnReload = Utils.findRequiredViewAsType(source, R.id.btn_common_data_err_reload, "field 'mBtnReload'", Button.class);
   }
 
   /**

@@ -60,7 +60,7 @@ public class CommonTabLayout extends TabLayout {
             public void onTabSelected(Tab tab) {
                 if (tab.getCustomView() != null) {
                     TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
-                    View indicatorView = tab.getCustomView().findViewById(R.ViewIds.view_order_filter_indicator);
+                    View indicatorView = tab.getCustomView().findViewById(R.id.view_order_filter_indicator);
                     tv.setSelected(true);
                     indicatorView.setVisibility(VISIBLE);
                     if (delegate != null) {
@@ -74,7 +74,7 @@ public class CommonTabLayout extends TabLayout {
             public void onTabUnselected(Tab tab) {
                 if (tab.getCustomView() != null) {
                     TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
-                    View indicatorView = tab.getCustomView().findViewById(R.ViewIds.view_order_filter_indicator);
+                    View indicatorView = tab.getCustomView().findViewById(R.id.view_order_filter_indicator);
                     tv.setSelected(false);
                     // INVISIBLE rather than GONE keeps the tab's height steady when the indicator
                     // hides.
@@ -86,7 +86,7 @@ public class CommonTabLayout extends TabLayout {
             public void onTabReselected(Tab tab) {
                 if (tab.getCustomView() != null) {
                     TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
-                    View indicatorView = tab.getCustomView().findViewById(R.ViewIds.view_order_filter_indicator);
+                    View indicatorView = tab.getCustomView().findViewById(R.id.view_order_filter_indicator);
                     tv.setSelected(true);
                     indicatorView.setVisibility(VISIBLE);
                 }
@@ -104,7 +104,7 @@ public class CommonTabLayout extends TabLayout {
 
         // Only tab 0 starts with its indicator shown, matching the default first selection.
         if (position == 0) {
-            View indicatorView = customView.findViewById(R.ViewIds.view_order_filter_indicator);
+            View indicatorView = customView.findViewById(R.id.view_order_filter_indicator);
             indicatorView.setVisibility(VISIBLE);
         }
     }
@@ -121,7 +121,7 @@ public class CommonTabLayout extends TabLayout {
                 tabTitle.setText(title);
             }
 
-            UnreadIndicatorView indicatorView = (UnreadIndicatorView) tab.getCustomView().findViewById(R.ViewIds.mine_unread_cnt);
+            UnreadIndicatorView indicatorView = (UnreadIndicatorView) tab.getCustomView().findViewById(R.id.mine_unread_cnt);
             indicatorView.setUnreadCnt(unreadCount);
         }
     }

@@ -33,8 +33,8 @@ public class LoadingOrErrorView extends FrameLayout {
 
     private void initView() {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.common_loading_error_layout, this, true);
-        loadingView = root.findViewById(R.ViewIds.view_common_loading_layout);
-        errorView = (CommonPageErrorView) root.findViewById(R.ViewIds.err_common_page_error);
+        loadingView = root.findViewById(R.id.view_common_loading_layout);
+        errorView = (CommonPageErrorView) root.findViewById(R.id.err_common_page_error);
 
         // The show methods toggle only the children. Callers must make this container visible
         // themselves.

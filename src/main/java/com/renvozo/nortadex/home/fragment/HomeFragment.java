@@ -56,7 +56,7 @@ import badge.UnreadBadgeUtils;
 import attention.AttentionManager;
 import content.ContentOpenEvent;
 import content.UserBriefBinder;
-import display.DensityUtil;
+import util.DensityUtil;
 import event.ProductListRefreshEvent;
 import guide.PopupGuideManager;
 import presenter.HomePresenter;

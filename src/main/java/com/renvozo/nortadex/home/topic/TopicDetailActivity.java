@@ -38,7 +38,7 @@ import account.AccountManager;
 
 import dialog.GlHelper;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import image.ImageLoader;
 

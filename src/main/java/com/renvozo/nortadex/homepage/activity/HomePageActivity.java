@@ -25,7 +25,7 @@ import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import account.AccountManager;
 import dispatch.ActivityResultDispatcher;
-import display.DensityUtil;
+import util.DensityUtil;
 import statistics.ClickEventLogger;
 import statistics.EventTracker;
 

@@ -19,7 +19,7 @@ import com.renvozo.nortadex.home.content.activity.ContentDetailActivity;
 import com.renvozo.nortadex.home.topic.TopicTextBuilder;
 import com.renvozo.nortadex.mine.viewHolder.ProductWaterFallCoverViewController;
 
-import densityutils.DensityUtil;
+import util.DensityUtil;
 
 import java.util.Date;
 import java.util.List;

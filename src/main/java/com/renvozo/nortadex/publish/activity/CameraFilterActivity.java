@@ -71,7 +71,7 @@ import gi.GoodsDraftUtils;
 import gt.PermissionHelper;
 import hr.PlistParser;
 import bq.CameraCapability;
-import dv.DensityUtil;
+import util.DensityUtil;
 import locale.LocaleUtils;
 
 import java.io.IOException;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import app.device.ScreenUtils;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
 import com.renvozo.nortadex.home.item.bean.ItemCategoryVO;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
-import density.DensityUtil;
+import util.DensityUtil;
 import decoration.SpacingItemDecoration;
 import imageloader.ImageLoader;
 import listener.ItemClickListener;

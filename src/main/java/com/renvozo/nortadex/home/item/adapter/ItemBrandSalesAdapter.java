@@ -20,7 +20,7 @@ import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import app.device.ScreenUtils;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.publish.bean.HotTopicBean;
 
 import recycleradapter.BaseRecyclerAdapter;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.renvozo.nortadex.publish.widget.cover.ChooseCoverBar;
 
 import gj.MobileDataPromptManager;
 
-import dv.DensityUtil;
+import util.DensityUtil;
 
 import dw.FileHelper;
 

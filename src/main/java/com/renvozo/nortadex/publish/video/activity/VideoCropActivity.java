@@ -34,7 +34,7 @@ import com.renvozo.nortadex.publish.widget.LoadingProgressView;
 import com.renvozo.nortadex.publish.widget.crop.ChooseVideoSectionBar;
 import com.renvozo.nortadex.publish.widget.editor.MPVideoCutView;
 
-import displayutils.DensityUtil;
+import util.DensityUtil;
 import drafts.GoodsDraftUtils;
 import imageutils.BitmapUtils;
 import videofiles.VideoFileUtils;

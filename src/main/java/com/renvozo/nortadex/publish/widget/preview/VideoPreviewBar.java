@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.List;
 
