@@ -17,7 +17,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.app.AppConfig;
 import com.renvozo.apputils.test.TestUtil;
-import com.renvozo.nortadex.core.http.HostConfig;
+import com.renvozo.nortadex.data.http.ApiEnvironment;
 
 /**
  * Debug screen for switching the API environment. The choice goes to TestUtil and, per the
@@ -99,25 +99,25 @@ public class TestConfigActivity extends BaseActivity {
 
     private void initCurrentEnv(){
         String env = TestUtil.getDefaultEvn();
-        // On the first visit nothing is stored, so the store is seeded with the current
-        // HostConfig.apiBaseUrl.
+        // On the first visit nothing is stored, so the store is seeded with
+        // ApiEnvironment.defaultEnv.
         if (TextUtils.isEmpty(env)) {
-            env = HostConfig.apiBaseUrl;
+            env = ApiEnvironment.defaultEnv;
             TestUtil.setDefaultEvn(env);
         }
         currentEnv = env;
         tvTestEnvDefault.setText("Default环境:" + currentEnv);
-        // The checked button follows HostConfig, not currentEnv. Online wins over beta, and if
+        // The checked button follows ApiEnvironment, not currentEnv. Online wins over beta, and if
         // both pre and test report true, test ends up checked.
-        if (HostConfig.isProdApi()) {
+        if (ApiEnvironment.isOnline()) {
             rgTestEnv.check(R.id.rb_evn_online);
-        } else if (HostConfig.isBetaApi()) {
+        } else if (ApiEnvironment.isBeta()) {
             rgTestEnv.check(R.id.rb_evn_beta);
         } else {
-            if (HostConfig.isPreApi()) {
+            if (ApiEnvironment.isPre()) {
                 rgTestEnv.check(R.id.rb_evn_pre);
             }
-            if (HostConfig.isDevApi()) {
+            if (ApiEnvironment.isTest()) {
                 rgTestEnv.check(R.id.rb_evn_test);
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renvozo.apputils.test.TestUtil;
 import com.renvozo.appbase.AppConfig;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.core.http.HostConfig;
+import com.renvozo.nortadex.data.http.ApiEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +36,9 @@ public class TestConfigActivityTest {
     @Test
     public void choosingAnEnvironmentMakesItTheApiHost() {
         TestConfigActivity activity = Robolectric.buildActivity(TestConfigActivity.class).setup().get();
-        assertEquals("Default环境:" + HostConfig.apiBaseUrl,
+        assertEquals("Default环境:" + ApiEnvironment.defaultEnv,
                 ((TextView) activity.findViewById(R.id.tv_test_env_default)).getText().toString());
-        assertEquals(HostConfig.apiBaseUrl, TestUtil.getDefaultEvn());
+        assertEquals(ApiEnvironment.defaultEnv, TestUtil.getDefaultEvn());
 
         activity.findViewById(R.id.rb_evn_beta).performClick();
         assertEquals("http://beta-api.test.example", TestUtil.getSelectedEvn());
