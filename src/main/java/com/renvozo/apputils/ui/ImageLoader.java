@@ -71,7 +71,7 @@ public class ImageLoader {
     }
 
     public static RequestOptions defaultCachedOptions() {
-        return defaultOptions().e(true).diskCacheStrategy(DiskCacheStrategy.b);
+        return defaultOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     public static RequestOptions noPlaceholderOptions() {
@@ -84,17 +84,17 @@ public class ImageLoader {
      */
     public static RequestOptions buildOptions(@DrawableRes int placeholder, @DrawableRes int fallback) {
         return new RequestOptions()
-                .k(TIMEOUT_MS)
+                .timeout(TIMEOUT_MS)
                 .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
                 .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                .c((Drawable) null)
-                .f(placeholder)
-                .d(null)
-                .g(fallback)
-                .e(null)
-                .h(fallback)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .k();
+                .placeholder((Drawable) null)
+                .placeholder(placeholder)
+                .error((Drawable) null)
+                .error(fallback)
+                .fallback((Drawable) null)
+                .fallback(fallback)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate();
     }
 
     /**
@@ -103,14 +103,14 @@ public class ImageLoader {
      */
     public static RequestOptions buildOptions(Drawable placeholder, Drawable fallback) {
         return new RequestOptions()
-                .k(TIMEOUT_MS)
+                .timeout(TIMEOUT_MS)
                 .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
                 .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                .c(placeholder)
-                .d(fallback)
-                .e(fallback)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .k();
+                .placeholder(placeholder)
+                .error(fallback)
+                .fallback(fallback)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate();
     }
 
     public static void load(ImageView view, String url) {
@@ -143,7 +143,7 @@ public class ImageLoader {
             return;
         }
 
-        RequestManager glideRequestManager = Glide.c(view.getContext());
+        RequestManager glideRequestManager = Glide.with(view.getContext());
         Uri uri = Uri.parse(url);
         RequestBuilder<Drawable> requestBuilder;
         if (uri != null && !TextUtils.isEmpty(uri.getScheme())) {
@@ -170,7 +170,7 @@ public class ImageLoader {
         if (view == null) {
             return;
         }
-        Glide.c(view.getContext())
+        Glide.with(view.getContext())
                 .load(id)
                 .apply(defaultOptions())
                 .into(view);
@@ -206,13 +206,13 @@ public class ImageLoader {
         } else {
             requestOptions = options;
         }
-        RequestBuilder<Drawable> builder = Glide.c(BaseApplication.getBaseApplication().getApplicationContext()).load(url).apply(requestOptions).listener(l);
+        RequestBuilder<Drawable> builder = Glide.with(BaseApplication.getBaseApplication().getApplicationContext()).load(url).apply(requestOptions).listener(l);
         // A positive value in either size takes the first branch. The other branch runs only when
         // both are 0 or negative, as with the -1 defaults.
         if (sizeOrgin > 0 || sizeDest > 0) {
-            builder.b(sizeOrgin, sizeDest);
+            builder.preload(sizeOrgin, sizeDest);
         } else {
-            builder.c();
+            builder.preload();
         }
     }
 
@@ -238,7 +238,7 @@ public class ImageLoader {
         }
 
         imageview.setVisibility(View.GONE);
-        Glide.c(imageview.getContext())
+        Glide.with(imageview.getContext())
                 .load(imageUrl)
                 .apply(defaultOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
                 .listener(new RequestListener<Drawable>() {
@@ -276,13 +276,13 @@ public class ImageLoader {
         if (view == null || TextUtils.isEmpty(url)) {
             return;
         }
-        Glide.c(view.getContext())
+        Glide.with(view.getContext())
                 .load(url)
                 .into(view);
     }
 
     public static void loadWithListener(ImageView view, String url, RequestListener<Drawable> listener) {
-        Glide.c(view.getContext())
+        Glide.with(view.getContext())
                 .load(url)
                 .apply(defaultOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
                 .listener(new RequestListener<Drawable>() {
@@ -328,7 +328,7 @@ public class ImageLoader {
         }
         imageview.setLayoutParams(layoutParams);
 
-        Glide.c(imageview.getContext())
+        Glide.with(imageview.getContext())
                 .load(buildResizedUrl(imageview, imageUrl, width, height))
                 .apply(defaultOptions().override(width, height))
                 .listener(new RequestListener<Drawable>() {
@@ -372,7 +372,7 @@ public class ImageLoader {
                 // is collected, both callbacks return false.
                 final WeakReference<RequestListener> ref = listener != null ? new WeakReference<>(listener) : null;
                 try {
-                    RequestBuilder<Drawable> builder = Glide.c(view.getContext())
+                    RequestBuilder<Drawable> builder = Glide.with(view.getContext())
                             .load(imageUrl).listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -537,8 +537,8 @@ public class ImageLoader {
         // Any Throwable is logged and null is returned, so callers must handle null.
         Bitmap bmp = null;
         try {
-            BitmapPool pool = Glide.b(context).b();
-            bmp = pool.a(width, height, config);
+            BitmapPool pool = Glide.get(context).getBitmapPool();
+            bmp = pool.get(width, height, config);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -547,7 +547,7 @@ public class ImageLoader {
 
     public static void clearMemory(Context context) {
         try {
-            Glide.b(context).g();
+            Glide.get(context).clearMemory();
         } catch (Throwable t) {
             Debug.a(t);
         }
@@ -558,7 +558,7 @@ public class ImageLoader {
             return;
         }
         try {
-            Glide.c(view.getContext()).clear(view);
+            Glide.with(view.getContext()).clear(view);
         } catch (Throwable t) {
             Debug.a(t);
         }
@@ -575,7 +575,7 @@ public class ImageLoader {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         } else if (drawable instanceof GifDrawable) {
-            return ((GifDrawable) drawable).b();
+            return ((GifDrawable) drawable).getFirstFrame();
         }
         return ImageUtil.drawableToBitmap(drawable);
     }

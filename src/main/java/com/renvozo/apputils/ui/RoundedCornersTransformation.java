@@ -55,7 +55,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         // This may be the input itself or a converted copy. Only the copy is handed back to the
         // pool at the end.
         Bitmap toTransform = convertBitmap(pool, bitmap);
-        Bitmap result = pool.a(toTransform.getWidth(), toTransform.getHeight(), config);
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
         // Alpha is required for this transformation.
         result.setHasAlpha(true);
         BitmapShader shader =
@@ -98,7 +98,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         if (config.equals(bitmap.getConfig())) {
             return bitmap;
         }
-        Bitmap toTransform = pool.a(bitmap.getWidth(), bitmap.getHeight(), config);
+        Bitmap toTransform = pool.get(bitmap.getWidth(), bitmap.getHeight(), config);
         // A null paint copies the pixels unscaled at the origin, so the copy keeps the input's
         // size.
         new Canvas(toTransform).drawBitmap(bitmap, 0, 0, null);
