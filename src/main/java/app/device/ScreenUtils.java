@@ -160,4 +160,13 @@ public class ScreenUtils extends DensityUtils {
         }
         return "";
     }
+
+    /** A second tap on the view within half a second. */
+    public static boolean isRepeatClick(View view) {
+        return com.renvozo.nortadex.common.utils.ClickUtils.isFastClick(view);
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
 }

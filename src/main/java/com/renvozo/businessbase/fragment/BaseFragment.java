@@ -529,6 +529,10 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
         loadingView.setVisibility(View.VISIBLE);
     }
 
+    public void dismissLoading() {
+        hideLoading();
+    }
+
     /**
      * 隐藏 Loading
      */

@@ -33,6 +33,59 @@ public class BaseActivity extends com.renvozo.businessbase.activity.BaseActivity
         setTopBarTitle(title);
     }
 
+    public void initTopBar() {
+        setTitleBarVisible(true);
+    }
+
+    public void showTopBar(boolean visible) {
+        setTitleBarVisible(visible);
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        setTopBarIvLeftVisible(visible);
+    }
+
+    public void setBackIcon(@DrawableRes int drawable) {
+        setTopBarIvLeftDrawable(drawable);
+    }
+
+    public void setRightIcon(@DrawableRes int drawable) {
+        setTopBarIvRightDrawable(drawable);
+    }
+
+    /** The right icon shown while the top bar is transparent. */
+    public void setTransparentRightIcon(@DrawableRes int drawable) {
+        setTopbarIvRightFadeoutDrawable(drawable);
+        setTopBarIvRightDrawableFadeoutEnabled(true);
+    }
+
+    public void setRightIconShown(boolean shown) {
+        setTopBarIvRightVisible(shown);
+    }
+
+    public void setRightIconEnabled(boolean enabled) {
+        getTopBarRightIcon().setEnabled(enabled);
+    }
+
+    /**
+     * A header page's top bar: floating over the content and fading in as it scrolls (true), or
+     * opaque (false).
+     */
+    public void setHeaderType(boolean floating) {
+        if (floating) {
+            setContentTranslucent();
+        }
+        adjustTopbarAttrByRatio(floating ? 0f : 1f);
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     /** The title view; createTitleView and onCreateCustomTopView can supply a whole custom bar. */
     @Override
     protected View createCustomTopBar(FrameLayout container) {
@@ -178,6 +231,18 @@ public class BaseActivity extends com.renvozo.businessbase.activity.BaseActivity
 
     public void hideLoadingView() {
         hideLoading();
+    }
+
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void hideErrorView() {
+        hideError();
+    }
+
+    public void setEmptyTip(@StringRes int tip) {
+        setEmptyText(tip);
     }
 
     public void showLoadingDialog() {

@@ -123,6 +123,12 @@ public class DensityUtils {
         return metrics(context).widthPixels;
     }
 
+    /** The status bar's height in pixels, 0 when the system defines none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static int getDisplayWidth(Context context) {
         return getScreenWidth(context);
     }
