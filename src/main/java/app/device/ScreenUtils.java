@@ -163,7 +163,7 @@ public class ScreenUtils extends DensityUtils {
 
     /** A second tap on the view within half a second. */
     public static boolean isRepeatClick(View view) {
-        return com.renvozo.nortadex.common.utils.ClickUtils.isFastClick(view);
+        return com.renvozo.apputils.ui.ViewUtils.isRepeatClick(view);
     }
 
     public static String getBrand() {

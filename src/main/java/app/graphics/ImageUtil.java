@@ -25,7 +25,7 @@ import app.util.FileHelper;
 
 import app.image.BaseImageUtil;
 
-import app.storage.AssetCopier;
+import common.AssetCopier;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;

@@ -274,7 +274,7 @@ public class TextViewUtils {
     public static CharSequence truncateSequence(CharSequence source, int startIndex,
                                                 int endIndex, int maxLength) {
 
-        // This binary search on the end index assumes LanguageUtils.getTextLength never shrinks as
+        // This binary search on the end index assumes TextLengthUtils.getTextLength never shrinks as
         // the prefix grows. An exact match returns at once. Otherwise the result is the longest
         // prefix not over maxLength; an empty source, where endIndex is -1, gives an empty result.
         int tempIndex = startIndex;
@@ -283,7 +283,7 @@ public class TextViewUtils {
         while (tempIndex <= endIndex) {
             int middleIndex = tempIndex + (endIndex - tempIndex) / 2;
             CharSequence subCharSequence = source.subSequence(startIndex, middleIndex + 1);
-            int subLength = LanguageUtils.getTextLength(subCharSequence.toString());
+            int subLength = TextLengthUtils.getTextLength(subCharSequence.toString());
 
             if (subLength == maxLength) {
                 return subCharSequence;

@@ -75,6 +75,10 @@ public class ViewUtils {
         return isClickTooFast(view, 500L);
     }
 
+    public static boolean isFastClick(View view) {
+        return isRepeatClick(view);
+    }
+
     /**
      * 防止快速多次点击 时间间隔
      * @param v 被点击的控件

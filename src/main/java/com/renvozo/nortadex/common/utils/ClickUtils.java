@@ -1,9 +1,6 @@
 package com.renvozo.nortadex.common.utils;
 
 import android.os.SystemClock;
-import android.view.View;
-
-import com.renvozo.nortadex.R;
 
 /**
  * Tells a quick repeated tap from a fresh one. Each check records its own time, so of two taps
@@ -24,14 +21,6 @@ public class ClickUtils {
         boolean fast = lastClickTime != 0 && now - lastClickTime < interval;
         lastClickTime = now;
         return fast;
-    }
-
-    /** Like isFastClick, but counted per view: a tap on another view is never fast. */
-    public static boolean isFastClick(View view) {
-        long now = SystemClock.elapsedRealtime();
-        Object last = view.getTag(R.id.view_last_click_time);
-        view.setTag(R.id.view_last_click_time, now);
-        return last instanceof Long && now - (Long) last < DEFAULT_INTERVAL;
     }
 
     public static boolean isFastDoubleClick() {
