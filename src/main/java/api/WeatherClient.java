@@ -17,7 +17,7 @@ import java.util.Map;
 import app.io.AesDecryptor;
 import app.io.CodecUtils;
 import app.model.ConfigItem;
-import app.util.ErrorReporter;
+import report.ErrorReporter;
 import net.jalvovia.HttpClient;
 import net.jalvovia.HttpResponse;
 

@@ -25,7 +25,7 @@ import com.renvozo.webview.core.CommonWebView;
 
 import app.callback.TextCallback;
 import app.http.HttpRequest;
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 import res.ResIds;
 
 import java.util.HashMap;

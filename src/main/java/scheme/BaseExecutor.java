@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 abstract class BaseExecutor {
 

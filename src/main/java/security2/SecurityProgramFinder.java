@@ -19,7 +19,7 @@ import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.R;
 import com.renvozo.library.camera.util.CameraLog;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 import org.xmlpull.v1.XmlPullParser;
 

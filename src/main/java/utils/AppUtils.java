@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 public class AppUtils {
 

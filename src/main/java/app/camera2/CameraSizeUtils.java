@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.device.ScreenUtils;
-import app.log.ErrorReporter;
+import report.ErrorReporter;
 
 public class CameraSizeUtils {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import app.device.DeviceInfo;
-import app.error.ErrorReporter;
+import report.ErrorReporter;
 import app.storage.StoragePaths;
 
 import com.renvozo.library.application.BaseApplication;

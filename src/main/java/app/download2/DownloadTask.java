@@ -10,7 +10,7 @@ import app.http.HttpManager;
 import app.http.HttpRequest;
 import app.http.HttpResponse;
 
-import util.ErrorReporter;
+import report.ErrorReporter;
 
 import java.io.File;
 import java.io.IOException;

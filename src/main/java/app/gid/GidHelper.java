@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import api.GidCallbacks;
 import check.RequestChecker;
 import com.renvozo.mtaigid.gidlogic.content.GidConfig;
-import error.ErrorReporter;
+import report.ErrorReporter;
 import http.HttpClient;
 import http.HttpClientFactory;
 import log.Logger;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 
-import app.log.ExceptionLogger;
+import report.ErrorReporter;
 
 /**
  * 颜色相关的操作
@@ -160,7 +160,7 @@ public class ColorUtils {
             return Color.parseColor(finalHex.toString());
         } catch (IllegalArgumentException e) {
             // Bad hex digits, e.g. "#zzz" expanded to "#zzzzzz", end here.
-            ExceptionLogger.log(e);
+            ErrorReporter.report(e);
             return defaultColor;
         }
     }

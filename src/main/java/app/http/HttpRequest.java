@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.download.body.ProgressRequestBody;
 import app.download.core.FileDownloadLog;
 import app.download.net.FileOperations;
-import app.report.ErrorReporter;
+import report.ErrorReporter;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Headers;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.download.net.HttpResponseInfo;
-import app.report.ErrorReporter;
+import report.ErrorReporter;
 import okhttp3.Response;
 
 /**

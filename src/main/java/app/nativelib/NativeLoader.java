@@ -1,6 +1,6 @@
 package app.nativelib;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * provide load native libraries

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 import java.lang.ref.WeakReference;
 

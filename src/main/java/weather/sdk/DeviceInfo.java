@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.io.CodecUtils;
-import logging.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * 设备相关信息

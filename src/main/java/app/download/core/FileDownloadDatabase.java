@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.error.ErrorReporter;
+import report.ErrorReporter;
 
 import org.json.JSONObject;
 

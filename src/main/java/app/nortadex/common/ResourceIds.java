@@ -8,7 +8,19 @@ import com.renvozo.nortadex.R;
 public final class ResourceIds {
 
     public static final class ColorRes {
+        public static final int color_9369ff_100 = R.color.color_9369ff_100;
+        public static final int reddishPink = R.color.reddishPink;
         public static final int white = R.color.white;
+    }
+
+    public static final class DrawableRes {
+        public static final int item_status_coming_soon = R.drawable.item_status_coming_soon;
+        public static final int item_status_coming_soon_waterfall = R.drawable.item_status_coming_soon_waterfall;
+        public static final int item_status_expire = R.drawable.item_status_expire;
+        public static final int item_status_off_shelf = R.drawable.item_status_off_shelf;
+        public static final int item_status_off_shelf_waterfall = R.drawable.item_status_off_shelf_waterfall;
+        public static final int item_status_sold_out = R.drawable.item_status_sold_out;
+        public static final int item_status_sold_out_waterfall = R.drawable.item_status_sold_out_waterfall;
     }
 
     public static final class IdRes {
@@ -22,9 +34,14 @@ public final class ResourceIds {
         public static final int err_common_page_error = R.id.err_common_page_error;
         public static final int fl_common_container = R.id.fl_common_container;
         public static final int fl_common_topbar_custom = R.id.fl_common_topbar_custom;
+        public static final int ivAR = R.id.ivAR;
+        public static final int ivCosmeticsPic = R.id.ivCosmeticsPic;
         public static final int iv_common_net_error = R.id.iv_common_net_error;
         public static final int iv_common_topbar_left = R.id.iv_common_topbar_left;
         public static final int iv_common_topbar_right = R.id.iv_common_topbar_right;
+        public static final int tvCosmeticsPrice = R.id.tvCosmeticsPrice;
+        public static final int tvCosmeticsSubTitle = R.id.tvCosmeticsSubTitle;
+        public static final int tvCosmeticsTitle = R.id.tvCosmeticsTitle;
         public static final int tv_common_net_error = R.id.tv_common_net_error;
         public static final int tv_common_topbar_right = R.id.tv_common_topbar_right;
         public static final int tv_common_topbar_title = R.id.tv_common_topbar_title;
@@ -36,6 +53,7 @@ public final class ResourceIds {
         public static final int common_base_fragment = R.layout.common_base_fragment;
         public static final int common_page_empty = R.layout.common_page_empty;
         public static final int common_page_error_view = R.layout.common_page_error_view;
+        public static final int horizontal_cosmetics_brief_view_layout = R.layout.horizontal_cosmetics_brief_view_layout;
     }
 
     public static final class StringRes {
@@ -43,6 +61,15 @@ public final class ResourceIds {
         public static final int APP_SIGN_SALT = R.string.app_sign_salt;
         public static final int common_click_refresh = R.string.common_click_refresh;
         public static final int common_net_error = R.string.common_net_error;
+    }
+
+    public static final class StyleableRes {
+        public static final int[] ItemCrossLabel = R.styleable.ItemCrossLabel;
+        public static final int ItemCrossLabel_crossBorderColor = R.styleable.ItemCrossLabel_crossBorderColor;
+        public static final int ItemCrossLabel_selfSaleBorderColor = R.styleable.ItemCrossLabel_selfSaleBorderColor;
+        public static final int[] LabelTextView = R.styleable.LabelTextView;
+        public static final int LabelTextView_labelColor = R.styleable.LabelTextView_labelColor;
+        public static final int LabelTextView_largeMode = R.styleable.LabelTextView_largeMode;
     }
 
     public static final class drawable {

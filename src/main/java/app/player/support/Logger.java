@@ -2,7 +2,7 @@ package app.player.support;
 
 import android.util.Log;
 
-import gb.ErrorReporter;
+import report.ErrorReporter;
 
 import java.util.Locale;
 

@@ -14,7 +14,7 @@ import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.net.i.RequestCallback;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-import errorlog.ErrorReporter;
+import report.ErrorReporter;
 import weibouser.WeiboUserInfo;
 import snsresult.PlatformResponse;
 import requestqueue.RequestManager;

@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import config.PlatformFactory;
-import debug.ErrorReporter;
+import report.ErrorReporter;
 import dialog.ProgressDialogs;
 import http.HttpRequester;
 import model.UserInfo;

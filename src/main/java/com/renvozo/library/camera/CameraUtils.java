@@ -21,7 +21,7 @@ import com.renvozo.library.camera.util.CameraPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * 此工具类仅用于提取一些实用并且与业务流程无关的工具方法。<br>

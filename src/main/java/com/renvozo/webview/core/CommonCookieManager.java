@@ -4,7 +4,7 @@ import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.smtt.sdk.CookieSyncManager;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * Singleton that must be created through getInstanceWithContext before getInstance is used.

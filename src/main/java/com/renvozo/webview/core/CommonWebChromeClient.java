@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 import network.NetworkUtils;
 import listeners.CommonWebViewListener;
 import listeners.MTCommandScriptListener;

@@ -20,7 +20,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 import listeners.CommonWebViewListener;
 import listeners.MTCommandScriptListener;
 

@@ -225,7 +225,7 @@ public class HorizontalItemBriefView extends RelativeLayout implements View.OnCl
         // A negative display price leaves both price views as they were.
         if (priceMin < 0) return;
         priceView.setPriceWithSize(priceMin, 11);
-        oldPriceView.setPrice(priceMin, priceMax);
+        oldPriceView.bindMarketPrice(priceMin, priceMax);
     }
 
     private void setMarketLabelText(ItemBriefVO itemBriefVO) {

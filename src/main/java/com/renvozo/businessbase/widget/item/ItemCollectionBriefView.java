@@ -423,7 +423,7 @@ public class ItemCollectionBriefView extends CardView implements View.OnClickLis
                     .SPAN_INCLUSIVE_EXCLUSIVE);
             spannable.append("\n");
             //活动开售时间
-            spannable.append(DateUtils.formatDate(item.getDiscountActivityInstanceVO().getSaleTime(), ""));
+            spannable.append(DateUtils.formatDateMillis(item.getDiscountActivityInstanceVO().getSaleTime(), ""));
             preDiscountView.setText(spannable);
             preDiscountView.setVisibility(VISIBLE);
             promotionPriceTagView.setVisibility(GONE);

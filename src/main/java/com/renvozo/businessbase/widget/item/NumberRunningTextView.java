@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.renvozo.nortadex.R;
 import app.text.StringUtils;
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

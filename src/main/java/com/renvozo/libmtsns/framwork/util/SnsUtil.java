@@ -24,7 +24,7 @@ import android.text.TextUtils;
 import com.renvozo.libmtsns.framwork.core.PlatformConfig;
 import com.renvozo.libmtsns.framwork.core.ShareImage;
 
-import reporter.ErrorReporter;
+import report.ErrorReporter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

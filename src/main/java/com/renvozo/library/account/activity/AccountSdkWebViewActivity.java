@@ -10,7 +10,7 @@ import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.webview.utils.UrlUtils;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

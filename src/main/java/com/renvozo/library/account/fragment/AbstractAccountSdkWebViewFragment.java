@@ -37,7 +37,7 @@ import com.renvozo.webview.utils.MediaFileUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import accountsdk.R;
-import errorreport.ErrorReporter;
+import report.ErrorReporter;
 import app.http.HttpRequest;
 import app.http.RequestConfig;
 import app.callback.FileDownloadCallback;

@@ -2,7 +2,7 @@ package com.renvozo.library.account.protocol;
 
 import android.support.annotation.Nullable;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * 账户 js 交互协议

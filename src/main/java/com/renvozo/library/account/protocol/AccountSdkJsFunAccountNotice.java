@@ -20,7 +20,7 @@ import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.mtscript.BackgroundExecutor;
 import com.renvozo.webview.utils.UnProguard;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 import it.ActivityTwoStringPair;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 
-import errorlog.ErrorReporter;
+import report.ErrorReporter;
 import fileio.AssetCopier;
 
 import java.util.UUID;

@@ -18,7 +18,7 @@ import com.renvozo.library.account.bean.AccountSdkUserExBean;
 import com.renvozo.library.account.util.ImageLoader;
 import com.renvozo.library.account.util.UserInfoStore;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 import res.R;
 
 import java.net.URL;

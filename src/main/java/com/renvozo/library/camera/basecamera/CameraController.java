@@ -24,7 +24,7 @@ import com.renvozo.library.camera.MTCamera.FocusMode;
 import com.renvozo.library.camera.MTCamera.MeteringArea;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.CameraUtils;
-import crash.ErrorReporter;
+import report.ErrorReporter;
 import device.DeviceQuirks;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 public class StateCamera implements CameraControl, CameraControl.LifecycleListener, CameraControl.ErrorListener, CameraControl.CameraListener, CameraControl.StateListener {
     private static final String TAG = "StateCamera";

@@ -22,7 +22,7 @@ import javax.microedition.khronos.egl.EGL10;
 
 import egl.EglConfig;
 import egl.EglCore;
-import errors.ErrorReporter;
+import report.ErrorReporter;
 import filter.FrameListener;
 import logging.Log2;
 import logging.Trace;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import app.device.ScreenUtils;
 
-import resources.ResourceIds;
+import res.ResourceIds;
 
 /**
  * Heart-style collect toggle: shows one drawable per state and plays an overlay animation when the

@@ -24,7 +24,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import app.device.ScreenUtils;
 
-import resources.ResourceIds;
+import res.ResourceIds;
 
 /**
  * Like button with the same before/after scheme, plus a two-part cancel burst and a guide popup.
@@ -420,7 +420,7 @@ public class AnimateLikeView extends FrameLayout {
         alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Debug.log("AnimateLikeView", "alphaAnimation currentTime: " + animation.getCurrentPlayTime());
+                Debug.a("AnimateLikeView", "alphaAnimation currentTime: " + animation.getCurrentPlayTime());
             }
         });
 

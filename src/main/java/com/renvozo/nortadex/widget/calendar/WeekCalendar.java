@@ -75,7 +75,7 @@ public class WeekCalendar extends FrameLayout {
         // Week distance between the two normalized Mondays. For example, today Wednesday and date
         // next Sunday give offset 1.
         int offset = Weeks.weeksBetween(todayWeekStart, selectDate).getWeeks();
-        Debug.logDebug("week", offset + " " + todayWeekStart.toString() + " " + selectDate.toString());
+        Debug.a("week", offset + " " + todayWeekStart.toString() + " " + selectDate.toString());
         viewPager.setCurrentItem(PAGE_COUNT / 2 + offset, true);
         // Rebuilds visible pages, since getItemPosition returns POSITION_NONE, so the new
         // selection highlight is shown.

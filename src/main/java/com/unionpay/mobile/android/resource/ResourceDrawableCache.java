@@ -11,7 +11,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import com.unionpay.mobile.android.utils.DrawableUtils;
 import com.unionpay.mobile.android.utils.LogUtils;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.renvozo.library.account.activity.BaseAccountSdkActivity;
 import com.renvozo.library.account.widget.CommonDialog;
 
-import log.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * account项目下所有摄像头类Activity的基类

@@ -18,7 +18,7 @@ import com.renvozo.library.account.camera.widget.AccountSdkCardView;
 
 import camera.config.BitmapCache;
 import imageutil.BaseImageUtil;
-import logging.ErrorReporter;
+import report.ErrorReporter;
 import resources.R;
 
 /**

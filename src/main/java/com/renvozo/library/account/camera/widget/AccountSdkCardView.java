@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import imaging.BaseImageUtil;
-import logging.ErrorReporter;
+import report.ErrorReporter;
 import resource.ResIds;
 
 /**

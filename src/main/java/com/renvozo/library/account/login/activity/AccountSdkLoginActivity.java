@@ -47,7 +47,7 @@ import app.event.LoginCloseEvent;
 
 import app.http.HttpRequest;
 
-import app.report.ErrorReporter;
+import report.ErrorReporter;
 
 import app.res.R;
 

@@ -28,7 +28,7 @@ import com.renvozo.library.account.util.JsonUtil;
 import com.renvozo.library.account.util.NetworkUtils;
 import com.renvozo.library.account.widget.AccountSdkTickView;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 import loginui.LoginHelper;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 

@@ -18,7 +18,7 @@ import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import crashreport.ErrorReporter;
+import report.ErrorReporter;
 import media.Size;
 import media.VideoRecordEngine;
 import timefilter.TimeFilter;

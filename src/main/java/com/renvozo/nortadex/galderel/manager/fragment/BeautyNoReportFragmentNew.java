@@ -22,7 +22,7 @@ import com.renvozo.nortadex.galderel.manager.constant.GaldeRelConstants;
 
 import app.nortadex.common.WeakHandler;
 
-import logging.ErrorReporter;
+import report.ErrorReporter;
 
 import resources.AppResources;
 

@@ -20,7 +20,7 @@ import com.renvozo.library.account.camera.library.MTCamera;
 import com.renvozo.library.account.camera.library.util.CameraUtils;
 import com.renvozo.library.account.util.AccountSdkLog;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.List;

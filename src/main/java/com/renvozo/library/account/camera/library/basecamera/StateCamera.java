@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * 相机管理的状态机
