@@ -159,7 +159,13 @@ public class BaseActivity extends com.renvozo.businessbase.activity.BaseActivity
         onTopbarRightTextClick();
     }
 
+    /** The right icon shares the page by default. */
     public void onTopbarRightIconClick() {
+        share();
+    }
+
+    /** Shares the page; pages with something to share override it. */
+    public void share() {
     }
 
     public void onTopbarRightTextClick() {
