@@ -15,9 +15,7 @@ public final class ResourceIds {
 
     public static final class Color2 {
         public static final int black = R.color.black;
-        public static final int color_111111_100 = R.color.color_111111_100;
         public static final int color_333333_100 = R.color.color_333333_100;
-        public static final int color_bebebe_100 = R.color.color_bebebe_100;
         public static final int ptr_header_bkg = R.color.ptr_header_bkg;
         public static final int sheet_item_def_clor = R.color.sheet_item_def_clor;
         public static final int sheet_sep_def_clor = R.color.sheet_sep_def_clor;

@@ -25,13 +25,11 @@ public final class ResourceIds {
 
     public static final class IdRes {
         public static final int btn_common_data_err_reload = R.id.btn_common_data_err_reload;
-        public static final int common_date_picker = R.id.common_date_picker;
         public static final int common_empty_hint = R.id.common_empty_hint;
         public static final int common_empty_img = R.id.common_empty_img;
         public static final int common_empty_root = R.id.common_empty_root;
         public static final int common_empty_scroller = R.id.common_empty_scroller;
         public static final int common_page_empty_view = R.id.common_page_empty_view;
-        public static final int common_single_item_picker = R.id.common_single_item_picker;
         public static final int custom_topbar_title = R.id.custom_topbar_title;
         public static final int err_common_page_error = R.id.err_common_page_error;
         public static final int fl_common_container = R.id.fl_common_container;
@@ -44,8 +42,6 @@ public final class ResourceIds {
         public static final int tvCosmeticsPrice = R.id.tvCosmeticsPrice;
         public static final int tvCosmeticsSubTitle = R.id.tvCosmeticsSubTitle;
         public static final int tvCosmeticsTitle = R.id.tvCosmeticsTitle;
-        public static final int tv_address_choose_cancel = R.id.tv_address_choose_cancel;
-        public static final int tv_address_choose_complete = R.id.tv_address_choose_complete;
         public static final int tv_common_net_error = R.id.tv_common_net_error;
         public static final int tv_common_topbar_right = R.id.tv_common_topbar_right;
         public static final int tv_common_topbar_title = R.id.tv_common_topbar_title;
@@ -55,10 +51,8 @@ public final class ResourceIds {
 
     public static final class LayoutRes {
         public static final int common_base_fragment = R.layout.common_base_fragment;
-        public static final int common_date_item_wheel_picker = R.layout.common_date_item_wheel_picker;
         public static final int common_page_empty = R.layout.common_page_empty;
         public static final int common_page_error_view = R.layout.common_page_error_view;
-        public static final int common_single_item_wheel_picker = R.layout.common_single_item_wheel_picker;
         public static final int horizontal_cosmetics_brief_view_layout = R.layout.horizontal_cosmetics_brief_view_layout;
     }
 
