@@ -56,11 +56,11 @@ public abstract class PullRefreshScrollView<T extends ViewGroup> extends PtrFram
         container = createContainer(this);
 
         NortadexPtrHandler header = new NortadexPtrHandler(getContext());
-        a(header);
+        addPtrUIHandler(header);
         setRatioOfHeaderHeightToRefresh(1f);
         setHeaderView(header);
         setResistance(2.2f);
-        b(true);
+        setKeepHeaderWhenRefresh(true);
 
         //设置刷新必要参数
         setPtrHandler(new PtrHandler() {

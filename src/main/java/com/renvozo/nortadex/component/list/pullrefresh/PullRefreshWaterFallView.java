@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreWaterFallView;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreView;
+import com.renvozo.nortadex.component.list.loadmore.LoadMoreContainer;
 
 /**
  * 瀑布流下拉刷新视图
@@ -25,7 +25,7 @@ public class PullRefreshWaterFallView extends PullRefreshBaseView {
     }
 
     @Override
-    protected LoadMoreView createLoadMoreView(PullRefreshBaseView pullView) {
+    protected LoadMoreContainer createContainer(PullRefreshBaseView pullView) {
         // The load-more view is the waterfall list, and creating it also adds it to the pull view.
         LoadMoreWaterFallView loadMoreView = addLoadMoreView(pullView);
         return loadMoreView;
