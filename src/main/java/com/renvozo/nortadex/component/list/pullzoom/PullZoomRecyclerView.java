@@ -108,7 +108,7 @@ public class PullZoomRecyclerView extends PullZoomBaseView {
         if (RecyclerViewUtils.getFirstVisiblePosition(((RecyclerView)containerView)) <= 0) {
             // headerView is fetched again on every at-top check, and this is the only place it is
             // assigned.
-            headerView = ((LoadMoreRecyclerView)containerView).getLayoutManager().j(0);
+            headerView = ((LoadMoreRecyclerView)containerView).getLayoutManager().getChildAt(0);
             if (headerView != null) {
                 return headerView.getTop() >= ((LoadMoreRecyclerView)containerView).getTop();
             }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreWaterFallView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreBeforeEndListener;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreView;
+import com.renvozo.nortadex.component.list.loadmore.LoadMoreContainer;
 
 /**
  * Pull-to-zoom waterfall list. The header sits in a container added as a list header. Pulling
@@ -41,7 +41,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView {
     }
 
     @Override
-    protected LoadMoreView createLoadMoreView(Context context, AttributeSet attrs, ViewGroup pullView) {
+    protected LoadMoreContainer createContainerView(Context context, AttributeSet attrs, ViewGroup pullView) {
         return buildLoadMoreView(context, attrs, pullView);
     }
 
@@ -65,10 +65,10 @@ public class PullZoomWaterFallView extends PullZoomBaseView {
     }
 
     @Override
-    protected void onInitLayout(Context context, AttributeSet attrs) {
-        super.onInitLayout(context, attrs);
+    protected void initView(Context context, AttributeSet attrs) {
+        super.initView(context, attrs);
         headerContainer = new FrameLayout(getContext());
-        ((LoadMoreWaterFallView)contentView).addHeaderView(headerContainer);
+        ((LoadMoreWaterFallView)containerView).addHeaderView(headerContainer);
         // A header set before this point is attached here; later ones go through
         // refreshHeaderLayout.
         if (headerView != null) {
@@ -87,7 +87,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView {
     }
 
     @Override
-    protected void onPullScrolled(int newYOffset) {
+    protected void applyPullOffset(int newYOffset) {
         // A new pull stops a running zoom-back, so both do not drive the header height at once.
         if (zoomAnimator != null && !zoomAnimator.isFinished()) {
             zoomAnimator.cancel();
@@ -126,14 +126,14 @@ public class PullZoomWaterFallView extends PullZoomBaseView {
      */
     private void refreshHeaderLayout() {
         if (headerContainer != null) {
-            ((LoadMoreWaterFallView)contentView).removeHeaderView(headerContainer);
+            ((LoadMoreWaterFallView)containerView).removeHeaderView(headerContainer);
             headerContainer.removeAllViews();
             if (headerView != null) {
                 headerContainer.addView(headerView);
             }
             // This is the laid-out height, which is 0 before the first layout.
             headerSize = headerContainer.getHeight();
-            ((LoadMoreWaterFallView)contentView).addHeaderView(headerContainer);
+            ((LoadMoreWaterFallView)containerView).addHeaderView(headerContainer);
         }
     }
 
@@ -146,18 +146,18 @@ public class PullZoomWaterFallView extends PullZoomBaseView {
     }
 
     @Override
-    protected void startZoomBack() {
+    protected void animateRelease() {
         // The zoom-back runs for 200 ms.
         zoomAnimator.start(200);
     }
 
     @Override
-    protected boolean isListAtTop() {
+    protected boolean isAtTop() {
         // The list counts as at top only when position 0 is first and its first child does not
         // start above the list's top.
-        if (((LoadMoreWaterFallView)contentView).getFirstVisiblePosition() <= 0) {
-            final View firstVisibleChild = ((LoadMoreWaterFallView)contentView).getChildAt(0);
-            if (firstVisibleChild != null && firstVisibleChild.getTop() >= ((LoadMoreWaterFallView)contentView).getTop()) {
+        if (((LoadMoreWaterFallView)containerView).getFirstVisiblePosition() <= 0) {
+            final View firstVisibleChild = ((LoadMoreWaterFallView)containerView).getChildAt(0);
+            if (firstVisibleChild != null && firstVisibleChild.getTop() >= ((LoadMoreWaterFallView)containerView).getTop()) {
                 return true;
             }
         }
@@ -174,7 +174,6 @@ public class PullZoomWaterFallView extends PullZoomBaseView {
         zoomEnabled = enabled;
     }
 
-    @Override
     public void setHeaderSize(int newHeadSize) {
         if (headerContainer != null) {
             ViewGroup.LayoutParams layoutParams;
@@ -267,7 +266,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView {
 
     private void removeHeaderFromLoadMore() {
         if (headerContainer != null) {
-            ((LoadMoreWaterFallView)contentView).removeHeaderView(headerContainer);
+            ((LoadMoreWaterFallView)containerView).removeHeaderView(headerContainer);
         }
     }
 

@@ -9,7 +9,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import org.aspectj.lang.JoinPoint;
 
-import aop.TraceAnnotation;
+import trace.TraceAnnotation;
 
 /**
  * Base for gesture interceptors. Subclasses decide when dragging is allowed and when to claim a
@@ -119,7 +119,7 @@ public abstract class TouchIntercepter {
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
             return false; // 边缘触摸不处理
         }
-        Debug.log(LOG_TAG, intercepter.intercepterName +
+        Debug.a(LOG_TAG, intercepter.intercepterName +
                 " action=" + event.getAction() + "  mInitialMotionX=" + intercepter.initialMotionX + "  mInitialMotionY=" + intercepter.initialMotionY + "  x=" + event.getX() + "  y=" + event.getY());
         switch (event.getAction()) {
             case MotionEvent.ACTION_CANCEL:
