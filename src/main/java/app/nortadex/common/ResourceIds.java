@@ -8,7 +8,9 @@ import com.renvozo.nortadex.R;
 public final class ResourceIds {
 
     public static final class ColorRes {
+        public static final int color_2ebc9a_100 = R.color.color_2ebc9a_100;
         public static final int color_9369ff_100 = R.color.color_9369ff_100;
+        public static final int color_ebfbf7_100 = R.color.color_ebfbf7_100;
         public static final int reddishPink = R.color.reddishPink;
         public static final int white = R.color.white;
     }
@@ -75,5 +77,10 @@ public final class ResourceIds {
     public static final class drawable {
         public static final int common_empty_ic = R.drawable.common_empty_ic;
         public static final int common_net_error_ic = R.drawable.common_net_error_ic;
+    }
+
+    public static final class styleable {
+        public static final int[] MaxHeightRecyclerView = R.styleable.MaxHeightRecyclerView;
+        public static final int MaxHeightRecyclerView_max_height = R.styleable.MaxHeightRecyclerView_max_height;
     }
 }
