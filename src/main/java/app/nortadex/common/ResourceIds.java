@@ -9,9 +9,13 @@ public final class ResourceIds {
 
     public static final class ColorRes {
         public static final int color_2ebc9a_100 = R.color.color_2ebc9a_100;
+        public static final int color_39c98f_100 = R.color.color_39c98f_100;
         public static final int color_9369ff_100 = R.color.color_9369ff_100;
         public static final int color_ebfbf7_100 = R.color.color_ebfbf7_100;
+        public static final int color_ff5c5c_100 = R.color.color_ff5c5c_100;
+        public static final int color_ffbd00_100 = R.color.color_ffbd00_100;
         public static final int reddishPink = R.color.reddishPink;
+        public static final int transparent = R.color.transparent;
         public static final int white = R.color.white;
     }
 
@@ -33,7 +37,12 @@ public final class ResourceIds {
         public static final int common_empty_scroller = R.id.common_empty_scroller;
         public static final int common_page_empty_view = R.id.common_page_empty_view;
         public static final int custom_topbar_title = R.id.custom_topbar_title;
+        public static final int emoji_grid = R.id.emoji_grid;
+        public static final int emoji_img = R.id.emoji_img;
+        public static final int emoji_pager = R.id.emoji_pager;
+        public static final int emoji_text = R.id.emoji_text;
         public static final int err_common_page_error = R.id.err_common_page_error;
+        public static final int ev_error = R.id.ev_error;
         public static final int fl_common_container = R.id.fl_common_container;
         public static final int fl_common_topbar_custom = R.id.fl_common_topbar_custom;
         public static final int ivAR = R.id.ivAR;
@@ -41,20 +50,32 @@ public final class ResourceIds {
         public static final int iv_common_net_error = R.id.iv_common_net_error;
         public static final int iv_common_topbar_left = R.id.iv_common_topbar_left;
         public static final int iv_common_topbar_right = R.id.iv_common_topbar_right;
+        public static final int iv_loading = R.id.iv_loading;
+        public static final int rl_common_attention_wrapper = R.id.rl_common_attention_wrapper;
         public static final int tvCosmeticsPrice = R.id.tvCosmeticsPrice;
         public static final int tvCosmeticsSubTitle = R.id.tvCosmeticsSubTitle;
         public static final int tvCosmeticsTitle = R.id.tvCosmeticsTitle;
+        public static final int tv_common_attention = R.id.tv_common_attention;
+        public static final int tv_common_attentioned = R.id.tv_common_attentioned;
         public static final int tv_common_net_error = R.id.tv_common_net_error;
         public static final int tv_common_topbar_right = R.id.tv_common_topbar_right;
         public static final int tv_common_topbar_title = R.id.tv_common_topbar_title;
+        public static final int tv_text_plus_dots_wrapper = R.id.tv_text_plus_dots_wrapper;
+        public static final int tv_title = R.id.tv_title;
         public static final int view_common_loading_layout = R.id.view_common_loading_layout;
         public static final int view_common_topbar_layout = R.id.view_common_topbar_layout;
     }
 
     public static final class LayoutRes {
+        public static final int common_attention_view = R.layout.common_attention_view;
         public static final int common_base_fragment = R.layout.common_base_fragment;
+        public static final int common_loading_error_layout = R.layout.common_loading_error_layout;
         public static final int common_page_empty = R.layout.common_page_empty;
         public static final int common_page_error_view = R.layout.common_page_error_view;
+        public static final int common_recommend_title_layout = R.layout.common_recommend_title_layout;
+        public static final int emoji_container = R.layout.emoji_container;
+        public static final int emoji_grid_wrapper = R.layout.emoji_grid_wrapper;
+        public static final int emoji_item_wrapper = R.layout.emoji_item_wrapper;
         public static final int horizontal_cosmetics_brief_view_layout = R.layout.horizontal_cosmetics_brief_view_layout;
     }
 
@@ -77,10 +98,25 @@ public final class ResourceIds {
     public static final class drawable {
         public static final int common_empty_ic = R.drawable.common_empty_ic;
         public static final int common_net_error_ic = R.drawable.common_net_error_ic;
+        public static final int emoji_delete_bkg_selector = R.drawable.emoji_delete_bkg_selector;
+        public static final int percent_progress_drawable = R.drawable.percent_progress_drawable;
+        public static final int percent_progress_front_bg = R.drawable.percent_progress_front_bg;
     }
 
     public static final class styleable {
         public static final int[] MaxHeightRecyclerView = R.styleable.MaxHeightRecyclerView;
         public static final int MaxHeightRecyclerView_max_height = R.styleable.MaxHeightRecyclerView_max_height;
+        public static final int[] PercentProgressView = R.styleable.PercentProgressView;
+        public static final int PercentProgressView_percent_orientation = R.styleable.PercentProgressView_percent_orientation;
+        public static final int[] ProgressStyleView = R.styleable.ProgressStyleView;
+        public static final int ProgressStyleView_bg_color = R.styleable.ProgressStyleView_bg_color;
+        public static final int ProgressStyleView_progress = R.styleable.ProgressStyleView_progress;
+        public static final int ProgressStyleView_progress_color = R.styleable.ProgressStyleView_progress_color;
+        public static final int ProgressStyleView_ring_width = R.styleable.ProgressStyleView_ring_width;
+        public static final int[] RatioImageView = R.styleable.RatioImageView;
+        public static final int RatioImageView_fixBy = R.styleable.RatioImageView_fixBy;
+        public static final int RatioImageView_ratio = R.styleable.RatioImageView_ratio;
+        public static final int[] TextPlusDotsTitleView = R.styleable.TextPlusDotsTitleView;
+        public static final int TextPlusDotsTitleView_text = R.styleable.TextPlusDotsTitleView_text;
     }
 }
