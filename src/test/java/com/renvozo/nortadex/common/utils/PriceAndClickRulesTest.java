@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 
 import com.renvozo.apputils.StringValidator;
+import com.renvozo.apputils.ui.TextLengthUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,7 @@ public class PriceAndClickRulesTest {
         assertTrue(StringValidator.isChineseOnly("张三"));
         assertFalse(StringValidator.isChineseOnly("张3"));
         assertEquals("北京市", StringValidator.getMunicipalityName("北京"));
+        // input limits count a Chinese character or an emoji as two, ASCII as one
+        assertEquals(9, TextLengthUtils.getTextLength("ab中文\uD83D\uDE00c"));
     }
 }
