@@ -31,8 +31,8 @@ import app.user.AccountManager;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import common.CollectionUtils;
-import adapter.AdapterDelegate;
-import display.DensityUtils;
+import com.renvozo.adapterdelegate.AdapterDelegate;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import res.AppResources;
 
 import java.util.List;

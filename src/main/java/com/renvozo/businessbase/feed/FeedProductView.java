@@ -22,12 +22,12 @@ import com.renvozo.nortadex.core.bean.feed.FeedProductVO;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.nortadex.common.AvatarLoader;
 import app.nortadex.common.ResourceIds;
 import app.nortadex.common.TopicTextHelper;
 import app.datetime.DateUtils;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
  * Feed card for user content: cover with image-count, video and essence badges, optional plan

@@ -25,7 +25,7 @@ import com.renvozo.nortadex.core.bean.item.ItemTagVO;
 
 import common.CollectionUtils;
 import app.datetime.DateUtils;
-import display.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;
 import app.nortadex.common.ResourceIds;
 import app.typeface.AppTypefaces;
@@ -225,7 +225,7 @@ public class HorizontalItemBriefView extends RelativeLayout implements View.OnCl
         // A negative display price leaves both price views as they were.
         if (priceMin < 0) return;
         priceView.setPriceWithSize(priceMin, 11);
-        oldPriceView.setPrice(priceMin, priceMax);
+        oldPriceView.bindMarketPrice(priceMin, priceMax);
     }
 
     private void setMarketLabelText(ItemBriefVO itemBriefVO) {

@@ -24,12 +24,12 @@ import com.renvozo.nortadex.core.bean.item.ActivityInstanceVO;
 import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 import com.renvozo.nortadex.core.bean.item.ItemTagVO;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.graphics.DrawableUtils;
 import app.datetime.DateUtils;
 import app.typeface.AppTypefaces;
 import app.nortadex.common.ResourceIds;
-import density.DensityUtils;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -423,7 +423,7 @@ public class ItemCollectionBriefView extends CardView implements View.OnClickLis
                     .SPAN_INCLUSIVE_EXCLUSIVE);
             spannable.append("\n");
             //活动开售时间
-            spannable.append(DateUtils.formatDate(item.getDiscountActivityInstanceVO().getSaleTime(), ""));
+            spannable.append(DateUtils.formatDateMillis(item.getDiscountActivityInstanceVO().getSaleTime(), ""));
             preDiscountView.setText(spannable);
             preDiscountView.setVisibility(VISIBLE);
             promotionPriceTagView.setVisibility(GONE);

@@ -8,9 +8,9 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 import app.text.StringUtils;
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

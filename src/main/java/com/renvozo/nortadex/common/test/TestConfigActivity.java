@@ -16,10 +16,11 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.app.AppConfig;
+import com.renvozo.apputils.test.TestUtil;
 import com.renvozo.nortadex.data.http.ApiEnvironment;
 
 /**
- * Debug screen for switching the API environment. The choice goes to TestEnvStore and, per the
+ * Debug screen for switching the API environment. The choice goes to TestUtil and, per the
  * toast, applies after an app restart.
  */
 public class TestConfigActivity extends BaseActivity {
@@ -90,19 +91,19 @@ public class TestConfigActivity extends BaseActivity {
                     }
                     break;
                 }
-                TestEnvStore.apply(env);
+                TestUtil.setSelectedEnv(env);
                 Toast.makeText(group.getContext(), "切换到 :" + env + ", 请app重启后生效", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void initCurrentEnv(){
-        String env = TestEnvStore.get();
+        String env = TestUtil.getDefaultEvn();
         // On the first visit nothing is stored, so the store is seeded with
         // ApiEnvironment.defaultEnv.
         if (TextUtils.isEmpty(env)) {
             env = ApiEnvironment.defaultEnv;
-            TestEnvStore.set(env);
+            TestUtil.setDefaultEvn(env);
         }
         currentEnv = env;
         tvTestEnvDefault.setText("Default环境:" + currentEnv);

@@ -1,7 +1,7 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
 import android.content.Context;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -9,7 +9,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import org.aspectj.lang.JoinPoint;
 
-import aop.TraceAnnotation;
+import trace.TraceAnnotation;
 
 /**
  * Base for gesture interceptors. Subclasses decide when dragging is allowed and when to claim a
@@ -119,7 +119,7 @@ public abstract class TouchIntercepter {
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
             return false; // 边缘触摸不处理
         }
-        Debug.log(LOG_TAG, intercepter.intercepterName +
+        Debug.a(LOG_TAG, intercepter.intercepterName +
                 " action=" + event.getAction() + "  mInitialMotionX=" + intercepter.initialMotionX + "  mInitialMotionY=" + intercepter.initialMotionY + "  x=" + event.getX() + "  y=" + event.getY());
         switch (event.getAction()) {
             case MotionEvent.ACTION_CANCEL:
@@ -163,7 +163,7 @@ public abstract class TouchIntercepter {
         return false;
     }
 
-    public final boolean onTouchEvent(@af_2 MotionEvent event) {
+    public final boolean onTouchEvent(@NonNull MotionEvent event) {
         return handleTouch(this, event, null);
     }
 

@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
 import com.renvozo.nortadex.home.item.bean.ItemCategoryVO;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
-import density.DensityUtil;
+import util.DensityUtil;
 import decoration.SpacingItemDecoration;
 import imageloader.ImageLoader;
 import listener.ItemClickListener;

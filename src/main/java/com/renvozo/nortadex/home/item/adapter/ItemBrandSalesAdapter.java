@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.ImageUtils;
 import com.renvozo.nortadex.common.utils.PriceTextHelper;
-import com.renvozo.nortadex.common.utils.ScreenUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

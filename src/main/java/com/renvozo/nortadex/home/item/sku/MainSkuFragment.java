@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.CollectionUtils;
+import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
 import com.renvozo.nortadex.common.utils.PriceUtils;
@@ -30,7 +30,7 @@ import com.renvozo.nortadex.home.item.bean.ItemSkuVO;
 import com.renvozo.nortadex.home.item.bean.SaleParamListVO;
 
 import image.ImageLoader;
-import base.BaseDialogFragment;
+import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
