@@ -1,0 +1,60 @@
+package com.renvozo.nortadex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.renvozo.nortadex.startup.MainActivity;
+import com.renvozo.nortadex.startup.StartupActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): starts the program in Robolectric as the manifest sets it up
+ * (its Application, then the launcher activity, which opens the main screen) and writes the screen
+ * to target/screen.png. -Dtab=N opens that tab of the main screen; -Dscreen=CLASS opens that
+ * activity instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        Activity shown;
+        String screen = System.getProperty("screen", "");
+        if (!screen.isEmpty()) {
+            Class<? extends Activity> cls = Class.forName(screen).asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(cls).setup().get();
+        } else {
+            Activity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+            Intent next = shadowOf(startup).getNextStartedActivity();
+            next.putExtra(MainActivity.INTENT_TARGET_INDEX, Integer.getInteger("tab", MainActivity.TAB_HOME));
+            shown = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        }
+        ShadowLooper.idleMainLooper();
+        View decor = shown.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/screen.png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Screen of " + shown.getClass().getName() + " written to " + out.getAbsolutePath());
+    }
+}
