@@ -6,13 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
+import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
+import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,7 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the program in Robolectric as the manifest sets it up
  * (its Application, then the launcher activity, which opens the main screen) and writes the screen
- * to target/screen.png. -Dtab=N opens that tab of the main screen; -Dscreen=CLASS opens that
+ * to target/screen.png. The backend's stand-in is started first and made the app's host, as the
+ * test environment setting does; the app's API client is then set up again, as at its start.
+ * -Dtab=N opens that tab of the main screen; -Dscreen=CLASS opens that
  * activity instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +39,8 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
         Activity shown;
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
