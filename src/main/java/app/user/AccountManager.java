@@ -7,7 +7,8 @@ import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 /**
- * 当前账号：登录状态与令牌来自账号模块注册的 AccountHost，用户资料由 refreshUserInfo() 从服务器取回并缓存。
+ * 当前账号：登录状态（用户 id）读写 account.AccountManager，令牌来自账号模块注册的 AccountHost，
+ * 用户资料由 refreshUserInfo() 从服务器取回并缓存。
  */
 public class AccountManager {
     private static final AccountManager INSTANCE = new AccountManager();
@@ -38,8 +39,12 @@ public class AccountManager {
         this.accountHost = accountHost;
     }
 
+    private static account.AccountManager account() {
+        return account.AccountManager.getInstance();
+    }
+
     public boolean isLoggedIn() {
-        return accountHost != null && accountHost.isAccountValid();
+        return account().isLogin();
     }
 
     public boolean isLogin() {
@@ -57,15 +62,14 @@ public class AccountManager {
      * @return 访问令牌，未登录时为 null
      */
     public String getAccountKey() {
-        return isLoggedIn() ? accountHost.getAccessToken() : null;
+        return isLoggedIn() && accountHost != null ? accountHost.getAccessToken() : null;
     }
 
     /**
-     * @return 当前用户的 id，资料未取回或未登录时为 0
+     * @return 当前用户的 id，未登录时为 0
      */
     public long getUserId() {
-        UserInfoVO user = getUserInfo();
-        return user == null ? 0 : user.getUserId();
+        return account().getUserId();
     }
 
     public long getUid() {
@@ -77,10 +81,11 @@ public class AccountManager {
     }
 
     /**
-     * @return 缓存的用户资料，未登录时为 null
+     * @return 缓存的当前用户资料，未登录或尚未取回时为 null
      */
     public UserInfoVO getUserInfo() {
-        return isLoggedIn() ? userInfo : null;
+        UserInfoVO user = userInfo;
+        return user != null && isLoggedIn() && user.getUserId() == getUserId() ? user : null;
     }
 
     public UserInfoVO getCurrentUser() {
@@ -89,6 +94,9 @@ public class AccountManager {
 
     public void setUserInfo(UserInfoVO userInfo) {
         this.userInfo = userInfo;
+        if (userInfo != null) {
+            account().setUserId(userInfo.getUserId());
+        }
         if (userInfo != null && accountHost != null) {
             accountHost.onAccountUpdated(userInfo.getUserId(), userInfo.getUserNick(), userInfo.getHeadPic(), null);
         }
@@ -102,7 +110,7 @@ public class AccountManager {
     }
 
     /**
-     * 从服务器重新取当前用户（userId 为 0 时按令牌识别）的资料与首页统计
+     * 从服务器重新取当前用户的资料与首页统计
      */
     public void refreshUserInfo() {
         if (!isLoggedIn()) {
@@ -127,11 +135,13 @@ public class AccountManager {
     }
 
     /**
-     * 退出登录：清空缓存的资料，并通知账号模块
+     * 退出登录：清空用户 id、令牌与缓存的资料，并通知账号模块
      */
     public void logout() {
         userInfo = null;
         userIndexInfo = null;
+        account().clearUser();
+        account().clearToken();
         if (accountHost != null) {
             accountHost.onRequireLogin();
         }

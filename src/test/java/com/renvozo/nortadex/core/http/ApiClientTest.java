@@ -36,17 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
-    /** The account module's part, answered by the test: a signed-in session with a given token. */
+    /** The account module's part, answered by the test: a session with a given token. */
     static class Session implements AccountManager.AccountHost {
         final String token;
-        boolean valid = true;
 
         Session(String token) {
             this.token = token;
         }
 
         public boolean isAccountValid() {
-            return valid;
+            return true;
         }
 
         public String getAccessToken() {
@@ -54,7 +53,6 @@ public class ApiClientTest {
         }
 
         public void onRequireLogin() {
-            valid = false;
         }
 
         public void onAccountUpdated(long userId, String name, String picUrl, String phone) {
@@ -115,6 +113,7 @@ public class ApiClientTest {
 
     @Test
     public void feedPageComesFromTheStandIn() throws Exception {
+        account.AccountManager.getInstance().setUserId(1);
         AccountManager.getInstance().setAccountHost(new Session("token-lina"));
         Result<PageListVO<FeedProductVO>> result = new Result<>();
         ApiClient.getFeedApi().listUserProducts(1, 1, 2L).enqueue(result.callback());
@@ -131,8 +130,8 @@ public class ApiClientTest {
 
     @Test
     public void expiredTokenErrorLogsOutAndReachesOnResult() throws Exception {
-        Session session = new Session("token-stale");
-        AccountManager.getInstance().setAccountHost(session);
+        account.AccountManager.getInstance().setUserId(1);
+        AccountManager.getInstance().setAccountHost(new Session("token-stale"));
         Result<UserIndexInfoVO> result = new Result<>();
         ApiClient.getCommunityApi().getUserIndexInfo().enqueue(result.callback());
         Object[] answer = result.await();
