@@ -216,7 +216,5 @@ public class HomePresenter extends RequestManager {
         void onPromotionLoaded(PromotionVO vo);
 
         void showPromotionPopup(PromotionVO vo, ImageAware img);
-
-        Activity getActivityContext();
     }
 }

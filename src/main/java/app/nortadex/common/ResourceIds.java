@@ -8,6 +8,7 @@ import com.renvozo.nortadex.R;
 public final class ResourceIds {
 
     public static final class ColorRes {
+        public static final int common_topic_color = R.color.common_topic_color;
         public static final int color_2ebc9a_100 = R.color.color_2ebc9a_100;
         public static final int color_39c98f_100 = R.color.color_39c98f_100;
         public static final int color_9369ff_100 = R.color.color_9369ff_100;

@@ -4,14 +4,10 @@ import android.app.Activity;
 
 /**
  * A paged feed screen whose rows follow authors and like products: the rows reach its activity
- * (for login and screens they open) and ask it to reload or page on.
+ * (for login and the screens they open) and ask it to reload.
  */
 public interface AttentionFragment {
     Activity getActivityContext();
-
-    void loadNextPage();
-
-    int getPageSize();
 
     void reloadData();
 }

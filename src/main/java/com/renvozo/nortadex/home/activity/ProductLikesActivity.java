@@ -40,7 +40,7 @@ import java.util.List;
 public class ProductLikesActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener, FollowListAdapter.OnAttentionClickListener,
     TagPreviewBar.FollowView, LikesPresenter.LikesView {
 
-    @BindView(R.ViewIds.ptr_home_product_likes)
+    @BindView(R.id.ptr_home_product_likes)
     PullRefreshRecyclerView ptrHomeProductLikes;
 
     final static String PRODUCT_ID_KEY = "intent.key.product_id";

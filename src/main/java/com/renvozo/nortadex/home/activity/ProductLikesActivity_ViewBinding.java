@@ -20,7 +20,7 @@ public class ProductLikesActivity_ViewBinding<T extends ProductLikesActivity> im
   public ProductLikesActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ptrHomeProductLikes = Utils.b(source, R.ViewIds.ptr_home_product_likes, "field 'ptrHomeProductLikes'", PullRefreshRecyclerView.class);
+    target.ptrHomeProductLikes = Utils.findRequiredViewAsType(source, R.id.ptr_home_product_likes, "field 'ptrHomeProductLikes'", PullRefreshRecyclerView.class);
   }
 
   @Override

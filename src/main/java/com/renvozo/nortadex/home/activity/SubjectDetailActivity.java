@@ -41,9 +41,9 @@ public class SubjectDetailActivity extends WebviewActivity implements
 
     private String shareUrl;
 
-    @BindView(R.ViewIds.iv_subject_collection)
+    @BindView(R.id.iv_subject_collection)
     ImageView ivSubjectCollection;
-    @BindView(R.ViewIds.iv_subject_share)
+    @BindView(R.id.iv_subject_share)
     ImageView ivSubjectShare;
     private boolean collected;
 
@@ -105,9 +105,9 @@ public class SubjectDetailActivity extends WebviewActivity implements
         View view = LayoutInflater.from(this).inflate(R.layout.mine_subject_deatil_topbar, container, false);
         // These fields are assigned from the separately inflated top bar, replacing whatever the
         // binding set.
-        ivSubjectShare = (ImageView) view.findViewById(R.ViewIds.iv_subject_share);
-        ivSubjectCollection = (ImageView) view.findViewById(R.ViewIds.iv_subject_collection);
-        View back = view.findViewById(R.ViewIds.iv_brand_kol_topbar_left);
+        ivSubjectShare = (ImageView) view.findViewById(R.id.iv_subject_share);
+        ivSubjectCollection = (ImageView) view.findViewById(R.id.iv_subject_collection);
+        View back = view.findViewById(R.id.iv_brand_kol_topbar_left);
         // Reflects the collected state known at the moment the top bar is created.
         ivSubjectCollection.setSelected(collected);
         ivSubjectCollection.setOnClickListener(new View.OnClickListener() {

@@ -21,8 +21,8 @@ public class SubjectDetailActivity_ViewBinding<T extends SubjectDetailActivity> 
   public SubjectDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivSubjectCollection = Utils.b(source, R.ViewIds.iv_subject_collection, "field 'ivSubjectCollection'", ImageView.class);
-    target.ivSubjectShare = Utils.b(source, R.ViewIds.iv_subject_share, "field 'ivSubjectShare'", ImageView.class);
+    target.ivSubjectCollection = Utils.findRequiredViewAsType(source, R.id.iv_subject_collection, "field 'ivSubjectCollection'", ImageView.class);
+    target.ivSubjectShare = Utils.findRequiredViewAsType(source, R.id.iv_subject_share, "field 'ivSubjectShare'", ImageView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import statistics.EventTracker;
-import base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -134,7 +134,7 @@ public class ProductImageViewHolder implements View.OnClickListener {
 
                     ContentDetailActivity.launch(this.context, Long.valueOf(productDetail.getProductId()).longValue());
                 }catch (Throwable e){
-                    Debug.logThrowable(e);
+                    Debug.e(e);
                 }
                 break;
         }

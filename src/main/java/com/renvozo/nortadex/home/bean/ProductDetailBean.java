@@ -19,7 +19,7 @@ public class ProductDetailBean extends ProductVO implements DisplayableItem,Seri
      * A logged-out viewer never owns the product. Ownership also needs the account id to equal
      * getUserId().
      */
-    private boolean isOwnProduct(){
+    public boolean isOwnProduct(){
         return (AccountManager.getInstance().isLoggedIn()
                 && AccountManager.getInstance().getUserId()==getUserId());
     }

@@ -38,7 +38,7 @@ import java.util.List;
  * Renders ProductPictureModel items in the feed list and hands the fragment and related-items
  * loader to every holder it creates.
  */
-public class PictureProductAdapterDelegate implements AdapterDelegate {
+public class PictureProductAdapterDelegate implements AdapterDelegate<List<DisplayableItem>> {
     private related.RelatedItemsCallback relatedLoader;
     private AttentionFragment fragment;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import statistics.EventTracker;
-import analytics.VisitEventTracker;
+import statistics.VisitEventTracker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -281,7 +281,7 @@ public class ProductDescInfoViewHolder implements View.OnAttachStateChangeListen
      * Every comment-page opening in this holder goes through this method.
      */
     protected void openComments(long productId, boolean openEditor, Long parentCommentId) {
-        UserBriefBinder.openCommentPage(rootView.getContext(), productId, openEditor, parentCommentId, null);
+        UserBriefBinder.openCommentPage(rootView.getContext(), productId, openEditor, parentCommentId);
     }
 
 
@@ -291,7 +291,7 @@ public class ProductDescInfoViewHolder implements View.OnAttachStateChangeListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ItemSelectedEvent event) {
-        Debug.log(logTag, "onEventMainThread+");
+        Debug.d(logTag, "onEventMainThread+");
         if (productModel != null && productModel.getProductVO() != null && productModel.getProductVO().getId() == event.getProductId()) {
             ProductVO productVO = productModel.getProductVO();
             if (event.isLiked()) {
@@ -313,17 +313,17 @@ public class ProductDescInfoViewHolder implements View.OnAttachStateChangeListen
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        Debug.log(logTag, "onViewAttachedToWindow+");
+        Debug.d(logTag, "onViewAttachedToWindow+");
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        Debug.log(logTag, "onViewDetachedFromWindow+");
+        Debug.d(logTag, "onViewDetachedFromWindow+");
     }
 
     @Override
     public void onActivityCreate() {
-        Debug.log(logTag, "onActivityCreate+");
+        Debug.d(logTag, "onActivityCreate+");
         // Registers when the activity is created; onActivityDestroy unregisters.
         EventBus.getDefault().register(this);
     }
@@ -340,7 +340,7 @@ public class ProductDescInfoViewHolder implements View.OnAttachStateChangeListen
 
     @Override
     public void onActivityDestroy() {
-        Debug.log(logTag, "onActivityDestory+");
+        Debug.d(logTag, "onActivityDestory+");
         // Unregistering on destroy stops the bus from delivering to, and holding, this holder
         // after the activity ends.
         EventBus.getDefault().unregister(this);

@@ -23,14 +23,14 @@ import com.renvozo.nortadex.home.bean.HomeRecommendVO;
 import com.renvozo.nortadex.home.subjects.SubjectListActivity;
 
 import statistics.EventTracker2;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 
 /**
  * Delegate that renders a HomeRecommendModel as a fixed pair of recommendation cards.
  */
-public class RecommendAdapterDelegate implements AdapterDelegate {
+public class RecommendAdapterDelegate implements AdapterDelegate<List<DisplayableItem>> {
 
     /**
      * 返回true，表示代理元素的具体类型，返回false，表示跳过

@@ -100,7 +100,7 @@ public class UserInfoViewHolder implements View.OnClickListener, ActivityLifeCal
         UserBriefBinder.bindAvatar(ivHomeUserAvatar, userBriefVO);
         UserBriefBinder.bindName(tvHomeUserName, userBriefVO);
         UserBriefBinder.bindVerifiedFlag(ivHomeUserVFlag, userBriefVO);
-        AttentionManager.getInstance().bind(userBriefVO, attentionviewHomeIngelligence);
+        AttentionManager.getInstance().bindAttentionView(userBriefVO, attentionviewHomeIngelligence);
         // In the follow feed, the sign line shows the product's creation time and the follow
         // button is hidden. gmtCreate goes to new Date, so it is read as epoch milliseconds.
         if(productContentModel.isFollowFeed()){

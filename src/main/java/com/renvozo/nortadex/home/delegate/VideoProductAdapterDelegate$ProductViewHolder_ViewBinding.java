@@ -27,11 +27,11 @@ public class VideoProductAdapterDelegate$ProductViewHolder_ViewBinding<T extends
 
     // Each @BindView field is filled from its R.id. The message string names the field being
     // bound.
-    target.videoHomeIntelligence = Utils.b(source, R.id.video_home_intelligence, "field 'videoHomeIntelligence'", NortaDexVideoPlayer.class);
-    target.homeVideoTagLayout = Utils.b(source, R.id.home_video_tag_layout, "field 'homeVideoTagLayout'", StaticTagLayout.class);
-    target.rlHomeRelatedGoods = Utils.b(source, R.id.rl_home_related_goods, "field 'rlHomeRelatedGoods'", RecyclerView.class);
-    target.tvHomeIntelligenceRelated = Utils.b(source, R.id.tv_home_intelligence_related, "field 'tvHomeIntelligenceRelated'", MpGuideTextView.class);
-    target.ivHomeRelatedGoodsArrowIc = Utils.b(source, R.id.iv_home_related_goods_arrow_ic, "field 'ivHomeRelatedGoodsArrowIc'", ImageView.class);
+    target.videoHomeIntelligence = Utils.findRequiredViewAsType(source, R.id.video_home_intelligence, "field 'videoHomeIntelligence'", NortaDexVideoPlayer.class);
+    target.homeVideoTagLayout = Utils.findRequiredViewAsType(source, R.id.home_video_tag_layout, "field 'homeVideoTagLayout'", StaticTagLayout.class);
+    target.rlHomeRelatedGoods = Utils.findRequiredViewAsType(source, R.id.rl_home_related_goods, "field 'rlHomeRelatedGoods'", RecyclerView.class);
+    target.tvHomeIntelligenceRelated = Utils.findRequiredViewAsType(source, R.id.tv_home_intelligence_related, "field 'tvHomeIntelligenceRelated'", MpGuideTextView.class);
+    target.ivHomeRelatedGoodsArrowIc = Utils.findRequiredViewAsType(source, R.id.iv_home_related_goods_arrow_ic, "field 'ivHomeRelatedGoodsArrowIc'", ImageView.class);
   }
 
   @Override

@@ -39,7 +39,7 @@ import related.RelatedItemsCallback;
 
 import java.util.List;
 
-public class VideoProductAdapterDelegate implements AdapterDelegate {
+public class VideoProductAdapterDelegate implements AdapterDelegate<List<DisplayableItem>> {
     private RelatedItemsCallback relatedItemsCallback;
     private AttentionFragment attentionFragment;
 

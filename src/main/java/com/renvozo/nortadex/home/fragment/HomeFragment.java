@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
                 ClickEventLogger.log(v.getContext(),"home_click_search");
                 EventTracker2.event("home_click_search")
                         .report();
-                SearchMainActivity.launch(v.getContext(), 101);
+                SearchMainActivity.start(v.getContext(), 101);
                 break;
             //购物车
             case R.id.iv_home_cart:
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
                     requestLogin(R.layout.shopcart_activity);
                     return;
                 }
-                ShopcartActivity.launch(v.getContext());
+                ShopcartActivity.start(v.getContext());
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
                 }
             }
         } else if (1001 == event.getGuideType()) {//图片标签引导
-            Debug.log("9527++", "event guideType and pos and left and top is:guide_type_img_tag * " + event.getPosition() + " * " + (event.getLeft()) + " * " + event.getTop());
+            Debug.d("9527++", "event guideType and pos and left and top is:guide_type_img_tag * " + event.getPosition() + " * " + (event.getLeft()) + " * " + event.getTop());
             if (PopupGuideManager.getInstance().getImageTagGuide() == null) {
                 // The image tag guide is created only when its anchor point lies within the
                 // screen, from 0 to width and from 0 to height. Off-screen anchors leave no
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
 
         switch (loginAction) {
             case R.layout.shopcart_activity:
-                ShopcartActivity.launch(getActivity());
+                ShopcartActivity.start(getActivity());
                 break;
 
         }
@@ -567,19 +567,19 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
     }
 
     @Override
-    public void onLoadMore(int distance) {
+    public void setThreshold(int distance) {
         // currentPage advances only when results arrive, so requests made before a response both
         // ask for the same page.
         presenter.loadPage(currentPage + 1, PAGE_SIZE);
     }
 
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         presenter.loadPage(currentPage + 1, PAGE_SIZE);
     }
 
     @Override
-    public int getPageSize() {
+    public int getThreshold() {
         return PAGE_SIZE;
     }
 

@@ -20,11 +20,11 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   public HomeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvHomeSearch = Utils.b(source, R.id.iv_home_search, "field 'mIvHomeSearch'", ImageView.class);
-    target.mIvHomeCart = Utils.b(source, R.id.iv_home_cart, "field 'mIvHomeCart'", ImageView.class);
-    target.mTvHomeCartCount = Utils.b(source, R.id.tv_home_cart_count, "field 'mTvHomeCartCount'", UnreadIndicatorView.class);
-    target.mLlHomeTopBar = Utils.b(source, R.id.ll_home_top_bar, "field 'mLlHomeTopBar'", RelativeLayout.class);
-    target.mPtrlHome = Utils.b(source, R.id.ptrl_home, "field 'mPtrlHome'", PullRefreshRecyclerView.class);
+    target.mIvHomeSearch = Utils.findRequiredViewAsType(source, R.id.iv_home_search, "field 'mIvHomeSearch'", ImageView.class);
+    target.mIvHomeCart = Utils.findRequiredViewAsType(source, R.id.iv_home_cart, "field 'mIvHomeCart'", ImageView.class);
+    target.mTvHomeCartCount = Utils.findRequiredViewAsType(source, R.id.tv_home_cart_count, "field 'mTvHomeCartCount'", UnreadIndicatorView.class);
+    target.mLlHomeTopBar = Utils.findRequiredViewAsType(source, R.id.ll_home_top_bar, "field 'mLlHomeTopBar'", RelativeLayout.class);
+    target.mPtrlHome = Utils.findRequiredViewAsType(source, R.id.ptrl_home, "field 'mPtrlHome'", PullRefreshRecyclerView.class);
   }
 
   @Override

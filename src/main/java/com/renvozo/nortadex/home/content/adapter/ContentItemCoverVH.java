@@ -14,7 +14,7 @@ import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.home.bean.ProductVO;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Full-width cover image of a content item; a tap opens the image preview.

@@ -19,7 +19,7 @@ import com.renvozo.nortadex.publish.widget.StaticTagLayout;
 import com.renvozo.nortadex.video.NortaDexVideoPlayer;
 import com.renvozo.nortadex.video.VideoItem;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Video cover of a content item, with product tags drawn over the video and an end screen offering

@@ -341,7 +341,7 @@ public class ItemDetailActivity extends BaseActivity implements
     }
 
     public void initPresenters() {
-        UnreadBadgeUtils.bind(ivHomeItemDetailShopcart, tvHomeItemDetailCartCount);
+        UnreadBadgeUtils.updateCartCount(ivHomeItemDetailShopcart, tvHomeItemDetailCartCount);
 
         detailPresenter = new ItemDetailPresenter(this);
         // Both presenters are registered with the base activity after they are created.

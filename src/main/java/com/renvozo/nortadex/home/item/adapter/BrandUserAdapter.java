@@ -18,7 +18,7 @@ import com.renvozo.nortadex.mine.bean.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * description: Kol用户列表adapter

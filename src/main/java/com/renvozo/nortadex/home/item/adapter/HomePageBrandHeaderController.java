@@ -24,7 +24,7 @@ import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import util.DensityUtil;
 import decoration.SpacingItemDecoration;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import listener.ItemClickListener;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.renvozo.nortadex.home.item.bean;
 
 import android.util.SparseArray;
 
-import com.renvozo.nortadex.common.utils.DateUtils;
+import app.user.ServerTimeSync;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 
 import java.io.Serializable;
@@ -466,7 +466,7 @@ public class ItemActivityInstanceVO implements Serializable {
          * never produced here, and effectStartTime is not consulted.
          */
         public static StateTimeDiff compute(ItemActivityInstanceVO vo){
-            Long serverTime = DateUtils.getServerTime();
+            Long serverTime = ServerTimeSync.getInstance().getServerTime();
             if(serverTime == null){
                 return new  StateTimeDiff(0,ActivityState.Unknow);
             }

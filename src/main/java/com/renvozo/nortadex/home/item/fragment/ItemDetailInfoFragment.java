@@ -54,7 +54,7 @@ import com.renvozo.webview.core.CommonWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /**
@@ -527,7 +527,7 @@ public class ItemDetailInfoFragment extends BaseFragment {
                 html = HtmlFetcher.fetch(url);
             } catch (Exception e) {
                 // A failed fetch is only logged. html stays null, so nothing is shown.
-                Debug.logException(e);
+                Debug.e(e);
             }
             if (!TextUtils.isEmpty(html)) {
                 String css = "<link href=\"file:///android_asset/light_fzlt_xian_black.css\" " +

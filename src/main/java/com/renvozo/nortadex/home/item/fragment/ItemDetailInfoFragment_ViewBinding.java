@@ -35,51 +35,51 @@ public class ItemDetailInfoFragment_ViewBinding<T extends ItemDetailInfoFragment
     public ItemDetailInfoFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.tvHomeItemDetailName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_name, "field " +
+        target.tvHomeItemDetailName = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_name, "field " +
                 "'tvHomeItemDetailName'", ItemCrossLabel.class);
-        target.tvHomeItemDetailPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_price, "field " +
+        target.tvHomeItemDetailPrice = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_price, "field " +
                 "'tvHomeItemDetailPrice'", TextView.class);
-        target.tvHomeItemDetailPriceOld = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_price_old, "field " +
+        target.tvHomeItemDetailPriceOld = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_price_old, "field " +
                 "'tvHomeItemDetailPriceOld'", TextView.class);
-        target.tvHomeItemDetailSupplyName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_supply_name, "field " +
+        target.tvHomeItemDetailSupplyName = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_supply_name, "field " +
                 "'tvHomeItemDetailSupplyName'", TextView.class);
-        target.tvHomeItemDetailRecommendDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_recommend_desc, "field " +
+        target.tvHomeItemDetailRecommendDesc = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_recommend_desc, "field " +
                 "'tvHomeItemDetailRecommendDesc'", TextView.class);
-        target.ivHomeItemDetailBrandLogo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_home_item_detail_brand_logo, "field " +
+        target.ivHomeItemDetailBrandLogo = Utils.findRequiredViewAsType(source, R.id.iv_home_item_detail_brand_logo, "field " +
                 "'ivHomeItemDetailBrandLogo'", ImageView.class);
-        target.tvHomeItemDetailBrandNav = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_brand_nav, "field " +
+        target.tvHomeItemDetailBrandNav = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_nav, "field " +
                 "'tvHomeItemDetailBrandNav'", TextView.class);
-        target.tvHomeItemDetailBrandName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_brand_name, "field " +
+        target.tvHomeItemDetailBrandName = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_name, "field " +
                 "'tvHomeItemDetailBrandName'", TextView.class);
-        target.tvHomeItemDetailBrandCounty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_brand_county, "field " +
+        target.tvHomeItemDetailBrandCounty = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_county, "field " +
                 "'tvHomeItemDetailBrandCounty'", TextView.class);
-        target.tvHomeItemDetailBrandAttentionCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_brand_attention_count, "field " +
+        target.tvHomeItemDetailBrandAttentionCount = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_attention_count, "field " +
                 "'tvHomeItemDetailBrandAttentionCount'", TextView.class);
-        target.wvHomeItemDetailPicinfo = Utils.findRequiredViewAsType(source, R.ViewIds.wv_home_item_detail_picinfo, "field " +
+        target.wvHomeItemDetailPicinfo = Utils.findRequiredViewAsType(source, R.id.wv_home_item_detail_picinfo, "field " +
                 "'wvHomeItemDetailPicinfo'", CommonWebView.class);
-        target.ivHomeItemDetailBrandCountyLogo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_home_item_detail_brand_county_logo, "field " +
+        target.ivHomeItemDetailBrandCountyLogo = Utils.findRequiredViewAsType(source, R.id.iv_home_item_detail_brand_county_logo, "field " +
                 "'ivHomeItemDetailBrandCountyLogo'", RoundedImageView.class);
-        target.tvHomeItemDetailBrandDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_item_detail_brand_desc, "field " +
+        target.tvHomeItemDetailBrandDesc = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_desc, "field " +
                 "'tvHomeItemDetailBrandDesc'", TextView.class);
-        target.tvItemDetailFeatureRefund = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_detail_feature_refund, "field " +
+        target.tvItemDetailFeatureRefund = Utils.findRequiredViewAsType(source, R.id.tv_item_detail_feature_refund, "field " +
                 "'tvItemDetailFeatureRefund'", TextView.class);
-        target.rvHomeItemDetailSaleparam = Utils.findRequiredViewAsType(source, R.ViewIds.rv_home_item_detail_saleparam, "field " +
+        target.rvHomeItemDetailSaleparam = Utils.findRequiredViewAsType(source, R.id.rv_home_item_detail_saleparam, "field " +
                 "'rvHomeItemDetailSaleparam'", RecyclerView.class);
-        target.llItemDetailParam = Utils.findRequiredViewAsType(source, R.ViewIds.ll_item_detail_param, "field "
+        target.llItemDetailParam = Utils.findRequiredViewAsType(source, R.id.ll_item_detail_param, "field "
                 + "'llItemDetailParam'", LinearLayout.class);
-        target.tvItemDetailTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_detail_tip, "field "
+        target.tvItemDetailTip = Utils.findRequiredViewAsType(source, R.id.tv_item_detail_tip, "field "
                 + "'tvItemDetailTip'", TextView.class);
-        target.tvItemDetailReturnIntro = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_detail_return_intro, "field "
+        target.tvItemDetailReturnIntro = Utils.findRequiredViewAsType(source, R.id.tv_item_detail_return_intro, "field "
                 + "'tvItemDetailReturnIntro'", TextView.class);
-        target.llHomeItemDetaiReturnInfo = Utils.findRequiredViewAsType(source, R.ViewIds.ll_home_item_detai_return_info, "field "
+        target.llHomeItemDetaiReturnInfo = Utils.findRequiredViewAsType(source, R.id.ll_home_item_detai_return_info, "field "
                 + "'llHomeItemDetaiReturnInfo'", LinearLayout.class);
-        target.rlItemPriceSupply = Utils.findRequiredViewAsType(source, R.ViewIds.rl_item_price_supply, "field "
+        target.rlItemPriceSupply = Utils.findRequiredViewAsType(source, R.id.rl_item_price_supply, "field "
                 + "'rlItemPriceSupply'", RelativeLayout.class);
         // This view is both a field and a click target, so it is looked up once as a plain View
         // and cast separately. The failure message then names both uses.
-        View serviceView = Utils.findRequiredView(source, R.ViewIds.tv_item_service_label, "field 'mServiceLabel' and method "
+        View serviceView = Utils.findRequiredView(source, R.id.tv_item_service_label, "field 'mServiceLabel' and method "
                 + "'onServiceClick'");
-        target.mServiceLabel = Utils.castView(serviceView, R.ViewIds.tv_item_service_label, "field 'mServiceLabel'", TextView.class);
+        target.mServiceLabel = Utils.castView(serviceView, R.id.tv_item_service_label, "field 'mServiceLabel'", TextView.class);
         // Kept so unbind() can detach the listener. The fragment field is cleared there and cannot
         // be used for that.
         this.serviceLabelView = serviceView;
@@ -92,7 +92,7 @@ public class ItemDetailInfoFragment_ViewBinding<T extends ItemDetailInfoFragment
             }
         });
         // Bound as a plain View with no cast, so any layout type under this id is accepted.
-        target.mCrossInfo = Utils.findRequiredView(source, R.ViewIds.ll_item_cross_info, "field 'mCrossInfo'");
+        target.mCrossInfo = Utils.findRequiredView(source, R.id.ll_item_cross_info, "field 'mCrossInfo'");
     }
 
     /**

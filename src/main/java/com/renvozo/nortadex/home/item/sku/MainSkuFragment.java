@@ -263,7 +263,7 @@ public class MainSkuFragment extends BaseDialogFragment implements NumberControl
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_add_item_to_chart, container, false);
         ButterKnife.bind(this, view);
 
@@ -277,7 +277,7 @@ public class MainSkuFragment extends BaseDialogFragment implements NumberControl
         mNvItemNumberControl.setMinNumber(1);
         mNvItemNumberControl.setChoosedNumber(detail.getPreSetCnt());
         mNvItemNumberControl.setOnNumberChangeListener(this);
-        mSvCommonParamContainer.setMaxHeight(DensityUtils.dp2px(getContext(), 240));
+        mSvCommonParamContainer.setMaxHeight(DensityUtils.dip2px(getContext(), 240));
         if (detail != null) {
             // Stock maps must exist before the rows are built, because each row binds the stock
             // entry for its own param.
@@ -304,10 +304,10 @@ public class MainSkuFragment extends BaseDialogFragment implements NumberControl
             SkuParamsView skuParamsView = new SkuParamsView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.
                 LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = DensityUtils.dp2px(getContext(), 25);
+            layoutParams.topMargin = DensityUtils.dip2px(getContext(), 25);
             // Only the last row gets a bottom margin.
             if (i == detail.getItemParamListVOs().size() - 1) {
-                layoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 20);
+                layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 20);
             }
             skuParamsView.setLayoutParams(layoutParams);
             paramViewsById.put(paramListVO.getParamId(), skuParamsView);

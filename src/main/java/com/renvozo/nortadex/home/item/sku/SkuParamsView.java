@@ -17,8 +17,8 @@ import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.common.widget.NortadexFlowView;
 import com.renvozo.nortadex.home.item.bean.SaleParamListVO;
 
-import flow.FlowAdapter;
-import flow.TagLabelView;
+import adapter.FlowAdapter;
+import adapter.TagLabelView;
 
 /**
  * One row of a SKU picker: the parameter name plus its options as flow-laid-out tags. The
@@ -57,7 +57,7 @@ public class SkuParamsView extends LinearLayout {
         optionAdapter = new OptionAdapter(getContext(), R.layout.common_sku_param_option_view);
         // Option tags are limited to the screen width minus 100dp. For example, a 1080px screen at
         // density 3 gives 780px.
-        mTvOptionLayout.setMaxSpecialWidth(ScreenUtils2.getMetrics(NortadexApplication.getApp().getApplicationContext()).widthPixels - DensityUtils.dipToPx(getContext(), 100));
+        mTvOptionLayout.setMaxSpecialWidth(ScreenUtils2.getMetrics(NortadexApplication.getApp().getApplicationContext()).widthPixels - DensityUtils.dip2px(getContext(), 100));
         mTvOptionLayout.setAdapter(optionAdapter);
     }
 

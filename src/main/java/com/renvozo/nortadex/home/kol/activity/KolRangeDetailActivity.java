@@ -63,7 +63,7 @@ public class KolRangeDetailActivity extends BaseActivity implements KolRangeDeta
 
     private void initViews(){
         setTopBarTitle("品牌圈详情");
-        recyclerView = findViewById(R.ViewIds.rv_kol_range_detail_list);
+        recyclerView = findViewById(R.id.rv_kol_range_detail_list);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

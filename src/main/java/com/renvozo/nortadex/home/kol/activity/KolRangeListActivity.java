@@ -73,7 +73,7 @@ public class KolRangeListActivity extends BaseActivity implements OnLoadMoreList
 
     private void initViews(){
         setTopBarTitle(R.string.home_kol_list_title);
-        refreshRecyclerView = findViewById(R.ViewIds.ptr_home_kol_range_list);
+        refreshRecyclerView = findViewById(R.id.ptr_home_kol_range_list);
         // Pull-to-refresh is off, so new pages only come in through loadMore.
         refreshRecyclerView.setSupportRefresh(false);
         refreshRecyclerView.setOnLoadMoreListener(this);

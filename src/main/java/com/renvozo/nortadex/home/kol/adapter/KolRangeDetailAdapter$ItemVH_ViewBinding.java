@@ -23,13 +23,13 @@ public class KolRangeDetailAdapter$ItemVH_ViewBinding<T extends KolRangeDetailAd
 
     // findRequiredViewAsType fails when the id is missing or the view has another type. The quoted
     // field name goes into that error.
-    target.mRivKolAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.riv_home_kol_detail_kol_avatar, "field 'mRivKolAvatar'", RoundedImageView.class);
-    target.mIvKolVFlag = Utils.findRequiredViewAsType(source, R.ViewIds.riv_home_kol_detail_v_flag, "field 'mIvKolVFlag'", ImageView.class);
-    target.mTvKolNick = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_kol_detail_kol_nick, "field 'mTvKolNick'", TextView.class);
-    target.mTvKolTags = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_kol_detail_kol_tags, "field 'mTvKolTags'", TextView.class);
-    target.mKolAttention = Utils.findRequiredViewAsType(source, R.ViewIds.at_home_kol_detail_kol_attention, "field 'mKolAttention'", AttentionView.class);
-    target.mRvProductList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_home_kol_range_product_list, "field 'mRvProductList'", RecyclerView.class);
-    target.mLine = Utils.findRequiredView(source, R.ViewIds.view_home_kol_detail_line, "field 'mLine'");
+    target.mRivKolAvatar = Utils.findRequiredViewAsType(source, R.id.riv_home_kol_detail_kol_avatar, "field 'mRivKolAvatar'", RoundedImageView.class);
+    target.mIvKolVFlag = Utils.findRequiredViewAsType(source, R.id.riv_home_kol_detail_v_flag, "field 'mIvKolVFlag'", ImageView.class);
+    target.mTvKolNick = Utils.findRequiredViewAsType(source, R.id.tv_home_kol_detail_kol_nick, "field 'mTvKolNick'", TextView.class);
+    target.mTvKolTags = Utils.findRequiredViewAsType(source, R.id.tv_home_kol_detail_kol_tags, "field 'mTvKolTags'", TextView.class);
+    target.mKolAttention = Utils.findRequiredViewAsType(source, R.id.at_home_kol_detail_kol_attention, "field 'mKolAttention'", AttentionView.class);
+    target.mRvProductList = Utils.findRequiredViewAsType(source, R.id.rv_home_kol_range_product_list, "field 'mRvProductList'", RecyclerView.class);
+    target.mLine = Utils.findRequiredView(source, R.id.view_home_kol_detail_line, "field 'mLine'");
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.renvozo.nortadex.home.content.activity.ContentDetailActivity;
 import com.renvozo.nortadex.home.kol.bean.KolRangeDetail;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 
-import et.ImageLoader;
+import image.ImageLoader;
 
 import account.AccountManager;
 
@@ -138,8 +138,8 @@ public class KolRangeDetailAdapter extends RecyclerView.Adapter{
          */
         public HeaderViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_kol_range_detail_header,parent,false));
-            coverImage = itemView.findViewById(R.ViewIds.iv_home_kol_detail_cover);
-            titleView = itemView.findViewById(R.ViewIds.tv_home_kol_detail_title);
+            coverImage = itemView.findViewById(R.id.iv_home_kol_detail_cover);
+            titleView = itemView.findViewById(R.id.tv_home_kol_detail_title);
             Point size = DensityUtils.getScreenSize(parent.getContext());
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             params.height = size.x*3/4;
@@ -159,25 +159,25 @@ public class KolRangeDetailAdapter extends RecyclerView.Adapter{
     }
 
     public class ItemVH extends RecyclerView.ViewHolder{
-        @BindView(R.ViewIds.riv_home_kol_detail_kol_avatar)
+        @BindView(R.id.riv_home_kol_detail_kol_avatar)
         RoundedImageView mRivKolAvatar;
 
-        @BindView(R.ViewIds.riv_home_kol_detail_v_flag)
+        @BindView(R.id.riv_home_kol_detail_v_flag)
         ImageView mIvKolVFlag;
 
-        @BindView(R.ViewIds.tv_home_kol_detail_kol_nick)
+        @BindView(R.id.tv_home_kol_detail_kol_nick)
         TextView mTvKolNick;
 
-        @BindView(R.ViewIds.tv_home_kol_detail_kol_tags)
+        @BindView(R.id.tv_home_kol_detail_kol_tags)
         TextView mTvKolTags;
 
-        @BindView(R.ViewIds.at_home_kol_detail_kol_attention)
+        @BindView(R.id.at_home_kol_detail_kol_attention)
         AttentionView mKolAttention;
 
-        @BindView(R.ViewIds.rv_home_kol_range_product_list)
+        @BindView(R.id.rv_home_kol_range_product_list)
         RecyclerView mRvProductList;
 
-        @BindView(R.ViewIds.view_home_kol_detail_line)
+        @BindView(R.id.view_home_kol_detail_line)
         View mLine;
 
         private final int itemWidth;
@@ -265,7 +265,7 @@ public class KolRangeDetailAdapter extends RecyclerView.Adapter{
                 }
             });
 
-            UserBadgeUtils.showBadge(mIvKolVFlag,products.getUserBriefVO());
+            UserBadgeUtils.bindBadge(mIvKolVFlag,products.getUserBriefVO());
 
         }
 
@@ -330,8 +330,8 @@ public class KolRangeDetailAdapter extends RecyclerView.Adapter{
                     params.height = itemWidth;
                     itemView.setLayoutParams(params);
 
-                    coverView = itemView.findViewById(R.ViewIds.iv_home_kol_detail_product_cover);
-                    videoFlag = itemView.findViewById(R.ViewIds.iv_home_kol_detail_product_video_flag);
+                    coverView = itemView.findViewById(R.id.iv_home_kol_detail_product_cover);
+                    videoFlag = itemView.findViewById(R.id.iv_home_kol_detail_product_video_flag);
                 }
 
                 public void bind(final ProductVO product){

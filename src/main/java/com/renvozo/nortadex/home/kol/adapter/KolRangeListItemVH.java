@@ -25,7 +25,7 @@ import com.renvozo.nortadex.home.kol.activity.KolRangeDetailActivity;
 import com.renvozo.nortadex.home.kol.bean.KolRangeItem;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import statistics.EventTracker;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import account.AccountManager;
 import badge.UserBadgeUtils;
 
