@@ -9,13 +9,14 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 /**
  * 与服务器同步的时钟，以及分享埋点的页面信息。
- * sync() 取一次服务器时间，之后按开机时钟推算；未同步时 getServerTime() 为 null。
+ * 第一次读时间时向服务器取一次，之后按开机时钟推算；取到之前 getServerTime() 为 null。
  */
 public class ServerTimeSync {
     private static final ServerTimeSync INSTANCE = new ServerTimeSync();
 
     private Long serverTimeAtSync;
     private long elapsedAtSync;
+    private boolean syncing;
     private final ShareParam shareParam = new ShareParam();
 
     public static ServerTimeSync getInstance() {
@@ -27,6 +28,10 @@ public class ServerTimeSync {
      */
     public synchronized Long getServerTime() {
         if (serverTimeAtSync == null) {
+            if (!syncing && ApiClient.getAppApi() != null) {
+                syncing = true;
+                sync();
+            }
             return null;
         }
         return serverTimeAtSync + (SystemClock.elapsedRealtime() - elapsedAtSync);
@@ -40,10 +45,13 @@ public class ServerTimeSync {
     /**
      * 向服务器取当前时间
      */
-    public void sync() {
+    private void sync() {
         ApiClient.getAppApi().getServerTime().enqueue(new ApiCallback<Long>() {
             @Override
             public void onResult(Long time, RetrofitException error) {
+                synchronized (ServerTimeSync.this) {
+                    syncing = false;
+                }
                 if (error == null && time != null) {
                     setServerTime(time);
                 }
