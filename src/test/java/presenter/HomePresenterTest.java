@@ -1,0 +1,151 @@
+package presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
+import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.data.bean.item.ItemBrief;
+import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.home.bean.ConversationVO;
+import com.renvozo.nortadex.home.bean.HomeRecommendVO;
+import com.renvozo.nortadex.home.bean.HotRecommendVO;
+import com.renvozo.nortadex.home.bean.ProductContentModel;
+import com.renvozo.nortadex.home.bean.PromotionVO;
+import com.renvozo.nortadex.home.bean.TopicBean;
+import com.renvozo.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The home feed's data against the backend stand-in: page 1 comes with the editors' topics, later
+ * pages go on through posts and then subjects, the header brings the recommend cards and hot
+ * topics, and a post's related items arrive on its model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePresenterTest {
+
+    private final Feed feed = new Feed();
+    private HomePresenter presenter;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        presenter = new HomePresenter(feed);
+    }
+
+    @Test
+    public void firstPageBringsTopicsThenPagesGoOnThroughPostsAndSubjects() throws Exception {
+        presenter.refresh(3, false);
+        await(() -> feed.firstPage != null);
+        assertEquals(2, feed.topics.size());
+        assertEquals(3, feed.firstPage.size());
+        HotRecommendVO newest = feed.firstPage.get(0);
+        assertTrue(newest.isProductType());
+        assertNotNull(newest.getProductVO().getUserBriefVO());
+        assertTrue(newest.getProductVO().getProductDetailVOs().size() > 0);
+
+        presenter.loadPage(2, 3);
+        await(() -> feed.nextPage != null);
+        assertEquals(2, feed.nextPageIndex);
+        HotRecommendVO last = feed.nextPage.get(feed.nextPage.size() - 1);
+        assertTrue(last.isSubjectType());
+        assertNotNull(last.getSubjectVO().getConverTitle());
+    }
+
+    @Test
+    public void headerAndRelatedItemsArriveOnTheirViews() throws Exception {
+        presenter.loadHeaderData();
+        await(() -> feed.recommends != null && feed.conversations != null);
+        assertEquals(2, feed.recommends.size());
+        assertEquals(2, feed.conversations.size());
+
+        presenter.refresh(10, false);
+        await(() -> feed.firstPage != null);
+        ProductContentModel model = new ProductContentModel();
+        for (HotRecommendVO vo : feed.firstPage) {
+            if (vo.isProductType() && vo.getProductVO().getItemIds() != null && !vo.getProductVO().getItemIds().isEmpty()) {
+                model.setProductVO(vo.getProductVO());
+                break;
+            }
+        }
+        presenter.loadRelatedItems(model);
+        await(() -> model.getRelatedItems() != null);
+        List<ItemBrief> related = model.getRelatedItems();
+        assertEquals(model.getProductVO().getItemIds().size(), related.size());
+        assertEquals((long) model.getProductVO().getItemIds().get(0), related.get(0).getId());
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.call());
+    }
+
+    /** The home tab as the presenter sees it: what it was told. */
+    static class Feed implements HomePresenter.HomeView {
+        List<TopicBean> topics;
+        List<HotRecommendVO> firstPage;
+        List<HotRecommendVO> nextPage;
+        int nextPageIndex;
+        List<HomeRecommendVO> recommends;
+        List<ConversationVO> conversations;
+
+        public void onTopicsLoaded(int page, List<TopicBean> topicBeans, List<HotRecommendVO> models) {
+            topics = topicBeans;
+            firstPage = models;
+        }
+
+        public void onRecommendLoaded(int page, List<HotRecommendVO> modelList) {
+            nextPageIndex = page;
+            nextPage = modelList;
+        }
+
+        public void onRecommendFailed(int page, RetrofitException e) {
+        }
+
+        public void onLoadFailed(int page, String message) {
+        }
+
+        public void onProductItemsLoaded(ProductContentModel model, List<ItemBrief> items) {
+        }
+
+        public void onTextLoaded(String text) {
+        }
+
+        public void onHomeRecommendLoaded(List<HomeRecommendVO> list) {
+            recommends = list;
+        }
+
+        public void onHomeError(String errorMessage) {
+        }
+
+        public void onConversationsLoaded(List<ConversationVO> list) {
+            conversations = list;
+        }
+
+        public void onConversationError(String errorMessage) {
+        }
+
+        public void onPromotionLoaded(PromotionVO vo) {
+        }
+
+        public void showPromotionPopup(PromotionVO vo, ImageAware img) {
+        }
+    }
+}
