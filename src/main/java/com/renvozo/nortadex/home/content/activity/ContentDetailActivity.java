@@ -33,7 +33,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchRootRelativeLayout;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
-import com.renvozo.nortadex.common.emoji.EmojiContainer;
+import com.renvozo.businessbase.widget.emoji.EmojiContainer;
 import com.renvozo.nortadex.common.emoji.EmojiUtils;
 import com.renvozo.nortadex.common.fragment.CommonShareFragment;
 import com.renvozo.nortadex.common.fragment.CommonShareFragmentLauncher;

@@ -16,7 +16,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelRelativeLayout;
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootRelativeLayout;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.emoji.EmojiContainer;
+import com.renvozo.businessbase.widget.emoji.EmojiContainer;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 
 /**

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
-import com.renvozo.nortadex.common.emoji.EmojiContainer;
+import com.renvozo.businessbase.widget.emoji.EmojiContainer;
 import com.renvozo.nortadex.common.emoji.EmojiUtils;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import com.renvozo.nortadex.common.utils.AccountUtils;

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.emoji.EmojiContainer;
+import com.renvozo.businessbase.widget.emoji.EmojiContainer;
 import com.renvozo.nortadex.common.widget.NortadexAutoMatchEditText;
 import com.renvozo.nortadex.common.widget.NortadexFlowView;
 import com.renvozo.nortadex.common.widget.NortadexScrollView;

@@ -30,7 +30,7 @@ import com.renvozo.media.tools.editor.VideoEditor;
 import com.renvozo.media.tools.editor.VideoEditorFactory;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
-import com.renvozo.nortadex.common.emoji.EmojiContainer;
+import com.renvozo.businessbase.widget.emoji.EmojiContainer;
 import com.renvozo.nortadex.common.emoji.EmojiUtils;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import com.renvozo.nortadex.common.utils.AccountUtils;
