@@ -103,7 +103,7 @@ public class UrlUtil {
             cursor.moveToFirst();
             return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         } catch (Throwable e) {
-            Debug.printStackTrace(e);
+            Debug.a(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
