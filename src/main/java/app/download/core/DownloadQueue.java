@@ -131,7 +131,7 @@ public abstract class DownloadQueue {
 
     private synchronized void onTaskError(HttpRequest task, int httpStatusCode, Exception e) {
         runningList.remove(task);
-        FileDownloadLog.logger.warn(TAG, e);
+        FileDownloadLog.logger.warn(TAG, String.valueOf(e.getMessage()), e);
         scheduleNext();
     }
 

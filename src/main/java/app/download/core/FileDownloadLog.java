@@ -1,6 +1,6 @@
 package app.download.core;
 
-import app.log.Logger;
+import app.player.support.Logger;
 
 public class FileDownloadLog {
 

@@ -83,7 +83,7 @@ public class FileUtils {
                     firstFile.createNewFile();
                     return firstFile;
                 } catch (IOException e) {
-                    FileDownloadLog.logger.error(TAG, e);
+                    FileDownloadLog.logger.error(TAG, String.valueOf(e.getMessage()), e);
                     return null;
                 }
             }
@@ -95,7 +95,7 @@ public class FileUtils {
                     firstFile.createNewFile();
                     return firstFile;
                 } catch (IOException e) {
-                    FileDownloadLog.logger.error(TAG, e);
+                    FileDownloadLog.logger.error(TAG, String.valueOf(e.getMessage()), e);
                     return null;
                 }
             }

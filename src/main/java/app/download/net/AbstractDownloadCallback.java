@@ -23,11 +23,11 @@ public abstract class AbstractDownloadCallback {
     private Callback callback = new Callback() {
 
         public void onFailure(Call call, IOException e) {
-            AbstractDownloadCallback.this.onFailure(task, e);
+            AbstractDownloadCallback.this.onFailure2(task, e);
         }
 
         public void onResponse(Call call, Response response) throws IOException {
-            AbstractDownloadCallback.this.onResponse(new HttpResponse(getTask(), response));
+            AbstractDownloadCallback.this.onResponse2(new HttpResponse(getTask(), response));
         }
 
     };
@@ -45,8 +45,8 @@ public abstract class AbstractDownloadCallback {
         return callback;
     }
 
-    public abstract void onFailure(HttpRequest task, Exception e);
+    public abstract void onFailure2(HttpRequest task, Exception e);
 
-    public abstract void onResponse(HttpResponse response);
+    public abstract void onResponse2(HttpResponse response);
 
 }
