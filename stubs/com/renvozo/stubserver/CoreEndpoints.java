@@ -133,12 +133,22 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         return null;
     }
 
+    /** Profile fields a users row may hold, shown as they are. */
+    static final String[] PROFILE_FIELDS = {"remark", "recomRemark", "tags", "sex", "birthday", "skin", "province", "city",
+            "areaCode", "height", "weight", "backgroundPic", "auth", "realName", "idCart"};
+
     public static JsonObject userView(Store s, JsonObject user, JsonObject viewer) {
         long id = user.get("id").getAsLong();
         JsonObject view = new JsonObject();
         view.addProperty("userId", id);
         view.addProperty("userNick", user.get("nick").getAsString());
-        view.addProperty("headPic", s.url(user.get("headPic").getAsString()));
+        String headPic = user.get("headPic").getAsString();
+        view.addProperty("headPic", headPic.startsWith("http") ? headPic : s.url(headPic));
+        for (String field : PROFILE_FIELDS) {
+            if (user.has(field)) {
+                view.add(field, user.get(field));
+            }
+        }
         view.addProperty("type", user.get("type").getAsInt());
         view.addProperty("kolUser", user.get("type").getAsInt() == 2);
         view.addProperty("followed", viewer != null && s.related("follows", viewer.get("id").getAsLong(), id));
@@ -299,7 +309,8 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         vo.add("userBriefVO", feed.getAsJsonObject("userBrief"));
         JsonArray topics = new JsonArray();
         for (JsonElement topic : feed.getAsJsonArray("topics")) {
-            topics.add(topic.getAsJsonObject().get("title"));
+            JsonObject t = topic.getAsJsonObject();
+            topics.add(t.get("id").getAsLong() + "," + t.get("title").getAsString());
         }
         vo.add("topicsList", topics);
         vo.add("itemIdsList", post.has("itemIds") ? post.get("itemIds") : new JsonArray());
