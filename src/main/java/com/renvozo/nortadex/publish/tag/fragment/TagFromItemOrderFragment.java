@@ -63,7 +63,7 @@ public class TagFromItemOrderFragment extends BaseFragment {
     private void loadItemOrders(long itemId) {
         ItemIdListBody bodyParams = new ItemIdListBody();
         bodyParams.addItemId(itemId);
-        SearchServiceProvider.getItemService().queryItems(bodyParams)
+        SearchServiceProvider.getItemService().getItemsByIds(bodyParams)
                 .enqueue(new ItemOrderCallback(this, this));
     }
 }
