@@ -8,13 +8,13 @@ import com.renvozo.nortadex.R;
 public final class ResourceIds {
 
     public static final class ColorRes {
-        public static final int common_topic_color = R.color.common_topic_color;
         public static final int color_2ebc9a_100 = R.color.color_2ebc9a_100;
         public static final int color_39c98f_100 = R.color.color_39c98f_100;
         public static final int color_9369ff_100 = R.color.color_9369ff_100;
         public static final int color_ebfbf7_100 = R.color.color_ebfbf7_100;
         public static final int color_ff5c5c_100 = R.color.color_ff5c5c_100;
         public static final int color_ffbd00_100 = R.color.color_ffbd00_100;
+        public static final int common_topic_color = R.color.common_topic_color;
         public static final int reddishPink = R.color.reddishPink;
         public static final int transparent = R.color.transparent;
         public static final int white = R.color.white;

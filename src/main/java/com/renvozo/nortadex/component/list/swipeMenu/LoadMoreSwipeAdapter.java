@@ -10,7 +10,7 @@ import layout.RecyclerViewUtils;
 
 import com.renvozo.nortadex.component.list.loadmore.NortadexFooterHandler;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreUIHandler;
-import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenuAdapterBase;
 
 public abstract class LoadMoreSwipeAdapter extends SwipeMenuAdapterBase {
@@ -67,7 +67,7 @@ public abstract class LoadMoreSwipeAdapter extends SwipeMenuAdapterBase {
             // The handler is non-null here because the footer holder was created first; 55 dip is
             // converted to px before the bottom check.
             loadMoreUIHandler.setDisplayWhenStill(RecyclerViewUtils.isAtBottom(
-                    recyclerView, ScreenUtils.dipToPx(holder.a.getContext(), 55)));
+                    recyclerView, ScreenUtils.dipToPx(holder.itemView.getContext(), 55)));
             // when use the StaggeredGridLayoutMAnger to layout and full all the screen
             if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 // set to full screen width
@@ -77,7 +77,7 @@ public abstract class LoadMoreSwipeAdapter extends SwipeMenuAdapterBase {
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Full span makes the footer cover every column instead of a single one.
                 layoutParams.setFullSpan(true);
-                holder.a.setLayoutParams(layoutParams);
+                holder.itemView.setLayoutParams(layoutParams);
             }
         } else
             onBindDataViewHolder(holder, position);
@@ -88,7 +88,7 @@ public abstract class LoadMoreSwipeAdapter extends SwipeMenuAdapterBase {
 
     private void updateSwipeState(RecyclerView.ViewHolder holder, int position) {
         // 更新可侧滑菜单状态
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         // Walks up the parents until a SwipeMenuLayout is found; if there is none, nothing
         // changes.
         while (itemView != null && !(itemView instanceof SwipeMenuLayout)) {

@@ -38,7 +38,7 @@ public class LoadMoreSwipeRecyclerView extends SwipeMenuRecyclerView implements 
     }
 
     private void initLoadMore() {
-        a(new LoadMoreScrollListener());
+        addOnScrollListener(new LoadMoreScrollListener());
     }
 
     /**
@@ -80,7 +80,7 @@ public class LoadMoreSwipeRecyclerView extends SwipeMenuRecyclerView implements 
                 public int getSpanSize(int position) {
                     // The footer position gets c() as its span size; every data item takes 1.
                     return adapter.isLoadMorePosition(position) ? ((GridLayoutManager)layout)
-                            .c(): 1;
+                            .getSpanCount(): 1;
                 }
             });
         }
@@ -93,27 +93,27 @@ public class LoadMoreSwipeRecyclerView extends SwipeMenuRecyclerView implements 
     public int getLastVisibleItem() {
         int lastVisibleItemPosition = 0;
         final RecyclerView.LayoutManager layoutManager = getLayoutManager();
-        layoutManager.U();
+        layoutManager.getItemCount();
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first.
         if (layoutManager instanceof GridLayoutManager) {
             lastVisibleItemPosition = ((GridLayoutManager)layoutManager)
-                    .w();
-            // -1 is RecyclerView.NO_POSITION; in that case v() is used instead.
+                    .findLastCompletelyVisibleItemPosition();
+            // -1 is RecyclerView.NO_POSITION; in that case findLastVisibleItemPosition is used instead.
             if (lastVisibleItemPosition == -1) {
                 lastVisibleItemPosition = ((GridLayoutManager)layoutManager)
-                        .v();
+                        .findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
             lastVisibleItemPosition = ((LinearLayoutManager)layoutManager)
-                    .w();
+                    .findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition == -1) {
                 lastVisibleItemPosition = ((LinearLayoutManager)layoutManager)
-                        .v();
+                        .findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)layoutManager;
-            int[] pos = new int[staggeredGridLayoutManager.j()];
-            staggeredGridLayoutManager.d(pos);
+            int[] pos = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findLastVisibleItemPositions(pos);
             // The largest entry of the filled array is taken as the last visible position.
             lastVisibleItemPosition = findMaxValue(pos);
         }
@@ -145,7 +145,7 @@ public class LoadMoreSwipeRecyclerView extends SwipeMenuRecyclerView implements 
             int lastVisibleItemPosition = getLastVisibleItem();
             // Fires only on a forward scroll while the last visible position equals U() - 1, e.g.
             // 19 when U() is 20.
-            if ((lastVisibleItemPosition == recyclerView.getLayoutManager().U() - 1) &&
+            if ((lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) &&
                     (dx > 0 || dy > 0)) {
                 // The adapter must be set before scrolling. The isIdle check keeps repeated scroll
                 // events from requesting again while loading.
