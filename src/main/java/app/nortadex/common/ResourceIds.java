@@ -37,6 +37,7 @@ public final class ResourceIds {
         public static final int common_empty_root = R.id.common_empty_root;
         public static final int common_empty_scroller = R.id.common_empty_scroller;
         public static final int common_page_empty_view = R.id.common_page_empty_view;
+        public static final int coverIV = R.id.coverIV;
         public static final int custom_topbar_title = R.id.custom_topbar_title;
         public static final int emoji_grid = R.id.emoji_grid;
         public static final int emoji_img = R.id.emoji_img;
@@ -44,15 +45,25 @@ public final class ResourceIds {
         public static final int emoji_text = R.id.emoji_text;
         public static final int err_common_page_error = R.id.err_common_page_error;
         public static final int ev_error = R.id.ev_error;
+        public static final int feedCircleIndicatorView = R.id.feedCircleIndicatorView;
+        public static final int feedScoreLL = R.id.feedScoreLL;
+        public static final int firstTag1TV = R.id.firstTag1TV;
+        public static final int firstTag2TV = R.id.firstTag2TV;
+        public static final int firstTagNameTV = R.id.firstTagNameTV;
         public static final int fl_common_container = R.id.fl_common_container;
         public static final int fl_common_topbar_custom = R.id.fl_common_topbar_custom;
+        public static final int item_collection_cover = R.id.item_collection_cover;
         public static final int ivAR = R.id.ivAR;
         public static final int ivCosmeticsPic = R.id.ivCosmeticsPic;
         public static final int iv_common_net_error = R.id.iv_common_net_error;
         public static final int iv_common_topbar_left = R.id.iv_common_topbar_left;
         public static final int iv_common_topbar_right = R.id.iv_common_topbar_right;
         public static final int iv_loading = R.id.iv_loading;
+        public static final int priceTV = R.id.priceTV;
         public static final int rl_common_attention_wrapper = R.id.rl_common_attention_wrapper;
+        public static final int secTag1TV = R.id.secTag1TV;
+        public static final int secTag2TV = R.id.secTag2TV;
+        public static final int secTagNameTV = R.id.secTagNameTV;
         public static final int tvCosmeticsPrice = R.id.tvCosmeticsPrice;
         public static final int tvCosmeticsSubTitle = R.id.tvCosmeticsSubTitle;
         public static final int tvCosmeticsTitle = R.id.tvCosmeticsTitle;
@@ -61,6 +72,7 @@ public final class ResourceIds {
         public static final int tv_common_net_error = R.id.tv_common_net_error;
         public static final int tv_common_topbar_right = R.id.tv_common_topbar_right;
         public static final int tv_common_topbar_title = R.id.tv_common_topbar_title;
+        public static final int tv_item_name = R.id.tv_item_name;
         public static final int tv_text_plus_dots_wrapper = R.id.tv_text_plus_dots_wrapper;
         public static final int tv_title = R.id.tv_title;
         public static final int view_common_loading_layout = R.id.view_common_loading_layout;
@@ -77,6 +89,8 @@ public final class ResourceIds {
         public static final int emoji_container = R.layout.emoji_container;
         public static final int emoji_grid_wrapper = R.layout.emoji_grid_wrapper;
         public static final int emoji_item_wrapper = R.layout.emoji_item_wrapper;
+        public static final int feed_item_view = R.layout.feed_item_view;
+        public static final int feed_subject_view = R.layout.feed_subject_view;
         public static final int horizontal_cosmetics_brief_view_layout = R.layout.horizontal_cosmetics_brief_view_layout;
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvozo.apputils.PriceUtils;
+import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;

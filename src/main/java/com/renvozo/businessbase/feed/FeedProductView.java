@@ -193,7 +193,7 @@ public class FeedProductView extends CardView implements View.OnClickListener {
         // pattern's separators are full-width dashes, not ASCII hyphens.
         if (isSelf) {
             userAvatar.setVisibility(View.GONE);
-            userNick.setText(DateUtils.formatDate(product.getGmtCreate(), "yyyy－MM－dd"));
+            userNick.setText(DateUtils.formatDateMillis(product.getGmtCreate(), "yyyy－MM－dd"));
         } else {
             userAvatar.setVisibility(View.VISIBLE);
             // Without a user brief the avatar and nickname keep the values from the previous bind.
