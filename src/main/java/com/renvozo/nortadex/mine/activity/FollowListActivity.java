@@ -30,7 +30,7 @@ import account.AccountManager;
 
 import decoration.ItemSpaceDecoration;
 
-import event.FollowChangedEvent;
+import events.FollowChangedEvent;
 
 import presenter.FollowListPresenter;
 

@@ -277,8 +277,8 @@ public class MineFragment extends BaseFragment implements MineAdapter.OnItemClic
     @Override
     public void onFollowingClick() {
         if (AccountManager.getInstance().isLogin()) {
-            // 0 opens the following list; onFollowerClick passes 1 for the followers list.
-            FollowListActivity.startWithType(getContext(), 0);
+            // Opens the following list; onFollowerClick opens the followers list.
+            FollowListActivity.startWithType(getContext(), FollowListActivity.TYPE_FOLLOWING);
         } else {
             requestLogin();
         }
@@ -306,7 +306,7 @@ public class MineFragment extends BaseFragment implements MineAdapter.OnItemClic
     @Override
     public void onFollowerClick() {
         if (AccountManager.getInstance().isLogin()) {
-            FollowListActivity.startWithType(getContext(), 1);
+            FollowListActivity.startWithType(getContext(), FollowListActivity.TYPE_FOLLOWER);
         } else {
             requestLogin();
         }
