@@ -34,7 +34,7 @@ public class AccountIntroPresenter extends RequestManager {
         Call call = ApiClient.getAccountService().initAccount();
         enqueue(call, new ResponseCallback<AccountInitResult>() {
             @Override
-            public void onResponse(AccountInitResult result, RetrofitException cause) {
+            public void onResult(AccountInitResult result, RetrofitException cause) {
                 if (cause != null || result == null) {
                     view.onAccountInitFailed(cause == null ? null : cause.getMessage());
                     return;
@@ -49,7 +49,7 @@ public class AccountIntroPresenter extends RequestManager {
         Call call = ApiClient.getAccountService().getUserInfo(userId);
         enqueue(call, new ResponseCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo userInfo, RetrofitException cause) {
+            public void onResult(UserInfo userInfo, RetrofitException cause) {
                 if (cause != null || userInfo == null) {
                     view.onAccountInitFailed(cause == null ? null : cause.getMessage());
                     return;

@@ -38,7 +38,7 @@ public class FeedbackPresenter extends RequestManager {
         Call call = ApiClient.getHomeService().getFeedbackTypes(page, pageSize);
         enqueue(call, new ResponseCallback<List<FeedbackTypeVO>>() {
             @Override
-            public void onResponse(List<FeedbackTypeVO> types, RetrofitException cause) {
+            public void onResult(List<FeedbackTypeVO> types, RetrofitException cause) {
                 if (cause == null) {
                     view.onTypesLoaded(page, types);
                 } else {
@@ -54,7 +54,7 @@ public class FeedbackPresenter extends RequestManager {
                 new FeedbackBodyParam(typeId, typeName, content, picUrls, contact));
         enqueue(call, new ResponseCallback<Object>() {
             @Override
-            public void onResponse(Object result, RetrofitException cause) {
+            public void onResult(Object result, RetrofitException cause) {
                 if (cause == null) {
                     view.onSubmitSuccess();
                 } else {

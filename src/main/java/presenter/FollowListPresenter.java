@@ -71,7 +71,7 @@ public class FollowListPresenter extends RequestManager {
         Call call = ApiClient.getAccountService().getUserFollows(pageIndex, pageSize, type, userId);
         enqueue(call, new ResponseCallback<List<UserBriefVO>>() {
             @Override
-            public void onResponse(List<UserBriefVO> list, RetrofitException cause) {
+            public void onResult(List<UserBriefVO> list, RetrofitException cause) {
                 boolean hasMore = list != null && list.size() >= pageSize;
                 if (mode == FIRST) {
                     if (cause == null) {
@@ -101,7 +101,7 @@ public class FollowListPresenter extends RequestManager {
                 : ApiClient.getAccountService().cancelFollowUser(body);
         enqueue(call, new ResponseCallback<Object>() {
             @Override
-            public void onResponse(Object result, RetrofitException cause) {
+            public void onResult(Object result, RetrofitException cause) {
                 if (cause == null) {
                     view.onFollowSuccess(followUserId, follow);
                     EventBus.getDefault().post(new FollowChangedEvent(followUserId, follow));

@@ -30,7 +30,7 @@ public class IdentityValidatePresenter extends RequestManager {
         Call call = ApiClient.getAccountService().validateId(body);
         enqueue(call, new ResponseCallback<IdValidateResult>() {
             @Override
-            public void onResponse(IdValidateResult result, RetrofitException cause) {
+            public void onResult(IdValidateResult result, RetrofitException cause) {
                 if (cause == null && result != null) {
                     view.onValidateResult(result);
                 } else {

@@ -49,7 +49,7 @@ public class MinePresenter extends RequestManager {
         Call call = ApiClient.getAccountService().getUserInfo(AccountManager.getInstance().getUserId());
         enqueue(call, new ResponseCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo userInfo, RetrofitException cause) {
+            public void onResult(UserInfo userInfo, RetrofitException cause) {
                 if (cause == null && userInfo != null) {
                     AccountManager.getInstance().saveUserInfo(userInfo);
                     view.onUserInfoLoaded(userInfo);
@@ -64,7 +64,7 @@ public class MinePresenter extends RequestManager {
         Call call = ApiClient.getAccountService().getFollowCntInfo(AccountManager.getInstance().getUserId());
         enqueue(call, new ResponseCallback<FollowCntInfo>() {
             @Override
-            public void onResponse(FollowCntInfo info, RetrofitException cause) {
+            public void onResult(FollowCntInfo info, RetrofitException cause) {
                 view.onFollowCntLoaded(cause == null ? info : null);
             }
         });
@@ -95,7 +95,7 @@ public class MinePresenter extends RequestManager {
             Call call = ApiClient.getItemService().getCommissionCount();
             enqueue(call, new ResponseCallback<KolCommissionVO>() {
                 @Override
-                public void onResponse(KolCommissionVO vo, RetrofitException cause) {
+                public void onResult(KolCommissionVO vo, RetrofitException cause) {
                     if (cause == null && vo != null) {
                         view.onTagUpdated(String.valueOf(vo.getConfirmNumber()));
                     }
@@ -105,7 +105,7 @@ public class MinePresenter extends RequestManager {
             Call call = ApiClient.getItemService().getProfitOverview();
             enqueue(call, new ResponseCallback<MyProfitVo>() {
                 @Override
-                public void onResponse(MyProfitVo vo, RetrofitException cause) {
+                public void onResult(MyProfitVo vo, RetrofitException cause) {
                     if (cause == null && vo != null) {
                         view.onTagUpdated(String.format(Locale.CHINA, "%.2f", vo.getTotalIncome()));
                     }

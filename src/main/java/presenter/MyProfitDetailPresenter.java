@@ -31,7 +31,7 @@ public class MyProfitDetailPresenter extends RequestManager {
         Call call = ApiClient.getItemService().getKolCommissions(offset, pageSize);
         enqueue(call, new ResponseCallback<PageData<ProfitDetailItem>>() {
             @Override
-            public void onResponse(PageData<ProfitDetailItem> pageData, RetrofitException cause) {
+            public void onResult(PageData<ProfitDetailItem> pageData, RetrofitException cause) {
                 if (cause != null) {
                     view.onLoadError(cause, firstPage);
                     return;

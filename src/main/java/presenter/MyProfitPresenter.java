@@ -34,7 +34,7 @@ public class MyProfitPresenter extends RequestManager {
         Call call = ApiClient.getItemService().getProfitOverview();
         enqueue(call, new ResponseCallback<MyProfitVo>() {
             @Override
-            public void onResponse(MyProfitVo profit, RetrofitException cause) {
+            public void onResult(MyProfitVo profit, RetrofitException cause) {
                 if (cause == null) {
                     view.onProfitLoaded(profit);
                 } else {
@@ -48,7 +48,7 @@ public class MyProfitPresenter extends RequestManager {
         Call call = ApiClient.getItemService().getCommissionCount();
         enqueue(call, new ResponseCallback<KolCommissionVO>() {
             @Override
-            public void onResponse(KolCommissionVO vo, RetrofitException cause) {
+            public void onResult(KolCommissionVO vo, RetrofitException cause) {
                 if (cause == null) {
                     view.onKolCommissionLoaded(vo);
                 } else {

@@ -43,7 +43,7 @@ public class PersonalDataPresenter extends RequestManager {
         Call call = ApiClient.getAccountService().getUserInfo(AccountManager.getInstance().getUserId());
         enqueue(call, new ResponseCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo info, RetrofitException cause) {
+            public void onResult(UserInfo info, RetrofitException cause) {
                 if (cause == null && info != null) {
                     userInfo = info;
                     AccountManager.getInstance().saveUserInfo(info);
@@ -115,7 +115,7 @@ public class PersonalDataPresenter extends RequestManager {
         Call call = ApiClient.getAccountService().updateUser(changes);
         enqueue(call, new ResponseCallback<Object>() {
             @Override
-            public void onResponse(Object result, RetrofitException cause) {
+            public void onResult(Object result, RetrofitException cause) {
                 if (cause != null) {
                     view.onUpdateFailed(cause);
                     return;

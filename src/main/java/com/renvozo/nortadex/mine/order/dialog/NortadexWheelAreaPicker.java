@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
-import json.GsonProvider;
+import json.GsonUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -140,7 +140,7 @@ public class NortadexWheelAreaPicker extends LinearLayout {
         // may be absent.
         Type type = new TypeToken<List<Map<String, List<String>>>>() {
         }.getType();
-        List<Map<String, List<String>>> reverseArea = GsonProvider.getGson().fromJson(jsonReverseArea, type);
+        List<Map<String, List<String>>> reverseArea = GsonUtils.getGson().fromJson(jsonReverseArea, type);
         for (Map<String, List<String>> tempAreaMap : reverseArea) {
             for (String areaCode : tempAreaMap.keySet()) {
                 List<String> areaInfo = tempAreaMap.get(areaCode);

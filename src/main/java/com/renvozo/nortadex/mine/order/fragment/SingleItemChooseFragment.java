@@ -26,11 +26,11 @@ import java.util.ArrayList;
  */
 public class SingleItemChooseFragment<T extends Serializable> extends BaseDialogFragment {
 
-    @BindView(R.ViewIds.common_single_item_picker)
+    @BindView(R.id.common_single_item_picker)
     WheelPicker mItemPicker;
-    @BindView(R.ViewIds.tv_address_choose_cancel)
+    @BindView(R.id.tv_address_choose_cancel)
     TextView tvAddressChooseCancel;
-    @BindView(R.ViewIds.tv_address_choose_complete)
+    @BindView(R.id.tv_address_choose_complete)
     TextView tvAddressChooseComplete;
 
     public interface OnItemChosenListener {
@@ -91,9 +91,9 @@ public class SingleItemChooseFragment<T extends Serializable> extends BaseDialog
      * Both buttons dismiss the dialog; only Complete reports the current wheel position. Allowing
      * state loss avoids an exception when state has already been saved.
      */
-    @OnClick({R.ViewIds.tv_address_choose_cancel, R.ViewIds.tv_address_choose_complete})
+    @OnClick({R.id.tv_address_choose_cancel, R.id.tv_address_choose_complete})
     public void onViewClick(View view) {
-        if (view.getId() == R.ViewIds.tv_address_choose_complete) {
+        if (view.getId() == R.id.tv_address_choose_complete) {
             if (listener != null) {
                 listener.onItemChosen(mItemPicker.getCurrentItemPosition());
             }

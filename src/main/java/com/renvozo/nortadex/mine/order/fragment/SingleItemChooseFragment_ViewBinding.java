@@ -28,8 +28,8 @@ public class SingleItemChooseFragment_ViewBinding<T extends SingleItemChooseFrag
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_address_choose_cancel, "field 'tvAddressChooseCancel' and method 'onViewClick'");
-    target.tvAddressChooseCancel = Utils.castView(view, R.ViewIds.tv_address_choose_cancel, "field 'tvAddressChooseCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_address_choose_cancel, "field 'tvAddressChooseCancel' and method 'onViewClick'");
+    target.tvAddressChooseCancel = Utils.castView(view, R.id.tv_address_choose_cancel, "field 'tvAddressChooseCancel'", TextView.class);
     viewCancel = view;
     // The debouncing listener ignores a second click that arrives before the first is handled, so
     // one tap on Complete cannot report twice.
@@ -39,8 +39,8 @@ public class SingleItemChooseFragment_ViewBinding<T extends SingleItemChooseFrag
         target.onViewClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_address_choose_complete, "field 'tvAddressChooseComplete' and method 'onViewClick'");
-    target.tvAddressChooseComplete = Utils.castView(view, R.ViewIds.tv_address_choose_complete, "field 'tvAddressChooseComplete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_address_choose_complete, "field 'tvAddressChooseComplete' and method 'onViewClick'");
+    target.tvAddressChooseComplete = Utils.castView(view, R.id.tv_address_choose_complete, "field 'tvAddressChooseComplete'", TextView.class);
     viewComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class SingleItemChooseFragment_ViewBinding<T extends SingleItemChooseFrag
       }
     });
     // Throws if the layout lacks this view or it is not a WheelPicker.
-    target.mItemPicker = Utils.findRequiredViewAsType(source, R.ViewIds.common_single_item_picker, "field 'mItemPicker'", WheelPicker.class);
+    target.mItemPicker = Utils.findRequiredViewAsType(source, R.id.common_single_item_picker, "field 'mItemPicker'", WheelPicker.class);
   }
 
   @Override

@@ -26,13 +26,13 @@ import java.util.List;
  */
 public class SkinChooseFragment extends BaseDialogFragment {
 
-    @BindView(R.ViewIds.common_double_item_picker_first)
+    @BindView(R.id.common_double_item_picker_first)
     WheelPicker mPickerFirst;
-    @BindView(R.ViewIds.common_double_item_picker_second)
+    @BindView(R.id.common_double_item_picker_second)
     WheelPicker mPickerSecond;
-    @BindView(R.ViewIds.tv_address_choose_cancel)
+    @BindView(R.id.tv_address_choose_cancel)
     TextView tvAddressChooseCancel;
-    @BindView(R.ViewIds.tv_address_choose_complete)
+    @BindView(R.id.tv_address_choose_complete)
     TextView tvAddressChooseComplete;
 
     List<String> firstOptions;
@@ -113,15 +113,15 @@ public class SkinChooseFragment extends BaseDialogFragment {
         return view;
     }
 
-    @OnClick({R.ViewIds.tv_address_choose_cancel, R.ViewIds.tv_address_choose_complete})
+    @OnClick({R.id.tv_address_choose_cancel, R.id.tv_address_choose_complete})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_address_choose_cancel: {
+            case R.id.tv_address_choose_cancel: {
                 dismissAllowingStateLoss();
                 break;
             }
 
-            case R.ViewIds.tv_address_choose_complete: {
+            case R.id.tv_address_choose_complete: {
                 // Positions index straight into the same lists the wheels were given, so they stay
                 // within range.
                 String firstSelected = firstOptions.get(mPickerFirst.getCurrentItemPosition());

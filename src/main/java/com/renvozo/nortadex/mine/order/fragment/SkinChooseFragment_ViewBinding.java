@@ -28,8 +28,8 @@ public class SkinChooseFragment_ViewBinding<T extends SkinChooseFragment> implem
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_address_choose_cancel, "field 'tvAddressChooseCancel' and method 'onClick'");
-    target.tvAddressChooseCancel = Utils.castView(view, R.ViewIds.tv_address_choose_cancel, "field 'tvAddressChooseCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_address_choose_cancel, "field 'tvAddressChooseCancel' and method 'onClick'");
+    target.tvAddressChooseCancel = Utils.castView(view, R.id.tv_address_choose_cancel, "field 'tvAddressChooseCancel'", TextView.class);
     viewCancel = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so
     // Complete cannot fire onSkinChosen twice for one tap.
@@ -39,8 +39,8 @@ public class SkinChooseFragment_ViewBinding<T extends SkinChooseFragment> implem
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_address_choose_complete, "field 'tvAddressChooseComplete' and method 'onClick'");
-    target.tvAddressChooseComplete = Utils.castView(view, R.ViewIds.tv_address_choose_complete, "field 'tvAddressChooseComplete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_address_choose_complete, "field 'tvAddressChooseComplete' and method 'onClick'");
+    target.tvAddressChooseComplete = Utils.castView(view, R.id.tv_address_choose_complete, "field 'tvAddressChooseComplete'", TextView.class);
     viewComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class SkinChooseFragment_ViewBinding<T extends SkinChooseFragment> implem
       }
     });
     // Throws if the layout lacks either picker or the view has the wrong type.
-    target.mPickerFirst = Utils.findRequiredViewAsType(source, R.ViewIds.common_double_item_picker_first, "field 'mPickerFirst'", WheelPicker.class);
-    target.mPickerSecond = Utils.findRequiredViewAsType(source, R.ViewIds.common_double_item_picker_second, "field 'mPickerSecond'", WheelPicker.class);
+    target.mPickerFirst = Utils.findRequiredViewAsType(source, R.id.common_double_item_picker_first, "field 'mPickerFirst'", WheelPicker.class);
+    target.mPickerSecond = Utils.findRequiredViewAsType(source, R.id.common_double_item_picker_second, "field 'mPickerSecond'", WheelPicker.class);
   }
 
   @Override
