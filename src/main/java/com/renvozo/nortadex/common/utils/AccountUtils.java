@@ -1,0 +1,36 @@
+package com.renvozo.nortadex.common.utils;
+
+import storage.KeyValueCache;
+
+/**
+ * Small per-user settings of the community pages: the last choices of a page, and the photo being
+ * taken or uploaded.
+ */
+public class AccountUtils {
+
+    private static final String TABLE = "account_utils";
+    private static final String KEY_TEMP_PHOTO_PATH = "temp_photo_path";
+    private static final String KEY_TAKE_PHOTO_TYPE = "take_photo_type";
+
+    public static int getInt(String key, int defaultValue) {
+        return KeyValueCache.getInt(TABLE, key, defaultValue);
+    }
+
+    public static void putInt(String key, int value) {
+        KeyValueCache.putInt(TABLE, key, value);
+    }
+
+    /** The compressed photo waiting for its upload; null when none. */
+    public static String getTempPhotoPath() {
+        return KeyValueCache.getString(TABLE, KEY_TEMP_PHOTO_PATH, null);
+    }
+
+    public static void setTempPhotoPath(String path) {
+        KeyValueCache.putString(TABLE, KEY_TEMP_PHOTO_PATH, path);
+    }
+
+    /** What the photo being taken is for (502: an avatar). */
+    public static void setTakePhotoType(int type) {
+        KeyValueCache.putInt(TABLE, KEY_TAKE_PHOTO_TYPE, type);
+    }
+}

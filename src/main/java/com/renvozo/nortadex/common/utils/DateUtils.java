@@ -1,0 +1,40 @@
+package com.renvozo.nortadex.common.utils;
+
+import android.content.Context;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Date formatting for the community pages, on top of {@link app.datetime.DateUtils}.
+ */
+public class DateUtils {
+
+    /** Whole years from the date to today, or "" for a missing or future date. */
+    public static CharSequence getAge(Date birthday) {
+        return app.datetime.DateUtils.formatAgeYears(birthday);
+    }
+
+    public static String format(Date date, String pattern) {
+        return app.datetime.DateUtils.formatDate(date, pattern);
+    }
+
+    public static String format(long millis, String pattern) {
+        return app.datetime.DateUtils.formatDateMillis(millis, pattern);
+    }
+
+    /** The month of the time, as 2018年3月. */
+    public static String formatMonth(Context context, long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月";
+    }
+
+    public static boolean isSameYear(long millis1, long millis2) {
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.setTimeInMillis(millis1);
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTimeInMillis(millis2);
+        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR);
+    }
+}
