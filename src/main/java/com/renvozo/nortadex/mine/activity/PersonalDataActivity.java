@@ -35,7 +35,7 @@ import com.renvozo.nortadex.mine.order.fragment.SingleItemChooseFragment;
 import com.renvozo.nortadex.takephoto.activity.MpTakePhotoActivity;
 import com.renvozo.nortadex.takephoto.model.TResult;
 
-import fileutil.FileUtils;
+import files.FileUtils;
 
 import avatar.AvatarUploadPresenter;
 

@@ -1,0 +1,17 @@
+package photo;
+
+import com.renvozo.library.application.BaseApplication;
+
+import java.io.File;
+
+/**
+ * Where a photo being taken or cropped is written before it is used.
+ */
+public class TempFileUtils {
+
+    /** A new file in the app's cache folder "temp", named by the time. */
+    public static String getTempImagePath() {
+        File dir = new File(BaseApplication.getApplication().getCacheDir(), "temp");
+        return new File(dir, System.currentTimeMillis() + ".jpg").getPath();
+    }
+}
