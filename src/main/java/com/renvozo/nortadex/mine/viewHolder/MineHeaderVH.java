@@ -19,7 +19,7 @@ import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.mine.activity.SettingsActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
-import analytics.ClickEventLogger;
+import statistics.ClickEventLogger;
 
 import account.AccountManager;
 
