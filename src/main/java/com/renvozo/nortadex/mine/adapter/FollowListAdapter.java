@@ -19,7 +19,7 @@ import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import en.AccountManager;
-import et.ImageLoader;
+import image.ImageLoader;
 import fb.BaseRecyclerAdapter;
 import fr.UserBriefBinder;
 

@@ -22,7 +22,7 @@ import com.renvozo.nortadex.mine.bean.KolInvitationItem;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import recycler.BaseRecyclerAdapter;
 
 /**

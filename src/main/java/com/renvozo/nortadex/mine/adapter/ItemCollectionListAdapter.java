@@ -18,7 +18,7 @@ import com.renvozo.nortadex.home.item.widget.ItemImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import recycler.BaseRecyclerAdapter;
 
 /**

@@ -20,7 +20,7 @@ import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenuBridge;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.mine.bean.UserKol;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.Collections;
 import java.util.Iterator;

@@ -20,7 +20,7 @@ import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.home.item.widget.ItemImageView;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.Collections;
 import java.util.Iterator;

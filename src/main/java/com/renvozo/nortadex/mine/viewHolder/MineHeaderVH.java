@@ -23,7 +23,7 @@ import statistics.ClickEventLogger;
 
 import account.AccountManager;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Header row of the mine page. It shows either the signed-in profile layout or the login prompt,

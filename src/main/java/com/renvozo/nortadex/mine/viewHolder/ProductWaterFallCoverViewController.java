@@ -18,7 +18,7 @@ import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.bean.ProductDetailVOs;
 import com.renvozo.nortadex.home.bean.ProductVO;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Fills one waterfall cover card: item label, item name and price, image count, video mark and

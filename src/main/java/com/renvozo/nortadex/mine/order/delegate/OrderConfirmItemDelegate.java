@@ -18,7 +18,7 @@ import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.home.item.widget.ItemCrossLabel;
 import com.renvozo.nortadex.mine.order.displayItem.OrderItemInfo;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.order.displayItem.OrderShopInfo;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

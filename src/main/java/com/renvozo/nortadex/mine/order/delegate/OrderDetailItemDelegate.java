@@ -26,7 +26,7 @@ import com.renvozo.nortadex.mine.order.displayItem.OrderItemInfo;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Renders one purchased item of an order. Items with operations use the layout with the refund

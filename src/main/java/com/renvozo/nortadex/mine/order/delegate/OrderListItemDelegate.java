@@ -19,7 +19,7 @@ import com.renvozo.nortadex.home.item.widget.ItemCrossLabel;
 import com.renvozo.nortadex.mine.order.bean.TradeSubOrderVO;
 import com.renvozo.nortadex.mine.order.displayItem.OrderItemInfo;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

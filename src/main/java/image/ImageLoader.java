@@ -1,0 +1,87 @@
+package image;
+
+import android.widget.ImageView;
+
+import com.renvozo.nortadex.mine.bean.UserInfo;
+
+/**
+ * Loads pictures into the community pages' image views through
+ * {@link com.renvozo.apputils.ui.ImageLoader}. The callers pass the view and the url in either
+ * order; an avatar may also name its user's type (1 user, 2 KOL, 3 brand), which changes nothing
+ * in how it loads.
+ */
+public class ImageLoader {
+
+    public static void load(ImageView view, String url) {
+        com.renvozo.apputils.ui.ImageLoader.load(view, url);
+    }
+
+    public static void load(String url, ImageView view) {
+        load(view, url);
+    }
+
+    public static void load(ImageView view, String url, int type) {
+        load(view, url);
+    }
+
+    public static void loadImage(ImageView view, String url) {
+        load(view, url);
+    }
+
+    public static void loadImage(String url, ImageView view) {
+        load(view, url);
+    }
+
+    public static void loadImage(ImageView view, String url, int type) {
+        load(view, url);
+    }
+
+    public static void display(ImageView view, String url) {
+        load(view, url);
+    }
+
+    public static void display(String url, ImageView view) {
+        load(view, url);
+    }
+
+    public static void display(ImageView view, String url, int type) {
+        load(view, url);
+    }
+
+    public static void displayImage(ImageView view, String url) {
+        load(view, url);
+    }
+
+    public static void loadCover(ImageView view, String url) {
+        load(view, url);
+    }
+
+    public static void loadInto(ImageView view, String url) {
+        load(view, url);
+    }
+
+    public static void loadUrlInto(String url, ImageView view) {
+        load(view, url);
+    }
+
+    public static void loadItemImage(ImageView view, String url) {
+        load(view, url);
+    }
+
+    public static void loadDetailImage(ImageView view, String url) {
+        load(view, url);
+    }
+
+    /** The user's avatar; a null user clears the view. */
+    public static void loadAvatar(ImageView view, UserInfo user) {
+        load(view, user == null ? null : user.getHeadPic());
+    }
+
+    public static void loadAvatar(ImageView view, String url, int type) {
+        load(view, url);
+    }
+
+    public static void displayAvatar(ImageView view, UserInfo user) {
+        loadAvatar(view, user);
+    }
+}
