@@ -8,15 +8,15 @@ import com.renvozo.nortadex.mine.bean.UserInfo;
 import storage.KeyValueCache;
 
 /**
- * The signed-in account of the community pages: its user id and the cached profile, both kept in
- * the "account" table so they survive a restart. A user id above 0 means signed in.
+ * The signed-in account of the community pages. Whether someone is signed in, and the token, come
+ * from {@link app.user.AccountManager} (the account module's host); the community user id and the
+ * cached profile are kept here, in the "account" table, so they survive a restart.
  */
 public class AccountManager {
 
     private static final String TABLE = "account";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_USER_INFO = "user_info";
-    private static final String KEY_ACCESS_TOKEN = "access_token";
 
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -29,7 +29,7 @@ public class AccountManager {
     }
 
     public boolean isLogin() {
-        return getUserId() > 0;
+        return app.user.AccountManager.getInstance().isLoggedIn();
     }
 
     public boolean isLoggedIn() {
@@ -40,8 +40,13 @@ public class AccountManager {
         return isLogin();
     }
 
+    /** The community user id set at sign-in, else the account module's; 0 when signed out. */
     public long getUserId() {
-        return KeyValueCache.getLong(TABLE, KEY_USER_ID, 0L);
+        if (!isLogin()) {
+            return 0L;
+        }
+        long userId = KeyValueCache.getLong(TABLE, KEY_USER_ID, 0L);
+        return userId > 0 ? userId : app.user.AccountManager.getInstance().getUserId();
     }
 
     public long getUid() {
@@ -95,7 +100,8 @@ public class AccountManager {
         saveUserInfo(null);
     }
 
+    /** Ends the account module's sign-in. */
     public void clearToken() {
-        KeyValueCache.putString(TABLE, KEY_ACCESS_TOKEN, null);
+        app.user.AccountManager.getInstance().logout();
     }
 }
