@@ -1,0 +1,160 @@
+package com.renvozo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in: the endpoints of the "mine" pages (profile update, follow lists,
+ * feedback, the about pages, account init, real-name certification, one's own and collected posts,
+ * the shopcart count).
+ */
+public class MineEndpoints implements BackendServer.Endpoints {
+
+    /** FollowListActivity's list types. */
+    private static final int TYPE_FOLLOWER = 0;
+    private static final int TYPE_FOLLOWING = 1;
+    /** The weights of the 17 first digits of an ID number, and the check characters by sum % 11. */
+    private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final String ID_CHECKS = "10X98765432";
+
+    @Override
+    public void register(BackendServer server) {
+        server.post("community/user", (r, s) -> updateUser(r.requireUser(s), r.body()));
+        server.get("community/user/follows", (r, s) -> follows(r, s));
+        server.get("community/user_opinion", (r, s) ->
+                Store.array(Store.page(s.table("feedbackTypes"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
+        server.post("community/user_opinion/add", (r, s) -> addFeedback(r, s));
+        server.get("community/about/urls", (r, s) -> aboutUrls(s));
+        server.get("community/account/init", (r, s) -> accountInit(r.requireUser(s)));
+        server.post("community/id/validate", (r, s) -> validateId(r.requireUser(s), r.body()));
+        server.get("community/user_show", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            List<JsonObject> posts = CoreEndpoints.newestPosts(s);
+            posts.retainAll(s.where("posts", "userId", user.get("id").getAsLong()));
+            return productVOs(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), user);
+        });
+        server.get("community/user_collection", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject row : s.where("collections", "userId", user.get("id").getAsLong())) {
+                posts.add(s.require("posts", row.get("targetId").getAsLong()));
+            }
+            return productVOs(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), user);
+        });
+        server.get("trade/shopcart/count", (r, s) -> {
+            int count = 0;
+            for (JsonObject row : s.where("cart", "userId", r.requireUser(s).get("id").getAsLong())) {
+                count += row.has("quantity") ? row.get("quantity").getAsInt() : 1;
+            }
+            return count;
+        });
+    }
+
+    /** The signed-in user's profile with the sent fields written over it; userNick is kept as nick. */
+    static Object updateUser(JsonObject user, JsonObject changes) throws BackendServer.ApiError {
+        for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
+            String field = change.getKey();
+            if ("userNick".equals(field)) {
+                String nick = change.getValue().getAsString().trim();
+                if (nick.isEmpty()) {
+                    throw new BackendServer.ApiError("PARAM_ERROR", "昵称不能为空");
+                }
+                user.addProperty("nick", nick);
+            } else if (!"id".equals(field) && !"token".equals(field) && !"type".equals(field)) {
+                user.add(field, change.getValue());
+            }
+        }
+        return null;
+    }
+
+    /** A page of the user's follows (type 1) or fans (type 0), as user views. */
+    static JsonArray follows(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject owner = CoreEndpoints.userOf(r, s);
+        long ownerId = owner.get("id").getAsLong();
+        int type = r.intParam("type", TYPE_FOLLOWING);
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject row : s.table("follows")) {
+            if (type == TYPE_FOLLOWER && row.get("targetId").getAsLong() == ownerId) {
+                users.add(s.require("users", row.get("userId").getAsLong()));
+            } else if (type != TYPE_FOLLOWER && row.get("userId").getAsLong() == ownerId) {
+                users.add(s.require("users", row.get("targetId").getAsLong()));
+            }
+        }
+        JsonArray views = new JsonArray();
+        for (JsonObject user : Store.page(users, r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+            views.add(CoreEndpoints.userView(s, user, r.user(s)));
+        }
+        return views;
+    }
+
+    static Object addFeedback(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject body = r.body();
+        if (!body.has("content") || body.get("content").getAsString().trim().isEmpty()) {
+            throw new BackendServer.ApiError("PARAM_ERROR", "反馈内容不能为空");
+        }
+        s.require("feedbackTypes", r.longParam("typeId", 0));
+        JsonObject feedback = body.deepCopy();
+        JsonObject user = r.user(s);
+        feedback.addProperty("userId", user == null ? 0 : user.get("id").getAsLong());
+        feedback.addProperty("network", r.header("network"));
+        s.insert("feedbacks", feedback);
+        return null;
+    }
+
+    /** The text-link pages, with absolute URLs on this server. */
+    static JsonArray aboutUrls(Store s) {
+        JsonArray urls = new JsonArray();
+        for (JsonObject row : s.table("aboutUrls")) {
+            JsonObject url = row.deepCopy();
+            url.addProperty("url", s.url(row.get("url").getAsString()));
+            urls.add(url);
+        }
+        return urls;
+    }
+
+    static JsonObject accountInit(JsonObject user) {
+        JsonObject result = new JsonObject();
+        result.add("userId", user.get("id"));
+        result.addProperty("firstLogin", false);
+        return result;
+    }
+
+    /**
+     * err -1 for a malformed name or number; else validateResult "1" when the number's check
+     * character is right (the name and number are then saved), "2" when it is wrong.
+     */
+    static JsonObject validateId(JsonObject user, JsonObject body) {
+        JsonObject result = new JsonObject();
+        String name = body.has("name") ? body.get("name").getAsString() : "";
+        String idNo = body.has("idNo") ? body.get("idNo").getAsString().toUpperCase() : "";
+        if (!name.matches("[\\u4e00-\\u9fa5·]{2,20}") || !idNo.matches("\\d{17}[\\dX]")) {
+            result.addProperty("err", -1);
+            return result;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idNo.charAt(i) - '0') * ID_WEIGHTS[i];
+        }
+        boolean valid = ID_CHECKS.charAt(sum % 11) == idNo.charAt(17);
+        result.addProperty("err", 0);
+        result.addProperty("validateResult", valid ? "1" : "2");
+        if (valid) {
+            user.addProperty("realName", name);
+            user.addProperty("idCart", idNo);
+        }
+        return result;
+    }
+
+    static JsonArray productVOs(Store s, List<JsonObject> posts, JsonObject viewer) throws BackendServer.ApiError {
+        JsonArray list = new JsonArray();
+        for (JsonObject post : posts) {
+            list.add(CoreEndpoints.productVO(s, post, viewer));
+        }
+        return list;
+    }
+}
