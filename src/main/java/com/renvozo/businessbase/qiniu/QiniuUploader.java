@@ -8,9 +8,13 @@ import com.renvozo.library.util.Debug.Debug;
 import java.io.File;
 import java.io.IOException;
 
-import rw.h_2;
-import rw.k_2;
-import rw.l_2;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.KeyGenerator;
+import com.qiniu.android.storage.Recorder;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.persistent.FileRecorder;
 
 public class QiniuUploader {
 
@@ -27,7 +31,7 @@ public class QiniuUploader {
         int NONE = 1004;
     }
 
-    private static k_2 uploadManager;
+    private static com.qiniu.android.storage.UploadManager uploadManager;
 
     private static String currentToken;
 
@@ -38,7 +42,7 @@ public class QiniuUploader {
     private static final int readyState = 1;
     private static int currentState = idleState;
 
-    private static rw.e_2 recorder;
+    private static Recorder recorder;
 
     public static void initUploader() {
         if (uploadManager != null && currentState == readyState) {
@@ -46,24 +50,24 @@ public class QiniuUploader {
         }
         currentState = readyState;
 
-        rx.a_2 recorder = null;
+        FileRecorder recorder = null;
         try {
-            recorder = new rx.a_2(getSliceDir() + "/QiniuAndroid");
+            recorder = new FileRecorder(getSliceDir() + "/QiniuAndroid");
         } catch (IOException e) {
             Debug.i(e.getMessage());
         }
-        rw.c_2 keyGen = new rw.c_2() {
+        KeyGenerator keyGen = new KeyGenerator() {
 
             //用文件的绝对路径作为断点记录的 key
             @Override
-            public String a(String key, File file) {
+            public String gen(String key, File file) {
                 return file.getAbsolutePath();
             }
         };
-        rw.a_2 config = new rw.a_2.a_3()
-                .a(recorder, keyGen)
-                .a();
-        uploadManager = new k_2(config);
+        Configuration config = new Configuration.Builder()
+                .recorder(recorder, keyGen)
+                .build();
+        uploadManager = new com.qiniu.android.storage.UploadManager(config);
     }
 
     public static void initWithToken(String token) {
@@ -73,43 +77,43 @@ public class QiniuUploader {
         currentState = idleState;
         currentToken = token;
 
-        rv.d_2 key = new rv.d_2(currentToken);
-        rv.c_2 accessKey = new rv.c_2(key, key);
+        // The upload host, e.g. "127.0.0.1:8080/", serves both the main and the backup domain.
+        FixedZone zone = new FixedZone(new String[]{currentToken});
         if (recorder == null) {
             try {
-                recorder = new rx.a_2(getSliceDir() + "/QiniuAndroid");
+                recorder = new FileRecorder(getSliceDir() + "/QiniuAndroid");
             } catch (IOException e) {
                 Debug.i(e.getMessage());
             }
         }
 
-        rw.c_2 keyGen = new rw.c_2() {
+        KeyGenerator keyGen = new KeyGenerator() {
 
             //用文件的绝对路径作为断点记录的 key
             @Override
-            public String a(String key, File file) {
+            public String gen(String key, File file) {
                 return file.getAbsolutePath();
             }
         };
-        rw.a_2 config = new rw.a_2.a_3()
-                .b(512 * 1024)
-                .a(recorder, keyGen)
-                .c(15)
-                .d(30)
-                .a(accessKey)
-                .a();
-        uploadManager = new k_2(config);
+        Configuration config = new Configuration.Builder()
+                .chunkSize(512 * 1024)
+                .recorder(recorder, keyGen)
+                .connectTimeout(15)
+                .responseTimeout(30)
+                .zone(zone)
+                .build();
+        uploadManager = new com.qiniu.android.storage.UploadManager(config);
     }
 
     public static void deleteRecord(String key) {
         if(!TextUtils.isEmpty(key) && recorder != null) {
-            recorder.b(key);
+            recorder.del(key);
         }
     }
 
     public static byte[] readRecord(String key) {
         if(!TextUtils.isEmpty(key) && recorder != null) {
-            return recorder.a(key);
+            return recorder.get(key);
         }
         return null;
     }
@@ -127,12 +131,12 @@ public class QiniuUploader {
         return cacheSliceDir;
     }
 
-    public static void uploadBytes(byte[] data, String key, String token, h_2 handler, l_2 options) {
-        uploadManager.a(data, key, token, handler, options);
+    public static void uploadBytes(byte[] data, String key, String token, UpCompletionHandler handler, UploadOptions options) {
+        uploadManager.put(data, key, token, handler, options);
     }
 
-    public static void uploadFile(String filePath, String key, String token, h_2 handler, l_2 options) {
-        uploadManager.a(filePath, key, token, handler, options);
+    public static void uploadFile(String filePath, String key, String token, UpCompletionHandler handler, UploadOptions options) {
+        uploadManager.put(filePath, key, token, handler, options);
     }
 
 }

@@ -6,8 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import rw.h_2;
-import rw.l_2;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadOptions;
 
 public class UploadManager {
 
@@ -34,13 +34,13 @@ public class UploadManager {
         cache.put(filePath, imageUrl);
     }
 
-    public void upload(String filePath, String key, String token, UploadListener listener, l_2 options) {
+    public void upload(String filePath, String key, String token, UploadListener listener, UploadOptions options) {
         if(QiniuUploader.isInitialized()) {
             QiniuUploader.uploadFile(filePath, key, token, new UploadCompleteHandler(listener), options);
         }
     }
 
-    static class UploadCompleteHandler implements h_2 {
+    static class UploadCompleteHandler implements UpCompletionHandler {
 
         private UploadListener callback;
 
@@ -55,14 +55,14 @@ public class UploadManager {
          * @param response 返回的数据
          */
         @Override
-        public void a(String key, ResponseInfo info, JSONObject response) {
+        public void complete(String key, ResponseInfo info, JSONObject response) {
             if(callback == null) {
                 return;
             }
-            if(info.b()) {
+            if(info.isOK()) {
                 callback.onSuccess(key);
             } else {
-                if(info.a()) {
+                if(info.isCancelled()) {
                     callback.onCancel(key);
                 } else {
                     callback.onFailure(key);

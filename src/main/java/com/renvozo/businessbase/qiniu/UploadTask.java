@@ -19,10 +19,10 @@ import app.graphics.ImageUtil;
 import app.user.AccountManager;
 import common.CollectionUtils;
 import app.crypto.Md5Utils;
-import rw.i_2;
-import rw.l_2;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadOptions;
 
-import ry.h_2;
+import com.qiniu.android.utils.StringUtils;
 
 public class UploadTask extends AsyncTask<Void, Void, HashMap<String, String>> {
 
@@ -100,7 +100,7 @@ public class UploadTask extends AsyncTask<Void, Void, HashMap<String, String>> {
 
             result.put(path, key);
 
-            if (h_2.b(key) && !UrlUtil.isHttpUrl(path)) {//未上传的本地文件
+            if (StringUtils.isNullOrEmpty(key) && !UrlUtil.isHttpUrl(path)) {//未上传的本地文件
                 pathToUpload.add(path);
             }
         }
@@ -153,10 +153,10 @@ public class UploadTask extends AsyncTask<Void, Void, HashMap<String, String>> {
                     Debug.a(QiniuUploader.TAG, "file upload cancelled : " + path);
                 }
 
-            }, new l_2(null, null, false
-                    , new i_2() {
+            }, new UploadOptions(null, null, false
+                    , new UpProgressHandler() {
                 @Override
-                public void a(String key, double percent) {
+                public void progress(String key, double percent) {
                     Debug.a(QiniuUploader.TAG, "file upload progress: " + percent);
                     if (callback != null && QiniuUploader.UploadMode.SIMPLE == mode) {
                         callback.onProgress(10.0 + 90.0 * percent);
