@@ -22,6 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTextEditTest {
 
+    /** The text of the last toast, plain or in the app's own toast view. */
+    static String latestToast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && ShadowToast.getLatestToast() != null) {
+            android.view.View view = ShadowToast.getLatestToast().getView();
+            text = ((android.widget.TextView) view.findViewById(com.renvozo.nortadex.R.id.toast_text)).getText().toString();
+        }
+        return text;
+    }
+
     private static NickEditActivity nickEditor(String nick) {
         Intent intent = new Intent().putExtra("init", nick);
         return Robolectric.buildActivity(NickEditActivity.class, intent).setup().get();
@@ -47,7 +57,7 @@ public class ProfileTextEditTest {
         NickEditActivity editor = nickEditor(null);
         editor.mineNickEdit.setText("   ");
         editor.onTopbarRightTextClick();
-        assertEquals(editor.getString(com.renvozo.nortadex.R.string.nick_invalid_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(editor.getString(com.renvozo.nortadex.R.string.nick_invalid_hint), latestToast());
 
         // 20 ASCII characters fit, 11 Chinese characters (22) do not.
         editor.mineNickEdit.setText("abcdefghijabcdefghij");
@@ -57,7 +67,7 @@ public class ProfileTextEditTest {
         NickEditActivity longNick = nickEditor(null);
         longNick.mineNickEdit.setText("一二三四五六七八九十一");
         longNick.onTopbarRightTextClick();
-        assertEquals("昵称过长", ShadowToast.getTextOfLatestToast());
+        assertEquals("昵称过长", latestToast());
         assertTrue(!longNick.isFinishing());
     }
 
@@ -75,7 +85,7 @@ public class ProfileTextEditTest {
         }
         editor.mineIntroEdit.setText(tooLong);
         editor.onTopbarRightTextClick();
-        assertEquals("超过字数上限", ShadowToast.getTextOfLatestToast());
+        assertEquals("超过字数上限", latestToast());
         assertTrue(!editor.isFinishing());
 
         editor.mineIntroEdit.setText("新的简介");
