@@ -137,7 +137,7 @@ public class AboutNortadexActivity extends BaseActivity implements View.OnClickL
             ApiClient.getHomeService().getAppVersions(app_type).enqueue(
                     new ResponseCallback<AppUpgradeInfo>(this) {
                         @Override
-                        public void onResponse(AppUpgradeInfo appUpgradeInfo, RetrofitException cause) {
+                        public void onResult(AppUpgradeInfo appUpgradeInfo, RetrofitException cause) {
                             // The dialog is hidden on every outcome. On failure, either a null
                             // body or a non-null cause, nothing else is shown.
                             hideLoadingDialog();
