@@ -20,7 +20,7 @@ import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import en.AccountManager;
 import image.ImageLoader;
-import fb.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import fr.UserBriefBinder;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DateUtils;
 import com.renvozo.nortadex.mine.bean.ProfitDetailItem;
 
-import recycleradapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
