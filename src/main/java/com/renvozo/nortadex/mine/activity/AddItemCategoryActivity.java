@@ -33,7 +33,7 @@ import image.ImageLoader;
 
 import presenter.AddItemCategoryPresenter;
 
-import util.KeyboardUtils;
+import com.renvozo.apputils.ui.KeyboardUtils;
 
 import java.util.List;
 

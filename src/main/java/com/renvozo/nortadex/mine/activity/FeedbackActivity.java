@@ -38,7 +38,7 @@ import com.renvozo.nortadex.mine.bean.FeedbackTypeVO;
 import com.renvozo.nortadex.mine.order.fragment.SingleItemChooseFragment;
 import com.renvozo.nortadex.startup.MainActivity;
 
-import keyboard.KeyboardUtils;
+import com.renvozo.apputils.ui.KeyboardUtils;
 
 import upload.AvatarUploadPresenter;
 
