@@ -2,18 +2,19 @@ package image;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
 /**
- * Loads pictures into the community pages' image views through
- * {@link com.renvozo.apputils.ui.ImageLoader}. The callers pass the view and the url in either
+ * Loads pictures into the community pages' image views with Glide. The callers pass the view and the url in either
  * order; an avatar may also name its user's type (1 user, 2 KOL, 3 brand), which changes nothing
  * in how it loads.
  */
 public class ImageLoader {
 
     public static void load(ImageView view, String url) {
-        com.renvozo.apputils.ui.ImageLoader.load(view, url);
+        // An empty url clears the view.
+        Glide.with(view).load(url == null || url.isEmpty() ? null : url).into(view);
     }
 
     public static void load(String url, ImageView view) {
