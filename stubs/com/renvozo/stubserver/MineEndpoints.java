@@ -4,14 +4,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Part of the backend stand-in: the endpoints of the "mine" pages (profile update, follow lists,
  * feedback, the about pages, account init, real-name certification, one's own and collected posts,
- * the shopcart count).
+ * the shopcart count, picture uploads).
  */
 public class MineEndpoints implements BackendServer.Endpoints {
 
@@ -46,6 +50,9 @@ public class MineEndpoints implements BackendServer.Endpoints {
             }
             return productVOs(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), user);
         });
+        server.get("community/upload/address", (r, s) -> uploadAddress(s, r.requireUser(s)));
+        // qiniu's form upload, sent to the upload host named above, that is to this server's root
+        server.post("", (r, s) -> upload(r, s));
         server.get("trade/shopcart/count", (r, s) -> {
             int count = 0;
             for (JsonObject row : s.where("cart", "userId", r.requireUser(s).get("id").getAsLong())) {
@@ -148,6 +155,80 @@ public class MineEndpoints implements BackendServer.Endpoints {
             user.addProperty("idCart", idNo);
         }
         return result;
+    }
+
+    /**
+     * Where pictures go: an upload token of qiniu's form ("accessKey:sign:policy", the policy
+     * naming the bucket and a deadline), this server as upload host, and the address files are
+     * read back from.
+     */
+    static JsonArray uploadAddress(Store s, JsonObject user) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "nortadex");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject address = new JsonObject();
+        address.addProperty("accessToken", "stub-" + user.get("id").getAsLong() + ":" + md5(encoded) + ":" + encoded);
+        address.addProperty("uploadAddress", s.url("").replaceFirst("^https?://", "").replaceFirst("/$", ""));
+        address.addProperty("address", s.url("files"));
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        return addresses;
+    }
+
+    /** Keeps a multipart form upload's file under its key; answers its key and hash. */
+    static JsonObject upload(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        String type = r.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            throw new BackendServer.ApiError("PARAM_ERROR", "not a multipart upload");
+        }
+        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
+        // ISO-8859-1 maps every byte to one char, so the file's bytes survive the split.
+        String body = new String(r.raw(), StandardCharsets.ISO_8859_1);
+        String key = null;
+        String token = null;
+        String file = null;
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            if (headers.contains("name=\"key\"")) {
+                key = value;
+            } else if (headers.contains("name=\"token\"")) {
+                token = value;
+            } else if (headers.contains("name=\"file\"")) {
+                file = value;
+            }
+        }
+        if (token == null || token.split(":").length != 3 || file == null) {
+            throw new BackendServer.ApiError("PARAM_ERROR", "token and file are needed");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("key", key);
+        row.addProperty("size", file.length());
+        row.addProperty("hash", md5(file));
+        s.insert("uploads", row);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("key", key);
+        answer.addProperty("hash", row.get("hash").getAsString());
+        return answer;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.ISO_8859_1));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static JsonArray productVOs(Store s, List<JsonObject> posts, JsonObject viewer) throws BackendServer.ApiError {

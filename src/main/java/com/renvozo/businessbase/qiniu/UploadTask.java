@@ -217,7 +217,7 @@ public class UploadTask extends AsyncTask<Void, Void, HashMap<String, String>> {
     }
 
     public String buildKey(String filePath) {
-        String key = new StringBuilder().append("android_").append(ScreenUtils.getDeviceId()).append("_")
+        String key = new StringBuilder().append("android_").append(DeviceInfo.getUuid(BaseNortadexApplication.getInstance())).append("_")
                 .append(AccountManager.getInstance().getUserId()).append("_")
                 .append(System.currentTimeMillis()).toString();
         key = new StringBuilder().append(Md5Utils.md5(key))
