@@ -8,15 +8,15 @@ import com.renvozo.nortadex.mine.bean.UserInfo;
 import storage.KeyValueCache;
 
 /**
- * The signed-in account of the community pages. Whether someone is signed in, and the token, come
- * from {@link app.user.AccountManager} (the account module's host); the community user id and the
- * cached profile are kept here, in the "account" table, so they survive a restart.
+ * The signed-in account of the community pages: its user id and the cached profile, both kept in
+ * the "account" table so they survive a restart. A user id above 0 means signed in.
  */
 public class AccountManager {
 
     private static final String TABLE = "account";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_USER_INFO = "user_info";
+    private static final String KEY_ACCESS_TOKEN = "access_token";
 
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -29,7 +29,7 @@ public class AccountManager {
     }
 
     public boolean isLogin() {
-        return app.user.AccountManager.getInstance().isLoggedIn();
+        return getUserId() > 0;
     }
 
     public boolean isLoggedIn() {
@@ -40,13 +40,8 @@ public class AccountManager {
         return isLogin();
     }
 
-    /** The community user id set at sign-in, else the account module's; 0 when signed out. */
     public long getUserId() {
-        if (!isLogin()) {
-            return 0L;
-        }
-        long userId = KeyValueCache.getLong(TABLE, KEY_USER_ID, 0L);
-        return userId > 0 ? userId : app.user.AccountManager.getInstance().getUserId();
+        return KeyValueCache.getLong(TABLE, KEY_USER_ID, 0L);
     }
 
     public long getUid() {
@@ -100,8 +95,7 @@ public class AccountManager {
         saveUserInfo(null);
     }
 
-    /** Ends the account module's sign-in. */
     public void clearToken() {
-        app.user.AccountManager.getInstance().logout();
+        KeyValueCache.putString(TABLE, KEY_ACCESS_TOKEN, null);
     }
 }
