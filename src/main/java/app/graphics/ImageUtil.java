@@ -295,7 +295,7 @@ public class ImageUtil extends BaseImageUtil {
                     out = new FileOutputStream(imageFile);
                 }
             }
-            if (b.compress(Bitmap.CompressFormat.JPEG, 100, out) && out != null) {
+            if (out != null && b.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 try {
                     out.flush();
                     out.close();

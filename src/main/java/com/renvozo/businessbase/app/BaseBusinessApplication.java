@@ -3,6 +3,8 @@ package com.renvozo.businessbase.app;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renvozo.appbase.AppConfig;
 import com.renvozo.appbase.BaseNortadexApplication;
 import com.renvozo.nortadex.core.http.ApiClient;
@@ -14,6 +16,7 @@ public class BaseBusinessApplication extends BaseNortadexApplication {
         super.initApplication();
         initARouter(this);
         ApiClient.init(new NortadexRetrofitDelegate(getApplicationContext()));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /**

@@ -68,6 +68,7 @@ public class Debug {
 
     public static void e(Object msg) { log(Log.ERROR, null, msg, null); }
     public static void e(Throwable t) { log(Log.ERROR, null, null, t); }
+    public static void printStackTrace(Throwable t) { log(Log.ERROR, null, null, t); }
     public static void e(String msgTag, Object msg) { log(Log.ERROR, msgTag, msg, null); }
     public static void e(String msgTag, Throwable t) { log(Log.ERROR, msgTag, null, t); }
     public static void e(String msgTag, String msg, Throwable t) { log(Log.ERROR, msgTag, msg, t); }

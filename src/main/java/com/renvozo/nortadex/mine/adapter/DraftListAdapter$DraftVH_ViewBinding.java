@@ -21,11 +21,11 @@ public class DraftListAdapter$DraftVH_ViewBinding<T extends DraftListAdapter.Dra
   public DraftListAdapter$DraftVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivMineDraftCover = Utils.b(source, R.id.iv_mine_draft_cover, "field 'ivMineDraftCover'", ImageView.class);
-    target.ivMineDraftVideoPlay = Utils.b(source, R.id.iv_mine_draft_video_play, "field 'ivMineDraftVideoPlay'", ImageView.class);
-    target.tvMineDraftName = Utils.b(source, R.id.tv_mine_draft_name, "field 'tvMineDraftName'", TextView.class);
-    target.tvMineDraftTime = Utils.b(source, R.id.tv_mine_draft_time, "field 'tvMineDraftTime'", TextView.class);
-    target.ivMineDraftEdit = Utils.b(source, R.id.iv_mine_draft_edit, "field 'ivMineDraftEdit'", ImageView.class);
+    target.ivMineDraftCover = Utils.findRequiredViewAsType(source, R.id.iv_mine_draft_cover, "field 'ivMineDraftCover'", ImageView.class);
+    target.ivMineDraftVideoPlay = Utils.findRequiredViewAsType(source, R.id.iv_mine_draft_video_play, "field 'ivMineDraftVideoPlay'", ImageView.class);
+    target.tvMineDraftName = Utils.findRequiredViewAsType(source, R.id.tv_mine_draft_name, "field 'tvMineDraftName'", TextView.class);
+    target.tvMineDraftTime = Utils.findRequiredViewAsType(source, R.id.tv_mine_draft_time, "field 'tvMineDraftTime'", TextView.class);
+    target.ivMineDraftEdit = Utils.findRequiredViewAsType(source, R.id.iv_mine_draft_edit, "field 'ivMineDraftEdit'", ImageView.class);
     // Typed only as View, so any widget under this id fits.
     target.mContentView = Utils.findRequiredView(source, R.id.mine_draft_content_view, "field 'mContentView'");
   }

@@ -20,8 +20,8 @@ public class FeedbackImageAdapter$ImageViewHolder_ViewBinding<T extends Feedback
   public FeedbackImageAdapter$ImageViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivSelectedImage = Utils.b(source, R.id.iv_selected_image, "field 'ivSelectedImage'", ImageView.class);
-    target.ivSelectedImageDel = Utils.b(source, R.id.iv_selected_image_del, "field 'ivSelectedImageDel'", ImageView.class);
+    target.ivSelectedImage = Utils.findRequiredViewAsType(source, R.id.iv_selected_image, "field 'ivSelectedImage'", ImageView.class);
+    target.ivSelectedImageDel = Utils.findRequiredViewAsType(source, R.id.iv_selected_image_del, "field 'ivSelectedImageDel'", ImageView.class);
   }
 
   @Override

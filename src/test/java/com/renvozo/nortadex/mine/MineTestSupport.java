@@ -1,0 +1,71 @@
+package com.renvozo.nortadex.mine;
+
+import android.os.Looper;
+
+import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
+import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.stubserver.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import app.user.AccountManager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The mine tests' setting: the backend stand-in, and a signed-in session of one of its users as the
+ * account module would hold it.
+ */
+public final class MineTestSupport {
+
+    /** The account module's session: signed in with the token of a seeded user. */
+    public static final class Session implements AccountManager.AccountHost {
+        final String token;
+        boolean valid = true;
+
+        Session(String token) {
+            this.token = token;
+        }
+
+        public boolean isAccountValid() {
+            return valid;
+        }
+
+        public String getAccessToken() {
+            return token;
+        }
+
+        public void onRequireLogin() {
+            valid = false;
+        }
+
+        public void onAccountUpdated(long userId, String name, String picUrl, String phone) {
+        }
+    }
+
+    /**
+     * Starts the stand-in, points the app's requests at it as the environment switch does, and
+     * signs in the seeded user with this id and token.
+     */
+    public static void signIn(long userId, String token) {
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        AccountManager.getInstance().setAccountHost(new Session(token));
+        account.AccountManager.getInstance().setUserId(userId);
+    }
+
+    /** Runs the main looper until the condition holds, for up to five seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private MineTestSupport() {
+    }
+}

@@ -1,0 +1,61 @@
+package com.renvozo.nortadex.mine.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.startup.MainActivity;
+import com.renvozo.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Feedback from the settings page: the types come from the backend, a type is picked in the
+ * chooser, and the sent feedback reaches the backend before the main screen opens at the mine tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.signIn(1, "token-lina");
+    }
+
+    @Test
+    public void aTypedFeedbackIsSentWithItsChosenType() throws Exception {
+        final FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        MineTestSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("singleChoice") != null);
+        Fragment chooser = page.getSupportFragmentManager().findFragmentByTag("singleChoice");
+        chooser.getView().findViewById(R.id.tv_address_choose_complete).performClick();
+
+        // Nothing is sent without text.
+        page.onTopbarRightTextClick();
+        assertEquals(page.getString(R.string.mine_feedback_please_disalllow_empty), ProfileTextEditTest.latestToast());
+
+        page.mTvMineFeedbackContent.setText("收藏页打不开");
+        page.mEtGvMineFeedbackContact.setText("lina@example.com");
+        page.onTopbarRightTextClick();
+        MineTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        List<JsonObject> sent = BackendServer.store().table("feedbacks");
+        JsonObject feedback = sent.get(sent.size() - 1);
+        assertEquals("收藏页打不开", feedback.get("content").getAsString());
+        assertEquals("lina@example.com", feedback.get("contact").getAsString());
+        assertEquals(1, feedback.get("typeId").getAsLong());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getExtras());
+    }
+}
