@@ -8,4 +8,9 @@ public class AppConfig extends com.renvozo.appbase.AppConfig {
 
     /** A debuggable build. */
     public static boolean DEBUG = debuggable;
+
+    /** Whether the in-app upgrade check is off; no channel of this build turns it off. */
+    public static boolean isUpgradeDisabled() {
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ public class AppUpgradeUtil {
     public static void checkUpgrade() {
         if (!AppConfig.isUpgradeDisabled()) {
             // Debug builds ask for channel 0, all others for channel 1.
-            int channel = AppConfig.debugMode ? 0 : 1;
+            int channel = AppConfig.DEBUG ? 0 : 1;
             ApiClient.getHomeService().getAppVersions(channel).enqueue(new ResponseCallback<AppUpgradeInfo>() {
                 @Override public void onResult(AppUpgradeInfo data, RetrofitException ex) {
                     // Only a response with data and no error is posted as an UpgradeEvent.
@@ -69,7 +69,7 @@ public class AppUpgradeUtil {
                             DensityUtils.exitApp();
                         }
                     });
-            CommonDialog commonDialog = builder.create();
+            CommonDialog commonDialog = builder.build();
             commonDialog.show();
         } else {
             // Optional upgrade: back still dismisses the dialog, but an outside touch does not.
@@ -85,7 +85,7 @@ public class AppUpgradeUtil {
                         @Override public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            CommonDialog commonDialog = builder.create();
+            CommonDialog commonDialog = builder.build();
             commonDialog.show();
         }
     }
@@ -101,7 +101,7 @@ public class AppUpgradeUtil {
             i.setData(Uri.parse(url));
             context.startActivity(i);
         } catch (Throwable e) {
-            Debug.printStackTrace(e);
+            Debug.a(e);
         }
 
     }

@@ -153,4 +153,9 @@ public class DensityUtils {
     public static boolean isSdcardAvailable() {
         return isSdcardMounted() && Environment.getExternalStorageDirectory().canWrite();
     }
+
+    /** Ends the app's process, e.g. after a forced upgrade hands over to the download. */
+    public static void exitApp() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
 }
