@@ -154,6 +154,29 @@ public class DensityUtils {
         return isSdcardMounted() && Environment.getExternalStorageDirectory().canWrite();
     }
 
+    /**
+     * Deletes what the app keeps in its cache folders (internal and external); true when all of
+     * it could be deleted.
+     */
+    public static boolean clearCache(Context context) {
+        boolean cleared = deleteContents(context.getCacheDir());
+        return deleteContents(context.getExternalCacheDir()) && cleared;
+    }
+
+    private static boolean deleteContents(java.io.File dir) {
+        if (dir == null || !dir.isDirectory()) {
+            return true;
+        }
+        boolean deleted = true;
+        java.io.File[] children = dir.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleted &= deleteContents(child) && child.delete();
+            }
+        }
+        return deleted;
+    }
+
     /** Ends the app's process, e.g. after a forced upgrade hands over to the download. */
     public static void exitApp() {
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -15,6 +15,11 @@ public class TextViewUtils {
         textView.setText(text);
     }
 
+    /** The same as setEllipsizedText: at most maxLines lines, ending in "…" when cut. */
+    public static void setText(TextView textView, CharSequence text, int maxLines) {
+        setEllipsizedText(textView, text, maxLines);
+    }
+
     /** Shows the first maxCount of the comma separated tags, spaced apart. */
     public static void setTags(TextView textView, String tags, int maxCount) {
         StringBuilder builder = new StringBuilder();
