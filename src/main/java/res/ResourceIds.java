@@ -13,6 +13,10 @@ public final class ResourceIds {
         public static final int slide_bottom_out = R.anim.slide_bottom_out;
     }
 
+    public static final class Color {
+        public static final int common_separator_line_color = R.color.common_separator_line_color;
+    }
+
     public static final class Color2 {
         public static final int black = R.color.black;
         public static final int color_333333_100 = R.color.color_333333_100;

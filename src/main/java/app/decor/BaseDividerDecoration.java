@@ -73,7 +73,7 @@ public class BaseDividerDecoration extends BaseItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         int itemCount = getItemCount(parent);
 
         // Offsets must reserve the same space the draw pass fills: top for header or top dividers,
@@ -144,12 +144,12 @@ public class BaseDividerDecoration extends BaseItemDecoration {
 
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            int position = parent.g(child);
+            int position = parent.getChildAdapterPosition(child);
 
             // GONE and INVISIBLE children get no dividers at all, not even from drawDivider.
             if (child.getVisibility() != View.VISIBLE) {

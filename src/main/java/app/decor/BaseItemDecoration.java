@@ -47,7 +47,7 @@ abstract class BaseItemDecoration extends RecyclerView.ItemDecoration {
 
     protected int getItemCount(RecyclerView parent) {
         // Requires parent to have an adapter set.
-        return parent.getAdapter().a();
+        return parent.getAdapter().getItemCount();
     }
 
 }

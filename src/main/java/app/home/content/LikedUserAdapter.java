@@ -12,7 +12,7 @@ import com.renvozo.businessbase.widget.AttentionView;
 import com.renvozo.businessbase.widget.UserFlagAvatarView;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 
-import app.resources.AppResources;
+import com.renvozo.nortadex.R;
 import app.user.AccountManager;
 import common.CollectionUtils;
 import loadmore.BaseLoadMoreAdapter;
@@ -74,7 +74,7 @@ public class LikedUserAdapter extends BaseLoadMoreAdapter {
         for (int i = 0; i < users.size(); ++i) {
             if (users.get(i).getUserId() == userId) {
                 users.get(i).setFollowed(isFollowed);
-                d(i);
+                notifyItemChanged(i);
 
                 break;
             }
@@ -84,7 +84,7 @@ public class LikedUserAdapter extends BaseLoadMoreAdapter {
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                                      .inflate(AppResources.LayoutRes.content_product_like_item,
+                                      .inflate(R.layout.content_product_like_item,
                                                parent,
                                                false);
 
@@ -126,10 +126,10 @@ public class LikedUserAdapter extends BaseLoadMoreAdapter {
         public LikedUserViewHolder(View itemView) {
             super(itemView);
 
-            avatar = (UserFlagAvatarView) itemView.findViewById(AppResources.IdRes.mien_follow_user_avatar);
-            nameText =  (TextView) itemView.findViewById(AppResources.IdRes.mien_follow_user_name);
-            remarkText =  (TextView) itemView.findViewById(AppResources.IdRes.mien_follow_user_remark);
-            followButton = (AttentionView) itemView.findViewById(AppResources.IdRes.mien_follow_user_attention);
+            avatar = (UserFlagAvatarView) itemView.findViewById(R.id.mien_follow_user_avatar);
+            nameText =  (TextView) itemView.findViewById(R.id.mien_follow_user_name);
+            remarkText =  (TextView) itemView.findViewById(R.id.mien_follow_user_remark);
+            followButton = (AttentionView) itemView.findViewById(R.id.mien_follow_user_attention);
             followButton.setOnClickListener(this);
 
             itemView.setOnClickListener(this);

@@ -27,4 +27,24 @@ public class ScreenUtils2 {
         }
         return info;
     }
+
+    /** The screen's size in pixels. */
+    public static class ScreenSize {
+        public final int width;
+        public final int height;
+
+        ScreenSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    public static ScreenSize getScreenSize(Context context) {
+        android.util.DisplayMetrics metrics = getMetrics(context);
+        return new ScreenSize(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static android.util.DisplayMetrics getMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
 }

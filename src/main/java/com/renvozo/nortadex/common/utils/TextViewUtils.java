@@ -37,4 +37,9 @@ public class TextViewUtils {
         }
         textView.setText(builder);
     }
+
+    /** The text's first maxLength characters; a shorter or null text is kept as it is. */
+    public static String truncate(String text, int maxLength) {
+        return text != null && text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
 }

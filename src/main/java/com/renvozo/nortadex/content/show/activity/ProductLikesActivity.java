@@ -93,7 +93,7 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
         BaseDividerDecoration divider = new BaseDividerDecoration();
         // The divider starts 88dp from the left, converted to pixels for the current density.
         divider.setStartPadding(ScreenUtils.toPixels(this, 88.0F));
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).a(divider);
+        ((LoadMoreRecyclerView) recyclerView.getContainerView()).addItemDecoration(divider);
     }
 
     private void initTitle() {

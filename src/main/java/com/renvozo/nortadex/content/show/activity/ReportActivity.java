@@ -11,7 +11,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.w_2;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +94,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         recyclerView = (RecyclerView) findViewById(R.id.rv_content_report);
         setTopTitle(R.string.report_activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new SpaceItemDecoration(this));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(this));
         reasonAdapter = new ReasonAdapter();
         recyclerView.setAdapter(reasonAdapter);
     }
@@ -115,7 +114,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
     /**
      * Any type other than product or comment gets the person header.
      */
-    private w_2 createHeader(ViewGroup parent) {
+    private RecyclerView.ViewHolder createHeader(ViewGroup parent) {
         if (type == TYPE_PRODUCT) {
             ProductViewHolder holder = new ProductViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.report_header_content, parent, false));
             holder.bind(product);
@@ -156,7 +155,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
      * Fixed layout of 7 rows: 0 header, 1 title, 2–5 the four reasons, 6 commit. The reason at
      * position p is reasons[p - 2].
      */
-    class ReasonAdapter extends RecyclerView.a_2 {
+    class ReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         static final int TYPE_HEADER = 1;
         static final int TYPE_TITLE = 2;
         static final int TYPE_ITEM = 3;
@@ -168,7 +167,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         }
 
         @Override
-        public w_2 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case TYPE_HEADER:
                     return createHeader(parent);
@@ -182,7 +181,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         }
 
         /**
-         * Must keep four entries to match the fixed count of 7, the positions in b(), the click
+         * Must keep four entries to match the fixed count of 7, the positions in onCreateViewHolder, the click
          * bounds and the divider rows 2–4.
          */
         public String[] reasons = new String[]{
@@ -193,22 +192,22 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         };
 
         @Override
-        public void a(w_2 holder, final int position) {
-            int type = b(position);
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+            int type = getItemViewType(position);
             if (type == TYPE_ITEM) {
                 ReasonViewHolder reasonViewHolder = (ReasonViewHolder) holder;
                 reasonViewHolder.bind(reasons[position - 2], selectedReason.equals(reasons[position - 2]));
-                reasonViewHolder.a.setOnClickListener(new View.OnClickListener() {
+                reasonViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos = holder.f();
+                        int pos = holder.getAdapterPosition();
                         // Accepts only positions 2 to 2 + reasons.length - 1, here 2..5, before
                         // indexing reasons; anything else is ignored.
                         if (pos < 2 || pos > 2 + reasons.length - 1) {
                             return;
                         }
                         selectedReason = reasons[pos - 2];
-                        ReasonAdapter.this.f();
+                        ReasonAdapter.this.notifyDataSetChanged();
                     }
                 });
             } else if (type == TYPE_COMMIT) {
@@ -226,13 +225,13 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // 7 = header + title + 4 reasons + commit.
             return 7;
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             if (position == 0) {
                 return TYPE_HEADER;
             } else if (position == 1) {
@@ -253,7 +252,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         presenter.submitReport(type, contentId, reason);
     }
 
-    static class ReasonViewHolder extends w_2 {
+    static class ReasonViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         ImageView flagView;
 
@@ -275,7 +274,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         }
     }
 
-    static class PersonViewHolder extends w_2 {
+    static class PersonViewHolder extends RecyclerView.ViewHolder {
         RoundedImageView avatarView;
         TextView nickView;
 
@@ -291,7 +290,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         }
     }
 
-    static class ProductViewHolder extends w_2 {
+    static class ProductViewHolder extends RecyclerView.ViewHolder {
         RoundedImageView avatarView;
         TextView nickView;
         ImageView coverView;
@@ -309,11 +308,11 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
             AvatarLoader.setUserAvatar(avatarView, content.getUserBrief());
             nickView.setText(content.getUserBrief().getUserNick());
             ImageLoader.loadPlain(coverView, content.getCoverPic());
-            descView.setText(TopicTextHelper.buildFeedTopicSpannable(a.getContext(), content.getDescription(), content.getTopics(), false));
+            descView.setText(TopicTextHelper.buildFeedTopicSpannable(itemView.getContext(), content.getDescription(), content.getTopics(), false));
         }
     }
 
-    static class CommentViewHolder extends w_2 {
+    static class CommentViewHolder extends RecyclerView.ViewHolder {
         RoundedImageView avatarView;
         TextView nickView;
         TextView contentView;
@@ -335,7 +334,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         }
     }
 
-    static class CommitViewHolder extends w_2 {
+    static class CommitViewHolder extends RecyclerView.ViewHolder {
         TextView commitButton;
 
         public CommitViewHolder(View itemView) {
@@ -344,7 +343,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         }
     }
 
-    static class TitleViewHolder extends w_2 {
+    static class TitleViewHolder extends RecyclerView.ViewHolder {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
@@ -356,7 +355,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
      * Adds 10dp above the header and a 0.5dp gap under rows 2–4, then paints each gap as a line.
      * Row 5 gets none because the commit row follows.
      */
-    class SpaceItemDecoration extends RecyclerView.h_2 {
+    class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         private final Paint paint = new Paint();
 
         public SpaceItemDecoration(Context context) {
@@ -364,18 +363,18 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t_2 state) {
-            int pos = parent.g(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int pos = parent.getChildAdapterPosition(view);
             if (pos == 0) {
                 outRect.top = ScreenUtils.dipToPx(view.getContext(), 10);
             }
             if (pos == 2 || pos == 3 || pos == 4) {
-                outRect.bottom = ScreenUtils.dipFloatToPx(view.getContext(), 0.5f);
+                outRect.bottom = (int) ScreenUtils.dipFloatToPx(view.getContext(), 0.5f);
             }
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.t_2 state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             final int left = parent.getPaddingLeft();
             final int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -394,7 +393,7 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
                 final int top = child.getBottom() + params.bottomMargin;
                 // The line is 0.5dp tall, the same as the offset gap, for example 1px at density
                 // 2.
-                final int bottom = top + ScreenUtils.dipFloatToPx(parent.getContext(), 0.5f);
+                final int bottom = top + (int) ScreenUtils.dipFloatToPx(parent.getContext(), 0.5f);
                 c.drawRect(new Rect(left, top, right, bottom), paint);
             }
         }

@@ -1,12 +1,14 @@
 package com.renvozo.nortadex.core.bean.feed;
 
+import com.renvozo.nortadex.core.bean.user.UserInfoVO;
+
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class FeedCommentVO implements IHttpVO {
     private long id;
     private boolean liked;
     private int likeCount;
-    private String userBrief;
+    private UserInfoVO userBrief;
     private int commentType;
     private String relatedUserBrief;
     private String content;
@@ -36,11 +38,11 @@ public class FeedCommentVO implements IHttpVO {
         this.likeCount = likeCount;
     }
 
-    public String getUserBrief() {
+    public UserInfoVO getUserBrief() {
         return userBrief;
     }
 
-    public void setUserBrief(String userBrief) {
+    public void setUserBrief(UserInfoVO userBrief) {
         this.userBrief = userBrief;
     }
 
