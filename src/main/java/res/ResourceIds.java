@@ -19,7 +19,10 @@ public final class ResourceIds {
 
     public static final class Color2 {
         public static final int black = R.color.black;
+        public static final int color_111111_100 = R.color.color_111111_100;
         public static final int color_333333_100 = R.color.color_333333_100;
+        public static final int color_555555_100 = R.color.color_555555_100;
+        public static final int color_bebebe_100 = R.color.color_bebebe_100;
         public static final int ptr_header_bkg = R.color.ptr_header_bkg;
         public static final int sheet_item_def_clor = R.color.sheet_item_def_clor;
         public static final int sheet_sep_def_clor = R.color.sheet_sep_def_clor;
@@ -89,6 +92,7 @@ public final class ResourceIds {
         public static final int content = R.id.content;
         public static final int fl_common_bottom_dialog_content_view = R.id.fl_common_bottom_dialog_content_view;
         public static final int fridayTV = R.id.fridayTV;
+        public static final int iv_common_arrow = R.id.iv_common_arrow;
         public static final int iv_dialog_no_more_hint = R.id.iv_dialog_no_more_hint;
         public static final int ll_check_hint_wrapper = R.id.ll_check_hint_wrapper;
         public static final int ll_component_bottom_dialog_content = R.id.ll_component_bottom_dialog_content;
@@ -102,7 +106,11 @@ public final class ResourceIds {
         public static final int thursdayTV = R.id.thursdayTV;
         public static final int title = R.id.title;
         public static final int tuesdayTV = R.id.tuesdayTV;
+        public static final int tv_common_des = R.id.tv_common_des;
+        public static final int tv_common_title = R.id.tv_common_title;
         public static final int view_common_bottom_dialog_close = R.id.view_common_bottom_dialog_close;
+        public static final int view_line_bottom = R.id.view_line_bottom;
+        public static final int view_line_top = R.id.view_line_top;
         public static final int wednesdayTV = R.id.wednesdayTV;
         public static final int weekCalendarViewPager = R.id.weekCalendarViewPager;
     }
@@ -116,6 +124,7 @@ public final class ResourceIds {
     public static final class Layout2 {
         public static final int common_bottom_sheet_dilaog = R.layout.common_bottom_sheet_dilaog;
         public static final int common_dialog_alert = R.layout.common_dialog_alert;
+        public static final int common_view_column = R.layout.common_view_column;
         public static final int common_week_calendar = R.layout.common_week_calendar;
         public static final int common_week_calendar_item = R.layout.common_week_calendar_item;
     }
@@ -142,6 +151,17 @@ public final class ResourceIds {
         public static final int CircleIndicator_ci_margin = R.styleable.CircleIndicator_ci_margin;
         public static final int CircleIndicator_ci_orientation = R.styleable.CircleIndicator_ci_orientation;
         public static final int CircleIndicator_ci_width = R.styleable.CircleIndicator_ci_width;
+        public static final int[] ColumnView = R.styleable.ColumnView;
+        public static final int ColumnView_arrowIsVisible = R.styleable.ColumnView_columnShowArrow;
+        public static final int ColumnView_bottomLineIsVisible = R.styleable.ColumnView_columnShowBottomLine;
+        public static final int ColumnView_desColor = R.styleable.ColumnView_columnValueColor;
+        public static final int ColumnView_desContent = R.styleable.ColumnView_columnValue;
+        public static final int ColumnView_desSize = R.styleable.ColumnView_columnValueSize;
+        public static final int ColumnView_titleColor = R.styleable.ColumnView_columnTitleColor;
+        public static final int ColumnView_titleContent = R.styleable.ColumnView_columnTitle;
+        public static final int ColumnView_titleDrawableSrc = R.styleable.ColumnView_columnTitleDrawable;
+        public static final int ColumnView_titleSize = R.styleable.ColumnView_columnTitleSize;
+        public static final int ColumnView_topLineIsVisible = R.styleable.ColumnView_columnShowTopLine;
         public static final int[] NumImageView = R.styleable.NumImageView;
         public static final int NumImageView_textBgColor = R.styleable.NumImageView_textBgColor;
         public static final int NumImageView_textBgPaintStyle = R.styleable.NumImageView_textBgPaintStyle;

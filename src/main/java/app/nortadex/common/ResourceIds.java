@@ -10,17 +10,25 @@ public final class ResourceIds {
     public static final class ColorRes {
         public static final int color_2ebc9a_100 = R.color.color_2ebc9a_100;
         public static final int color_39c98f_100 = R.color.color_39c98f_100;
+        public static final int color_555555_100 = R.color.color_555555_100;
         public static final int color_9369ff_100 = R.color.color_9369ff_100;
+        public static final int color_bebebe_100 = R.color.color_bebebe_100;
+        public static final int color_dcc38e_90 = R.color.color_dcc38e_90;
         public static final int color_ebfbf7_100 = R.color.color_ebfbf7_100;
         public static final int color_ff5c5c_100 = R.color.color_ff5c5c_100;
         public static final int color_ffbd00_100 = R.color.color_ffbd00_100;
         public static final int common_topic_color = R.color.common_topic_color;
         public static final int reddishPink = R.color.reddishPink;
+        public static final int reddishPink_70 = R.color.reddishPink_70;
         public static final int transparent = R.color.transparent;
         public static final int white = R.color.white;
     }
 
     public static final class DrawableRes {
+        public static final int common_reddishpink_70_radius_1dp_bg = R.drawable.common_reddishpink_70_radius_1dp_bg;
+        public static final int item_brief_add_shopcart_normal = R.drawable.item_brief_add_shopcart_normal;
+        public static final int item_brief_add_shopcart_soldout = R.drawable.item_brief_add_shopcart_soldout;
+        public static final int item_collection_market_text_dark_bg = R.drawable.item_collection_market_text_dark_bg;
         public static final int item_status_coming_soon = R.drawable.item_status_coming_soon;
         public static final int item_status_coming_soon_waterfall = R.drawable.item_status_coming_soon_waterfall;
         public static final int item_status_expire = R.drawable.item_status_expire;
@@ -53,11 +61,17 @@ public final class ResourceIds {
         public static final int fl_common_container = R.id.fl_common_container;
         public static final int fl_common_topbar_custom = R.id.fl_common_topbar_custom;
         public static final int item_collection_cover = R.id.item_collection_cover;
+        public static final int item_collection_tag = R.id.item_collection_tag;
+        public static final int item_market_tag1 = R.id.item_market_tag1;
+        public static final int item_market_tag2 = R.id.item_market_tag2;
+        public static final int item_market_tag3 = R.id.item_market_tag3;
         public static final int ivAR = R.id.ivAR;
         public static final int ivCosmeticsPic = R.id.ivCosmeticsPic;
         public static final int iv_common_net_error = R.id.iv_common_net_error;
         public static final int iv_common_topbar_left = R.id.iv_common_topbar_left;
         public static final int iv_common_topbar_right = R.id.iv_common_topbar_right;
+        public static final int iv_item_add_shopcart = R.id.iv_item_add_shopcart;
+        public static final int iv_item_ar = R.id.iv_item_ar;
         public static final int iv_loading = R.id.iv_loading;
         public static final int priceTV = R.id.priceTV;
         public static final int rl_common_attention_wrapper = R.id.rl_common_attention_wrapper;
@@ -72,7 +86,15 @@ public final class ResourceIds {
         public static final int tv_common_net_error = R.id.tv_common_net_error;
         public static final int tv_common_topbar_right = R.id.tv_common_topbar_right;
         public static final int tv_common_topbar_title = R.id.tv_common_topbar_title;
+        public static final int tv_item_buy = R.id.tv_item_buy;
         public static final int tv_item_name = R.id.tv_item_name;
+        public static final int tv_item_new_hot_tag = R.id.tv_item_new_hot_tag;
+        public static final int tv_item_nynj_show = R.id.tv_item_nynj_show;
+        public static final int tv_item_pre_discount_show = R.id.tv_item_pre_discount_show;
+        public static final int tv_item_price = R.id.tv_item_price;
+        public static final int tv_item_price_old = R.id.tv_item_price_old;
+        public static final int tv_item_promotion_price_tag = R.id.tv_item_promotion_price_tag;
+        public static final int tv_item_title = R.id.tv_item_title;
         public static final int tv_text_plus_dots_wrapper = R.id.tv_text_plus_dots_wrapper;
         public static final int tv_title = R.id.tv_title;
         public static final int view_common_loading_layout = R.id.view_common_loading_layout;
@@ -92,6 +114,8 @@ public final class ResourceIds {
         public static final int feed_item_view = R.layout.feed_item_view;
         public static final int feed_subject_view = R.layout.feed_subject_view;
         public static final int horizontal_cosmetics_brief_view_layout = R.layout.horizontal_cosmetics_brief_view_layout;
+        public static final int horizontal_item_brief_view_layout = R.layout.horizontal_item_brief_view_layout;
+        public static final int item_collection_brief_view_layout = R.layout.item_collection_brief_view_layout;
     }
 
     public static final class StringRes {
@@ -115,6 +139,8 @@ public final class ResourceIds {
         public static final int common_empty_ic = R.drawable.common_empty_ic;
         public static final int common_net_error_ic = R.drawable.common_net_error_ic;
         public static final int emoji_delete_bkg_selector = R.drawable.emoji_delete_bkg_selector;
+        public static final int item_brief_add_shopcart_normal = R.drawable.item_brief_add_shopcart_normal;
+        public static final int item_brief_add_shopcart_soldout = R.drawable.item_brief_add_shopcart_soldout;
         public static final int percent_progress_drawable = R.drawable.percent_progress_drawable;
         public static final int percent_progress_front_bg = R.drawable.percent_progress_front_bg;
     }
