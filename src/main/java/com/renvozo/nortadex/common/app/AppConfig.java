@@ -9,6 +9,14 @@ public class AppConfig extends com.renvozo.appbase.AppConfig {
     /** A debuggable build. */
     public static boolean DEBUG = debuggable;
 
+    /**
+     * Whether an upgrade is being downloaded in the app; the upgrade dialog hands the download to
+     * the browser, so none is.
+     */
+    public static boolean isUpdating() {
+        return false;
+    }
+
     /** Whether the in-app upgrade check is off; no channel of this build turns it off. */
     public static boolean isUpgradeDisabled() {
         return false;
