@@ -4,10 +4,8 @@ import android.app.Activity;
 
 /**
  * A paged feed screen whose rows follow authors and like products: the rows reach its activity
- * (for login and the screens they open) and ask it to reload.
+ * (for login and the screens they open).
  */
 public interface AttentionFragment {
     Activity getActivityContext();
-
-    void reloadData();
 }

@@ -145,7 +145,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
                     }
                     // Posts the id that was sent in the request, before the local flag and view
                     // are updated.
-                    EventBus.a().d(new FollowChangedEvent(body.getFollowUserId(), true));
+                    EventBus.getDefault().post(new FollowChangedEvent(body.getFollowUserId(), true));
                     kolUser.setFollowed(true);
                     attentionview.setAttentioned(true);
                 }

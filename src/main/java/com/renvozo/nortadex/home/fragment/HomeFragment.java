@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
     protected void onLogin(int loginAction) {
 
         // The list is reloaded on every login, before any follow-up action runs.
-        reloadData();
+        onRefresh();
 
         switch (loginAction) {
             case R.layout.shopcart_activity:
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
     protected void onLogout() {
         //清空购物车数目
         UnreadBadgeUtils.updateCartCount(mIvHomeCart, mTvHomeCartCount);
-        reloadData();
+        onRefresh();
     }
 
     @Subscribe
@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
     @Override
     public void onLoadFailed(int page, String message) {
         hideLayoutLoading();
-        mPtrlHome.stopRefresh();
+        mPtrlHome.finishRefresh();
 
         // currentPage is not advanced on failure, so this resolves against the last page that
         // loaded. Only a failed first page replaces the list with the network error view; later
@@ -584,7 +584,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
     }
 
     @Override
-    public void reloadData() {
+    public void onRefresh() {
         if (presenter != null) {
             presenter.refresh(PAGE_SIZE,false);
         }
