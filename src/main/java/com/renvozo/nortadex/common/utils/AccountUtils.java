@@ -33,4 +33,9 @@ public class AccountUtils {
     public static void setTakePhotoType(int type) {
         KeyValueCache.putInt(TABLE, KEY_TAKE_PHOTO_TYPE, type);
     }
+
+    /** Whether a search keeps the soft keyboard up after the search button (off unless a page turned it on). */
+    public static boolean shouldKeepSoftInput() {
+        return KeyValueCache.getBoolean(TABLE, "keep_soft_input", false);
+    }
 }

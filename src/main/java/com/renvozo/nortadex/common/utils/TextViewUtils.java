@@ -42,4 +42,15 @@ public class TextViewUtils {
     public static String truncate(String text, int maxLength) {
         return text != null && text.length() > maxLength ? text.substring(0, maxLength) : text;
     }
+
+    /** Puts the clear ("cancel") icon at the end of the edit text, keeping its other drawables. */
+    public static void setCancelImageResource(android.widget.EditText editText, int resId) {
+        android.graphics.drawable.Drawable[] drawables = editText.getCompoundDrawables();
+        android.graphics.drawable.Drawable cancel = resId == 0 ? null
+                : android.support.v4.content.ContextCompat.getDrawable(editText.getContext(), resId);
+        if (cancel != null) {
+            cancel.setBounds(0, 0, cancel.getIntrinsicWidth(), cancel.getIntrinsicHeight());
+        }
+        editText.setCompoundDrawables(drawables[0], drawables[1], cancel, drawables[3]);
+    }
 }
