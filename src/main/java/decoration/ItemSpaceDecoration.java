@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import loadmore.BaseLoadMoreAdapter;
+
 /**
  * A thin divider under the rows of a vertical list, indented from the left by the space.
  * A subclass chooses the rows that get one.
@@ -31,14 +33,28 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
         this.space = space;
     }
 
-    /** Whether the row at the adapter position gets a divider; every row does. */
+    /** Whether the data row at this position gets a divider; every row does. */
     protected boolean shouldDrawDivider(int itemPosition) {
         return true;
     }
 
+    /** The row's place among the list's data rows; -1 for a header, footer or load-more row. */
+    private static int dataPosition(RecyclerView parent, View child) {
+        int position = parent.getChildAdapterPosition(child);
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        if (position == RecyclerView.NO_POSITION || !(adapter instanceof BaseLoadMoreAdapter)) {
+            return position;
+        }
+        BaseLoadMoreAdapter loadMore = (BaseLoadMoreAdapter) adapter;
+        if (loadMore.isLoadMoreItem(position)) {
+            return RecyclerView.NO_POSITION;
+        }
+        return loadMore.hasHeader() ? position - 1 : position;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
+        int position = dataPosition(parent, view);
         outRect.set(0, 0, 0, position != RecyclerView.NO_POSITION && shouldDrawDivider(position) ? height : 0);
     }
 
@@ -48,7 +64,7 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
+            int position = dataPosition(parent, child);
             if (position == RecyclerView.NO_POSITION || !shouldDrawDivider(position)) {
                 continue;
             }

@@ -50,6 +50,17 @@ public class MineEndpoints implements BackendServer.Endpoints {
             }
             return productVOs(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), user);
         });
+        server.get("finance/kol/commission/list", (r, s) -> {
+            List<JsonObject> rows = commissions(s, r.requireUser(s));
+            long offset = r.longParam("offset", 0);
+            int pageSize = r.intParam("pageSize", 20);
+            JsonObject page = new JsonObject();
+            page.add("list", Store.array(Store.slice(rows, offset, pageSize)));
+            page.addProperty("offset", Math.min(rows.size(), offset + pageSize));
+            return page;
+        });
+        server.get("finance/kol/commission/overview", (r, s) -> profitOverview(commissions(s, r.requireUser(s))));
+        server.get("finance/kol/commission/count", (r, s) -> commissionCount(commissions(s, r.requireUser(s))));
         server.get("community/upload/address", (r, s) -> uploadAddress(s, r.requireUser(s)));
         // qiniu's form upload, sent to the upload host named above, that is to this server's root
         server.post("", (r, s) -> upload(r, s));
@@ -155,6 +166,56 @@ public class MineEndpoints implements BackendServer.Endpoints {
             user.addProperty("idCart", idNo);
         }
         return result;
+    }
+
+    /** The user's earnings records, newest first. */
+    static List<JsonObject> commissions(Store s, JsonObject user) {
+        List<JsonObject> rows = s.where("commissions", "userId", user.get("id").getAsLong());
+        rows.sort((a, b) -> Long.compare(b.get("gmtCreate").getAsLong(), a.get("gmtCreate").getAsLong()));
+        return rows;
+    }
+
+    private static boolean today(JsonObject row) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(row.get("gmtCreate").getAsLong());
+        return now.get(java.util.Calendar.YEAR) == at.get(java.util.Calendar.YEAR)
+                && now.get(java.util.Calendar.DAY_OF_YEAR) == at.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** Balance after the newest record, all income and today's income. */
+    static JsonObject profitOverview(List<JsonObject> rows) {
+        double total = 0;
+        double todayIncome = 0;
+        for (JsonObject row : rows) {
+            double amount = row.get("applyAmount").getAsDouble();
+            total += amount;
+            if (today(row)) {
+                todayIncome += amount;
+            }
+        }
+        JsonObject overview = new JsonObject();
+        overview.addProperty("serverDateTime", System.currentTimeMillis());
+        overview.addProperty("balance", rows.isEmpty() ? 0 : rows.get(0).get("balance").getAsDouble());
+        overview.addProperty("totalIncome", total);
+        overview.addProperty("todayIncome", todayIncome);
+        overview.addProperty("incomeBeCash", rows.isEmpty() ? 0 : rows.get(0).get("balance").getAsDouble());
+        return overview;
+    }
+
+    /** The confirmed trades that earned a commission, all and today's. */
+    static JsonObject commissionCount(List<JsonObject> rows) {
+        int todayCount = 0;
+        for (JsonObject row : rows) {
+            if (today(row)) {
+                todayCount++;
+            }
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("serverDateTime", System.currentTimeMillis());
+        count.addProperty("confirmNumber", rows.size());
+        count.addProperty("todayConfirmNumber", todayCount);
+        return count;
     }
 
     /**

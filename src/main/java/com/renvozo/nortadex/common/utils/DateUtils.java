@@ -30,6 +30,15 @@ public class DateUtils {
         return calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月";
     }
 
+    public static boolean isSameMonth(long millis1, long millis2) {
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.setTimeInMillis(millis1);
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTimeInMillis(millis2);
+        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
+                && calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH);
+    }
+
     public static boolean isSameYear(long millis1, long millis2) {
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(millis1);

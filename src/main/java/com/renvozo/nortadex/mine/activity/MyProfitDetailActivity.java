@@ -79,13 +79,13 @@ public class MyProfitDetailActivity extends BaseActivity implements MyProfitDeta
                 showEmptyView();
             } else {
                 hideEmptyView();
-                adapter.addData(pageData.getList());
+                adapter.addItems(pageData.getList());
             }
             listView.setCanLoadMore(hasMore);
         } else {
             listView.setLoadMoreComplete(hasMore);
             if (pageData != null) {
-                adapter.addData(pageData.getList());
+                adapter.addItems(pageData.getList());
             }
         }
     }
@@ -109,7 +109,7 @@ public class MyProfitDetailActivity extends BaseActivity implements MyProfitDeta
      */
     class GroupDividerDecoration extends ItemSpaceDecoration {
         @Override protected boolean shouldDrawDivider(int itemPosition) {
-            if (itemPosition != adapter.getDataCount() - 1) {
+            if (itemPosition != adapter.getDataItemCount() - 1) {
                 int currentItemViewType = adapter.getDataItemViewType(itemPosition);
                 int nextItemType = adapter.getDataItemViewType(itemPosition + 1);
                 if (currentItemViewType == 2 && currentItemViewType == nextItemType) {
