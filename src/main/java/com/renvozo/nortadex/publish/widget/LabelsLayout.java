@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
-import com.renvozo.nortadex.common.utils.AccountUtils;
+import app.guide2.GuideSettings;
 import common.CollectionUtils;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
 
@@ -358,7 +358,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
         }
 
         addView(tagView, layoutParams);
-        if (!AccountUtils.isTagGuideShown()) {
+        if (!GuideSettings.isHomeTagShown()) {
             // The listener removes itself, so the rect is reported once per tag, and only while
             // the tag guide has not been shown. Type 5 is a left tag; anything else is 6.
             tagView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -11,7 +11,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import common.CollectionUtils;
 import com.renvozo.nortadex.home.bean.ProductVO;
-import com.renvozo.nortadex.home.bean.TagVO;
+import com.renvozo.nortadex.core.bean.product.tag.TagVO;
 import com.renvozo.nortadex.publish.tag.bean.StaticTagBean;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
 

@@ -23,9 +23,9 @@ import butterknife.OnClick;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
-import com.renvozo.nortadex.common.utils.TextViewUtils;
+import com.renvozo.apputils.ui.TextViewUtils;
 import com.renvozo.nortadex.common.widget.MpCartGuideTextView;
-import com.renvozo.nortadex.common.widget.TagAchoView;
+import com.renvozo.nortadex.tag.widget.TagAchoView;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
 import com.renvozo.nortadex.publish.tag.event.TagVoEvent;
 import util.DensityUtil;
@@ -123,7 +123,7 @@ public class TagView extends RelativeLayout implements View.OnClickListener, Vie
             mStaticTagAchoView.setAchoAnimStopStateWidth(DensityUtil.dp2px(14.5f));
             mStaticTagAchoView.setAnimRepeatCount(4);
             if (animating) {
-                mStaticTagAchoView.startAnimation();
+                mStaticTagAchoView.startPulse();
             } else {
                 mStaticTagAchoView.resetScale();
             }
@@ -133,7 +133,7 @@ public class TagView extends RelativeLayout implements View.OnClickListener, Vie
     public void restartAnimation() {
         // Also covers a call after the bindings have been cleared.
         if (mStaticTagAchoView != null) {
-            mStaticTagAchoView.startAnimation();
+            mStaticTagAchoView.startPulse();
         }
     }
 
@@ -617,8 +617,8 @@ public class TagView extends RelativeLayout implements View.OnClickListener, Vie
         // and 2 is measured as a custom tag.
         int outWidth;
         if (labelBean.getIsItem() == 0) {
-            int outWidthFirst = (int) mTextViewTagFirst.getPaint().measureText(String.valueOf(TextViewUtils.getLimitedText((CharSequence) labelBean.getBrandName(), 10)));
-            int outWidthSecond = (int) mTextViewTagTwo.getPaint().measureText(String.valueOf(TextViewUtils.getLimitedText((CharSequence) labelBean.getItemName(), 10)));
+            int outWidthFirst = (int) mTextViewTagFirst.getPaint().measureText(String.valueOf(TextViewUtils.truncateSequence((CharSequence) labelBean.getBrandName(), 10)));
+            int outWidthSecond = (int) mTextViewTagTwo.getPaint().measureText(String.valueOf(TextViewUtils.truncateSequence((CharSequence) labelBean.getItemName(), 10)));
             outWidth = outWidthFirst <= outWidthSecond ? outWidthSecond : outWidthFirst;
 
         } else if (2 == labelBean.getIsItem()) {

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.widget.MpCartGuideTextView;
-import com.renvozo.nortadex.common.widget.TagAchoView;
+import com.renvozo.nortadex.tag.widget.TagAchoView;
 
 /**
  * Looks up each view in source and assigns it to the target's fields. The six clickable views

@@ -1,7 +1,7 @@
 package com.renvozo.nortadex.publish.tag.bean;
 
 import com.renvozo.nortadex.home.bean.ProductVO;
-import com.renvozo.nortadex.home.bean.TagVO;
+import com.renvozo.nortadex.core.bean.product.tag.TagVO;
 
 /**
  * 静态标签，继承TagBean

@@ -2,15 +2,14 @@ package com.renvozo.nortadex.publish.tag.bean;
 
 import android.text.TextUtils;
 
-import com.renvozo.nortadex.home.bean.TagVO;
+import com.renvozo.nortadex.core.bean.product.tag.TagVO;
 
-import serialization.DraftSerializer;
+import draftstore.DraftSerializer;
 
 /**
  * 在publish模块中与发布相关的标签
  */
 public class TagBean extends TagVO {
-    private long tagId; // 标签id
 
     // 显示用的商品名称、品牌名称、标签名称
     private String displayItemName;
@@ -78,14 +77,6 @@ public class TagBean extends TagVO {
         return getStartTime() <= 0;
     }
 
-    public void setTagId(long tagId) {
-        this.tagId = tagId;
-    }
-
-    public long getTagId() {
-        return tagId;
-    }
-
     public boolean isNeedAdjustPosition() {
         return isNeedAdjustPosition;
     }
@@ -123,7 +114,7 @@ public class TagBean extends TagVO {
         // Two tags match when this tag has a non-zero tagId and the other has the same one.
         // Otherwise they match when x, y, start time and end time all agree. A tagId of 0 never
         // matches by id.
-        return (tagId != 0 && (tag.getTagId() == tagId))
+        return (getTagId() != 0 && (tag.getTagId() == getTagId()))
                 || (tag.getLocationX() == getLocationX()
                 && tag.getLocationY() == getLocationY()
                 && tag.getStartTime() == getStartTime()
@@ -137,6 +128,6 @@ public class TagBean extends TagVO {
     @Override
     public String toString() {
         // toString returns DraftSerializer's output for this bean rather than a short label.
-        return DraftSerializer.serialize(this);
+        return DraftSerializer.toJson(this);
     }
 }
