@@ -2,7 +2,10 @@ package com.renvozo.nortadex.publish.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +16,7 @@ import com.renvozo.nortadex.home.bean.ProductVO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -37,7 +40,10 @@ public class StaticTagLayoutTest {
 
     @Test
     public void showsAPostsTagsAndReportsATap() {
-        StaticTagLayout layout = new StaticTagLayout(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StaticTagLayout layout = new StaticTagLayout(activity);
+        // attached, so that butterknife's click debounce is re-enabled by the main loop
+        activity.setContentView(layout);
         final LabelInfoView[] tapped = new LabelInfoView[1];
         layout.setLabelsActionCallback(new StaticTagLayout.LabelsActionCallback() {
             @Override
@@ -66,6 +72,7 @@ public class StaticTagLayoutTest {
         assertEquals(View.VISIBLE, custom.getVisibility());
 
         item.findViewById(R.id.ll_tag_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(item, tapped[0]);
         assertEquals(77, tapped[0].getLabelInfo().getItemId());
     }
