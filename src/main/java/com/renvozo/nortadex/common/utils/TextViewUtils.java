@@ -20,6 +20,17 @@ public class TextViewUtils {
         setEllipsizedText(textView, text, maxLines);
     }
 
+    /** Sets the text; null shows as empty. */
+    public static void setText(TextView textView, CharSequence text) {
+        textView.setText(text == null ? "" : text);
+    }
+
+    /** Sets the text, or gives the view hideVisibility (GONE, INVISIBLE) when the text is empty. */
+    public static void setTextOrHide(TextView textView, CharSequence text, int hideVisibility) {
+        textView.setText(text);
+        textView.setVisibility(TextUtils.isEmpty(text) ? hideVisibility : android.view.View.VISIBLE);
+    }
+
     /** Shows the first maxCount of the comma separated tags, spaced apart. */
     public static void setTags(TextView textView, String tags, int maxCount) {
         StringBuilder builder = new StringBuilder();

@@ -12,6 +12,7 @@ public class ApiClient {
     private static ItemService itemService;
     private static AccountService accountService;
     private static SearchService searchService;
+    private static TradeService tradeService;
 
     private static synchronized void ensureServices() {
         Retrofit current = com.renvozo.nortadex.core.http.ApiClient.getRetrofit();
@@ -21,6 +22,7 @@ public class ApiClient {
             itemService = current.create(ItemService.class);
             accountService = current.create(AccountService.class);
             searchService = current.create(SearchService.class);
+            tradeService = current.create(TradeService.class);
         }
     }
 
@@ -42,5 +44,10 @@ public class ApiClient {
     public static SearchService getSearchService() {
         ensureServices();
         return searchService;
+    }
+
+    public static TradeService getTradeService() {
+        ensureServices();
+        return tradeService;
     }
 }

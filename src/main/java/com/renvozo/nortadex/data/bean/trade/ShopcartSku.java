@@ -14,6 +14,10 @@ public class ShopcartSku implements IHttpVO {
     private int salesQuantity;
     private int quantity;
     private long itemId;
+    private long skuId;
+    private String itemName;
+    private String skuPicUrl;
+    private double salesPrice;
     private boolean choosed;
 
     public long getId() {
@@ -78,5 +82,37 @@ public class ShopcartSku implements IHttpVO {
 
     public void setChoosed(boolean choosed) {
         this.choosed = choosed;
+    }
+
+    public long getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(long skuId) {
+        this.skuId = skuId;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public String getSkuPicUrl() {
+        return skuPicUrl;
+    }
+
+    public void setSkuPicUrl(String skuPicUrl) {
+        this.skuPicUrl = skuPicUrl;
+    }
+
+    public double getSalesPrice() {
+        return salesPrice;
+    }
+
+    public void setSalesPrice(double salesPrice) {
+        this.salesPrice = salesPrice;
     }
 }

@@ -32,9 +32,9 @@ public class AddressEditActivity_ViewBinding<T extends AddressEditActivity> impl
     this.target = target;
 
     View view;
-    target.mNameInput = Utils.b(source, R.id.et_mine_address_name_input, "field 'mNameInput'", NortadexEditText.class);
-    target.mPhoneInput = Utils.b(source, R.id.et_mine_address_phone_input, "field 'mPhoneInput'", NortadexEditText.class);
-    target.mDistrict = Utils.b(source, R.id.tv_mine_address_district, "field 'mDistrict'", TextView.class);
+    target.mNameInput = Utils.findRequiredViewAsType(source, R.id.et_mine_address_name_input, "field 'mNameInput'", NortadexEditText.class);
+    target.mPhoneInput = Utils.findRequiredViewAsType(source, R.id.et_mine_address_phone_input, "field 'mPhoneInput'", NortadexEditText.class);
+    target.mDistrict = Utils.findRequiredViewAsType(source, R.id.tv_mine_address_district, "field 'mDistrict'", TextView.class);
     // This view is both a field and a click target. The reference is kept so unbind() can detach
     // its listener.
     view = Utils.findRequiredView(source, R.id.tv_mine_address_district_layout, "field 'mDistrictLayout' and method 'onViewClick'");
@@ -48,7 +48,7 @@ public class AddressEditActivity_ViewBinding<T extends AddressEditActivity> impl
         target.onViewClick(v);
       }
     });
-    target.mDetailInput = Utils.b(source, R.id.et_mine_address_detail_input, "field 'mDetailInput'", NortadexEditText.class);
+    target.mDetailInput = Utils.findRequiredViewAsType(source, R.id.et_mine_address_detail_input, "field 'mDetailInput'", NortadexEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_mine_address_default, "field 'mAddressDefault' and method 'onViewClick'");
     target.mAddressDefault = Utils.castView(view, R.id.iv_mine_address_default, "field 'mAddressDefault'", ImageView.class);
     addressDefaultView = view;
@@ -68,7 +68,7 @@ public class AddressEditActivity_ViewBinding<T extends AddressEditActivity> impl
         target.onViewClick(v);
       }
     });
-    target.mDetailWatch = Utils.b(source, R.id.tv_address_detail_limit, "field 'mDetailWatch'", TextView.class);
+    target.mDetailWatch = Utils.findRequiredViewAsType(source, R.id.tv_address_detail_limit, "field 'mDetailWatch'", TextView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class ShopcartActivity extends BaseActivity implements ShopcartPresenter.
         initData();
     }
 
-    private void initTopBar(){
+    public void initTopBar(){
         setTopBarTitle(getString(R.string.mine_my_cart_text));
     }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import helper.CheckStateHelper;
+import checkable.CheckStateHelper;
 import image.ImageLoader;
 
 /**
@@ -47,7 +47,7 @@ public class ShopcartGroupDelegate implements AdapterDelegate<List<DisplayableIt
     }
 
     @Override
-    public boolean isGroupItem(@NonNull List<DisplayableItem> items, int position) {
+    public boolean isForViewType(@NonNull List<DisplayableItem> items, int position) {
         // Positions past the end report false instead of throwing; every item must be a
         // ShopcartDisplayItem or the cast fails.
         return position < items.size()

@@ -26,15 +26,15 @@ public class ShopcartSkuViewHolder_ViewBinding<T extends ShopcartSkuViewHolder> 
 
         // The quoted field name and class passed with each id must match the holder's field; keep
         // them in step when a field is renamed or retyped.
-        target.rlShopcartSkuPanel = Utils.b(source, R.id.rl_shopcart_sku_panel, "field 'rlShopcartSkuPanel'", RelativeLayout.class);
-        target.ivShopcartSkuCheckbox = Utils.b(source, R.id.iv_shopcart_sku_checkbox, "field 'ivShopcartSkuCheckbox'", ImageView.class);
-        target.ivShopcartSkuLogo = Utils.b(source, R.id.iv_shopcart_sku_logo, "field 'ivShopcartSkuLogo'", ImageView.class);
-        target.tvShopcartSkuPrice = Utils.b(source, R.id.tv_shopcart_sku_price, "field 'tvShopcartSkuPrice'", TextView.class);
+        target.rlShopcartSkuPanel = Utils.findRequiredViewAsType(source, R.id.rl_shopcart_sku_panel, "field 'rlShopcartSkuPanel'", RelativeLayout.class);
+        target.ivShopcartSkuCheckbox = Utils.findRequiredViewAsType(source, R.id.iv_shopcart_sku_checkbox, "field 'ivShopcartSkuCheckbox'", ImageView.class);
+        target.ivShopcartSkuLogo = Utils.findRequiredViewAsType(source, R.id.iv_shopcart_sku_logo, "field 'ivShopcartSkuLogo'", ImageView.class);
+        target.tvShopcartSkuPrice = Utils.findRequiredViewAsType(source, R.id.tv_shopcart_sku_price, "field 'tvShopcartSkuPrice'", TextView.class);
         // tvShopcartSkuName is requested as ItemCrossLabel, not TextView, despite its tv prefix,
         // so the layout view with this id and the field type must agree.
-        target.tvShopcartSkuName = Utils.b(source, R.id.tv_shopcart_sku_name, "field 'tvShopcartSkuName'", ItemCrossLabel.class);
-        target.tvShopcartSkuQuantity = Utils.b(source, R.id.tv_shopcart_sku_quantity, "field 'tvShopcartSkuQuantity'", TextView.class);
-        target.tvShopcartSkuParam = Utils.b(source, R.id.tv_shopcart_sku_param, "field 'tvShopcartSkuParam'", TextView.class);
+        target.tvShopcartSkuName = Utils.findRequiredViewAsType(source, R.id.tv_shopcart_sku_name, "field 'tvShopcartSkuName'", ItemCrossLabel.class);
+        target.tvShopcartSkuQuantity = Utils.findRequiredViewAsType(source, R.id.tv_shopcart_sku_quantity, "field 'tvShopcartSkuQuantity'", TextView.class);
+        target.tvShopcartSkuParam = Utils.findRequiredViewAsType(source, R.id.tv_shopcart_sku_param, "field 'tvShopcartSkuParam'", TextView.class);
     }
 
     @CallSuper

@@ -19,10 +19,10 @@ public class ShopcartCheckAllEvent implements Serializable {
     }
 
     /**
-     * Builds a new event on every call and passes it to eventBus.d.
+     * Builds a new event on every call and posts it on eventBus.
      */
     public static void post(EventBus eventBus, boolean choosed) {
-        eventBus.d(new ShopcartCheckAllEvent(choosed));
+        eventBus.post(new ShopcartCheckAllEvent(choosed));
     }
 
     public boolean isChoosed() {

@@ -50,6 +50,6 @@ public class ShopcartGroupCheckEvent implements Serializable {
      * the group.
      */
     public static void post(EventBus eventBus, long shopID, boolean choosed) {
-        eventBus.d(new ShopcartGroupCheckEvent(shopID, choosed));
+        eventBus.post(new ShopcartGroupCheckEvent(shopID, choosed));
     }
 }

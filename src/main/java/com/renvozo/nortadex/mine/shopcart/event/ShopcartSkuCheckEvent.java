@@ -41,6 +41,6 @@ public class ShopcartSkuCheckEvent implements Serializable {
      * the adapter.
      */
     public static void post(EventBus eventBus, long shopID, boolean choosed) {
-        eventBus.d(new ShopcartSkuCheckEvent(shopID, choosed));
+        eventBus.post(new ShopcartSkuCheckEvent(shopID, choosed));
     }
 }

@@ -24,11 +24,11 @@ public class ShopcartNormalFragment$SettlementViewHolder_ViewBinding<T extends S
         this.target = target;
 
         // The quoted name and class must match the holder's field declaration.
-        target.mIvSelectAll = Utils.b(source, R.id.iv_select_all, "field 'mIvSelectAll'", ImageView.class);
-        target.mTvTotalPrice = Utils.b(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
-        target.mTvPriceHint = Utils.b(source, R.id.tv_price_hint, "field 'mTvPriceHint'", TextView.class);
-        target.mTvGoSettlement = Utils.b(source, R.id.tv_go_settlement, "field 'mTvGoSettlement'", TextView.class);
-        target.mLlShopcartNormalBottom = Utils.b(source, R.id.ll_shopcart_normal_bottom, "field 'mLlShopcartNormalBottom'", LinearLayout.class);
+        target.mIvSelectAll = Utils.findRequiredViewAsType(source, R.id.iv_select_all, "field 'mIvSelectAll'", ImageView.class);
+        target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
+        target.mTvPriceHint = Utils.findRequiredViewAsType(source, R.id.tv_price_hint, "field 'mTvPriceHint'", TextView.class);
+        target.mTvGoSettlement = Utils.findRequiredViewAsType(source, R.id.tv_go_settlement, "field 'mTvGoSettlement'", TextView.class);
+        target.mLlShopcartNormalBottom = Utils.findRequiredViewAsType(source, R.id.ll_shopcart_normal_bottom, "field 'mLlShopcartNormalBottom'", LinearLayout.class);
     }
 
     @CallSuper

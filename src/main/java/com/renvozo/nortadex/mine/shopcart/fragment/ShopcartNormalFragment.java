@@ -53,14 +53,14 @@ import com.renvozo.nortadex.mine.shopcart.event.ShopcartCheckAllEvent;
 import com.renvozo.nortadex.mine.shopcart.event.ShopcartGroupCheckEvent;
 import com.renvozo.nortadex.mine.shopcart.event.ShopcartSkuCheckEvent;
 
-import analytics.EventTracker2;
+import statistics.EventTracker2;
 
 import checkable.CheckStateHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -287,11 +287,11 @@ public class ShopcartNormalFragment extends BaseFragment implements CheckStateHe
             shopCartSubmitBodyParam.setShopcartIds(shopcartIds);
             // Tracked before the request, so it counts taps, not successful submissions.
             EventTracker2.event("shoppingcart_click_settlement").send();
-            ApiCall<RetrofitResult<ConfirmTradeOrderVO>> call = ApiClient.getTradeService().submitShopcart(shopCartSubmitBodyParam);
+            Call<RetrofitResult<ConfirmTradeOrderVO>> call = ApiClient.getTradeService().submitShopcart(shopCartSubmitBodyParam);
             showLoadingDialog();
             call.enqueue(new ResponseCallback<ConfirmTradeOrderVO>(this) {
                 @Override
-                public void onResponse(ConfirmTradeOrderVO confirmTradeOrderVO, RetrofitException e) {
+                public void onResult(ConfirmTradeOrderVO confirmTradeOrderVO, RetrofitException e) {
                     hideLoadingDialog();
                     // Any error gives the same retry toast, and the confirm screen is not opened.
                     if (e != null) {
@@ -320,7 +320,7 @@ public class ShopcartNormalFragment extends BaseFragment implements CheckStateHe
         param.setEditList(editList);
         ApiClient.getTradeService().editShopcart(param).enqueue(new ResponseCallback<Object>(this) {
             @Override
-            public void onResponse(Object o, RetrofitException e) {
+            public void onResult(Object o, RetrofitException e) {
                 hideLoadingDialog();
                 if (e != null) {
                     DialogUtils.showToast(R.string.common_error_network_retry_later);
@@ -372,7 +372,7 @@ public class ShopcartNormalFragment extends BaseFragment implements CheckStateHe
             ButterKnife.bind(this, v);
             this.adapter = adapter;
             this.context = v.getContext();
-            this.adapter.getEventBus().a(this);
+            this.adapter.getEventBus().register(this);
             mIvSelectAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,7 +21,7 @@ public class ShopcartNormalFragment_ViewBinding<T extends ShopcartNormalFragment
         this.target = target;
 
         // onCreateViewProxy also assigns this field by findViewById with the same id.
-        target.mPlrvShopcartNormal = Utils.b(source, R.id.plrv_shopcart_normal, "field 'mPlrvShopcartNormal'", PullRefreshSwipeRecyclerView.class);
+        target.mPlrvShopcartNormal = Utils.findRequiredViewAsType(source, R.id.plrv_shopcart_normal, "field 'mPlrvShopcartNormal'", PullRefreshSwipeRecyclerView.class);
     }
 
     @CallSuper

@@ -1,0 +1,29 @@
+package com.renvozo.nortadex.data.http;
+
+import com.renvozo.nortadex.data.http.param.trade.ShopCartActionBodyParam;
+import com.renvozo.nortadex.data.http.param.trade.ShopCartSubmitBodyParam;
+import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
+import com.renvozo.nortadex.mine.shopcart.bean.ShopcartVO;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+/**
+ * The cart's requests in the data/http family (results for ResponseCallback), beside the core
+ * NortadexMainApi, which names the same paths with the core beans.
+ */
+public interface TradeService {
+
+    @GET("trade/shopcart")
+    Call<RetrofitResult<ShopcartVO>> getShopcart();
+
+    /** Quantity changes (UPDATE) and removals (DELETE) of cart rows. */
+    @POST("trade/shopcart/goods/delete")
+    Call<RetrofitResult<Object>> editShopcart(@Body ShopCartActionBodyParam param);
+
+    /** The chosen cart rows, answered with the order to confirm. */
+    @POST("trade/shopcart/submit")
+    Call<RetrofitResult<ConfirmTradeOrderVO>> submitShopcart(@Body ShopCartSubmitBodyParam param);
+}

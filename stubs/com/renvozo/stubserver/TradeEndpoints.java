@@ -1,0 +1,223 @@
+package com.renvozo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (see BackendServer): the trade paths. The signed-in user's cart
+ * ("cart": itemId, skuId, quantity), addresses ("addresses") and orders ("orders") live in the
+ * store; a brand stands for the shop that sells its items, and a SKU's stock bounds what may be
+ * put in the cart or ordered. An order starts unpaid; nothing here takes a payment.
+ */
+public class TradeEndpoints implements BackendServer.Endpoints {
+
+    @Override
+    public void register(BackendServer server) {
+        server.post("trade/shopcart/goods/add", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject sku = sku(s, r.longParam("itemId", 0), r.longParam("skuId", 0));
+            int quantity = r.intParam("quantity", 1);
+            JsonObject row = cartRow(s, user, sku.get("id").getAsLong());
+            int total = quantity + (row == null ? 0 : row.get("quantity").getAsInt());
+            checkStock(sku, total);
+            if (row == null) {
+                row = new JsonObject();
+                row.add("userId", user.get("id"));
+                row.addProperty("itemId", r.longParam("itemId", 0));
+                row.add("skuId", sku.get("id"));
+                s.insert("cart", row);
+            }
+            row.addProperty("quantity", total);
+            return null;
+        });
+        server.get("trade/shopcart", (r, s) -> shopcart(s, r.requireUser(s)));
+        server.post("trade/shopcart/goods/delete", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonArray edits = r.body().has("editList") ? r.body().getAsJsonArray("editList") : new JsonArray();
+            for (JsonElement e : edits) {
+                JsonObject edit = e.getAsJsonObject();
+                JsonObject row = ownCartRow(s, user, edit.get("shopcartId").getAsLong());
+                if ("DELETE".equals(edit.get("action").getAsString())) {
+                    s.table("cart").remove(row);
+                } else {
+                    int quantity = edit.get("quantity").getAsInt();
+                    checkStock(sku(s, row.get("itemId").getAsLong(), row.get("skuId").getAsLong()), quantity);
+                    row.addProperty("quantity", quantity);
+                }
+            }
+            return null;
+        });
+        server.post("trade/shopcart/submit", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonElement id : r.body().getAsJsonArray("shopcartIds")) {
+                JsonObject row = ownCartRow(s, user, id.getAsLong());
+                lines.add(line(s, row.get("itemId").getAsLong(), row.get("skuId").getAsLong(), row.get("quantity").getAsInt()));
+            }
+            return confirmOrder(s, user, lines, null);
+        });
+        server.post("trade/goods/buy", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            long itemId = r.longParam("itemId", 0);
+            long skuId = r.longParam("skuId", 0);
+            int quantity = r.intParam("quantity", 1);
+            List<JsonObject> lines = new ArrayList<>();
+            lines.add(line(s, itemId, skuId, quantity));
+            return confirmOrder(s, user, lines, itemId + ":" + skuId + ":" + quantity);
+        });
+    }
+
+    static JsonObject sku(Store s, long itemId, long skuId) throws BackendServer.ApiError {
+        for (JsonElement e : s.require("items", itemId).getAsJsonArray("skus")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == skuId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.ApiError("SKU_NOT_FOUND", "商品规格不存在");
+    }
+
+    /** A quantity must be at least 1 and at most the SKU's stock. */
+    static void checkStock(JsonObject sku, int quantity) throws BackendServer.ApiError {
+        if (quantity < 1) {
+            throw new BackendServer.ApiError("PARAM_ERROR", "数量至少为1");
+        }
+        if (quantity > sku.get("stock").getAsInt()) {
+            throw new BackendServer.ApiError("STOCK_NOT_ENOUGH", "库存不足");
+        }
+    }
+
+    private static JsonObject cartRow(Store s, JsonObject user, long skuId) {
+        for (JsonObject row : s.where("cart", "userId", user.get("id").getAsLong())) {
+            if (row.get("skuId").getAsLong() == skuId) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject ownCartRow(Store s, JsonObject user, long id) throws BackendServer.ApiError {
+        JsonObject row = s.require("cart", id);
+        if (row.get("userId").getAsLong() != user.get("id").getAsLong()) {
+            throw new BackendServer.ApiError("NOT_FOUND", "购物车商品不存在");
+        }
+        return row;
+    }
+
+    /** The cart grouped by shop (the item's brand); SKUs out of stock are listed as expired. */
+    private static JsonObject shopcart(Store s, JsonObject user) throws BackendServer.ApiError {
+        Map<Long, JsonObject> groups = new LinkedHashMap<>();
+        JsonArray expired = new JsonArray();
+        for (JsonObject row : s.where("cart", "userId", user.get("id").getAsLong())) {
+            JsonObject item = s.require("items", row.get("itemId").getAsLong());
+            JsonObject sku = sku(s, item.get("id").getAsLong(), row.get("skuId").getAsLong());
+            long shopId = item.get("brandId").getAsLong();
+            JsonObject vo = new JsonObject();
+            vo.add("id", row.get("id"));
+            vo.addProperty("shopId", shopId);
+            vo.add("itemId", item.get("id"));
+            vo.add("skuId", sku.get("id"));
+            vo.add("itemName", item.get("name"));
+            vo.addProperty("skuPicUrl", s.url(item.get("showPicPath").getAsString()));
+            vo.add("skuShowAttribute", sku.get("skuName"));
+            vo.add("salesPrice", sku.get("salePrice"));
+            vo.add("quantity", row.get("quantity"));
+            vo.add("salesQuantity", sku.get("stock"));
+            if (sku.get("stock").getAsInt() <= 0) {
+                expired.add(vo);
+                continue;
+            }
+            JsonObject group = groups.get(shopId);
+            if (group == null) {
+                group = shop(s, shopId);
+                group.add("shopCartGoodsVOList", new JsonArray());
+                groups.put(shopId, group);
+            }
+            group.getAsJsonArray("shopCartGoodsVOList").add(vo);
+        }
+        JsonObject cart = new JsonObject();
+        cart.add("subShopCartVOList", Store.array(groups.values()));
+        cart.add("expireGoodsList", expired);
+        return cart;
+    }
+
+    private static JsonObject shop(Store s, long brandId) throws BackendServer.ApiError {
+        JsonObject brand = s.require("brands", brandId);
+        JsonObject shop = new JsonObject();
+        shop.addProperty("shopId", brandId);
+        shop.add("shopName", brand.get("brandNameZh"));
+        shop.addProperty("logoPic", s.url(brand.get("logo").getAsString()));
+        return shop;
+    }
+
+    /** One SKU line of an order to confirm, checked against the stock. */
+    static JsonObject line(Store s, long itemId, long skuId, int quantity) throws BackendServer.ApiError {
+        JsonObject item = s.require("items", itemId);
+        JsonObject sku = sku(s, itemId, skuId);
+        checkStock(sku, quantity);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("itemId", itemId);
+        sub.addProperty("skuId", skuId);
+        sub.add("itemName", item.get("name"));
+        sub.add("skuDetail", sku.get("skuName"));
+        sub.addProperty("showPicPath", s.url(item.get("showPicPath").getAsString()));
+        sub.addProperty("quantity", quantity);
+        sub.add("billAmount", sku.get("salePrice"));
+        sub.add("shopId", item.get("brandId"));
+        return sub;
+    }
+
+    /** The order to confirm: the lines grouped by shop, and the user's default address. */
+    private static JsonObject confirmOrder(Store s, JsonObject user, List<JsonObject> lines, String directBuyToken) throws BackendServer.ApiError {
+        Map<Long, JsonObject> orders = new LinkedHashMap<>();
+        for (JsonObject line : lines) {
+            long shopId = line.get("shopId").getAsLong();
+            JsonObject order = orders.get(shopId);
+            if (order == null) {
+                order = new JsonObject();
+                order.add("tradeOrderVO", shop(s, shopId));
+                order.add("tradeSubOrderVOList", new JsonArray());
+                orders.put(shopId, order);
+            }
+            order.getAsJsonArray("tradeSubOrderVOList").add(line);
+        }
+        JsonObject vo = new JsonObject();
+        JsonObject address = defaultAddress(s, user);
+        if (address != null) {
+            vo.add("receiverInfoVO", receiver(address));
+        }
+        vo.add("tradeFullOrderVOList", Store.array(orders.values()));
+        vo.addProperty("directBuyToken", directBuyToken);
+        return vo;
+    }
+
+    static JsonObject defaultAddress(Store s, JsonObject user) {
+        List<JsonObject> addresses = s.where("addresses", "userId", user.get("id").getAsLong());
+        for (JsonObject address : addresses) {
+            if (address.has("isDefault") && address.get("isDefault").getAsInt() == 1) {
+                return address;
+            }
+        }
+        return addresses.isEmpty() ? null : addresses.get(0);
+    }
+
+    static JsonObject receiver(JsonObject address) {
+        JsonObject receiver = new JsonObject();
+        receiver.add("receiverId", address.get("id"));
+        receiver.add("receiverName", address.get("name"));
+        receiver.add("receiverMobile", address.get("mobilePhone"));
+        StringBuilder full = new StringBuilder();
+        for (String field : new String[]{"province", "city", "area", "address"}) {
+            if (address.has(field) && !address.get(field).isJsonNull()) {
+                full.append(address.get(field).getAsString());
+            }
+        }
+        receiver.addProperty("displayFullAddress", full.toString());
+        return receiver;
+    }
+}
