@@ -37,7 +37,7 @@ import com.renvozo.nortadex.takephoto.model.TResult;
 
 import files.FileUtils;
 
-import avatar.AvatarUploadPresenter;
+import upload.AvatarUploadPresenter;
 
 import profile.PersonalDataPresenter;
 
@@ -471,7 +471,7 @@ public class PersonalDataActivity extends MpTakePhotoActivity
                 selected = i;
             }
         }
-        SingleItemChooseFragment.newInstance(new ArrayList<Object>(Arrays.asList(skinOptions)),
+        SingleItemChooseFragment.newInstance(new ArrayList<String>(Arrays.asList(skinOptions)),
                 getSupportFragmentManager(), selected)
                 .setListener(new SingleItemChooseFragment.OnItemChosenListener() {
                     @Override
@@ -501,7 +501,7 @@ public class PersonalDataActivity extends MpTakePhotoActivity
     }
 
     private void showSexChooser() {
-        final ArrayList<Object> data = new ArrayList<>(Arrays.asList(sexOptions));
+        final ArrayList<String> data = new ArrayList<>(Arrays.asList(sexOptions));
         int selected = 0;
         if (userInfo.getSex() != null) {
             selected = userInfo.getSex();
