@@ -96,7 +96,7 @@ public class VideoProductAdapterDelegate implements AdapterDelegate<List<Display
             View.OnClickListener,
             ProductContentModel.RelatedItemsLoadObserver,
             StaticTagLayout.LabelsActionCallback,
-            NortaDexVideoPlayer.OnProgressListener {
+            NortaDexVideoPlayer.ProgressListener {
 
         View dividerLine;
 
@@ -155,18 +155,18 @@ public class VideoProductAdapterDelegate implements AdapterDelegate<List<Display
             // ButterKnife.bind already filled this field; the lookup returns the same view from
             // the same id.
             videoHomeIntelligence = (NortaDexVideoPlayer) itemView.findViewById(R.id.video_home_intelligence);
-            View playEndView = videoHomeIntelligence.setPlayEndLayout(R.layout.home_video_play_end);
+            View playEndView = videoHomeIntelligence.inflatePlayEndView(R.layout.home_video_play_end);
             likeButton =  (TextView) playEndView.findViewById(R.id.iv_play_end_like);
             likeButton.setOnClickListener(this);
             replayButton = (TextView) playEndView.findViewById(R.id.iv_play_end_replay);
             replayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    videoHomeIntelligence.replay();
+                    videoHomeIntelligence.playVideo(videoHomeIntelligence.getCurrentVideoPath(), 0);
                 }
             });
 
-            videoHomeIntelligence.setPlayEndListener(new NortaDexVideoPlayer.OnPlayEndListener() {
+            videoHomeIntelligence.setPlayEndListener(new NortaDexVideoPlayer.PlayEndListener() {
                 @Override
                 public void onPlayEnd(NortaDexVideoPlayer videoPlayer) {
                     // When the play-end view shows, the like button is hidden for an already-liked
@@ -187,7 +187,7 @@ public class VideoProductAdapterDelegate implements AdapterDelegate<List<Display
             videoHomeIntelligence.setDynamicHeightByVideo(1.2f);
             homeVideoTagLayout.setLabelsActionCallback(this);
             homeVideoTagLayout.setMaxRatio(1.2f);
-            // Labels still reach onLabelClick through the callback; this only turns off the
+            // Labels still reach onLabelPrimaryAction through the callback; this only turns off the
             // layout's own click handling.
             homeVideoTagLayout.setSupportClick(false);
         }
@@ -298,12 +298,12 @@ public class VideoProductAdapterDelegate implements AdapterDelegate<List<Display
         }
 
         @Override
-        public void onLabelRemoved(LabelInfoView labelInfoView) {
+        public void onLabelSecondaryAction(LabelInfoView labelInfoView) {
 
         }
 
         @Override
-        public void onLabelClick(LabelInfoView labelInfoView) {
+        public void onLabelPrimaryAction(LabelInfoView labelInfoView) {
             ItemDetailActivity.start(labelInfoView.getContext(), labelInfoView.getLabelInfo().getItemId());
         }
     }

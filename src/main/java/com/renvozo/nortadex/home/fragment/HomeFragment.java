@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
         // Paired with onStop, so the adapter and the video manager registration only stay active
         // between start and stop.
         homeAdapter.setActive(true);
-        VideoManager.getInstance().register(this);
+        VideoManager.getInstance().onFragmentResume(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
     public void onStop() {
         super.onStop();
         homeAdapter.setActive(false);
-        VideoManager.getInstance().unregister(this);
+        VideoManager.getInstance().onFragmentPause(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
         // codes go to UserBriefBinder.
         if (requestCode == CONTENT_DETAIL_REQUEST_CODE) {
             if (videoPlayer != null) {
-                videoPlayer.restoreState(VideoListManager.getInstance().getState(currentPosition));
+                videoPlayer.attachPlayerSnapshot(VideoListManager.getInstance().getState(currentPosition));
             }
         } else {
             UserBriefBinder.onActivityResult(requestCode, resultCode, data);
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
             videoPlayer = event.getVideoPlayer();
             // The player and its list index are kept so onActivityResult can restore playback
             // state when the detail screen returns.
-            currentPosition = VideoListManager.getInstance().indexOf(videoPlayer.getVideoKey());
+            currentPosition = VideoListManager.getInstance().indexOf(videoPlayer.getCurrentVideoPath());
 
             ContentDetailActivity.launchForResult(HomeFragment.this, event.getContentId(), currentPosition, CONTENT_DETAIL_REQUEST_CODE, false, null);
         }

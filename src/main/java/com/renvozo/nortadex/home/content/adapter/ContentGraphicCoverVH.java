@@ -222,7 +222,7 @@ public class ContentGraphicCoverVH extends RecyclerView.ViewHolder {
 		 * 点击标签
 		 */
 		@Override
-		public void onLabelClick(LabelInfoView view) {
+		public void onLabelPrimaryAction(LabelInfoView view) {
 			// The author id is passed on only for KOL authors, otherwise null.
 			Long kolAuthorId = null;
 			if(product.getUserBriefVO() != null && product.getUserBriefVO().isKolUser()){
@@ -232,7 +232,7 @@ public class ContentGraphicCoverVH extends RecyclerView.ViewHolder {
 		}
 
 		@Override
-		public void onLabelLongClick(LabelInfoView view) {
+		public void onLabelSecondaryAction(LabelInfoView view) {
 		}
 	}
 }

@@ -151,7 +151,7 @@ public class ContentVideoCoverVH extends RecyclerView.ViewHolder implements Stat
     }
 
     @Override
-    public void onLabelClick(LabelInfoView sender) {
+    public void onLabelPrimaryAction(LabelInfoView sender) {
         // kolUserId stays null unless the product's author is a KOL user.
         Long kolUserId = null;
         if (product.getUserBriefVO() != null && product.getUserBriefVO().isKolUser()) {
@@ -163,7 +163,7 @@ public class ContentVideoCoverVH extends RecyclerView.ViewHolder implements Stat
     }
 
     @Override
-    public void onLabelLongClick(LabelInfoView sender) {
+    public void onLabelSecondaryAction(LabelInfoView sender) {
 
     }
 }
