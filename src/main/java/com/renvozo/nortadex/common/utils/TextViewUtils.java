@@ -64,4 +64,9 @@ public class TextViewUtils {
         }
         editText.setCompoundDrawables(drawables[0], drawables[1], cancel, drawables[3]);
     }
+
+    /** Shows a count, such as a post's likes. */
+    public static void setCount(TextView textView, int count) {
+        textView.setText(String.valueOf(count));
+    }
 }

@@ -51,6 +51,7 @@ public class CommonDialog extends Dialog {
         private boolean canceledOnTouchOutside = true;
         private View contentView;
         private boolean showClose = false;
+        private boolean titleVisible = true;
         private boolean centerMessage = false;
         //不再提示选项
         private boolean checkHint;
@@ -215,6 +216,10 @@ public class CommonDialog extends Dialog {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
+        public Builder setTitleVisible(boolean visible) {
+            this.titleVisible = visible;
+            return this;
+        }
         public Builder setShowClose(boolean show) {
             this.showClose = show;
             return this;
@@ -248,7 +253,7 @@ public class CommonDialog extends Dialog {
 
             View buttonDivide1 = root.findViewById(res.ResourceIds.Id.button_divide_1);
             View buttonDivide2 = root.findViewById(res.ResourceIds.Id.button_divide_2);
-            if (!TextUtils.isEmpty(title)) {
+            if (titleVisible && !TextUtils.isEmpty(title)) {
                 ((TextView) root.findViewById(res.ResourceIds.Id.title)).setText(title);
             } else {
                 root.findViewById(res.ResourceIds.Id.title).setVisibility(View.GONE);

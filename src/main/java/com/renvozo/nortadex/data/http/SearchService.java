@@ -4,12 +4,14 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.param.BodyParam;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
 import com.renvozo.nortadex.mine.bean.UserInfo;
+import com.renvozo.nortadex.publish.bean.HotTopicBean;
 import com.renvozo.nortadex.search.bean.RecomSearchWordBean;
 
 import java.util.List;
@@ -22,6 +24,9 @@ public interface SearchService {
 
     @GET("community/search/keyword")
     Call<RetrofitResult<List<RecomSearchWordBean>>> getRecommendSearchWords();
+
+    @GET("community/recommend/topics")
+    Call<RetrofitResult<List<HotTopicBean>>> getHotTopics(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * All four searches post to the same "search" path. The bodies differ only in the type set by

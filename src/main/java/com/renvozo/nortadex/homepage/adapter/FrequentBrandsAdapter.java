@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.home.item.activity.BrandHomePageActivity;
-import com.renvozo.nortadex.homepage.bean.FrequentBrandsVO;
+import com.renvozo.nortadex.core.bean.homepage.FrequentBrandsVO;
 
 import java.util.ArrayList;
 import java.util.List;

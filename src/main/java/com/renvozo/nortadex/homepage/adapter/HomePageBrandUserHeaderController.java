@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import account.AccountManager;
 
-import analytics.EventTracker;
+import statistics.EventTracker;
 
 import image.ImageDisplayUtils;
 
@@ -48,98 +48,98 @@ import java.util.Map;
  */
 public class HomePageBrandUserHeaderController implements View.OnClickListener, BrandUserKolsAdapter.OnMoreClickListener {
 
-    @BindView(R.ViewIds.at_home_page_brand_attention)
+    @BindView(R.id.at_home_page_brand_attention)
     AttentionView atHpBrandAttention;
 
-    @BindView(R.ViewIds.fl_home_page_brand_user_authentication_wrapper)
+    @BindView(R.id.fl_home_page_brand_user_authentication_wrapper)
     FrameLayout flHpBrandUserAuthenticationWrapper;
 
-    @BindView(R.ViewIds.ll_home_page_brand_reset_userInfo_wrapper)
+    @BindView(R.id.ll_home_page_brand_reset_userInfo_wrapper)
     LinearLayout llHpBrandResetUserInfoWrapper;
 
-    @BindView(R.ViewIds.tv_home_page_check_user_brief_arrow)
+    @BindView(R.id.tv_home_page_check_user_brief_arrow)
     ImageView ivCheckUserBriefArrow;
 
-    @BindView(R.ViewIds.tv_home_page_check_user_brief_tip)
+    @BindView(R.id.tv_home_page_check_user_brief_tip)
     TextView tvCheckUserBriefTip;
 
-    @BindView(R.ViewIds.pv_home_page_check_user_brief)
+    @BindView(R.id.pv_home_page_check_user_brief)
     MpWhiteCircleProgressView pvCheckUserBriefProgress;
 
 
-    @BindView(R.ViewIds.rl_home_page_brand_list_header)
+    @BindView(R.id.rl_home_page_brand_list_header)
     View rlHpBrandListHeader;
 
-    @BindView(R.ViewIds.ll_home_page_brand_follow_wrapper)
+    @BindView(R.id.ll_home_page_brand_follow_wrapper)
     LinearLayout llHpBrandFollowWrapper;
 
-    @BindView(R.ViewIds.tv_home_page_brand_user_follow_num)
+    @BindView(R.id.tv_home_page_brand_user_follow_num)
     TextView tvHpBrandUserFollow;
 
-    @BindView(R.ViewIds.tv_home_page_brand_fans_num)
+    @BindView(R.id.tv_home_page_brand_fans_num)
     TextView tvHpBrandFansNum;
 
-    @BindView(R.ViewIds.tv_home_page_brand_intelligence_num)
+    @BindView(R.id.tv_home_page_brand_intelligence_num)
     TextView tvHpBrandIntelligenceNum;
 
-    @BindView(R.ViewIds.ll_home_page_brand_fans_wrapper)
+    @BindView(R.id.ll_home_page_brand_fans_wrapper)
     LinearLayout llHpBrandFansWrapper;
 
-    @BindView(R.ViewIds.iv_home_page_brand_user_avatar)
+    @BindView(R.id.iv_home_page_brand_user_avatar)
     RoundedImageView ivHpBrandUserAvatar;
 
-    @BindView(R.ViewIds.iv_home_page_brand_user_bg)
+    @BindView(R.id.iv_home_page_brand_user_bg)
     ImageView ivHpBrandUserBg;
 
-    @BindView(R.ViewIds.iv_home_page_brand_user_avatar_badge)
+    @BindView(R.id.iv_home_page_brand_user_avatar_badge)
     RoundedImageView ivHpBrandUserAvatarBadge;
 
-    @BindView(R.ViewIds.tv_home_page_brand_user_nick)
+    @BindView(R.id.tv_home_page_brand_user_nick)
     TextView tvHpBrandUserNick;
 
-    @BindView(R.ViewIds.tv_home_page_brand_user_location)
+    @BindView(R.id.tv_home_page_brand_user_location)
     TextView tvHpBrandUserLoc;
 
-    @BindView(R.ViewIds.iv_home_page_brand_user_location_logo)
+    @BindView(R.id.iv_home_page_brand_user_location_logo)
     ImageView ivHpBrandUserLoc;
 
-    @BindView(R.ViewIds.tv_home_page_brand_user_authentication_tip)
+    @BindView(R.id.tv_home_page_brand_user_authentication_tip)
     TextView tvHpBrandUserAuthenticationTip;
 
-    @BindView(R.ViewIds.tv_home_page_brand_user_recom_remark)
+    @BindView(R.id.tv_home_page_brand_user_recom_remark)
     TextView tvHpBrandUserRecomRemark;
 
-    @BindView(R.ViewIds.tv_home_page_brand_user_remark)
+    @BindView(R.id.tv_home_page_brand_user_remark)
     TextView tvHpBrandUserRemark;
 
 
-    @BindView(R.ViewIds.ll_home_page_brand_user_remark_wrapper)
+    @BindView(R.id.ll_home_page_brand_user_remark_wrapper)
     LinearLayout llHpBrandUserRemarkWrapper;
 
-    @BindView(R.ViewIds.tv_home_page_brand_kols_count)
+    @BindView(R.id.tv_home_page_brand_kols_count)
     TextView tvHpBrandKolsCount;
 
-    @BindView(R.ViewIds.rv_home_page_brand_kol_wrapper)
+    @BindView(R.id.rv_home_page_brand_kol_wrapper)
     RecyclerView rvHpBrandKolsWrapper;
 
-    @BindView(R.ViewIds.ll_home_page_brand_environment_wrapper)
+    @BindView(R.id.ll_home_page_brand_environment_wrapper)
     LinearLayout llHpBrandUserEnvironmentWrapper;
 
-    @BindView(R.ViewIds.rl_home_page_brand_enter_shop_wrapper)
+    @BindView(R.id.rl_home_page_brand_enter_shop_wrapper)
     LinearLayout rlHpBrandEnterShopWrapper;
 
-    @BindView(R.ViewIds.rl_home_page_brand_enter_shop)
+    @BindView(R.id.rl_home_page_brand_enter_shop)
     RelativeLayout rlHpBrandEnterShop;
 
-    @BindView(R.ViewIds.tv_home_page_brand_shop_name)
+    @BindView(R.id.tv_home_page_brand_shop_name)
     TextView tvHpBrandShopName;
 
-    @BindView(R.ViewIds.ll_home_page_brand_kol_wrapper)
+    @BindView(R.id.ll_home_page_brand_kol_wrapper)
     LinearLayout llHpBrandKolsWrapper;
-    @BindView(R.ViewIds.ll_home_page_brand_bottom_wrapper)
+    @BindView(R.id.ll_home_page_brand_bottom_wrapper)
     LinearLayout llHpBrandBottomWrapper;
 
-    @BindView(R.ViewIds.rl_home_page_check_user_brief_wrapper)
+    @BindView(R.id.rl_home_page_check_user_brief_wrapper)
     LinearLayout rlHpKolCheckUserBriefHeader;
 
 
@@ -278,22 +278,22 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_home_page_brand_user_recom_remark:
-            case R.ViewIds.ll_home_page_brand_user_remark_wrapper:
+            case R.id.tv_home_page_brand_user_recom_remark:
+            case R.id.ll_home_page_brand_user_remark_wrapper:
                 if (listener != null) {
                     listener.onRemarkClick();
                 }
                 break;
-            case R.ViewIds.ll_home_page_brand_follow_wrapper:
+            case R.id.ll_home_page_brand_follow_wrapper:
                 // Follows select tab 1 and fans select tab 0.
                 listener.onTabSelected(1);
                 break;
-            case R.ViewIds.ll_home_page_brand_fans_wrapper:
+            case R.id.ll_home_page_brand_fans_wrapper:
                 listener.onTabSelected(0);
                 break;
             // Logged-out users are sent to registration. Otherwise the requested state is the
             // opposite of what the button currently shows.
-            case R.ViewIds.at_home_page_brand_attention:
+            case R.id.at_home_page_brand_attention:
                 if (AccountManager.getInstance().isLoggedIn()) {
                     if (listener != null) {
                         listener.onAttentionToggle(atHpBrandAttention.isAttentioned() ? false : true);
@@ -302,26 +302,26 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener, 
                     AccountIntroActivity.startRegister(view.getContext());
                 }
                 break;
-            case R.ViewIds.ll_home_page_brand_reset_userInfo_wrapper:
+            case R.id.ll_home_page_brand_reset_userInfo_wrapper:
                 PersonalDataActivity.start(view.getContext());
                 break;
-            case R.ViewIds.ll_home_page_brand_environment_wrapper://环境保护理念
+            case R.id.ll_home_page_brand_environment_wrapper://环境保护理念
                 AboutUrlActivity.start(rlHpBrandListHeader.getContext(), 8,
                         rlHpBrandListHeader.getContext().getString(R.string.webview_title_environment));
                 break;
-            case R.ViewIds.rl_home_page_brand_enter_shop:
+            case R.id.rl_home_page_brand_enter_shop:
                 if (userInfo != null) {
                     EventTracker.create("homepage_click_shop").send();
                     UserShopActivity.start(v.getContext(), userInfo);
                 }
                 break;
             // The background is clickable only on the viewer's own page.
-            case R.ViewIds.iv_home_page_brand_user_bg:
+            case R.id.iv_home_page_brand_user_bg:
                 if(userInfo.getUserId()== AccountManager.getInstance().getUserId()){
                     listener.onBgClick();
                 }
                 break;
-            case R.ViewIds.iv_home_page_brand_user_avatar:
+            case R.id.iv_home_page_brand_user_avatar:
                 listener.onAvatarClick(ivHpBrandUserAvatar, userInfo != null ? userInfo.getHeadPic() : null);
                 break;
         }

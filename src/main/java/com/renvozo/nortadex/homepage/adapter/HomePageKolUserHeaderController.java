@@ -23,13 +23,13 @@ import com.renvozo.nortadex.common.widget.MpWhiteCircleProgressView;
 import com.renvozo.nortadex.home.item.bean.FollowInfoVO;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.homepage.activity.UserShopActivity;
-import com.renvozo.nortadex.homepage.bean.FrequentBrandsVO;
+import com.renvozo.nortadex.core.bean.homepage.FrequentBrandsVO;
 import com.renvozo.nortadex.mine.activity.AccountIntroActivity;
 import com.renvozo.nortadex.mine.activity.PersonalDataActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import analytics.EventTracker2;
+import statistics.EventTracker2;
 
 import imageload.ImageLoadUtils;
 

@@ -21,12 +21,12 @@ import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.common.widget.MpWhiteCircleProgressView;
 import com.renvozo.nortadex.home.item.bean.FollowInfoVO;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
-import com.renvozo.nortadex.homepage.bean.FrequentBrandsVO;
+import com.renvozo.nortadex.core.bean.homepage.FrequentBrandsVO;
 import com.renvozo.nortadex.mine.activity.AccountIntroActivity;
 import com.renvozo.nortadex.mine.activity.PersonalDataActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import account.AccountManager;
 
 import java.util.ArrayList;

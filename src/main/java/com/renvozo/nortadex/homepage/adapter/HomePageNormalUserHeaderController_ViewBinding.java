@@ -30,31 +30,31 @@ public class HomePageNormalUserHeaderController_ViewBinding<T extends HomePageNo
         // The only field kept as a plain View, with no class cast. findRequiredView throws if the
         // id is missing from source.
         target.rlHpNormalListHeader = Utils.findRequiredView(source, R.id.rl_home_page_normal_list_header, "field 'rlHpNormalListHeader'");
-        target.llHpNormalBottomWrapper = Utils.b(source, R.id.ll_home_page_normal_bottom_wrapper, "field 'llHpNormalBottomWrapper'", LinearLayout.class);
-        target.ivHomePageUserBg = Utils.b(source, R.id.iv_home_page_user_bg, "field 'ivHomePageUserBg'", ImageView.class);
-        target.ivHpUserLoc = Utils.b(source, R.id.iv_home_page_user_location_logo, "field 'ivHpUserLoc'", ImageView.class);
-        target.tvHpUserLoc = Utils.b(source, R.id.tv_home_page_user_location, "field 'tvHpUserLoc'", TextView.class);
-        target.ivHpUserAvatar = Utils.b(source, R.id.iv_home_page_user_avatar, "field 'ivHpUserAvatar'", RoundedImageView.class);
-        target.tvHpUserNick = Utils.b(source, R.id.tv_home_page_user_nick, "field 'tvHpUserNick'", TextView.class);
-        target.ivHpUserGender = Utils.b(source, R.id.iv_home_page_user_gender, "field 'ivHpUserGender'", ImageView.class);
-        target.tvHpUserDesc = Utils.b(source, R.id.tv_home_page_user_desc, "field 'tvHpUserDesc'", TextView.class);
-        target.tvHpUserFollows = Utils.b(source, R.id.tv_home_page_user_follow, "field 'tvHpUserFollows'", TextView.class);
-        target.llHpFollowWrapper = Utils.b(source, R.id.ll_home_page_follow_wrapper, "field 'llHpFollowWrapper'", LinearLayout.class);
-        target.tvHpFollowers = Utils.b(source, R.id.tv_home_page_fans_num, "field 'tvHpFollowers'", TextView.class);
-        target.llHpFansWrapper = Utils.b(source, R.id.ll_home_page_fans_wrapper, "field 'llHpFansWrapper'", LinearLayout.class);
-        target.llHpNormalResetUserInfoWrapper = Utils.b(source, R.id.ll_home_page_normal_reset_userInfo_wrapper, "field 'llHpNormalResetUserInfoWrapper'", LinearLayout.class);
+        target.llHpNormalBottomWrapper = Utils.findRequiredViewAsType(source, R.id.ll_home_page_normal_bottom_wrapper, "field 'llHpNormalBottomWrapper'", LinearLayout.class);
+        target.ivHomePageUserBg = Utils.findRequiredViewAsType(source, R.id.iv_home_page_user_bg, "field 'ivHomePageUserBg'", ImageView.class);
+        target.ivHpUserLoc = Utils.findRequiredViewAsType(source, R.id.iv_home_page_user_location_logo, "field 'ivHpUserLoc'", ImageView.class);
+        target.tvHpUserLoc = Utils.findRequiredViewAsType(source, R.id.tv_home_page_user_location, "field 'tvHpUserLoc'", TextView.class);
+        target.ivHpUserAvatar = Utils.findRequiredViewAsType(source, R.id.iv_home_page_user_avatar, "field 'ivHpUserAvatar'", RoundedImageView.class);
+        target.tvHpUserNick = Utils.findRequiredViewAsType(source, R.id.tv_home_page_user_nick, "field 'tvHpUserNick'", TextView.class);
+        target.ivHpUserGender = Utils.findRequiredViewAsType(source, R.id.iv_home_page_user_gender, "field 'ivHpUserGender'", ImageView.class);
+        target.tvHpUserDesc = Utils.findRequiredViewAsType(source, R.id.tv_home_page_user_desc, "field 'tvHpUserDesc'", TextView.class);
+        target.tvHpUserFollows = Utils.findRequiredViewAsType(source, R.id.tv_home_page_user_follow, "field 'tvHpUserFollows'", TextView.class);
+        target.llHpFollowWrapper = Utils.findRequiredViewAsType(source, R.id.ll_home_page_follow_wrapper, "field 'llHpFollowWrapper'", LinearLayout.class);
+        target.tvHpFollowers = Utils.findRequiredViewAsType(source, R.id.tv_home_page_fans_num, "field 'tvHpFollowers'", TextView.class);
+        target.llHpFansWrapper = Utils.findRequiredViewAsType(source, R.id.ll_home_page_fans_wrapper, "field 'llHpFansWrapper'", LinearLayout.class);
+        target.llHpNormalResetUserInfoWrapper = Utils.findRequiredViewAsType(source, R.id.ll_home_page_normal_reset_userInfo_wrapper, "field 'llHpNormalResetUserInfoWrapper'", LinearLayout.class);
 
-        target.atHpAttention = Utils.b(source, R.id.at_home_page_attention, "field 'atHpAttention'", AttentionView.class);
-        target.tvHpShowNum = Utils.b(source, R.id.tv_home_page_show_num, "field 'tvHpShowNum'", TextView.class);
-        target.rvHpNormalFrequentBrands = Utils.b(source, R.id.rv_home_page_normal_frequent_brands, "field 'rvHpNormalFrequentBrands'", RecyclerView.class);
+        target.atHpAttention = Utils.findRequiredViewAsType(source, R.id.at_home_page_attention, "field 'atHpAttention'", AttentionView.class);
+        target.tvHpShowNum = Utils.findRequiredViewAsType(source, R.id.tv_home_page_show_num, "field 'tvHpShowNum'", TextView.class);
+        target.rvHpNormalFrequentBrands = Utils.findRequiredViewAsType(source, R.id.rv_home_page_normal_frequent_brands, "field 'rvHpNormalFrequentBrands'", RecyclerView.class);
 
         // The field is typed LinearLayout, so the view under this id must be a LinearLayout
         // whatever the name prefix says.
-        target.rlHpKolCheckUserBriefHeader = Utils.b(source, R.id.rl_home_page_check_user_brief_wrapper, "field 'rlHpKolCheckUserBriefHeader'", LinearLayout.class);
-        target.pvCheckUserBriefProgress = Utils.b(source, R.id.pv_home_page_check_user_brief, "field 'pvCheckUserBriefProgress'", MpWhiteCircleProgressView.class);
+        target.rlHpKolCheckUserBriefHeader = Utils.findRequiredViewAsType(source, R.id.rl_home_page_check_user_brief_wrapper, "field 'rlHpKolCheckUserBriefHeader'", LinearLayout.class);
+        target.pvCheckUserBriefProgress = Utils.findRequiredViewAsType(source, R.id.pv_home_page_check_user_brief, "field 'pvCheckUserBriefProgress'", MpWhiteCircleProgressView.class);
         // The view under this id must be an ImageView for this binding to succeed.
-        target.ivCheckUserBriefArrow = Utils.b(source, R.id.tv_home_page_check_user_brief_arrow, "field 'ivCheckUserBriefArrow'", ImageView.class);
-        target.tvCheckUserBriefTip = Utils.b(source, R.id.tv_home_page_check_user_brief_tip, "field 'tvCheckUserBriefTip'", TextView.class);
+        target.ivCheckUserBriefArrow = Utils.findRequiredViewAsType(source, R.id.tv_home_page_check_user_brief_arrow, "field 'ivCheckUserBriefArrow'", ImageView.class);
+        target.tvCheckUserBriefTip = Utils.findRequiredViewAsType(source, R.id.tv_home_page_check_user_brief_tip, "field 'tvCheckUserBriefTip'", TextView.class);
 
 
     }

@@ -25,9 +25,9 @@ public class HomePageUserBriefAdapter$UserBriefEntireVH_ViewBinding<T extends Ho
     public HomePageUserBriefAdapter$UserBriefEntireVH_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.ivUserBriefIdentity = Utils.b(source, R.id.iv_user_brief_identity, "field 'ivUserBriefIdentity'", ImageView.class);
-        target.tvUserBrief = Utils.b(source, R.id.tv_user_brief, "field 'tvUserBrief'", TextView.class);
-        target.llUserBriefWrapper = Utils.b(source, R.id.ll_user_brief_wrapper, "field 'llUserBriefWrapper'", RelativeLayout.class);
+        target.ivUserBriefIdentity = Utils.findRequiredViewAsType(source, R.id.iv_user_brief_identity, "field 'ivUserBriefIdentity'", ImageView.class);
+        target.tvUserBrief = Utils.findRequiredViewAsType(source, R.id.tv_user_brief, "field 'tvUserBrief'", TextView.class);
+        target.llUserBriefWrapper = Utils.findRequiredViewAsType(source, R.id.ll_user_brief_wrapper, "field 'llUserBriefWrapper'", RelativeLayout.class);
     }
 
     @Override

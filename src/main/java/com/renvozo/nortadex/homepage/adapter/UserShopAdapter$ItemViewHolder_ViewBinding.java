@@ -24,9 +24,9 @@ public class UserShopAdapter$ItemViewHolder_ViewBinding<T extends UserShopAdapte
     public UserShopAdapter$ItemViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIsCover = Utils.b(source, R.id.isc_home_item_brand_sales_cover, "field 'mIsCover'", ItemImageView.class);
-        target.mDesc = Utils.b(source, R.id.tv_item_brand_sales_desc, "field 'mDesc'", TextView.class);
-        target.mPrice = Utils.b(source, R.id.tv_item_brand_sales_price, "field 'mPrice'", TextView.class);
+        target.mIsCover = Utils.findRequiredViewAsType(source, R.id.isc_home_item_brand_sales_cover, "field 'mIsCover'", ItemImageView.class);
+        target.mDesc = Utils.findRequiredViewAsType(source, R.id.tv_item_brand_sales_desc, "field 'mDesc'", TextView.class);
+        target.mPrice = Utils.findRequiredViewAsType(source, R.id.tv_item_brand_sales_price, "field 'mPrice'", TextView.class);
     }
 
     @Override

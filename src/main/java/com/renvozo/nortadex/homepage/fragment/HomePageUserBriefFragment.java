@@ -43,13 +43,13 @@ import account.AccountManager;
 
 import decoration.GridSpacingItemDecoration;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import imagerequest.ImageRequestBuilder;
 
-import sync.UserInfoSyncEvent;
+import userevents.UserInfoSyncEvent;
 
-import update.UserInfoUpdateEvent;
+import events.UserInfoUpdateEvent;
 
 import listener.ImageLoadListener;
 

@@ -16,8 +16,8 @@ import com.renvozo.nortadex.common.activity.BaseActivity;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
-import com.renvozo.nortadex.common.utils.KeyboardUtil;
-import com.renvozo.nortadex.common.utils.ViewTouchUtils;
+import com.renvozo.apputils.ui.KeyboardUtils;
+import com.renvozo.apputils.ui.ViewTouchUtils;
 import com.renvozo.nortadex.common.widget.SearchToolBar;
 import com.renvozo.nortadex.publish.bean.HotTopicBean;
 import com.renvozo.nortadex.search.bean.FinalSearchHistroyBean;
@@ -25,7 +25,7 @@ import com.renvozo.nortadex.search.bean.SearchHistroyBean;
 import com.renvozo.nortadex.search.fragment.SearchMainFragment;
 import com.renvozo.nortadex.search.fragment.SearchResultFragment;
 
-import analytics.EventTracker2;
+import statistics.EventTracker2;
 
 import history.SearchEvent;
 import history.SearchHistoryStore;
@@ -123,7 +123,7 @@ public class SearchMainActivity extends BaseActivity
         mStbMainSearch.setOnSearchListener(this);
         // From here on keyboardEnabled follows the real keyboard state, replacing the value chosen
         // from fromWhere.
-        KeyboardUtil.observe(this, new KeyboardUtil.KeyboardListener() {
+        KeyboardUtils.addKeyboardListener(this, new KeyboardUtils.OnSoftKeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
                 keyboardEnabled = true;

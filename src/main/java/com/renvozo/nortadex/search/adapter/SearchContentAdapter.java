@@ -26,7 +26,7 @@ import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.mine.viewHolder.ProductWaterFallCoverViewController;
 
 import image.ImageLoader;
-import user.UserBriefBinder;
+import content.UserBriefBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,7 +229,7 @@ public class SearchContentAdapter extends BaseAdapter {
                 descriptionTextView.setVisibility(View.GONE);
             } else {
                 descriptionTextView.setVisibility(View.VISIBLE);
-                TextViewUtils.setTextWithMaxLines(descriptionTextView,
+                TextViewUtils.setText(descriptionTextView,
                         TopicTextBuilder.build(descriptionTextView.getContext(),
                                 product.getDescription(), product.getTopicsList(), false), 3);
                 // Link movement lets topic spans be tapped; the text view then takes taps itself,

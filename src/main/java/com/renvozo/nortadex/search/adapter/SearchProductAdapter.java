@@ -16,7 +16,7 @@ import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.home.item.widget.ItemImageView;
 
-import analytics.EventTracker2;
+import statistics.EventTracker2;
 
 import image.ImageLoader;
 
@@ -110,7 +110,7 @@ public class SearchProductAdapter extends BaseRecyclerAdapter {
             mIsCover.updateItem(item);
             // Shows the lowest sale price; the name is capped at 2 lines.
             PriceUtils.setPrice(mPrice, item.getSalePriceMin());
-            TextViewUtils.setTextWithMaxLines(mDesc, item.getProductNameZH(), 2);
+            TextViewUtils.setText(mDesc, item.getProductNameZH(), 2);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

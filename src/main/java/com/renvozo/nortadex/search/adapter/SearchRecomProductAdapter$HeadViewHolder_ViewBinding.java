@@ -20,7 +20,7 @@ public class SearchRecomProductAdapter$HeadViewHolder_ViewBinding<T extends Sear
     @UiThread
     public SearchRecomProductAdapter$HeadViewHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.tvSearchContentEmptyTip = Utils.b(source, R.ViewIds.tv_search_content_empty_tip, "field 'tvSearchContentEmptyTip'", TextView.class);
+        target.tvSearchContentEmptyTip = Utils.findRequiredViewAsType(source, R.id.tv_search_content_empty_tip, "field 'tvSearchContentEmptyTip'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

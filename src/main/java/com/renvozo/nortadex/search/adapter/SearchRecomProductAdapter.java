@@ -54,7 +54,7 @@ public class SearchRecomProductAdapter extends RecomItemsAdapter {
 
 
     static class HeadViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tv_search_content_empty_tip)
+        @BindView(R.id.tv_search_content_empty_tip)
         TextView tvSearchContentEmptyTip;
 
         public HeadViewHolder(View itemView) {

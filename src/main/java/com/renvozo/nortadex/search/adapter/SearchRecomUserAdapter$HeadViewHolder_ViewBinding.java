@@ -19,9 +19,9 @@ public class SearchRecomUserAdapter$HeadViewHolder_ViewBinding<T extends SearchR
     @UiThread
     public SearchRecomUserAdapter$HeadViewHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.tvSearchUserEmptyTip = Utils.b(source, R.ViewIds.tv_search_user_empty_tip, "field 'tvSearchUserEmptyTip'", TextView.class);
+        target.tvSearchUserEmptyTip = Utils.findRequiredViewAsType(source, R.id.tv_search_user_empty_tip, "field 'tvSearchUserEmptyTip'", TextView.class);
         // The separator is kept as a plain View, with no cast to a subtype.
-        target.vwSearchUserEmptySeparator = Utils.findRequiredView(source, R.ViewIds.vw_search_user_empty_separator, "field 'vwSearchUserEmptySeparator'");
+        target.vwSearchUserEmptySeparator = Utils.findRequiredView(source, R.id.vw_search_user_empty_separator, "field 'vwSearchUserEmptySeparator'");
     }
 
     @Override // butterknife.Unbinder

@@ -109,7 +109,7 @@ public class SearchRecomUserAdapter extends recycler.BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         SearchRecomUserAdapter.HeadViewHolder viewHolder = (SearchRecomUserAdapter.HeadViewHolder) holder;
         viewHolder.tvSearchUserEmptyTip.setText(headHolder.tvSearchUserEmptyTip.getContext().getString(R.string.search_common_empty_tip, keyword));
         // The separator's params are rebuilt on every bind: 0.5dp tall and 88dp wide, since the
@@ -129,15 +129,15 @@ public class SearchRecomUserAdapter extends recycler.BaseRecyclerAdapter {
      */
     class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView(R.ViewIds.mien_follow_user_avatar)
+        @BindView(R.id.mien_follow_user_avatar)
         RoundedImageView mAvatar;
-        @BindView(R.ViewIds.mien_follow_user_name)
+        @BindView(R.id.mien_follow_user_name)
         TextView mUserName;
-        @BindView(R.ViewIds.mien_follow_user_remark)
+        @BindView(R.id.mien_follow_user_remark)
         TextView mRemark;
-        @BindView(R.ViewIds.mien_follow_user_attention)
+        @BindView(R.id.mien_follow_user_attention)
         AttentionView mAttention;
-        @BindView(R.ViewIds.mien_follow_user_flag)
+        @BindView(R.id.mien_follow_user_flag)
         ImageView mFlag;
         private RecommendUserVO recommendUser;
 
@@ -206,7 +206,7 @@ public class SearchRecomUserAdapter extends recycler.BaseRecyclerAdapter {
                 // page opens.
                 if (!recommendUser.getUser().isFollowed() || openHomeOnFollowed) {
                     if (listener != null) {
-                        listener.onAttentionClick2(recommendUser.getUser());
+                        listener.onFollowClick(recommendUser.getUser());
                     }
                 } else {
                     HomePageActivity.start(itemView.getContext(), recommendUser.getUser().getUserId());
@@ -216,9 +216,9 @@ public class SearchRecomUserAdapter extends recycler.BaseRecyclerAdapter {
     }
 
     static class HeadViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tv_search_user_empty_tip)
+        @BindView(R.id.tv_search_user_empty_tip)
         TextView tvSearchUserEmptyTip;
-        @BindView(R.ViewIds.vw_search_user_empty_separator)
+        @BindView(R.id.vw_search_user_empty_separator)
         View vwSearchUserEmptySeparator;
 
         public HeadViewHolder(View itemView) {
@@ -239,6 +239,6 @@ public class SearchRecomUserAdapter extends recycler.BaseRecyclerAdapter {
      * Receives the inner UserInfo, not the RecommendUserVO.
      */
     public interface UserAttentionListener {
-        void onAttentionClick2(UserInfo user);
+        void onFollowClick(UserInfo user);
     }
 }

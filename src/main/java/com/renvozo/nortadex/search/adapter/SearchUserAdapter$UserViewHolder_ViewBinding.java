@@ -23,11 +23,11 @@ public class SearchUserAdapter$UserViewHolder_ViewBinding<T extends SearchUserAd
     @UiThread
     public SearchUserAdapter$UserViewHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.mAvatar = Utils.b(source, R.ViewIds.mien_follow_user_avatar, "field 'mAvatar'", RoundedImageView.class);
-        target.mUserName = Utils.b(source, R.ViewIds.mien_follow_user_name, "field 'mUserName'", TextView.class);
-        target.mRemark = Utils.b(source, R.ViewIds.mien_follow_user_remark, "field 'mRemark'", TextView.class);
-        target.mAttention = Utils.b(source, R.ViewIds.mien_follow_user_attention, "field 'mAttention'", AttentionView.class);
-        target.mFlag = Utils.b(source, R.ViewIds.mien_follow_user_flag, "field 'mFlag'", ImageView.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.mien_follow_user_avatar, "field 'mAvatar'", RoundedImageView.class);
+        target.mUserName = Utils.findRequiredViewAsType(source, R.id.mien_follow_user_name, "field 'mUserName'", TextView.class);
+        target.mRemark = Utils.findRequiredViewAsType(source, R.id.mien_follow_user_remark, "field 'mRemark'", TextView.class);
+        target.mAttention = Utils.findRequiredViewAsType(source, R.id.mien_follow_user_attention, "field 'mAttention'", AttentionView.class);
+        target.mFlag = Utils.findRequiredViewAsType(source, R.id.mien_follow_user_flag, "field 'mFlag'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -91,15 +91,15 @@ public class SearchUserAdapter extends recycler.BaseRecyclerAdapter {
 
     class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView(R.ViewIds.mien_follow_user_avatar)
+        @BindView(R.id.mien_follow_user_avatar)
         RoundedImageView mAvatar;
-        @BindView(R.ViewIds.mien_follow_user_name)
+        @BindView(R.id.mien_follow_user_name)
         TextView mUserName;
-        @BindView(R.ViewIds.mien_follow_user_remark)
+        @BindView(R.id.mien_follow_user_remark)
         TextView mRemark;
-        @BindView(R.ViewIds.mien_follow_user_attention)
+        @BindView(R.id.mien_follow_user_attention)
         AttentionView mAttention;
-        @BindView(R.ViewIds.mien_follow_user_flag)
+        @BindView(R.id.mien_follow_user_flag)
         ImageView mFlag;
         private UserInfo user;
 

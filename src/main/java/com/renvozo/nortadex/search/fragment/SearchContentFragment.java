@@ -29,11 +29,11 @@ import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.search.adapter.SearchContentAdapter;
 import com.renvozo.nortadex.search.adapter.SearchRecomContentAdapter;
 
-import productevent.ItemSelectedEvent;
+import event.ItemSelectedEvent;
 
-import productevent.ProductListRefreshEvent;
+import event.ProductListRefreshEvent;
 
-import searchhistory.SearchEvent;
+import history.SearchEvent;
 
 import presenter.SearchContentPresenter;
 
@@ -96,7 +96,7 @@ public class SearchContentFragment extends BaseFragment implements OnLoadMoreLis
 
     @Subscribe
     public void onEvent(final ItemSelectedEvent event){
-        long itemId = event.getItemId();
+        long itemId = event.getProductId();
         productAdapter.updateLikes(itemId, event.isLiked());
     }
 

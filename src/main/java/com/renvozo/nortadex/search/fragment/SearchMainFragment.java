@@ -28,13 +28,13 @@ import com.renvozo.nortadex.search.bean.FinalSearchHistroyBean;
 import com.renvozo.nortadex.search.bean.RecomSearchWordBean;
 import com.renvozo.nortadex.search.bean.SearchHistroyBean;
 
-import analytics.EventTracker;
+import statistics.EventTracker;
 
 import cache.DraftCache;
 
-import searchhistory.SearchEvent;
+import history.SearchEvent;
 
-import searchhistory.SearchHistoryStore;
+import history.SearchHistoryStore;
 
 import presenter.SearchMainPresenter;
 

@@ -26,7 +26,7 @@ import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.search.adapter.SearchProductAdapter;
 import com.renvozo.nortadex.search.adapter.SearchRecomProductAdapter;
 
-import event.SearchEvent;
+import history.SearchEvent;
 
 import presenter.ProductSearchPresenter;
 
@@ -198,7 +198,7 @@ public class SearchProductFragment extends BaseFragment implements OnLoadMoreLis
             hideLayoutLoading();
             //偏移页号
             pageIndex = hasNext ? 2 : 1;
-            productAdapter.setProducts(products);
+            productAdapter.setItems(products);
 
             mPtrSearchResultProductList.setCanLoadMore(hasNext);
         }
@@ -218,7 +218,7 @@ public class SearchProductFragment extends BaseFragment implements OnLoadMoreLis
         // A null list adds no items, but pageIndex still advances and the footer state still
         // follows hasNext.
         if (null != products) {
-            productAdapter.appendProducts(products);
+            productAdapter.addItems(products);
         }
         mPtrSearchResultProductList.setLoadMoreComplete(hasNext);
 
@@ -248,7 +248,7 @@ public class SearchProductFragment extends BaseFragment implements OnLoadMoreLis
             hideLayoutLoading();
             //偏移页号
             pageIndex = hasNext ? 2 : 1;
-            productAdapter.setProducts(products);
+            productAdapter.setItems(products);
 
             mPtrSearchResultProductList.setCanLoadMore(hasNext);
             mPtrSearchResultProductList.setRefreshComplete(hasNext);
@@ -267,7 +267,7 @@ public class SearchProductFragment extends BaseFragment implements OnLoadMoreLis
         hideLayoutLoading();
 
         //加载商品推荐列表
-        recommendAdapter.setRecommendProducts(recommendations);
+        recommendAdapter.setItems(recommendations);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class SearchProductFragment extends BaseFragment implements OnLoadMoreLis
         hideLayoutLoading();
 
         //清空商品推荐列表
-        recommendAdapter.setRecommendProducts((List<ItemBrief>) null);
+        recommendAdapter.setItems((List<ItemBrief>) null);
         showError(e);
     }
 

@@ -18,8 +18,8 @@ import com.renvozo.nortadex.common.fragment.BaseFragment;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
 import com.renvozo.nortadex.common.widget.CommonTabLayout;
 
-import analytics.AnalyticsTracker;
-import analytics.EventTracker;
+import statistics.AnalyticsTracker;
+import statistics.EventTracker;
 
 /**
  * 搜索结果汇总页面

@@ -32,7 +32,7 @@ import account.AccountManager;
 
 import decoration.ItemSpaceDecoration;
 
-import event.SearchEvent;
+import history.SearchEvent;
 
 import presenter.UserSearchPresenter;
 
@@ -141,7 +141,7 @@ public class SearchUserFragment extends BaseFragment implements OnLoadMoreListen
         ((LoadMoreRecyclerView) mPtrSearchResultUserList.getContainerView()).setLayoutManager(new LinearLayoutManager(getActivity()));
         ((LoadMoreRecyclerView) mPtrSearchResultUserList.getContainerView()).setAdapter(userAdapter);
         ItemSpaceDecoration spaceDecoration = new ItemSpaceDecoration();
-        spaceDecoration.setLeftOffset(DensityUtils.dp2px(getActivity(), 88));
+        spaceDecoration.setSpace(DensityUtils.dp2px(getActivity(), 88));
         ((LoadMoreRecyclerView) mPtrSearchResultUserList.getContainerView()).addItemDecoration(spaceDecoration);
 
         //用户推荐列表
@@ -156,7 +156,7 @@ public class SearchUserFragment extends BaseFragment implements OnLoadMoreListen
 
         ((LoadMoreRecyclerView) mRvSearchResultUserRecommendList.getContainerView()).setAdapter(recommendAdapter);
         ItemSpaceDecoration spaceDecoration2 = new ItemSpaceDecoration();
-        spaceDecoration2.setLeftOffset(DensityUtils.dp2px(getActivity(), 88));
+        spaceDecoration2.setSpace(DensityUtils.dp2px(getActivity(), 88));
         ((LoadMoreRecyclerView) mRvSearchResultUserRecommendList.getContainerView()).addItemDecoration(spaceDecoration2);
     }
 

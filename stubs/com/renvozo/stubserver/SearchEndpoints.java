@@ -1,0 +1,95 @@
+package com.renvozo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Part of the backend stand-in (see BackendServer): the paths the search screens call. The search
+ * matches the term against the posts' descriptions, the items' names or the users' nicks,
+ * by the body's type (1 items, 3 posts, 4 users), a page at a time.
+ */
+public class SearchEndpoints implements BackendServer.Endpoints {
+
+    private static final int TYPE_ITEM = 1;
+    private static final int TYPE_POST = 3;
+    private static final int TYPE_USER = 4;
+
+    @Override
+    public void register(BackendServer server) {
+        server.post("search", (r, s) -> {
+            String key = r.param("key");
+            int pageIndex = r.intParam("pageIndex", 1);
+            int pageSize = r.intParam("pageSize", 20);
+            JsonArray found = new JsonArray();
+            switch (r.intParam("type", 0)) {
+                case TYPE_POST:
+                    for (JsonObject post : Store.page(Store.search(CoreEndpoints.newestPosts(s), key, "description"), pageIndex, pageSize)) {
+                        found.add(CoreEndpoints.productVO(s, post, r.user(s)));
+                    }
+                    return found;
+                case TYPE_ITEM:
+                    for (JsonObject item : Store.page(Store.search(s.table("items"), key, "name"), pageIndex, pageSize)) {
+                        found.add(CoreEndpoints.itemBrief(s, item));
+                    }
+                    return found;
+                case TYPE_USER:
+                    for (JsonObject user : Store.page(Store.search(s.table("users"), key, "nick"), pageIndex, pageSize)) {
+                        found.add(CoreEndpoints.userView(s, user, r.user(s)));
+                    }
+                    return found;
+                default:
+                    throw new BackendServer.ApiError("SEARCH_TYPE", "搜索类型错误");
+            }
+        });
+        server.get("community/search/keyword", (r, s) -> {
+            JsonArray words = new JsonArray();
+            for (JsonObject topic : s.table("topics")) {
+                JsonObject word = new JsonObject();
+                word.add("content", topic.get("title"));
+                words.add(word);
+            }
+            return words;
+        });
+        server.get("community/recommend/topics", (r, s) -> {
+            JsonArray topics = new JsonArray();
+            List<JsonObject> page = Store.page(s.table("topics"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20));
+            for (JsonObject topic : page) {
+                JsonObject vo = new JsonObject();
+                vo.add("id", topic.get("id"));
+                vo.add("name", topic.get("title"));
+                vo.add("coverDescription", topic.get("description"));
+                vo.addProperty("coverPicUrl", s.url(topic.get("pic").getAsString()));
+                vo.addProperty("contentCount", CoreEndpoints.postsOfTopic(s, topic.get("id").getAsLong()).size());
+                topics.add(vo);
+            }
+            return topics;
+        });
+        server.post("item/recommend", (r, s) -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject item : s.table("items")) {
+                items.add(CoreEndpoints.itemBrief(s, item));
+            }
+            return items;
+        });
+        server.get("community/user/recommend", (r, s) -> {
+            JsonArray users = new JsonArray();
+            JsonObject viewer = r.user(s);
+            for (JsonObject user : s.table("users")) {
+                if (viewer != null && viewer.get("id").getAsLong() == user.get("id").getAsLong()) {
+                    continue;
+                }
+                JsonObject vo = new JsonObject();
+                vo.add("user", CoreEndpoints.userView(s, user, viewer));
+                JsonArray products = new JsonArray();
+                for (JsonObject post : s.where("posts", "userId", user.get("id").getAsLong())) {
+                    products.add(CoreEndpoints.productVO(s, post, viewer));
+                }
+                vo.add("products", products);
+                users.add(vo);
+            }
+            return users;
+        });
+    }
+}
