@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
 import com.renvozo.nortadex.common.widget.MpGuideTextView;
-import com.renvozo.nortadex.common.widget.autoViewPager.CircleIndicator;
+import com.renvozo.nortadex.component.widgets.viewpager.CircleIndicator;
 
 public class PictureProductAdapterDelegate$ProductViewHolder_ViewBinding<T extends com.renvozo.nortadex.home.delegate.PictureProductAdapterDelegate.ProductViewHolder> implements Unbinder {
   protected T target;

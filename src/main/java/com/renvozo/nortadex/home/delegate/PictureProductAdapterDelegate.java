@@ -21,7 +21,7 @@ import com.renvozo.nortadex.attention.fragment.AttentionFragment;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
 import com.renvozo.nortadex.common.widget.MpGuideTextView;
-import com.renvozo.nortadex.common.widget.autoViewPager.CircleIndicator;
+import com.renvozo.nortadex.component.widgets.viewpager.CircleIndicator;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.adapter.ProductImgsPagerAdapter;
 import com.renvozo.nortadex.home.adapter.RelatedGoodsAdapter;

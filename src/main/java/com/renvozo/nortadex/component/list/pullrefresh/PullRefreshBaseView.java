@@ -236,6 +236,11 @@ public abstract class PullRefreshBaseView<T extends LoadMoreContainer> extends P
         refreshComplete();
     }
 
+    /** Pulls the header down and starts a refresh, as a pull by hand does (the listener is told). */
+    public void startRefresh(){
+        autoRefresh();
+    }
+
     public void setOnRefreshListener(OnLoadMoreStateListener listener){
         this.refreshListener = listener;
     }

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.common.utils.ClickUtils;
 import common.CollectionUtils;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
-import com.renvozo.nortadex.common.widget.autoViewPager.CircleIndicator;
+import com.renvozo.nortadex.component.widgets.viewpager.CircleIndicator;
 import com.renvozo.nortadex.home.bean.ProductDetailVOs;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.core.bean.product.tag.TagVO;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
-import com.renvozo.nortadex.common.widget.autoViewPager.CircleIndicator;
+import com.renvozo.nortadex.component.widgets.viewpager.CircleIndicator;
 
 /**
  * Binds the pager and the indicator. Either id missing from the layout makes construction throw.
