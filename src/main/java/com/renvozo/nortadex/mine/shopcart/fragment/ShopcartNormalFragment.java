@@ -115,8 +115,6 @@ public class ShopcartNormalFragment extends BaseFragment implements CheckStateHe
 
         settlementViewHolder.mTvGoSettlement.setOnClickListener(this);
 
-        ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).setAdapter(adapter);
-
         ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu left, SwipeMenu right, int viewType) {
@@ -142,6 +140,8 @@ public class ShopcartNormalFragment extends BaseFragment implements CheckStateHe
             }
         };
         ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).setSwipeMenuItemClickListener(itemClickListener);
+        // The swipe list takes its menu before its adapter (recyclerview-swipe refuses it after).
+        ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).setAdapter(adapter);
         // The bar stays hidden until showShopcart gets a non-null cart.
         settlementViewHolder.mLlShopcartNormalBottom.setVisibility(View.GONE);
     }
