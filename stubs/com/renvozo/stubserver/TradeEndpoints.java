@@ -71,6 +71,69 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             lines.add(line(s, itemId, skuId, quantity));
             return confirmOrder(s, user, lines, itemId + ":" + skuId + ":" + quantity);
         });
+        server.get("community/user_address_page", (r, s) -> Store.array(Store.page(
+                s.where("addresses", "userId", r.requireUser(s).get("id").getAsLong()),
+                r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
+        server.post("community/user_address/add", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject address = addressFields(r.body(), new JsonObject());
+            address.add("userId", user.get("id"));
+            boolean first = s.where("addresses", "userId", user.get("id").getAsLong()).isEmpty();
+            s.insert("addresses", address);
+            setDefault(s, user, address, first || isDefault(address));
+            return address.get("id");
+        });
+        server.post("community/user_address", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject address = ownAddress(s, user, r.longParam("addressId", 0));
+            addressFields(r.body(), address);
+            setDefault(s, user, address, isDefault(address));
+            return null;
+        });
+        server.post("community/user_address/delete", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            s.table("addresses").remove(ownAddress(s, user, r.longParam("id", 0)));
+            return null;
+        });
+    }
+
+    private static final String[] ADDRESS_FIELDS = {"name", "mobilePhone", "country", "province", "city", "area", "areaCode", "address", "zipCode", "isDefault"};
+
+    /** Copies the address fields the request names; a receiver needs a name, a phone and an address. */
+    private static JsonObject addressFields(JsonObject from, JsonObject to) throws BackendServer.ApiError {
+        for (String field : ADDRESS_FIELDS) {
+            if (from.has(field) && !from.get(field).isJsonNull()) {
+                to.add(field, from.get(field));
+            }
+        }
+        for (String field : new String[]{"name", "mobilePhone", "address"}) {
+            if (!to.has(field) || to.get(field).getAsString().trim().isEmpty()) {
+                throw new BackendServer.ApiError("PARAM_ERROR", field + " is empty");
+            }
+        }
+        return to;
+    }
+
+    private static boolean isDefault(JsonObject address) {
+        return address.has("isDefault") && address.get("isDefault").getAsInt() == 1;
+    }
+
+    /** One default address per user: making one the default clears it on the others. */
+    private static void setDefault(Store s, JsonObject user, JsonObject address, boolean on) {
+        if (!on) {
+            return;
+        }
+        for (JsonObject other : s.where("addresses", "userId", user.get("id").getAsLong())) {
+            other.addProperty("isDefault", other == address ? 1 : 0);
+        }
+    }
+
+    private static JsonObject ownAddress(Store s, JsonObject user, long id) throws BackendServer.ApiError {
+        JsonObject address = s.require("addresses", id);
+        if (address.get("userId").getAsLong() != user.get("id").getAsLong()) {
+            throw new BackendServer.ApiError("NOT_FOUND", "地址不存在");
+        }
+        return address;
     }
 
     static JsonObject sku(Store s, long itemId, long skuId) throws BackendServer.ApiError {

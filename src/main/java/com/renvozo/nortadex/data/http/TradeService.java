@@ -1,14 +1,20 @@
 package com.renvozo.nortadex.data.http;
 
+import com.renvozo.nortadex.core.bean.trade.address.DeleteAddressParam;
 import com.renvozo.nortadex.data.http.param.trade.ShopCartActionBodyParam;
 import com.renvozo.nortadex.data.http.param.trade.ShopCartSubmitBodyParam;
+import com.renvozo.nortadex.mine.order.bean.AddressItem;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
+import com.renvozo.nortadex.mine.order.bean.EditAddressBean;
 import com.renvozo.nortadex.mine.shopcart.bean.ShopcartVO;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import java.util.List;
 
 /**
  * The cart's requests in the data/http family (results for ResponseCallback), beside the core
@@ -26,4 +32,17 @@ public interface TradeService {
     /** The chosen cart rows, answered with the order to confirm. */
     @POST("trade/shopcart/submit")
     Call<RetrofitResult<ConfirmTradeOrderVO>> submitShopcart(@Body ShopCartSubmitBodyParam param);
+
+    @GET("community/user_address_page")
+    Call<RetrofitResult<List<AddressItem>>> getAddressList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
+    /** Answers the new address's id. */
+    @POST("community/user_address/add")
+    Call<RetrofitResult<Long>> addAddress(@Body AddressItem address);
+
+    @POST("community/user_address")
+    Call<RetrofitResult<Object>> editAddress(@Body EditAddressBean address);
+
+    @POST("community/user_address/delete")
+    Call<RetrofitResult<Object>> deleteAddress(@Body DeleteAddressParam param);
 }

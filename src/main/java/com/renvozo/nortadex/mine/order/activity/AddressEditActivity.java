@@ -199,7 +199,7 @@ public class AddressEditActivity extends BaseActivity implements AreaChooseFragm
             Toast.makeText(AddressEditActivity.this, "详细地址不能超过60个汉字或120个字符", Toast.LENGTH_SHORT).show();
         }else {
             // Inputs are copied into the item only after every check passes. The area fields were
-            // already set by onAreaChosen.
+            // already set by onAreaSelected.
             address.setName(mNameInput.getText().toString());
             address.setMobilePhone(mPhoneInput.getText().toString());
             address.setAddress(mDetailInput.getText().toString());
@@ -251,7 +251,7 @@ public class AddressEditActivity extends BaseActivity implements AreaChooseFragm
     public void onDeleteSuccess(Long id) {
         hideLoadingDialog();
         // Deletion is reported by event, not by setResult, so the caller sees no RESULT_OK here.
-        EventBus.a().d(new DeleteAddressEvent(id));
+        EventBus.getDefault().post(new DeleteAddressEvent(id));
         DialogUtils.showToast("删除成功");
         // Closing waits 300 ms after the toast is shown.
         mNameInput.postDelayed(new Runnable() {
@@ -269,7 +269,7 @@ public class AddressEditActivity extends BaseActivity implements AreaChooseFragm
     }
 
     @Override
-    public void onAreaChosen(Province province, City city, Area area, String areaCode) {
+    public void onAreaSelected(Province province, City city, Area area, String areaCode) {
         // The save check tests this area code, so picking an area is what makes an address
         // savable.
         address.setAreaCode(areaCode);

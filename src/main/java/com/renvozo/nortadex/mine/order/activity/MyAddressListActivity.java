@@ -30,7 +30,7 @@ import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.mine.order.adapter.AddressListAdapter;
 import com.renvozo.nortadex.mine.order.bean.AddressItem;
 
-import ga.DeleteAddressEvent;
+import events.DeleteAddressEvent;
 
 import gb.AddressPresenter2;
 
@@ -214,7 +214,7 @@ public class MyAddressListActivity extends BaseActivity implements AddressListAd
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            CommonDialog myDeleteAddressDialog = builder.create();
+            CommonDialog myDeleteAddressDialog = builder.build();
             if (!myDeleteAddressDialog.isShowing()) {
                 myDeleteAddressDialog.show();
             }

@@ -86,6 +86,11 @@ public class AddressListAdapter extends BaseRecyclerAdapter {
         }
     }
 
+    /** The number of addresses (the placeholder row not counted). */
+    public int getDataSize() {
+        return addressItems == null ? 0 : addressItems.size();
+    }
+
     @Override
     public int getDataItemCount() {
         // An empty list still reports one row so the placeholder appears.
@@ -221,9 +226,9 @@ public class AddressListAdapter extends BaseRecyclerAdapter {
         }
 
         public void bind(AddressItem item) {
-            // The name is passed through TextViewUtils.ellipsize with a limit of 10 before it goes
+            // The name is cut by TextViewUtils.truncate to 10 characters before it goes
             // into the format string.
-            mReceiverName.setText(itemView.getContext().getString(R.string.order_general_address_name, TextViewUtils.ellipsize((CharSequence) item.getName(), 10)));
+            mReceiverName.setText(itemView.getContext().getString(R.string.order_general_address_name, TextViewUtils.truncate(item.getName(), 10)));
             mReceiverAddress.setText(itemView.getContext().getString(R.string.order_general_address_detail, item.getDisplayFullAddress()));
             mReceiverPhone.setText(item.getMobilePhone());
             mAddressSelector.setSelected(item.getIsDefault() == 1 ? true : false);
