@@ -29,6 +29,12 @@ public class BaseActivity extends com.renvozo.businessbase.activity.BaseActivity
         setTitleBarVisible(visible);
     }
 
+    /** Height of the shell's top bar in pixels; 0 while it is hidden or not laid out. */
+    public int getTopBarHeight() {
+        View bar = getTopBarLayout();
+        return bar == null || bar.getVisibility() != View.VISIBLE ? 0 : bar.getHeight();
+    }
+
     public void setToolbarTitle(String title) {
         setTopBarTitle(title);
     }
@@ -294,6 +300,16 @@ public class BaseActivity extends com.renvozo.businessbase.activity.BaseActivity
 
     /** Login asked for with requestLogin(requestCode) has finished. */
     protected void onLogin(int requestCode) {
+    }
+
+    @Override
+    protected void onAccountLogout() {
+        super.onAccountLogout();
+        onLogout();
+    }
+
+    /** The account signed out (IAccountProvider.LogoutEvent): clear what belonged to it. */
+    protected void onLogout() {
     }
 
     public void startActivity(Class<?> cls) {

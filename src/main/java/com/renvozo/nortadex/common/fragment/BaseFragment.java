@@ -41,6 +41,10 @@ public abstract class BaseFragment extends com.renvozo.businessbase.fragment.Bas
         initView();
         onViewCreated();
         initViews();
+        onInit();
+    }
+
+    public void onInit() {
     }
 
     public void initView() {
@@ -116,6 +120,14 @@ public abstract class BaseFragment extends com.renvozo.businessbase.fragment.Bas
     }
 
     @Override
+    public void onTopBarLeftClick() {
+        onTobarLeftIconClick();
+    }
+
+    public void onTobarLeftIconClick() {
+    }
+
+    @Override
     public void onTopBarRightTextClick() {
         onTopbarRightTextClick();
     }
@@ -175,6 +187,16 @@ public abstract class BaseFragment extends com.renvozo.businessbase.fragment.Bas
 
     /** Login asked for with requestLogin(requestCode) has finished. */
     protected void onLogin(int requestCode) {
+    }
+
+    @Override
+    protected void onAccountLogout() {
+        super.onAccountLogout();
+        onLogout();
+    }
+
+    /** The account signed out (IAccountProvider.LogoutEvent): clear what belonged to it. */
+    protected void onLogout() {
     }
 
     public void putAsyncTask(AsyncTask<Void, ?, ?> task, boolean isInterrupted) {

@@ -276,7 +276,7 @@ public class AccountIntroActivity extends NortadexActivity implements AccountInt
         }
     }
 
-    public static class LogoutEvent {
+    public static class LogoutEvent extends com.renvozo.businessbase.moduleservice.IAccountProvider.LogoutEvent {
 
     }
 }

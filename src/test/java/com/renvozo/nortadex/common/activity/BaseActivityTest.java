@@ -29,6 +29,7 @@ public class BaseActivityTest {
     public static class Page extends BaseActivity {
         int loginCode = Integer.MIN_VALUE;
         int reloads;
+        int logouts;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,11 @@ public class BaseActivityTest {
         @Override
         protected void onReloadClick() {
             reloads++;
+        }
+
+        @Override
+        protected void onLogout() {
+            logouts++;
         }
     }
 
@@ -90,6 +96,16 @@ public class BaseActivityTest {
         EventBus.getDefault().post(new IAccountProvider.AccountLongHolder(BaseFragment.pairKey(page.hashCode(), 7)));
         ShadowLooper.idleMainLooper(BaseFragment.DELAY_MS, TimeUnit.MILLISECONDS);
         assertEquals(Integer.MIN_VALUE, page.loginCode);
+    }
+
+    @Test
+    public void signingOutReachesEveryOpenPage() {
+        Page page = start();
+        Page other = start();
+        EventBus.getDefault().post(new IAccountProvider.LogoutEvent());
+        ShadowLooper.idleMainLooper(BaseFragment.DELAY_MS, TimeUnit.MILLISECONDS);
+        assertEquals(1, page.logouts);
+        assertEquals(1, other.logouts);
     }
 
     @Test
