@@ -264,7 +264,7 @@ public class FollowListActivity extends BaseActivity
     public void onFollowSuccess(Long userId, boolean targetStatus) {
         hideLoadingDialog();
         // Updates the matching row in place without reloading the list.
-        adapter.updateFollowStatus(userId, targetStatus);
+        adapter.setFollowed2(userId, targetStatus);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class FollowListActivity extends BaseActivity
      * logged-out user is stored and sent to login first.
      */
     @Override
-    public void onAttentionClick(final UserInfo user) {
+    public void onAttentionClicked(final UserInfo user) {
         if(AccountManager.getInstance().isLogin()) {
             final boolean isFollowed = user.isFollowed();
             // Captured as finals so the dialog callback uses the values from the moment of the
@@ -299,7 +299,7 @@ public class FollowListActivity extends BaseActivity
                         .setMessage(R.string.unfollow_tips_content)
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true)
-                        .setShowTitle(false)
+                        .setTitleVisible(false)
                         .setNegativeButton(R.string.cancel, null)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override

@@ -30,7 +30,7 @@ import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import en.AccountManager;
+import account.AccountManager;
 import go.EditDraftManager;
 import gt.FilterPreference;
 

@@ -18,10 +18,10 @@ import com.renvozo.nortadex.home.bean.UserBriefVO;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
-import en.AccountManager;
+import account.AccountManager;
 import image.ImageLoader;
 import recycler.BaseRecyclerAdapter;
-import fr.UserBriefBinder;
+import content.UserBriefBinder;
 
 import java.util.List;
 
