@@ -208,7 +208,7 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
     @Override protected void onStart() {
         super.onStart();
         if (newItemAdded) {
-            if (adapter.getDataCount() == 0) {
+            if (adapter.getDataItemCount() == 0) {
                 hideEmptyView();
                 showLayoutLoading();
             } else {
