@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 import loadmore.BaseLoadMoreAdapter;
 
 /**
@@ -42,6 +44,16 @@ public abstract class BaseRecyclerAdapter extends BaseLoadMoreAdapter {
     }
 
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public void bindItemWithPayloads(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        onBindContentViewHolder(holder, position, payloads);
+    }
+
+    /** A partial rebind with payloads; by default the row is bound in full. */
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        onBindItemViewHolder(holder, position);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class DraftListActivity extends BaseActivity implements DraftListPresente
                     }
                 });
 
-                CommonDialog dialog=builder.create();
+                CommonDialog dialog=builder.build();
                 if(!dialog.isShowing()){
                     dialog.show();
                 }

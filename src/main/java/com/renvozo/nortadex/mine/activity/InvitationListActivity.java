@@ -256,20 +256,20 @@ public class InvitationListActivity extends BaseActivity
     }
 
     @Override
-    public void onProcessClick(KolInvitationItem item) {
+    public void onStatusClick(KolInvitationItem item) {
         // Opening from a row goes straight to the fragment without loading brand info first.
         showProcessFragment(item);
     }
 
     @Override
-    public void onAccept(KolInvitationItem item) {
+    public void onApprove(KolInvitationItem item) {
         showLoadingDialog();
         // Accept sends both the apply id and the user id; decline sends only the apply id.
         presenter.acceptInvitation(item.getApplyId(), item.getUserId());
     }
 
     @Override
-    public void onDecline(KolInvitationItem item) {
+    public void onReject(KolInvitationItem item) {
         showLoadingDialog();
         presenter.declineInvitation(item.getApplyId());
     }

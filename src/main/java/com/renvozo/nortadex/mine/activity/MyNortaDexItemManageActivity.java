@@ -342,7 +342,7 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
                 @Override public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            final CommonDialog dialog = builder.create();
+            final CommonDialog dialog = builder.build();
             if (!dialog.isShowing()) {
                 dialog.show();
             }

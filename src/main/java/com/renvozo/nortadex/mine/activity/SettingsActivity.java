@@ -170,7 +170,7 @@ public class SettingsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                CommonDialog dlg = dialogBuilder.create();
+                CommonDialog dlg = dialogBuilder.build();
                 if (!dlg.isShowing()) {
                     dlg.show();
                 }
