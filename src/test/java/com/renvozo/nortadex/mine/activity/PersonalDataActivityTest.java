@@ -1,0 +1,57 @@
+package com.renvozo.nortadex.mine.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.common.widget.ColumnView;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import account.AccountManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing one's profile from the settings: the nick comes back from its editor and the sex from
+ * its chooser, each saved to the backend and shown on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDataActivityTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.signIn(1, "token-lina");
+    }
+
+    @Test
+    public void aNewNickAndSexAreSavedAndShown() throws Exception {
+        final PersonalDataActivity page = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        MineTestSupport.await(() -> "Lina".equals(page.cvMineNickname.getTvDes().getText().toString()));
+
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.cv_mine_nickname).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("Lina", edit.getStringExtra("init"));
+        shadowOf(page).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("data", "丽娜"));
+        MineTestSupport.await(() -> "丽娜".equals(page.cvMineNickname.getTvDes().getText().toString()));
+        assertEquals("丽娜", BackendServer.store().find("users", 1).get("nick").getAsString());
+
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.cv_mine_sex).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment chooser = page.getSupportFragmentManager().findFragmentByTag("singleChoice");
+        chooser.getView().findViewById(R.id.tv_address_choose_complete).performClick();
+        MineTestSupport.await(() -> "女".equals(((ColumnView) page.findViewById(R.id.cv_mine_sex)).getTvDes().getText().toString()));
+        assertEquals(Integer.valueOf(0), AccountManager.getInstance().getCachedUser().getSex());
+    }
+}
