@@ -71,6 +71,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             lines.add(line(s, itemId, skuId, quantity));
             return confirmOrder(s, user, lines, itemId + ":" + skuId + ":" + quantity);
         });
+        registerOrders(server);
         server.get("community/user_address_page", (r, s) -> Store.array(Store.page(
                 s.where("addresses", "userId", r.requireUser(s).get("id").getAsLong()),
                 r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
@@ -95,6 +96,115 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             s.table("addresses").remove(ownAddress(s, user, r.longParam("id", 0)));
             return null;
         });
+    }
+
+    /** Orders and their payment: created unpaid, paid only by a checked payment result. */
+    private static void registerOrders(BackendServer server) {
+        server.post("trade/order/confirm", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonArray created = new JsonArray();
+            boolean fromCart = !r.body().has("directBuyToken") || r.body().get("directBuyToken").isJsonNull();
+            for (JsonElement e : r.body().getAsJsonArray("fullOrderForCreateList")) {
+                JsonObject full = e.getAsJsonObject();
+                JsonObject head = full.getAsJsonObject("orderForCreate");
+                JsonObject address = ownAddress(s, user, head.get("receiverId").getAsLong());
+                JsonArray lines = new JsonArray();
+                for (JsonElement sub : full.getAsJsonArray("subOrderForCreateList")) {
+                    JsonObject want = sub.getAsJsonObject();
+                    lines.add(line(s, want.get("itemId").getAsLong(), want.get("skuId").getAsLong(), want.get("quantity").getAsInt()));
+                }
+                for (JsonElement l : lines) {
+                    JsonObject line = l.getAsJsonObject();
+                    JsonObject sku = sku(s, line.get("itemId").getAsLong(), line.get("skuId").getAsLong());
+                    sku.addProperty("stock", sku.get("stock").getAsInt() - line.get("quantity").getAsInt());
+                    if (fromCart) {
+                        JsonObject row = cartRow(s, user, line.get("skuId").getAsLong());
+                        if (row != null) {
+                            s.table("cart").remove(row);
+                        }
+                    }
+                }
+                JsonObject order = shop(s, head.get("shopId").getAsLong());
+                order.add("userId", user.get("id"));
+                order.addProperty("status", 0);
+                JsonObject receiver = receiver(address);
+                order.add("receiverName", receiver.get("receiverName"));
+                order.add("receiverMobile", receiver.get("receiverMobile"));
+                order.add("displayFullAddr", receiver.get("displayFullAddress"));
+                order.addProperty("gmtCreate", System.currentTimeMillis());
+                order.add("lines", lines);
+                s.insert("orders", order);
+                created.add(fullOrder(order));
+            }
+            return created;
+        });
+        server.post("trade/pay/alipay", (r, s) -> {
+            JsonObject payment = payment(r, s);
+            payment.addProperty("way", "PAY_WAY_ALIPAY");
+            JsonObject sign = new JsonObject();
+            sign.addProperty("orderInfo", "stand-in-pay-" + payment.get("id").getAsLong());
+            return sign;
+        });
+        server.post("trade/pay/wechat", (r, s) -> {
+            JsonObject payment = payment(r, s);
+            payment.addProperty("way", "PAY_WAY_WECHAT");
+            JsonObject req = new JsonObject();
+            req.addProperty("prepayid", "stand-in-pay-" + payment.get("id").getAsLong());
+            return req;
+        });
+        server.post("trade/pay/alipay/validate", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject answer = new JsonObject();
+            boolean valid = false;
+            if ("9000".equals(r.param("resultStatus")) && r.param("alipayTradeAppPayResponse") != null) {
+                String paid = new com.google.gson.JsonParser().parse(r.param("alipayTradeAppPayResponse"))
+                        .getAsJsonObject().get("out_trade_no").getAsString();
+                for (JsonObject payment : s.where("payments", "userId", user.get("id").getAsLong())) {
+                    if (paid.equals("stand-in-pay-" + payment.get("id").getAsLong())) {
+                        valid = true;
+                        for (JsonElement id : payment.getAsJsonArray("orderIds")) {
+                            JsonObject order = s.require("orders", id.getAsLong());
+                            order.addProperty("status", 1);
+                            order.addProperty("gmtPay", System.currentTimeMillis());
+                        }
+                    }
+                }
+            }
+            answer.addProperty("validateResult", valid);
+            return answer;
+        });
+    }
+
+    /** A payment asked for the user's own unpaid orders; what the pay apps' answers refer to. */
+    private static JsonObject payment(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        JsonArray ids = r.body().getAsJsonArray("orderIds");
+        if (ids == null || ids.size() == 0) {
+            throw new BackendServer.ApiError("PARAM_ERROR", "没有要支付的订单");
+        }
+        for (JsonElement id : ids) {
+            JsonObject order = s.require("orders", id.getAsLong());
+            if (order.get("userId").getAsLong() != user.get("id").getAsLong() || order.get("status").getAsInt() != 0) {
+                throw new BackendServer.ApiError("ORDER_NOT_PAYABLE", "订单不可支付");
+            }
+        }
+        JsonObject payment = new JsonObject();
+        payment.add("userId", user.get("id"));
+        payment.add("orderIds", ids);
+        return s.insert("payments", payment);
+    }
+
+    static JsonObject fullOrder(JsonObject order) {
+        JsonObject head = new JsonObject();
+        for (String field : new String[]{"id", "status", "shopId", "shopName", "logoPic", "receiverName", "receiverMobile", "displayFullAddr", "gmtCreate", "gmtPay"}) {
+            if (order.has(field)) {
+                head.add("id".equals(field) ? "orderId" : field, order.get(field));
+            }
+        }
+        JsonObject full = new JsonObject();
+        full.add("tradeOrderVO", head);
+        full.add("tradeSubOrderVOList", order.get("lines"));
+        return full;
     }
 
     private static final String[] ADDRESS_FIELDS = {"name", "mobilePhone", "country", "province", "city", "area", "areaCode", "address", "zipCode", "isDefault"};

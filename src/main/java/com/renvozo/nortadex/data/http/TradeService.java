@@ -1,11 +1,19 @@
 package com.renvozo.nortadex.data.http;
 
 import com.renvozo.nortadex.core.bean.trade.address.DeleteAddressParam;
+import com.renvozo.nortadex.core.bean.trade.pay.TradePayParam;
+import com.renvozo.nortadex.core.bean.trade.shopcart.AddShopcartParam;
 import com.renvozo.nortadex.data.http.param.trade.ShopCartActionBodyParam;
 import com.renvozo.nortadex.data.http.param.trade.ShopCartSubmitBodyParam;
 import com.renvozo.nortadex.mine.order.bean.AddressItem;
+import com.renvozo.nortadex.mine.order.bean.AlipaySignOrderInfo;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
 import com.renvozo.nortadex.mine.order.bean.EditAddressBean;
+import com.renvozo.nortadex.mine.order.bean.TradeFullOrderVO;
+import com.renvozo.nortadex.mine.order.bean.TradeOrderCreateParams;
+import com.renvozo.nortadex.mine.order.bean.ValidateAlipayParams;
+import com.renvozo.nortadex.mine.order.bean.ValidateAlipayResponse;
+import com.renvozo.nortadex.mine.order.bean.WechatPayOrderInfo;
 import com.renvozo.nortadex.mine.shopcart.bean.ShopcartVO;
 
 import retrofit2.Call;
@@ -45,4 +53,23 @@ public interface TradeService {
 
     @POST("community/user_address/delete")
     Call<RetrofitResult<Object>> deleteAddress(@Body DeleteAddressParam param);
+
+    /** The signed order string for paying the orders with the Alipay app. */
+    @POST("trade/pay/alipay")
+    Call<RetrofitResult<AlipaySignOrderInfo>> payByAlipay(@Body TradePayParam param);
+
+    /** Sends the Alipay app's result to be checked; a valid one marks the orders paid. */
+    @POST("trade/pay/alipay/validate")
+    Call<RetrofitResult<ValidateAlipayResponse>> validateAlipayPay(@Body ValidateAlipayParams params);
+
+    @POST("trade/pay/wechat")
+    Call<RetrofitResult<WechatPayOrderInfo>> payByWechat(@Body TradePayParam param);
+
+    /** A SKU bought at once, answered with the order to confirm. */
+    @POST("trade/goods/buy")
+    Call<RetrofitResult<ConfirmTradeOrderVO>> buyGoods(@Body AddShopcartParam param);
+
+    /** Creates the confirmed orders, unpaid. */
+    @POST("trade/order/confirm")
+    Call<RetrofitResult<List<TradeFullOrderVO>>> createOrders(@Body TradeOrderCreateParams params);
 }

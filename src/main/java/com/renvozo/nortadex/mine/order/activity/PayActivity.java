@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.renvozo.businessbase.activity.NortadexActivity;
-import com.renvozo.nortadex.common.fragment.LoadingDialogFragment;
+import com.renvozo.nortadex.component.dialog.LoadingDialogFragment;
 import common.CollectionUtils;
-import com.renvozo.nortadex.common.utils.JsonUtils;
-import app.device.ScreenUtils;
+import json.GsonUtils;
+import app.device.DeviceInfo;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.mine.order.bean.AlipayResult;
 import com.renvozo.nortadex.mine.order.bean.AlipaySignOrderInfo;
@@ -22,9 +22,9 @@ import com.renvozo.nortadex.mine.order.bean.ValidateAlipayParams;
 import com.renvozo.nortadex.mine.order.bean.ValidateAlipayResponse;
 import com.renvozo.nortadex.mine.order.bean.WechatPayOrderInfo;
 import com.renvozo.nortadex.wxapi.WXPayEntryActivity;
-import com.renvozo.nortadex.wxapi.WxApiHolder;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import app.wechat.WxApiHolder;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import event.PaySuccessEvent;
 import presenter.PayPresenter;
@@ -75,7 +75,7 @@ public class PayActivity extends NortadexActivity implements PayPresenter.PayVie
             showLoading();
             presenter.requestAlipaySign(orderList);
         }else if("PAY_WAY_WECHAT".equals(payWay)){
-            if(ScreenUtils.isWeixinInstalled(this)){
+            if(DeviceInfo.isWeixinInstalled(this)){
                 showLoading();
                 presenter.requestWechatPay(orderList);
             }else{
@@ -136,8 +136,8 @@ public class PayActivity extends NortadexActivity implements PayPresenter.PayVie
     }
 
     private void fillValidateParams(String result, ValidateAlipayParams params) {
-        PayResultInfo payResultInfo = JsonUtils.getGson().fromJson(result, PayResultInfo.class);
-        params.setAlipayTradeAppPayResponse(JsonUtils.getGson().toJson(payResultInfo.getAlipay_trade_app_pay_response()));
+        PayResultInfo payResultInfo = GsonUtils.getGson().fromJson(result, PayResultInfo.class);
+        params.setAlipayTradeAppPayResponse(GsonUtils.getGson().toJson(payResultInfo.getAlipay_trade_app_pay_response()));
         params.setSign(payResultInfo.getSign());
         params.setSignType(payResultInfo.getSign_type());
     }
