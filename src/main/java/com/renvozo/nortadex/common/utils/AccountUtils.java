@@ -38,4 +38,13 @@ public class AccountUtils {
     public static boolean shouldKeepSoftInput() {
         return KeyValueCache.getBoolean(TABLE, "keep_soft_input", false);
     }
+
+    /** Whether the user page's guide was shown before; the first call records it as shown. */
+    public static boolean hasShownHomePageGuide() {
+        boolean shown = KeyValueCache.getBoolean(TABLE, "home_page_guide_shown", false);
+        if (!shown) {
+            KeyValueCache.putBoolean(TABLE, "home_page_guide_shown", true);
+        }
+        return shown;
+    }
 }

@@ -46,4 +46,9 @@ public class DateUtils {
         calendar2.setTimeInMillis(millis2);
         return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR);
     }
+
+    /** The day of the time, as 2018-06-01. */
+    public static String formatDate(long millis) {
+        return format(millis, "yyyy-MM-dd");
+    }
 }

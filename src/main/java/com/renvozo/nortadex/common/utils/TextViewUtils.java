@@ -69,4 +69,9 @@ public class TextViewUtils {
     public static void setCount(TextView textView, int count) {
         textView.setText(String.valueOf(count));
     }
+
+    /** Shows the text's first maxLength characters. */
+    public static void setLimitedText(TextView textView, String text, int maxLength) {
+        textView.setText(truncate(text, maxLength));
+    }
 }

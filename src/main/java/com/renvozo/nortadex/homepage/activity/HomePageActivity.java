@@ -89,7 +89,7 @@ public class HomePageActivity extends BaseActivity implements CommentStatusHelpe
         if(0L == userId){
             finish();
         } else{
-            initTopBar();
+            setupTopBar();
             initFragments();
         }
 
@@ -107,7 +107,7 @@ public class HomePageActivity extends BaseActivity implements CommentStatusHelpe
         }
     }
 
-    private void initTopBar() {
+    private void setupTopBar() {
 
         setTopBarvisible(false);
         setTopBarIvLeftVisible(false);
@@ -268,7 +268,7 @@ public class HomePageActivity extends BaseActivity implements CommentStatusHelpe
     }
 
     @Override
-    public void onGuideDismissed(int status) {
+    public void dismissGuide(int status) {
         // Drop the reference once the guide is gone, so the next back press finishes the activity.
         if (guideHelper != null) {
             guideHelper.dismiss();

@@ -89,7 +89,7 @@ public class HomePageAdapter extends BaseAdapter {
                 // The text is visible when there is a description or a topic list to build it
                 // from.
                 tvProductDesc.setVisibility(View.VISIBLE);
-                TextViewUtils.setSpannableText(tvProductDesc,
+                TextViewUtils.setText(tvProductDesc,
                         TopicTextBuilder.build(tvProductDesc.getContext(), product.getDescription(),
                                 product.getTopicsList(), false),
                         3);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.BriefArrowAnimator;
+import com.renvozo.apputils.ui.ArrowRotateUtils;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
@@ -37,7 +37,6 @@ import account.AccountManager;
 
 import statistics.EventTracker;
 
-import image.ImageDisplayUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -350,8 +349,8 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener, 
         atHpBrandAttention.setVisibility(user.getUserId() == AccountManager.getInstance().getUserId() ? View.GONE : View.VISIBLE);
         llHpBrandResetUserInfoWrapper.setVisibility(user.getUserId() == AccountManager.getInstance().getUserId() ? View.VISIBLE : View.GONE);
 
-        ImageDisplayUtils.display(ivHpBrandUserBg, user.getBackgroundPic());
-        ImageDisplayUtils.display(ivHpBrandUserAvatar, user.getHeadPic(), 3);
+        image.ImageLoader.display(ivHpBrandUserBg, user.getBackgroundPic());
+        image.ImageLoader.display(ivHpBrandUserAvatar, user.getHeadPic(), 3);
 
         ivHpBrandUserAvatarBadge.setVisibility(user.isAuth() ? View.VISIBLE : View.GONE);
         // The location shows only when both province and city are non-empty. If they are equal,
@@ -442,11 +441,11 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener, 
         if (briefProgress >= 0.8f && BRIEF_ARROW_STATE_DOWN == briefArrowState) {
             // Up
             briefArrowState = BRIEF_ARROW_STATE_UP;
-            BriefArrowAnimator.rotate(ivCheckUserBriefArrow, 1);
+            ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, 1);
         } else if (briefProgress < 0.8f && BRIEF_ARROW_STATE_UP == briefArrowState) {
             // down
             briefArrowState = BRIEF_ARROW_STATE_DOWN;
-            BriefArrowAnimator.rotate(ivCheckUserBriefArrow, 2);
+            ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, 2);
         }
         // Progress 0..1 is scaled to 0..100, and the fraction is truncated, so 0.456 becomes 45.
         pvCheckUserBriefProgress.setProgressNotInUiThread((int) (briefProgress * 100));
@@ -460,7 +459,7 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener, 
      */
     public void resetBriefArrow() {
         briefArrowState = BRIEF_ARROW_STATE_DOWN;
-        BriefArrowAnimator.rotate(ivCheckUserBriefArrow, 2);
+        ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, 2);
         rlHpKolCheckUserBriefHeader.setAlpha(0.f);
         rlHpKolCheckUserBriefHeader.setVisibility(View.INVISIBLE);
     }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.BriefArrowAnimator;
+import com.renvozo.apputils.ui.ArrowRotateUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
@@ -31,7 +31,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import statistics.EventTracker2;
 
-import imageload.ImageLoadUtils;
 
 import account.AccountManager;
 
@@ -293,15 +292,15 @@ public class HomePageKolUserHeaderController implements View.OnClickListener{
         setViewVisibility(rlHpKolEnterShopWrapper, this.userInfo.isAuth() ? View.VISIBLE : View.GONE);
         if (this.userInfo != null && !TextUtils.isEmpty(this.userInfo.getUserNick())) {
             String shopName = this.userInfo.getUserNick() + "的买手店";
-            TextViewUtils.setTextWithLimit(tvHpKolShopName, shopName, 24);
+            TextViewUtils.setLimitedText(tvHpKolShopName, shopName, 24);
         }
         // 关注
         atHpKolAttention.setVisibility(userInfo.getUserId() == AccountManager.getInstance().getUserId() ? View.GONE : View.VISIBLE);
         // 编辑页面
         llHpKolResetUserInfoWrapper.setVisibility(userInfo.getUserId() == AccountManager.getInstance().getUserId() ? View.VISIBLE : View.GONE);
 
-        ImageLoadUtils.load(ivHpKolUserBg, userInfo.getBackgroundPic());
-        ImageLoadUtils.load(ivHpKolUserAvatar, userInfo.getHeadPic(), 2);
+        image.ImageLoader.load(ivHpKolUserBg, userInfo.getBackgroundPic());
+        image.ImageLoader.load(ivHpKolUserAvatar, userInfo.getHeadPic(), 2);
         ivHpKolUserAvatarBadge.setVisibility(userInfo.isAuth() ? View.VISIBLE : View.GONE);
 
         tvHpKolRecommendNum.setText(String.valueOf(userInfo.getTradeSuccess()));
@@ -314,7 +313,7 @@ public class HomePageKolUserHeaderController implements View.OnClickListener{
             String loc = (TextUtils.equals(userInfo.getProvince(), userInfo.getCity())) ? userInfo.getProvince() : userInfo.getProvince() + " " + userInfo.getCity();
             tvHpKolUserLoc.setText(loc);
         }
-        TextViewUtils.setTextWithStyle(tvHpKolUserNick, userInfo.getUserNick() , 1);
+        TextViewUtils.setText(tvHpKolUserNick, userInfo.getUserNick() , 1);
 
         // Sex 0 shows the female icon and 1 shows the male icon. For 2 or null the icon is hidden.
         if (null != userInfo.getSex()) {
@@ -423,10 +422,10 @@ public class HomePageKolUserHeaderController implements View.OnClickListener{
         // once per crossing.
         if (briefProgress >= 0.8f && BRIEF_ARROW_STATE_DOWN == briefArrowState) {
             briefArrowState = BRIEF_ARROW_STATE_UP;
-            BriefArrowAnimator.rotate(ivCheckUserBriefArrow, briefArrowState);
+            ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, briefArrowState);
         } else if (briefProgress < 0.8f && BRIEF_ARROW_STATE_UP == briefArrowState) {
             briefArrowState = BRIEF_ARROW_STATE_DOWN;
-            BriefArrowAnimator.rotate(ivCheckUserBriefArrow, briefArrowState);
+            ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, briefArrowState);
         }
 
         // Scaled to a 0–100 percentage, for example 0.45 becomes 45. The header's alpha follows
@@ -442,7 +441,7 @@ public class HomePageKolUserHeaderController implements View.OnClickListener{
      */
     public void resetCheckUserBrief() {
         briefArrowState = BRIEF_ARROW_STATE_DOWN;
-        BriefArrowAnimator.rotate(ivCheckUserBriefArrow, briefArrowState);
+        ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, briefArrowState);
         rlHpKolCheckUserBriefHeader.setAlpha(0);
         rlHpKolCheckUserBriefHeader.setVisibility(View.INVISIBLE);
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.BriefArrowAnimator;
+import com.renvozo.apputils.ui.ArrowRotateUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
@@ -302,10 +302,10 @@ public class HomePageNormalUserHeaderController implements View.OnClickListener 
         // animate only once per crossing.
         if ((briefProgress >= 0.8f) && (2 == briefArrowState)) {
             briefArrowState = 1;
-            BriefArrowAnimator.animateArrow(ivCheckUserBriefArrow, 1);
+            ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, 1);
         } else if ((briefProgress < 0.8f) && (1 == briefArrowState)) {
             briefArrowState = 2;
-            BriefArrowAnimator.animateArrow(ivCheckUserBriefArrow, 2);
+            ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, 2);
         }
         // Progress ring takes 0 to 100, e.g. 0.45 becomes 45.
         pvCheckUserBriefProgress.setProgressNotInUiThread((int) (briefProgress * 100));
@@ -315,7 +315,7 @@ public class HomePageNormalUserHeaderController implements View.OnClickListener 
 
     public void resetBriefHeader() {
         briefArrowState = 2;
-        BriefArrowAnimator.animateArrow(ivCheckUserBriefArrow, 2);
+        ArrowRotateUtils.rotateArrow(ivCheckUserBriefArrow, 2);
         rlHpKolCheckUserBriefHeader.setAlpha(0);
         // INVISIBLE rather than GONE, so the header keeps its space.
         rlHpKolCheckUserBriefHeader.setVisibility(View.INVISIBLE);

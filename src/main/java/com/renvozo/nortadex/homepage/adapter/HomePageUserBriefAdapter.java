@@ -56,7 +56,7 @@ public class HomePageUserBriefAdapter extends RecyclerView.Adapter {
      * (1080-30)*0.37 = 388, entire width 30 + (int)(1080*0.74) = 829, and height 0.075*1920 = 144.
      */
     public HomePageUserBriefAdapter(Context context) {
-        ScreenUtils2.DisplayInfo info= ScreenUtils2.getDisplayInfo(context);
+        ScreenUtils2.ScreenSize info = ScreenUtils2.getScreenSize(context);
         int margin= DensityUtil.dpToPx(context,5.0f);
         HALF_ITEM_WIDTH= (int) ((info.width-margin*2)*0.37);
         ENTIRE_ITEM_WIDTH= margin*2+(int) (info.width*0.37*2);

@@ -1,10 +1,18 @@
 package com.renvozo.nortadex.homepage.bean;
 
+import com.renvozo.nortadex.home.bean.ProductVO;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * A page of a user's posts on the user's home page (community/user/products). Nothing reads its
- * content yet.
+ * A page of a user's posts on the user's home page (community/user/products).
  */
 public class HpMeiShowItemVO implements Serializable {
+
+    private List<ProductVO> list;
+
+    public List<ProductVO> getList() {
+        return list;
+    }
 }

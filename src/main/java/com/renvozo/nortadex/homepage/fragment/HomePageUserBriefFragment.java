@@ -2,6 +2,7 @@ package com.renvozo.nortadex.homepage.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -36,8 +37,6 @@ import com.renvozo.nortadex.data.http.ApiEnvironment;
 import com.renvozo.nortadex.homepage.adapter.HomePageUserBriefAdapter;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.g_2;
-import com.nostra13.universalimageloader.core.imageaware.a_2;
 
 import account.AccountManager;
 
@@ -51,7 +50,7 @@ import userevents.UserInfoSyncEvent;
 
 import events.UserInfoUpdateEvent;
 
-import listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -186,7 +185,7 @@ public class HomePageUserBriefFragment extends BaseFragment {
         setTopBarVisible(false);
         // The avatar block sits 10% of the screen height below the top, e.g. a height of 1920 px
         // gives a top margin of 192 px.
-        ScreenUtils2.DisplayInfo displayInfo = ScreenUtils2.getDisplayInfo(context);
+        ScreenUtils2.ScreenSize displayInfo = ScreenUtils2.getScreenSize(context);
 
         // 处理类型为品牌的个人信息布局
         rvHpUserBriefFeatureWrapper.setVisibility(3 == userType ? View.GONE : View.VISIBLE);
@@ -279,12 +278,12 @@ public class HomePageUserBriefFragment extends BaseFragment {
 
             // 用户的背景图片
             if (!TextUtils.isEmpty(userInfo.getBackgroundPic())) {
-                g_2.a().a(userInfo.getBackgroundPic(), new ImageLoadListener() {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(userInfo.getBackgroundPic(), new SimpleImageLoadingListener() {
                     @Override
-                    public void onLoadingComplete(String imageUri, View view, a_2 imageAware) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // A null bitmap or a detached fragment leaves the background unchanged.
-                        if (imageAware.getBitmap() != null && HomePageUserBriefFragment.this.context != null) {
-                            ImageRequestBuilder.with(HomePageUserBriefFragment.this.context).from(imageAware.getBitmap())
+                        if (loadedImage != null && HomePageUserBriefFragment.this.context != null) {
+                            ImageRequestBuilder.with(HomePageUserBriefFragment.this.context).from(loadedImage)
                                     .into(ivHomePageUserBriefBg);
                         }
                     }

@@ -29,26 +29,26 @@ public class HomePageUserBriefFragment_ViewBinding<T extends HomePageUserBriefFr
         // The quoted field name is passed along with the id and type. It must keep matching the
         // target's field if that field is renamed.
         target.rlHomePageUserBriefContentWrapper = Utils
-                .b(source, R.id.rl_home_page_user_brief_content_wrapper, "field 'rlHomePageUserBriefContentWrapper'", RelativeLayout.class);
+                .findRequiredViewAsType(source, R.id.rl_home_page_user_brief_content_wrapper, "field 'rlHomePageUserBriefContentWrapper'", RelativeLayout.class);
         target.ivHomePageUserBriefBg = Utils.findRequiredViewAsType(source, R.id.iv_home_page_user_brief_bg, "field 'ivHomePageUserBriefBg'", ImageView.class);
         target.rlHomePageUserBriefAvatarWrapper = Utils
-                .b(source, R.id.rl_home_page_user_brief_avatar_wrapper, "field 'rlHomePageUserBriefAvatarWrapper'", RelativeLayout.class);
+                .findRequiredViewAsType(source, R.id.rl_home_page_user_brief_avatar_wrapper, "field 'rlHomePageUserBriefAvatarWrapper'", RelativeLayout.class);
         target.ivHpUserBriefAvatar = Utils
-                .b(source, R.id.iv_home_page_user_brief_avatar, "field 'ivHpUserBriefAvatar'", RoundedImageView.class);
+                .findRequiredViewAsType(source, R.id.iv_home_page_user_brief_avatar, "field 'ivHpUserBriefAvatar'", RoundedImageView.class);
         target.ivHpUserBriefAvatarBadge = Utils
-                .b(source, R.id.iv_home_page_user_brief_avatar_badge, "field 'ivHpUserBriefAvatarBadge'", RoundedImageView.class);
+                .findRequiredViewAsType(source, R.id.iv_home_page_user_brief_avatar_badge, "field 'ivHpUserBriefAvatarBadge'", RoundedImageView.class);
         target.tvHpUserBriefName = Utils.findRequiredViewAsType(source, R.id.tv_home_page_user_brief_name, "field 'tvHpUserBriefName'", TextView.class);
         target.tvHpUserBriefIdentity = Utils.findRequiredViewAsType(source, R.id.tv_home_page_user_brief_identity, "field 'tvHpUserBriefIdentity'", TextView.class);
         target.llHpUserBriefBusinessLicenceWrapper = Utils
-                .b(source, R.id.ll_home_page_user_brief_business_licence, "field 'llHpUserBriefBusinessLicenceWrapper'", LinearLayout.class);
+                .findRequiredViewAsType(source, R.id.ll_home_page_user_brief_business_licence, "field 'llHpUserBriefBusinessLicenceWrapper'", LinearLayout.class);
         target.llHpUserBriefOfficialCommitmentWrapper = Utils.findRequiredViewAsType(source, R.id.ll_home_page_official_commitment_wrapper,
                                                    "field 'llHpUserBriefOfficialCommitmentWrapper'", LinearLayout.class);
         target.ivHpUserBriefQuit = Utils.findRequiredViewAsType(source, R.id.iv_home_page_user_brief_quit, "field 'ivHpUserBriefQuit'", ImageView.class);
         target.tvHpUserBriefAuthentication = Utils
-                .b(source, R.id.tv_home_page_user_brief_authentication, "field 'tvHpUserBriefAuthentication'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_home_page_user_brief_authentication, "field 'tvHpUserBriefAuthentication'", TextView.class);
         target.tvHpUserBriefDesc = Utils.findRequiredViewAsType(source, R.id.tv_home_page_user_brief_desc, "field 'tvHpUserBriefDesc'", TextView.class);
         target.rvHpUserBriefFeatureWrapper = Utils
-                .b(source, R.id.rv_home_page_user_brief_feature_wrapper, "field 'rvHpUserBriefFeatureWrapper'", RecyclerView.class);
+                .findRequiredViewAsType(source, R.id.rv_home_page_user_brief_feature_wrapper, "field 'rvHpUserBriefFeatureWrapper'", RecyclerView.class);
     }
 
     /**
