@@ -14,6 +14,7 @@ final class ModuleRoutes {
         route(IAccountProvider.class, "com.renvozo.nortadex.account.AccountProvider");
         route(IWebviewProvider.class, "com.renvozo.nortadex.mpwebview.WebViewProvider");
         route(ILanvaVoProvider.class, "com.renvozo.nortadex.galderel.moduleprovider.LanvaVoProvider");
+        route(IFeedbackProvider.class, "com.renvozo.nortadex.mine.provider.FeedbackProvider");
     }
 
     private static void route(Class<? extends IBaseProvider> provider, String implementation) {

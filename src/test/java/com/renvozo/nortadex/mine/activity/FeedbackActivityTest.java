@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.startup.MainActivity;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,5 +59,14 @@ public class FeedbackActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getExtras());
+    }
+
+    @Test
+    public void otherModulesOpenTheFeedbackPageThroughTheProvider() {
+        AboutNortadexActivity from = Robolectric.buildActivity(AboutNortadexActivity.class).setup().get();
+        ModuleServiceManager.getFeedbackProvider().launchPageOfFeedbackSuggestion(from);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        ModuleServiceManager.getFeedbackProvider().launchPageOfFeedback(from, 1, 7L, "PAID", "", "", BigDecimal.ONE, 0);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 }
