@@ -614,12 +614,11 @@ public class DownloadTask {
         @Override
         public void run() {
             Log.d(TAG, "[Thread" + Thread.currentThread().getName() + "] " + "start download file range : " + start);
-            request = new HttpRequest();
-            request.setUrl(getUrl());
+            request = new HttpRequest("GET", getUrl());
             // The range is open-ended, so only the overlap check or the running flag ends the
             // read.
-            request.addHeader("Range", "bytes=" + String.valueOf(start) + "-");
-            request.addHeader("User-Agent", "Lavf/56.15.102/Media Center PC");
+            request.getHeaders().put("Range", "bytes=" + String.valueOf(start) + "-");
+            request.getHeaders().put("User-Agent", "Lavf/56.15.102/Media Center PC");
             startTime = System.currentTimeMillis();
 
             HttpResponse httpResponse = null;

@@ -1,5 +1,6 @@
 package app.evraro;
 
+import java.math.BigDecimal;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import com.renvozo.businessbase.widget.item.NortadexPriceTextView;
 import com.renvozo.nortadex.core.bean.item.ActivityInstanceVO;
 import com.renvozo.nortadex.core.bean.item.ItemActivityInstanceVO;
 import com.renvozo.nortadex.core.bean.evraro.VideoItemBriefVO;
-import com.renvozo.nortadex.video.R;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class EvraRoAdapter extends RecyclerView.Adapter {
             }
             double promotionPrice = item.getDisplayPrice();
             priceView.setPrice(promotionPrice);
-            marketPriceView.setMarketPrice(promotionPrice, item.getMarketPriceMin());
+            marketPriceView.setMarketPrice(BigDecimal.valueOf(promotionPrice), BigDecimal.valueOf(item.getMarketPriceMin()));
             if (item.getGoodsStatus() != 0) {
                 switch (item.getGoodsStatus()) {
                     case 1:

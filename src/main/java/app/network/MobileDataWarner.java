@@ -106,7 +106,7 @@ public class MobileDataWarner implements NetworkCheck {
                         callback.onResult(true);
                     }
                 })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                .setOnCancelListener2(new DialogInterface.OnCancelListener() {
                     // Dismissing the sheet counts as declining.
                     @Override
                     public void onCancel(DialogInterface dialog) {

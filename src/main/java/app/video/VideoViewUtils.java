@@ -13,7 +13,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 import aspect.AspectDispatcher;
-import joinpoint.AspectFactory;
+import weaving.AspectFactory;
 import trace.TraceAnnotation;
 
 public class VideoViewUtils {
@@ -28,7 +28,7 @@ public class VideoViewUtils {
     private static void initJoinPoint() {
         AspectFactory factory = new AspectFactory("VideoViewUtils.java", VideoViewUtils.class);
         joinPointSignature = factory
-                .makeMethodExecution("method-execution",
+                .makeStaticPart("method-execution",
                         factory.makeMethodSig("9", "getVisiblePlayers2", "com.renvozo.nortadex.video.util.VideoViewUtils",
                                 "android.view.View", "view", "", "java.util.List"), 40);
     }
@@ -47,7 +47,7 @@ public class VideoViewUtils {
                     new VisiblePlayersCall(new Object[]{
                             rootView,
                             joinPoint
-                    }).prepare(65536));
+                    }).linkJoinPoint(65536));
         } catch (Throwable throwable) {
             // rethrow never returns; the throw is only there so the method compiles.
             throw rethrow(throwable);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import closure.AspectInvoker;
+import aspect.AspectInvoker;
 
 public class VisiblePlayersCall extends AspectInvoker {
     public VisiblePlayersCall(Object[] args) {

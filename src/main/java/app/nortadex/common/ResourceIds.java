@@ -124,6 +124,7 @@ public final class ResourceIds {
         public static final int common_click_refresh = R.string.common_click_refresh;
         public static final int common_net_error = R.string.common_net_error;
         public static final int WECHAT_APP_ID = R.string.wechat_app_id;
+        public static final int common_alert_network_warn = R.string.common_alert_network_warn;
     }
 
     public static final class StyleableRes {

@@ -116,4 +116,16 @@ public interface MediaPlayerApi
 
 		public abstract void onCompletion(MediaPlayerApi mediaplayerapi);
 	}
+
+	public interface PreparedListener
+	{
+
+		public abstract void onPrepared(MediaPlayerApi mediaplayerapi);
+	}
+
+	public interface BufferingUpdateListener
+	{
+
+		public abstract void onBufferingUpdate(MediaPlayerApi mediaplayerapi, int percent);
+	}
 }

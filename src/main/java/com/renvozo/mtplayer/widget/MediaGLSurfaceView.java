@@ -72,7 +72,7 @@ public class MediaGLSurfaceView extends GLSurfaceView implements VideoSurface {
             if (surface != null) {
                 player.setSurface(surface);
             }
-            player.setScreenOnWhilePlaying2(true, getHolder());
+            player.setScreenOnWhilePlaying(true, getHolder());
         }
         invalidate();
         requestLayout();

@@ -52,7 +52,7 @@ public class MediaSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             if (holder != null) {
                 player.setDisplay(holder);
             }
-            player.setScreenOnWhilePlaying3(true);
+            player.setScreenOnWhilePlaying(true);
         }
         invalidate();
         requestLayout();

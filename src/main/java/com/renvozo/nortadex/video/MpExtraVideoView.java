@@ -45,9 +45,9 @@ import java.lang.ref.WeakReference;
  * setOn...Listener methods.
  */
 public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
-        MediaPlayerApi.BufferingUpdateListener, MediaPlayerApi.CompletionListener, MediaPlayerApi.ErrorListener,
+        MediaPlayerApi.BufferingUpdateListener, MediaPlayerApi.StopListener, MediaPlayerApi.ErrorListener,
         MediaPlayerApi.InfoListener, MediaPlayerApi.PreparedListener, MediaPlayerApi.SeekCompleteListener,
-        MediaPlayerApi.VideoSizeChangedListener, MediaControls.PlaybackCallback {
+        MediaPlayerApi.VideoSizeListener, MediaControls.PlaybackCallback {
     public static final String TAG = MpExtraVideoView.class.getSimpleName();
     private static final int PROGRESS_INTERVAL = 500;
     private static final int RETRY_DELAY = 500;
@@ -364,7 +364,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
             // again.
             sourceOpened = true;
         } catch (Throwable e) {
-            Debug.log(TAG, "Unable to open content: " + videoPath, e);
+            Debug.d(TAG, "Unable to open content: " + videoPath, e);
 
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;
@@ -450,7 +450,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
                 mpVideoPlayer.pause();
                 currentState = STATE_PAUSED;
                 cancelProgressUpdates();
-                mediaController.showPaused();
+                mediaController.pause();
             }
         }
 
@@ -504,6 +504,11 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
         return canSeekForward;
     }
 
+    @Override
+    public boolean canSeek() {
+        return canSeekForward;
+    }
+
     /**
      * True once onPrepared or onVideoSizeChanged reports a size; a released player's size stays
      * until the next video reports its own.
@@ -532,7 +537,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
         this.soundOn = !on;
 
         if (mediaController != null) {
-            mediaController.setSoundOn(this.soundOn);
+            mediaController.setAudioOn(this.soundOn);
         }
     }
 
@@ -563,7 +568,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
         }
     }
 
-    private void release() {
+    public void release() {
         VideoPlayer player = mpVideoPlayer;
         if (player != null) {
             player.release();
@@ -589,7 +594,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
 
     @Override
     public void onPrepared(MediaPlayerApi mp) {
-        Debug.log(TAG, "NortadexVideo onPrepared");
+        Debug.d(TAG, "NortadexVideo onPrepared");
 
         currentState = STATE_PREPARED;
         if (preparedListener != null) {
@@ -603,8 +608,8 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
             seekTo(pendingSeekPosition);
         }
 
-        mediaController.hideLoading();
-        mediaController.syncControls();
+        mediaController.onBufferingEnd();
+        mediaController.onPrepared();
         if (videoWidth == 0 || videoHeight == 0) {
             if (targetState == STATE_PLAYING && targetState != currentState) {
                 play();
@@ -625,30 +630,30 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
 
     @Override
     public void onBufferingUpdate(MediaPlayerApi mp, int percent) {
-        Debug.log(TAG, "onBuffer update percent " + percent);
+        Debug.d(TAG, "onBuffer update percent " + percent);
         if (percent < 100) {
             mediaController.showLoading();
         } else {
-            mediaController.hideLoading();
+            mediaController.onBufferingEnd();
         }
         bufferPercent = percent;
     }
 
     @Override
-    public void onSeekComplete(MediaPlayerApi mp, boolean playWhenReady) {
+    public void onSeekComplete(MediaPlayerApi mp, int playWhenReady) {
         if (seekCompleteListener != null) {
             seekCompleteListener.onSeekComplete(mp, playWhenReady);
         }
         seeking = false;
     }
 
-    private MediaPlayerApi.CompletionListener completionListener;
+    private MediaPlayerApi.StopListener completionListener;
     private MediaPlayerApi.ErrorListener errorListener;
     private MediaPlayerApi.PreparedListener preparedListener;
     private MediaPlayerApi.SeekCompleteListener seekCompleteListener;
     private MediaPlayerApi.InfoListener infoListener;
 
-    public void setOnCompletionListener(MediaPlayerApi.CompletionListener l) {
+    public void setOnCompletionListener(MediaPlayerApi.StopListener l) {
         completionListener = l;
     }
 
@@ -680,14 +685,14 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
     }
 
     @Override
-    public boolean onCompletion(MediaPlayerApi mp) {
+    public boolean onStop(MediaPlayerApi mp) {
         currentState = STATE_COMPLETED;
         targetState = STATE_COMPLETED;
         if (mediaController != null) {
-            mediaController.showCompleted();
+            mediaController.onCompleted();
         }
         if (completionListener != null) {
-            if (completionListener.onCompletion(mp)) {
+            if (completionListener.onStop(mp)) {
                 return true;
             }
         }
@@ -697,7 +702,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
 
     @Override
     public boolean onInfo(MediaPlayerApi mp, int what, int extra) {
-        Debug.log(TAG, "onInfo what is: " + what);
+        Debug.d(TAG, "onInfo what is: " + what);
         // rotation reported by the player
         if (what == 4) {
             rotationDegrees = extra;
@@ -714,48 +719,48 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
         }
         switch (what) {
             case 700:
-                Debug.log(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
+                Debug.d(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
                 break;
             case 2:
-                Debug.log(TAG, "MEDIA_INFO_VIDEO_RENDERING_START");
-                mediaController.showPlaying();
+                Debug.d(TAG, "MEDIA_INFO_VIDEO_RENDERING_START");
+                mediaController.onPlaying();
 
                 break;
             case 701:
-                Debug.log(TAG, "MEDIA_INFO_BUFFERING_START");
+                Debug.d(TAG, "MEDIA_INFO_BUFFERING_START");
                 mediaController.showLoading();
                 break;
             case 702:
-                Debug.log(TAG, "MEDIA_INFO_BUFFERING_END");
-                mediaController.hideLoading();
+                Debug.d(TAG, "MEDIA_INFO_BUFFERING_END");
+                mediaController.onBufferingEnd();
                 break;
             case 801:
-                Debug.log(TAG, "MEDIA_ERROR_OPEN_FAILED");
+                Debug.d(TAG, "MEDIA_ERROR_OPEN_FAILED");
                 break;
             case 802:
-                Debug.log(TAG, "MEDIA_ERROR_OPEN_AGAIN_BY_FFMPEG");
+                Debug.d(TAG, "MEDIA_ERROR_OPEN_AGAIN_BY_FFMPEG");
                 break;
             case 800:
-                Debug.log(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
+                Debug.d(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
                 break;
             case 10001:
-                Debug.log(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
+                Debug.d(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                 if (renderView != null) {
                     renderView.setVideoRotation(extra);
                 }
                 break;
             case 703:
-                Debug.log(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
+                Debug.d(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                 break;
             case 3:
-                Debug.log(TAG, "MEDIA_BUFFERING_PROGRESS");
+                Debug.d(TAG, "MEDIA_BUFFERING_PROGRESS");
                 mediaController.showLoading();
                 break;
             case 901:
-                Debug.log(TAG, "MEDIA_INFO_UNSUPPORTED_SUBTITLE");
+                Debug.d(TAG, "MEDIA_INFO_UNSUPPORTED_SUBTITLE");
                 break;
             case 902:
-                Debug.log(TAG, "MEDIA_INFO_SUBTITLE_TIMED_OUT");
+                Debug.d(TAG, "MEDIA_INFO_SUBTITLE_TIMED_OUT");
                 break;
             default:
                 break;
@@ -765,7 +770,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
 
     @Override
     public boolean onError(MediaPlayerApi mp, int what, int extra) {
-        Debug.log(TAG, "Error: " + what + " , " + extra);
+        Debug.d(TAG, "Error: " + what + " , " + extra);
         seeking = false;
         if (errorListener != null) {
             if (errorListener.onError(mp, what, extra)) {
@@ -1117,7 +1122,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
             if (currentState == STATE_PREPARED) {
                 mediaController.showLoading();
             } else {
-                mediaController.showPlaying();
+                mediaController.onPlaying();
             }
             currentState = STATE_PLAYING;
         }
@@ -1211,7 +1216,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
                 Message msg = handler.obtainMessage(MSG_PROGRESS);
                 handler.sendMessage(msg);
             } catch (Throwable e) {
-                Debug.log(TAG, e);
+                Debug.d(TAG, e);
             }
         }
     }
@@ -1232,7 +1237,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
                 percent = 0;
             }
             if (percent > 100) {
-                Debug.log(TAG, "---- MSG_WHAT_PLAY_PROGRESS progress is: " + 100);
+                Debug.d(TAG, "---- MSG_WHAT_PLAY_PROGRESS progress is: " + 100);
                 percent = 100;
             }
             progressListener.onProgress(percent, pos);
@@ -1273,7 +1278,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mediaController != null && mediaController.handleBackPressed()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mediaController != null && mediaController.onBackPressed()) {
             return true;
         }
         boolean systemKeyCode = (keyCode == KeyEvent.KEYCODE_BACK
@@ -1318,9 +1323,9 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
         if (mpVideoPlayer != null) {
             pendingSeekPosition = mpVideoPlayer.getCurrentPosition();
         }
-        Debug.log(TAG, "NortadexVideoView on Download Error");
+        Debug.d(TAG, "NortadexVideoView on Download Error");
 
-        mediaController.showDownloadError();
+        mediaController.showError();
         resetState();
     }
 
@@ -1414,7 +1419,7 @@ public class MpExtraVideoView extends FrameLayout implements VideoPlayerControl,
         } else {
             context = getContext();
         }
-        return MobileDataWarner.getInstance().shouldProceed(context, new NetworkCheck.Callback() {
+        return MobileDataWarner.getInstance().shouldProceed(context, new NetworkCheck.ResultCallback() {
             @Override
             public void onResult(boolean shouldProceed) {
                 if (shouldProceed) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.renvozo.apputils.network.NetworkUtil;
+import com.renvozo.nortadex.R;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.core.bean.evraro.VideoItemBriefVO;
 import com.renvozo.nortadex.core.bean.evraro.EvraRoInfoVO;
@@ -168,7 +169,7 @@ public class NortaDexVideoPlayer extends ViewGroup {
 
     public void setPurchaseInfo(EvraRoInfoVO purchaseInfo, boolean autoshow) {
         if (mediaController != null) {
-            mediaController.setPurchaseInfo(purchaseInfo, autoshow);
+            mediaController.updateVideoItems(purchaseInfo, autoshow);
         }
     }
 
@@ -489,7 +490,7 @@ public class NortaDexVideoPlayer extends ViewGroup {
 
     public void startVideo() {
         if (videoView != null) {
-            videoView.pause2();
+            videoView.resume();
         }
     }
 
@@ -693,7 +694,7 @@ public class NortaDexVideoPlayer extends ViewGroup {
             return;
         }
         if (videoView.isPlaying()) {
-            videoView.pause2();
+            videoView.pause();
             pausedByManager = true;
         }
     }
@@ -743,7 +744,7 @@ public class NortaDexVideoPlayer extends ViewGroup {
                 // Set only if the video was playing when hidden, so a video paused by the user
                 // stays paused when shown again.
                 resumeOnVisible = true;
-                videoView.pause2();
+                videoView.pause();
             }
         } else {
             videoView.showCoverFrame(100);

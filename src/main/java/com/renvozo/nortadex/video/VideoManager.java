@@ -116,7 +116,7 @@ public class VideoManager {
             if (isViewInHierarchy(mpVideoView, activity.getWindow().getDecorView())){
                 if(mpVideoView.isPlaying()) {
                     Log.d("NortadexVideoManager", "video player pause for onFragmentPause");
-                    mpVideoView.pause2();
+                    mpVideoView.pause();
                     activityVideoViews.put(activity, mpVideoView);
                 }
             }
@@ -181,7 +181,7 @@ public class VideoManager {
             if (isViewInHierarchy(mpVideoView, fragment.getView())){
                 if(mpVideoView.isPlaying()) {
                     Log.d("NortadexVideoManager", "video player pause for onFragmentPause");
-                    mpVideoView.pause2();
+                    mpVideoView.pause();
                     fragmentVideoViews.put(fragment, mpVideoView);
                 }
             }

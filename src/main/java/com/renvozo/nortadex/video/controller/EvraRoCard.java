@@ -1,5 +1,6 @@
 package com.renvozo.nortadex.video.controller;
 
+import java.math.BigDecimal;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -22,9 +23,9 @@ import com.renvozo.nortadex.core.bean.item.ActivityInstanceVO;
 import com.renvozo.nortadex.core.bean.item.ItemActivityInstanceVO;
 import com.renvozo.nortadex.core.bean.evraro.VideoItemBriefVO;
 import com.renvozo.nortadex.core.bean.evraro.EvraRoInfoVO;
-import com.renvozo.nortadex.video.R;
+import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.video.widget.VideoItemCardView;
-import com.renvozo.nortadex.widget.textview.UnreadIndicatorView;
+import com.renvozo.nortadex.common.widget.UnreadIndicatorView;
 
 import app.user.UserStatsManager;
 import common.CollectionUtils;
@@ -122,8 +123,8 @@ public class EvraRoCard implements View.OnClickListener {
         upvoteCountView = (TextView) rootView.findViewById(R.id.tv_video_purchase_upvote_count);
 
         itemCard = (VideoItemCardView) rootView.findViewById(R.id.ll_video_purchase_item);
-        itemCard.setIVideoItemCardView(new VideoItemCardView.IVideoItemCardView() {
-            @Override public void onCardClosed() {
+        itemCard.setIVideoItemCardView(new VideoItemCardView.OnSwipeListener() {
+            @Override public void onSwipe() {
                 // The listener is read when the card closes, so one set after construction still
                 // receives the event.
                 if (listener != null) {
@@ -180,7 +181,7 @@ public class EvraRoCard implements View.OnClickListener {
 
             @Override public void onAnimationEnd(Animation animation) {
                 itemCard.setVisibility(View.INVISIBLE);
-                itemCard.resetCard();
+                itemCard.resetSwipe();
             }
 
             @Override public void onAnimationRepeat(Animation animation) {
@@ -252,7 +253,7 @@ public class EvraRoCard implements View.OnClickListener {
                 itemCard.startAnimation(slideOutRightAnim);
             } else {
                 itemCard.setVisibility(View.INVISIBLE);
-                itemCard.resetCard();
+                itemCard.resetSwipe();
             }
         }
     }
@@ -291,7 +292,7 @@ public class EvraRoCard implements View.OnClickListener {
         double price = itemVO.getDisplayPrice();
         priceView.setPrice(price);
         // The market price is given the display price along with the minimum market price.
-        oldPriceView.setMarketPrice(price, itemVO.getMarketPriceMin());
+        oldPriceView.setMarketPrice(BigDecimal.valueOf(price), BigDecimal.valueOf(itemVO.getMarketPriceMin()));
         Drawable statusDrawable;
         int statusColor;
         // A nonzero goodsStatus takes precedence over activity state, status and sold-out checks.

@@ -32,8 +32,9 @@ import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.core.bean.evraro.VideoItemBriefVO;
 import com.renvozo.nortadex.core.bean.evraro.EvraRoInfoVO;
-import com.renvozo.nortadex.video.R;
+import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.video.VideoPlayerControl;
+import com.renvozo.nortadex.video.VideoController;
 import com.renvozo.nortadex.video.widget.NortadexVideoSeekBar;
 import com.renvozo.nortadex.widget.imageview.TailorableImageView;
 
@@ -206,7 +207,7 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
         // otherwise onEnterFullScreen shows it. Other types hide it.
         if (ControllerType.TYPE_PURCHASE == this.controllerType) {
             if (nodeSeekBar != null) {
-                nodeSeekBar.a(true);
+                nodeSeekBar.setDisplayNode(true);
 
                 // 如果在全屏状态,则直接设置
                 if (fullScreen) {
@@ -215,7 +216,7 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
             }
         } else {
             if (nodeSeekBar != null) {
-                nodeSeekBar.a(false);
+                nodeSeekBar.setDisplayNode(false);
                 nodeSeekBar.setVisibility(GONE);
             }
         }
@@ -243,11 +244,11 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
     }
 
     public void setAudioSilent(boolean audioSilent) {
-        this.mediaPlayer.setMuted(!audioSilent);
+        this.mediaPlayer.setMute(!audioSilent);
     }
 
     public void mute() {
-        mediaPlayer.setMuted(true);
+        mediaPlayer.setMute(true);
     }
 
     public void setControlWrapperVisibilityStatus(boolean visible) {
@@ -609,7 +610,7 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
         if (ControllerType.TYPE_NO_STATUS == this.controllerType) {
             fullScreenStatusButton.setVisibility(INVISIBLE);
         } else {
-            fullScreenStatusButton.setVisibility(mediaPlayer.isAudioAvailable() ? View.VISIBLE : View.INVISIBLE);
+            fullScreenStatusButton.setVisibility(mediaPlayer.isInPlaybackState() ? View.VISIBLE : View.INVISIBLE);
         }
         setState(STATE_PLAYING);
         uiHandler.sendEmptyMessage(MSG_PROGRESS);
@@ -646,7 +647,7 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
     @Override
     public void setMediaPlayer(VideoPlayerControl mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
-        setAudioSilent(mediaPlayer.isAudioSilent());
+        setAudioSilent(mediaPlayer.isSoundOn());
         setState(STATE_INIT);
         resumeAfterLoading = false;
     }
@@ -671,16 +672,16 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
         // 直接点播放按钮，立即开始播放
         else if (v == networkContinueButton) {
             if (mediaPlayer != null) {
-                mediaPlayer.start(true);
+                mediaPlayer.startWithNetworkCheck(true);
             }
         }
         // 点Audio conf按钮，静音不静音
         else if (v == audioButton) {
             // A selected audio button means muted, so clicking it unmutes. The selection itself
             // changes only through setAudioOn.
-            mediaPlayer.setMuted(!audioButton.isSelected());
+            mediaPlayer.setMute(!audioButton.isSelected());
         } else if (v == goodsAudioButton) {
-            mediaPlayer.setMuted(!goodsAudioButton.isSelected());
+            mediaPlayer.setMute(!goodsAudioButton.isSelected());
         } else if ((v == fullScreenQuitButton || v == errorQuitButton) && fullScreen) {
             uiHandler.removeMessages(MSG_SHOW_PURCHASE);
             uiHandler.sendEmptyMessage(MSG_HIDE_PURCHASE);
@@ -796,7 +797,7 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
             mediaPlayer.pause();
             Debug.a(TAG, "mediaController tryPauseResume pause()");
         } else {
-            mediaPlayer.start(false);
+            mediaPlayer.startWithNetworkCheck(false);
             Debug.a(TAG,"mediaController tryPauseResume startFromBtn()");
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.core.bean.evraro.VideoItemBriefVO;
-import com.renvozo.nortadex.video.R;
+import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.video.widget.IndicatorView;
 import app.evraro.VideoCardPagerAdapter;
 import app.evraro.EvraRoAdapter;
@@ -159,7 +159,7 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
             GridLayoutManager manager = new GridLayoutManager(rootView.getContext(), 2);
             pageView.setLayoutManager(manager);
             // 设置上下左右item间隔
-            pageView.a(new ItemSpacingDecoration());
+            pageView.addItemDecoration(new ItemSpacingDecoration());
             // Each page adapter receives the full list with its page number and page size.
             EvraRoAdapter adapter = new EvraRoAdapter(rootView.getContext(), items, pageNo, ITEMS_PER_PAGE);
             adapter.setItemActionListener(this);
@@ -233,7 +233,7 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
         }
     }
 
-    @Override public void onItemDeselected(long id) {
+    @Override public void onItemClick(long id) {
         if (listener != null) {
             listener.onItemDeselected(id);
         }
@@ -268,7 +268,7 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
     private static class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
         @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            final int childPos = parent.g(view);// child真实位置，下标从0开始
+            final int childPos = parent.getChildAdapterPosition(view);// child真实位置，下标从0开始
             final int spacing = DensityUtils.dpToPx(20.0F);
             // Odd positions get no left offset. With the left item's 20 dp right offset, the gap
             // between columns is 20 dp, and the outer edges get 20 dp each.

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.renvozo.nortadex.video.VideoResource;
+import com.renvozo.nortadex.R;
 
 import app.device.ScreenUtils;
 
@@ -33,13 +33,13 @@ public class IndicatorView extends View {
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, VideoResource.Styleable.IndicatorView);
-            normalColor = typedArray.getColor(VideoResource.Styleable.IndicatorView_indicatorColor, Color.rgb(0, 0, 0));
-            selectedColor = typedArray.getColor(VideoResource.Styleable.IndicatorView_indicatorColorSelected, Color.rgb(0, 0, 0));
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.IndicatorView);
+            normalColor = typedArray.getColor(R.styleable.IndicatorView_indicatorColor, Color.rgb(0, 0, 0));
+            selectedColor = typedArray.getColor(R.styleable.IndicatorView_indicatorColorSelected, Color.rgb(0, 0, 0));
             // The width attribute is read in dp and stored in px. It is both the dot diameter and
             // the gap between dots.
-            itemWidth = ScreenUtils.dipToPx(typedArray.getInt(VideoResource.Styleable.IndicatorView_indicatorWidth, 0));
-            gravity = typedArray.getInt(VideoResource.Styleable.IndicatorView_gravity, 0);
+            itemWidth = ScreenUtils.dipToPx(typedArray.getInt(R.styleable.IndicatorView_indicatorWidth, 0));
+            gravity = typedArray.getInt(R.styleable.IndicatorView_gravity, 0);
             typedArray.recycle();
         }
     }

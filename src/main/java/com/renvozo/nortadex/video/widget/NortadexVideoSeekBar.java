@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.nortadex.video.VideoResource;
+import com.renvozo.nortadex.R;
 
 import common.CollectionUtils;
 import display.DisplayUtils;
@@ -58,10 +58,10 @@ public class NortadexVideoSeekBar extends SeekBar {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         // Color, count and radius come from XML and can be overridden by the setters.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, VideoResource.Styleable.nodeseekbar_attrs);
-        mNodeColor = typedArray.getColor(VideoResource.Styleable.nodeseekbar_attrs_node_color, Color.GRAY);
-        mNodeCount = typedArray.getInteger(VideoResource.Styleable.nodeseekbar_attrs_node_number, DEFAULT_NODE_COUNT);
-        mNodeRadius = typedArray.getInteger(VideoResource.Styleable.nodeseekbar_attrs_node_radius, DEFAULT_RADIUS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.nodeseekbar_attrs);
+        mNodeColor = typedArray.getColor(R.styleable.nodeseekbar_attrs_node_color, Color.GRAY);
+        mNodeCount = typedArray.getInteger(R.styleable.nodeseekbar_attrs_node_number, DEFAULT_NODE_COUNT);
+        mNodeRadius = typedArray.getInteger(R.styleable.nodeseekbar_attrs_node_radius, DEFAULT_RADIUS);
     }
 
     /**
@@ -138,7 +138,7 @@ public class NortadexVideoSeekBar extends SeekBar {
         p.setAntiAlias(false);
         p.setColor(mNodeColor);
 
-        Debug.logInfo(TAG,
+        Debug.i(TAG,
                 "canvas-height:" + canvas.getHeight() + " screen-height:" + DisplayUtils.getScreenHeight()
                         + " screen-width:" + DisplayUtils.getScreenWidth() + " canvas-width:"
                         + canvas.getWidth() + " mIsDisplayNode is: "
@@ -153,7 +153,7 @@ public class NortadexVideoSeekBar extends SeekBar {
                 // Position is the time fraction of the padded track width. For example,
                 // 60000/120000 of (500-20-20) plus 20 padding gives x = 250.
                 int centerX = (int) (mNodeTimes.get(i) / (float) mTotalTime * (getMeasuredWidth() - getPaddingLeft() - getPaddingRight())) + getPaddingLeft();
-                Debug.logDebug(TAG, "indicator x is:" + centerX + " getMeasuredWidth() is: " + getMeasuredWidth());
+                Debug.d(TAG, "indicator x is:" + centerX + " getMeasuredWidth() is: " + getMeasuredWidth());
                 canvas.drawCircle(centerX, centerY, mNodeRadius, p);
             }
         }
