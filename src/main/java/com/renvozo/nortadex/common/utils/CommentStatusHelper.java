@@ -45,6 +45,10 @@ public class CommentStatusHelper {
         this.listener = listener;
     }
 
+    public CommentStatusHelper(Activity activity, PopupListener listener) {
+        this(activity, listener, 1);
+    }
+
     public CommentStatusHelper(Activity activity, PopupListener listener, Rect anchor) {
         this(activity, listener, 1);
         this.anchor = anchor;
