@@ -85,4 +85,9 @@ public class ImageLoader {
     public static void displayAvatar(ImageView view, UserInfo user) {
         loadAvatar(view, user);
     }
+
+    /** With Universal-Image-Loader's options (placeholder, caching) as the caller built them. */
+    public static void displayImage(String url, ImageView view, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
+    }
 }

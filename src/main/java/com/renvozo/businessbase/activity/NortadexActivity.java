@@ -44,6 +44,11 @@ public class NortadexActivity extends AppCompatActivity {
         removeLifecycleListener(listener);
     }
 
+    /** Names this page among all open ones (web pages tell their bridge callbacks apart by it). */
+    public String getPageUniqueId() {
+        return getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(this));
+    }
+
     /** A copy, so that a listener may remove itself while being called. */
     private List<LifecycleListener> listeners() {
         return new ArrayList<>(lifecycleListeners);

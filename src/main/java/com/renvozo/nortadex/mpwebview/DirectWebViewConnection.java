@@ -276,7 +276,7 @@ public class DirectWebViewConnection implements WebViewConnection {
         loginPending = true;
 
         if (callback != null && callback.getContext() instanceof BaseActivity) {
-            ((BaseActivity) callback.getContext()).showLoginPage();
+            ((BaseActivity) callback.getContext()).requestLogin();
 
         } else {
             ModuleServiceManager.getAccountProvider().launchHalfPageOfLogin(callback.getContext());

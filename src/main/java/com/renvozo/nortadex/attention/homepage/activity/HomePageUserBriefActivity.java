@@ -25,7 +25,7 @@ import com.renvozo.nortadex.attention.homepage.adapter.HomePageUserBriefAdapter;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.app.AccountManager;
 import com.renvozo.nortadex.common.utils.AgeUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.mine.bean.UserInfo;
@@ -149,7 +149,7 @@ public class HomePageUserBriefActivity extends BaseActivity implements View.OnCl
             Bitmap bitmap = ((BitmapDrawable)getResources().getDrawable(R.drawable.mine_header_cover_user)).getBitmap();
             BitmapBlurUtils.blur(bitmap, new BlurCallback(this));
 
-            ImageUtils.loadAvatar(ivHpUserBriefAvatar, userInfo);
+            ImageLoader.loadAvatar(ivHpUserBriefAvatar, userInfo);
 
             if (!TextUtils.isEmpty(userInfo.getRecomRemark())) {
                 tvHpUserBriefAuthentication.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import com.renvozo.nortadex.home.item.bean.KOLUserVO;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -141,9 +141,9 @@ public class BrandUserKolsAdapter extends RecyclerView.Adapter {
                     itemView.getContext().getResources().getDrawable(R.drawable.home_kol_v_ic));
             ivHpBrandKolUserAvatarBadege.setVisibility(isMoreHolder ? View.GONE : View.VISIBLE);
             if (isMoreHolder) {
-                ImageUtils.displayImage("", ivHpBrandKolUserAvatar, displayOptions);
+                ImageLoader.displayImage("", ivHpBrandKolUserAvatar, displayOptions);
             } else {
-                ImageUtils.loadImage(ivHpBrandKolUserAvatar, kolUser.getKolPic(), 2);
+                ImageLoader.loadImage(ivHpBrandKolUserAvatar, kolUser.getKolPic(), 2);
             }
             // For the "more" item the listener receives a null user together with isMoreHolder
             // true.

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.AgeUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
-import com.renvozo.nortadex.common.utils.PriceTextHelper;
+import image.ImageLoader;
+import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.component.list.waterfall.DynamicHeightImageView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
@@ -294,9 +294,9 @@ public class HomePageAdapter extends BaseAdapter {
         }
 
         public void bind(final ItemBrief brief, final UserInfo userInfo) {
-            PriceTextHelper.setPrice(tvHpSaleGoodsPrice, brief.getSalePriceMin());
+            PriceUtils.setPrice(tvHpSaleGoodsPrice, brief.getSalePriceMin());
             TextViewUtils.setText(ivHpSaleGoodsDesc, brief.getProductNameZH(), 2);
-            ImageUtils.displayImage(brief.getShowPicPath(), ivHpSaleGoodsCoverPic, displayOptions);
+            ImageLoader.displayImage(brief.getShowPicPath(), ivHpSaleGoodsCoverPic, displayOptions);
             itemView.setOnClickListener(new HomePageSaleGoodsClickListener(this,userInfo,brief));
         }
     }

@@ -20,7 +20,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.AccountManager;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
@@ -405,7 +405,7 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener,
         }
 
 
-        ImageUtils.loadImage(ivHpBrandUserAvatar, userInfo.getHeadPic(), 3);
+        ImageLoader.loadImage(ivHpBrandUserAvatar, userInfo.getHeadPic(), 3);
         ivHpBrandUserAvatarBadge.setVisibility(userInfo.isAuth() ?
                 View.VISIBLE : View.GONE);
 

@@ -20,7 +20,7 @@ import com.renvozo.nortadex.attention.homepage.bean.FrequentBrandsVO;
 import com.renvozo.nortadex.common.app.AccountManager;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
@@ -387,7 +387,7 @@ public class HomePageKolUserHeaderController implements View.OnClickListener {
         this.userInfo = userInfo;
         // The follow button is hidden when the profile belongs to the logged-in user.
         atHpKolAttention.setVisibility(userInfo.getUserId() == AccountManager.getInstance().getUserId() ? View.GONE : View.VISIBLE);
-        ImageUtils.loadAvatar(ivHpKolUserAvatar, userInfo.getHeadPic(), 2);
+        ImageLoader.loadAvatar(ivHpKolUserAvatar, userInfo.getHeadPic(), 2);
         ivHpKolUserAvatarBadge.setVisibility(userInfo.isAuth() ? View.VISIBLE : View.GONE);
         tvHpKolRecommendNum.setText(String.valueOf(userInfo.getTradeSuccess()));
         // Location shows only when both province and city are non-empty.

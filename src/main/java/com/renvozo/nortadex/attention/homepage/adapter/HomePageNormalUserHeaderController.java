@@ -17,7 +17,7 @@ import com.renvozo.nortadex.attention.homepage.bean.FrequentBrandsVO;
 import com.renvozo.nortadex.common.app.AccountManager;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.home.item.bean.FollowInfoVO;
 import com.renvozo.nortadex.mine.activity.AccountIntroActivity;
@@ -203,7 +203,7 @@ public class HomePageNormalUserHeaderController implements View.OnClickListener 
         // 关注按钮 - 如果不是自己显示
         atHpAttention.setVisibility(userInfo.getUserId() == AccountManager.getInstance().getUserId() ? View.GONE : View.VISIBLE);
 
-        ImageUtils.loadImage(ivHpUserAvatar, userInfo.getHeadPic(), 1);
+        ImageLoader.loadImage(ivHpUserAvatar, userInfo.getHeadPic(), 1);
 
         /**
          * 位置(province + " " + city)

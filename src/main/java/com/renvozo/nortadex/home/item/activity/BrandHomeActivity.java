@@ -22,7 +22,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.utils.CountryUtils;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
@@ -205,7 +205,7 @@ public class BrandHomeActivity extends BaseActivity implements View.OnClickListe
         TextViewUtils.setText(tvItemBrandCountryName, String.format(getString(
                 R.string.common_brand_country), countryShortName));
 
-        ImageUtils.loadImage(itemBrand.getLogo(), ivItemBrandLogo);
+        ImageLoader.loadImage(itemBrand.getLogo(), ivItemBrandLogo);
         ivItemBrandCountryLogo.setImageResource(CountryUtils.getCountryIconRes(itemBrand.getCountryCode()));
     }
 

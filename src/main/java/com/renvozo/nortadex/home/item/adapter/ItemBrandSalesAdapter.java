@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.ImageUtils;
-import com.renvozo.nortadex.common.utils.PriceTextHelper;
+import image.ImageLoader;
+import com.renvozo.nortadex.common.utils.PriceUtils;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
@@ -89,9 +89,9 @@ public class ItemBrandSalesAdapter extends BaseAdapter {
      */
     public void bindBrief(ViewHolder holder, int position) {
         ItemBrief item = (ItemBrief) getItem(position);
-        PriceTextHelper.setPrice(((ViewHolder) holder).homeItemBrandSalesPriceTv, item.getSalePriceMin());
+        PriceUtils.setPrice(((ViewHolder) holder).homeItemBrandSalesPriceTv, item.getSalePriceMin());
         TextViewUtils.setText(((ViewHolder) holder).homeItemBrandSalesDescTv, item.getItemDesc(), 2);
-        ImageUtils.load(item.getShowPicPath(), ((ViewHolder) holder).homeItemBrandSalesCoverpicIv);
+        ImageLoader.load(item.getShowPicPath(), ((ViewHolder) holder).homeItemBrandSalesCoverpicIv);
     }
 
     @Override

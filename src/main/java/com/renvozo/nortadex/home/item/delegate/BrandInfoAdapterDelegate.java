@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.adapterdelegate.DisplayableItem;
-import com.renvozo.nortadex.common.utils.ImageUtils;
-import com.renvozo.nortadex.common.utils.PriceTextHelper;
+import image.ImageLoader;
+import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.home.item.bean.DetailDisplayItem;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
@@ -69,8 +69,8 @@ public class BrandInfoAdapterDelegate implements View.OnClickListener, AdapterDe
         Context context = viewHolder.context;
 
         TextViewUtils.setText(viewHolder.tvHomeItemDetailName, detail.getProductNameZH(), detail.getProductNameEN());
-        // The price goes through PriceTextHelper for display formatting.
-        PriceTextHelper.setPrice(viewHolder.tvHomeItemDetailPrice, detail.getDisplayRealPrice());
+        // The price goes through PriceUtils for display formatting.
+        PriceUtils.setPrice(viewHolder.tvHomeItemDetailPrice, detail.getDisplayRealPrice());
         // In this delegate the struck-through old price is always hidden.
         viewHolder.tvHomeItemDetailPriceOld.setVisibility(View.GONE);
         // The supplier name is written only when basic business info exists. Otherwise the view
@@ -79,7 +79,7 @@ public class BrandInfoAdapterDelegate implements View.OnClickListener, AdapterDe
             TextViewUtils.setText(viewHolder.tvHomeItemDetailSupplyName,
                     detail.getBusiBasicinfoVO().getSupplyName(context,detail.getBrandNameZh()));
         }
-        ImageUtils.load(detail.getLogo(), viewHolder.ivHomeItemDetailBrandLogo);
+        ImageLoader.load(detail.getLogo(), viewHolder.ivHomeItemDetailBrandLogo);
     }
 
     @Override

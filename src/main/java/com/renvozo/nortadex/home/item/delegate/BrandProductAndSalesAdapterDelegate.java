@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.adapterdelegate.DisplayableItem;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.home.item.activity.ItemBrandActivity;
 import com.renvozo.nortadex.home.item.bean.DetailDisplayItem;
@@ -85,7 +85,7 @@ public class BrandProductAndSalesAdapterDelegate implements View.OnClickListener
             TextViewUtils.setText(viewHolder.tvHomeItemDetailSupplyName,
                     detail.getBusiBasicinfoVO().getSupplyName(context,detail.getBrandNameZh()));
         }
-        ImageUtils.load(detail.getLogo(), viewHolder.ivHomeItemDetailBrandLogo);
+        ImageLoader.load(detail.getLogo(), viewHolder.ivHomeItemDetailBrandLogo);
     }
 
     @Override

@@ -21,10 +21,10 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.homepage.activity.HomePageActivity;
 import com.renvozo.adapterdelegate.DisplayableItem;
-import com.renvozo.nortadex.common.utils.PriceTextHelper;
+import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.utils.CountryUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import com.renvozo.nortadex.home.item.activity.BrandHomePageActivity;
 import com.renvozo.nortadex.home.item.bean.DetailDisplayItem;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
@@ -82,14 +82,14 @@ public class ItemDetailBasicInfoAdapterDelegate implements View.OnClickListener,
         TextViewUtils.setText(vholder.tvHomeItemDetailBrandDesc,data.getIntroduction());
 
         String countryCode = data.getCountryCode();
-        vholder.ivHomeItemDetailBrandCountyLogo.setImageResource(CountryUtils.getCountryFlagResId(countryCode));
+        vholder.ivHomeItemDetailBrandCountyLogo.setImageResource(CountryUtils.getCountryIconRes(countryCode));
         String cname = CountryUtils.getCountryName(context, countryCode);
         // The localized country name is filled into the common_brand_country format string.
         TextViewUtils.setText(vholder.tvHomeItemDetailBrandCounty,String.format(context.getString(R.string.common_brand_country), cname));
         TextViewUtils.setText(vholder.tvHomeItemDetailBrandName, data.getBrandNameZh(), data.getBrandNameEn());
         TextViewUtils.setText(vholder.tvHomeItemDetailName,data.getProductNameZH(),data.getProductNameEN());
         TextViewUtils.setText(vholder.tvHomeItemDetailName,data.getProductNameZH(),data.getProductNameEN());
-        PriceTextHelper.setPriceText(vholder.tvHomeItemDetailPrice, data.getDisplayRealPrice());
+        PriceUtils.setPriceText(vholder.tvHomeItemDetailPrice, data.getDisplayRealPrice());
 
         // The old price is always hidden on bind, even though the holder styles it with
         // strike-through.
@@ -100,7 +100,7 @@ public class ItemDetailBasicInfoAdapterDelegate implements View.OnClickListener,
             TextViewUtils.setText(vholder.tvHomeItemDetailSupplyName,data.getBusiBasicinfoVO().getSupplyName(context, data.getBrandNameZh()));
         }
 
-        ImageUtils.loadImage(data.getLogo(), vholder.ivHomeItemDetailBrandLogo);
+        ImageLoader.loadImage(data.getLogo(), vholder.ivHomeItemDetailBrandLogo);
     }
 
     @Override

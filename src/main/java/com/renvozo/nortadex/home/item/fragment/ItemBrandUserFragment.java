@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.item.activity.ItemBrandActivity;
@@ -123,7 +123,7 @@ public class ItemBrandUserFragment extends BaseFragment implements BandKolUserAd
 
     @Override
     public void showBrandInfo(ItemBrandVO data) {
-        ImageUtils.loadImage(data.getLogo(), homeItemBrandCoverpicIv);
+        ImageLoader.loadImage(data.getLogo(), homeItemBrandCoverpicIv);
         // Both brand name variants are handed to TextViewUtils, which picks what to show.
         TextViewUtils.setText(this.homeItemBrandNameTv, data.getBrandNameZh(), data.getBrandNameEn());
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
 import com.renvozo.nortadex.publish.tag.activity.TagFromItemActivity;
@@ -74,7 +74,7 @@ public class TagBrandAdapter extends BaseRecyclerAdapter implements View.OnClick
         ItemBrandVO brand = brands.get(position);
         ViewHolder holder = (ViewHolder) holderRaw;
         TextViewUtils.setText(holder.tvPublishTagBrandName, brand.getBrandNameZh());
-        ImageUtils.loadImage(holder.ivPublishTagBrandLogo, brand.getLogo());
+        ImageLoader.loadImage(holder.ivPublishTagBrandLogo, brand.getLogo());
 
         // The enter button is hidden on every bind, so in practice only the row click reaches
         // onClick.

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DeviceUtils;
-import com.renvozo.nortadex.common.utils.ImageUtils;
+import image.ImageLoader;
 import com.renvozo.nortadex.common.utils.ItemPicker;
-import com.renvozo.nortadex.common.utils.PriceTextHelper;
+import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.publish.tag.fragment.TagHomeFragment;
@@ -90,8 +90,8 @@ public class TagFromBrandItemAdapter extends BaseRecyclerAdapter implements View
         ViewHolder holder = (ViewHolder) holderRaw;
         TextViewUtils.setText(holder.tvPublishTagItemName, itemBrief.getProductNameZH());
         TextViewUtils.setText(holder.tvPublishTagItemBrandName, itemBrief.getBrandName());
-        PriceTextHelper.setPrice(holder.tvPublishTagItemPrice, itemBrief.getSalePriceMin());
-        ImageUtils.loadImage(holder.ivPublishTagItemPicture, itemBrief.getShowPicPath());
+        PriceUtils.setPrice(holder.tvPublishTagItemPrice, itemBrief.getSalePriceMin());
+        ImageLoader.loadImage(holder.ivPublishTagItemPicture, itemBrief.getShowPicPath());
 
         // Both views carry the item, so onClick needs no position lookup.
         holder.ivPublishTagAdd.setTag(itemBrief);

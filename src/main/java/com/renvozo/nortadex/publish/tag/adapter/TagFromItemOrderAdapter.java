@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.ImageUtils;
-import com.renvozo.nortadex.common.utils.PriceTextHelper;
+import image.ImageLoader;
+import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 
@@ -57,9 +57,9 @@ public class TagFromItemOrderAdapter extends BaseListAdapter<RecyclerView.ViewHo
         ItemBrief item = items.get(position);
         TextViewUtils.setText(vh.tvPublishTagItemName, item.getProductNameZH());
         TextViewUtils.setText(vh.tvPublishTagItemBrandName, item.getBrandName());
-        PriceTextHelper.setPrice(vh.tvPublishTagItemPrice, item.getSalePriceMin());
+        PriceUtils.setPrice(vh.tvPublishTagItemPrice, item.getSalePriceMin());
         vh.tvPublishTagOrderTime.setText("2016-10-12");
-        ImageUtils.loadImage(item.getShowPicPath(), vh.ivPublishTagItemPicture);
+        ImageLoader.loadImage(item.getShowPicPath(), vh.ivPublishTagItemPicture);
     }
 
     @Override
