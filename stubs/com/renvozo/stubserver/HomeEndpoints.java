@@ -1,10 +1,13 @@
 package com.renvozo.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * Part of the backend stand-in (see BackendServer): the paths the home and post screens call that
- * the core endpoints don't serve. A report is kept with who made it.
+ * the core endpoints don't serve. A report is kept with who made it; an item is shown with its
+ * SKUs and whether the viewer collected it (items collected are kept apart from posts collected).
  */
 public class HomeEndpoints implements BackendServer.Endpoints {
 
@@ -32,5 +35,49 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             s.insert("reports", report);
             return null;
         });
+        server.get("item/detail", (r, s) -> itemDetail(s, s.require("items", r.longParam("id", 0)), r.user(s)));
+        server.post("community/user/collect", (r, s) -> collect(r, s, true));
+        server.post("community/user/collect/cancel", (r, s) -> collect(r, s, false));
+    }
+
+    /** Collecting: only items (type 2) are served here. */
+    private static Object collect(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        if (r.intParam("type", 0) != 2) {
+            throw new BackendServer.ApiError("COLLECT_TYPE", "收藏类型错误");
+        }
+        long id = s.require("items", r.longParam("typeId", 0)).get("id").getAsLong();
+        s.relate("itemCollections", user.get("id").getAsLong(), id, on);
+        return on ? (Object) id : (Object) Boolean.TRUE;
+    }
+
+    /** An ItemDetailVO: the SKUs with their stock, the lowest price, the stock summed. */
+    private static JsonObject itemDetail(Store s, JsonObject item, JsonObject viewer) throws BackendServer.ApiError {
+        JsonObject brief = CoreEndpoints.itemBrief(s, item);
+        JsonObject detail = new JsonObject();
+        detail.add("itemId", item.get("id"));
+        detail.add("productNameZH", item.get("name"));
+        detail.add("brandId", item.get("brandId"));
+        detail.add("brandNameZh", brief.get("brandName"));
+        detail.add("showPicPath", brief.get("showPicPath"));
+        detail.add("salePriceMin", brief.get("salePriceMin"));
+        detail.add("marketPriceMin", brief.get("salePriceMax"));
+        detail.add("totalQuantity", brief.get("totalQuantity"));
+        detail.addProperty("status", 1);
+        detail.addProperty("collected", viewer != null
+                && s.related("itemCollections", viewer.get("id").getAsLong(), item.get("id").getAsLong()));
+        JsonArray skus = new JsonArray();
+        for (JsonElement e : item.getAsJsonArray("skus")) {
+            JsonObject sku = e.getAsJsonObject();
+            JsonObject vo = new JsonObject();
+            vo.add("id", sku.get("id"));
+            vo.add("itemId", item.get("id"));
+            vo.add("skuName", sku.get("skuName"));
+            vo.add("salePrice", sku.get("salePrice"));
+            vo.add("quantity", sku.get("stock"));
+            skus.add(vo);
+        }
+        detail.add("skuVOList", skus);
+        return detail;
     }
 }

@@ -1,0 +1,138 @@
+package presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
+import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
+import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
+import com.renvozo.stubserver.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import app.user.AccountManager;
+
+/**
+ * The item screen's requests against the backend stand-in: the item comes with its SKUs and
+ * summed stock, collecting it is kept and shown on the next load, a SKU in stock is bought at once
+ * (answered with the order to confirm) and one out of stock is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemDetailPresenterTest {
+
+    private final Screen screen = new Screen();
+    private ItemDetailPresenter presenter;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        account.AccountManager.getInstance().setUserId(1);
+        AccountManager.getInstance().setAccountHost(new AccountManager.AccountHost() {
+            public boolean isAccountValid() {
+                return true;
+            }
+
+            public String getAccessToken() {
+                return "token-lina";
+            }
+
+            public void onRequireLogin() {
+            }
+
+            public void onAccountUpdated(long userId, String name, String picUrl, String phone) {
+            }
+        });
+        presenter = new ItemDetailPresenter(screen);
+    }
+
+    @Test
+    public void itemLoadsCollectsAndBuysInStockOnly() throws Exception {
+        presenter.loadItemDetail(11);
+        await(() -> screen.detail != null);
+        ItemDetailVO item = screen.detail;
+        assertEquals(2, item.getSkuVOList().size());
+        assertEquals(199.0, item.getDisplayRealPrice(), 0.001);
+        assertFalse(item.isSoldOut());
+        assertFalse(item.isCollected());
+
+        presenter.collect(11L, true);
+        await(() -> screen.collected != null);
+        assertTrue(screen.collected);
+        screen.detail = null;
+        presenter.loadItemDetail(11);
+        await(() -> screen.detail != null);
+        assertTrue(screen.detail.isCollected());
+
+        presenter.submitSku(11, 111, 1, true, null);
+        await(() -> screen.bought != null || screen.failure != null);
+        assertNull(screen.failure);
+        assertNotNull(screen.bought);
+
+        screen.bought = null;
+        presenter.submitSku(11, 112, 1, true, null);
+        await(() -> screen.bought != null || screen.failure != null);
+        assertNull(screen.bought);
+        assertEquals("库存不足", screen.failure);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.call());
+    }
+
+    /** The item screen as the presenter sees it. */
+    static class Screen implements ItemDetailPresenter.ItemDetailView {
+        ItemDetailVO detail;
+        Boolean collected;
+        ConfirmTradeOrderVO bought;
+        String failure;
+
+        public void onItemDetailLoaded(ItemDetailVO detail) {
+            this.detail = detail;
+        }
+
+        public void onItemDetailFailed(String throwable) {
+            failure = throwable;
+        }
+
+        public void onCollectChanged(boolean isCollect) {
+            collected = isCollect;
+        }
+
+        public void onCollectFailed(RetrofitException e) {
+            failure = e.getMessage();
+        }
+
+        public void onAddStockSuccess() {
+        }
+
+        public void onAddStockFailed(String message) {
+        }
+
+        public void onSubmitSkuSuccess(boolean buyNow, ConfirmTradeOrderVO vo) {
+            bought = vo;
+        }
+
+        public void onSubmitSkuFailed(boolean buyNow, String message) {
+            failure = message;
+        }
+    }
+}
