@@ -13,7 +13,8 @@ import java.util.Map;
  * Part of the backend stand-in (see BackendServer): the trade paths. The signed-in user's cart
  * ("cart": itemId, skuId, quantity), addresses ("addresses") and orders ("orders") live in the
  * store; a brand stands for the shop that sells its items, and a SKU's stock bounds what may be
- * put in the cart or ordered. An order starts unpaid; nothing here takes a payment.
+ * put in the cart or ordered. An order starts unpaid (status 0) and becomes paid, waiting to be
+ * shipped (status 10), only when a payment app's answer checks out; nothing here takes a payment.
  */
 public class TradeEndpoints implements BackendServer.Endpoints {
 
@@ -164,7 +165,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
                         valid = true;
                         for (JsonElement id : payment.getAsJsonArray("orderIds")) {
                             JsonObject order = s.require("orders", id.getAsLong());
-                            order.addProperty("status", 1);
+                            order.addProperty("status", 10);
                             order.addProperty("gmtPay", System.currentTimeMillis());
                         }
                     }

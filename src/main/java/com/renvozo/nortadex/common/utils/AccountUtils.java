@@ -16,6 +16,10 @@ public class AccountUtils {
         return KeyValueCache.getInt(TABLE, key, defaultValue);
     }
 
+    public static String getString(String key, String defaultValue) {
+        return KeyValueCache.getString(TABLE, key, defaultValue);
+    }
+
     public static void putInt(String key, int value) {
         KeyValueCache.putInt(TABLE, key, value);
     }

@@ -52,6 +52,7 @@ public class CommonDialog extends Dialog {
         private View contentView;
         private boolean showClose = false;
         private boolean titleVisible = true;
+        private boolean showButtons = true;
         private boolean centerMessage = false;
         //不再提示选项
         private boolean checkHint;
@@ -220,6 +221,12 @@ public class CommonDialog extends Dialog {
             this.titleVisible = visible;
             return this;
         }
+        /** False leaves the dialog without its buttons even when some are set. */
+        public Builder setShowButtons(boolean show) {
+            this.showButtons = show;
+            return this;
+        }
+
         public Builder setShowClose(boolean show) {
             this.showClose = show;
             return this;
@@ -239,6 +246,11 @@ public class CommonDialog extends Dialog {
          * Create the custom dialog
          */
         public CommonDialog build() {
+            if (!showButtons) {
+                positiveText = null;
+                neutralText = null;
+                negativeText = null;
+            }
 
             // Each call inflates a new view tree and creates a new dialog from the builder's state
             // at this moment. Setter calls made afterwards do not affect a dialog already built.

@@ -135,6 +135,6 @@ public class OrderPaymentTest {
         PayActivity paid = pay(orderId).get();
         MineTestSupport.await(paid::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
-        assertEquals(1, status(orderId));
+        assertEquals(10, status(orderId));
     }
 }

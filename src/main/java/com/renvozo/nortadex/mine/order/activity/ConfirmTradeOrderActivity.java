@@ -38,7 +38,7 @@ import com.renvozo.nortadex.mine.order.displayItem.OrderInvoiceInfo;
 import com.renvozo.nortadex.mine.order.displayItem.OrderPaymentWayInfo;
 import com.renvozo.nortadex.mine.shopcart.event.ShopCartEvent;
 
-import analytics.EventTracker2;
+import statistics.EventTracker2;
 
 import presenter.CreateOrderPresenter;
 import presenter.PaymentPresenter;
@@ -193,7 +193,7 @@ public class ConfirmTradeOrderActivity extends BaseActivity implements TradeOrde
     private void updatePrice() {
         // The shown total is the item price plus the extra price. For example, 99.0 + 10.0 shows
         // 109.0.
-        Float price = orderAdapter.getPriceInfo().getItemPrice() + orderAdapter.getPriceInfo().getExtraPrice();
+        Float price = orderAdapter.getPriceInfo().getTotalAmount() + orderAdapter.getPriceInfo().getTotalCarriage();
         PriceUtils.setPrice(mOrderPrice, price);
     }
 
@@ -443,7 +443,7 @@ public class ConfirmTradeOrderActivity extends BaseActivity implements TradeOrde
         // Not cancelable, so only the two buttons can close it.
         builder.setCancelable(false);
         builder.setShowButtons(true);
-        builder.setShowTitle(false);
+        builder.setTitleVisible(false);
         builder.setPositiveButton(R.string.beta_tips_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -458,7 +458,7 @@ public class ConfirmTradeOrderActivity extends BaseActivity implements TradeOrde
             }
         });
 
-        CommonDialog commonDialog = builder.create();
+        CommonDialog commonDialog = builder.build();
         if (!commonDialog.isShowing()) {
             commonDialog.show();
         }

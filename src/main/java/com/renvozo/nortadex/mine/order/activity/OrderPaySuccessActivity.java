@@ -20,7 +20,7 @@ import com.renvozo.nortadex.mine.order.bean.TradePackageVO;
 import com.renvozo.nortadex.mine.order.bean.TradeSubOrderVO;
 import com.renvozo.nortadex.startup.MainActivity;
 
-import analytics.EventTracker2;
+import statistics.EventTracker2;
 
 import presenter.ItemBriefPresenter;
 
