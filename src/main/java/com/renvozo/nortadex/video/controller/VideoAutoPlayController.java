@@ -67,15 +67,15 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
     public void attachToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         if (this.recyclerView != null) {
-            this.recyclerView.a((RecyclerView.OnScrollListener) this);
-            this.recyclerView.a((RecyclerView.OnChildAttachStateChangeListener) this);
+            this.recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) this);
+            this.recyclerView.addOnChildAttachStateChangeListener((RecyclerView.OnChildAttachStateChangeListener) this);
         }
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy == 0) {
-            Debug.debug(TAG, "onScrolled called dy == 0");
+            Debug.d(TAG, "onScrolled called dy == 0");
         }
 
         //检测屏幕上正在播放的视频
@@ -110,13 +110,13 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
             //缓存滚动出屏幕的播放器
             if (!scrolledOutPlayers.contains(videoPlayer)) {
                 scrolledOutPlayers.add(videoPlayer);
-                Debug.debug(TAG, "scrolledOutSet add player: " + videoPlayer);
+                Debug.d(TAG, "scrolledOutSet add player: " + videoPlayer);
             }
 
         }
 
         //移出屏幕，暂停视频
-        if (visibleRatio <= SCROLLED_OUT_RATIO && videoPlayer.isVideoPlaying()) {
+        if (visibleRatio <= SCROLLED_OUT_RATIO && videoPlayer.isPlaying()) {
             videoPlayer.startVideo();
         }
 
@@ -207,7 +207,7 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
                 } else if (scrolledOutPlayers.contains(videoPlayer)) {
                     //滚出可视区后又滚入可视区域的，自动播放
                     needAutoPlay = true;
-                } else if (videoPlayer.isVideoPlaying()) {
+                } else if (videoPlayer.isPlaying()) {
                     needAutoPlay = true;
                     hasPlayingVideo = true;
                 }
@@ -219,7 +219,7 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
                 // Any qualifying player leaves the scrolled-out set, whether or not it was
                 // selected.
                 scrolledOutPlayers.remove(videoPlayer);
-                Debug.debug(TAG, "scrolledOutSet remove player: " + videoPlayer);
+                Debug.d(TAG, "scrolledOutSet remove player: " + videoPlayer);
             }
         }
 
@@ -251,7 +251,7 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
         List<NortaDexVideoPlayer> visibleViewList = VideoViewUtils.getVisiblePlayersWrapped(recyclerView);
         boolean hasPlayingVideo = false;
         for (NortaDexVideoPlayer videoPlayer : visibleViewList) {
-            if (videoPlayer.isVideoPlaying()) {
+            if (videoPlayer.isPlaying()) {
                 hasPlayingVideo = true;
                 break;
             }
@@ -263,7 +263,7 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
             detachedPlayers.remove(curPlayer);
             // Uses >=, so exactly 0.64 qualifies here, unlike autoPlayVisible.
             if (visibleRatio >= FULL_VISIBLE_RATIO && !hasPlayingVideo && !curPlayer.isVideoStopped()) {
-                Debug.info(TAG, "video player start for list view attach");
+                Debug.i(TAG, "video player start for list view attach");
                 curPlayer.pauseVideo();
             } else {
                 curPlayer.syncFullScreen();
@@ -285,10 +285,10 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
         }
 
         // Only players playing at detach are remembered, so a reattach affects nothing else.
-        if (curPlayer.isVideoPlaying()) {
+        if (curPlayer.isPlaying()) {
             detachedPlayers.add(curPlayer);
             curPlayer.startVideo();
-            Debug.info(TAG, "video player pause for list view detach");
+            Debug.i(TAG, "video player pause for list view detach");
         }
     }
 
