@@ -94,7 +94,7 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
             }
         });
         presenter = new MyNortaDexItemManagePresenter(this);
-        setPresenter(presenter);
+        addPresenter(presenter);
     }
 
     private void initRecyclerView() {

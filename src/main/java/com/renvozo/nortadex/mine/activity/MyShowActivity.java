@@ -63,7 +63,7 @@ public class MyShowActivity extends BaseActivity
         ((LoadMoreWaterFallView) listView.getContainerView()).setAdapter(adapter);
         ((LoadMoreWaterFallView) listView.getContainerView()).setOnItemClickListener(this);
         presenter = new MyShowPresenter(this);
-        setPresenter(presenter);
+        addPresenter(presenter);
     }
 
     /**

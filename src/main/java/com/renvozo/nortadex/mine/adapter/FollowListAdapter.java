@@ -142,7 +142,7 @@ public class FollowListAdapter extends BaseRecyclerAdapter {
             this.userInfo = userInfo;
             ImageLoader.displayAvatar(mAvatar, userInfo);
             mUserName.setText(userInfo.getUserNick());
-            UserBriefBinder.bind(mRemark, userInfo);
+            UserBriefBinder.bindSign(mRemark, userInfo);
             if (AccountManager.getInstance().isLogin() && this.userInfo.getUserId() == AccountManager.getInstance().getUserId()) {
                 mAttention.setVisibility(View.GONE);
             } else {
