@@ -51,4 +51,13 @@ public class DateUtils {
     public static String formatDate(long millis) {
         return format(millis, "yyyy-MM-dd");
     }
+
+    /** A post's or an invitation's time, as 2018-06-01 14:05; nothing for no time. */
+    public static String formatTime(Date date) {
+        return date == null ? "" : format(date, "yyyy-MM-dd HH:mm");
+    }
+
+    public static String formatTime(Long millis) {
+        return millis == null ? "" : format(millis, "yyyy-MM-dd HH:mm");
+    }
 }

@@ -186,12 +186,12 @@ public class InvitationListActivity extends BaseActivity
 
     @Override
     public void onRefreshFailed(RetrofitException e) {
-        mPtrList.setRefreshFail();
+        mPtrList.finishRefresh();
     }
 
     @Override
     public void onLoadMoreSuccess(List<KolInvitationItem> list, boolean hasMore) {
-        adapter.addItems(list);
+        adapter.appendItems(list);
         if (hasMore) {
             pageIndex++;
         }

@@ -80,7 +80,7 @@ public class SettingsActivity extends BaseActivity {
     private void createTestPushConfig() {
 
         // Only debug builds write the file, and an existing file is never overwritten.
-        if (AppConfig.isDebug) {
+        if (AppConfig.DEBUG) {
             String fileName = Environment.getExternalStorageDirectory() + "/ConfigForTest_MTPushAPI.xml";
             if (!FileUtils.exists(fileName)) {
 
@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseActivity {
                 dialogBuilder.setMessage(R.string.common_dialog_msg_clear_cache);
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setCanceledOnTouchOutside(true);
-                dialogBuilder.setCloseVisible(false);
+                dialogBuilder.setShowClose(false);
                 dialogBuilder.setPositiveButton(R.string.beta_tips_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
