@@ -25,6 +25,12 @@ public class DensityUtils {
         return context == null ? metrics() : context.getResources().getDisplayMetrics();
     }
 
+    /** The screen's width (x) and height (y) in pixels. */
+    public static android.graphics.Point getScreenSize(Context context) {
+        DisplayMetrics m = metrics(context);
+        return new android.graphics.Point(m.widthPixels, m.heightPixels);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
     }

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import com.renvozo.nortadex.common.utils.StatusBarUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreWaterFallView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
@@ -137,8 +137,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // navigation bar, its height is added so the button sits above the bar.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dip2px(180), DensityUtil.dip2px(40));
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        if (StatusBarUtils.hasNavigationBar(this)) {
-            params.setMargins(0, 0, 0, DensityUtil.dip2px(30) + StatusBarUtils.getNavigationBarHeight(this));
+        if (ScreenUtils.hasNavigationBar(this)) {
+            params.setMargins(0, 0, 0, DensityUtil.dip2px(30) + ScreenUtils.getNavigationBarHeight(this));
         } else {
             params.setMargins(0, 0, 0, DensityUtil.dip2px(30));
         }
@@ -239,7 +239,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             publishWrapper.setVisibility(View.VISIBLE);
             setContentTranslucent();
-            ((LoadMoreWaterFallView)listView.getContainerView()).addScrollListener(scrollListener);
+            ((LoadMoreWaterFallView)listView.getContainerView()).addOnScrollListener(scrollListener);
             topicItem = item;
             adapter.setTopicId(topicItem.getId());
             adapter.setContentVOs(item.getTopicContentVOs());

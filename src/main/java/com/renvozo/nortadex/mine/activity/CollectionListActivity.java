@@ -59,7 +59,7 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
         listView.setSupportRefresh(false);
         listView.setOnLoadMoreListener(this);
         int padding = getResources().getDimensionPixelOffset(R.dimen.common_item_margin_10dp);
-        ((LoadMoreWaterFallView) listView.getContainerView()).setItemPadding(padding,0,0,0);
+        ((LoadMoreWaterFallView) listView.getContainerView()).setContentPadding(padding,0,0,0);
         adapter = new CollectionAdapter();
         ((LoadMoreWaterFallView) listView.getContainerView()).setAdapter(adapter);
         ((LoadMoreWaterFallView) listView.getContainerView()).setOnItemClickListener(this);

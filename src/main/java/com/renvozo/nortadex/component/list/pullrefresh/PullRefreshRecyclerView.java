@@ -10,9 +10,9 @@ import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
  * 下拉刷新的RecyclerView
  *
  */
-public class PullRefreshRecyclerView extends PullRefreshBaseView {
+public class PullRefreshRecyclerView extends PullRefreshBaseView<LoadMoreRecyclerView> {
     @Override
-    protected LoadMoreContainer createContainer(PullRefreshBaseView pullRefreshBaseView) {
+    protected LoadMoreRecyclerView createContainer(PullRefreshBaseView pullRefreshBaseView) {
         // 初始化内容View
         return createRecyclerView(pullRefreshBaseView);
     }

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreContainer;
 import com.renvozo.nortadex.component.list.swipeMenu.LoadMoreSwipeRecyclerView;
 
-public class PullRefreshSwipeRecyclerView extends PullRefreshBaseView {
+public class PullRefreshSwipeRecyclerView extends PullRefreshBaseView<LoadMoreSwipeRecyclerView> {
     @Override
-    protected LoadMoreContainer createContainer(PullRefreshBaseView pullRefreshBaseView) {
+    protected LoadMoreSwipeRecyclerView createContainer(PullRefreshBaseView pullRefreshBaseView) {
         return createSwipeView(pullRefreshBaseView);
     }
 

@@ -10,7 +10,7 @@ import com.renvozo.nortadex.component.list.loadmore.LoadMoreContainer;
 /**
  * 瀑布流下拉刷新视图
  */
-public class PullRefreshWaterFallView extends PullRefreshBaseView {
+public class PullRefreshWaterFallView extends PullRefreshBaseView<LoadMoreWaterFallView> {
 
     public PullRefreshWaterFallView(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class PullRefreshWaterFallView extends PullRefreshBaseView {
     }
 
     @Override
-    protected LoadMoreContainer createContainer(PullRefreshBaseView pullView) {
+    protected LoadMoreWaterFallView createContainer(PullRefreshBaseView pullView) {
         // The load-more view is the waterfall list, and creating it also adds it to the pull view.
         LoadMoreWaterFallView loadMoreView = addLoadMoreView(pullView);
         return loadMoreView;

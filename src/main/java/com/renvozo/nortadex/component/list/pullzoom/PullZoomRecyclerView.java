@@ -16,7 +16,7 @@ import layout.RecyclerViewUtils;
  * Zooms the list's first child. The base height comes only from setHeaderSize, so it stays 0 until
  * that is called.
  */
-public class PullZoomRecyclerView extends PullZoomBaseView {
+public class PullZoomRecyclerView extends PullZoomBaseView<LoadMoreRecyclerView> {
 
     private View headerView;
     private int headerSize;
@@ -25,7 +25,7 @@ public class PullZoomRecyclerView extends PullZoomBaseView {
     private ReleaseAnimator releaseAnimator;
     private boolean zoomEnabled = true;
     @Override
-    protected LoadMoreContainer createContainerView(Context context, AttributeSet attrs,
+    protected LoadMoreRecyclerView createContainerView(Context context, AttributeSet attrs,
             ViewGroup parent) {
         return createRecyclerView(context, attrs, parent);
     }

@@ -18,7 +18,7 @@ import com.renvozo.nortadex.component.list.loadmore.LoadMoreContainer;
  * Pull-to-zoom waterfall list. The header sits in a container added as a list header. Pulling
  * grows the container, and release animates it back to headerSize.
  */
-public class PullZoomWaterFallView extends PullZoomBaseView {
+public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallView> {
     private FrameLayout headerContainer;
     private ZoomAnimator zoomAnimator;
     private View headerView;
@@ -41,7 +41,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView {
     }
 
     @Override
-    protected LoadMoreContainer createContainerView(Context context, AttributeSet attrs, ViewGroup pullView) {
+    protected LoadMoreWaterFallView createContainerView(Context context, AttributeSet attrs, ViewGroup pullView) {
         return buildLoadMoreView(context, attrs, pullView);
     }
 

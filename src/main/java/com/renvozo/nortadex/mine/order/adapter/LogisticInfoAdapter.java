@@ -16,7 +16,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.DateUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.widget.CommonTabLayout;
-import com.renvozo.nortadex.common.widget.viewpager.BasePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import com.renvozo.nortadex.mine.order.bean.LogisticStatusInfo;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class LogisticInfoAdapter extends RecomItemsAdapter {
         }
     }
 
-    class HeaderPagerAdapter extends BasePagerAdapter {
+    class HeaderPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
