@@ -73,6 +73,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             return confirmOrder(s, user, lines, itemId + ":" + skuId + ":" + quantity);
         });
         registerOrders(server);
+        registerOrderPages(server);
         server.get("community/user_address_page", (r, s) -> Store.array(Store.page(
                 s.where("addresses", "userId", r.requireUser(s).get("id").getAsLong()),
                 r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
@@ -134,6 +135,9 @@ public class TradeEndpoints implements BackendServer.Endpoints {
                 order.add("displayFullAddr", receiver.get("displayFullAddress"));
                 order.addProperty("gmtCreate", System.currentTimeMillis());
                 order.add("lines", lines);
+                if (full.has("receiptRequest") && !full.get("receiptRequest").isJsonNull()) {
+                    order.add("receipt", full.get("receiptRequest"));
+                }
                 s.insert("orders", order);
                 created.add(fullOrder(order));
             }
@@ -173,6 +177,114 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             }
             answer.addProperty("validateResult", valid);
             return answer;
+        });
+    }
+
+    /** The statuses shown under the same tab of the orders screen as status. */
+    private static final int[][] TABS = {{0, 5}, {10, 20}, {40}, {80, 100}};
+
+    private static boolean sameTab(int a, int b) {
+        for (int[] tab : TABS) {
+            boolean hasA = false;
+            boolean hasB = false;
+            for (int status : tab) {
+                hasA |= status == a;
+                hasB |= status == b;
+            }
+            if (hasA && hasB) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's orders, newest first, as the order list reads them (one parcel each). */
+    private static List<JsonObject> ownOrders(Store s, JsonObject user) {
+        List<JsonObject> orders = new ArrayList<>(s.where("orders", "userId", user.get("id").getAsLong()));
+        java.util.Collections.reverse(orders);
+        return orders;
+    }
+
+    private static JsonObject ownOrder(Store s, JsonObject user, long id) throws BackendServer.ApiError {
+        JsonObject order = s.require("orders", id);
+        if (order.get("userId").getAsLong() != user.get("id").getAsLong()) {
+            throw new BackendServer.ApiError("NOT_FOUND", "订单不存在");
+        }
+        return order;
+    }
+
+    private static JsonObject withPackages(JsonObject order) {
+        JsonObject full = fullOrder(order);
+        JsonObject parcel = new JsonObject();
+        parcel.add("tradeSubOrderVOList", full.remove("tradeSubOrderVOList"));
+        JsonObject logistics = new JsonObject();
+        logistics.add("status", order.get("status"));
+        parcel.add("logisticsOrderVO", logistics);
+        JsonArray parcels = new JsonArray();
+        parcels.add(parcel);
+        full.add("tradePackageVOList", parcels);
+        return full;
+    }
+
+    private static JsonArray page(List<JsonObject> orders, BackendServer.Request r) throws BackendServer.ApiError {
+        JsonArray out = new JsonArray();
+        for (JsonObject order : Store.page(orders, r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+            out.add(withPackages(order));
+        }
+        return out;
+    }
+
+    /** Listing, counting and cancelling the user's orders; a cancelled order gets status 99. */
+    private static void registerOrderPages(BackendServer server) {
+        server.get("trade/order/all", (r, s) -> page(ownOrders(s, r.requireUser(s)), r));
+        server.get("trade/order/query", (r, s) -> {
+            List<JsonObject> orders = ownOrders(s, r.requireUser(s));
+            int status = r.intParam("status", 0);
+            orders.removeIf(o -> !sameTab(o.get("status").getAsInt(), status));
+            return page(orders, r);
+        });
+        server.get("trade/order/status/count", (r, s) -> {
+            Map<Integer, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject order : ownOrders(s, r.requireUser(s))) {
+                int status = order.get("status").getAsInt();
+                counts.put(status, counts.containsKey(status) ? counts.get(status) + 1 : 1);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<Integer, Integer> count : counts.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("status", count.getKey());
+                row.addProperty("count", count.getValue());
+                out.add(row);
+            }
+            return out;
+        });
+        server.get("trade/order/detail", (r, s) -> withPackages(ownOrder(s, r.requireUser(s), r.longParam("orderId", 0))));
+        server.get("trade/order/receipt", (r, s) -> {
+            JsonObject order = ownOrder(s, r.requireUser(s), r.longParam("tradeId", 0));
+            return order.has("receipt") ? order.get("receipt") : null;
+        });
+        server.post("trade/order/cancel", (r, s) -> {
+            JsonObject order = ownOrder(s, r.requireUser(s), r.longParam("orderId", 0));
+            int status = order.get("status").getAsInt();
+            if (status != 0 && status != 5) {
+                throw new BackendServer.ApiError("ORDER_NOT_CANCELABLE", "订单不可取消");
+            }
+            for (JsonElement l : order.getAsJsonArray("lines")) {
+                JsonObject line = l.getAsJsonObject();
+                JsonObject sku = sku(s, line.get("itemId").getAsLong(), line.get("skuId").getAsLong());
+                sku.addProperty("stock", sku.get("stock").getAsInt() + line.get("quantity").getAsInt());
+            }
+            order.addProperty("status", 99);
+            return null;
+        });
+        server.get("trade/shop/home", (r, s) -> {
+            long shopId = r.longParam("shopId", 0);
+            for (JsonObject user : s.table("users")) {
+                if (user.has("brandId") && user.get("brandId").getAsLong() == shopId) {
+                    return user.get("id");
+                }
+            }
+            throw new BackendServer.ApiError("SHOP_NOT_FOUND", "找不到店铺信息");
         });
     }
 

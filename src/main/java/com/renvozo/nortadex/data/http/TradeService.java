@@ -1,6 +1,7 @@
 package com.renvozo.nortadex.data.http;
 
 import com.renvozo.nortadex.core.bean.trade.address.DeleteAddressParam;
+import com.renvozo.nortadex.core.bean.trade.order.CancelOrderParam;
 import com.renvozo.nortadex.core.bean.trade.pay.TradePayParam;
 import com.renvozo.nortadex.core.bean.trade.shopcart.AddShopcartParam;
 import com.renvozo.nortadex.data.http.param.trade.ShopCartActionBodyParam;
@@ -9,6 +10,9 @@ import com.renvozo.nortadex.mine.order.bean.AddressItem;
 import com.renvozo.nortadex.mine.order.bean.AlipaySignOrderInfo;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
 import com.renvozo.nortadex.mine.order.bean.EditAddressBean;
+import com.renvozo.nortadex.mine.order.bean.ReceiptInfo;
+import com.renvozo.nortadex.mine.order.bean.TradeFullOrderWithLogisticsVO;
+import com.renvozo.nortadex.mine.order.bean.UserOrderStatus;
 import com.renvozo.nortadex.mine.order.bean.TradeFullOrderVO;
 import com.renvozo.nortadex.mine.order.bean.TradeOrderCreateParams;
 import com.renvozo.nortadex.mine.order.bean.ValidateAlipayParams;
@@ -72,4 +76,27 @@ public interface TradeService {
     /** Creates the confirmed orders, unpaid. */
     @POST("trade/order/confirm")
     Call<RetrofitResult<List<TradeFullOrderVO>>> createOrders(@Body TradeOrderCreateParams params);
+
+    @GET("trade/order/all")
+    Call<RetrofitResult<List<TradeFullOrderWithLogisticsVO>>> getAllOrders(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
+    /** The orders in the same tab as status: waiting for payment, to be shipped, shipped or done. */
+    @GET("trade/order/query")
+    Call<RetrofitResult<List<TradeFullOrderWithLogisticsVO>>> queryOrdersByStatus(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("status") int status);
+
+    @GET("trade/order/status/count")
+    Call<RetrofitResult<List<UserOrderStatus>>> getOrderStatusList();
+
+    @GET("trade/order/detail")
+    Call<RetrofitResult<TradeFullOrderWithLogisticsVO>> getOrderDetail(@Query("orderId") long orderId);
+
+    @GET("trade/order/receipt")
+    Call<RetrofitResult<ReceiptInfo>> getOrderReceipt(@Query("tradeId") long tradeId);
+
+    @POST("trade/order/cancel")
+    Call<RetrofitResult<Object>> cancelOrder(@Body CancelOrderParam param);
+
+    /** The user whose home page is the shop's. */
+    @GET("trade/shop/home")
+    Call<RetrofitResult<Long>> getShopHomePage(@Query("shopId") long shopId);
 }
