@@ -9,7 +9,7 @@ import com.renvozo.libmtsns.framwork.util.SNSLog;
 
 import java.lang.ref.WeakReference;
 
-import factory.PlatformFactory;
+import dispatch.ActivityResultDispatcher;
 import response.PlatformResponse;
 
 /**
@@ -118,7 +118,7 @@ public abstract class SnsPlatform {
         // Cached on first use; later calls to either overload return the same config, even with a
         // different class argument.
         if (config == null) {
-            config = PlatformFactory.create(getActivity(), getClass());
+            config = ActivityResultDispatcher.loadConfig(getActivity(), getClass());
         }
         return config;
     }
@@ -128,7 +128,7 @@ public abstract class SnsPlatform {
      */
     protected PlatformConfig getConfig(Class PlatformConfig) {
         if (config == null) {
-            config = PlatformFactory.create(getActivity(),PlatformConfig);
+            config = ActivityResultDispatcher.loadConfig(getActivity(),PlatformConfig);
         }
         return config;
     }
@@ -137,7 +137,7 @@ public abstract class SnsPlatform {
         if (getLiveActivity() != null) {
             return true;
         }
-        SNSLog.f("Platform context error.Please check context availability");
+        SNSLog.error("Platform context error.Please check context availability");
         return false;
     }
 
@@ -194,7 +194,7 @@ public abstract class SnsPlatform {
     public void execute(final ShareParams params) {
         // A null params and a dead activity log the same message and both return quietly.
         if (params == null || !isActivityAvailable()) {
-            SNSLog.f("Input params is null,Please check params availability!");
+            SNSLog.error("Input params is null,Please check params availability!");
             return;
         }
         if (params.needLogin && !isLoggedIn()) {
