@@ -154,7 +154,7 @@ public class AccountIntroActivity extends NortadexActivity implements AccountInt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LogoutNotifyEvent event) {
-        Debug.log("AccountIntro", "收到退出登录事件");
+        Debug.d("AccountIntro", "收到退出登录事件");
         loggedOut = true;
         PushManager.unregister(NortadexApplication.getInstance());
         AccountManager.getInstance().clearUser();

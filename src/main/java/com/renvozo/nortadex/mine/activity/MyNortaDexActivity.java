@@ -35,10 +35,10 @@ public class MyNortaDexActivity extends BaseActivity {
         // Binding must follow setContentView, because it looks the views up in the inflated
         // layout.
         ButterKnife.bind(this);
-        initTopBar();
+        setupTopBar();
     }
 
-    private void initTopBar() {
+    private void setupTopBar() {
         setTopBarTitle(R.string.mine_my_nortadex_text);
     }
 

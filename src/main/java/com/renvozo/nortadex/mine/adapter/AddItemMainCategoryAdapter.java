@@ -115,7 +115,7 @@ public class AddItemMainCategoryAdapter extends RecyclerView.Adapter {
      */
     private void notifySelection() {
         if (brands != null) {
-            listener.onBrandSelected();
+            listener.showBrandIndex();
         } else {
             listener.onCategorySelected(categories.get(0));
         }
@@ -156,7 +156,7 @@ public class AddItemMainCategoryAdapter extends RecyclerView.Adapter {
 
                         if (listener != null) {
                             if (brands != null && selectedPosition == 0) {
-                                listener.onBrandSelected();
+                                listener.showBrandIndex();
                             } else {
                                 ItemCategoryVO selectedCategory;
                                 if (brands != null) {
@@ -178,6 +178,6 @@ public class AddItemMainCategoryAdapter extends RecyclerView.Adapter {
     public interface CategorySelectionListener {
         void onCategorySelected(ItemCategoryVO category);
 
-        void onBrandSelected();
+        void showBrandIndex();
     }
 }
