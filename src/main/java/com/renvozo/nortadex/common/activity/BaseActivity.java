@@ -39,10 +39,6 @@ public class BaseActivity extends com.renvozo.businessbase.activity.BaseActivity
         setTopBarTitle(title);
     }
 
-    public void initTopBar() {
-        setTitleBarVisible(true);
-    }
-
     public void showTopBar(boolean visible) {
         setTitleBarVisible(visible);
     }

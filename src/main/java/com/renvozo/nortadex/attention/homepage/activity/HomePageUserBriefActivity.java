@@ -101,7 +101,7 @@ public class HomePageUserBriefActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_page_user_brief_activity);
 
-        initTopBar();
+        setTopBarvisible(true);
         ButterKnife.bind(this);
         // Defaults to 1 when the extra is absent, which keeps the feature grid visible.
         userType = getIntent().getIntExtra(EXTRA_USER_TYPE, 1);

@@ -58,7 +58,7 @@ public class UserFollowListActivity extends BaseActivity implements UserFollowAd
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_follow_lsit_activity);
-        initTopBar();
+        setTopBarvisible(true);
         ButterKnife.bind(this);
 
         // -1 when the extra is absent, which matches neither type constant.
