@@ -20,7 +20,7 @@ import com.renvozo.nortadex.common.widget.NortadexEditText;
 import com.renvozo.nortadex.mine.order.displayItem.OrderInvoiceInfo;
 import com.renvozo.nortadex.mine.order.fragment.InvoiceHelpFragment;
 
-import util.KeyboardUtils;
+import com.renvozo.apputils.ui.KeyboardUtils;
 
 /**
  * 填写发票信息
