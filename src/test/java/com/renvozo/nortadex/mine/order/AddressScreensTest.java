@@ -48,7 +48,9 @@ public class AddressScreensTest {
     private AddressEditActivity openEditor(MyAddressListActivity list) throws Exception {
         MineTestSupport.await(() -> list.findViewById(R.id.mine_address_add).isShown());
         list.findViewById(R.id.mine_address_add).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        // ButterKnife lets the next click through only once the main looper has run
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(list).peekNextStartedActivityForResult().intent;
         AddressEditActivity editor = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
         ((EditText) editor.findViewById(R.id.et_mine_address_name_input)).setText("Lina");
         ((EditText) editor.findViewById(R.id.et_mine_address_detail_input)).setText("Xinhua Road 8");

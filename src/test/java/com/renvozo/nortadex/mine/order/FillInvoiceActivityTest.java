@@ -36,8 +36,10 @@ public class FillInvoiceActivityTest {
         assertFalse(page.findViewById(R.id.tv_fill_invoice_confirm).isEnabled());
         ((EditText) page.findViewById(R.id.et_invoice_corp_name)).setText("Renvozo Ltd");
         assertTrue(page.findViewById(R.id.tv_fill_invoice_confirm).isEnabled());
+        // ButterKnife lets the next click through only once the main looper has run
         shadowOf(android.os.Looper.getMainLooper()).idle();
         page.findViewById(R.id.tv_fill_invoice_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         OrderInvoiceInfo info = (OrderInvoiceInfo) shadowOf(page).getResultIntent().getSerializableExtra("invoiceInfo");
