@@ -49,6 +49,11 @@ public class TextViewUtils {
         textView.setText(builder);
     }
 
+    /** A name given in two languages: the first (Chinese) when there is one, else the second. */
+    public static void setText(TextView textView, String name, String otherName) {
+        textView.setText(name != null && !name.isEmpty() ? name : otherName);
+    }
+
     /** The text's first maxLength characters; a shorter or null text is kept as it is. */
     public static String truncate(String text, int maxLength) {
         return text != null && text.length() > maxLength ? text.substring(0, maxLength) : text;

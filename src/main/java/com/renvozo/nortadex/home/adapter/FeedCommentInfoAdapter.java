@@ -201,7 +201,7 @@ public class FeedCommentInfoAdapter extends BaseRecyclerAdapter {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // The builder is fresh, so the span from 0 to its length covers exactly the shortened
             // nickname.
-            builder.append(TextViewUtils.ellipsize(userBrief.getUserNick(), 12));
+            builder.append(TextViewUtils.truncate(userBrief.getUserNick(), 12));
 
             // INCLUSIVE_EXCLUSIVE keeps later appends out of this span, so text added after the
             // name is not clickable as the name.
@@ -245,7 +245,7 @@ public class FeedCommentInfoAdapter extends BaseRecyclerAdapter {
                 index = builder.length();
                 // The "@" sits inside the span, so the whole "@nick" opens the reply target's home
                 // page.
-                builder.append(String.format("@%s", TextViewUtils.ellipsize(userBriefRelation.getUserNick(), 12)));
+                builder.append(String.format("@%s", TextViewUtils.truncate(userBriefRelation.getUserNick(), 12)));
                 builder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {

@@ -192,7 +192,7 @@ public class ProductDescInfoViewHolder implements View.OnAttachStateChangeListen
         ProductVO productVO = productModel.getProductVO();
         bindDescription(tvHomeIntelligenceDes, 5, productVO, null); // 详情
         UserBriefBinder.bindLoveCount(tvHomeImgsIntelligenceLove, productVO);
-        TextViewUtils.setNumberText(tvHomeImgsIntelligenceComment, productVO.getCommentNum());
+        TextViewUtils.setCount(tvHomeImgsIntelligenceComment, productVO.getCommentNum());
         UserBriefBinder.bindLikeState(productVO, dividerView);
         bindLovers(productVO.getProductLikedUserVO());
         bindComments(productVO);

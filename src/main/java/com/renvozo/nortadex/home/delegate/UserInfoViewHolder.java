@@ -104,7 +104,7 @@ public class UserInfoViewHolder implements View.OnClickListener, ActivityLifeCal
         // In the follow feed, the sign line shows the product's creation time and the follow
         // button is hidden. gmtCreate goes to new Date, so it is read as epoch milliseconds.
         if(productContentModel.isFollowFeed()){
-            TextViewUtils.setText(tvHomeUserSign,DateUtils.format(new Date(productVO.getGmtCreate())));
+            TextViewUtils.setText(tvHomeUserSign,DateUtils.formatDate(productVO.getGmtCreate()));
             attentionviewHomeIngelligence.setVisibility(View.GONE);
         }else{
             // Outside the follow feed, the sign text and follow state come from the author.

@@ -80,16 +80,16 @@ public class ItemDetailActivity extends BaseActivity implements
     private static final String KEY_ITEM_ID = "intent.key.item.id";
     private static final String KEY_KOL_ID = "intent.key.kol.id";
 
-    /**
-     * These layout ids double as login and activity-result request codes. onLogin and
-     * onActivityResult switch on them, so every value used that way must stay distinct from the
-     * others.
-     */
     private static final int LAYOUT_ACTIVITY = R.layout.home_item_detail_activity;
-    private static final int LAYOUT_FRAGMENT = R.layout.home_item_detail_fragment;
-    private static final int LAYOUT_BANNER_ITEM = R.layout.home_item_detail_banner_item;
-    private static final int LAYOUT_BASIC_INFO_ITEM = R.layout.home_item_detail_basicinfo_item;
-    private static final int LAYOUT_KOL_LIST = R.layout.home_item_kol_list_activity;
+    /**
+     * Login and activity-result request codes (named after the layouts whose ids served as codes
+     * before; those ids do not fit the 16 bits a request code may use). onLogin and
+     * onActivityResult switch on them, so each must stay distinct from the others.
+     */
+    private static final int LAYOUT_FRAGMENT = 0x101;
+    private static final int LAYOUT_BANNER_ITEM = 0x102;
+    private static final int LAYOUT_BASIC_INFO_ITEM = 0x103;
+    private static final int LAYOUT_KOL_LIST = 0x104;
 
     //顶部图高度
     private int bannerHeight = 300;
@@ -255,9 +255,8 @@ public class ItemDetailActivity extends BaseActivity implements
 
         final FrameLayout flItemDetailBanner = (FrameLayout) findViewById(R.id.fl_item_detail_banner);
         final View viewItemDetailBannerTransparent = findViewById(R.id.view_item_detail_banner_transparent);
-        ScreenUtils2 sreenUtils2 = ScreenUtils2.getInstance(getApplicationContext());
         //屏幕宽度
-        int screenWidth = sreenUtils2.screenWidth;
+        int screenWidth = com.renvozo.nortadex.common.utils.DensityUtils.getScreenWidth(getApplicationContext());
         //高度认为宽度的6/5倍
         final int height = (int) (screenWidth * 6.0 / 5.0);
         ViewGroup.LayoutParams layoutParams = flItemDetailBanner.getLayoutParams();
@@ -385,7 +384,7 @@ public class ItemDetailActivity extends BaseActivity implements
 
             itemDetail = detail;
             bannerFragment.setItemDetail(detail);
-            itemDetailInfoFragment.setItemDetail(detail);
+            itemDetailInfoFragment.bindItemDetail(detail);
             bottomBarHolder.bind(forStock, detail);
 
 
@@ -415,7 +414,7 @@ public class ItemDetailActivity extends BaseActivity implements
             activityInstanceVO.setSaleTime(start + 360 * 1000);
             activityInstanceVO.setEffectEndTime(start + 360 * 1000 + 360 * 1000);
 
-            DateUtils.timeOffset = 0;
+            app.user.ServerTimeSync.getInstance().setServerTime(System.currentTimeMillis());
 
         }
 
@@ -436,7 +435,7 @@ public class ItemDetailActivity extends BaseActivity implements
             activityInstanceVO.setSaleTime(start + 10 * 1000);
             activityInstanceVO.setEffectEndTime(start + 10 * 10 * 1000);
 
-            DateUtils.timeOffset = 0;
+            app.user.ServerTimeSync.getInstance().setServerTime(System.currentTimeMillis());
 
         }
 
@@ -715,7 +714,7 @@ public class ItemDetailActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         // Video playback tied to this activity is released when the page is destroyed.
-        VideoManager.getInstance().release(this);
+        VideoManager.getInstance().releaseForContext(this);
 
         dismissWaitingDialog();
     }

@@ -17,7 +17,7 @@ import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.home.item.bean.KOLUserVO;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 
-import image.ImageLoadHelper;
+import image.ImageLoader;
 import recycler.BaseRecyclerAdapter;
 
 import java.util.List;
@@ -132,7 +132,7 @@ public class BrandKolsAdapter extends BaseRecyclerAdapter {
             params.leftMargin = DensityUtils.dp2px(itemView.getContext(), 88);
             mBottomLine.setLayoutParams(params);
 
-            ImageLoadHelper.displayImageWithType(ivMineBrandKolAvatar, kol.getKolPic(), 2);
+            ImageLoader.display(ivMineBrandKolAvatar, kol.getKolPic(), 2);
             ivMineBrandKolName.setText(kol.getKolUserNick());
             ivMineBrandKolTag.setText(kol.getRecomRemark());
             // The trade success count fills the format argument of the string resource.

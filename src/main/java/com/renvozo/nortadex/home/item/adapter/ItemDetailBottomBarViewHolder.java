@@ -77,24 +77,24 @@ public class ItemDetailBottomBarViewHolder implements View.OnClickListener, Acti
     }
 
     @Override
-    public void onCreate() {
+    public void onActivityCreate() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onActivityStart() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onActivityResume() {
         // Rebinds with the stored arguments. Before the first bind, itemDetail is null and
         // stockMode is false, so only the login check takes effect.
         bind(stockMode, itemDetail);
     }
 
     @Override
-    public void onDestroy() {
+    public void onActivityDestroy() {
 
     }
 
@@ -139,7 +139,7 @@ public class ItemDetailBottomBarViewHolder implements View.OnClickListener, Acti
     public void bind(boolean stockMode, ItemDetailVO itemDetail) {
         this.itemDetail = itemDetail;
         this.stockMode = stockMode;
-        if (AccountManager.isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             rootView.setVisibility(View.GONE);
         } else if (this.itemDetail != null) {
             setCollected(this.itemDetail.isCollected());
@@ -443,13 +443,13 @@ public class ItemDetailBottomBarViewHolder implements View.OnClickListener, Acti
             } else {
                 itemFooterAlarm.setBackgroundColor(context.getResources().getColor(R.color.reddishPink));
                 itemFooterAlarm.setText(context.getString(R.string.home_item_alarm_unset));
-                if (!AccountUtils.isLogin()) {
+                if (!AccountManager.getInstance().isLogin()) {
                     if (alarmDialog == null) {
                         // Casts context to Activity, so this bar must be inflated in an Activity
                         // context. Created once and reused on later refreshes until it is cleared.
                         alarmDialog = new CommentStatusHelper((Activity) context, this);
                     }
-                    alarmDialog.check(1012);
+                    alarmDialog.show(1012);
                 }
             }
         }
@@ -461,7 +461,7 @@ public class ItemDetailBottomBarViewHolder implements View.OnClickListener, Acti
         private static void showSubscribeTip(final Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_rush_buy_alarm_layout, null);
             CommonDialog dialog = new CommonDialog.Builder(context)
-                    .setView(view)
+                    .setContentView(view)
                     .setCancelable(false)
                     .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                         @Override
@@ -469,13 +469,13 @@ public class ItemDetailBottomBarViewHolder implements View.OnClickListener, Acti
                             MyAddressListActivity.start(context);
                         }
                     })
-                    .create();
+                    .build();
 
             dialog.show();
         }
 
         @Override
-        public void onCheckResult(int checkReqCode) {
+        public void dismissGuide(int checkReqCode) {
             // Any check result dismisses and drops the shared helper, so the next refresh creates
             // a new one.
             if (alarmDialog != null) {

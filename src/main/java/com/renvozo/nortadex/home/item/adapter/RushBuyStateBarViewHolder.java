@@ -125,12 +125,12 @@ public class RushBuyStateBarViewHolder implements View.OnClickListener,ActivityL
     }
 
     /**
-     * Runs when the countdown reaches zero. It records the item and recomputes the state from
+     * Runs when the countdown reaches zero. It tells the item screen (RushBuyTimerEvent) and recomputes the state from
      * server time, moving the label on, for example from BeginToStart to BeginToEnd.
      */
     @Override
     public void onFinish() {
-        itemstate.ItemStateCache.put(activityInstance.getItemID(),true);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new rushbuy.RushBuyTimerEvent(activityInstance.getItemID()));
         preStateViewHolder.bindState(activityInstance);
     }
 

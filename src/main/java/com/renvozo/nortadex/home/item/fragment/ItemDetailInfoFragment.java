@@ -34,11 +34,9 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import common.CollectionUtils;
-import com.renvozo.nortadex.common.utils.HtmlFetcher;
 import com.renvozo.nortadex.common.utils.LinearLayoutManager;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
-import com.renvozo.nortadex.common.utils.TextStyleUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.home.item.activity.BrandHomePageActivity;
@@ -49,7 +47,6 @@ import com.renvozo.nortadex.home.item.widget.CenterImageSpan;
 import com.renvozo.nortadex.home.item.widget.ItemCrossLabel;
 import com.renvozo.nortadex.home.item.widget.ItemServiceInfoDialog;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
-import com.renvozo.webview.core.CommonWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +62,7 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 public class ItemDetailInfoFragment extends BaseFragment {
 
     @BindView(R.id.wv_home_item_detail_picinfo)
-    CommonWebView wvHomeItemDetailPicinfo;
+    android.webkit.WebView wvHomeItemDetailPicinfo;
     //品牌信息
     @BindView(R.id.iv_home_item_detail_brand_logo)
     ImageView ivHomeItemDetailBrandLogo;
@@ -229,7 +226,7 @@ public class ItemDetailInfoFragment extends BaseFragment {
         return width;
 
     }
-    @OnClick(R.id.ll_item_service_label)
+    @OnClick(R.id.tv_item_service_label)
     public void onServiceClick() {
         // Clicks before an item is bound are ignored.
         if (itemDetail != null) {
@@ -327,14 +324,14 @@ public class ItemDetailInfoFragment extends BaseFragment {
             rlItemPriceSupply.setVisibility(itemDetail.hasActivity() ? View.GONE : View.VISIBLE);
 
             //商品须知
-            TextStyleUtils.setStyledText(tvItemDetailFeatureRefund, itemDetail.getReturnRule());
+            tvItemDetailFeatureRefund.setText(returnRuleText(itemDetail.getReturnRule()));
 
             //推荐语
             if (TextUtils.isEmpty(itemDetail.getItemDesc())) {
                 tvHomeItemDetailRecommendDesc.setVisibility(View.GONE);
                 // The divider is hidden together with the recommendation text. Neither is shown
                 // again in the else branch.
-                findViewById(R.id.divider_home_item_detail_recommend_desc).setVisibility(View.GONE);
+                getView().findViewById(R.id.divider_home_item_detail_recommend_desc).setVisibility(View.GONE);
             } else {
                 TextViewUtils.setText(tvHomeItemDetailRecommendDesc, itemDetail.getItemDesc());
             }
@@ -351,6 +348,30 @@ public class ItemDetailInfoFragment extends BaseFragment {
         // A null or empty HTML address skips loading and leaves the web view as it was.
         if (!TextUtils.isEmpty(customEditHTML)) {
             putAsyncTask(new LoadHtmlTask(customEditHTML), true);
+        }
+    }
+
+    /** The item's return rule: the days a return without reason is accepted, 0 for none. */
+    static String returnRuleText(int returnRule) {
+        return returnRule > 0 ? "\u652f\u6301" + returnRule + "\u5929\u65e0\u7406\u7531\u9000\u8d27"
+                : "\u4e0d\u652f\u6301\u65e0\u7406\u7531\u9000\u8d27";
+    }
+
+    /** The page at this address as text (UTF-8), read on the calling (background) thread. */
+    static String fetch(String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            java.io.InputStream in = connection.getInputStream();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            connection.disconnect();
         }
     }
 
@@ -524,7 +545,7 @@ public class ItemDetailInfoFragment extends BaseFragment {
         protected Void doInBackground(Void... params) {
             String html = null;
             try {
-                html = HtmlFetcher.fetch(url);
+                html = fetch(url);
             } catch (Exception e) {
                 // A failed fetch is only logged. html stays null, so nothing is shown.
                 Debug.e(e);

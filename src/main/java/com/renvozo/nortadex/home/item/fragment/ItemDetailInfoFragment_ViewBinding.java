@@ -16,7 +16,6 @@ import butterknife.internal.Utils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.home.item.widget.ItemCrossLabel;
-import com.renvozo.webview.core.CommonWebView;
 
 /**
  * Binds the views of ItemDetailInfoFragment onto its fields and wires the service-label click.
@@ -56,7 +55,7 @@ public class ItemDetailInfoFragment_ViewBinding<T extends ItemDetailInfoFragment
         target.tvHomeItemDetailBrandAttentionCount = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_attention_count, "field " +
                 "'tvHomeItemDetailBrandAttentionCount'", TextView.class);
         target.wvHomeItemDetailPicinfo = Utils.findRequiredViewAsType(source, R.id.wv_home_item_detail_picinfo, "field " +
-                "'wvHomeItemDetailPicinfo'", CommonWebView.class);
+                "'wvHomeItemDetailPicinfo'", android.webkit.WebView.class);
         target.ivHomeItemDetailBrandCountyLogo = Utils.findRequiredViewAsType(source, R.id.iv_home_item_detail_brand_county_logo, "field " +
                 "'ivHomeItemDetailBrandCountyLogo'", RoundedImageView.class);
         target.tvHomeItemDetailBrandDesc = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_desc, "field " +

@@ -37,10 +37,9 @@ public class ItemServiceInfoDialog extends BaseDialogFragment {
 
     public static void show(FragmentManager fm, List<ItemDetailVO.ServiceDescVO> list) {
         Bundle bundle = new Bundle();
-        // The list is copied into an ArrayList because putParcelableArrayList needs one. The
-        // entries must be Parcelable.
+        // The list is copied into an ArrayList, which is Serializable as its entries are.
         ArrayList<ItemDetailVO.ServiceDescVO> list1 = new ArrayList<ItemDetailVO.ServiceDescVO>(list);
-        bundle.putParcelableArrayList("serviceList", list1);
+        bundle.putSerializable("serviceList", list1);
         ItemServiceInfoDialog dialog = new ItemServiceInfoDialog();
         dialog.setArguments(bundle);
         // commitAllowingStateLoss lets show run even after state is saved. In that case the dialog
@@ -54,7 +53,7 @@ public class ItemServiceInfoDialog extends BaseDialogFragment {
         if (getArguments() != null) {
             // Without arguments serviceList stays null, and getItemCount treats that as an empty
             // list.
-            serviceList = getArguments().getParcelableArrayList("serviceList");
+            serviceList = (ArrayList<ItemDetailVO.ServiceDescVO>) getArguments().getSerializable("serviceList");
         }
     }
 

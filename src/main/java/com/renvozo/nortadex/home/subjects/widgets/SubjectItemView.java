@@ -31,7 +31,7 @@ public class SubjectItemView extends RelativeLayout{
         // every row height. For example, width 1080 gives expanded 1080 and collapsed 356.
         NortadexApplication app = NortadexApplication.getApp();
         if(app != null){
-            Point size = DensityUtils.getScreenSize(app);
+            Point size = new Point(DensityUtils.getScreenWidth(app), DensityUtils.getScreenHeight(app));
             screenWidth = size.x;
             screenHeight = size.y;
             expandedHeight = (int)(screenWidth * 1.0f);
