@@ -223,8 +223,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailAdap
                                              // exactly its own order.
                                              ArrayList<Long> orderIds = new ArrayList<Long>();
                                              orderIds.add(orderId);
-                                             mPaymentPresenter.setCrossPayment(hasCross);
-                                             mPaymentPresenter.submitPayment(chosenPayType, orderIds);
+                                             mPaymentPresenter.setHasCross(hasCross);
+                                             mPaymentPresenter.pay(chosenPayType, orderIds);
                                          }
                                      });
                 break;

@@ -349,7 +349,7 @@ public class OrderListFragment extends BaseListFragment implements OnLoadMoreLis
     private void submitPayment(TradeOrderVO order, String payMethod, boolean hasCross) {
         ArrayList<Long> orderIds = new ArrayList<>();
         orderIds.add(order.getOrderId());
-        paymentPresenter.setCrossOrder(hasCross);
+        paymentPresenter.setHasCross(hasCross);
         paymentPresenter.pay(payMethod, orderIds);
     }
 
