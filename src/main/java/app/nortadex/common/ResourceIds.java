@@ -99,6 +99,10 @@ public final class ResourceIds {
         public static final int tv_title = R.id.tv_title;
         public static final int view_common_loading_layout = R.id.view_common_loading_layout;
         public static final int view_common_topbar_layout = R.id.view_common_topbar_layout;
+        public static final int cancel_btn = R.id.cancel_btn;
+        public static final int rv_common_share_grid = R.id.rv_common_share_grid;
+        public static final int iv_common_share_icon = R.id.iv_common_share_icon;
+        public static final int tv_common_share_text = R.id.tv_common_share_text;
     }
 
     public static final class LayoutRes {
@@ -116,6 +120,8 @@ public final class ResourceIds {
         public static final int horizontal_cosmetics_brief_view_layout = R.layout.horizontal_cosmetics_brief_view_layout;
         public static final int horizontal_item_brief_view_layout = R.layout.horizontal_item_brief_view_layout;
         public static final int item_collection_brief_view_layout = R.layout.item_collection_brief_view_layout;
+        public static final int common_share_fragment_layout = R.layout.common_share_fragment_layout;
+        public static final int common_share_channel_vh = R.layout.common_share_channel_vh;
     }
 
     public static final class StringRes {
@@ -125,6 +131,19 @@ public final class ResourceIds {
         public static final int common_net_error = R.string.common_net_error;
         public static final int WECHAT_APP_ID = R.string.wechat_app_id;
         public static final int common_alert_network_warn = R.string.common_alert_network_warn;
+        public static final int common_share_wechat = R.string.common_share_wechat;
+        public static final int common_share_moment = R.string.common_share_moment;
+        public static final int common_share_weibo = R.string.common_share_weibo;
+        public static final int common_share_qq = R.string.common_share_qq;
+        public static final int common_share_qzone = R.string.common_share_qzone;
+        public static final int common_share_delete = R.string.common_share_delete;
+        public static final int common_share_report = R.string.common_share_report;
+        public static final int common_share_edit = R.string.common_share_edit;
+        public static final int common_share_qrcode = R.string.common_share_qrcode;
+        public static final int common_share_cpboarder = R.string.common_share_cpboarder;
+        public static final int common_share_data_fail = R.string.common_share_data_fail;
+        public static final int common_share_success = R.string.common_share_success;
+        public static final int common_share_fail_uninstall = R.string.common_share_fail_uninstall;
     }
 
     public static final class StyleableRes {
@@ -145,6 +164,18 @@ public final class ResourceIds {
         public static final int item_brief_add_shopcart_soldout = R.drawable.item_brief_add_shopcart_soldout;
         public static final int percent_progress_drawable = R.drawable.percent_progress_drawable;
         public static final int percent_progress_front_bg = R.drawable.percent_progress_front_bg;
+        public static final int common_share_wechat = R.drawable.common_share_wechat;
+        public static final int common_share_moment = R.drawable.common_share_moment;
+        public static final int common_share_weibo = R.drawable.common_share_weibo;
+        public static final int common_share_qq = R.drawable.common_share_qq;
+        public static final int common_share_qzone = R.drawable.common_share_qzone;
+        public static final int common_share_option_delete = R.drawable.common_share_option_delete;
+        public static final int common_share_report = R.drawable.common_share_report;
+        public static final int common_share_option_edit = R.drawable.common_share_option_edit;
+        public static final int common_share_qr_code = R.drawable.common_share_qr_code;
+        public static final int common_share_cpboard = R.drawable.common_share_cpboard;
+        public static final int common_share_default_ic = R.drawable.common_share_default_ic;
+        public static final int share_video_cover_play_btn = R.drawable.share_video_cover_play_btn;
     }
 
     public static final class styleable {

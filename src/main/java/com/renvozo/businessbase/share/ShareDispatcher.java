@@ -27,10 +27,10 @@ import com.renvozo.nortadex.component.dialog.LoadingDialogFragment;
 
 import app.nortadex.common.ResourceIds;
 import app.share.ShareResultListener;
-import cy.f_2;
-import cz.n_2;
-import snsplatform.PlatformFactory;
-import snsresult.PlatformResponse;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import dispatch.ActivityResultDispatcher;
+import response.PlatformResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -186,9 +186,9 @@ public class ShareDispatcher {
         final String url = tempUrl;
         loading.showFromActivity(activity);
         ImageLoader.loadUrl(url, width, height, ImageLoader.defaultCachedOptions(),
-                new f_2<Drawable>() {
+                new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure, the dialog is dismissed only while the activity is still
                         // alive. Sharing then continues with the default thumbnail.
                         if (activity != null && !activity.isFinishing()) {
@@ -199,7 +199,7 @@ public class ShareDispatcher {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, n_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         loading.dismiss();
                         Bitmap bitmap = ImageLoader.toBitmap(resource);
                         if (bitmap != null) {
@@ -388,7 +388,7 @@ public class ShareDispatcher {
         qqImageParams.backupTitle = shareParams.textInfo;
         // 设置分享类型  1：好友
         qqImageParams.shareType = 1;
-        snsPlatform.share(qqImageParams);
+        snsPlatform.execute(qqImageParams);
     }
 
 
@@ -413,7 +413,7 @@ public class ShareDispatcher {
         }
         qqNewsParams.toastOnFailure = true;
         qqNewsParams.failureMessage = buildUninstallMessage(ShareConfig.ShareChannelId.ID_3);
-        snsPlatform.share(qqNewsParams);
+        snsPlatform.execute(qqNewsParams);
     }
 
     /**
@@ -422,10 +422,10 @@ public class ShareDispatcher {
      * cancel is reported through onFailure.
      */
     private SnsPlatform createPlatform(Class<? extends SnsPlatform> platformClass, final String channel) {
-        SnsPlatform snsPlatform = PlatformFactory.getPlatform(activity, platformClass);
+        SnsPlatform snsPlatform = ActivityResultDispatcher.getPlatform(activity, platformClass);
         snsPlatform.setListener(new PlatformListener() {
             @Override
-            public void onComplete(SnsPlatform plat, int action, PlatformResponse errorCode, Object... obj) {
+            public void onResult(SnsPlatform plat, int action, PlatformResponse errorCode, Object... obj) {
                 if (errorCode.getResultCode() == 0) {
                     ToastUtils.showBottomToastByResId(ResourceIds.StringRes.common_share_success);
                     if (callback != null) {
@@ -435,7 +435,7 @@ public class ShareDispatcher {
             }
 
             @Override
-            public void onCancel(SnsPlatform plat, int action) {
+            public void onResult(SnsPlatform plat, int action) {
                 if (callback != null) {
                     callback.onFailure(ShareConfig.getChannelName(channel));
                 }
@@ -465,7 +465,7 @@ public class ShareDispatcher {
         qqImageParams.title = imageShareParams.textInfo;
         //设置备用分享标题
         qqImageParams.backupTitle = qqImageParams.title;
-        snsPlatform.share(qqImageParams);
+        snsPlatform.execute(qqImageParams);
     }
 
     private void shareQzone(ShareInfo shareInfo) {
@@ -483,7 +483,7 @@ public class ShareDispatcher {
         qqMultiImageParams.toastOnFailure = true;
         qqMultiImageParams.failureMessage = buildUninstallMessage(ShareConfig.ShareChannelId.ID_4);
 
-        snsPlatform.share(qqMultiImageParams);
+        snsPlatform.execute(qqMultiImageParams);
     }
 
     /**
@@ -514,7 +514,7 @@ public class ShareDispatcher {
         weixinLinkParams.toastOnFailure = true;
         weixinLinkParams.failureMessage = buildUninstallMessage(ShareConfig.ShareChannelId.ID_0);
 
-        snsPlatform.share(weixinLinkParams);
+        snsPlatform.execute(weixinLinkParams);
     }
 
     /**
@@ -536,7 +536,7 @@ public class ShareDispatcher {
         weixinImageParams.text = imageShareParams.textInfo;
         weixinImageParams.imagePath = imageShareParams.localImagePath;
         weixinImageParams.compressImage = false;
-        snsPlatform.share(weixinImageParams);
+        snsPlatform.execute(weixinImageParams);
     }
 
     /**
@@ -589,7 +589,7 @@ public class ShareDispatcher {
         }
         textInfo.append(share_url);
         imageShareParams.text = textInfo.toString();
-        snsPlatform.share(imageShareParams);
+        snsPlatform.execute(imageShareParams);
     }
 
     /**
@@ -607,7 +607,7 @@ public class ShareDispatcher {
         }
         imageShareParams.toastOnFailure = true;
         imageShareParams.message = buildUninstallMessage(ShareConfig.ShareChannelId.ID_2);
-        snsPlatform.share(imageShareParams);
+        snsPlatform.execute(imageShareParams);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.renvozo.businessbase.share.ShareInfo;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.data.http.ApiEnvironment;
 import com.renvozo.nortadex.home.bean.ProductVO;
