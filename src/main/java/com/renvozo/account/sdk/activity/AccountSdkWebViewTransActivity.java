@@ -6,7 +6,7 @@ import android.view.View;
 
 import events.ShowWebViewEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Web view activity launched when the extra is marked transparent. Its fragment view is made
@@ -16,7 +16,7 @@ public class AccountSdkWebViewTransActivity extends BaseAccountSdkWebViewActivit
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Posted before super.onCreate, so before the web fragment is added.
-        c_2.a().d(new ShowWebViewEvent());
+        EventBus.getDefault().post(new ShowWebViewEvent());
         super.onCreate(savedInstanceState);
     }
 

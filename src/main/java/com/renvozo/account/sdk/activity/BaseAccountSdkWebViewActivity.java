@@ -9,7 +9,7 @@ import com.renvozo.account.sdk.util.AccountSdkDefaults;
 
 import resources.AccountSdkResources;
 
-import results.ActivityResultDispatcher;
+import dispatch.ActivityResultDispatcher;
 
 import webview.AccountSdkWebFragment;
 
@@ -60,7 +60,7 @@ public abstract class BaseAccountSdkWebViewActivity extends BaseAccountSdkActivi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results reach the shared dispatcher first and then the fragment.
-		ActivityResultDispatcher.onActivityResult(requestCode, resultCode, data);
+		ActivityResultDispatcher.dispatch(requestCode, resultCode, data);
 		if (webFragment != null) {
 			webFragment.onActivityResult(requestCode, resultCode, data);
 		}

@@ -1,0 +1,126 @@
+package com.renvozo.nortadex.mine.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvozo.account.sdk.activity.AccountSdkWebViewActivity;
+import com.renvozo.account.sdk.util.AccountSdkDefaults;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.pushkit.sdk.PushManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import account.AccountManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings page: clearing the cache after the confirmation, signing out through the account
+ * dispatcher (the page closes with it), and the account row opening the sign-in stand-in, whose
+ * sign-in brings the user back in through the dispatcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.signIn(1, "token-lina");
+    }
+
+    private static View withText(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tapInLatestDialog(CharSequence text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = withText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", button);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theCacheIsClearedOnlyAfterTheConfirmation() {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        page.findViewById(R.id.clear_cache).performClick();
+        ShadowLooper.idleMainLooper();
+        tapInLatestDialog(page.getString(R.string.beta_tips_ok));
+        assertEquals(page.getString(R.string.common_toast_clear_cache_success), ProfileTextEditTest.latestToast());
+    }
+
+    @Test
+    public void signingOutClearsTheAccountAndClosesTheSettings() {
+        AccountSdkDefaults.setAccessToken("token-lina");
+        PushManager.bindUser(null, "1");
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        page.findViewById(R.id.tv_mine_settings_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        tapInLatestDialog(page.getString(R.string.ok));
+
+        Intent dispatch = shadowOf(page).getNextStartedActivity();
+        assertEquals(AccountIntroActivity.class.getName(), dispatch.getComponent().getClassName());
+        AccountIntroActivity intro = Robolectric.buildActivity(AccountIntroActivity.class, dispatch).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(intro.isFinishing());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertNull(AccountSdkDefaults.getAccessToken());
+        assertNull(PushManager.getBoundUser());
+        // the base pages hear of the sign-out a moment later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theAccountRowSignsInThroughTheSdkPage() throws Exception {
+        AccountSdkDefaults.clearLoginInfo();
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        page.findViewById(R.id.account).performClick();
+        Intent dispatch = shadowOf(page).getNextStartedActivity();
+        final AccountIntroActivity intro = Robolectric.buildActivity(AccountIntroActivity.class, dispatch).setup().get();
+
+        Intent sdk = shadowOf(intro).getNextStartedActivity();
+        assertEquals(AccountSdkWebViewActivity.class.getName(), sdk.getComponent().getClassName());
+        final AccountSdkWebViewActivity signIn = Robolectric.buildActivity(AccountSdkWebViewActivity.class, sdk).setup().get();
+        View form = signIn.findViewById(R.id.content_frame);
+        ((TextView) ((ViewGroup) ((ViewGroup) form).getChildAt(0)).getChildAt(0)).setText("token-lina");
+        withText(form, "登录").performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(signIn.isFinishing());
+        assertEquals("token-lina", AccountSdkDefaults.getAccessToken());
+        // the dispatcher starts the account's set-up half a second after the sign-in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MineTestSupport.await(() -> "1".equals(PushManager.getBoundUser()));
+        assertEquals("Lina", AccountManager.getInstance().getCachedUser().getUserNick());
+    }
+}
