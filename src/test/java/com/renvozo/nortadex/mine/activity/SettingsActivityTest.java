@@ -12,6 +12,7 @@ import com.renvozo.account.sdk.util.AccountSdkDefaults;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.pushkit.sdk.PushManager;
+import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +122,7 @@ public class SettingsActivityTest {
         // the dispatcher starts the account's set-up half a second after the sign-in
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MineTestSupport.await(() -> "1".equals(PushManager.getBoundUser()));
-        assertEquals("Lina", AccountManager.getInstance().getCachedUser().getUserNick());
+        assertEquals(BackendServer.store().find("users", 1).get("nick").getAsString(),
+                AccountManager.getInstance().getCachedUser().getUserNick());
     }
 }
