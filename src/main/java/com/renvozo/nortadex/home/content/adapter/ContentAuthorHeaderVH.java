@@ -48,7 +48,7 @@ public class ContentAuthorHeaderVH extends RecyclerView.ViewHolder {
         final UserBriefVO userBriefVO = product.getUserBriefVO();
         content.UserBriefBinder.bindAvatar(rvHomeUserAvatar, userBriefVO);
         content.UserBriefBinder.bindName(tvHomeUserName, userBriefVO);
-        tvPublishDate.setText(DateUtils.formatDate(new Date(product.getGmtCreate())));
+        tvPublishDate.setText(DateUtils.formatDate(product.getGmtCreate()));
         itemView.setOnClickListener(new SearchToolBar.RightIconClickListener() {
             @Override
             public void onClick(View view) {

@@ -145,7 +145,7 @@ public class ContentCommentsItemVH extends RecyclerView.ViewHolder implements La
             mBottomLine.setVisibility(View.VISIBLE);
         }
         //绑定时间
-        mCommentTime.setText(DateUtils.formatDate(new Date(commentInfo.getGmtCreate())));
+        mCommentTime.setText(DateUtils.formatDate(commentInfo.getGmtCreate()));
 
         // Both branches set a background, so a recycled row never keeps the highlight.
         if (selected) {

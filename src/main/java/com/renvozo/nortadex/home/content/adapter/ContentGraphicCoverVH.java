@@ -88,9 +88,9 @@ public class ContentGraphicCoverVH extends RecyclerView.ViewHolder {
 		int[] displayHeights = null;
 		if (product != null && !CollectionUtils.isEmpty(product.getProductDetailVOs())) {
 			// 屏幕宽高
-			ScreenUtils.DisplayInfo displayInfo = ScreenUtils.getDisplayInfo(itemView.getContext());
+			int screenWidth = com.renvozo.nortadex.common.utils.DensityUtils.getScreenWidth(itemView.getContext());
 			// 最大展示高度
-			int maxDisplayHeight = displayInfo.width * 6 / 5;
+			int maxDisplayHeight = screenWidth * 6 / 5;
 
 			displayHeights = new int[product.getProductDetailVOs().size()];
 			for (int i = 0; i < product.getProductDetailVOs().size(); i++) {
@@ -100,7 +100,7 @@ public class ContentGraphicCoverVH extends RecyclerView.ViewHolder {
 
 				// Multiplying before dividing keeps integer precision. An 800×1200 image on a 1080
 				// screen gives 1200 * 1080 / 800 = 1620, which is capped to 1296.
-				int displayHeight = originalHeight * displayInfo.width / originalWidth;
+				int displayHeight = originalHeight * screenWidth / originalWidth;
 				displayHeights[i] = Math.min(displayHeight, maxDisplayHeight);
 			}
 		}

@@ -78,7 +78,7 @@ public class ContentRelatesItemVH extends RecyclerView.ViewHolder {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((RelatedItemViewHolder) holder).bindCustom(items.get(position), userInfo);
+            ((RelatedItemViewHolder) holder).bind(items.get(position), userInfo);
         }
 
         @Override
@@ -104,7 +104,7 @@ public class ContentRelatesItemVH extends RecyclerView.ViewHolder {
             if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.right = view.getContext().getResources().getDimensionPixelOffset(R.dimen.common_item_margin_15dp);
             } else {
-                outRect.right = view.getContext().getResources().getDimensionPixelOffset(R.dimen.common_item_margin_5dp);
+                outRect.right = view.getContext().getResources().getDimensionPixelOffset(R.dimen.home_item_margin_5dp);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.publish.widget.LabelInfoView;
 import com.renvozo.nortadex.publish.widget.StaticTagLayout;
 import com.renvozo.nortadex.video.NortaDexVideoPlayer;
-import com.renvozo.nortadex.video.VideoItem;
+import com.renvozo.nortadex.video.MpVideoBinding;
 
 import image.ImageLoader;
 
@@ -39,24 +39,24 @@ public class ContentVideoCoverVH extends RecyclerView.ViewHolder implements Stat
         super(itemView);
         ButterKnife.bind(this, itemView);
 
-        // The player is preloaded from the shared VideoListManager entry for this position; with
-        // no entry, the player is cleared.
-        VideoItem videoItem = VideoListManager.getInstance().getVideoItem(position);
-        if (videoItem == null) {
-            player.clearVideo();
+        // The player takes the views the feed left under this index (VideoListManager), so the
+        // video goes on where it was; with none it creates its own (the layout creates none).
+        MpVideoBinding snapshot = VideoListManager.getInstance().getState(position);
+        if (snapshot == null) {
+            player.createVideoViews();
         } else {
-            player.setVideoItem(videoItem);
+            player.attachPlayerSnapshot(snapshot);
             player.setSharingMode(true);
         }
 
         // The end view is inflated once per holder; likeView is public so callers can update it.
-        View view = player.inflateEndView(R.layout.home_video_play_end);
+        View view = player.inflatePlayEndView(R.layout.home_video_play_end);
         likeView = (TextView) view.findViewById(R.id.iv_play_end_like);
         replayView = (TextView) view.findViewById(R.id.iv_play_end_replay);
         replayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.replay();
+                player.startVideo();
             }
         });
     }
@@ -66,9 +66,9 @@ public class ContentVideoCoverVH extends RecyclerView.ViewHolder implements Stat
      * the constructor.
      */
     public void loadVideo(int position) {
-        VideoItem videoItem = VideoListManager.getInstance().getVideoItem(position);
-        if (videoItem != null) {
-            player.setVideoItem(videoItem);
+        MpVideoBinding snapshot = VideoListManager.getInstance().getState(position);
+        if (snapshot != null) {
+            player.attachPlayerSnapshot(snapshot);
         }
     }
 
@@ -80,7 +80,7 @@ public class ContentVideoCoverVH extends RecyclerView.ViewHolder implements Stat
         if (product != null && !CollectionUtils.isEmpty(product.getProductDetailVOs())) {
             productDetail = product.getProductDetailVOs().get(0);
         }
-        player.setPlayEndListener(new NortaDexVideoPlayer.OnPlayEndListener() {
+        player.setPlayEndListener(new NortaDexVideoPlayer.PlayEndListener() {
             @Override
             public void onPlayEnd(NortaDexVideoPlayer sender) {
                 // isLiked is read when playback ends, so later changes to the same product object
@@ -95,10 +95,10 @@ public class ContentVideoCoverVH extends RecyclerView.ViewHolder implements Stat
         if (product != null) {
             if (product.isLiked()) {
                 likeView.setText(R.string.home_play_end_liked);
-                TextViewUtils.setTopDrawable(likeView, R.drawable.play_end_liked);
+                com.renvozo.apputils.ui.TextViewUtils.setTopDrawable(likeView, R.drawable.play_end_liked);
             } else {
                 likeView.setText(R.string.home_play_end_like);
-                TextViewUtils.setTopDrawable(likeView, R.drawable.play_end_like);
+                com.renvozo.apputils.ui.TextViewUtils.setTopDrawable(likeView, R.drawable.play_end_like);
             }
         }
         // Without a detail entry the player, cover and tags are left untouched.
@@ -128,7 +128,7 @@ public class ContentVideoCoverVH extends RecyclerView.ViewHolder implements Stat
         mTagLayout.setTagsForProduct(product, productDetail.getTagsList());
 
         // Tag animations follow the playback time.
-        player.setProgressListener(new NortaDexVideoPlayer.OnProgressListener() {
+        player.setProgressListener(new NortaDexVideoPlayer.ProgressListener() {
             @Override
             public void onProgress(int percent, long currentTime) {
                 mTagLayout.setAnimationTime(currentTime);
@@ -143,10 +143,10 @@ public class ContentVideoCoverVH extends RecyclerView.ViewHolder implements Stat
     public void updateLikeState(boolean liked) {
         if (liked) {
             likeView.setText(R.string.home_play_end_liked);
-            TextViewUtils.setTopDrawable(likeView, R.drawable.play_end_liked);
+            com.renvozo.apputils.ui.TextViewUtils.setTopDrawable(likeView, R.drawable.play_end_liked);
         } else {
             likeView.setText(R.string.home_play_end_like);
-            TextViewUtils.setTopDrawable(likeView, R.drawable.play_end_like);
+            com.renvozo.apputils.ui.TextViewUtils.setTopDrawable(likeView, R.drawable.play_end_like);
         }
     }
 
