@@ -1,0 +1,127 @@
+package com.renvozo.nortadex.mine.order.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.renvozo.adapterdelegate.AdapterDelegate;
+import com.renvozo.adapterdelegate.DisplayableItem;
+import com.renvozo.nortadex.mine.order.bean.TradeFullOrderWithLogisticsVO;
+import com.renvozo.nortadex.mine.order.bean.TradePackageVO;
+import com.renvozo.nortadex.mine.order.bean.TradeSubOrderVO;
+import com.renvozo.nortadex.mine.order.delegate.OrderItemOperationDelegate;
+import com.renvozo.nortadex.mine.order.delegate.OrderListItemDelegate;
+import com.renvozo.nortadex.mine.order.delegate.OrderListShopDelegate;
+import com.renvozo.nortadex.mine.order.displayItem.OrderItemInfo;
+import com.renvozo.nortadex.mine.order.displayItem.OrderListItemOperationInfo;
+import com.renvozo.nortadex.mine.order.displayItem.OrderShopInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import loadmore.BaseLoadMoreAdapter;
+
+/**
+ * The order list: for each order its shop and state, its SKUs, and a footer with the total and
+ * the action (pay, or see the parcel).
+ */
+public class OrderListAdapter extends BaseLoadMoreAdapter {
+
+    public interface OrderAdapterListener {
+        void onOrderActionClick(int type, TradeFullOrderWithLogisticsVO order);
+
+        void onSubOrderClick(TradeSubOrderVO subTrade);
+
+        void onShopClick(OrderShopInfo shop);
+    }
+
+    private final List<TradeFullOrderWithLogisticsVO> orders = new ArrayList<>();
+    private final List<DisplayableItem> items = new ArrayList<>();
+    private final List<AdapterDelegate<List<DisplayableItem>>> delegates = new ArrayList<>();
+    private final OrderListShopDelegate shopDelegate = new OrderListShopDelegate();
+    private final OrderListItemDelegate itemDelegate = new OrderListItemDelegate();
+    private final OrderItemOperationDelegate operationDelegate = new OrderItemOperationDelegate();
+
+    public OrderListAdapter(RecyclerView recyclerView) {
+        super(recyclerView);
+        delegates.add(shopDelegate);
+        delegates.add(itemDelegate);
+        delegates.add(operationDelegate);
+    }
+
+    public void setListener(final OrderAdapterListener listener) {
+        shopDelegate.setListener(new OrderListShopDelegate.OnShopClickListener() {
+            @Override
+            public void onShopClick(OrderShopInfo shop) {
+                listener.onShopClick(shop);
+            }
+        });
+        itemDelegate.setListener(new OrderListItemDelegate.OnSubOrderClickListener() {
+            @Override
+            public void onSubOrderClick(TradeSubOrderVO subOrder) {
+                listener.onSubOrderClick(subOrder);
+            }
+        });
+        operationDelegate.setListener(new OrderItemOperationDelegate.OperationClickListener() {
+            @Override
+            public void onOperationClick(int type, TradeFullOrderWithLogisticsVO order) {
+                listener.onOrderActionClick(type, order);
+            }
+        });
+    }
+
+    public void setOrders(List<TradeFullOrderWithLogisticsVO> list) {
+        orders.clear();
+        addOrders(list);
+    }
+
+    public void addOrders(List<TradeFullOrderWithLogisticsVO> list) {
+        if (list != null) {
+            orders.addAll(list);
+        }
+        items.clear();
+        for (TradeFullOrderWithLogisticsVO order : orders) {
+            OrderShopInfo shop = new OrderShopInfo(order.getTradeOrderVO());
+            shop.setInConfirmOrder(false);
+            items.add(shop);
+            if (order.getTradePackageVOList() != null) {
+                for (TradePackageVO parcel : order.getTradePackageVOList()) {
+                    for (TradeSubOrderVO sub : parcel.getTradeSubOrderVOList()) {
+                        items.add(new OrderItemInfo(sub, parcel.getLogisticsOrderVO(), order.getTradeOrderVO()));
+                    }
+                }
+            }
+            items.add(new OrderListItemOperationInfo(order));
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The number of orders shown. */
+    public int getDataCount() {
+        return orders.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return delegates.get(viewType).onCreateViewHolder(parent);
+    }
+
+    @Override
+    public int getDataItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getDataItemViewType(int position) {
+        for (int i = 0; i < delegates.size(); i++) {
+            if (delegates.get(i).isForViewType(items, position)) {
+                return i;
+            }
+        }
+        throw new IllegalStateException("no row type for position " + position);
+    }
+
+    @Override
+    public void bindDataItem(RecyclerView.ViewHolder holder, int position) {
+        delegates.get(getDataItemViewType(position)).onBindViewHolder(items, position, holder);
+    }
+}
