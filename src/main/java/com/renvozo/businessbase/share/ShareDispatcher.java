@@ -159,7 +159,7 @@ public class ShareDispatcher {
                     break;
             }
         } catch (IllegalStateException e) {
-            Debug.logThrowable(e);
+            Debug.b(e);
         }
 
     }
@@ -365,7 +365,7 @@ public class ShareDispatcher {
                     break;
             }
         } catch (IllegalStateException e) {
-            Debug.logThrowable(e);
+            Debug.b(e);
         }
     }
 
