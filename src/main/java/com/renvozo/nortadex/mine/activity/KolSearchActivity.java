@@ -93,7 +93,7 @@ public class KolSearchActivity extends BaseActivity
     public void onInviteClick(KolInvitationItem item) {
 
         // The dialog supplies the message text; the invitation goes to the item's KOL user id.
-        KolInviteDialogFragment.show(getSupportFragmentManager(), item).setListener(new KolInviteDialogFragment.OnInviteListener() {
+        KolInviteDialogFragment.show2(getSupportFragmentManager(), item).setListener(new KolInviteDialogFragment.OnInviteListener() {
             @Override
             public void onInvite(String message, KolInvitationItem item) {
 
