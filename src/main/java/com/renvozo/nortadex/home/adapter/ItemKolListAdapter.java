@@ -139,7 +139,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
             body.setFollowUserId(kolUser.getId());
             ApiClient.getAccountService().followUser(body).enqueue(new ResponseCallback<Object>(){
                 @Override
-                public void onResponse(Object result, RetrofitException error){
+                public void onResult(Object result, RetrofitException error){
                     if(null != error){
                         return;
                     }
@@ -162,7 +162,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
             body.setFollowUserId(kolUser.getId());
             ApiClient.getAccountService().cancelFollowUser(body).enqueue(new ResponseCallback<Object>(){
                 @Override
-                public void onResponse(Object result, RetrofitException error){
+                public void onResult(Object result, RetrofitException error){
                     if(null != error){
                         return;
                     }

@@ -66,7 +66,7 @@ import statistics.ClickEventLogger;
 import statistics.EventTracker;
 import statistics.EventTracker2;
 
-import indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
@@ -316,15 +316,15 @@ public class ContentDetailActivity extends BaseActivity implements
             }
         });
 
+        // Loading more starts 10 rows before the end; the list then calls onLoadMore.
         ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setOnLoadMoreBeforeEndListener(new OnLoadMoreBeforeEndListener() {
             @Override
-            public int getLoadMoreOffset() {
+            public int getThreshold() {
                 return 10;
             }
 
             @Override
-            public void onLoadMoreBeforeEnd(int nFirstVisibleItem) {
-                presenter.loadComments(productId, page, PAGE_SIZE, 3);
+            public void setThreshold(int threshold) {
             }
         });
 
@@ -353,7 +353,7 @@ public class ContentDetailActivity extends BaseActivity implements
                 String content = mSendEdt.getText().toString().trim();
                 // The length limit is checked before emptiness. Both checks return before anything
                 // is sent.
-                if (EmojiUtils.getCharCount(content) > 280) {
+                if (EmojiUtils.countChars(content) > 280) {
                     Toast.makeText(this, "评论内容超过最大字数", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -489,7 +489,7 @@ public class ContentDetailActivity extends BaseActivity implements
                             .setNegativeButton(R.string.cancel, null)
                             .show();
                     } else {
-                        ReportActivity.launch(ContentDetailActivity.this, product);
+                        ReportActivity.startForProduct(ContentDetailActivity.this, product);
                     }
                 }
             });
@@ -601,7 +601,7 @@ public class ContentDetailActivity extends BaseActivity implements
         // The character count from EmojiUtils is halved and rounded up to give a word count. For
         // example, 259 gives 130 and 280 gives 140, so this limit of 140 matches the 280 check on
         // send.
-        int wordNum = (EmojiUtils.getCharCount(s.toString().trim()) + 1) / 2;
+        int wordNum = (EmojiUtils.countChars(s.toString().trim()) + 1) / 2;
         // The counter stays hidden below 130 words and shows "n/140" from 130 to 140.
         if (wordNum < 130) {
             mSendEditNumberWarn.setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public class ContentDetailActivity extends BaseActivity implements
         }
         // A count of zero shows the word for like instead of a number.
         if (pv.getLikes() > 0) {
-            TextViewUtils.setFormattedCount(mTvLikeCnt, pv.getLikes());
+            TextViewUtils.setCount(mTvLikeCnt, pv.getLikes());
         } else {
             mTvLikeCnt.setText("赞");
         }
@@ -1003,7 +1003,7 @@ public class ContentDetailActivity extends BaseActivity implements
     }
 
     private void reportComment(CommentInfo comment) {
-        ReportActivity.launch(ContentDetailActivity.this, comment);
+        ReportActivity.startForComment(ContentDetailActivity.this, comment);
     }
 
     private void replyToComment(CommentInfo comment, View anchor) {
@@ -1103,7 +1103,7 @@ public class ContentDetailActivity extends BaseActivity implements
         super.onDestroy();
         // Video playback is released after the base class is destroyed. The elapsed time is
         // logged.
-        VideoManager.getInstance().release(this);
+        VideoManager.getInstance().releaseForContext(this);
         Debug.a(TAG, "onDestory usedTime=" + (System.currentTimeMillis() - t));
     }
 

@@ -28,11 +28,21 @@ public class ItemBrandActivity_ViewBinding<T extends ItemBrandActivity> implemen
     target.homeItemBrandIntelligenceTv = Utils.castView(view, R.id.home_item_brand_intelligence_tv, "field 'homeItemBrandIntelligenceTv'", TextView.class);
     intelligenceView = view;
     // Clicks go through listener objects that hold this binding and the target.
-    view.setOnClickListener(new ItemBrandIntelligenceClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.home_item_brand_sales_tv, "field 'homeItemBrandSalesTv' and method 'onClick'");
     target.homeItemBrandSalesTv = Utils.castView(view, R.id.home_item_brand_sales_tv, "field 'homeItemBrandSalesTv'", TextView.class);
     salesView = view;
-    view.setOnClickListener(new ItemBrandSalesClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
