@@ -21,8 +21,8 @@ import java.util.List;
 import loadmore.BaseLoadMoreAdapter;
 
 /**
- * The order list: for each order its shop and state, its SKUs, and a footer with the total and
- * the action (pay, or see the parcel).
+ * The order list: for each order its shop and state, its SKUs, and a footer with the pieces, the
+ * total (unit price times quantity, added up) and the action (pay, or see the parcel).
  */
 public class OrderListAdapter extends BaseLoadMoreAdapter {
 
@@ -83,14 +83,21 @@ public class OrderListAdapter extends BaseLoadMoreAdapter {
             OrderShopInfo shop = new OrderShopInfo(order.getTradeOrderVO());
             shop.setInConfirmOrder(false);
             items.add(shop);
+            int quantity = 0;
+            float price = 0f;
             if (order.getTradePackageVOList() != null) {
                 for (TradePackageVO parcel : order.getTradePackageVOList()) {
                     for (TradeSubOrderVO sub : parcel.getTradeSubOrderVOList()) {
                         items.add(new OrderItemInfo(sub, parcel.getLogisticsOrderVO(), order.getTradeOrderVO()));
+                        quantity += sub.getQuantity();
+                        price += sub.getQuantity() * sub.getBillAmount();
                     }
                 }
             }
-            items.add(new OrderListItemOperationInfo(order));
+            OrderListItemOperationInfo footer = new OrderListItemOperationInfo(order);
+            footer.setTotalQuantity(quantity);
+            footer.setTotalPrice(price);
+            items.add(footer);
         }
         notifyDataSetChanged();
     }
