@@ -15,6 +15,10 @@ final class ModuleRoutes {
         route(IWebviewProvider.class, "com.renvozo.nortadex.mpwebview.WebViewProvider");
         route(ILanvaVoProvider.class, "com.renvozo.nortadex.galderel.moduleprovider.LanvaVoProvider");
         route(IFeedbackProvider.class, "com.renvozo.nortadex.mine.provider.FeedbackProvider");
+        route(IMineProvider.class, "com.renvozo.nortadex.mine.provider.MineProvider");
+        route(IHomeProvider.class, "com.renvozo.nortadex.home.provider.HomeProvider");
+        route(IContentProvider.class, "com.renvozo.nortadex.home.provider.ContentProvider");
+        route(IItemProvider.class, "com.renvozo.nortadex.home.provider.ItemProvider");
     }
 
     private static void route(Class<? extends IBaseProvider> provider, String implementation) {

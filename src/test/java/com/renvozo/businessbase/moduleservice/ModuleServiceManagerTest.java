@@ -1,5 +1,6 @@
 package com.renvozo.businessbase.moduleservice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -12,9 +13,16 @@ public class ModuleServiceManagerTest {
 
     @Test
     public void aProviderWithNoRouteIsAnEmptyOneAndIsKept() {
-        IMineProvider mine = ModuleServiceManager.getMineProvider();
-        assertSame(mine, ModuleServiceManager.getMineProvider());
+        IVipProvider vip = ModuleServiceManager.getVipProvider();
+        assertSame(vip, ModuleServiceManager.getVipProvider());
         // the empty provider answers every call with nothing
-        assertNull(mine.toString());
+        assertNull(vip.toString());
+    }
+
+    @Test
+    public void aRoutedProviderIsTheImplementationItsModuleWrote() {
+        IFeedbackProvider feedback = ModuleServiceManager.getFeedbackProvider();
+        assertEquals("com.renvozo.nortadex.mine.provider.FeedbackProvider", feedback.getClass().getName());
+        assertSame(feedback, ModuleServiceManager.getFeedbackProvider());
     }
 }
