@@ -39,6 +39,7 @@ public class FillInvoiceActivityTest {
         // ButterKnife lets the next click through only once the main looper has run
         shadowOf(android.os.Looper.getMainLooper()).idle();
         page.findViewById(R.id.tv_fill_invoice_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // butterknife's click debounce re-enabled for the next tests
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
