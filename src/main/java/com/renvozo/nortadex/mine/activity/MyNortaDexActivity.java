@@ -35,10 +35,10 @@ public class MyNortaDexActivity extends BaseActivity {
         // Binding must follow setContentView, because it looks the views up in the inflated
         // layout.
         ButterKnife.bind(this);
-        setupTopBar();
+        initTopBar();
     }
 
-    private void setupTopBar() {
+    private void initTopBar() {
         setTopBarTitle(R.string.mine_my_nortadex_text);
     }
 
