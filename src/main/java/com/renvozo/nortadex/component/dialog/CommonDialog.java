@@ -242,6 +242,11 @@ public class CommonDialog extends Dialog {
             return dlg;
         }
 
+        /** build() under the name the publish, recording and order screens call (AlertDialog.Builder's). */
+        public CommonDialog create() {
+            return build();
+        }
+
         /**
          * Create the custom dialog
          */

@@ -122,7 +122,7 @@ public class BrandHomePageActivity extends BaseActivity implements OnLoadMoreLis
      * 初始化头部
      */
     private void initHeader() {
-        headerView = listView.addHeaderView(R.layout.brand_home_page_list_header);
+        headerView = listView.inflateHeader(R.layout.brand_home_page_list_header);
         headerController = new HomePageBrandHeaderController(headerView);
         headerController.setCallback(this);
 
@@ -279,14 +279,14 @@ public class BrandHomePageActivity extends BaseActivity implements OnLoadMoreLis
         if (!CollectionUtils.isEmpty(items)) {
             listView.setCanLoadMore(hasNext);
         } else {
-            listView.showEmptyState(hasNext, true, R.drawable.user_sales_goods_empty, R.string.home_page_sales_goods_empty);
+            listView.setEmptyState(hasNext, true, R.drawable.user_sales_goods_empty, R.string.home_page_sales_goods_empty);
         }
     }
 
     @Override
     public void onItemsError(String errorMsg) {
         hideLayoutLoading();
-        listView.showEmptyState(false, true, R.drawable.user_sales_goods_empty, R.string.home_page_sales_goods_empty);
+        listView.setEmptyState(false, true, R.drawable.user_sales_goods_empty, R.string.home_page_sales_goods_empty);
     }
 
     @Override
