@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.user.AccountManager;
@@ -29,7 +33,8 @@ import app.user.AccountManager;
 /**
  * The item screen's requests against the backend stand-in: the item comes with its SKUs and
  * summed stock, collecting it is kept and shown on the next load, a SKU in stock is bought at once
- * (answered with the order to confirm) and one out of stock is refused.
+ * (answered with the order to confirm) and one out of stock is refused; the recommendations under
+ * a page leave out the items the page is about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailPresenterTest {
@@ -88,6 +93,25 @@ public class ItemDetailPresenterTest {
         await(() -> screen.bought != null || screen.failure != null);
         assertNull(screen.bought);
         assertEquals("库存不足", screen.failure);
+    }
+
+    @Test
+    public void recommendationsLeaveOutTheItemsThePageIsAbout() throws Exception {
+        final List<List<ItemBrief>> shown = new ArrayList<>();
+        ItemBriefPresenter recommend = new ItemBriefPresenter(new ItemBriefPresenter.RefundFinalStatusView() {
+            public void onItemsLoadFailed(RetrofitException e) {
+            }
+
+            public void showItems(List<ItemBrief> items) {
+                shown.add(items);
+            }
+        });
+        recommend.loadItems(Collections.singletonList(11L));
+        await(() -> !shown.isEmpty());
+        assertFalse(shown.get(0).isEmpty());
+        for (ItemBrief item : shown.get(0)) {
+            assertTrue(item.getId() != 11);
+        }
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

@@ -153,7 +153,7 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
         switch (type) {
             case LoadFirstPage:
             case RefreshPage: {
-                ptrHomeProductLikes.stopRefresh();
+                ptrHomeProductLikes.finishRefresh();
                 List items = RetrofitPageUtil.getListOrEmpty(result);
                 // An empty first page or refresh shows the empty view and leaves the adapter's
                 // current items untouched.
@@ -183,7 +183,7 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
             case LoadFirstPage:
                 showNetworkError();
             case RefreshPage:
-                ptrHomeProductLikes.stopRefresh();
+                ptrHomeProductLikes.finishRefresh();
                 break;
         }
     }

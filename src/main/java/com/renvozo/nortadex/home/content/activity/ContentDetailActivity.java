@@ -35,7 +35,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.businessbase.widget.emoji.EmojiContainer;
 import com.renvozo.nortadex.common.emoji.EmojiUtils;
-import com.renvozo.nortadex.common.fragment.CommonShareFragment;
+import com.renvozo.businessbase.share.CommonShareFragment;
 import com.renvozo.nortadex.common.fragment.CommonShareFragmentLauncher;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
@@ -73,7 +73,7 @@ import in.srain.cube.views.ptr.PtrUIHandler;
 
 import mvp.ContentDetailPresenter;
 
-import result.ActivityResultDispatcher;
+import dispatch.ActivityResultDispatcher;
 
 import sheet.OptionSheet;
 
@@ -471,12 +471,12 @@ public class ContentDetailActivity extends BaseActivity implements
             status = 1;
         }
         CommonShareFragmentLauncher.show(getSupportFragmentManager(), product, status)
-            .setExtraOptionListener(new CommonShareFragment.ExtraOptionListener() {
+            .setOptionListener(new CommonShareFragment.OnChannelSelectedListener() {
                 @Override
-                public void onOptionClick(int option) {
-                    // Option 0 deletes the product and can only be reached from the share menu.
-                    // Any other option opens the report page.
-                    if (option == 0) {
+                public void onChannelSelected(int option) {
+                    // The launcher's extra options: 2 deletes one's own post, 1 reports another's
+                    // (copying the link, 5, is done by the panel itself).
+                    if (option == 2) {
                         new CommonDialog.Builder(ContentDetailActivity.this)
                             .setMessage(R.string.common_delete_product_alert)
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -488,7 +488,7 @@ public class ContentDetailActivity extends BaseActivity implements
                             })
                             .setNegativeButton(R.string.cancel, null)
                             .show();
-                    } else {
+                    } else if (option == 1) {
                         ReportActivity.startForProduct(ContentDetailActivity.this, product);
                     }
                 }

@@ -55,7 +55,7 @@ import dialog.WaitingDialog;
 
 import event.ItemChangedEvent;
 
-import callback.ActivityResultDispatcher;
+import dispatch.ActivityResultDispatcher;
 import statistics.ClickEventLogger;
 import statistics.EventTracker;
 import statistics.EventTracker2;

@@ -37,6 +37,7 @@ import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.LinearLayoutManager;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
+import com.renvozo.nortadex.common.utils.HtmlFetcher;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.home.item.activity.BrandHomePageActivity;
@@ -357,24 +358,6 @@ public class ItemDetailInfoFragment extends BaseFragment {
                 : "\u4e0d\u652f\u6301\u65e0\u7406\u7531\u9000\u8d27";
     }
 
-    /** The page at this address as text (UTF-8), read on the calling (background) thread. */
-    static String fetch(String url) throws java.io.IOException {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            java.io.InputStream in = connection.getInputStream();
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
-    }
-
     private void initReturnInfo() {
         String text = getString(R.string.home_item_detail_return_info);
         String highlight = getString(R.string.home_item_detail_return_info_highlight);
@@ -545,7 +528,7 @@ public class ItemDetailInfoFragment extends BaseFragment {
         protected Void doInBackground(Void... params) {
             String html = null;
             try {
-                html = fetch(url);
+                html = HtmlFetcher.fetch(url);
             } catch (Exception e) {
                 // A failed fetch is only logged. html stays null, so nothing is shown.
                 Debug.e(e);
