@@ -17,7 +17,7 @@ import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.home.item.widget.ItemImageView;
 
-import image.ImageLoadHelper;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class BrandHomePageAdapter extends BaseAdapter {
 
         public void bind(final ItemBrief item) {
             iscBrandHpCover.setItemStatus(item);
-            ImageLoadHelper.displayImage(item.getShowPicPath(), iscBrandHpCover);
+            ImageLoader.displayImage(item.getShowPicPath(), iscBrandHpCover);
             PriceUtils.setPrice(tvBrandHpGoodsPrice, item.getSalePriceMin());
             TextViewUtils.setText(tvBrandHpGoodsDesc, item.getProductNameZH(), 2);
 

@@ -53,7 +53,13 @@ public class SubjectItemViewHolder {
         relatesRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL,false));
         relatesAdapter = new RelatesAdapter();
         relatesRecycler.setAdapter(relatesAdapter);
-        relatesRecycler.addItemDecoration(new SubjectItemDecoration());
+        relatesRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                // 5dp between the items of the strip.
+                outRect.right = DensityUtils.dp2px(view.getContext(), 5);
+            }
+        });
 
         // Registered once per holder, so every ratio change set by the list restyles this row.
         this.itemView.setRatioChangeListener(new SubjectItemView.RatioChangeListener() {
@@ -75,7 +81,7 @@ public class SubjectItemViewHolder {
                 ImageLoader.load(SubjectItemViewHolder.this.item.getSubjectPic(),coverImage);
             }
         });
-        TextViewUtils.setTextWithSize(titleView,item.getConverTitle(), 12);
+        TextViewUtils.setLimitedText(titleView, item.getConverTitle(), 12);
         // Null items give a count of 0, which hides the strip.
         relatesAdapter.items = items;
         relatesAdapter.notifyDataSetChanged();
