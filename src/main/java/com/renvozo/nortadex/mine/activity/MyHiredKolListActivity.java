@@ -186,7 +186,7 @@ public class MyHiredKolListActivity extends BaseActivity implements OnLoadMoreLi
             }
 
             @Override
-            protected void onItemLongPress(RecyclerView.ViewHolder itemHolder) {
+            protected void onItemLongClick(RecyclerView.ViewHolder itemHolder) {
                 // 编辑模式下长按开始拖拽
                 if (itemHolder.getItemViewType() != -1024) {
                     if (editMode) {
