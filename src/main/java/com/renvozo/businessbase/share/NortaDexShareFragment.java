@@ -97,9 +97,9 @@ public class NortaDexShareFragment extends CommonShareFragment implements AboutU
     @Override
     public final void share(String channelType, ShareInfoCallback callback) {
         // Only the latest callback is kept. The ShareInfo is delivered later, from onTypes or
-        // onTypesFailed. channelType plays no part in choosing the link.
+        // initAppearAnimations (the request's no-data answer). channelType plays no part in choosing the link.
         infoCallback = callback;
-        presenter.clearCalls();
+        presenter.loadDefault();
     }
 
     //region GET_BIZ_SHARE_URL_CALLBACK
@@ -147,7 +147,7 @@ public class NortaDexShareFragment extends CommonShareFragment implements AboutU
     }
 
     @Override
-    public void onTypesFailed() {
+    public void initAppearAnimations() {
         if (infoCallback != null){
             // A failed request still produces share info, only with a null link.
             ShareInfo shareInfo = buildShareInfo(getContext(), data, resolveShareUrl(null));
@@ -159,6 +159,6 @@ public class NortaDexShareFragment extends CommonShareFragment implements AboutU
     public void onDestroy() {
         super.onDestroy();
         // The request is created in onCreate, so it exists here.
-        presenter.release();
+        presenter.cancelAll();
     }
 }
