@@ -69,6 +69,20 @@ public class Debug {
     public static void e(Object msg) { log(Log.ERROR, null, msg, null); }
     public static void e(Throwable t) { log(Log.ERROR, null, null, t); }
     public static void printStackTrace(Throwable t) { log(Log.ERROR, null, null, t); }
+
+    // The same levels under the names that other callers use.
+    public static void log(Object msg) { log(Log.DEBUG, null, msg, null); }
+    public static void log(String msgTag, Object msg) { log(Log.DEBUG, msgTag, msg, null); }
+    public static void print(Object msg) { log(Log.DEBUG, null, msg, null); }
+    public static void print(String msgTag, Object msg) { log(Log.DEBUG, msgTag, msg, null); }
+    public static void debug(String msgTag, Object msg) { log(Log.DEBUG, msgTag, msg, null); }
+    public static void logEvent(String msgTag, Object msg) { log(Log.INFO, msgTag, msg, null); }
+    public static void info(String msgTag, Object msg) { log(Log.INFO, msgTag, msg, null); }
+    public static void warn(String msgTag, Object msg) { log(Log.WARN, msgTag, msg, null); }
+    public static void logWarning(String msgTag, Object msg) { log(Log.WARN, msgTag, msg, null); }
+    public static void error(String msgTag, Throwable t) { log(Log.ERROR, msgTag, null, t); }
+    public static void logException(Throwable t) { log(Log.ERROR, null, null, t); }
+    public static void printException(Throwable t) { log(Log.ERROR, null, null, t); }
     public static void e(String msgTag, Object msg) { log(Log.ERROR, msgTag, msg, null); }
     public static void e(String msgTag, Throwable t) { log(Log.ERROR, msgTag, null, t); }
     public static void e(String msgTag, String msg, Throwable t) { log(Log.ERROR, msgTag, msg, t); }
