@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
-import com.renvozo.nortadex.common.fragment.CommonShareFragment;
+import com.renvozo.businessbase.share.CommonShareFragment;
 import com.renvozo.nortadex.common.fragment.CommonShareFragmentLauncher;
 import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.CommentStatusHelper;
@@ -143,9 +143,9 @@ public class HomePageActivity extends BaseActivity implements CommentStatusHelpe
                 .send();
         int shareType = AccountManager.getInstance().isLoggedIn() ? 1 : 2;
         CommonShareFragmentLauncher.show(getSupportFragmentManager(), userInfo, shareType)
-                .setExtraOptionListener(new CommonShareFragment.ExtraOptionListener() {
+                .setOptionListener(new CommonShareFragment.OnChannelSelectedListener() {
                     @Override
-                    public void onExtraOptionClick(int position) {
+                    public void onChannelSelected(int position) {
                         // Only extra option 1, reporting the user, is handled; other positions do
                         // nothing.
                         switch (position) {
