@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * Part of the backend stand-in (see BackendServer): the paths the home and post screens call that
  * the core endpoints don't serve. A report is kept with who made it; an item is shown with its
- * SKUs and whether the viewer collected it (items collected are kept apart from posts collected).
+ * SKUs and whether the viewer collected it (items collected are kept apart from posts collected);
+ * a post is collected or let go, and its comments listed (oldest first) and added.
  */
 public class HomeEndpoints implements BackendServer.Endpoints {
 
@@ -35,9 +36,45 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             s.insert("reports", report);
             return null;
         });
+        server.post("community/user_collection/add", (r, s) -> collectPost(r, s, true));
+        server.post("community/user_collection/cancel", (r, s) -> collectPost(r, s, false));
+        server.get("community/product/comments", (r, s) -> {
+            long postId = s.require("posts", r.longParam("productId", 0)).get("id").getAsLong();
+            JsonArray rows = new JsonArray();
+            for (JsonObject comment : Store.page(s.where("comments", "productId", postId),
+                    r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+                JsonObject view = comment.deepCopy();
+                view.add("userBriefVO", CoreEndpoints.userView(s, s.require("users", comment.get("userId").getAsLong()), r.user(s)));
+                rows.add(view);
+            }
+            return rows;
+        });
+        server.post("community/product/comments", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject post = s.require("posts", r.longParam("productId", 0));
+            String content = r.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new BackendServer.ApiError("COMMENT_EMPTY", "评论内容不能为空");
+            }
+            JsonObject comment = new JsonObject();
+            comment.add("productId", post.get("id"));
+            comment.add("productUserId", post.get("userId"));
+            comment.add("userId", user.get("id"));
+            comment.addProperty("content", content.trim());
+            comment.addProperty("gmtCreate", System.currentTimeMillis());
+            s.insert("comments", comment);
+            return comment.get("id");
+        });
         server.get("item/detail", (r, s) -> itemDetail(s, s.require("items", r.longParam("id", 0)), r.user(s)));
         server.post("community/user/collect", (r, s) -> collect(r, s, true));
         server.post("community/user/collect/cancel", (r, s) -> collect(r, s, false));
+    }
+
+    private static Object collectPost(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        long postId = s.require("posts", r.longParam("productId", 0)).get("id").getAsLong();
+        s.relate("collections", user.get("id").getAsLong(), postId, on);
+        return null;
     }
 
     /** Collecting: only items (type 2) are served here. */
