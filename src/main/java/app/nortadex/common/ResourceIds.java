@@ -103,6 +103,15 @@ public final class ResourceIds {
         public static final int rv_common_share_grid = R.id.rv_common_share_grid;
         public static final int iv_common_share_icon = R.id.iv_common_share_icon;
         public static final int tv_common_share_text = R.id.tv_common_share_text;
+        public static final int layer_for_classify_fragment = R.id.layer_for_classify_fragment;
+        public static final int fl_custom_classify_root = R.id.fl_custom_classify_root;
+        public static final int rl_skin_share_exit = R.id.rl_skin_share_exit;
+        public static final int iv_share_image_preview = R.id.iv_share_image_preview;
+        public static final int isbv_share_image_all_channel_bottom_view = R.id.isbv_share_image_all_channel_bottom_view;
+        public static final int rl_layer_full_screen_view = R.id.rl_layer_full_screen_view;
+        public static final int iv_full_screen_display = R.id.iv_full_screen_display;
+        public static final int common_publish_share_icon = R.id.common_publish_share_icon;
+        public static final int common_publish_share_title = R.id.common_publish_share_title;
     }
 
     public static final class LayoutRes {
@@ -122,6 +131,10 @@ public final class ResourceIds {
         public static final int item_collection_brief_view_layout = R.layout.item_collection_brief_view_layout;
         public static final int common_share_fragment_layout = R.layout.common_share_fragment_layout;
         public static final int common_share_channel_vh = R.layout.common_share_channel_vh;
+        public static final int share_activity_layout = R.layout.share_activity_layout;
+        public static final int common_share_image_layout = R.layout.common_share_image_layout;
+        public static final int image_share_bottom_item_view = R.layout.image_share_bottom_item_view;
+        public static final int common_publish_share_item = R.layout.common_publish_share_item;
     }
 
     public static final class StringRes {
@@ -144,6 +157,7 @@ public final class ResourceIds {
         public static final int common_share_data_fail = R.string.common_share_data_fail;
         public static final int common_share_success = R.string.common_share_success;
         public static final int common_share_fail_uninstall = R.string.common_share_fail_uninstall;
+        public static final int common_share_backup = R.string.common_share_backup;
     }
 
     public static final class StyleableRes {
@@ -176,6 +190,12 @@ public final class ResourceIds {
         public static final int common_share_cpboard = R.drawable.common_share_cpboard;
         public static final int common_share_default_ic = R.drawable.common_share_default_ic;
         public static final int share_video_cover_play_btn = R.drawable.share_video_cover_play_btn;
+        public static final int common_share_backup_qrcode = R.drawable.common_share_backup_qrcode;
+        public static final int publish_share_wechat = R.drawable.publish_share_wechat;
+        public static final int publish_share_moment = R.drawable.publish_share_moment;
+        public static final int publish_share_weibo = R.drawable.publish_share_weibo;
+        public static final int publish_share_qq = R.drawable.publish_share_qq;
+        public static final int publish_share_qzone = R.drawable.publish_share_qzone;
     }
 
     public static final class styleable {
@@ -193,5 +213,7 @@ public final class ResourceIds {
         public static final int RatioImageView_ratio = R.styleable.RatioImageView_ratio;
         public static final int[] TextPlusDotsTitleView = R.styleable.TextPlusDotsTitleView;
         public static final int TextPlusDotsTitleView_text = R.styleable.TextPlusDotsTitleView_text;
+        public static final int[] ImageShareBottomView = R.styleable.ImageShareBottomView;
+        public static final int ImageShareBottomView_business_type = R.styleable.ImageShareBottomView_business_type;
     }
 }

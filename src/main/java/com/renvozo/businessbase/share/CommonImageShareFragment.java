@@ -23,7 +23,7 @@ import app.nortadex.common.ResourceIds;
 import app.graphics.ImageUtil;
 import app.share.ShareResultListener;
 import app.user.ServerTimeSync;
-import util.StringUtils;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -102,7 +102,7 @@ public class CommonImageShareFragment extends BottomDialogFragment {
      * "cannot share".
      */
     private Bitmap loadBitmap(String imagePath){
-        if(StringUtils.isEmpty(imagePath)){
+        if(TextUtils.isEmpty(imagePath)){
             return null;
         }
         File f = new File(imagePath);

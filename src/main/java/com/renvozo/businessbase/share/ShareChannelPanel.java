@@ -96,7 +96,7 @@ public class ShareChannelPanel {
                     if (listener != null) {
                         // The item is looked up again when tapped, not taken from the position
                         // captured at bind time.
-                        final ShareChannelItem itemData = items.get(holder.f());
+                        final ShareChannelItem itemData = items.get(holder.getAdapterPosition());
                         listener.onChannelSelected(itemData);
                     }
                 }

@@ -135,7 +135,6 @@ public class CommonShareActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @Override
     public String getReportTag() {
         return "report";
     }

@@ -298,7 +298,7 @@ public class ImageShareBottomView extends LinearLayout {
         this.shareParams = params;
         if (shareHelper == null) {
             shareHelper = new ShareDispatcher(activity);
-            shareHelper.setShareCallback(shareCallback);
+            shareHelper.setCallback(shareCallback);
         }
     }
 
@@ -316,7 +316,7 @@ public class ImageShareBottomView extends LinearLayout {
         // Forwarded only if attach already created the dispatcher; otherwise attach passes it on
         // later.
         if (shareHelper != null) {
-            shareHelper.setShareCallback(shareCallback);
+            shareHelper.setCallback(shareCallback);
         }
     }
 
