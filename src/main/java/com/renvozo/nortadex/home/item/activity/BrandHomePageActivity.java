@@ -82,7 +82,7 @@ public class BrandHomePageActivity extends BaseActivity implements OnLoadMoreLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.brand_home_page_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.brandId = getIntent().getLongExtra(BRAND_ID_KEY, 0);
         // A missing id or an id of 0 closes the screen before any view or presenter is set up.
         if (0 == brandId) {
@@ -124,10 +124,9 @@ public class BrandHomePageActivity extends BaseActivity implements OnLoadMoreLis
     private void initHeader() {
         headerView = listView.inflateHeader(R.layout.brand_home_page_list_header);
         headerController = new HomePageBrandHeaderController(headerView);
-        headerController.setCallback(this);
-
-        headerController.initViews();
-        headerController.initFilters();
+        headerController.setListener(this);
+        // The controller binds its views when built; the user strip and sort list are set up here.
+        headerController.setupLists();
     }
 
     private void initOptional() {
@@ -166,7 +165,8 @@ public class BrandHomePageActivity extends BaseActivity implements OnLoadMoreLis
     @Override
     public void onLoadMore() {
         if (headerController != null) {
-            headerController.requestMoreItems();
+            // The controller's "reset" request arrives here as onFilterChanged(loadMore = true, ...).
+            headerController.requestFilterReset();
         }
     }
 
@@ -231,11 +231,12 @@ public class BrandHomePageActivity extends BaseActivity implements OnLoadMoreLis
         // Stored so that adjustTopbarAttrByRatio can show the brand name in the title.
         this.brand = brand;
         if (headerController != null) {
-            headerController.setBrand(brand);
+            headerController.bindBrand(brand);
         }
         // 加载关注者头像
         presenter.loadFollowers(brandId);
-        headerController.requestItems();
+        // Arrives as onFilterChanged(loadMore = false, refreshing = false, ...): page 1.
+        headerController.requestFilterUpdate();
 
     }
 
@@ -252,7 +253,7 @@ public class BrandHomePageActivity extends BaseActivity implements OnLoadMoreLis
     public void showFollowers(List<UserInfo> userInfos) {
         hideLayoutLoading();
         if (headerController != null) {
-            headerController.setFollowers(userInfos);
+            headerController.bindUsers(userInfos);
         }
     }
 
@@ -264,7 +265,7 @@ public class BrandHomePageActivity extends BaseActivity implements OnLoadMoreLis
     @Override
     public void onItemsLoaded(int totalCount, List<ItemBrief> items, boolean hasNext) {
         hideLayoutLoading();
-        headerController.setItemCount(totalCount);
+        headerController.setGoodsCount(totalCount);
         if (items != null) {
             if (brandAdapter != null) {
                 brandAdapter.setItems(items);

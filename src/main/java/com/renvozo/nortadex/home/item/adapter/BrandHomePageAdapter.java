@@ -115,7 +115,7 @@ public class BrandHomePageAdapter extends BaseAdapter {
 
         public void bind(final ItemBrief item) {
             iscBrandHpCover.setItemStatus(item);
-            ImageLoader.displayImage(item.getShowPicPath(), iscBrandHpCover);
+            ImageLoader.display(item.getShowPicPath(), iscBrandHpCover);
             PriceUtils.setPrice(tvBrandHpGoodsPrice, item.getSalePriceMin());
             TextViewUtils.setText(tvBrandHpGoodsDesc, item.getProductNameZH(), 2);
 
