@@ -7,6 +7,7 @@ import com.renvozo.stubserver.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +59,17 @@ public class PersonalDataPresenterTest {
     private Page page;
     private PersonalDataPresenter presenter;
 
+    private Runnable restoreUser;
+
+    @After
+    public void putTheUserBack() {
+        restoreUser.run();
+    }
+
     @Before
     public void setUp() throws Exception {
         MineTestSupport.signIn(1, "token-lina");
+        restoreUser = MineTestSupport.keepUser(1);
         page = new Page();
         EventBus.getDefault().register(page);
         presenter = new PersonalDataPresenter(page);

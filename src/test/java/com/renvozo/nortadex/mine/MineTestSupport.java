@@ -8,6 +8,11 @@ import com.renvozo.stubserver.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.user.AccountManager;
@@ -64,6 +69,23 @@ public final class MineTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Keeps the stand-in's row of this user as it is now; running the result puts it back (the
+     * stand-in's state is shared by all the tests of a run).
+     */
+    public static Runnable keepUser(long userId) {
+        final JsonObject live = BackendServer.store().find("users", userId);
+        final JsonObject kept = live.deepCopy();
+        return () -> {
+            for (String key : new ArrayList<>(live.keySet())) {
+                live.remove(key);
+            }
+            for (Map.Entry<String, JsonElement> field : kept.entrySet()) {
+                live.add(field.getKey(), field.getValue());
+            }
+        };
     }
 
     private MineTestSupport() {

@@ -10,6 +10,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CertificationActivityTest {
 
+    private Runnable restoreUser;
+
+    @After
+    public void putTheUserBack() {
+        restoreUser.run();
+    }
+
     @Before
     public void setUp() {
         MineTestSupport.signIn(1, "token-lina");
+        restoreUser = MineTestSupport.keepUser(1);
         UserInfo me = new UserInfo();
         me.setUserId(1);
         me.setUserNick("Lina");

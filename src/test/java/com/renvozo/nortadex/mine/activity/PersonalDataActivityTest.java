@@ -9,6 +9,7 @@ import com.renvozo.nortadex.common.widget.ColumnView;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataActivityTest {
 
+    private Runnable restoreUser;
+
+    @After
+    public void putTheUserBack() {
+        restoreUser.run();
+    }
+
     @Before
     public void setUp() {
         MineTestSupport.signIn(1, "token-lina");
+        restoreUser = MineTestSupport.keepUser(1);
     }
 
     @Test
