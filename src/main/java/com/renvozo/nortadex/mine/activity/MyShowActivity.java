@@ -71,7 +71,7 @@ public class MyShowActivity extends BaseActivity
      */
     @Subscribe public void onEvent(ItemSelectedEvent event) {
         long productId = event.getProductId();
-        adapter.updateLikes(productId, event.getLikeState());
+        adapter.updateLikes(productId, event.isLiked());
     }
 
 
@@ -179,7 +179,7 @@ public class MyShowActivity extends BaseActivity
     }
 
     @Override public void onRefreshError(String error) {
-        listView.setRefreshFailed();
+        listView.finishRefresh();
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
