@@ -28,6 +28,11 @@ public class AccountManager {
         return INSTANCE;
     }
 
+    /** Whether collecting is turned off for signed-in users; no setting in this build turns it off. */
+    public static boolean isHideCollect() {
+        return false;
+    }
+
     public boolean isLogin() {
         return getUserId() > 0;
     }

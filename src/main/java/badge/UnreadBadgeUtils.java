@@ -34,7 +34,7 @@ public class UnreadBadgeUtils {
         }
     }
 
-    static class CountListener {
+    public static class CountListener {
         @Subscribe(priority = 1)
         public void onEvent(ShopCartEvents event) {
             cartCount = event.getCount();

@@ -109,6 +109,10 @@ public abstract class BaseRecyclerAdapter extends BaseLoadMoreAdapter {
     }
 
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        bindHeaderViewHolder(holder);
+    }
+
+    public void bindHeaderViewHolder(RecyclerView.ViewHolder holder) {
     }
 
     @Override

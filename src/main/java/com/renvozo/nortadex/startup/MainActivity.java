@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.home.fragment.HomeFragment;
 
 /**
  * The tab host. Tabs are numbered 0 to 4; a tab is here once its fragment is in the build.
@@ -30,6 +31,7 @@ public class MainActivity extends AppCompatActivity {
     static final SparseArray<Tab> TABS = new SparseArray<>();
 
     static {
+        TABS.put(TAB_HOME, new Tab(R.string.main_tab_home, HomeFragment.class));
     }
 
     static final class Tab {

@@ -11,6 +11,7 @@ import com.renvozo.nortadex.common.app.NortadexApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +31,9 @@ public class StartupTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(startup.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(NortadexApplication.getInstance().getTopActivity() == main);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertTrue(NortadexApplication.getInstance().getTopActivity() == controller.get());
+        // the home tab stays on EventBus until it is destroyed: later tests' posts must not reach it
+        controller.pause().stop().destroy();
     }
 }

@@ -19,6 +19,12 @@ public class DateUtils {
         return app.datetime.DateUtils.formatDate(date, pattern);
     }
 
+    /** A remaining time as minutes and seconds, e.g. 299000 ms as 04:59. */
+    public static String format(long durationMillis) {
+        long seconds = durationMillis / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     public static String format(long millis, String pattern) {
         return app.datetime.DateUtils.formatDateMillis(millis, pattern);
     }

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.renvozo.nortadex.R;
+import com.renvozo.businessbase.share.CommonShareFragment;
+import com.renvozo.businessbase.share.ShareInfo;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 
 /**
@@ -21,6 +23,7 @@ public class WebviewActivity extends BaseActivity {
     static final String KEY_TITLE = "intent.key.title";
 
     private WebView webView;
+    private ShareInfo shareInfo;
 
     public static void startWithUrl(Context context, String title, String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -50,6 +53,27 @@ public class WebviewActivity extends BaseActivity {
         String url = getIntent().getStringExtra(KEY_URL);
         if (!TextUtils.isEmpty(url)) {
             loadUrl(url);
+        }
+    }
+
+    protected void setPageTitle(String title) {
+        setTopBarTitle(title);
+    }
+
+    /** What the page's share button shares; the button shows only while there is something. */
+    protected void setShareInfo(ShareInfo info) {
+        shareInfo = info;
+        updateShareButton(info != null);
+    }
+
+    /** Shows or hides the page's share button; pages with their own top bar override it. */
+    protected void updateShareButton(boolean enable) {
+    }
+
+    /** Opens the share panel for the page's share info; withOptions adds the report option. */
+    protected void showShareDialog(boolean withOptions) {
+        if (shareInfo != null) {
+            CommonShareFragment.newInstanceWithOption(getSupportFragmentManager(), shareInfo, withOptions ? 1 : 0);
         }
     }
 

@@ -10,11 +10,16 @@ import com.renvozo.nortadex.mine.order.bean.AddressItem;
 import com.renvozo.nortadex.mine.order.bean.AlipaySignOrderInfo;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
 import com.renvozo.nortadex.mine.order.bean.EditAddressBean;
+import com.renvozo.nortadex.mine.order.bean.ExpressCompanyVO;
+import com.renvozo.nortadex.mine.order.bean.LogisticInfoItem;
 import com.renvozo.nortadex.mine.order.bean.ReceiptInfo;
+import com.renvozo.nortadex.mine.order.bean.RefundApplyParams;
+import com.renvozo.nortadex.mine.order.bean.RefundReturnParams;
 import com.renvozo.nortadex.mine.order.bean.TradeFullOrderWithLogisticsVO;
 import com.renvozo.nortadex.mine.order.bean.UserOrderStatus;
 import com.renvozo.nortadex.mine.order.bean.TradeFullOrderVO;
 import com.renvozo.nortadex.mine.order.bean.TradeOrderCreateParams;
+import com.renvozo.nortadex.mine.order.bean.TradeRefundDTO;
 import com.renvozo.nortadex.mine.order.bean.ValidateAlipayParams;
 import com.renvozo.nortadex.mine.order.bean.ValidateAlipayResponse;
 import com.renvozo.nortadex.mine.order.bean.WechatPayOrderInfo;
@@ -99,4 +104,23 @@ public interface TradeService {
     /** The user whose home page is the shop's. */
     @GET("trade/shop/home")
     Call<RetrofitResult<Long>> getShopHomePage(@Query("shopId") long shopId);
+
+    /** The refund of a sub-order (the after-sale screen). */
+    @GET("trade/refund/query")
+    Call<RetrofitResult<TradeRefundDTO>> getRefundBySubTradeId(@Query("subTradeId") long subTradeId);
+
+    /** Applies for a refund; answers the refund's id. */
+    @POST("trade/refund/submit")
+    Call<RetrofitResult<Long>> submitRefund(@Body RefundApplyParams params);
+
+    /** The parcel of goods sent back for a refund. */
+    @POST("trade/refund/consign")
+    Call<RetrofitResult<Boolean>> consignRefund(@Body RefundReturnParams params);
+
+    @GET("trade/refund/express/list")
+    Call<RetrofitResult<List<ExpressCompanyVO>>> getExpressCompanies();
+
+    /** One parcel's logistics record. */
+    @GET("logistics/query/v2/logisticsId")
+    Call<RetrofitResult<LogisticInfoItem>> getLogisticInfo(@Query("logisticsId") long logisticsId);
 }

@@ -19,12 +19,12 @@ import com.renvozo.nortadex.common.widget.dialog.DialogUtils;
 import com.renvozo.nortadex.data.http.ApiEnvironment;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.bean.SubjectVO;
-import com.renvozo.nortadex.mine.bean.AboutNortadexTypeVO;
+import com.renvozo.nortadex.core.bean.app.AboutNortadexTypeVO;
 
 import account.AccountManager;
 import statistics.EventTracker2;
 import homepresenter.SubjectCollectPresenter;
-import minepresenter.AboutUrlPresenter;
+import presenter.AboutUrlPresenter;
 
 /**
  * Web page for a subject, with collect and share buttons in a custom top bar.
@@ -67,7 +67,7 @@ public class SubjectDetailActivity extends WebviewActivity implements
         readIntentExtras();
         aboutLoader = new AboutUrlPresenter(new AboutUrlPresenter.AboutUrlView() {
             @Override
-            public void onAboutLoaded(SparseArray<AboutNortadexTypeVO> aboutVOs) {
+            public void onAboutTypesLoaded(SparseArray<AboutNortadexTypeVO> aboutVOs) {
                 // Without an entry for key 19, shareUrl stays null and the share info is built
                 // with a null URL.
                 AboutNortadexTypeVO vo = aboutVOs.get(19);
@@ -80,7 +80,7 @@ public class SubjectDetailActivity extends WebviewActivity implements
             }
 
             @Override
-            public void onAboutFailed() {
+            public void onAboutTypesLoadFailed() {
                 initViews();
             }
         });
@@ -215,7 +215,7 @@ public class SubjectDetailActivity extends WebviewActivity implements
         }else {
             updateCollectView(vo.isCollect());
             setPageTitle(vo.getConverTitle());
-            aboutLoader.loadAbout();
+            aboutLoader.loadAboutTypes();
         }
     }
 

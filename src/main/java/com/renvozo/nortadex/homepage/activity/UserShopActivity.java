@@ -36,7 +36,7 @@ import com.renvozo.nortadex.mine.activity.AboutUrlActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 import com.renvozo.nortadex.mine.fragment.UserInfoFragment;
 
-import itemdecoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import listener.ItemClickListener;
 
@@ -238,7 +238,7 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
      * Always page 1, with the current sort type and category.
      */
     private void loadItems() {
-        presenter.loadFirstPage(1, PAGE_SIZE, sortAdapter.getSortType(), selectedCategory);
+        presenter.loadFirstPage(1, PAGE_SIZE, sortAdapter.getSelectedSort(), selectedCategory);
     }
 
     @Override
@@ -251,12 +251,12 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
     @Override
     public void onLoadMore() {
         // Requests pageIndex, which is 2 after a first page that reported more.
-        presenter.loadMore(pageIndex, PAGE_SIZE, sortAdapter.getSortType(), selectedCategory);
+        presenter.loadMore(pageIndex, PAGE_SIZE, sortAdapter.getSelectedSort(), selectedCategory);
     }
 
     @Override
     public void onRefresh() {
-        presenter.refresh(1, PAGE_SIZE, sortAdapter.getSortType(), selectedCategory);
+        presenter.refresh(1, PAGE_SIZE, sortAdapter.getSelectedSort(), selectedCategory);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
 
     @Override
     public void onRefreshFailed(RetrofitException e) {
-        mPtrItems.setRefreshFail();
+        mPtrItems.finishRefresh();
     }
 
 

@@ -258,7 +258,7 @@ public class MyHiredKolListActivity extends BaseActivity implements OnLoadMoreLi
         //设置触摸对话框外围是否取消对话框显示。
         builder.setCanceledOnTouchOutside(true);
         //设置点击返回键是否取消该对话框
-        builder.setCancelOnBack(false);
+        builder.setCancelable(false);
         builder.setPositiveButton(R.string.beta_tips_ok, new DialogInterface.OnClickListener() {
 
             @Override

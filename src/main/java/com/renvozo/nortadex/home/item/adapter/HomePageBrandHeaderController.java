@@ -107,7 +107,7 @@ public class HomePageBrandHeaderController implements View.OnClickListener, Bran
     // 记录各view的高度
     Map<View, Integer> measuredHeights = new HashMap<>();
 
-    private TagPreviewBar drawerAdapter;
+    private RecyclerView.Adapter drawerAdapter;
     private BrandUserAdapter userAdapter;
     private SalesSortAdapter sortAdapter;
     private List<UserInfo> users;

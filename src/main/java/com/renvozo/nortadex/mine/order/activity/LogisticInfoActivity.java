@@ -19,7 +19,7 @@ import com.renvozo.nortadex.mine.order.adapter.LogisticInfoAdapter;
 import com.renvozo.nortadex.mine.order.bean.LogisticInfoItem;
 import com.renvozo.nortadex.mine.order.bean.LogisticStatusInfo;
 
-import gb.ItemBriefPresenter;
+import presenter.ItemBriefPresenter;
 import gb.LogisticInfoPresenter;
 
 import java.util.ArrayList;
@@ -112,12 +112,12 @@ public class LogisticInfoActivity extends BaseActivity implements LogisticInfoPr
     }
 
     @Override
-    public void showItemBriefs(List<ItemBrief> itemBriefs) {
-        adapter.setItemBriefs(itemBriefs);
+    public void showItems(List<ItemBrief> itemBriefs) {
+        adapter.setItems(itemBriefs);
     }
 
     @Override
-    public void onItemBriefsFailed(RetrofitException e) {
+    public void onItemsLoadFailed(RetrofitException e) {
 
     }
 

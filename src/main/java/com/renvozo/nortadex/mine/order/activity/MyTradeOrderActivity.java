@@ -19,7 +19,7 @@ import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.mine.order.bean.UserOrderStatus;
 import com.renvozo.nortadex.mine.order.fragment.OrderListFragment;
 
-import ga.OrderRefreshEvent;
+import events.OrderRefreshEvent;
 
 import gb.OrderPresenter;
 

@@ -182,7 +182,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailAdap
                 CommonDialog.Builder builder = new CommonDialog.Builder(this);
                 builder.setMessage(R.string.mine_order_cancel_hint);
                 builder.setCancelable(false);
-                builder.setDismissOnClick(true);
                 builder.setCanceledOnTouchOutside(false);
                 builder.setPositiveButton(R.string.beta_tips_ok, new DialogInterface.OnClickListener()
                 {
@@ -214,7 +213,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailAdap
                 // work with one value.
                 final boolean hasCross = mOrder.hasCrossItems();
                 ChoosePaymentFragment.showWithCross(getSupportFragmentManager(), hasCross)
-                                     .setPaymentChosenListener(new ChoosePaymentFragment.PaymentChosenListener()
+                                     .setListener(new ChoosePaymentFragment.PaymentChosenListener()
                                      {
                                          @Override
                                          public void onPaymentChosen(String chosenPayType)

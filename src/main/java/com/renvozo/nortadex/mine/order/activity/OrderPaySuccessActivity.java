@@ -180,13 +180,13 @@ public class OrderPaySuccessActivity extends BaseActivity implements OrderPaySuc
     }
 
     @Override
-    public void onItemsLoaded(List<ItemBrief> items)
+    public void showItems(List<ItemBrief> items)
     {
         mAdapter.setItems(items);
     }
 
     @Override
-    public void onLoadError(RetrofitException error)
+    public void onItemsLoadFailed(RetrofitException error)
     {
 
     }

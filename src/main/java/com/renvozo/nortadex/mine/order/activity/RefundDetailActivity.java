@@ -14,7 +14,7 @@ import com.renvozo.nortadex.mine.order.fragment.RefundApplyFragment;
 import com.renvozo.nortadex.mine.order.fragment.RefundFinalStatusFragment;
 import com.renvozo.nortadex.mine.order.fragment.RefundReturnFragment;
 
-import util.KeyboardUtils;
+import com.renvozo.apputils.ui.KeyboardUtils;
 
 import presenter.RefundPresenter;
 
@@ -85,7 +85,7 @@ public class RefundDetailActivity extends BaseActivity implements RefundApplyFra
     {
         setTopBarTitle(R.string.mine_refund_detail_title);
         mPresenter = new RefundPresenter(this);
-        setPresenter(mPresenter);
+        addPresenter(mPresenter);
         // An existing refund is loaded first and its status picks the fragment. A new one goes
         // straight to the apply form.
         if (mHaveRefund)

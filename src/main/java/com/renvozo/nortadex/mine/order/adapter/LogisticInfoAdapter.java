@@ -53,7 +53,7 @@ public class LogisticInfoAdapter extends RecomItemsAdapter {
     }
 
     @Override
-    public boolean isSpanFullWidth() {
+    public boolean hasHeader() {
         // True only when at least one logistic entry is set.
         return logisticInfos != null && logisticInfos.size() > 0;
     }

@@ -36,21 +36,21 @@ public abstract class RecomItemsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recom_item_view, parent, false));
     }
 
     /**
-     * The position indexes items directly, so it must be below getItemCount2.
+     * The position indexes items directly, so it must be below getDataItemCount.
      */
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ItemViewHolder) holder).bind(items.get(position));
     }
 
     @Override
-    public int getItemCount2() {
+    public int getDataItemCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -64,7 +64,7 @@ public abstract class RecomItemsAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Returns the same count as getItemCount2, exposed for subclass headers to read.
+     * Returns the same count as getDataItemCount, exposed for subclass headers to read.
      */
     public int getItemsSize() {
         return items == null ? 0 : items.size();
@@ -74,12 +74,12 @@ public abstract class RecomItemsAdapter extends BaseRecyclerAdapter {
      * All recommended items share one view type.
      */
     @Override
-    public int getItemViewType2(int position) {
+    public int getDataItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public boolean isSpanFullWidth() {
+    public boolean hasHeader() {
         return true;
     }
 

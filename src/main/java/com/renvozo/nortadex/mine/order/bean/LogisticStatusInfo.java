@@ -1,6 +1,12 @@
 package com.renvozo.nortadex.mine.order.bean;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The shipping state of one parcel of an order, as the logistics pages show it.
@@ -59,5 +65,36 @@ public class LogisticStatusInfo implements Serializable {
 
     public void setDeliverRount(String deliverRount) {
         this.deliverRount = deliverRount;
+    }
+
+    /**
+     * The parcel's tracking entries, newest first, read from deliverRount (a JSON array of
+     * {context, ftime}); none when it is empty or unreadable.
+     */
+    public List<LogisticItemInfo> getLogisticItemInfoList() {
+        List<LogisticItemInfo> items = null;
+        if (deliverRount != null) {
+            try {
+                items = new Gson().fromJson(deliverRount, new TypeToken<List<LogisticItemInfo>>() {
+                }.getType());
+            } catch (JsonParseException e) {
+                items = null;
+            }
+        }
+        return items == null ? new ArrayList<LogisticItemInfo>() : items;
+    }
+
+    /** One tracking entry: what happened and when (ms). */
+    public static class LogisticItemInfo implements Serializable {
+        private String context;
+        private long ftime;
+
+        public String getContext() {
+            return context;
+        }
+
+        public long getFtime() {
+            return ftime;
+        }
     }
 }

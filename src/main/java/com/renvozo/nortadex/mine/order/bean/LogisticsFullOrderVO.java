@@ -1,5 +1,7 @@
 package com.renvozo.nortadex.mine.order.bean;
 
+import com.renvozo.nortadex.core.bean.trade.logistic.LogisticsOrderGoodsVO;
+
 import java.io.Serializable;
 import java.util.List;
 

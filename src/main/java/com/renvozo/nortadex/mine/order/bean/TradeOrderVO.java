@@ -1,6 +1,7 @@
 package com.renvozo.nortadex.mine.order.bean;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * A trade order's head: its id, status, shop, receiver and times.
@@ -8,17 +9,19 @@ import java.io.Serializable;
 public class TradeOrderVO implements Serializable {
     private long orderId;
     private int status;
-    private int payType;
+    private Integer payType;
     private long shopId;
     private String shopName;
     private String logoPic;
     private String receiverName;
     private String receiverMobile;
     private String displayFullAddr;
-    private long gmtCreate;
-    private long gmtPay;
-    private long gmtDeliver;
-    private long gmtConfirm;
+    private Long gmtCreate;
+    private Long gmtPay;
+    private Long gmtDeliver;
+    private Long gmtConfirm;
+    /** Flags the server sets on the order, e.g. "refund_overtime" once refunds are closed. */
+    private Map<String, String> featureMap;
     private long serverTime;
 
     public long getOrderId() {
@@ -29,7 +32,7 @@ public class TradeOrderVO implements Serializable {
         return status;
     }
 
-    public int getPayType() {
+    public Integer getPayType() {
         return payType;
     }
 
@@ -57,23 +60,27 @@ public class TradeOrderVO implements Serializable {
         return displayFullAddr;
     }
 
-    public long getGmtCreate() {
+    public Long getGmtCreate() {
         return gmtCreate;
     }
 
-    public long getGmtPay() {
+    public Long getGmtPay() {
         return gmtPay;
     }
 
-    public long getGmtDeliver() {
+    public Long getGmtDeliver() {
         return gmtDeliver;
     }
 
-    public long getGmtConfirm() {
+    public Long getGmtConfirm() {
         return gmtConfirm;
     }
 
     public long getServerTime() {
         return serverTime;
+    }
+
+    public Map<String, String> getFeatureMap() {
+        return featureMap;
     }
 }

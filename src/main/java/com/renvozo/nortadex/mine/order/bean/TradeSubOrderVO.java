@@ -16,7 +16,7 @@ public class TradeSubOrderVO implements Serializable {
     private int quantity;
     private Float billAmount;
     private boolean cross;
-    private int refundStatus;
+    private Byte refundStatus;
 
     public long getId() {
         return id;
@@ -62,7 +62,7 @@ public class TradeSubOrderVO implements Serializable {
         return cross;
     }
 
-    public int getRefundStatus() {
+    public Byte getRefundStatus() {
         return refundStatus;
     }
 }

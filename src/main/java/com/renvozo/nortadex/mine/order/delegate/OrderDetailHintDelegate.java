@@ -64,7 +64,7 @@ public class OrderDetailHintDelegate implements AdapterDelegate<List<Displayable
          */
         public void bind(OrderDetailHintInfo info) {
             TradeOrderVO tradeOrderVO = info.getOrderVO().getTradeOrderVO();
-            mTvHintStatus.setText(OrderHintProvider.getStatusText(itemView.getContext(), tradeOrderVO));
+            mTvHintStatus.setText(OrderHintProvider.getOrderHint(itemView.getContext(), tradeOrderVO));
             String hintText = OrderHintProvider.getHintText(itemView.getContext(), tradeOrderVO);
             if (TextUtils.isEmpty(hintText)) {
                 mTvHintInfo.setVisibility(View.GONE);

@@ -29,4 +29,13 @@ public class OrderHintProvider {
                 return "";
         }
     }
+
+    /**
+     * The line under the state on the order's page: only an order waiting for payment has one
+     * (its payment window, which the page then counts down); empty otherwise.
+     */
+    public static String getHintText(Context c, TradeOrderVO order) {
+        int status = order.getStatus();
+        return status == 0 || status == 5 ? c.getString(R.string.order_detail_hint_wait_pay_after15) : "";
+    }
 }

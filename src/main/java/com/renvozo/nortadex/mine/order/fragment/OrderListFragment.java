@@ -163,7 +163,7 @@ public class OrderListFragment extends BaseListFragment implements OnLoadMoreLis
     }
 
     public void stopRefresh() {
-        mPtrOrderList.stopRefresh();
+        mPtrOrderList.finishRefresh();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class OrderListFragment extends BaseListFragment implements OnLoadMoreLis
     @Override
     public void onOrdersRefreshFailed(RetrofitException exception) {
         // The current list stays on screen. Only a toast reports the failure.
-        mPtrOrderList.setRefreshFail();
+        mPtrOrderList.finishRefresh();
         Toast.makeText(getContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 

@@ -34,7 +34,7 @@ import com.renvozo.nortadex.common.widget.NortadexEditText;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.mine.order.bean.RefundApplyParams;
 
-import presenter.AvatarUploadPresenter;
+import upload.AvatarUploadPresenter;
 import presenter.RefundPresenter;
 
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class RefundApplyFragment extends BaseFragment implements RefundPresenter
 
         if (isFormValid()) {
             // Without images the refund is submitted at once. With images they are uploaded first
-            // and onUploadSuccess submits. The dialog stays open until a success or failure
+            // and onImagesUploaded submits. The dialog stays open until a success or failure
             // callback.
             if (CollectionUtils.isEmpty(refundVocherAdd.getImgList())) {
                 showLoadingDialog();
@@ -327,7 +327,7 @@ public class RefundApplyFragment extends BaseFragment implements RefundPresenter
         if (refundParams.getReturnReason() == null) {
             Toast.makeText(getContext(), "请选择退款原因", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (EmojiUtils.getLength(tvRefundExplainValue.getText().toString()) > 400) {
+        } else if (EmojiUtils.countChars(tvRefundExplainValue.getText().toString()) > 400) {
             Toast.makeText(getContext(), "最多输入200个字", Toast.LENGTH_SHORT).show();
             return false;
         } else if (voucherRequired &&
@@ -345,7 +345,7 @@ public class RefundApplyFragment extends BaseFragment implements RefundPresenter
     }
 
     @Override
-    public void onUploadSuccess(List<String> urls) {
+    public void onImagesUploaded(List<String> urls) {
         // Each uploaded URL becomes one certificate, kept in the order received.
         List<RefundApplyParams.TradeRefundCertificate> certList = new ArrayList<>();
         for (String url : urls) {
@@ -362,7 +362,7 @@ public class RefundApplyFragment extends BaseFragment implements RefundPresenter
     }
 
     @Override
-    public void onUploadFail() {
+    public void onUploadFailed() {
         hideLoadingDialog();
         Toast.makeText(getContext(), "上传图片失败", Toast.LENGTH_SHORT).show();
 

@@ -67,7 +67,7 @@ public class RefundFinalStatusFragment
     ButterKnife.bind(this, fragmentView);
     presenter = new ItemBriefPresenter(this);
     addPresenter(presenter);
-    // Items are requested as soon as the view is inflated, and they arrive through onItemsLoaded.
+    // Items are requested as soon as the view is inflated, and they arrive through showItems.
     presenter.loadItems(new ArrayList<>());
     return fragmentView;
   }
@@ -94,12 +94,12 @@ public class RefundFinalStatusFragment
 
 
   @Override
-  public void onItemsLoaded(List<ItemBrief> items) {
+  public void showItems(List<ItemBrief> items) {
     adapter.setItems(items);
   }
 
   @Override
-  public void onLoadFailed(RetrofitException exception) {
+  public void onItemsLoadFailed(RetrofitException exception) {
 
   }
 }

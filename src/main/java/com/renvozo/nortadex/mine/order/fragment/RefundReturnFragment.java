@@ -129,7 +129,7 @@ public class RefundReturnFragment
           Toast.makeText(getContext(), "请选择物流公司", Toast.LENGTH_SHORT).show();
         } else if (tvRefundNoValue.getText().length() == 0) {
           Toast.makeText(getContext(), "请输入物流公司单号", Toast.LENGTH_SHORT).show();
-        } else if (EmojiUtils.getCharLength(tvRefundExplainValue.getText().toString()) > 400) {
+        } else if (EmojiUtils.countChars(tvRefundExplainValue.getText().toString()) > 400) {
           Toast.makeText(getContext(), "最多输入200个字", Toast.LENGTH_SHORT).show();
         } else {
           showLoadingDialog();

@@ -69,8 +69,8 @@ public class RefundVocherImgView extends LinearLayout {
             final int index = i;
             View item = LayoutInflater.from(getContext()).inflate(R.layout.refund_vocher_img, this, false);
 
-            ImageView deleteImg = (ImageView) item.findViewById(R.ViewIds.order_refund_vocher_delete);
-            ImageView img = (ImageView) item.findViewById(R.ViewIds.order_refund_vocher_img);
+            ImageView deleteImg = (ImageView) item.findViewById(R.id.order_refund_vocher_delete);
+            ImageView img = (ImageView) item.findViewById(R.id.order_refund_vocher_img);
 
             deleteImg.setOnClickListener(new OnClickListener() {
                 @Override
