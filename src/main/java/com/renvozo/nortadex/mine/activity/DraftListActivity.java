@@ -31,7 +31,7 @@ import presenter.DraftListPresenter;
 
 import editor.DraftEvents;
 import editor.EditDraftManager;
-import editor.OutputPathProvider;
+import outputpath.OutputPathProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 

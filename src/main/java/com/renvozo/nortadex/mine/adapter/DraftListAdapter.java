@@ -31,8 +31,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import account.AccountManager;
-import go.EditDraftManager;
-import gt.FilterPreference;
+import editor.EditDraftManager;
+import publishutils.FilterPreference;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import com.renvozo.nortadex.common.utils.ClickUtils;
+import app.graphics.ImageUtil;
+import com.renvozo.nortadex.common.app.NortadexApplication;
+import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.MediaProvider.MediaModel;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
 
@@ -183,7 +185,7 @@ public class ImgFilterEditModel implements Serializable {
      * initRatio runs last because it needs showWidth.
      */
     public static ImgFilterEditModel patchFilterEditModel(MediaModel mediaModel) {
-        Point point = ClickUtils.getScreenSize();//计算图片显示内容宽高
+        Point point = DensityUtils.getScreenSize(NortadexApplication.getInstance());//计算图片显示内容宽高
         ImgFilterEditModel imgFilterEditModel = new ImgFilterEditModel();
         if (mediaModel.getWidth() == 0 || mediaModel.getHeight() == 0) {
             //文件宽高为0，手动解析尺寸
@@ -199,7 +201,7 @@ public class ImgFilterEditModel implements Serializable {
         imgFilterEditModel.setPath(mediaModel.getPath());
         imgFilterEditModel.setWidth(mediaModel.getWidth());
         imgFilterEditModel.setHeight(mediaModel.getHeight());
-        int[] resultSize = ClickUtils.calculateShowSize(point.x, point.y, imgFilterEditModel.getWidth(), imgFilterEditModel.getHeight());
+        int[] resultSize = ImageUtil.computeFitSize(point.x, point.y, imgFilterEditModel.getWidth(), imgFilterEditModel.getHeight());
         imgFilterEditModel.setShowWidth(resultSize[0]);
         imgFilterEditModel.setShowHeight(resultSize[1]);
         imgFilterEditModel.initRatio();

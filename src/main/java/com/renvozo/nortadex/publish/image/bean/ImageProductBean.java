@@ -54,7 +54,7 @@ public class ImageProductBean  extends PublishCommonBean implements Serializable
             mVo.setOrdered(i + 1);
 
             // 设置标签数据
-            mVo.setTagsList(VideoGeometry.toTagBeans(filteredList.get(i).getLabelDataList(), filteredList.get(i).getRatio()));
+            mVo.setTagsList(VideoGeometry.scaleTags(filteredList.get(i).getLabelDataList(), filteredList.get(i).getRatio()));
 
             // 获得 URL
             if (!CollectionUtils.isEmpty(picUrlList)) {

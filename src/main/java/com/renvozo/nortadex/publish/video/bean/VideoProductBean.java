@@ -7,7 +7,7 @@ import com.renvozo.nortadex.publish.tag.bean.TagBean;
 
 import account.AccountManager;
 
-import tags.VideoGeometry;
+import video.VideoGeometry;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,0 +1,190 @@
+package editor;
+
+import com.renvozo.nortadex.common.app.NortadexApplication;
+import com.renvozo.nortadex.common.utils.location.GeoBean;
+import com.renvozo.nortadex.publish.bean.PublishCommonBean;
+import com.renvozo.nortadex.publish.goods.bean.GoodsProductBean;
+import com.renvozo.nortadex.publish.image.bean.FinalImgsBean;
+import com.renvozo.nortadex.publish.image.bean.SelectImgsBean;
+import com.renvozo.nortadex.publish.model.ImgFilterEditModel;
+import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import json.GsonUtils;
+import storage.KeyValueCache;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The drafts kept on the device. A saved draft is one JSON file, named by its draft id, in the
+ * app's "drafts" folder; its type field (1 image, 2 video, 3 goods) says which bean it is. The
+ * image draft being edited and the pictures picked for it are kept apart, as JSON under one
+ * KeyValueCache table, until they are saved as a draft or dropped.
+ */
+public class EditDraftManager {
+
+    /** A draft was saved: the draft list reloads and the publish screen closes. */
+    public static class DraftSaveEvent {
+    }
+
+    /** The image draft being edited was dropped. */
+    public static class DraftClearEvent {
+    }
+
+    private static final String TABLE = "publish_edit_draft";
+    private static final String KEY_EDIT_DRAFT = "edit_draft";
+    private static final String KEY_SELECTED_IMAGES = "selected_images";
+
+    private static EditDraftManager instance;
+
+    public static synchronized EditDraftManager getInstance() {
+        if (instance == null) {
+            instance = new EditDraftManager();
+        }
+        return instance;
+    }
+
+    private File draftDir() {
+        return new File(NortadexApplication.getInstance().getFilesDir(), "drafts");
+    }
+
+    /**
+     * Writes the draft under its draft id, replacing a draft stored under the same id.
+     */
+    public boolean store(PublishCommonBean draft) {
+        File dir = draftDir();
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return false;
+        }
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(dir, draft.getDraftId() + ".json"));
+            out.write(GsonUtils.toJson(draft).getBytes("UTF-8"));
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            close(out);
+        }
+    }
+
+    /**
+     * The saved drafts, newest first. A file that can't be read or has an unknown type is left
+     * out.
+     */
+    public List<PublishCommonBean> getDrafts() {
+        List<PublishCommonBean> drafts = new ArrayList<>();
+        File[] files = draftDir().listFiles();
+        if (files == null) {
+            return drafts;
+        }
+        for (File file : files) {
+            PublishCommonBean draft = read(file);
+            if (draft != null) {
+                drafts.add(draft);
+            }
+        }
+        if (!drafts.isEmpty()) {
+            Collections.sort(drafts, drafts.get(0));
+        }
+        return drafts;
+    }
+
+    /**
+     * True once no draft is stored under the id (also when there was none).
+     */
+    public boolean deleteDraft(long draftId) {
+        File file = new File(draftDir(), draftId + ".json");
+        return !file.exists() || file.delete();
+    }
+
+    private PublishCommonBean read(File file) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            String json = new String(data, 0, read, "UTF-8");
+            JsonObject object = new JsonParser().parse(json).getAsJsonObject();
+            int type = object.has("type") ? object.get("type").getAsInt() : 0;
+            switch (type) {
+                case PublishCommonBean.TYPE_IMAGE:
+                    return GsonUtils.fromJsonClass(json, FinalImgsBean.class);
+                case PublishCommonBean.TYPE_VIDEO:
+                    return GsonUtils.fromJsonClass(json, VideoProductBean.class);
+                case PublishCommonBean.TYPE_GOODS:
+                    return GsonUtils.fromJsonClass(json, GoodsProductBean.class);
+                default:
+                    return null;
+            }
+        } catch (Exception e) {
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    private static void close(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /**
+     * Keeps an image draft (reopened from the list, or being edited) as the one being edited.
+     */
+    public boolean saveDraft(Date draftDate, long draftId, List<ImgFilterEditModel> images, String description, GeoBean geoBean) {
+        FinalImgsBean bean = FinalImgsBean.patchFinalImgsBean(draftDate, draftId, images, description, geoBean);
+        KeyValueCache.put(TABLE, KEY_EDIT_DRAFT, GsonUtils.toJson(bean));
+        return true;
+    }
+
+    /**
+     * The image draft being edited, or null when there is none.
+     */
+    public FinalImgsBean getEditDraft() {
+        String json = KeyValueCache.get(TABLE, KEY_EDIT_DRAFT, null);
+        return json == null ? null : GsonUtils.fromJsonClass(json, FinalImgsBean.class);
+    }
+
+    /**
+     * Keeps the pictures picked for the image draft being edited.
+     */
+    public boolean saveSelectedImages(SelectImgsBean selected) {
+        KeyValueCache.put(TABLE, KEY_SELECTED_IMAGES, GsonUtils.toJson(selected));
+        return true;
+    }
+
+    public SelectImgsBean getSelectedImages() {
+        String json = KeyValueCache.get(TABLE, KEY_SELECTED_IMAGES, null);
+        return json == null ? null : GsonUtils.fromJsonClass(json, SelectImgsBean.class);
+    }
+
+    /**
+     * Forgets the image draft being edited and its picked pictures.
+     */
+    public void clearEditDraft() {
+        KeyValueCache.put(TABLE, KEY_EDIT_DRAFT, null);
+        KeyValueCache.put(TABLE, KEY_SELECTED_IMAGES, null);
+    }
+}
