@@ -99,9 +99,10 @@ public class CoreEndpoints implements BackendServer.Endpoints {
             JsonObject topic = topicView(s, s.require("topics", r.longParam("topicId", 0)));
             topic.add("products", postViews(s, Store.page(postsOfTopic(s, topic.get("id").getAsLong()),
                     r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), r.user(s)));
+            HomeEndpoints.topicDetail(r, s, topic);
             return topic;
         });
-        server.get("community/subjects", (r, s) -> Store.array(Store.page(s.table("subjects"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
+        server.get("community/subjects", (r, s) -> HomeEndpoints.subjectList(s, Store.page(s.table("subjects"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
         server.get("community/single/subject", (r, s) -> s.require("subjects", r.longParam("subjectId", 0)));
     }
 

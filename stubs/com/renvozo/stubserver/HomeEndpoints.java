@@ -117,4 +117,45 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         detail.add("skuVOList", skus);
         return detail;
     }
+
+    // Topic detail and subject list: the fields home.topic.TopicDetailItem, core FeedTopicVO and
+    // home.subjects SubjectListItem read.
+
+    /** Adds to a topic (community/single/topic) its name, cover and count, and its page of posts in both programs' forms. */
+    static void topicDetail(BackendServer.Request r, Store s, JsonObject topic) throws BackendServer.ApiError {
+        topic.add("name", topic.get("title"));
+        topic.add("coverDescription", topic.get("description"));
+        topic.addProperty("coverPicUrl", s.url(topic.get("pic").getAsString()));
+        topic.add("contentCount", topic.get("productCount"));
+        JsonArray homeRows = new JsonArray();
+        JsonArray feedRows = new JsonArray();
+        for (JsonElement e : topic.getAsJsonArray("products")) {
+            JsonObject post = s.require("posts", e.getAsJsonObject().get("id").getAsLong());
+            JsonObject homeRow = new JsonObject();
+            homeRow.add("productVO", CoreEndpoints.productVO(s, post, r.user(s)));
+            homeRows.add(homeRow);
+            JsonObject feedRow = new JsonObject();
+            feedRow.add("id", post.get("id"));
+            feedRow.add("product", e);
+            feedRows.add(feedRow);
+        }
+        topic.add("topicContentVOs", homeRows);
+        topic.add("contents", feedRows);
+    }
+
+    /** A page of subjects (community/subjects) with their cover, title and item ids. */
+    static JsonArray subjectList(Store s, java.util.List<JsonObject> rows) {
+        JsonArray subjects = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject subject = new JsonObject();
+            subject.add("id", row.get("id"));
+            subject.add("converTitle", row.get("title"));
+            subject.addProperty("subjectPic", s.url(row.get("subjectPic").getAsString()));
+            JsonObject content = new JsonObject();
+            content.add("itemIdList", row.get("itemIds"));
+            subject.add("subjectContentVO", content);
+            subjects.add(subject);
+        }
+        return subjects;
+    }
 }

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.core.bean.feed.FeedTopicVO;
 
 import app.device.DeviceInfo;
 import app.device.ScreenUtils;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Fills a topic header with cover, name, content count and description. The views are looked up
@@ -47,10 +47,10 @@ public class TopicHeaderHolder {
     }
 
     private void bindViews() {
-        coverView = (ImageView) rootView.findViewById(AppResources.IdRes.iv_home_topic_detail_cover);
-        nameView = (TextView) rootView.findViewById(AppResources.IdRes.tv_home_topic_detail_name);
-        experienceView = (TextView) rootView.findViewById(AppResources.IdRes.tv_home_topic_detail_dis);
-        descView = (TextView) rootView.findViewById(AppResources.IdRes.tv_home_topic_detail_desc);
+        coverView = (ImageView) rootView.findViewById(R.id.iv_home_topic_detail_cover);
+        nameView = (TextView) rootView.findViewById(R.id.tv_home_topic_detail_name);
+        experienceView = (TextView) rootView.findViewById(R.id.tv_home_topic_detail_dis);
+        descView = (TextView) rootView.findViewById(R.id.tv_home_topic_detail_desc);
     }
 
     public void bind(FeedTopicVO topicData) {
@@ -80,13 +80,13 @@ public class TopicHeaderHolder {
 
         // An override from setExperienceCount wins over the topic's count, so it survives later
         // bind calls.
-        experienceView.setText(context.getString(AppResources.StringRes.home_topic_detail_experience,
+        experienceView.setText(context.getString(R.string.home_topic_detail_experience,
                 experienceOverride == -1 ? this.topicData.getContentCount() : experienceOverride));
         TextViewUtils.ellipsizeText(nameView, this.topicData.getName(), 12);
 
         // Without a cover URL, a bundled default image is shown.
         if (TextUtils.isEmpty(this.topicData.getCoverPicUrl())) {
-            ImageLoader.loadResource(coverView, AppResources.DrawableRes.topic_def_wall_50);
+            ImageLoader.loadResource(coverView, R.drawable.topic_def_wall_50);
         } else {
             ImageLoader.loadImage(this.topicData.getCoverPicUrl(), coverView);
         }
@@ -96,12 +96,12 @@ public class TopicHeaderHolder {
     private void showDescDialog() {
         // Reads the description from the topic stored by the last bind. It is only reached through
         // the span listener set when that topic was non-null.
-        final Dialog dialog = new Dialog(context, AppResources.StyleRes.CommonFullScreenDialogTheme);
-        dialog.setContentView(AppResources.LayoutRes.dialog_topic_desc);
+        final Dialog dialog = new Dialog(context, R.style.CommonFullScreenDialogTheme);
+        dialog.setContentView(R.layout.dialog_topic_desc);
 
-        final View tv_topic_top = dialog.findViewById(AppResources.IdRes.tv_topic_top);
-        TextView textView = (TextView) dialog.findViewById(AppResources.IdRes.tv_topic_desc_text);
-        ImageView closeImage = (ImageView) dialog.findViewById(AppResources.IdRes.iv_topic_desc_close);
+        final View tv_topic_top = dialog.findViewById(R.id.tv_topic_top);
+        TextView textView = (TextView) dialog.findViewById(R.id.tv_topic_desc_text);
+        ImageView closeImage = (ImageView) dialog.findViewById(R.id.iv_topic_desc_close);
 
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
@@ -139,6 +139,6 @@ public class TopicHeaderHolder {
      */
     public void setExperienceCount(int experienceCount) {
         this.experienceOverride = experienceCount;
-        experienceView.setText(context.getString(AppResources.StringRes.home_topic_detail_experience, experienceCount));
+        experienceView.setText(context.getString(R.string.home_topic_detail_experience, experienceCount));
     }
 }

@@ -1,5 +1,6 @@
 package com.renvozo.nortadex.content.subject.widgets;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
@@ -280,7 +281,7 @@ public class SubjectItemListView extends ListView {
         Point p = getScreenSize(getContext());
         int realHeight = p.y;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int navigationBarHeight = ScreenUtils.getNavigationBarHeight(getContext());
+            int navigationBarHeight = ScreenUtils.getNavigationBarHeight((Activity) getContext());
             realHeight -= navigationBarHeight;
         }
         int screenWidth = p.x;

@@ -18,14 +18,14 @@ import com.renvozo.apputils.ui.TextViewUtils;
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.businessbase.widget.item.ItemImageView;
-import com.renvozo.nortadex.content.subject.SubjectDetailActivity;
+import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
 import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 import com.renvozo.nortadex.core.bean.product.subject.SubjectListItem;
 
 import java.util.List;
 
 import app.device.ScreenUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * View holder stored in the row's tag; it reapplies parallax whenever the row's ratio changes.
@@ -41,9 +41,9 @@ public class SubjectItemViewHolder {
 
     public SubjectItemViewHolder(View itemView) {
         subjectView = (SubjectItemView) itemView;
-        coverView = itemView.findViewById(AppResources.IdRes.iv_home_subject_cover);
-        relatesView = itemView.findViewById(AppResources.IdRes.rv_home_subject_relates_items);
-        titleView = itemView.findViewById(AppResources.IdRes.iv_home_subject_title);
+        coverView = itemView.findViewById(R.id.iv_home_subject_cover);
+        relatesView = itemView.findViewById(R.id.rv_home_subject_relates_items);
+        titleView = itemView.findViewById(R.id.iv_home_subject_title);
         relatesView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), OrientationHelper.HORIZONTAL, false));
         relatesAdapter = new RelatedItemsAdapter();
         relatesView.setAdapter(relatesAdapter);
@@ -106,9 +106,9 @@ public class SubjectItemViewHolder {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             if (viewType == TYPE_ITEM) {
-                return new RelatedItemViewHolder(inflater.inflate(AppResources.LayoutRes.home_subject_relates_item, parent, false));
+                return new RelatedItemViewHolder(inflater.inflate(R.layout.home_subject_relates_item, parent, false));
             }
-            return new MoreViewHolder(inflater.inflate(AppResources.LayoutRes.home_subject_relates_more, parent, false));
+            return new MoreViewHolder(inflater.inflate(R.layout.home_subject_relates_more, parent, false));
         }
 
         List<ItemBriefVO> items;
@@ -152,8 +152,8 @@ public class SubjectItemViewHolder {
 
             RelatedItemViewHolder(View itemView) {
                 super(itemView);
-                itemCover = itemView.findViewById(AppResources.IdRes.iv_relates_item_cover);
-                priceView = itemView.findViewById(AppResources.IdRes.tv_relates_item_price);
+                itemCover = itemView.findViewById(R.id.iv_relates_item_cover);
+                priceView = itemView.findViewById(R.id.tv_relates_item_price);
             }
 
             public void bindItem(final ItemBriefVO itemId) {
@@ -186,7 +186,7 @@ public class SubjectItemViewHolder {
                     public void onClick(View v) {
                         if (ViewUtils.isRepeatClick(v)) return;
                         // Uses whichever subject the outer holder is bound to at click time.
-                        SubjectDetailActivity.startWithId(itemView.getContext(),String.valueOf(subjectItem.getId()));
+                        SubjectDetailActivity.start(itemView.getContext(), String.valueOf(subjectItem.getId()), null);
                     }
                 });
             }

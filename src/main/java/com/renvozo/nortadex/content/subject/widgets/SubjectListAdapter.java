@@ -8,13 +8,13 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.renvozo.nortadex.content.subject.SubjectDetailActivity;
+import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
 import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 import com.renvozo.nortadex.core.bean.product.subject.SubjectListItem;
 
 import java.util.List;
 
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Lists the subjects plus one bottom spacer row.
@@ -86,7 +86,7 @@ public class SubjectListAdapter extends BaseAdapter {
             SubjectItemViewHolder holder;
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                convertView = (SubjectItemView) inflater.inflate(AppResources.LayoutRes.home_subject_list_item, parent, false);
+                convertView = (SubjectItemView) inflater.inflate(R.layout.home_subject_list_item, parent, false);
                 holder = new SubjectItemViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -113,7 +113,7 @@ public class SubjectListAdapter extends BaseAdapter {
                     if (holder2.subjectView.getParallaxRation() < 1) { // not the main subject item
                         listView.scrollToSubjectPosition(position);
                     } else {
-                        SubjectDetailActivity.startWithId(holder2.subjectView.getContext(), String.valueOf(subjectItem.getId()));
+                        SubjectDetailActivity.start(holder2.subjectView.getContext(), String.valueOf(subjectItem.getId()), null);
                     }
                 }
             });
@@ -122,7 +122,7 @@ public class SubjectListAdapter extends BaseAdapter {
             // 底部View，一开始要设置一个高度等于maxHeight的LayoutParams
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                convertView = inflater.inflate(AppResources.LayoutRes.home_subject_list_bottom, parent, false);
+                convertView = inflater.inflate(R.layout.home_subject_list_bottom, parent, false);
                 // A spacer one full row tall lets the last subject scroll up to the top. The
                 // height is set only when the view is inflated; recycled views keep it.
                 int height = SubjectItemView.maxHeight;

@@ -3,13 +3,18 @@ package com.renvozo.nortadex.core.bean.feed;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class FeedTopicContentVO implements IHttpVO {
-    private String product;
+    private long id;
+    private FeedProductVO product;
 
-    public String getProduct() {
+    public long getId() {
+        return id;
+    }
+
+    public FeedProductVO getProduct() {
         return product;
     }
 
-    public void setProduct(String product) {
+    public void setProduct(FeedProductVO product) {
         this.product = product;
     }
 }

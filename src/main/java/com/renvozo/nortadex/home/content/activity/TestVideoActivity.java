@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.video.NortaDexVideoPlayer;
-import com.renvozo.nortadex.video.VideoItem;
+import com.renvozo.nortadex.video.MpVideoBinding;
 
 /**
  * Test screen that plays one entry from VideoListManager, chosen by an index passed in the launch
@@ -35,10 +35,10 @@ public class TestVideoActivity extends Activity {
 
         // A missing extra falls back to index 0, the first video.
         int videoIndex = getIntent().getIntExtra("videoIndex", 0);
-        VideoItem videoItem = VideoListManager.getInstance().getVideo(videoIndex);
+        MpVideoBinding videoItem = VideoListManager.getInstance().getState(videoIndex);
 
         player = (NortaDexVideoPlayer) findViewById(R.id.test_video_player);
         player.setDynamicHeightByVideo(1.2f);// 动态设置 视频的高度
-        player.setVideo(videoItem);
+        player.attachPlayerSnapshot(videoItem);
     }
 }

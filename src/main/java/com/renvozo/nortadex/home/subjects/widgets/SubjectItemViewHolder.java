@@ -19,6 +19,7 @@ import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
+import com.renvozo.nortadex.content.subject.widgets.SubjectItemSpacingDecoration;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
 import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
@@ -53,13 +54,7 @@ public class SubjectItemViewHolder {
         relatesRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL,false));
         relatesAdapter = new RelatesAdapter();
         relatesRecycler.setAdapter(relatesAdapter);
-        relatesRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // 5dp between the items of the strip.
-                outRect.right = DensityUtils.dp2px(view.getContext(), 5);
-            }
-        });
+        relatesRecycler.addItemDecoration(new SubjectItemSpacingDecoration());
 
         // Registered once per holder, so every ratio change set by the list restyles this row.
         this.itemView.setRatioChangeListener(new SubjectItemView.RatioChangeListener() {
