@@ -284,6 +284,14 @@ public class BaseActivity extends NortadexActivity implements View.OnClickListen
         }
     }
 
+    /** Inflates the layout into the empty view and returns it. */
+    public View setEmptyView(@LayoutRes int layout) {
+        ensureRoot();
+        View view = LayoutInflater.from(this).inflate(layout, emptyView, false);
+        setEmptyView(view);
+        return view;
+    }
+
     public void setEmptyText(String hint) {
         ensureRoot();
         emptyView.setEmptyHint(hint);
