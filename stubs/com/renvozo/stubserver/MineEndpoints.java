@@ -28,6 +28,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
 
     @Override
     public void register(BackendServer server) {
+        registerShop(server);
         server.post("community/user", (r, s) -> updateUser(r.requireUser(s), r.body()));
         server.get("community/user/follows", (r, s) -> follows(r, s));
         server.get("community/user_opinion", (r, s) ->
@@ -296,6 +297,137 @@ public class MineEndpoints implements BackendServer.Endpoints {
         JsonArray list = new JsonArray();
         for (JsonObject post : posts) {
             list.add(CoreEndpoints.productVO(s, post, viewer));
+        }
+        return list;
+    }
+
+    // ----- own shop and hired KOLs (mineshop): item lists and categories, a KOL's shop items, a brand's KOLs -----
+
+    static void registerShop(BackendServer server) {
+        server.post("item/list", (r, s) -> {
+            JsonObject body = r.body();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject item : s.table("items")) {
+                if (listed(s, item, body)) {
+                    items.add(item);
+                }
+            }
+            JsonObject vo = new JsonObject();
+            vo.add("list", shopBriefs(s, Store.page(items, intField(body, "pageNo", 1), intField(body, "pageSize", 20)), r.user(s)));
+            return vo;
+        });
+        server.get("item/category/list", (r, s) -> category(s, r.longParam("id", 0)));
+        server.get("item/brand/list", (r, s) -> {
+            String name = r.param("name");
+            JsonArray brands = new JsonArray();
+            for (JsonObject brand : name == null ? s.table("brands") : Store.search(s.table("brands"), name, "brandNameZh", "brandNameEn")) {
+                JsonObject vo = brand.deepCopy();
+                vo.addProperty("logo", s.url(brand.get("logo").getAsString()));
+                brands.add(vo);
+            }
+            return brands;
+        });
+        server.get("item/kol/itemlist", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject row : s.where("kolItems", "userId", user.get("id").getAsLong())) {
+                items.add(s.require("items", row.get("targetId").getAsLong()));
+            }
+            JsonObject vo = new JsonObject();
+            vo.add("list", shopBriefs(s, Store.page(items, r.intParam("pageNo", 1), r.intParam("pageSize", 20)), user));
+            return vo;
+        });
+        server.post("item/kol/additem", (r, s) -> {
+            long userId = r.requireUser(s).get("id").getAsLong();
+            for (JsonElement id : r.body().getAsJsonArray("itemIdList")) {
+                s.relate("kolItems", userId, s.require("items", id.getAsLong()).get("id").getAsLong(), true);
+            }
+            return null;
+        });
+        server.post("item/kol/batchdeleteitem", (r, s) -> {
+            long userId = r.requireUser(s).get("id").getAsLong();
+            for (JsonElement id : r.body().getAsJsonArray("itemIdList")) {
+                s.relate("kolItems", userId, id.getAsLong(), false);
+            }
+            return null;
+        });
+        server.get("community/user_kol", (r, s) -> {
+            JsonObject brand = r.requireUser(s);
+            JsonArray kols = new JsonArray();
+            for (JsonObject row : Store.page(s.where("userKols", "userId", brand.get("id").getAsLong()), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+                JsonObject kol = s.require("users", row.get("targetId").getAsLong());
+                JsonObject vo = row.deepCopy();
+                vo.add("brandUserid", brand.get("id"));
+                vo.add("kolUserId", kol.get("id"));
+                vo.add("kolUserNick", kol.get("nick"));
+                vo.addProperty("kolPic", s.url(kol.get("headPic").getAsString()));
+                kols.add(vo);
+            }
+            return kols;
+        });
+        server.post("community/user_kol/delete", (r, s) -> {
+            long brandId = r.requireUser(s).get("id").getAsLong();
+            for (JsonElement id : r.body().getAsJsonArray("kolUserList")) {
+                s.relate("userKols", brandId, id.getAsLong(), false);
+            }
+            return null;
+        });
+    }
+
+    private static int intField(JsonObject body, String name, int defValue) {
+        return body.has(name) ? body.get(name).getAsInt() : defValue;
+    }
+
+    /** Whether the item passes item/list's filters: keyword (item or brand name), brand, categories, a KOL's shop. */
+    private static boolean listed(Store s, JsonObject item, JsonObject body) throws BackendServer.ApiError {
+        JsonObject brand = s.require("brands", item.get("brandId").getAsLong());
+        if (body.has("itemOrBrand") && Store.search(java.util.Arrays.asList(item, brand), body.get("itemOrBrand").getAsString(),
+                "name", "brandNameZh", "brandNameEn").isEmpty()) {
+            return false;
+        }
+        if (body.has("brandId") && body.get("brandId").getAsLong() != brand.get("id").getAsLong()) {
+            return false;
+        }
+        if (body.has("categoryId2") && !inCategory(s.find("categories", body.get("categoryId2").getAsLong()), item)) {
+            return false;
+        }
+        if (body.has("categoryId1")) {
+            boolean found = false;
+            for (JsonObject sub : s.where("categories", "superCategoryId", body.get("categoryId1").getAsLong())) {
+                found |= inCategory(sub, item);
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return !body.has("kolUserId") || s.related("kolItems", body.get("kolUserId").getAsLong(), item.get("id").getAsLong());
+    }
+
+    private static boolean inCategory(JsonObject category, JsonObject item) {
+        return category != null && category.has("itemIds") && category.getAsJsonArray("itemIds").contains(item.get("id"));
+    }
+
+    /** A category with its sub-categories down the tree; id 0 is the tree's root. */
+    private static JsonObject category(Store s, long id) throws BackendServer.ApiError {
+        JsonObject vo = id == 0 ? new JsonObject() : s.require("categories", id).deepCopy();
+        vo.addProperty("id", id);
+        vo.remove("itemIds");
+        JsonArray children = new JsonArray();
+        for (JsonObject child : s.where("categories", "superCategoryId", id)) {
+            children.add(category(s, child.get("id").getAsLong()));
+        }
+        vo.add("categoryVOList", children);
+        return vo;
+    }
+
+    /** Item briefs, each marked as in the viewer's own shop (kolShopStatus 1) or not. */
+    private static JsonArray shopBriefs(Store s, List<JsonObject> items, JsonObject viewer) throws BackendServer.ApiError {
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            JsonObject brief = CoreEndpoints.itemBrief(s, item);
+            boolean inShop = viewer != null && s.related("kolItems", viewer.get("id").getAsLong(), item.get("id").getAsLong());
+            brief.addProperty("kolShopStatus", inShop ? 1 : 0);
+            list.add(brief);
         }
         return list;
     }

@@ -132,7 +132,7 @@ public class AddItemCategoryActivity extends BaseActivity implements
 
     private void setupBrandIndex() {
         mBrandIndexLayout.setOverlayStyle_Nortadex(IndexStyleUtils.getOverlayStyle(this));
-        mBrandIndexLayout.a(false);
+        mBrandIndexLayout.setIndexBarVisible(false);
         indexAdapter = new AddItemBrandIndexAdapter();
         mBrandIndexLayout.setAdapter(indexAdapter);
         indexAdapter.setOnItemClickListener(new IndexedAdapter.IndexItemClickListener<ItemBrandVO>() {

@@ -37,8 +37,8 @@ import com.renvozo.nortadex.home.kol.activity.KolRangeListActivity;
 import com.renvozo.nortadex.mine.adapter.MyHiredKolListAdapter;
 import com.renvozo.nortadex.mine.bean.UserKol;
 
-import itemtouch.OnItemMoveListener;
-import itemtouch.OnItemStateChangedListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener;
 
 import presenter.KolPresenter;
 
@@ -153,7 +153,6 @@ public class MyHiredKolListActivity extends BaseActivity implements OnLoadMoreLi
         // The adapter starts with the current editMode, which is false on a fresh create.
         adapter = new MyHiredKolListAdapter(rvMineBrandKolList, editMode);
         adapter.setDeleteListener(this);
-        rvMineBrandKolList.setAdapter(adapter);
         rvMineBrandKolList.setLayoutManager(new LinearLayoutManager(this));
         //加载更多
         rvMineBrandKolList.setOnLoadMoreListener(this);
@@ -166,7 +165,7 @@ public class MyHiredKolListActivity extends BaseActivity implements OnLoadMoreLi
                 SwipeMenuItem deleteItem = new SwipeMenuItem(MyHiredKolListActivity.this)
                         .setBackground(ContextCompat.getColor(MyHiredKolListActivity.this, R.color.reddishPink))
                         .setWidth(DensityUtils.dp2px(MyHiredKolListActivity.this, 80))
-                        .setTitle(R.string.common_swip_menu_delete)
+                        .setText(R.string.common_swip_menu_delete)
                         .setTextSize(18)
                         .setTitleColor(0xffffffff)
                         .setTypeface(TypefaceUtils.load(getResources().getAssets(),
@@ -199,14 +198,14 @@ public class MyHiredKolListActivity extends BaseActivity implements OnLoadMoreLi
         //列表数据变化监听
         rvMineBrandKolList.setOnItemMoveListener(new OnItemMoveListener() {
             @Override
-            public boolean onItemMove(int oldPosition, int newPosition) {
+            public boolean onItemMove(RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
                 // The adapter reorders its own data, and true reports the move as accepted.
-                adapter.moveItem(oldPosition, newPosition);
+                adapter.moveItem(from.getAdapterPosition(), to.getAdapterPosition());
                 return true;
             }
 
             @Override
-            public void onItemDismiss(int position) {
+            public void onItemDismiss(RecyclerView.ViewHolder holder) {
 
             }
         });
@@ -214,7 +213,7 @@ public class MyHiredKolListActivity extends BaseActivity implements OnLoadMoreLi
         //拖拽状态变化监听
         rvMineBrandKolList.setOnItemStateChangedListener(new OnItemStateChangedListener() {
             @Override
-            public void onItemStateChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // The holder may be null, and then nothing is recolored.
                 if (viewHolder != null) {
                     // Any non-idle state highlights the row; returning to idle restores white.
@@ -227,7 +226,6 @@ public class MyHiredKolListActivity extends BaseActivity implements OnLoadMoreLi
                 }
             }
 
-            @Override
             public void onItemStateCanceled(RecyclerView recyclerView, RecyclerView.ViewHolder currentItemViewHolder) {
                 Toast.makeText(MyHiredKolListActivity.this, "长按移动位置 取消", Toast.LENGTH_SHORT).show();
                 // Same null guard; a cancelled drag resets the row to white.
@@ -248,6 +246,8 @@ public class MyHiredKolListActivity extends BaseActivity implements OnLoadMoreLi
             }
         };
         rvMineBrandKolList.setSwipeMenuItemClickListener(onSwipeMenuItemClickListener);
+        // The swipe list takes its menu creator and menu listener only before its adapter.
+        rvMineBrandKolList.setAdapter(adapter);
     }
 
     @Override

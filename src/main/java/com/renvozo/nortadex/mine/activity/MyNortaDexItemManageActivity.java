@@ -34,8 +34,8 @@ import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.item.bean.ItemListVO;
 import com.renvozo.nortadex.mine.adapter.MyNortaDexListAdapter;
 
-import touch.OnItemMoveListener;
-import touch.OnItemStateChangedListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener;
 
 import event.ItemChangedEvent;
 
@@ -84,6 +84,7 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
 
     private void initViews() {
         setTopBarTitle(R.string.mine_my_nortadex_text);
+        updateTopBarRightText();
         initRecyclerView();
         // The empty layout has its own add button. It opens the same screen as the stock button,
         // so both paths report back under REQUEST_ADD_ITEM.
@@ -100,7 +101,6 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
     private void initRecyclerView() {
         adapter = new MyNortaDexListAdapter(rvMineMyNortaDexList, editMode);
         adapter.setDeleteListener(this);
-        rvMineMyNortaDexList.setAdapter(adapter);
         rvMineMyNortaDexList.setLayoutManager(new LinearLayoutManager(this));
         rvMineMyNortaDexList.setOnLoadMoreListener(this);
 
@@ -137,12 +137,12 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
         rvMineMyNortaDexList.setOnItemMoveListener(new OnItemMoveListener() {
             // The adapter reorders its data as the row passes each position. Returning true
             // accepts every move.
-            @Override public boolean onItemMove(int fromPosition, int toPosition) {
-                adapter.moveItem(fromPosition, toPosition);
+            @Override public boolean onItemMove(RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                adapter.moveItem(from.getAdapterPosition(), to.getAdapterPosition());
                 return true;
             }
 
-            @Override public void onItemDismiss(int position) {
+            @Override public void onItemDismiss(RecyclerView.ViewHolder holder) {
             }
         });
 
@@ -160,7 +160,7 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
             }
 
             // Puts the white background back once the touch helper releases the row.
-            @Override public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder != null) {
                     viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(MyNortaDexItemManageActivity.this, R.color.white));
                 }
@@ -176,6 +176,8 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
             }
         };
         rvMineMyNortaDexList.setSwipeMenuItemClickListener(itemClickListener);
+        // The swipe list takes its menu creator and menu listener only before its adapter.
+        rvMineMyNortaDexList.setAdapter(adapter);
 
         ItemSpaceDecoration itemDecoration = new ItemSpaceDecoration();
         rvMineMyNortaDexList.addItemDecoration(itemDecoration);
@@ -192,7 +194,7 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
         } else {
             setTopBarTvRightText(R.string.mine_my_nortadex_menu_edit);
         }
-        setTopBarTvRightTextColor(R.color.reddishPink);
+        setTopBarTvRightTextColor(ContextCompat.getColor(this, R.color.reddishPink));
     }
 
     @OnClick(R.id.tv_mine_nortadex_stock) public void onItemClick(View view) {
@@ -208,7 +210,7 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
     @Override protected void onStart() {
         super.onStart();
         if (newItemAdded) {
-            if (adapter.getDataItemCount() == 0) {
+            if (adapter.getDataCount() == 0) {
                 hideEmptyView();
                 showLayoutLoading();
             } else {
@@ -237,6 +239,7 @@ public class MyNortaDexItemManageActivity extends BaseActivity implements OnLoad
      */
     @Override public void onTopbarRightTextClick() {
         editMode = !editMode;
+        updateTopBarRightText();
         adapter.setManageMode(editMode);
     }
 

@@ -80,7 +80,7 @@ public class MyHiredKolListAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    protected boolean isItemSwipeable(int position) {
+    protected boolean isSwipeEnabledAt(int position) {
         // The swipe menu is offered only outside manage mode, when the inline delete icon is
         // hidden.
         return !manageMode;

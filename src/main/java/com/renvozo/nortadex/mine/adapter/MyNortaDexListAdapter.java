@@ -68,7 +68,7 @@ public class MyNortaDexListAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    protected boolean isItemSwipeable(int position) {
+    protected boolean isSwipeEnabledAt(int position) {
         return !manageMode;
     }
 

@@ -1,11 +1,13 @@
 package com.renvozo.nortadex.home.item.bean;
 
+import com.renvozo.nortadex.component.list.indexList.IndexableItem;
+
 import java.io.Serializable;
 
 /**
  * A brand: its names, logo, introduction and country (item/brand).
  */
-public class ItemBrandVO implements Serializable {
+public class ItemBrandVO implements Serializable, IndexableItem {
 
     private long id;
     private String brandNameZh;
@@ -25,6 +27,12 @@ public class ItemBrandVO implements Serializable {
 
     public String getBrandNameEn() {
         return brandNameEn;
+    }
+
+    /** Brand indexes file a brand under its English name, or its Chinese one when it has none. */
+    @Override
+    public String getFieldIndexBy() {
+        return brandNameEn == null || brandNameEn.isEmpty() ? brandNameZh : brandNameEn;
     }
 
     public String getLogo() {
