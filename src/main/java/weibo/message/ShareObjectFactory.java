@@ -7,7 +7,7 @@ import com.sina.weibo.sdk.api.MusicObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.VideoObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.utils.m_2;
+import com.sina.weibo.sdk.utils.Utility;
 
 /**
  * Static builders for share message objects. A null title or description is stored as an empty
@@ -25,7 +25,7 @@ public class ShareObjectFactory {
      */
     public static TextObject createTextObject(String text) {
         TextObject textObject = new TextObject();
-        textObject.o = text;
+        textObject.text = text;
         return textObject;
     }
 
@@ -37,7 +37,7 @@ public class ShareObjectFactory {
      */
     public static ImageObject createImageObjectFromPath(String imagePath) {
         ImageObject imageObject = new ImageObject();
-        imageObject.p = imagePath;
+        imageObject.imagePath = imagePath;
         return imageObject;
     }
 
@@ -49,9 +49,9 @@ public class ShareObjectFactory {
      */
     public static ImageObject createImageObject(Bitmap image) {
         ImageObject imageObject = new ImageObject();
-        // Unlike createImageObjectFromPath, this sets the image through b() rather than the p
+        // Unlike createImageObjectFromPath, this sets the image through setImageObject() rather than the imagePath
         // field.
-        imageObject.b(image);
+        imageObject.setImageObject(image);
         return imageObject;
     }
 
@@ -66,19 +66,19 @@ public class ShareObjectFactory {
      */
     public static WebpageObject createWebpageObject(String title, String description, String identity, Bitmap imageData) {
         WebpageObject webpageObject = new WebpageObject();
-        webpageObject.k = m_2.a();
-        webpageObject.a(imageData);
-        webpageObject.i = identity;
-        // Null is replaced by EMPTY, so l and m are never null on the returned object.
+        webpageObject.identify = Utility.generateGUID();
+        webpageObject.setThumbImage(imageData);
+        webpageObject.actionUrl = identity;
+        // Null is replaced by EMPTY, so title and description are never null on the returned object.
         if (title != null) {
-            webpageObject.l = title;
+            webpageObject.title = title;
         } else {
-            webpageObject.l = EMPTY;
+            webpageObject.title = EMPTY;
         }
         if (description != null) {
-            webpageObject.m = description;
+            webpageObject.description = description;
         } else {
-            webpageObject.m = EMPTY;
+            webpageObject.description = EMPTY;
         }
         return webpageObject;
     }
@@ -97,24 +97,24 @@ public class ShareObjectFactory {
     public static MusicObject createMusicObject(String identity, String musicUrl, int duration,
                                                  Bitmap imageData, String title, String description) {
         MusicObject musicObject = new MusicObject();
-        musicObject.k = m_2.a();
-        musicObject.a(imageData);
-        musicObject.i = identity;
-        musicObject.r = musicUrl;
-        // Both r and s receive musicUrl. Unlike createVideoObject, there is no separate data
+        musicObject.identify = Utility.generateGUID();
+        musicObject.setThumbImage(imageData);
+        musicObject.actionUrl = identity;
+        musicObject.dataUrl = musicUrl;
+        // Both dataUrl and dataHdUrl receive musicUrl. Unlike createVideoObject, there is no separate data
         // source address.
-        musicObject.s = musicUrl;
+        musicObject.dataHdUrl = musicUrl;
         // duration is stored as passed; zero or negative values are not rejected here.
-        musicObject.t = duration;
+        musicObject.duration = duration;
         if (title != null) {
-            musicObject.l = title;
+            musicObject.title = title;
         } else {
-            musicObject.l = EMPTY;
+            musicObject.title = EMPTY;
         }
         if (description != null) {
-            musicObject.m = description;
+            musicObject.description = description;
         } else {
-            musicObject.m = EMPTY;
+            musicObject.description = EMPTY;
         }
         return musicObject;
     }
@@ -134,23 +134,23 @@ public class ShareObjectFactory {
     public static VideoObject createVideoObject(String identity, String videoUrl, String dataUrl, int duration,
                                                  Bitmap imageData, String title, String description) {
         VideoObject videoObject = new VideoObject();
-        videoObject.k = m_2.a();
-        videoObject.a(imageData);
-        videoObject.i = identity;
-        videoObject.r = videoUrl;
-        // r takes the playback address and s the data source address, following the parameter
+        videoObject.identify = Utility.generateGUID();
+        videoObject.setThumbImage(imageData);
+        videoObject.actionUrl = identity;
+        videoObject.dataUrl = videoUrl;
+        // dataUrl takes the playback address and dataHdUrl the data source address, following the parameter
         // order.
-        videoObject.s = dataUrl;
-        videoObject.t = duration;
+        videoObject.dataHdUrl = dataUrl;
+        videoObject.duration = duration;
         if (title != null) {
-            videoObject.l = title;
+            videoObject.title = title;
         } else {
-            videoObject.l = EMPTY;
+            videoObject.title = EMPTY;
         }
         if (description != null) {
-            videoObject.m = description;
+            videoObject.description = description;
         } else {
-            videoObject.m = EMPTY;
+            videoObject.description = EMPTY;
         }
         return videoObject;
     }

@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.renvozo.libmtsns.framwork.util.SNSLog;
-import com.renvozo.libmtsns.framwork.util.b_2;
 
-import weibo.auth.OAuthToken;
-import weibo.user.WeiboUserInfo;
+import weiboauth.OAuthToken;
+import weibouser.WeiboUserInfo;
 
 import org.json.JSONObject;
 
@@ -43,7 +42,7 @@ public class WeiboTokenStore {
         if (context == null || token == null) {
             return;
         }
-        SharedPreferences pref = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // uid comes from the caller, not from the token.
         editor.putString(KEY_UID, uid);
@@ -54,9 +53,9 @@ public class WeiboTokenStore {
         editor.commit();
     }
     public static String readAccessToken(Context context){
-        SharedPreferences pref = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Only whether a token exists is logged; its value is masked as ***.
-        SNSLog.c("readToken: pref:" + (TextUtils.isEmpty(pref.getString(KEY_ACCESS_TOKEN, "")) ? "empty" : "***"));
+        SNSLog.info("readToken: pref:" + (TextUtils.isEmpty(pref.getString(KEY_ACCESS_TOKEN, "")) ? "empty" : "***"));
         return pref.getString(KEY_ACCESS_TOKEN, "");
     }
 
@@ -64,8 +63,8 @@ public class WeiboTokenStore {
      * 读取Refresh Token
      */
     public static String  readRefreshToken(Context context){
-        SharedPreferences pref = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE);
-        SNSLog.c("refreshToken: pref:" + (TextUtils.isEmpty(pref.getString(KEY_REFRESH_TOKEN, "")) ? "empty" : "***"));
+        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SNSLog.info("refreshToken: pref:" + (TextUtils.isEmpty(pref.getString(KEY_REFRESH_TOKEN, "")) ? "empty" : "***"));
         return pref.getString(KEY_REFRESH_TOKEN, "");
     }
 
@@ -82,8 +81,6 @@ public class WeiboTokenStore {
         // A non-null context never yields null. Missing keys give empty strings and an expiry of
         // 0.
         OAuthToken token = new OAuthToken();
-        // Unlike the other readers, this opens the file with context.getSharedPreferences rather
-        // than b_2.a.
         SharedPreferences pref = context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
         token.setAccessToken(pref.getString(KEY_ACCESS_TOKEN, ""));
@@ -99,7 +96,7 @@ public class WeiboTokenStore {
         if (context == null) {
             return;
         }
-        SharedPreferences pref = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear();
         editor.commit();
@@ -113,7 +110,7 @@ public class WeiboTokenStore {
             return false;
         }
         OAuthToken token = loadToken(context);
-        return token.isValid();
+        return token.isSessionValid();
     }
 
     /**
@@ -123,7 +120,7 @@ public class WeiboTokenStore {
      */
     public static void saveUserName(Context context, String userName) {
         // There is no null context check here, unlike saveToken.
-        SharedPreferences pref = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(KEY_USER_NAME, userName);
         editor.commit();
@@ -133,7 +130,7 @@ public class WeiboTokenStore {
      * 读取用户名
      */
     public static String readUserName(Context context) {
-        return b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE).
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).
                 getString(KEY_USER_NAME, "");
     }
 
@@ -141,7 +138,7 @@ public class WeiboTokenStore {
      * 获取用户信息
      */
     public static WeiboUserInfo loadUserInfo(Context context) {
-        SharedPreferences pref = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // This is null when nothing was saved, and parseUserInfo then returns null.
         String userInfo = pref.getString(KEY_USER_INFO, null);
         return parseUserInfo(userInfo);
@@ -151,7 +148,7 @@ public class WeiboTokenStore {
      * 保存用户信息
      */
     public static boolean saveUserInfo(Context context, String userInfo){
-        SharedPreferences pref = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(KEY_USER_INFO, userInfo);
         // The save time in milliseconds is what isUserInfoExpired measures age from.
@@ -160,7 +157,7 @@ public class WeiboTokenStore {
     }
 
     public static String readUid(Context context) {
-        String uid = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE).
+        String uid = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).
                 getString(KEY_UID, "");
 
         return uid;
@@ -170,7 +167,7 @@ public class WeiboTokenStore {
      * 判断用户信息是否过期
      */
     public static boolean isUserInfoExpired(Context context, long expireIn) {
-        SharedPreferences pref = b_2.a(context, PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         long updateTime = pref.getLong(KEY_USERINFO_UPDATE_TIME, 0);
         // If user info was never saved, updateTime is 0 and deltaTime is the full current epoch
         // time, so the info counts as expired.
@@ -214,10 +211,10 @@ public class WeiboTokenStore {
             else {
                 result.city = temp + "";
             }
-            SNSLog.c("weibo province:" + result.province + " city:" + result.city);
+            SNSLog.info("weibo province:" + result.province + " city:" + result.city);
             return result;
         } catch (Exception e) {
-            SNSLog.f(e.toString());
+            SNSLog.error(e.toString());
             return null;
         }
     }

@@ -497,22 +497,22 @@ public class ShareDispatcher {
         String channel = ShareConfig.ShareChannelId.ID_0;
         if (forMoment) channel = ShareConfig.ShareChannelId.ID_1;
         SnsPlatform snsPlatform = createPlatform(PlatformWeixin.class, channel);
-        PlatformWeixin.WeixinLinkParams weixinLinkParams = new PlatformWeixin.WeixinLinkParams();
+        PlatformWeixin.ShareWebpageRequest weixinLinkParams = new PlatformWeixin.ShareWebpageRequest();
         if (forMoment) {
-            weixinLinkParams.title = shareInfo.getMomentText();//分享标题
+            weixinLinkParams.content = shareInfo.getMomentText();//分享标题
         } else {
-            weixinLinkParams.title = shareInfo.getWeChatTitle();
+            weixinLinkParams.content = shareInfo.getWeChatTitle();
             weixinLinkParams.description = shareInfo.getWeChatDesc();//设置分享描述
         }
 
-        weixinLinkParams.targetUrl = shareInfo.getTargetUrl();
+        weixinLinkParams.url = shareInfo.getTargetUrl();
         if (shareInfo.getThumbImage() != null && shareInfo.getThumbImage().isRecycled() == false) {
-            weixinLinkParams.thumbImage = shareInfo.getThumbImage();
-            weixinLinkParams.hasThumbImage = true;
+            weixinLinkParams.thumbnail = shareInfo.getThumbImage();
         }
-        weixinLinkParams.toMoment = forMoment;
-        weixinLinkParams.toastOnFailure = true;
-        weixinLinkParams.failureMessage = buildUninstallMessage(ShareConfig.ShareChannelId.ID_0);
+        weixinLinkParams.withThumbnail = weixinLinkParams.thumbnail != null;
+        weixinLinkParams.timeline = forMoment;
+        weixinLinkParams.showToast = true;
+        weixinLinkParams.uninstalledTip = buildUninstallMessage(ShareConfig.ShareChannelId.ID_0);
 
         snsPlatform.execute(weixinLinkParams);
     }
@@ -529,13 +529,12 @@ public class ShareDispatcher {
         if (forMoment) channel = ShareConfig.ShareChannelId.ID_1;
         SnsPlatform snsPlatform = createPlatform(PlatformWeixin.class, channel);
         //只设置标题及图片
-        PlatformWeixin.WeixinImageParams weixinImageParams = new PlatformWeixin.WeixinImageParams();
-        weixinImageParams.toastOnFailure = true;
-        weixinImageParams.toMoment = forMoment;//控制是【微信】还是【朋友圈】
+        PlatformWeixin.ShareImageRequest weixinImageParams = new PlatformWeixin.ShareImageRequest();
+        weixinImageParams.showToast = true;
+        weixinImageParams.timeline = forMoment;//控制是【微信】还是【朋友圈】
         weixinImageParams.title = imageShareParams.textInfo;
-        weixinImageParams.text = imageShareParams.textInfo;
-        weixinImageParams.imagePath = imageShareParams.localImagePath;
-        weixinImageParams.compressImage = false;
+        weixinImageParams.content = imageShareParams.textInfo;
+        weixinImageParams.filePath = imageShareParams.localImagePath;
         snsPlatform.execute(weixinImageParams);
     }
 
@@ -549,8 +548,8 @@ public class ShareDispatcher {
         SnsPlatform snsPlatform = createPlatform(PlatformWeiboSSOShare.class, ShareConfig.ShareChannelId.ID_2);
         PlatformWeiboSSOShare.ImageShareParams imageShareParams = new PlatformWeiboSSOShare.ImageShareParams();
         imageShareParams.imagePath = shareParams.localImagePath;
-        imageShareParams.toastOnFailure = true;
-        imageShareParams.message = buildUninstallMessage(ShareConfig.ShareChannelId.ID_2);
+        imageShareParams.showToast = true;
+        imageShareParams.tipsMessage = buildUninstallMessage(ShareConfig.ShareChannelId.ID_2);
 
 
         // The default thumbnail bitmap is always attached here, alongside the image path.
@@ -588,7 +587,7 @@ public class ShareDispatcher {
             textInfo.append(shareInfo_tmp);
         }
         textInfo.append(share_url);
-        imageShareParams.text = textInfo.toString();
+        imageShareParams.content = textInfo.toString();
         snsPlatform.execute(imageShareParams);
     }
 
@@ -601,12 +600,12 @@ public class ShareDispatcher {
         }
         SnsPlatform snsPlatform = createPlatform(PlatformWeiboSSOShare.class, ShareConfig.ShareChannelId.ID_2);
         PlatformWeiboSSOShare.ImageShareParams imageShareParams = new PlatformWeiboSSOShare.ImageShareParams();
-        imageShareParams.text = shareInfo.getWeiboText();// 分享文字
+        imageShareParams.content = shareInfo.getWeiboText();// 分享文字
         if (shareInfo.getThumbImage() != null && shareInfo.getThumbImage().isRecycled() == false) {
             imageShareParams.imageBitmap = shareInfo.getThumbImage();
         }
-        imageShareParams.toastOnFailure = true;
-        imageShareParams.message = buildUninstallMessage(ShareConfig.ShareChannelId.ID_2);
+        imageShareParams.showToast = true;
+        imageShareParams.tipsMessage = buildUninstallMessage(ShareConfig.ShareChannelId.ID_2);
         snsPlatform.execute(imageShareParams);
     }
 

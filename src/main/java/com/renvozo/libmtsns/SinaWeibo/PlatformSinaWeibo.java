@@ -10,13 +10,14 @@ import android.webkit.CookieSyncManager;
 import android.widget.Toast;
 
 import com.renvozo.libmtsns.framwork.core.SnsPlatform;
+import com.renvozo.nortadex.R;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.net.i.RequestCallback;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 import report.ErrorReporter;
 import weibouser.WeiboUserInfo;
-import snsresult.PlatformResponse;
+import response.PlatformResponse;
 import requestqueue.RequestManager;
 import multipart.MultipartRequest;
 import java.io.File;
@@ -53,7 +54,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 	}
 
 	@Override
-	public int[] getRequestCodes() {
+	public int[] getPermissionCodes() {
 		return PlatformWeiboSSOShare.EMPTY_IDS;
 	}
 
@@ -68,28 +69,28 @@ public class PlatformSinaWeibo extends SnsPlatform {
 	}
 
 	@Override
-	public void authorize() {
-		doAuthorize((ActionStatus)null);
+	public void start() {
+		doStart((ActionStatus)null);
 	}
 
 	@Override
-	protected void doAuthorize(final ActionStatus action) {
-		if(!isContextAvailable())
+	protected void doStart(final ActionStatus action) {
+		if(!isActivityAvailable())
 			return;
 
 		// The sync manager is created before CookieManager is used. Cookies are cleared so the web
 		// login does not reuse a previous session.
-		CookieSyncManager.createInstance(getContext());
+		CookieSyncManager.createInstance(getActivity());
 		CookieManager.getInstance().removeAllCookie();
 
 		// A new handler replaces any earlier one. onActivityResult forwards to whichever handler
 		// is current.
-		ssoHandler = new SsoHandler(getContext(), createWeiboAuth());
+		ssoHandler = new SsoHandler(getActivity(), createWeiboAuth());
 		ssoHandler.authorize(new AuthListener() {
 			@Override
 			public void onComplete(Bundle values) {
 				SNSLog.debug("onComplete");
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
 				String token = values.getString("access_token");
@@ -102,65 +103,71 @@ public class PlatformSinaWeibo extends SnsPlatform {
 				// The token and uid are persisted only for a valid session. Otherwise no status is
 				// sent, and only a toast is shown, with the returned code appended when present.
 				if (accessToken.isSessionValid()) {
-					WeiboTokenStore.saveToken(getContext(), accessToken, uid);
+					WeiboTokenStore.saveToken(getActivity(), accessToken, uid);
 					// An existing stored name is kept when the callback carries none.
 					if(userName != null) {
-						WeiboTokenStore.saveUserName(getContext(), userName);
+						WeiboTokenStore.saveUserName(getActivity(), userName);
 					}
-					notifyStatus(65537, new PlatformResponse(0, getContext().getString(R.string.login_success)));
+					notifyListener(65537, new PlatformResponse(0, getActivity().getString(R.string.login_success)));
 					if(action != null) {
-						action.onSuccess();
+						action.execute();
 					}
 				} else {
 					String code = values.getString("code");
-					String message = getContext().getString(R.string.weibosdk_demo_toast_auth_failed);
+					String message = getActivity().getString(R.string.weibosdk_demo_toast_auth_failed);
 					if (!TextUtils.isEmpty(code)) {
 						message = message + "\nObtained the code: " + code;
 					}
-					Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
 			public void onCancel() {
 				SNSLog.debug("onCancel");
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
-				callbackCancel(65537);
+				notifyListener(65537);
 			}
 
 			@Override
 			public void onWeiboException(WeiboException e) {
 				SNSLog.debug("onWeiboException");
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
-				notifyStatus(65537, new PlatformResponse(-1006, e.getMessage()));
+				notifyListener(65537, new PlatformResponse(-1006, e.getMessage()));
 			}
 		});
 
 	}
 
-	@Override
 	public void logout() {
 		// Local logout only: it clears cookies and the stored token without contacting the server.
-		if(!isContextAvailable())
+		if(!isActivityAvailable())
 			return;
 
-		CookieSyncManager.createInstance(getContext());
+		CookieSyncManager.createInstance(getActivity());
 		CookieManager.getInstance().removeAllCookie();
-		WeiboTokenStore.clearToken(getContext());
-		notifyStatus(65538, new PlatformResponse(0, getContext().getString(R.string.logout_success)));
+		WeiboTokenStore.clearToken(getActivity());
+		notifyListener(65538, new PlatformResponse(0, getActivity().getString(R.string.logout_success)));
 	}
 
 	@Override
-	public boolean isAuthorized() {
-		return WeiboTokenStore.hasValidToken(getContext());
+	public boolean isLoggedIn() {
+		return WeiboTokenStore.hasValidToken(getActivity());
 	}
 
 
 	@Override
+	public void prepare() {
+	}
+
+	@Override
+	public void onStateChanged(int state) {
+	}
+
 	public void cancel(int type) {
 		switch (type) {
 			// Cancels every pending request, not just this platform's.
@@ -193,7 +200,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 	}
 
 	@Override
-	protected void doAction(@NonNull ShareParams param) {
+	protected void doExecute(@NonNull ShareParams param) {
 		if (param instanceof ShareStatus) {
 			shareStatus((ShareStatus) param);
 		}else if(param instanceof FriendshipCheck) {
@@ -216,27 +223,27 @@ public class PlatformSinaWeibo extends SnsPlatform {
 	private void shareStatus(final ShareStatus share) {
 		// A share needs at least one image, from either imagePath or imagePaths, and non-empty
 		// text. Otherwise it fails with -1004 before any request starts.
-		if (TextUtils.isEmpty(share.imagePath)
+		if (TextUtils.isEmpty(share.filePath)
 				&& (null == share.imagePaths || share.imagePaths.size() <= 0)) {
-			notifyListenerStatus(share.getAction(), PlatformResponse.fromCode(getContext(), -1004), share.listener);
+			notifyListener(share.getType(), PlatformResponse.create(getActivity(), -1004), share.listener);
 			return;
 		}
 
-		if (TextUtils.isEmpty(share.text)) {
-			notifyListenerStatus(share.getAction(), PlatformResponse.fromCode(getContext(), -1004), share.listener);
+		if (TextUtils.isEmpty(share.content)) {
+			notifyListener(share.getType(), PlatformResponse.create(getActivity(), -1004), share.listener);
 			return;
 		}
 
 		// The listener gets -1001 before the upload starts. A missing single file then produces
 		// -1004 after it.
-		notifyListenerStatus(share.getAction(), new PlatformResponse(-1001, ""), share.listener);
+		notifyListener(share.getType(), new PlatformResponse(-1001, ""), share.listener);
 		// A non-empty imagePath takes precedence, and imagePaths is ignored.
-		if (!TextUtils.isEmpty(share.imagePath)) {
-			File imageFile = new File(share.imagePath);
+		if (!TextUtils.isEmpty(share.filePath)) {
+			File imageFile = new File(share.filePath);
 			if (imageFile.exists()) {
 				uploadPhoto(share);
 			} else {
-				notifyListenerStatus(share.getAction(), PlatformResponse.fromCode(getContext(), -1004), share.listener);
+				notifyListener(share.getType(), PlatformResponse.create(getActivity(), -1004), share.listener);
 			}
 		} else {
 			uploadPhotos(share);
@@ -244,11 +251,11 @@ public class PlatformSinaWeibo extends SnsPlatform {
 	}
 
 	private void uploadPhoto(final ShareStatus share) {
-		String token = WeiboTokenStore.readAccessToken(getContext());
-		BucketSorter.uploadPhoto(token, share, new RequestCallback() {
+		String token = WeiboTokenStore.readAccessToken(getActivity());
+		SinaWeiboRequest.uploadPhoto(token, share, new RequestCallback() {
 			@Override
 			public boolean onResult(String requestTag, long signature, String result) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return false;
 
 				if (null != result) {
@@ -258,12 +265,12 @@ public class PlatformSinaWeibo extends SnsPlatform {
 						// required, and its absence ends in the JSON exception path with no
 						// listener call.
 						if (json.has("id")) {
-							notifyListenerStatus(share.getAction(), PlatformResponse.fromCode(getContext(), 0), share.listener);
+							notifyListener(share.getType(), PlatformResponse.create(getActivity(), 0), share.listener);
 							return true;
 						}
 						int erroCode = json.getInt("error_code");
-						PlatformResponse wrapper = getErrorResponse(erroCode);
-						notifyListenerStatus(share.getAction(), wrapper, share.listener);
+						PlatformResponse wrapper = createResponse(erroCode);
+						notifyListener(share.getType(), wrapper, share.listener);
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
 					}
@@ -273,21 +280,21 @@ public class PlatformSinaWeibo extends SnsPlatform {
 
 			@Override
 			public void onError(String requestTag, long signature, int errCode, Exception e) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
-				notifyListenerStatus(share.getAction(), PlatformResponse.fromCode(getContext(), -1005), share.listener);
+				notifyListener(share.getType(), PlatformResponse.create(getActivity(), -1005), share.listener);
 			}
 
 			@Override
 			public void onProgress(String requestTag, long signature, int progress) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
 				// Only completion is forwarded, so the listener sees no intermediate progress for
 				// a single upload.
 				if (progress >= 100) {
-					notifyProgress(share.getAction(), progress, share.listener);
+					notifyListener(share.getType(), progress, share.listener);
 				}
 			}
 		});
@@ -306,7 +313,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		int size = paths.size();
 		//上传图片请求
 		final ArrayList<MultipartRequest> picUploadRequest = new ArrayList<MultipartRequest>();
-		final String token = WeiboTokenStore.readAccessToken(getContext());
+		final String token = WeiboTokenStore.readAccessToken(getActivity());
 
 		// Paths whose file is missing are skipped without notice. If none exist, the request array
 		// is empty but done() still posts the text.
@@ -328,7 +335,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		RequestCallback taskCallback = new RequestCallback() {
 			@Override
 			public boolean onResult(String requestTag, long signature, String result) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return false;
 
 				// Stays -1006 when the body is null, unparsable, or has no error_code.
@@ -355,15 +362,15 @@ public class PlatformSinaWeibo extends SnsPlatform {
 				if (0 == erroCode) {
 					return true;
 				} else {
-					PlatformResponse wrapper = getErrorResponse(erroCode);
-					notifyListenerStatus(share.getAction(), wrapper, share.listener);
+					PlatformResponse wrapper = createResponse(erroCode);
+					notifyListener(share.getType(), wrapper, share.listener);
 					return false;
 				}
 			}
 
 			@Override
 			public void done() {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
 				String ids = null;
@@ -388,15 +395,15 @@ public class PlatformSinaWeibo extends SnsPlatform {
 
 			@Override
 			public void onError(String requestTag, long signature, int errCode, Exception e) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
-				notifyListenerStatus(share.getAction(), PlatformResponse.fromCode(getContext(), -1005), share.listener);
+				notifyListener(share.getType(), PlatformResponse.create(getActivity(), -1005), share.listener);
 			}
 
 			@Override
 			public void onProgress(String requestTag, long signature, int progress) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
 				// Photo uploads fill only sizePhoto/sizeTotal of the bar, keeping one share back
@@ -404,7 +411,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 				// 100 maps to 75. The float cast avoids integer division, which would always give
 				// 0.
 				int total = (int)((float)sizePhoto / sizeTotal * progress);
-				notifyProgress(share.getAction(), total, share.listener);
+				notifyListener(share.getType(), total, share.listener);
 			}
 		};
 
@@ -418,7 +425,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 	private void postStatusWithPic(String pidLists, String token, final ShareStatus share) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("access_token", token);
-		params.put("status", share.text);
+		params.put("status", share.content);
 		// Without picture ids, the status is posted as text only.
 		if (!TextUtils.isEmpty(pidLists)) {
 			params.put("pic_id", pidLists);
@@ -432,19 +439,19 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		RequestCallback taskCallback = new RequestCallback() {
 			@Override
 			public boolean onResult(String requestTag, long signature, String result) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return false;
 
 				if (null != result) {
 					try {
 						JSONObject json = new JSONObject(result);
 						if (json.has("id")) {
-							notifyListenerStatus(share.getAction(), PlatformResponse.fromCode(getContext(), 0), share.listener);
+							notifyListener(share.getType(), PlatformResponse.create(getActivity(), 0), share.listener);
 							return true;
 						}
 						int erroCode = json.getInt("error_code");
-						PlatformResponse wrapper = getErrorResponse(erroCode);
-						notifyListenerStatus(share.getAction(), wrapper, share.listener);
+						PlatformResponse wrapper = createResponse(erroCode);
+						notifyListener(share.getType(), wrapper, share.listener);
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
 					}
@@ -454,21 +461,21 @@ public class PlatformSinaWeibo extends SnsPlatform {
 
 			@Override
 			public void onError(String taskTag, long signature, int errCode, Exception e) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
-				notifyListenerStatus(share.getAction(), PlatformResponse.fromCode(getContext(), -1005), share.listener);
+				notifyListener(share.getType(), PlatformResponse.create(getActivity(), -1005), share.listener);
 			}
 
 			@Override
 			public void onProgress(String requestTag, long signature, int progress) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
 				// Only completion is forwarded. In the multi-photo flow this supplies the final
 				// share above the photo portion.
 				if (progress >= 100) {
-					notifyProgress(share.getAction(), progress, share.listener);
+					notifyListener(share.getType(), progress, share.listener);
 				}
 			}
 		};
@@ -481,15 +488,15 @@ public class PlatformSinaWeibo extends SnsPlatform {
 
 	private void checkFriendship(final FriendshipCheck checkFriendship) {
 		if (null == checkFriendship || TextUtils.isEmpty(checkFriendship.target)) {
-			notifyListenerStatus(checkFriendship.getAction(), PlatformResponse.fromCode(getContext(), -1004), checkFriendship.listener);
+			notifyListener(checkFriendship.getType(), PlatformResponse.create(getActivity(), -1004), checkFriendship.listener);
 			return;
 		}
 
-		notifyListenerStatus(checkFriendship.getAction(), new PlatformResponse(-1001, ""), checkFriendship.listener);
-		BucketSorter.checkFriendship(getContext(), checkFriendship, new RequestCallback() {
+		notifyListener(checkFriendship.getType(), new PlatformResponse(-1001, ""), checkFriendship.listener);
+		SinaWeiboRequest.checkFriendship(getActivity(), checkFriendship, new RequestCallback() {
 			@Override
 			public boolean onResult(String requestTag, long signature, String result) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return false;
 
 				if (!TextUtils.isEmpty(result)) {
@@ -501,46 +508,46 @@ public class PlatformSinaWeibo extends SnsPlatform {
 							JSONObject object = json.getJSONObject("source");
 							Boolean has = object.optBoolean("followed_by");
 							if (null != has) {
-								notifyListenerStatus(checkFriendship.getAction(), PlatformResponse.fromCode(getContext(), 0), checkFriendship.listener, has);
+								notifyListener(checkFriendship.getType(), PlatformResponse.create(getActivity(), 0), checkFriendship.listener, has);
 								return has;
 							}
 						}
 
 						if (json.has("error_code")) {
 							int erroCode = json.getInt("error_code");
-							PlatformResponse wrapper = getErrorResponse(erroCode);
-							notifyListenerStatus(checkFriendship.getAction(), wrapper, checkFriendship.listener);
+							PlatformResponse wrapper = createResponse(erroCode);
+							notifyListener(checkFriendship.getType(), wrapper, checkFriendship.listener);
 						}
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
 					}
 				}
-				notifyListenerStatus(checkFriendship.getAction(), PlatformResponse.fromCode(getContext(), -1006), checkFriendship.listener, false);
+				notifyListener(checkFriendship.getType(), PlatformResponse.create(getActivity(), -1006), checkFriendship.listener, false);
 				return false;
 			}
 
 			@Override
 			public void onError(String taskTag, long signature, int errCode, Exception e) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
-				notifyListenerStatus(checkFriendship.getAction(), PlatformResponse.fromCode(getContext(), -1005), checkFriendship.listener);
+				notifyListener(checkFriendship.getType(), PlatformResponse.create(getActivity(), -1005), checkFriendship.listener);
 			}
 		});
 	}
 
 	private void followUser(final FollowUser follow) {
 		if (null == follow || TextUtils.isEmpty(follow.target)) {
-			notifyListenerStatus(follow.getAction(), PlatformResponse.fromCode(getContext(), -1004), follow.listener);
+			notifyListener(follow.getType(), PlatformResponse.create(getActivity(), -1004), follow.listener);
 			return;
 		}
 
-		notifyListenerStatus(follow.getAction(), new PlatformResponse(-1001, ""), follow.listener);
-		BucketSorter.followUser(getContext(), follow, new RequestCallback() {
+		notifyListener(follow.getType(), new PlatformResponse(-1001, ""), follow.listener);
+		SinaWeiboRequest.followUser(getActivity(), follow, new RequestCallback() {
 			@Override
 			public boolean onResult(String requestTag, long signature, String result) {
 				SNSLog.debug(" taskCallback: " + result);
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return false;
 
 				if (!TextUtils.isEmpty(result)) {
@@ -549,46 +556,46 @@ public class PlatformSinaWeibo extends SnsPlatform {
 						// Success needs "id". An error is recognised only when both "error_code"
 						// and "error" are present, and anything else reports -1006.
 						if (json.has("id")) {
-							notifyListenerStatus(follow.getAction(), PlatformResponse.fromCode(getContext(), 0), follow.listener, true);
+							notifyListener(follow.getType(), PlatformResponse.create(getActivity(), 0), follow.listener, true);
 							return true;
 						}else if (json.has("error_code") &&
 								json.has("error")) {
 							int erroCode = json.optInt("error_code");
-							PlatformResponse wrapper = getErrorResponse(erroCode);
-							notifyListenerStatus(follow.getAction(), wrapper, follow.listener, false);
+							PlatformResponse wrapper = createResponse(erroCode);
+							notifyListener(follow.getType(), wrapper, follow.listener, false);
 							return false;
 						}
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
 					}
 				}
-				notifyListenerStatus(follow.getAction(), PlatformResponse.fromCode(getContext(), -1006), follow.listener, false);
+				notifyListener(follow.getType(), PlatformResponse.create(getActivity(), -1006), follow.listener, false);
 				return false;
 			}
 
 			@Override
 			public void onError(String taskTag, long signature, int errCode, Exception e) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
 				SNSLog.debug("onError:" + errCode + " e:" + e);
-				notifyListenerStatus(follow.getAction(), PlatformResponse.fromCode(getContext(), -1005), follow.listener);
+				notifyListener(follow.getType(), PlatformResponse.create(getActivity(), -1005), follow.listener);
 			}
 		});
 	}
 
 	private void searchAtUsers(final AtUsersSearch atUsers) {
 		if (null == atUsers || TextUtils.isEmpty(atUsers.keyword)) {
-			notifyListenerStatus(atUsers.getAction(), PlatformResponse.fromCode(getContext(), -1004), atUsers.listener);
+			notifyListener(atUsers.getType(), PlatformResponse.create(getActivity(), -1004), atUsers.listener);
 			return;
 		}
 
-		notifyListenerStatus(atUsers.getAction(), new PlatformResponse(-1001, ""), atUsers.listener);
-		String token = WeiboTokenStore.readAccessToken(getContext());
-		BucketSorter.queryAtUsers(token, atUsers, new RequestCallback() {
+		notifyListener(atUsers.getType(), new PlatformResponse(-1001, ""), atUsers.listener);
+		String token = WeiboTokenStore.readAccessToken(getActivity());
+		SinaWeiboRequest.queryAtUsers(token, atUsers, new RequestCallback() {
 			@Override
 			public boolean onResult(String requestTag, long signature, String result) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return false;
 
 				ArrayList<String> items = new ArrayList<String>();
@@ -600,35 +607,35 @@ public class PlatformSinaWeibo extends SnsPlatform {
 						for(int i=0;i<array.length();++i) {
 							items.add(array.getJSONObject(i).getString("nickname"));
 						}
-						notifyListenerStatus(atUsers.getAction(), PlatformResponse.fromCode(getContext(), 0), atUsers.listener, items);
+						notifyListener(atUsers.getType(), PlatformResponse.create(getActivity(), 0), atUsers.listener, items);
 						return true;
 					}catch(JSONException e) {
 						ErrorReporter.report(e);
 					}
 				}
-				notifyListenerStatus(atUsers.getAction(), PlatformResponse.fromCode(getContext(), -1006), atUsers.listener, items);
+				notifyListener(atUsers.getType(), PlatformResponse.create(getActivity(), -1006), atUsers.listener, items);
 				return false;
 			}
 
 			@Override
 			public void onError(String taskTag, long signature, int errCode, Exception e) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
-				notifyListenerStatus(atUsers.getAction(), PlatformResponse.fromCode(getContext(), -1005), atUsers.listener);
+				notifyListener(atUsers.getType(), PlatformResponse.create(getActivity(), -1005), atUsers.listener);
 			}
 		});
 	}
 
 	public void revokeAuth(final Logout logout) {
-		OAuthToken accessToken = WeiboTokenStore.readToken(getContext());
+		OAuthToken accessToken = WeiboTokenStore.loadToken(getActivity());
 		// Revokes on the server using the stored token. Compare logout(), which only clears local
 		// state.
 		if (accessToken != null && accessToken.isSessionValid()) {
-			BucketSorter.revokeToken(accessToken.getToken(), logout, new RequestCallback() {
+			SinaWeiboRequest.revokeToken(accessToken.getAccessToken(), logout, new RequestCallback() {
 				@Override
 				public boolean onResult(String requestTag, long signature, String result) {
 					SNSLog.debug("taskCallback:" + result);
-					if(!isContextAvailable())
+					if(!isActivityAvailable())
 						return false;
 
 					if (!TextUtils.isEmpty(result)) {
@@ -640,35 +647,35 @@ public class PlatformSinaWeibo extends SnsPlatform {
 							// "true", compared case-insensitively. Any other answer keeps the user
 							// logged in locally.
 							if ("true".equalsIgnoreCase(value)) {
-								WeiboTokenStore.clearToken(getContext());
-								notifyListenerStatus(logout.getAction(),
-										new PlatformResponse(0, getContext().getString(R.string.weibosdk_demo_logout_success)),
+								WeiboTokenStore.clearToken(getActivity());
+								notifyListener(logout.getType(),
+										new PlatformResponse(0, getActivity().getString(R.string.weibosdk_demo_logout_success)),
 										logout.listener);
 								return true;
 							}
 							int erroCode = json.optInt("error_code");
-							notifyListenerStatus(logout.getAction(), getErrorResponse(erroCode), logout.listener);
+							notifyListener(logout.getType(), createResponse(erroCode), logout.listener);
 						} catch (JSONException e) {
 							ErrorReporter.report(e);
 						}
 					}
-					notifyListenerStatus(logout.getAction(), PlatformResponse.fromCode(getContext(), -1006), logout.listener);
+					notifyListener(logout.getType(), PlatformResponse.create(getActivity(), -1006), logout.listener);
 					return false;
 				}
 
 				@Override
 				public void onError(String taskTag, long signature, int errCode, Exception e) {
-					if(!isContextAvailable())
+					if(!isActivityAvailable())
 						return;
 
-					notifyListenerStatus(logout.getAction(),
-							new PlatformResponse(-1003, getContext().getString(R.string.weibosdk_demo_logout_failed)),
+					notifyListener(logout.getType(),
+							new PlatformResponse(-1003, getActivity().getString(R.string.weibosdk_demo_logout_failed)),
 							logout.listener);
 				}
 			});
 		} else {
 			// No server call is made without a locally valid session.
-			notifyListenerStatus(65538, new PlatformResponse(-1003, getContext().getString(R.string.login_first)), logout.listener);
+			notifyListener(65538, new PlatformResponse(-1003, getActivity().getString(R.string.login_first)), logout.listener);
 		}
 	}
 
@@ -676,26 +683,26 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		// forceRequest skips both the cache and the interval check. Otherwise cached info is
 		// delivered first, and the listener may later get a second success when a refresh follows.
 		if (!query.forceRequest) {
-			WeiboUserInfo cachedInfo = WeiboTokenStore.readUserInfo(getContext());
+			WeiboUserInfo cachedInfo = WeiboTokenStore.loadUserInfo(getActivity());
 			if (cachedInfo != null) {
-				notifyListenerStatus(query.getAction(), PlatformResponse.fromCode(getContext(), 0), query.listener, cachedInfo);
+				notifyListener(query.getType(), PlatformResponse.create(getActivity(), 0), query.listener, cachedInfo);
 				if (!query.checkLatest) {
 					SNSLog.info("You choose no check data lately");
 					return;
 				}
 			}
 			// only request again once the configured interval has passed
-			if (!WeiboTokenStore.needUpdateUserInfo(getContext(), ((PlatformSinaWeiboConfig) getPlatformConfig()).getUserInterval())) {
+			if (!WeiboTokenStore.isUserInfoExpired(getActivity(), ((PlatformSinaWeiboConfig) getConfig()).getUserInterval())) {
 				SNSLog.info("No need to update UserInfo");
 				return;
 			}
 		}
 
-		notifyListenerStatus(query.getAction(), new PlatformResponse(-1001, ""), query.listener);
-		BucketSorter.queryUserInfo(WeiboTokenStore.readAccessToken(getContext()), WeiboTokenStore.readUid(getContext()), query.isSync, new RequestCallback() {
+		notifyListener(query.getType(), new PlatformResponse(-1001, ""), query.listener);
+		SinaWeiboRequest.queryUserInfo(WeiboTokenStore.readAccessToken(getActivity()), WeiboTokenStore.readUid(getActivity()), query.isSync, new RequestCallback() {
 			@Override
 			public boolean onResult(String requestTag, long signature, String result) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return false;
 
 				if (!TextUtils.isEmpty(result)) {
@@ -705,33 +712,33 @@ public class PlatformSinaWeibo extends SnsPlatform {
 							WeiboUserInfo userInfo = WeiboTokenStore.parseUserInfo(result);
 							// The raw JSON is stored only if it parses into user info and the save
 							// reports success. Otherwise the -1006 failure below is sent.
-							if (userInfo != null && WeiboTokenStore.saveUserInfo(getContext(), result)) {
-								notifyListenerStatus(query.getAction(), PlatformResponse.fromCode(getContext(), 0), query.listener, userInfo);
+							if (userInfo != null && WeiboTokenStore.saveUserInfo(getActivity(), result)) {
+								notifyListener(query.getType(), PlatformResponse.create(getActivity(), 0), query.listener, userInfo);
 								return true;
 							}
 						} else {
-							notifyListenerStatus(query.getAction(), getErrorResponse(json.optInt("error_code")), query.listener);
+							notifyListener(query.getType(), createResponse(json.optInt("error_code")), query.listener);
 						}
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
 					}
 				}
-				notifyListenerStatus(query.getAction(), PlatformResponse.fromCode(getContext(), -1006), query.listener);
+				notifyListener(query.getType(), PlatformResponse.create(getActivity(), -1006), query.listener);
 				return false;
 			}
 
 			@Override
 			public void onError(String taskTag, long signature, int errCode, Exception e) {
-				if(!isContextAvailable())
+				if(!isActivityAvailable())
 					return;
 
-				notifyListenerStatus(query.getAction(), PlatformResponse.fromCode(getContext(), -1005), query.listener);
+				notifyListener(query.getType(), PlatformResponse.create(getActivity(), -1005), query.listener);
 			}
 		});
 	}
 
 	@Override
-	protected PlatformResponse getErrorResponse(int errCode) {
+	protected PlatformResponse createResponse(int errCode) {
 		int contentId = 0;
 		switch (errCode) {
 			case 10001:
@@ -924,7 +931,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 			case 21327:
 
 			case 21332:
-				return PlatformResponse.fromCode(getContext(), -1002);
+				return PlatformResponse.create(getActivity(), -1002);
 			case 20506:
         		contentId = R.string.sina_error_62;
 				break;
@@ -932,7 +939,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 				contentId = R.string.share_error_unknow;
 				break;
 		}
-		String detail = getContext().getString(contentId);
+		String detail = getActivity().getString(contentId);
 		// Only unmapped codes get the numeric code appended. For example, 99999 gives the
 		// unknown-error text followed by "(99999)".
 		if (contentId == R.string.share_error_unknow) {
@@ -946,7 +953,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		// Built once and reused, so config changes made after the first authorize are not picked
 		// up.
 		if(null == weiboAuth) {
-			PlatformSinaWeiboConfig config = (PlatformSinaWeiboConfig)getPlatformConfig();
+			PlatformSinaWeiboConfig config = (PlatformSinaWeiboConfig)getConfig();
 			String scope = config.getScope();
 			// An empty configured scope falls back to this fixed list.
 			if(TextUtils.isEmpty(scope)) {
@@ -954,7 +961,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 						+ "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
 						+ "invitation_write";
 			}
-			weiboAuth = new AuthInfo(getContext(), config.getAppKey(), config.getRediretUrl(), scope);
+			weiboAuth = new AuthInfo(getActivity(), config.getAppKey(), config.getRediretUrl(), scope);
 		}
 		return weiboAuth;
 	}
@@ -968,7 +975,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		}
 
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return ACTION_AT_USERS;
 		}
 	}
@@ -981,7 +988,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		}
 
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return ACTION_LOGOUT;
 		}
 	}
@@ -994,7 +1001,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 			isSync = false;
 		}
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return ACTION_FOLLOW;
 		}
 	}
@@ -1008,7 +1015,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		}
 
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return ACTION_FRIEND_CHECK;
 		}
 	}
@@ -1027,7 +1034,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 			forceRequest = false;
 		}
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return ACTION_USER_INFO;
 		}
 	}
@@ -1046,7 +1053,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 		}
 
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return ACTION_SHARE;
 		}
 	}

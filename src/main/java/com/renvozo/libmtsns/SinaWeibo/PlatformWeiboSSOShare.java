@@ -18,6 +18,7 @@ import com.renvozo.libmtsns.framwork.util.SnsUtil;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.exception.WeiboException;
 
+import dispatch.ActivityResultDispatcher;
 import report.ErrorReporter;
 import response.PlatformResponse;
 import weiboauth.AuthInfo;
@@ -63,7 +64,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
         SendMessageRequest request = new SendMessageRequest();
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = message;
-        boolean res = weiboShareApi.sendRequest(getContext(), request);
+        boolean res = weiboShareApi.sendRequest(getActivity(), request);
         SNSLog.info("sendMessage:" + res + " currentAction:" + currentAction);
         return res;
     }
@@ -74,33 +75,33 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
     }
 
     @Override
-    protected void authorize(ActionParams params, final ActionStatus statusHandler) {
+    protected void start(ActionParams params, final ActionStatus statusHandler) {
 
-        if(!isContextAvailable())
+        if(!isActivityAvailable())
             return;
 
         if (params instanceof LoginParams) {
             LoginParams loginParams = (LoginParams) params;
 
-            WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getContext(), getPlatformConfig().getAppKey());
+            WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getActivity(), getConfig().getAppKey());
             weiboShareApi.registerApp();
             if (!isWeiboClientSupported(weiboShareApi)) {
                 if (TextUtils.isEmpty(loginParams.tipsMessage))
-                    loginParams.tipsMessage = getContext().getString(WeiboResources.StringRes.share_uninstalled_sina);
+                    loginParams.tipsMessage = getActivity().getString(WeiboResources.StringRes.share_uninstalled_sina);
                 if (loginParams.showToast)
-                    Toast.makeText(getContext(), loginParams.tipsMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), loginParams.tipsMessage, Toast.LENGTH_SHORT).show();
                 else
-                    notifyResult(loginParams.getAction(), new PlatformResponse(-1006, loginParams.tipsMessage));
+                    notifyListener(loginParams.getType(), new PlatformResponse(-1006, loginParams.tipsMessage));
                 return;
             }
 
-            ssoHandler = new SsoHandler(getContext(), getAuthInfo());
-            ssoHandler.a(new AuthListener() {
+            ssoHandler = new SsoHandler(getActivity(), getAuthInfo());
+            ssoHandler.authorize(new AuthListener() {
 
                 @Override
                 public void onComplete(Bundle values) {
                     SNSLog.info("onComplete");
-                    if(!isContextAvailable())
+                    if(!isActivityAvailable())
                         return;
 
                     String token = values.getString("access_token");
@@ -112,93 +113,104 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
                     OAuthToken accessToken = new OAuthToken(token, expires_in);
                     accessToken.setRefreshToken(refresh_token);
                     if (accessToken.isSessionValid()) {
-                        WeiboTokenStore.saveToken(getContext(), accessToken, uid);
+                        WeiboTokenStore.saveToken(getActivity(), accessToken, uid);
                         if (null != userName) {
-                            WeiboTokenStore.saveUserName(getContext(), userName);
+                            WeiboTokenStore.saveUserName(getActivity(), userName);
                         }
-                        notifyResult(65537, new PlatformResponse(0, getContext().getString(WeiboResources.StringRes.login_success)));
+                        notifyListener(65537, new PlatformResponse(0, getActivity().getString(WeiboResources.StringRes.login_success)));
                         if (null != statusHandler) {
-                            statusHandler.onComplete();
+                            statusHandler.execute();
                         }
                     } else {
                         String code = values.getString("code");
-                        String message = getContext().getString(WeiboResources.StringRes.weibosdk_demo_toast_auth_failed);
+                        String message = getActivity().getString(WeiboResources.StringRes.weibosdk_demo_toast_auth_failed);
                         if (!TextUtils.isEmpty(code)) {
                             message = message + "\nObtained the code: " + code;
                         }
-                        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onCancel() {
                     SNSLog.info("onCancel");
-                    if(!isContextAvailable())
+                    if(!isActivityAvailable())
                         return;
-                    notifyCancel(65537);
+                    notifyListener(65537);
                 }
 
                 @Override
                 public void onWeiboException(WeiboException e) {
                     SNSLog.info("onWeiboException");
-                    if(!isContextAvailable())
+                    if(!isActivityAvailable())
                         return;
-                    notifyResult(65537, new PlatformResponse(-1006, e.getMessage()));
+                    notifyListener(65537, new PlatformResponse(-1006, e.getMessage()));
                 }
             });
         }
     }
 
     @Override
-    protected void handleShare(@NonNull ShareParams params) {
+    protected void doExecute(@NonNull ShareParams params) {
         if(params instanceof ImageShareParams){
             ImageShareParams param = (ImageShareParams) params;
-            currentAction = param.getAction();
+            currentAction = param.getType();
             shareImage(param);
         }else if(params instanceof TextThumbShareParams){
             TextThumbShareParams param = (TextThumbShareParams) params;
-            currentAction = param.getAction();
+            currentAction = param.getType();
             shareTextWithThumb(param);
         }else if(params instanceof WebpageShareParams){
             WebpageShareParams param = (WebpageShareParams) params;
-            currentAction = param.getAction();
+            currentAction = param.getType();
             shareWebpage(param);
         }
     }
 
-    @Override
     public void cancel(int actionType) {
 
     }
 
     @Override
-    protected PlatformResponse getActionError(int actionType) {
+    protected PlatformResponse createResponse(int actionType) {
         return null;
     }
 
-    @Override
     protected void doLogout(ActionStatus statusHandler) {
 
     }
 
+    @Override
+    protected void doStart(ActionStatus status) {
+        start(new LoginParams(), status);
+    }
+
+    @Override
+    public void prepare() {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+
     private void shareImage(ImageShareParams params) {
-        if ((!TextUtils.isEmpty(params.text) || SnsUtil.isBitmapAlive(params.imageBitmap))) {
-            WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getContext(), getPlatformConfig().getAppKey());
+        if ((!TextUtils.isEmpty(params.content) || SnsUtil.isBitmapAlive(params.imageBitmap))) {
+            WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getActivity(), getConfig().getAppKey());
             weiboShareApi.registerApp();
             if (!isWeiboClientSupported(weiboShareApi)) {
                 if (TextUtils.isEmpty(params.tipsMessage))
-                    params.tipsMessage = getContext().getString(WeiboResources.StringRes.share_uninstalled_sina);
+                    params.tipsMessage = getActivity().getString(WeiboResources.StringRes.share_uninstalled_sina);
                 if (params.showToast)
-                    Toast.makeText(getContext(), params.tipsMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), params.tipsMessage, Toast.LENGTH_SHORT).show();
                 else
-                    notifyResult(params.getAction(), new PlatformResponse(-1006, params.tipsMessage), params.callbackTag);
+                    notifyListener(params.getType(), new PlatformResponse(-1006, params.tipsMessage), params.listener);
                 return;
             }
 
-            notifyResult(params.getAction(), new PlatformResponse(-1001, ""), params.callbackTag);
+            notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener);
             WeiboMultiMessage message = new WeiboMultiMessage();
-            if (!TextUtils.isEmpty(params.text))
-                message.textObject = ShareObjectFactory.createTextObject(params.text);
+            if (!TextUtils.isEmpty(params.content))
+                message.textObject = ShareObjectFactory.createTextObject(params.content);
 
             if (!TextUtils.isEmpty(params.imagePath)) {
                 message.imageObject = ShareObjectFactory.createImageObjectFromPath(params.imagePath);
@@ -208,35 +220,35 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
             sendWeiboMessage(weiboShareApi, message);
 
         } else {
-            SNSLog.error("params error"+ params.text+" imagBitmap:"+SnsUtil.isBitmapAlive(params.imageBitmap));
-            notifyResult(params.getAction(), PlatformResponse.create(getContext(), -1004), params.callbackTag);
+            SNSLog.error("params error"+ params.content+" imagBitmap:"+SnsUtil.isBitmapAlive(params.imageBitmap));
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
         }
     }
 
     private void shareTextWithThumb(TextThumbShareParams params) {
         if (TextUtils.isEmpty(params.url) || !SnsUtil.isBitmapAlive(params.thumbImage)) {
             SNSLog.error("params error"+ params.url+" thumbImg:"+SnsUtil.isBitmapAlive(params.thumbImage));
-            notifyResult(params.getAction(), PlatformResponse.create(getContext(), -1004), params.callbackTag);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
             return;
         }
 
 
-        WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getContext(), getPlatformConfig().getAppKey());
+        WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getActivity(), getConfig().getAppKey());
         weiboShareApi.registerApp();
         if (!isWeiboClientSupported(weiboShareApi)) {
             if (TextUtils.isEmpty(params.tipsMessage))
-                params.tipsMessage = getContext().getString(WeiboResources.StringRes.share_uninstalled_sina);
+                params.tipsMessage = getActivity().getString(WeiboResources.StringRes.share_uninstalled_sina);
             if (params.showToast)
-                Toast.makeText(getContext(), params.tipsMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), params.tipsMessage, Toast.LENGTH_SHORT).show();
             else
-                notifyResult(params.getAction(), new PlatformResponse(-1006, params.tipsMessage), params.callbackTag);
+                notifyListener(params.getType(), new PlatformResponse(-1006, params.tipsMessage), params.listener);
             return;
         }
 
-        notifyResult(params.getAction(), new PlatformResponse(-1001, ""), params.callbackTag);
+        notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener);
         WeiboMultiMessage message = new WeiboMultiMessage();
-        if (!TextUtils.isEmpty(params.text))
-            message.textObject = ShareObjectFactory.createTextObject(params.text);
+        if (!TextUtils.isEmpty(params.content))
+            message.textObject = ShareObjectFactory.createTextObject(params.content);
 
         message.mediaObject = ShareObjectFactory.createWebpageObject(params.title, params.description, params.url, params.thumbImage);
         sendWeiboMessage(weiboShareApi, message);
@@ -245,27 +257,27 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
     private void shareWebpage(WebpageShareParams params) {
         if (TextUtils.isEmpty(params.url) || !SnsUtil.isBitmapAlive(params.thumbImage)) {
             SNSLog.error("params error"+ params.url+" thumbImg:"+SnsUtil.isBitmapAlive(params.thumbImage));
-            notifyResult(params.getAction(), PlatformResponse.create(getContext(), -1004), params.callbackTag);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
             return;
         }
 
 
-        WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getContext(), getPlatformConfig().getAppKey());
+        WeiboShareApi weiboShareApi = WeiboShareApiFactory.create(getActivity(), getConfig().getAppKey());
         weiboShareApi.registerApp();
         if (!isWeiboClientSupported(weiboShareApi)) {
             if (TextUtils.isEmpty(params.tipsMessage))
-                params.tipsMessage = getContext().getString(WeiboResources.StringRes.share_uninstalled_sina);
+                params.tipsMessage = getActivity().getString(WeiboResources.StringRes.share_uninstalled_sina);
             if (params.showToast)
-                Toast.makeText(getContext(), params.tipsMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), params.tipsMessage, Toast.LENGTH_SHORT).show();
             else
-                notifyResult(params.getAction(), new PlatformResponse(-1006, params.tipsMessage), params.callbackTag);
+                notifyListener(params.getType(), new PlatformResponse(-1006, params.tipsMessage), params.listener);
             return;
         }
 
-        notifyResult(params.getAction(), new PlatformResponse(-1001, ""), params.callbackTag);
+        notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener);
         WeiboMultiMessage message = new WeiboMultiMessage();
-        if (!TextUtils.isEmpty(params.text))
-            message.textObject = ShareObjectFactory.createTextObject(params.text);
+        if (!TextUtils.isEmpty(params.content))
+            message.textObject = ShareObjectFactory.createTextObject(params.content);
 
         message.mediaObject = ShareObjectFactory.createMusicObject(params.title, params.dataUrl, params.duration
                 , params.thumbImage, params.title, params.description);
@@ -273,13 +285,12 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
     }
 
     @Override
-    public int[] getRequestCodes() {
+    public int[] getPermissionCodes() {
         return EMPTY_IDS;
     }
 
-    @Override
     public void release() {
-        Context context = getContext();
+        Context context = getActivity();
         if (context != null && null != receiver) {
             try {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
@@ -292,10 +303,10 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
     }
 
     public void signOut() {
-        if(!isContextAvailable())
+        if(!isActivityAvailable())
             return;
-        WeiboTokenStore.clearToken(getContext());
-        notifyResult(65538, new PlatformResponse(0, getContext().getString(WeiboResources.StringRes.logout_success)));
+        WeiboTokenStore.clearToken(getActivity());
+        notifyListener(65538, new PlatformResponse(0, getActivity().getString(WeiboResources.StringRes.logout_success)));
     }
 
     @Override
@@ -309,14 +320,14 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
     }
 
     @Override
-    public boolean isAuthorized() {
-        return WeiboTokenStore.hasValidToken(getContext());
+    public boolean isLoggedIn() {
+        return WeiboTokenStore.hasValidToken(getActivity());
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
     }
@@ -326,9 +337,9 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
             String scope = "email,direct_messages_read,direct_messages_write,"
                     + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
                     + "invitation_write";
-            PlatformSinaWeiboConfig config = (PlatformSinaWeiboConfig) getPlatformConfig();
+            PlatformSinaWeiboConfig config = (PlatformSinaWeiboConfig) ActivityResultDispatcher.loadConfig(getActivity(), PlatformSinaWeibo.class);
             scope = (TextUtils.isEmpty(config.getScope())) ? scope : config.getScope();
-            authInfo = new AuthInfo(getContext(), config.getAppKey(), config.getRediretUrl(), scope);
+            authInfo = new AuthInfo(getActivity(), config.getAppKey(), config.getRediretUrl(), scope);
         }
         return authInfo;
     }
@@ -339,7 +350,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
     class WeiboResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(!isContextAvailable())
+            if(!isActivityAvailable())
                 return;
             String curPackage = intent.getStringExtra("package");
             String packageName = SnsUtil.getAppPackageName(context);
@@ -348,23 +359,23 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
                 return;
 
             int errCode = intent.getIntExtra("errCode", -1);
-            SNSLog.d("Weibo Receiver running errCode:" + errCode + " errMsg:" + intent.getStringExtra("errMsg"));
+            SNSLog.debug("Weibo Receiver running errCode:" + errCode + " errMsg:" + intent.getStringExtra("errMsg"));
             switch (errCode) {
                 case 0:
-                    notifyResult(currentAction, PlatformResponse.create(context, 0));
+                    notifyListener(currentAction, PlatformResponse.create(context, 0));
                     break;
 
                 case 1:
-                    notifyCancel(currentAction);
+                    notifyListener(currentAction);
                     break;
 
                 case 2:
-                    notifyResult(currentAction,
+                    notifyListener(currentAction,
                             new PlatformResponse(-1011, context.getString(WeiboResources.StringRes.share_fail)));
                     break;
 
                 default:
-                    notifyResult(currentAction, PlatformResponse.create(context, -1006));
+                    notifyListener(currentAction, PlatformResponse.create(context, -1006));
                     break;
             }
         }
@@ -372,7 +383,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
 
     private static class BaseShareParams extends ShareParams{
         @Override
-        protected int getAction() {
+        protected int getType() {
             return 0;
         }
         public String tipsMessage;
@@ -390,7 +401,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
 
     public static class ImageShareParams extends BaseShareParams{
         @Override
-        protected int getAction() {
+        protected int getType() {
             return TYPE_IMAGE;
         }
 
@@ -400,7 +411,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
 
     public static class TextThumbShareParams extends BaseShareParams{
         @Override
-        protected int getAction() {
+        protected int getType() {
             return TYPE_THUMB_TEXT;
         }
 
@@ -412,7 +423,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
 
     public static class WebpageShareParams extends BaseShareParams{
         @Override
-        protected int getAction() {
+        protected int getType() {
             return TYPE_WEBPAGE;
         }
 

@@ -10,7 +10,7 @@ import com.renvozo.libmtsns.framwork.core.SnsBaseActivity;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
-import factory.PlatformFactory;
+import dispatch.ActivityResultDispatcher;
 import report.ErrorReporter;
 import weiboshare.WeiboHandler;
 import weiboshare.WeiboRequest;
@@ -28,10 +28,10 @@ public class WeiboBaseActivity extends SnsBaseActivity implements WeiboHandler.R
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-    	SNSLog.d("WeiboBaseActivity onCreate");
+    	SNSLog.debug("WeiboBaseActivity onCreate");
         super.onCreate(savedInstanceState);
         setContentView(new RelativeLayout(this));
-        weiboApi = WeiboShareApiFactory.create(this, ((PlatformSinaWeiboConfig) PlatformFactory.getConfig((Context) this,  PlatformSinaWeibo.class)).getAppKey());
+        weiboApi = WeiboShareApiFactory.create(this, ((PlatformSinaWeiboConfig) ActivityResultDispatcher.loadConfig(this, PlatformSinaWeibo.class)).getAppKey());
         weiboApi.registerApp();
         try {
             weiboApi.handleIntent(getIntent(), (WeiboHandler.RequestListener) this);
@@ -54,7 +54,7 @@ public class WeiboBaseActivity extends SnsBaseActivity implements WeiboHandler.R
 
 	@Override
 	public void onResponse(WeiboResponse baseResp) {
-		SNSLog.d("WeiboBaseActivity onResp");
+		SNSLog.debug("WeiboBaseActivity onResp");
         onWeiboResponse(baseResp);
 		Intent intent = new Intent(ACTION_MESSAGE_FILTER);
 		intent.putExtra(EXTRA_ERR_CODE, baseResp.errCode);
@@ -68,7 +68,7 @@ public class WeiboBaseActivity extends SnsBaseActivity implements WeiboHandler.R
 
     @Override
     public void onRequest(WeiboRequest baseReq) {
-        SNSLog.d("WeiboBaseActivity onRequest");
+        SNSLog.debug("WeiboBaseActivity onRequest");
         onWeiboRequest(baseReq);
         finish();
     }

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import account.AccountStore;
 import com.renvozo.libmtsns.framwork.core.SnsPlatform;
-import com.renvozo.libmtsns.framwork.util.BitmapUtil;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 import com.renvozo.libmtsns.net.i.RequestCallback;
@@ -30,7 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import config.PlatformFactory;
+import dispatch.ActivityResultDispatcher;
 import report.ErrorReporter;
 import dialog.ProgressDialogs;
 import http.HttpRequester;
@@ -67,7 +66,7 @@ public class PlatformWeixin extends SnsPlatform {
         public boolean timeline = false;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return SHARE_IMAGE;
         }
     }
@@ -80,7 +79,7 @@ public class PlatformWeixin extends SnsPlatform {
         public String uninstalledTip;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return SHARE_EMOJI;
         }
     }
@@ -97,7 +96,7 @@ public class PlatformWeixin extends SnsPlatform {
         public boolean withThumbnail = true;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return SHARE_WEBPAGE;
         }
     }
@@ -108,7 +107,7 @@ public class PlatformWeixin extends SnsPlatform {
         public String uninstalledTip;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return LAUNCH_WEIXIN;
         }
     }
@@ -118,21 +117,21 @@ public class PlatformWeixin extends SnsPlatform {
         public String uninstalledTip;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return 0;
         }
     }
 
     public static class AuthRequest extends BaseAuthRequest {
         @Override
-        protected int getAction() {
+        protected int getType() {
             return AUTH;
         }
     }
 
     public static class LoginRequest extends BaseAuthRequest {
         @Override
-        protected int getAction() {
+        protected int getType() {
             return LOGIN;
         }
     }
@@ -144,7 +143,7 @@ public class PlatformWeixin extends SnsPlatform {
         public boolean checkUserInterval = true;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return USER_INFO;
         }
     }
@@ -159,7 +158,7 @@ public class PlatformWeixin extends SnsPlatform {
         public String extInfo;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return SHARE_APP_DATA;
         }
     }
@@ -179,7 +178,7 @@ public class PlatformWeixin extends SnsPlatform {
         private boolean timeline = false;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return SHARE_CROPPED_IMAGE;
         }
     }
@@ -193,12 +192,12 @@ public class PlatformWeixin extends SnsPlatform {
     }
 
     @Override
-    protected void register(ActionStatus actionStatus) {
-        if(!isActive()) {
+    protected void doStart(ActionStatus actionStatus) {
+        if(!isActivityAvailable()) {
             return;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformConfig().getAppKey(), false);
-        api.registerApp(getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getConfig().getAppKey(), false);
+        api.registerApp(getConfig().getAppKey());
     }
 
     private static boolean isWeixinSupported(Context context, IWXAPI api) {
@@ -208,55 +207,55 @@ public class PlatformWeixin extends SnsPlatform {
     }
 
     public static boolean isWeixinInstalled(Context context) {
-        PlatformWeixinConfig config = (PlatformWeixinConfig) PlatformFactory.getConfig(context, PlatformWeixin.class);
+        PlatformWeixinConfig config = (PlatformWeixinConfig) ActivityResultDispatcher.loadConfig(context, PlatformWeixin.class);
         IWXAPI api = WXAPIFactory.createWXAPI(context, config.getAppKey(), false);
         api.registerApp(config.getAppKey());
         return isWeixinSupported(context, api);
     }
 
     @Override
-    protected void share(@NonNull SnsPlatform.ShareParams params) {
+    protected void doExecute(@NonNull SnsPlatform.ShareParams params) {
 
-        if(!isActive()) {
+        if(!isActivityAvailable()) {
             return;
         }
 
         if(params instanceof ShareImageRequest) {
             final ShareImageRequest request = (ShareImageRequest) params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleImageShare(request);
 
         } else if(params instanceof ShareEmojiRequest) {
             final ShareEmojiRequest request = (ShareEmojiRequest) params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleEmojiShare(request);
         } else if(params instanceof ShareWebpageRequest) {
             final ShareWebpageRequest request = (ShareWebpageRequest) params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleWebpageShare(request);
         } else if(params instanceof LaunchRequest) {
             final LaunchRequest request = (LaunchRequest) params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleLaunch(request);
         } else if(params instanceof AuthRequest) {
             final AuthRequest request = (AuthRequest) params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleAuth(request);
         } else if(params instanceof UserInfoRequest) {
             final UserInfoRequest request = (UserInfoRequest) params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleUserInfo(request);
         } else if(params instanceof ShareAppDataRequest) {
             final ShareAppDataRequest request = (ShareAppDataRequest) params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleAppData(request);
         }else if (params instanceof LoginRequest) {
             final LoginRequest request = (LoginRequest)params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleLogin(request);
         }else if(params instanceof ShareCroppedImageRequest) {
             final ShareCroppedImageRequest request = (ShareCroppedImageRequest) params;
-            currentAction = request.getAction();
+            currentAction = request.getType();
             handleCroppedImageShare(request);
 
         }
@@ -265,21 +264,21 @@ public class PlatformWeixin extends SnsPlatform {
     private void handleUserInfo(final UserInfoRequest request) {
 
        if (TextUtils.isEmpty(AccountStore.getAccessToken(getActivity())) || TextUtils.isEmpty(AccountStore.getOpenId(getActivity()))) {
-            notifyStatus(request.getAction(), PlatformResponse.create(getActivity(), -1002),
-                    request.callback);
+            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1002),
+                    request.listener);
             return ;
        }
         if (request.checkUserInterval) {
             UserInfo userInfo = AccountStore.getUserInfo(getActivity());
             if (userInfo != null) {
-                notifyStatus(request.getAction(), PlatformResponse.create(getActivity(), 0), request.callback, userInfo);
+                notifyListener(request.getType(), PlatformResponse.create(getActivity(), 0), request.listener, userInfo);
                 if (!request.checkData) {
-                    SNSLog.d("You choose no check data lately");
+                    SNSLog.debug("You choose no check data lately");
                     return ;
                 }
             }
-            if (!AccountStore.isUserInfoExpired(getActivity(), ((PlatformWeixinConfig) getPlatformConfig()).getUserInterval())) {
-                SNSLog.d("No need to update UserInfo");
+            if (!AccountStore.isUserInfoExpired(getActivity(), ((PlatformWeixinConfig) getConfig()).getUserInterval())) {
+                SNSLog.debug("No need to update UserInfo");
                 return ;
             }
         }
@@ -291,12 +290,12 @@ public class PlatformWeixin extends SnsPlatform {
             progressDialog = null;
         }
 
-        notifyStatus(request.getAction(), new PlatformResponse(-1001, ""), request.callback);
+        notifyListener(request.getType(), new PlatformResponse(-1001, ""), request.listener);
         HttpRequester.requestUserInfo(AccountStore.getAccessToken(getActivity()), AccountStore.getOpenId(getActivity()),
                 request, new RequestCallback() {
             @Override
-            public boolean onSuccess(String url, long requestTimeStamp, String result) {
-                if (!isActive()) {
+            public boolean onResult(String url, long requestTimeStamp, String result) {
+                if (!isActivityAvailable()) {
                     return false;
                 }
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -317,25 +316,25 @@ public class PlatformWeixin extends SnsPlatform {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("errcode")) {
                             int errcode = jsonObject.getInt("errcode");
-                            notifyStatus(request.getAction(), getErrorResponse(errcode), request.callback);
+                            notifyListener(request.getType(), createResponse(errcode), request.listener);
                             return false;
                         }
                         final UserInfo userInfo = AccountStore.parseUserInfo(result);
                         if (userInfo != null && AccountStore.saveUserInfo(getActivity(), result)) {
-                            notifyStatus(request.getAction(), PlatformResponse.create(getActivity(), 0), request.callback, userInfo);
+                            notifyListener(request.getType(), PlatformResponse.create(getActivity(), 0), request.listener, userInfo);
                             return true;
                         }
                     } catch (JSONException e) {
                         ErrorReporter.report(e);
                     }
                 }
-                notifyStatus(request.getAction(), PlatformResponse.create(getActivity(), -1006), request.callback);
+                notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1006), request.listener);
                 return false;
             }
 
             @Override
-            public void onFailure(String url, long requestTimeStamp, int statusCode, Exception e) {
-                notifyStatus(request.getAction(), PlatformResponse.create(getActivity(), -1005), request.callback);
+            public void onError(String url, long requestTimeStamp, int statusCode, Exception e) {
+                notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1005), request.listener);
             }
         });
     }
@@ -343,11 +342,11 @@ public class PlatformWeixin extends SnsPlatform {
     private void handleAppData(ShareAppDataRequest params) {
         if (TextUtils.isEmpty(params.filePath) || !new File(params.filePath).exists()
                 || TextUtils.isEmpty(params.title) || TextUtils.isEmpty(params.description)) {
-            notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
             return;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformConfig().getAppKey(), false);
-        api.registerApp(getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getConfig().getAppKey(), false);
+        api.registerApp(getConfig().getAppKey());
         if (!isWeixinSupported(getActivity(), api)) {
             if (TextUtils.isEmpty(params.uninstalledTip)) {
                 params.uninstalledTip = getActivity().getString(WeixinResources.StringRes.share_uninstalled_weixin);
@@ -355,7 +354,7 @@ public class PlatformWeixin extends SnsPlatform {
             if (params.showToast) {
                 Toast.makeText(getActivity(), params.uninstalledTip, Toast.LENGTH_SHORT).show();
             } else {
-                notifyStatus(params.getAction(), new PlatformResponse(-1006, params.uninstalledTip), params.callback);
+                notifyListener(params.getType(), new PlatformResponse(-1006, params.uninstalledTip), params.listener);
             }
             return;
         }
@@ -366,11 +365,11 @@ public class PlatformWeixin extends SnsPlatform {
             appExtendObject.extInfo = params.extInfo;
         }
 
-        int maxLength = ((PlatformWeixinConfig) getPlatformConfig()).getThumbnailSize();
+        int maxLength = ((PlatformWeixinConfig) getConfig()).getThumbnailSize();
         if (maxLength > THUMBNAIL_MAX_SIZE) {
             maxLength = THUMBNAIL_MAX_SIZE;
         }
-        Bitmap bitmap = BitmapUtil.decodeThumb(params.filePath, maxLength, maxLength);
+        Bitmap bitmap = SnsUtil.decodeSampledFile(params.filePath, maxLength, maxLength);
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.setThumbImage(bitmap);
@@ -388,14 +387,14 @@ public class PlatformWeixin extends SnsPlatform {
     private void handleImageShare(ShareImageRequest params) {
         if(TextUtils.isEmpty(params.filePath)) {
 
-            notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
             return;
         }
 
-        SNSLog.d("getPlatformConfig().getAppKey():" + getPlatformConfig().getAppKey());
+        SNSLog.debug("getConfig().getAppKey():" + getConfig().getAppKey());
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformConfig().getAppKey(), false);
-        api.registerApp(getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getConfig().getAppKey(), false);
+        api.registerApp(getConfig().getAppKey());
         if (!isWeixinSupported(getActivity(), api)) {
             if (TextUtils.isEmpty(params.uninstalledTip)) {
                 params.uninstalledTip = getActivity().getString(WeixinResources.StringRes.share_uninstalled_weixin);
@@ -403,7 +402,7 @@ public class PlatformWeixin extends SnsPlatform {
             if (params.showToast) {
                 Toast.makeText(getActivity(), params.uninstalledTip, Toast.LENGTH_SHORT).show();
             } else {
-                notifyStatus(params.getAction(), new PlatformResponse(-1006, params.uninstalledTip), params.callback);
+                notifyListener(params.getType(), new PlatformResponse(-1006, params.uninstalledTip), params.listener);
             }
 
             return;
@@ -418,14 +417,14 @@ public class PlatformWeixin extends SnsPlatform {
             }
             msg.title = params.title;
 
-            int maxLength = ((PlatformWeixinConfig) getPlatformConfig()).getThumbnailSize();
+            int maxLength = ((PlatformWeixinConfig) getConfig()).getThumbnailSize();
             if (maxLength > THUMBNAIL_MAX_SIZE) {
                 maxLength = THUMBNAIL_MAX_SIZE;
             }
-            Bitmap bitmap = BitmapUtil.decodeThumb(params.filePath, maxLength, maxLength);
-            msg.thumbData = BitmapUtil.compressThumb(bitmap, true);
+            Bitmap bitmap = SnsUtil.decodeSampledFile(params.filePath, maxLength, maxLength);
+            msg.thumbData = SnsUtil.toThumbBytes(bitmap, true, Bitmap.CompressFormat.PNG, 100);
 
-            notifyStatus(params.getAction(), new PlatformResponse(-1001, ""), params.callback, params.timeline);
+            notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener, params.timeline);
 
             if(params.transaction == null) {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -442,17 +441,17 @@ public class PlatformWeixin extends SnsPlatform {
 
             return;
         }
-        notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+        notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
     }
 
     private void handleEmojiShare(ShareEmojiRequest params) {
         if (TextUtils.isEmpty(params.filePath)) {
-            notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
             return;
         }
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformConfig().getAppKey(), false);
-        api.registerApp(getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getConfig().getAppKey(), false);
+        api.registerApp(getConfig().getAppKey());
         if (!isWeixinSupported(getActivity(), api)) {
             if (TextUtils.isEmpty(params.uninstalledTip)) {
                 params.uninstalledTip = getActivity().getString(WeixinResources.StringRes.share_uninstalled_weixin);
@@ -460,7 +459,7 @@ public class PlatformWeixin extends SnsPlatform {
             if (params.showToast) {
                 Toast.makeText(getActivity(), params.uninstalledTip, Toast.LENGTH_SHORT).show();
             } else {
-                notifyStatus(params.getAction(), new PlatformResponse(-1006, params.uninstalledTip), params.callback);
+                notifyListener(params.getType(), new PlatformResponse(-1006, params.uninstalledTip), params.listener);
             }
             return;
         }
@@ -472,13 +471,13 @@ public class PlatformWeixin extends SnsPlatform {
                 params.title = SnsUtil.getStringResource(getActivity(), APP_NAME_KEY) + System.currentTimeMillis();
             }
             msg.title = params.title;
-            int maxLength = ((PlatformWeixinConfig) getPlatformConfig()).getThumbnailSize();
+            int maxLength = ((PlatformWeixinConfig) getConfig()).getThumbnailSize();
             if (maxLength > THUMBNAIL_MAX_SIZE) {
                 maxLength = THUMBNAIL_MAX_SIZE;
             }
-            Bitmap bitmap = BitmapUtil.decodeThumb(params.filePath, maxLength, maxLength);
-            msg.thumbData = BitmapUtil.compressThumb(bitmap, true);
-            notifyStatus(params.getAction(), new PlatformResponse(-1001, ""), params.callback, false);
+            Bitmap bitmap = SnsUtil.decodeSampledFile(params.filePath, maxLength, maxLength);
+            msg.thumbData = SnsUtil.toThumbBytes(bitmap, true, Bitmap.CompressFormat.PNG, 100);
+            notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener, false);
             if (params.transaction == null) {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("emoji", false);
@@ -492,22 +491,22 @@ public class PlatformWeixin extends SnsPlatform {
                 api.sendResp(resp);
             }
         } else {
-            notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
         }
     }
 
     private void handleWebpageShare(ShareWebpageRequest params) {
         if((params.withThumbnail && TextUtils.isEmpty(params.filePath) && params.thumbnail == null)
                 || TextUtils.isEmpty(params.url)
-                || TextUtils.isEmpty(params.text)) {
+                || TextUtils.isEmpty(params.content)) {
 
-            notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
 
             return;
         }
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformConfig().getAppKey(), false);
-        api.registerApp(getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getConfig().getAppKey(), false);
+        api.registerApp(getConfig().getAppKey());
         if (!isWeixinSupported(getActivity(), api)) {
             if (TextUtils.isEmpty(params.uninstalledTip)) {
                 params.uninstalledTip = getActivity().getString(WeixinResources.StringRes.share_uninstalled_weixin);
@@ -515,7 +514,7 @@ public class PlatformWeixin extends SnsPlatform {
             if (params.showToast) {
                 Toast.makeText(getActivity(), params.uninstalledTip, Toast.LENGTH_SHORT).show();
             } else {
-                notifyStatus(params.getAction(), new PlatformResponse(-1006, params.uninstalledTip), params.callback);
+                notifyListener(params.getType(), new PlatformResponse(-1006, params.uninstalledTip), params.listener);
             }
             return;
         }
@@ -523,12 +522,12 @@ public class PlatformWeixin extends SnsPlatform {
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = params.url;
         WXMediaMessage msg = new WXMediaMessage(webpageObject);
-        msg.title = params.text;
+        msg.title = params.content;
         if (!TextUtils.isEmpty(params.description)) {
             msg.description = params.description;
         }
 
-        notifyStatus(params.getAction(), new PlatformResponse(-1001, ""), params.callback, params.timeline);
+        notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener, params.timeline);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = PlatformWeixin.this.buildTransaction("webpage", params.timeline);
@@ -537,20 +536,20 @@ public class PlatformWeixin extends SnsPlatform {
 
         if (params.withThumbnail) {
             if (params.thumbnail == null) {
-                int maxLength = ((PlatformWeixinConfig) getPlatformConfig()).getThumbnailSize();
+                int maxLength = ((PlatformWeixinConfig) getConfig()).getThumbnailSize();
                 if (maxLength > THUMBNAIL_MAX_SIZE) {
                     maxLength = THUMBNAIL_MAX_SIZE;
                 }
-                Bitmap bitmap = BitmapUtil.decodeThumb(params.filePath, maxLength, maxLength);
+                Bitmap bitmap = SnsUtil.decodeSampledFile(params.filePath, maxLength, maxLength);
                 if(bitmap == null) {
-                    notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+                    notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
 
                     return;
                 } else {
                     params.thumbnail = bitmap;
                 }
             }
-            msg.thumbData = BitmapUtil.compressThumb(params.thumbnail, true);
+            msg.thumbData = SnsUtil.toThumbBytes(params.thumbnail, true, Bitmap.CompressFormat.PNG, 100);
         }
 
         api.sendReq(req);
@@ -563,13 +562,13 @@ public class PlatformWeixin extends SnsPlatform {
     private void handleLaunch(LaunchRequest params) {
         if(TextUtils.isEmpty(params.action)) {
 
-            notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
 
             return;
         }
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformConfig().getAppKey(), false);
-        api.registerApp(getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getConfig().getAppKey(), false);
+        api.registerApp(getConfig().getAppKey());
         if (!isWeixinSupported(getActivity(), api)) {
             if (TextUtils.isEmpty(params.uninstalledTip)) {
                 params.uninstalledTip = getActivity().getString(WeixinResources.StringRes.share_uninstalled_weixin);
@@ -577,7 +576,7 @@ public class PlatformWeixin extends SnsPlatform {
             if (params.showToast) {
                 Toast.makeText(getActivity(), params.uninstalledTip, Toast.LENGTH_SHORT).show();
             } else {
-                notifyStatus(params.getAction(), new PlatformResponse(-1006, params.uninstalledTip), params.callback);
+                notifyListener(params.getType(), new PlatformResponse(-1006, params.uninstalledTip), params.listener);
             }
             return;
         }
@@ -589,7 +588,7 @@ public class PlatformWeixin extends SnsPlatform {
             intent.putExtra("LauncherUI_From_Biz_Shortcut", true);
             getActivity().startActivity(intent);
         } catch (Exception e) {
-            SNSLog.f("关注微信失败");
+            SNSLog.error("关注微信失败");
         }
     }
 
@@ -609,8 +608,8 @@ public class PlatformWeixin extends SnsPlatform {
     private void sendAuthRequest(final BaseAuthRequest request) {
 
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformConfig().getAppKey(), false);
-        api.registerApp(getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getConfig().getAppKey(), false);
+        api.registerApp(getConfig().getAppKey());
         if (!isWeixinSupported(getActivity(), api)) {
             if (TextUtils.isEmpty(request.uninstalledTip)) {
                 request.uninstalledTip = getActivity().getString(WeixinResources.StringRes.share_uninstalled_weixin);
@@ -618,11 +617,11 @@ public class PlatformWeixin extends SnsPlatform {
             if (request.showToast) {
                 Toast.makeText(getActivity(), request.uninstalledTip, Toast.LENGTH_SHORT).show();
             } else {
-                notifyStatus(request.getAction(), new PlatformResponse(-1006, request.uninstalledTip), request.callback);
+                notifyListener(request.getType(), new PlatformResponse(-1006, request.uninstalledTip), request.listener);
             }
             return;
         }
-        PlatformWeixinConfig config = (PlatformWeixinConfig)getPlatformConfig();
+        PlatformWeixinConfig config = (PlatformWeixinConfig)getConfig();
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "none";
@@ -631,22 +630,22 @@ public class PlatformWeixin extends SnsPlatform {
     }
 
     private void startLogin() {
-        notifyStatus(LOGIN, PlatformResponse.create(getActivity(), 0));
+        notifyListener(LOGIN, PlatformResponse.create(getActivity(), 0));
     }
 
     private void fetchAccessToken(final String authCode) {
-        if(!isActive()) {
+        if(!isActivityAvailable()) {
             return;
         }
 
         final Dialog progressDialog = ProgressDialogs.create(getActivity(), getActivity().getString(WeixinResources.StringRes.share_processing), false);
         progressDialog.show();
-        PlatformWeixinConfig config = (PlatformWeixinConfig) getPlatformConfig();
+        PlatformWeixinConfig config = (PlatformWeixinConfig) getConfig();
         HttpRequester.requestAccessToken(config.getAppKey(), config.getAppSecret(), authCode, new RequestCallback() {
             @Override
-            public boolean onSuccess(String url, long requestTimeStamp, String result) {
-                SNSLog.c("doRealAccesstokenByCode");
-                if(!isActive()) {
+            public boolean onResult(String url, long requestTimeStamp, String result) {
+                SNSLog.info("doRealAccesstokenByCode");
+                if(!isActivityAvailable()) {
                     return false;
                 }
 
@@ -663,33 +662,33 @@ public class PlatformWeixin extends SnsPlatform {
                             String openId = jsonObject.getString("openid");
                             AccountStore.saveAccessToken(getActivity(), accessToken);
                             AccountStore.saveOpenId(getActivity(), openId);
-                            SNSLog.c("doRealAccesstokenByCode: -expiresIn"+expiresIn +" saveOpenId:"+openId);
-                            notifyStatus(PlatformWeixin.AUTH, PlatformResponse.create(getActivity(), 0));
+                            SNSLog.info("doRealAccesstokenByCode: -expiresIn"+expiresIn +" saveOpenId:"+openId);
+                            notifyListener(PlatformWeixin.AUTH, PlatformResponse.create(getActivity(), 0));
                             return true;
                         } else {
                             int errorCode = jsonObject.getInt("errcode");
                             String errMsg = jsonObject.getString("errmsg");
-                            SNSLog.c("doRealAccesstokenByCode:"+errorCode + " -expiresIn"+errMsg);
-                            notifyStatus(PlatformWeixin.AUTH, new PlatformResponse(errorCode, errMsg));
+                            SNSLog.info("doRealAccesstokenByCode:"+errorCode + " -expiresIn"+errMsg);
+                            notifyListener(PlatformWeixin.AUTH, new PlatformResponse(errorCode, errMsg));
                             return false;
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(e);
-                        SNSLog.f(e.getMessage());
+                        SNSLog.error(e.getMessage());
                     }
                 }
 
-                notifyStatus(PlatformWeixin.AUTH, PlatformResponse.create(getActivity(), -1006));
+                notifyListener(PlatformWeixin.AUTH, PlatformResponse.create(getActivity(), -1006));
                 return false;
             }
 
             @Override
-            public void onFailure(String url, long requestTimeStamp, int statusCode, Exception e) {
-               if(!isActive()) {
+            public void onError(String url, long requestTimeStamp, int statusCode, Exception e) {
+               if(!isActivityAvailable()) {
                    return;
                }
 
-                notifyStatus(PlatformWeixin.AUTH, PlatformResponse.create(getActivity(), -1005));
+                notifyListener(PlatformWeixin.AUTH, PlatformResponse.create(getActivity(), -1005));
             }
         } );
     }
@@ -699,12 +698,12 @@ public class PlatformWeixin extends SnsPlatform {
         if(TextUtils.isEmpty(params.filePath)
                 || TextUtils.isEmpty(params.imagePath)
                 || !(params.quality >= 0 && params.quality <= 100)) {
-            notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
             return;
         }
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformConfig().getAppKey(), false);
-        api.registerApp(getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getConfig().getAppKey(), false);
+        api.registerApp(getConfig().getAppKey());
         if (!isWeixinSupported(getActivity(), api)) {
             if (TextUtils.isEmpty(params.uninstalledTip)) {
                 params.uninstalledTip = getActivity().getString(WeixinResources.StringRes.share_uninstalled_weixin);
@@ -712,7 +711,7 @@ public class PlatformWeixin extends SnsPlatform {
             if (params.showToast) {
                 Toast.makeText(getActivity(), params.uninstalledTip, Toast.LENGTH_SHORT).show();
             } else {
-                notifyStatus(params.getAction(), new PlatformResponse(-1006, params.uninstalledTip), params.callback);
+                notifyListener(params.getType(), new PlatformResponse(-1006, params.uninstalledTip), params.listener);
             }
 
             return;
@@ -727,14 +726,14 @@ public class PlatformWeixin extends SnsPlatform {
             }
             msg.title = params.title;
 
-            int maxLength = ((PlatformWeixinConfig) getPlatformConfig()).getThumbnailSize();
+            int maxLength = ((PlatformWeixinConfig) getConfig()).getThumbnailSize();
             if (maxLength > THUMBNAIL_MAX_SIZE) {
                 maxLength = THUMBNAIL_MAX_SIZE;
             }
-            Bitmap bitmap = BitmapUtil.decodeThumb(params.filePath, maxLength, maxLength);
-            msg.thumbData = BitmapUtil.compressThumb(bitmap, true, params.format, params.quality);
+            Bitmap bitmap = SnsUtil.decodeSampledFile(params.filePath, maxLength, maxLength);
+            msg.thumbData = SnsUtil.toThumbBytes(bitmap, true, params.format, params.quality);
 
-            notifyStatus(params.getAction(), new PlatformResponse(-1001, ""), params.callback, params.timeline);
+            notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener, params.timeline);
 
             if(params.transaction == null) {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -749,18 +748,17 @@ public class PlatformWeixin extends SnsPlatform {
                 api.sendResp(resp);
             }
         } else {
-            notifyStatus(params.getAction(), PlatformResponse.create(getActivity(), -1004), params.callback);
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
         }
     }
 
 
 
     @Override
-    public boolean isAvailable() {
+    public boolean isLoggedIn() {
         return true;
     }
 
-    @Override
     public void release() {
         Context context = getActivity();
         if(context != null) {
@@ -776,7 +774,11 @@ public class PlatformWeixin extends SnsPlatform {
     }
 
     @Override
-    public void onAction(int action) {
+    public void onStateChanged(int action) {
+    }
+
+    @Override
+    public void prepare() {
     }
 
     @Override
@@ -823,7 +825,7 @@ public class PlatformWeixin extends SnsPlatform {
 
         protected static boolean isTimeLineScene(String transaction) {
             if(!TextUtils.isEmpty(transaction)) {
-                SNSLog.c("isTimeLineScene:"+transaction + " "+transaction.startsWith(WXLINE.uriPrefix));
+                SNSLog.info("isTimeLineScene:"+transaction + " "+transaction.startsWith(WXLINE.uriPrefix));
                 return transaction.startsWith(WXLINE.uriPrefix);
             }
             return false;
@@ -846,7 +848,7 @@ public class PlatformWeixin extends SnsPlatform {
     }
 
     @Override
-    protected PlatformResponse getErrorResponse(int errorCode) {
+    protected PlatformResponse createResponse(int errorCode) {
         int msgResId;
         switch (errorCode) {
             case 0:
@@ -925,14 +927,14 @@ public class PlatformWeixin extends SnsPlatform {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if(!isActive()) {
+            if(!isActivityAvailable()) {
                 return;
             }
 
 
             final String packageName = intent.getStringExtra("package");
             String curPack = SnsUtil.getAppPackageName(context);
-            SNSLog.c("weixin receiver:"+packageName +" curPack:"+curPack);
+            SNSLog.info("weixin receiver:"+packageName +" curPack:"+curPack);
             if (TextUtils.isEmpty(packageName) || !packageName.equals(curPack)) {
                 return;
             }
@@ -940,10 +942,10 @@ public class PlatformWeixin extends SnsPlatform {
             final int errorCode = intent.getIntExtra("errCode", -1);
             final String transaction = intent.getStringExtra("transation");
             final String authCode = intent.getStringExtra("authCode");
-            SNSLog.d("Chat Receiver running errCode:" + errorCode + " transation:" + transaction);
+            SNSLog.debug("Chat Receiver running errCode:" + errorCode + " transation:" + transaction);
 
             if (authCode != null) {
-                SNSLog.d("from command_sendauth, errorCode:"+errorCode +" currentAction "+ currentAction);
+                SNSLog.debug("from command_sendauth, errorCode:"+errorCode +" currentAction "+ currentAction);
                 if (errorCode == BaseResp.ErrCode.ERR_OK) {
                     AccountStore.saveAuthCode(getActivity(), authCode);
                     if (currentAction == AUTH) {
@@ -958,17 +960,17 @@ public class PlatformWeixin extends SnsPlatform {
             switch (errorCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     boolean isTimeLine = Scene.isTimeLineScene(transaction);
-                    SNSLog.c("isTimeLine:"+isTimeLine);
-                    notifyStatus(currentAction, PlatformResponse.create(context, 0), isTimeLine);
+                    SNSLog.info("isTimeLine:"+isTimeLine);
+                    notifyListener(currentAction, PlatformResponse.create(context, 0), isTimeLine);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    cancel(currentAction);
+                    notifyListener(currentAction);
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    notifyStatus(currentAction, new PlatformResponse(-1008, context.getString(WeixinResources.StringRes.weixin_errcode_deny)));
+                    notifyListener(currentAction, new PlatformResponse(-1008, context.getString(WeixinResources.StringRes.weixin_errcode_deny)));
                     break;
                 default:
-                    notifyStatus(currentAction, PlatformResponse.create(context, -1006));
+                    notifyListener(currentAction, PlatformResponse.create(context, -1006));
                     break;
             }
         }

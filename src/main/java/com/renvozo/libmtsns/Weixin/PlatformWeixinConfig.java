@@ -39,7 +39,7 @@ public class PlatformWeixinConfig extends PlatformConfig {
     }
 
     public String getAppSecret() {
-        return SignUtils.transform(AppSecret,false);
+        return SignUtils.decode(AppSecret,false);
     }
 
     public void setAppSecret(String appSecret) {

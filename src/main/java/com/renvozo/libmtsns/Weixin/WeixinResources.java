@@ -1,5 +1,7 @@
 package com.renvozo.libmtsns.Weixin;
 
+import com.renvozo.nortadex.R;
+
 /**
  * Holds this module's resource ids in nested classes grouped by resource type. Each field copies
  * the R value when the class is initialised, so every name must exist as a resource of that kind

@@ -75,6 +75,8 @@ public abstract class SnsPlatform {
 
         public String content;
 
+        public String filePath;
+
         public String title;
 
         protected ShareParams() {

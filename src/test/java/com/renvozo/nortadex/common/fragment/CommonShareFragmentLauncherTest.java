@@ -76,4 +76,12 @@ public class CommonShareFragmentLauncherTest {
         assertEquals(1, cancelled.size());
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void weChatGoesThroughTheWeChatSdkAndReportsNotInstalled() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        cell(open(activity), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
 }
