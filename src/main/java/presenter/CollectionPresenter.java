@@ -1,21 +1,19 @@
 package presenter;
 
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
-import com.renvozo.nortadex.data.bean.item.ItemIdListBody;
 import com.renvozo.nortadex.data.http.ApiClient;
-import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.bean.ProductVO;
 
 import java.util.List;
 
-import app.request.RequestManager;
 import retrofit2.Call;
 
 /**
- * Pages through the posts the user collected, and loads the briefs of the items they show.
+ * Pages through the posts the user collected, and loads the briefs of the items they show: the
+ * paging of one's own posts (MyShowPresenter), under the names the collection screens call.
  */
-public class CollectionPresenter extends RequestManager {
+public class CollectionPresenter extends MyShowPresenter {
 
     public interface CollectionPresenterView {
         void onProductsLoaded(List<ProductVO> products, boolean hasMore);
@@ -31,51 +29,54 @@ public class CollectionPresenter extends RequestManager {
         void onMessage(String message);
     }
 
-    private final CollectionPresenterView view;
+    public CollectionPresenter(final CollectionPresenterView view) {
+        super(new MyShowView() {
+            public void onItemsLoaded(List<ProductVO> products, boolean hasMore) {
+                view.onProductsLoaded(products, hasMore);
+            }
 
-    public CollectionPresenter(CollectionPresenterView view) {
-        this.view = view;
-    }
+            public void onLoadError(RetrofitException error) {
+                view.onRequestError(error);
+            }
 
-    public void loadPage(int page, final int pageSize) {
-        Call call = ApiClient.getAccountService().getCollectedProducts(page, pageSize);
-        enqueue(call, new ResponseCallback<List<ProductVO>>() {
-            @Override
-            public void onResult(List<ProductVO> products, RetrofitException cause) {
-                if (cause == null) {
-                    view.onProductsLoaded(products, products != null && products.size() >= pageSize);
-                } else {
-                    view.onRequestError(cause);
-                }
+            public void onMoreItemsLoaded(List<ProductVO> products, boolean hasMore) {
+                view.onMoreProductsLoaded(products, hasMore);
+            }
+
+            public void onLoadMoreError(String error) {
+                view.showLoadMoreError(error);
+            }
+
+            public void onRefreshItems(List<ProductVO> products, boolean hasMore) {
+            }
+
+            public void onRefreshError(String error) {
+            }
+
+            public void onItemBriefsLoaded(List<ItemBrief> briefs) {
+                view.onItemBriefsLoaded(briefs);
+            }
+
+            public void onInfo(String msg) {
+                view.onMessage(msg);
             }
         });
     }
 
-    public void loadNextPage(int page, final int pageSize) {
-        Call call = ApiClient.getAccountService().getCollectedProducts(page, pageSize);
-        enqueue(call, new ResponseCallback<List<ProductVO>>() {
-            @Override
-            public void onResult(List<ProductVO> products, RetrofitException cause) {
-                if (cause == null) {
-                    view.onMoreProductsLoaded(products, products != null && products.size() >= pageSize);
-                } else {
-                    view.showLoadMoreError(cause.getMessage());
-                }
-            }
-        });
+    @Override
+    protected Call pageCall(int page, int pageSize) {
+        return ApiClient.getAccountService().getCollectedProducts(page, pageSize);
+    }
+
+    public void loadPage(int page, int pageSize) {
+        loadProducts(page, pageSize);
+    }
+
+    public void loadNextPage(int page, int pageSize) {
+        loadMoreProducts(page, pageSize);
     }
 
     public void fetchItemBriefs(List<Long> itemIds) {
-        Call call = ApiClient.getItemService().getItemsByIds(new ItemIdListBody(itemIds));
-        enqueue(call, new ResponseCallback<List<ItemBrief>>() {
-            @Override
-            public void onResult(List<ItemBrief> briefs, RetrofitException cause) {
-                if (cause == null && briefs != null) {
-                    view.onItemBriefsLoaded(briefs);
-                } else if (cause != null) {
-                    view.onMessage(cause.getMessage());
-                }
-            }
-        });
+        loadItemBriefs(itemIds);
     }
 }

@@ -42,8 +42,13 @@ public class MyShowPresenter extends RequestManager {
         this.view = view;
     }
 
+    /** The page of posts this list shows: one's own. */
+    protected Call pageCall(int page, int pageSize) {
+        return ApiClient.getAccountService().getUserShows(page, pageSize);
+    }
+
     public void loadProducts(int page, final int pageSize) {
-        Call call = ApiClient.getAccountService().getUserShows(page, pageSize);
+        Call call = pageCall(page, pageSize);
         enqueue(call, new ResponseCallback<List<ProductVO>>() {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException cause) {
@@ -57,7 +62,7 @@ public class MyShowPresenter extends RequestManager {
     }
 
     public void loadMoreProducts(int page, final int pageSize) {
-        Call call = ApiClient.getAccountService().getUserShows(page, pageSize);
+        Call call = pageCall(page, pageSize);
         enqueue(call, new ResponseCallback<List<ProductVO>>() {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException cause) {

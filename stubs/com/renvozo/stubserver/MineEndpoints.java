@@ -51,6 +51,26 @@ public class MineEndpoints implements BackendServer.Endpoints {
             }
             return productVOs(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), user);
         });
+        // the collections tabs (mineposts): collected items and subjects, from an offset
+        server.get("community/user/collect/items", (r, s) -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject row : s.where("itemCollections", "userId", r.requireUser(s).get("id").getAsLong())) {
+                items.add(CoreEndpoints.itemBrief(s, s.require("items", row.get("targetId").getAsLong())));
+            }
+            return offsetPage(items, r);
+        });
+        server.get("community/user/collect/subjects", (r, s) -> {
+            List<JsonObject> subjects = new ArrayList<>();
+            for (JsonObject row : s.where("subjectCollections", "userId", r.requireUser(s).get("id").getAsLong())) {
+                JsonObject subject = s.require("subjects", row.get("targetId").getAsLong());
+                JsonObject vo = new JsonObject();
+                vo.add("id", subject.get("id"));
+                vo.add("converTitle", subject.get("title"));
+                vo.addProperty("subjectPic", s.url(subject.get("subjectPic").getAsString()));
+                subjects.add(vo);
+            }
+            return offsetPage(subjects, r);
+        });
         server.get("finance/kol/commission/list", (r, s) -> {
             List<JsonObject> rows = commissions(s, r.requireUser(s));
             long offset = r.longParam("offset", 0);
@@ -72,6 +92,13 @@ public class MineEndpoints implements BackendServer.Endpoints {
             }
             return count;
         });
+    }
+
+    /** pageSize rows from the request's offset, with the offset of the next page. */
+    static JsonObject offsetPage(List<JsonObject> rows, BackendServer.Request r) throws BackendServer.ApiError {
+        long offset = r.longParam("offset", 0);
+        int pageSize = r.intParam("pageSize", 20);
+        return CoreEndpoints.pageList(Store.array(Store.slice(rows, offset, pageSize)), Math.min(rows.size(), offset + pageSize));
     }
 
     /** The signed-in user's profile with the sent fields written over it; userNick is kept as nick. */

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.home.content.adapter.ContentDetailAdapter;
 import com.renvozo.nortadex.mine.activity.AboutUrlActivity;
 import com.renvozo.nortadex.mine.activity.MyProfitDetailActivity;
 import com.renvozo.nortadex.mine.bean.KolCommissionVO;
@@ -52,7 +51,7 @@ public class MyProfitAdapter extends RecyclerView.Adapter {
                 holder = new CompanyKolHeader(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_profit_company_kol,parent,false));
                 break;
             case TYPE_DIVIDER:
-                holder = new ContentDetailAdapter.ContentDetailVH(parent);
+                holder = new DividerVH(parent);
                 break;
             case TYPE_QA_ITEM:
                 holder = new QaItemVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_profit_item,parent,false));

@@ -1,7 +1,5 @@
 package com.renvozo.nortadex.mine.fragment;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,14 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.fragment.BaseListFragment;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
-import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
-import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.bean.PageData;
 import com.renvozo.nortadex.data.http.ApiClient;
-import com.renvozo.nortadex.data.http.ResponseCallback;
-import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitResult;
 import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
 import com.renvozo.nortadex.home.subjects.bean.SubjectListItem;
 
@@ -26,82 +19,39 @@ import java.util.List;
 
 import image.ImageLoader;
 import recycler.BaseRecyclerAdapter;
+import retrofit2.Call;
 
 /**
  * The "专题" tab of one's collections: the collected subjects, each opening its page.
  */
-public class TopicCollectionFragment extends BaseListFragment implements OnLoadMoreListener {
+public class TopicCollectionFragment extends CollectedListFragment<SubjectListItem> {
 
-    private static final int PAGE_SIZE = 20;
-
-    private PullRefreshRecyclerView listView;
     private SubjectsAdapter adapter;
-    private long offset;
 
     public static TopicCollectionFragment newInstance() {
         return new TopicCollectionFragment();
     }
 
     @Override
-    public View onCreateViewProxy(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mine_collection_list, container, false);
-        listView = (PullRefreshRecyclerView) view.findViewById(R.id.ptr_mine_collection_list);
-        return view;
+    Call<RetrofitResult<PageData<SubjectListItem>>> pageCall(long from) {
+        return ApiClient.getAccountService().getCollectedSubjects(from, PAGE_SIZE);
     }
 
     @Override
-    public void initView() {
-        setEmptyHint(R.string.mine_collection_empty);
-        listView.setSupportRefresh(false);
-        listView.setSupportLoadMore(true);
-        listView.setOnLoadMoreListener(this);
-        LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView) listView.getContainerView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    RecyclerView.Adapter createAdapter(RecyclerView recyclerView) {
         adapter = new SubjectsAdapter(recyclerView);
-        recyclerView.setAdapter(adapter);
+        return adapter;
     }
 
     @Override
-    public void loadFirstPage() {
-        showLayoutLoading();
-        load(0);
-    }
-
-    @Override
-    public void onLoadMore() {
-        load(offset);
-    }
-
-    private void load(final long from) {
-        ApiClient.getAccountService().getCollectedSubjects(from, PAGE_SIZE).enqueue(new ResponseCallback<PageData<SubjectListItem>>(this) {
-            @Override
-            public void onResult(PageData<SubjectListItem> page, RetrofitException e) {
-                hideLayoutLoading();
-                if (e != null || page == null) {
-                    if (from == 0) {
-                        showError(e);
-                    } else {
-                        listView.setLoadMoreFail(e == null ? null : e.getMessage());
-                    }
-                    return;
-                }
-                offset = page.getOffset();
-                boolean hasMore = page.getList() != null && page.getList().size() >= PAGE_SIZE;
-                if (from == 0) {
-                    adapter.subjects.clear();
-                    if (page.getList() == null || page.getList().isEmpty()) {
-                        showEmptyView();
-                    }
-                    listView.setCanLoadMore(hasMore);
-                } else {
-                    listView.setLoadMoreComplete(hasMore);
-                }
-                if (page.getList() != null) {
-                    adapter.subjects.addAll(page.getList());
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
+    void showPage(List<SubjectListItem> rows, boolean first) {
+        if (first) {
+            adapter.subjects.clear();
+        }
+        if (rows != null) {
+            adapter.subjects.addAll(rows);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /** One row per subject: its picture and title. */
