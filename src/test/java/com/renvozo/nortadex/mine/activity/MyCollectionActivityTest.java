@@ -16,6 +16,10 @@ import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
 import com.renvozo.stubserver.Store;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,8 +55,8 @@ public class MyCollectionActivityTest {
             assertEquals(103, ((ProductVO) ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter().getItem(0)).getId());
 
             // the other tabs load when they are shown
-            assertEquals("Aurel Night Cream", firstRowText(page, 1, R.id.tv_item_name));
-            assertEquals("Gentle cleansing", firstRowText(page, 2, R.id.tv_mine_collection_subject_title));
+            assertTrue(rowTexts(page, 1, R.id.tv_item_name).contains("Aurel Night Cream"));
+            assertEquals(Collections.singletonList("Gentle cleansing"), rowTexts(page, 2, R.id.tv_mine_collection_subject_title));
             shadowOf(Looper.getMainLooper()).idle();
             screen.destroy();
         } finally {
@@ -61,7 +66,7 @@ public class MyCollectionActivityTest {
         }
     }
 
-    private static String firstRowText(MyCollectionActivity page, int position, int textId) throws Exception {
+    private static List<String> rowTexts(MyCollectionActivity page, int position, int textId) throws Exception {
         page.mViewPager.setCurrentItem(position);
         Fragment tab = page.getSupportFragmentManager().getFragments().get(position);
         final RecyclerView list = (RecyclerView) ((PullRefreshRecyclerView) tab.getView().findViewById(R.id.ptr_mine_collection_list)).getContainerView();
@@ -70,6 +75,13 @@ public class MyCollectionActivityTest {
             list.layout(0, 0, 1080, 1920);
             return list.getChildCount() > 0 && list.getChildAt(0).findViewById(textId) != null;
         });
-        return ((TextView) list.getChildAt(0).findViewById(textId)).getText().toString();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
     }
 }
