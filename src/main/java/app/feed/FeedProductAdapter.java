@@ -39,7 +39,7 @@ public class FeedProductAdapter extends BaseRecyclerHeaderFooterAdapter<FeedProd
     public void appendProducts(List<FeedProductVO> products) {
         // Computed before the list grows. Example: 1 header and 10 products makes the inserted
         // range start at 11.
-        int startPos = this.getHeaderViewCount() + getProductCount();
+        int startPos = this.getHeaderViewCount() + getCount();
         int addSize = products.size();
 
         if (this.products == null) {
@@ -56,7 +56,7 @@ public class FeedProductAdapter extends BaseRecyclerHeaderFooterAdapter<FeedProd
     public long getItemId(int position) {
         int productPosition = position - getHeaderViewCount();
         // Header and footer positions report -1, the value RecyclerView treats as no id.
-        return (productPosition < 0 || productPosition >= getProductCount())
+        return (productPosition < 0 || productPosition >= getCount())
                 ? -1 : products.get(productPosition).getId();
     }
 
@@ -108,7 +108,7 @@ public class FeedProductAdapter extends BaseRecyclerHeaderFooterAdapter<FeedProd
         }
     }
 
-    public int getProductCount() {
+    public int getCount() {
         return products == null ? 0 : products.size();
     }
 

@@ -37,7 +37,7 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
      */
     public void setComments(List<FeedCommentVO> comments) {
         this.comments = comments;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public List<FeedCommentVO> getComments() {
@@ -50,12 +50,12 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
         // range starts at 10 with count 5.
         if (CollectionUtils.isEmpty(this.comments)) {
             this.comments = comments;
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else {
             int pos = this.comments.size();
             int count = comments.size();
             this.comments.addAll(comments);
-            notifyRangeInserted(pos, count);
+            notifyItemRangeInserted(pos, count);
         }
     }
 
@@ -87,7 +87,7 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
         }
         // Only the matched row is redrawn; an unknown id changes nothing.
         if (updateIndex > -1) {
-            notifyItemUpdated(updateIndex);
+            notifyItemChanged(updateIndex);
         }
     }
 
@@ -109,7 +109,7 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
             }
         }
         // A full refresh runs even when no comment matched.
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     /**

@@ -20,7 +20,7 @@ import app.typeface.AppTypefaces;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.businessbase.widget.UserFlagAvatarView;
 import com.renvozo.nortadex.core.bean.feed.FeedCommentVO;
-import com.renvozo.nortadex.widget.textview.SpanClickMovementMethod;
+import com.renvozo.nortadex.common.widget.SpanClickHelper;
 
 import java.util.Date;
 
@@ -28,7 +28,7 @@ import java.util.Date;
  * One comment row. The comment field holds the last bound item and every click handler reads it,
  * so bind must run before any click.
  */
-public class CommentViewHolder extends RecyclerView.ViewHolder implements SpanClickMovementMethod.OnSpanClickListener {
+public class CommentViewHolder extends RecyclerView.ViewHolder implements SpanClickHelper.SpanClickListener {
 
     public interface Listener {
         void onCommentClick(FeedCommentVO commentVO, View view);
@@ -103,7 +103,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements SpanCl
     }
 
     /**
-     * Required by OnSpanClickListener. It reports the same as a tap on the whole row.
+     * Required by SpanClickListener. It reports the same as a tap on the whole row.
      */
     @Override
     public void onClick(View v) {
@@ -165,13 +165,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements SpanCl
             sb.setSpan(span, replyUser.length(), replyUser.length() + userNick.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             sb.append(commentVO.getContent());
             contentView.setText(sb);
-            // A fresh movement method is set on every reply bind so span taps reach this holder.
+            // The click helper is set on every reply bind so span taps reach this holder.
             // The plain branch does not reset it.
-            SpanClickMovementMethod spanClickMovementMethod = new SpanClickMovementMethod();
-            spanClickMovementMethod.setClickListener(this);
-            contentView.setMovementMethod(spanClickMovementMethod);
-            // setMovementMethod makes the TextView clickable, so both flags are switched off again
-            // after it.
+            SpanClickHelper.setClickListener(contentView, this);
             contentView.setClickable(false);
             contentView.setLongClickable(false);
         } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.apputils.ui.TextViewUtils;
-import com.renvozo.businessbase.widget.ImagePlaceholders;
+import com.renvozo.businessbase.widget.PlaceholderUtils;
 import com.renvozo.nortadex.content.show.activity.PlayerRegistry;
 import com.renvozo.nortadex.core.bean.feed.FeedProductDetailVO;
 import com.renvozo.nortadex.tag.widget.StaticTagLayout;
@@ -16,7 +16,7 @@ import com.renvozo.nortadex.video.VideoManager;
 
 import app.feed.event.ReloadEvent;
 import app.feed.model.ProductDetailModel;
-import app.resources.AppResources;
+import resources.AppResources;
 import common.CollectionUtils;
 
 import java.util.List;
@@ -131,7 +131,7 @@ public class FeedVideoViewHolder extends RecyclerView.ViewHolder {
         videoPlayer.setVideoSize(mainProduct.getWidth(), mainProduct.getHeight());
         videoPlayer.setDynamicHeightByVideo(1.2f);
         videoPlayer.setVideoPath(url);
-        ImageLoader.loadImage(model.title, videoPlayer.getCoverView(), ImagePlaceholders.of(model.title));
+        ImageLoader.loadImage(model.title, videoPlayer.getCoverView(), PlaceholderUtils.getPlaceholder(model.title));
 
         // set tag
         tagLayout.setSourceSize(mainProduct.getWidth(), mainProduct.getHeight());

@@ -71,7 +71,7 @@ public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickL
             rushBuyText.setVisibility(View.GONE);
             double itemPrice = item.getDisplayPrice();
             salesPriceText.setText(PriceFormatter.formatPriceSpaced(itemPrice));
-            marketPriceText.setPrices(itemPrice, item.getMarketPriceMin());
+            marketPriceText.bindMarketPrice(itemPrice, item.getMarketPriceMin());
 
         }
 

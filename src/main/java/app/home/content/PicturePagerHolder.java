@@ -116,7 +116,7 @@ public class PicturePagerHolder extends FragmentViewHolder {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             final FeedProductDetailVO pic = photos.get(position);
-            View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.content_cover_pager_item, container, false);
+            View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.content_show_cover_pager_item, container, false);
             final ImageView tagImage = itemView.findViewById(R.id.iv_home_product_picture_tag);
             if (CollectionUtils.isEmpty(pic.getTags())) {
                 tagImage.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.ViewGroup;
 
-import app.adapter.DelegateAdapterManager;
+import delegate.DelegateAdapterManager;
 import app.feed.delegate.CommentListDelegate;
 import app.feed.delegate.CoverPicDelegate;
 import app.feed.delegate.PlaceholderDelegate;
@@ -20,7 +20,7 @@ import app.feed.model.ItemListModel;
 import app.feed.model.ItemSectionModel;
 import app.feed.model.ProductDetailModel;
 import app.feed.model.ProductSectionModel;
-import app.feed.model.RelatedHeaderModel;
+import app.feed.model.PlaceholderModel;
 import app.feed.model.UserCardModel;
 import com.renvozo.nortadex.core.bean.feed.FeedCommentVO;
 import com.renvozo.nortadex.core.bean.feed.FeedProductVO;
@@ -110,23 +110,23 @@ public class ProductDetailAdapter extends BaseRecyclerHeaderFooterAdapter<Recycl
         delegateManager.addDelegate(new CommentListDelegate());
     }
 
-    protected RecyclerView.ViewHolder onCreateBasicItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return delegateManager.onCreateViewHolder(parent, viewType);
     }
 
-    protected void onBindBasicItemView(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         delegateManager.onBindViewHolder(adapterItems, position, holder);
     }
 
-    public int getBasicItemCount() {
+    public int getCount() {
         return adapterItems.size();
     }
 
-    public int getBasicItemType(int position) {
+    public int getContentItemViewType(int position) {
         return delegateManager.getItemViewType(adapterItems, position);
     }
 
-    public void setHeaderListener(CommonWebViewListener listener) {
+    public void setHeaderListener(FragmentResultDispatcher listener) {
         headerDelegate.setListener(listener);
     }
 
@@ -207,7 +207,7 @@ public class ProductDetailAdapter extends BaseRecyclerHeaderFooterAdapter<Recycl
             footerPosition--;
         }
         if (!CollectionUtils.isEmpty(relatedProducts)) {
-            RelatedHeaderModel headerModel = new RelatedHeaderModel();
+            PlaceholderModel headerModel = new PlaceholderModel();
             adapterItems.add(headerModel);
             // Related products are added as raw FeedProductVO entries, one row each, after a
             // single header row.

@@ -10,7 +10,7 @@ import com.renvozo.businessbase.widget.UserFlagAvatarView;
 import com.renvozo.nortadex.core.bean.product.like.ProductLikedUserVO;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 
-import app.resources.AppResources;
+import resources.AppResources;
 import app.user.AccountManager;
 import common.CollectionUtils;
 
@@ -78,16 +78,16 @@ public class ProductLikedUserAdapter extends RecyclerView.Adapter {
         } else if (users.size() <= maxShown) {
             // 当前还不到最大展示的上限，则直接在最前面删除这个用户
             users.remove(0);
-            f(0);
+            notifyItemRemoved(0);
             loveCountHolder.bindCount(total);
         } else {
             // 已经到达最大的展示上限，则删除掉当前这个用户，并且通知第maxShown - 1个条目刷新
             users.remove(0);
-            f(0);
+            notifyItemRemoved(0);
             loveCountHolder.bindCount(total);
             // After the removal, the user now at index maxShown - 1 (5 with maxShown 6) was bound
             // collapsed at index 6, so that position has to be bound again.
-            d(maxShown - 1);
+            notifyItemChanged(maxShown - 1);
         }
     }
 
@@ -117,15 +117,15 @@ public class ProductLikedUserAdapter extends RecyclerView.Adapter {
         } else if (users.size() < maxShown) {
             // 当前还不到最大展示的上限，则在前面直接插进来
             users.add(0, currentUser);
-            e(0);
+            notifyItemInserted(0);
             loveCountHolder.bindCount(total);
         } else {
             // 已经到达最大的展示上限，则添加这个用户，并且通知从第maxShown - 1个开始的两个条目
             users.add(0, currentUser);
-            e(0);
+            notifyItemInserted(0);
             // With maxShown 6, the user pushed from index 5 to 6 must collapse and index 5 now
             // shows another user, so positions 5 and 6 are both affected.
-            a(maxShown - 1, 2);
+            notifyItemRangeChanged(maxShown - 1, 2);
             loveCountHolder.bindCount(total);
         }
     }

@@ -21,7 +21,7 @@ import com.renvozo.businessbase.widget.item.MarketPriceTextView;
 import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 
-import app.resources.AppResources;
+import resources.AppResources;
 
 public class RelevantGoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -90,13 +90,13 @@ public class RelevantGoodsViewHolder extends RecyclerView.ViewHolder implements 
             priceWrapper.setVisibility(View.VISIBLE);
             cosmeticPriceWrapper.setVisibility(View.GONE);
             PriceFormatter.setPrice(priceText, displayPrice);
-            oldPriceText.setMarketPrice(displayPrice, item.getMarketPriceMin());
+            oldPriceText.bindMarketPrice(displayPrice, item.getMarketPriceMin());
         }
         rushBuyFlag.setVisibility(item.hasRushBuyActivity() ? View.VISIBLE : View.GONE);
 
         // The image stays hidden until a drawable arrives; after a failed load it stays hidden.
         image.setVisibility(View.INVISIBLE);
-        ImageLoader.loadImageWithListener(image, item.getShowPicPath(), new RequestListener<Drawable>() {
+        ImageLoader.loadWithListener(image, item.getShowPicPath(), new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean PathResource) {
                 // Returning true tells Glide the listener has set the drawable, so Glide does not

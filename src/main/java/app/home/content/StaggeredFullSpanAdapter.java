@@ -32,8 +32,8 @@ public abstract class StaggeredFullSpanAdapter extends BaseRecyclerHeaderFooterA
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
 
-        // A holder whose i() value is recorded keeps its span untouched.
-        if (attachedPositions.contains(holder.i())) {
+        // A holder whose layout position is recorded keeps its span untouched.
+        if (attachedPositions.contains(holder.getLayoutPosition())) {
             return;
         }
 

@@ -11,7 +11,6 @@ import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.businessbase.widget.AttentionView;
 import com.renvozo.businessbase.widget.UserFlagAvatarView;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;
-import com.renvozo.nortadex.widget.toolbar.SearchToolBar;
 
 public class UserViewHolder extends RecyclerView.ViewHolder {
 
@@ -34,14 +33,14 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
         // For a null user the avatar shows the default image and the follow view is hidden. The
         // name and the click listener are left as they were.
         if (userInfoVO == null) {
-            avatarView.bindUser(userInfoVO, R.drawable.user_default_avatar);
+            avatarView.setUserInfo(userInfoVO);
             attentionView.setVisibility(View.GONE);
             return;
         }
         TextViewUtils.setTextSafe(nameView, userInfoVO.getUserNick());
-        avatarView.bindUser(userInfoVO, R.drawable.user_default_avatar);
+        avatarView.setUserInfo(userInfoVO);
 
-        this.itemView.setOnClickListener(new SearchToolBar.IconClickListener() {
+        this.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ModuleServiceManager.getMineProvider().launchPageOfMyHome(view.getContext(),userInfoVO.getUserId());

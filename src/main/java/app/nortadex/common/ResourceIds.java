@@ -8,6 +8,7 @@ import com.renvozo.nortadex.R;
 public final class ResourceIds {
 
     public static final class ColorRes {
+        public static final int color_111111_100 = R.color.color_111111_100;
         public static final int color_2ebc9a_100 = R.color.color_2ebc9a_100;
         public static final int color_39c98f_100 = R.color.color_39c98f_100;
         public static final int color_555555_100 = R.color.color_555555_100;
@@ -39,6 +40,16 @@ public final class ResourceIds {
     }
 
     public static final class IdRes {
+        public static final int contentTV = R.id.contentTV;
+        public static final int coverRL = R.id.coverRL;
+        public static final int essenceIV = R.id.essenceIV;
+        public static final int likeTV = R.id.likeTV;
+        public static final int picMultiCoverIV = R.id.picMultiCoverIV;
+        public static final int picMultiTV = R.id.picMultiTV;
+        public static final int planTitleTV = R.id.planTitleTV;
+        public static final int userAvatarIV = R.id.userAvatarIV;
+        public static final int userNickTV = R.id.userNickTV;
+        public static final int videoIV = R.id.videoIV;
         public static final int btn_common_data_err_reload = R.id.btn_common_data_err_reload;
         public static final int common_empty_hint = R.id.common_empty_hint;
         public static final int common_empty_img = R.id.common_empty_img;
@@ -115,6 +126,7 @@ public final class ResourceIds {
     }
 
     public static final class LayoutRes {
+        public static final int feed_product_item = R.layout.feed_product_item;
         public static final int common_attention_view = R.layout.common_attention_view;
         public static final int common_base_fragment = R.layout.common_base_fragment;
         public static final int common_loading_error_layout = R.layout.common_loading_error_layout;
@@ -135,6 +147,10 @@ public final class ResourceIds {
         public static final int common_share_image_layout = R.layout.common_share_image_layout;
         public static final int image_share_bottom_item_view = R.layout.image_share_bottom_item_view;
         public static final int common_publish_share_item = R.layout.common_publish_share_item;
+    }
+
+    public static final class StyleRes {
+        public static final int TextAppearance_Medium = R.style.TextAppearance_Medium;
     }
 
     public static final class StringRes {

@@ -200,7 +200,7 @@ public class TagModel extends TagVO {
             tagParam.setTagName(model.getTagName());
             tagParam.setStartTime(model.getStartTime());
             tagParam.setEndTime(model.getEndTime());
-            tagParam.setIsItem(model.getIsItem());
+            tagParam.setIsItem(String.valueOf(model.getIsItem()));
             tagParam.setLocationX(model.getLocationX());
             tagParam.setLocationY(model.getLocationY());
             tagParam.setPosition(model.getPosition());

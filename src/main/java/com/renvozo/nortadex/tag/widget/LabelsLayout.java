@@ -426,7 +426,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 		// The listener is attached only to visible views, and only while the tag guide has not
 		// been shown or for a centered evaluation item. It removes itself after the first layout
 		// pass.
-		if (tagView.getVisibility() == View.VISIBLE && (!GuideSettings.isTagGuideShown() || (tag.isEvaluationItem() && (tag.getLocationX() == 0) && (tag.getLocationY() == 0)))) {
+		if (tagView.getVisibility() == View.VISIBLE && (!GuideSettings.isHomeTagShown() || (tag.isEvaluationItem() && (tag.getLocationX() == 0) && (tag.getLocationY() == 0)))) {
 			final MpTagView finalTagView = tagView;
 			tagView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override

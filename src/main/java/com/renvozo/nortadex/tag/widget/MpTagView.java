@@ -170,24 +170,24 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
             case 0:
             case 6:
                 String text = TextUtils.isEmpty(tag.getItemName()) ? tag.getTagName() : tag.getItemName();
-                tag.setDisplayBrandName(String.valueOf(TextViewUtils.ellipsize(tagText, text, 12)));
+                tag.setDisplayBrandName(String.valueOf(TextViewUtils.ellipsizeText(tagText, text, 12)));
                 break;
             case 1:
-                tag.setDisplayTagName(String.valueOf(TextViewUtils.ellipsize(tagText, tag.getTagName(), 12)));
+                tag.setDisplayTagName(String.valueOf(TextViewUtils.ellipsizeText(tagText, tag.getTagName(), 12)));
                 break;
             case 2:
                 String brandText = tag.getBrandName();
                 String brandOrTagName = TextUtils.isEmpty(brandText) ? tag.getTagName() : brandText;
-                tag.setDisplayBrandName(String.valueOf(TextViewUtils.ellipsize(tagText, brandOrTagName, 12)));
+                tag.setDisplayBrandName(String.valueOf(TextViewUtils.ellipsizeText(tagText, brandOrTagName, 12)));
                 break;
             case 3:
                 String tagName = TextUtils.isEmpty(tag.getItemName()) ? tag.getTagName() : tag.getItemName();
-                tag.setDisplayTagName(String.valueOf(TextViewUtils.ellipsize(tagText, tagName, 12)));
+                tag.setDisplayTagName(String.valueOf(TextViewUtils.ellipsizeText(tagText, tagName, 12)));
                 break;
             case 4:
                 String brandNameText = tag.getBrandName();
                 String tagNameText = TextUtils.isEmpty(brandNameText) ? tag.getTagName():brandNameText;
-                tag.setDisplayTagName(String.valueOf(TextViewUtils.ellipsize(tagText, tagNameText, 12)));
+                tag.setDisplayTagName(String.valueOf(TextViewUtils.ellipsizeText(tagText, tagNameText, 12)));
                 break;
             default:
                 break;
@@ -655,7 +655,7 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
      */
     public int measureTextWidth(TagModel bean) {
         if (bean.getIsItem() == 0 || 6 == bean.getIsItem() || 3 == bean.getIsItem()) {
-            return (int) (tagText.getPaint().measureText(String.valueOf(TextViewUtils.truncate((CharSequence) bean.getItemName(), 12))));
+            return (int) (tagText.getPaint().measureText(String.valueOf(TextViewUtils.truncateSequence((CharSequence) bean.getItemName(), 12))));
         } else if (2 == bean.getIsItem() || 4 == bean.getIsItem()) {
             return (int) (tagText.getPaint().measureText(bean.getBrandName()));
         } else {

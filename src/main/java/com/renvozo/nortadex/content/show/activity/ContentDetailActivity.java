@@ -30,7 +30,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchRootRelativeLayout;
 
 import com.google.gson.reflect.TypeToken;
 import com.renvozo.apputils.ui.FragmentUtil;
-import com.renvozo.apputils.ui.TextLengthUtil;
+import com.renvozo.nortadex.common.emoji.EmojiUtils;
 import com.renvozo.apputils.ui.ToastUtils;
 import com.renvozo.businessbase.activity.BaseActivity;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
@@ -68,8 +68,8 @@ import app.thread.ThreadUtils;
 import app.user.AccountManager;
 import app.user.ServerTimeSync;
 import json.GsonUtils;
-import keyboard.KeyboardHelper;
-import keyboard.PanelSwitchHelper;
+import keyboard.EmojiPanelBinder;
+import keyboard.KeyboardUtils;
 import presenter.ContentDetailPresenter;
 import resources.AppResources;
 
@@ -377,9 +377,9 @@ public class ContentDetailActivity extends BaseActivity
             showShareDialog();
         } else if (v.getId() == AppResources.IdRes.send_btn) {
             final String msg = sendEdit.getText().toString().trim();
-            // Send rejects anything over 280 by TextLengthUtil's measure. That matches the 140
+            // Send rejects anything over 280 by EmojiUtils' measure. That matches the 140
             // shown by updateCommentCount after halving.
-            if (TextLengthUtil.getLength(msg) > 280) {
+            if (EmojiUtils.countChars(msg) > 280) {
                 ToastUtils.showBottomToast("评论内容超过最大字数");
                 return;
             }
@@ -406,7 +406,7 @@ public class ContentDetailActivity extends BaseActivity
                 panelLayout.setVisibility(View.GONE);
                 emojiButton.setImageDrawable(ContextCompat.getDrawable(this, AppResources.DrawableRes.content_comment_emoj));
             } else {
-                KeyboardHelper.hideKeyboard(sendButton);
+                KeyboardUtils.hideKeyboard(sendButton);
             }
             sendMsgLayout.setVisibility(View.GONE);
             footerLayout.setVisibility(View.VISIBLE);
@@ -725,7 +725,7 @@ public class ContentDetailActivity extends BaseActivity
             text = getResources().getString(AppResources.StringRes.home_bottom_comment_hint);
         }
 
-        KeyboardHelper.showKeyboard(sendEdit);
+        KeyboardUtils.showKeyboard(sendEdit);
 
         sendEdit.setText(commentText);
         sendEdit.setSelection(commentText.length());
@@ -797,7 +797,7 @@ public class ContentDetailActivity extends BaseActivity
             }
         });
 
-        KeyboardHelper.attach(this, panelLayout, new KeyboardHelper.OnKeyboardShowingListener() {
+        KeyboardUtils.attach(this, panelLayout, new KeyboardUtils.OnPanelStateListener() {
             @Override
             public void onKeyboardShowing(final boolean shown) {
                 // Repeated callbacks reporting the state already recorded are ignored.
@@ -847,10 +847,10 @@ public class ContentDetailActivity extends BaseActivity
             }
         });
 
-        PanelSwitchHelper.attach(panelLayout, emojiButton, sendEdit, new PanelSwitchHelper.SwitchClickListener() {
+        EmojiPanelBinder.bind(panelLayout, emojiButton, sendEdit, new EmojiPanelBinder.OnEmojiPanelListener() {
 
             @Override
-            public void onClickSwitch(boolean shown) {
+            public void onSwitch(boolean shown) {
                 if (shown) {
                     emojiButton.setImageDrawable(ContextCompat.getDrawable(ContentDetailActivity.this, AppResources.DrawableRes.content_comment_keyboard));
                 } else {
@@ -862,10 +862,10 @@ public class ContentDetailActivity extends BaseActivity
 
     private void updateCommentCount(Editable s) {
         String contentStr = s.toString().trim();
-        // The length from TextLengthUtil is halved and rounded up. For example, 279 or 280 both
+        // The length from EmojiUtils is halved and rounded up. For example, 279 or 280 both
         // give 140, and 281 gives 141. This is the same 280 limit the send button enforces, shown
         // against 140.
-        int commentLen = (TextLengthUtil.getLength(contentStr) + 1) / 2;
+        int commentLen = (EmojiUtils.countChars(contentStr) + 1) / 2;
         // The counter stays hidden below 130 and appears only near the limit.
         if (commentLen < 128 + 2) {
             commentNumberHint.setVisibility(View.GONE);
@@ -944,8 +944,8 @@ public class ContentDetailActivity extends BaseActivity
 
 
     @Override
-    public void refresh(){
-        super.refresh();
+    public void onRetry(){
+        super.onRetry();
     }
 
     @Override
@@ -959,7 +959,7 @@ public class ContentDetailActivity extends BaseActivity
     @Override
     public void onCommentDeleted() {
         hideLoading();
-        ToastUtils.showBottomToast(AppResources.StringRes.content_comment_delete_success);
+        ToastUtils.showBottomToastByResId(AppResources.StringRes.content_comment_delete_success);
 
         // The comment list receives the deleted comment itself. The main fragment refreshes on its
         // own.
@@ -1069,7 +1069,7 @@ public class ContentDetailActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        KeyboardHelper.hideKeyboard(getWindow().getDecorView());
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
         // Any back-stack entry means the comment list is on top, so back closes it instead of the
         // page.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -1158,7 +1158,7 @@ public class ContentDetailActivity extends BaseActivity
     public void onScrolled(boolean recommended,int offsetY, boolean shown, float velocityY) {
         // Any scroll with nonzero velocity dismisses both the keyboard and the emoji panel.
         if (Math.abs(velocityY) > 0) {
-            KeyboardHelper.hideKeyboard(panelLayout);
+            KeyboardUtils.hideKeyboard(panelLayout);
             if (panelLayout.getVisibility() == View.VISIBLE) {
                 panelLayout.setVisibility(View.GONE);
             }
@@ -1181,7 +1181,7 @@ public class ContentDetailActivity extends BaseActivity
 
         // Extra data is requested only for a fresh load, not for a cached one.
         if (!cached) {
-            presenter.requestExtraData();
+            presenter.requestExtraData(product);
         }
     }
 
@@ -1267,7 +1267,6 @@ public class ContentDetailActivity extends BaseActivity
         return vo;
     }
 
-    @Override
     public String getStatPageName(){
         return "show";
     }

@@ -10,7 +10,7 @@ public class FeedCommentVO implements IHttpVO {
     private int likeCount;
     private UserInfoVO userBrief;
     private int commentType;
-    private String relatedUserBrief;
+    private UserInfoVO relatedUserBrief;
     private String content;
     private long createTime;
 
@@ -54,11 +54,11 @@ public class FeedCommentVO implements IHttpVO {
         this.commentType = commentType;
     }
 
-    public String getRelatedUserBrief() {
+    public UserInfoVO getRelatedUserBrief() {
         return relatedUserBrief;
     }
 
-    public void setRelatedUserBrief(String relatedUserBrief) {
+    public void setRelatedUserBrief(UserInfoVO relatedUserBrief) {
         this.relatedUserBrief = relatedUserBrief;
     }
 

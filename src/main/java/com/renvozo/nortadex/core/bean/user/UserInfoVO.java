@@ -59,6 +59,11 @@ public class UserInfoVO implements IHttpVO {
         this.type = type;
     }
 
+    /** A brand's account (type 1), as its avatar flag shows it. */
+    public boolean isBrandUser() {
+        return type == 1;
+    }
+
     public boolean isKolUser() {
         return kolUser;
     }
