@@ -29,6 +29,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         registerShop(server);
+        registerKolInvitations(server);
         server.post("community/user", (r, s) -> updateUser(r.requireUser(s), r.body()));
         server.get("community/user/follows", (r, s) -> follows(r, s));
         server.get("community/user_opinion", (r, s) ->
@@ -399,6 +400,98 @@ public class MineEndpoints implements BackendServer.Endpoints {
             }
             return null;
         });
+    }
+
+    /** The KOL invitation endpoints: a brand searches KOLs and invites them, a KOL agrees or declines. */
+    static void registerKolInvitations(BackendServer server) {
+        server.get("community/kols", (r, s) -> {
+            long brandId = r.requireUser(s).get("id").getAsLong();
+            List<JsonObject> kols = new ArrayList<>();
+            for (JsonObject user : s.where("users", "type", KOL_TYPE)) {
+                JsonObject apply = latestApply(s, brandId, user.get("id").getAsLong());
+                JsonObject vo = person(s, user);
+                vo.add("kolUserId", user.get("id"));
+                // the search list's reading: 0 not invited yet, else the invitation's status
+                vo.addProperty("auditStatus", apply == null ? 0 : apply.get("auditStatus").getAsInt());
+                kols.add(vo);
+            }
+            return Store.array(Store.page(kols, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)));
+        });
+        server.get("community/kols/apply", (r, s) -> {
+            long me = r.requireUser(s).get("id").getAsLong();
+            boolean received = r.intParam("type", 0) == 1;
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject apply : s.where("kolApplies", received ? "kolUserId" : "userId", me)) {
+                JsonObject vo = person(s, s.require("users", apply.get(received ? "userId" : "kolUserId").getAsLong()));
+                for (String field : new String[]{"userId", "kolUserId", "applyReason", "auditStatus", "gmtCreate"}) {
+                    vo.add(field, apply.get(field));
+                }
+                vo.add("applyId", apply.get("id"));
+                list.add(vo);
+            }
+            return Store.array(Store.page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)));
+        });
+        server.post("community/kols/apply", (r, s) -> {
+            long brandId = r.requireUser(s).get("id").getAsLong();
+            long kolId = s.require("users", r.body().get("kolUserId").getAsLong()).get("id").getAsLong();
+            JsonObject last = latestApply(s, brandId, kolId);
+            if (last != null && last.get("auditStatus").getAsInt() != APPLY_DECLINED) {
+                throw new BackendServer.ApiError("APPLY_EXISTS", "already invited");
+            }
+            JsonObject apply = new JsonObject();
+            apply.addProperty("userId", brandId);
+            apply.addProperty("kolUserId", kolId);
+            apply.add("applyReason", r.body().get("reason"));
+            apply.addProperty("auditStatus", APPLY_PENDING);
+            apply.addProperty("gmtCreate", System.currentTimeMillis());
+            return s.insert("kolApplies", apply).get("id");
+        });
+        server.post("community/kols/apply/agree", (r, s) -> {
+            JsonObject apply = pendingApply(r, s);
+            apply.addProperty("auditStatus", APPLY_APPROVED);
+            JsonObject hired = new JsonObject();
+            hired.add("userId", apply.get("userId"));
+            hired.add("targetId", apply.get("kolUserId"));
+            hired.addProperty("tradeSuccess", 0);
+            return s.insert("userKols", hired).get("id");
+        });
+        server.post("community/kols/apply/reject", (r, s) -> {
+            pendingApply(r, s).addProperty("auditStatus", APPLY_DECLINED);
+            return null;
+        });
+    }
+
+    /** UserInfo.TYPE_KOL; the invitation statuses as the KOL lists read them. */
+    private static final long KOL_TYPE = 2;
+    private static final int APPLY_PENDING = 1;
+    private static final int APPLY_APPROVED = 2;
+    private static final int APPLY_DECLINED = -1;
+
+    private static JsonObject person(Store s, JsonObject user) {
+        JsonObject vo = new JsonObject();
+        vo.add("nick", user.get("nick"));
+        vo.addProperty("headPic", s.url(user.get("headPic").getAsString()));
+        return vo;
+    }
+
+    private static JsonObject latestApply(Store s, long brandId, long kolId) {
+        JsonObject latest = null;
+        for (JsonObject apply : s.where("kolApplies", "userId", brandId)) {
+            if (apply.get("kolUserId").getAsLong() == kolId) {
+                latest = apply;
+            }
+        }
+        return latest;
+    }
+
+    /** The signed-in KOL's pending invitation named by the body's applyId. */
+    private static JsonObject pendingApply(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject apply = s.require("kolApplies", r.body().get("applyId").getAsLong());
+        if (apply.get("kolUserId").getAsLong() != r.requireUser(s).get("id").getAsLong()
+                || apply.get("auditStatus").getAsInt() != APPLY_PENDING) {
+            throw new BackendServer.ApiError("APPLY_CLOSED", "no such pending invitation");
+        }
+        return apply;
     }
 
     private static int intField(JsonObject body, String name, int defValue) {
