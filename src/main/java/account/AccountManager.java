@@ -33,6 +33,18 @@ public class AccountManager {
         return false;
     }
 
+    /** Whether the cached user is a brand (business) account. */
+    public static boolean isBusinessUser() {
+        UserInfo user = INSTANCE.getUser();
+        return user != null && user.isBrandUser();
+    }
+
+    /** Whether the cached user is a KOL. */
+    public static boolean isSpecialUser() {
+        UserInfo user = INSTANCE.getUser();
+        return user != null && user.isKolUser();
+    }
+
     public boolean isLogin() {
         return getUserId() > 0;
     }

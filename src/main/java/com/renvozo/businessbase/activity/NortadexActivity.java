@@ -140,6 +140,13 @@ public class NortadexActivity extends AppCompatActivity {
         }, null, callback);
     }
 
+    /** 申请相机权限 */
+    public void requestCamera(PermissionCallback callback) {
+        PermissionManager2.getInstance().requestPermissions(this, 502, new String[] {
+                Manifest.permission.CAMERA
+        }, null, callback);
+    }
+
     /** 申请获取电话状态权限 */
     public void requestPhoneStatePermission(PermissionCallback callback) {
         PermissionManager2.getInstance().requestPermissions(this, 503, new String[] {

@@ -51,4 +51,9 @@ public class AccountUtils {
         }
         return shown;
     }
+
+    /** The name a post started now is counted under (the topic it was started from, as "#name#"). */
+    public static void setStatName(String name) {
+        KeyValueCache.putString(TABLE, "stat_name", name);
+    }
 }

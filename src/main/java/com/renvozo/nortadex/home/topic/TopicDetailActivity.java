@@ -42,7 +42,7 @@ import util.DensityUtil;
 
 import image.ImageLoader;
 
-import permission.PermissionCallback;
+import com.renvozo.nortadex.permission.PermissionCallback;
 
 import statistics.EventTracker;
 import statistics.EventTracker2;
@@ -154,7 +154,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         int leftAndRightWidth = 0;
         int footMargin = 0;
         int headMargin = 0;
-        ((LoadMoreWaterFallView)listView.getContainerView()).setItemSpacing(middleWidth, leftAndRightWidth, headMargin, footMargin);
+        ((LoadMoreWaterFallView)listView.getContainerView()).setItemMargins(middleWidth, headMargin, leftAndRightWidth, footMargin);
         listView.setOnLoadMoreListener(this);
     }
 
@@ -222,7 +222,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void loadData() {
         presenter = new TopicDetailPresenter(this);
-        setPresenter(presenter);
+        addPresenter(presenter);
         // The loading view stays until onTopicLoaded or onLoadFailed hides it.
         showLayoutLoading();
         presenter.loadTopic(topicId, pageNo, PAGE_SIZE);
@@ -283,12 +283,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(topicItem.getCoverDescription())) {
                 // The description is truncated to 70 and the name to 12. An empty description
                 // clears the text.
-                TextViewUtils.setTruncatedText(descText, topicItem.getCoverDescription(), 70);
+                TextViewUtils.setLimitedText(descText, topicItem.getCoverDescription(), 70);
             } else {
                 descText.setText("");
             }
             experienceText.setText(getString(R.string.home_topic_detail_experience,topicItem.getContentCount()));
-            TextViewUtils.setTruncatedText(nameText, topicItem.getName(), 12);
+            TextViewUtils.setLimitedText(nameText, topicItem.getName(), 12);
             // A missing cover URL falls back to the bundled default image.
             if (TextUtils.isEmpty(topicItem.getCoverPicUrl())) {
                 coverImage.setImageResource(R.drawable.topic_def_wall_50);
@@ -375,7 +375,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             } else {
                 requestCamera(new PermissionCallback() {
                     @Override
-                    public void onPermissionResult(boolean granted) {
+                    public void onPermissionResult(int requestCode, boolean granted) {
                         if (granted) {
                             openVideoRecording();
                         } else {

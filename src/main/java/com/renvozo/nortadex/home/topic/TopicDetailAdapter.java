@@ -188,7 +188,7 @@ public class TopicDetailAdapter extends BaseAdapter {
             if (productVO != null) {
                 coverController.bind(productVO, itemBrief);
                 bindDescription(tvHomeTopicProductDesc, productVO);
-                TextViewUtils.setLikeCount(mTvLikeCnt, productVO.getLikes());
+                TextViewUtils.setCount(mTvLikeCnt, productVO.getLikes());
                 UserBriefBinder.bindAvatar(mIvAvatar, productVO.getUserBriefVO());
                 UserBriefBinder.bindName(mTvNick, productVO.getUserBriefVO());
 
