@@ -74,6 +74,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         });
         registerOrders(server);
         registerOrderPages(server);
+        registerRefunds(server);
         server.get("community/user_address_page", (r, s) -> Store.array(Store.page(
                 s.where("addresses", "userId", r.requireUser(s).get("id").getAsLong()),
                 r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
@@ -213,12 +214,32 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         return order;
     }
 
-    private static JsonObject withPackages(JsonObject order) {
+    /**
+     * The order as the order pages read it: one parcel holding its SKU lines, each line a
+     * sub-order (id orderId * 100 + its place, from 1) with the state of its refund, and the
+     * parcel's carrier record ("logistics" row of the order: status 10 on its way, 100 signed for,
+     * -100 sent back) once it is shipped; before that the parcel waits (1) if the order is paid.
+     */
+    private static JsonObject withPackages(Store s, JsonObject order) {
         JsonObject full = fullOrder(order);
+        full.remove("tradeSubOrderVOList");
+        JsonArray lines = new JsonArray();
+        long orderId = order.get("id").getAsLong();
+        for (JsonElement l : order.getAsJsonArray("lines")) {
+            JsonObject line = l.getAsJsonObject().deepCopy();
+            line.addProperty("id", orderId * 100 + lines.size() + 1);
+            line.addProperty("orderId", orderId);
+            line.addProperty("refundStatus", refundStatus(s, line.get("id").getAsLong()));
+            lines.add(line);
+        }
         JsonObject parcel = new JsonObject();
-        parcel.add("tradeSubOrderVOList", full.remove("tradeSubOrderVOList"));
-        JsonObject logistics = new JsonObject();
-        logistics.add("status", order.get("status"));
+        parcel.add("tradeSubOrderVOList", lines);
+        List<JsonObject> shipped = s.where("logistics", "orderId", orderId);
+        JsonObject logistics = shipped.isEmpty() ? new JsonObject() : shipped.get(0).deepCopy();
+        int status = order.get("status").getAsInt();
+        if (shipped.isEmpty()) {
+            logistics.addProperty("status", status == 10 || status == 20 ? 1 : 0);
+        }
         parcel.add("logisticsOrderVO", logistics);
         JsonArray parcels = new JsonArray();
         parcels.add(parcel);
@@ -226,22 +247,22 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         return full;
     }
 
-    private static JsonArray page(List<JsonObject> orders, BackendServer.Request r) throws BackendServer.ApiError {
+    private static JsonArray page(Store s, List<JsonObject> orders, BackendServer.Request r) throws BackendServer.ApiError {
         JsonArray out = new JsonArray();
         for (JsonObject order : Store.page(orders, r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
-            out.add(withPackages(order));
+            out.add(withPackages(s, order));
         }
         return out;
     }
 
     /** Listing, counting and cancelling the user's orders; a cancelled order gets status 99. */
     private static void registerOrderPages(BackendServer server) {
-        server.get("trade/order/all", (r, s) -> page(ownOrders(s, r.requireUser(s)), r));
+        server.get("trade/order/all", (r, s) -> page(s, ownOrders(s, r.requireUser(s)), r));
         server.get("trade/order/query", (r, s) -> {
             List<JsonObject> orders = ownOrders(s, r.requireUser(s));
             int status = r.intParam("status", 0);
             orders.removeIf(o -> !sameTab(o.get("status").getAsInt(), status));
-            return page(orders, r);
+            return page(s, orders, r);
         });
         server.get("trade/order/status/count", (r, s) -> {
             Map<Integer, Integer> counts = new LinkedHashMap<>();
@@ -258,7 +279,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             }
             return out;
         });
-        server.get("trade/order/detail", (r, s) -> withPackages(ownOrder(s, r.requireUser(s), r.longParam("orderId", 0))));
+        server.get("trade/order/detail", (r, s) -> withPackages(s, ownOrder(s, r.requireUser(s), r.longParam("orderId", 0))));
         server.get("trade/order/receipt", (r, s) -> {
             JsonObject order = ownOrder(s, r.requireUser(s), r.longParam("tradeId", 0));
             return order.has("receipt") ? order.get("receipt") : null;
@@ -286,6 +307,119 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             }
             throw new BackendServer.ApiError("SHOP_NOT_FOUND", "找不到店铺信息");
         });
+    }
+
+    /** The order states in which a paid SKU may be refunded: paid, shipped, received. */
+    private static final int[] REFUNDABLE = {10, 20, 40, 80};
+
+    /**
+     * A sub-order's refund ("refunds"): applied for as money only (status 10) or with the goods
+     * sent back (20); the shop then asks for the goods (22, its return address shown), which the
+     * user sends with a carrier of the list (24); 12/26 refunded, -10/-20 refused, -1 cancelled.
+     * Only the user's steps are served here; the shop's are the store's state.
+     */
+    private static void registerRefunds(BackendServer server) {
+        server.post("trade/refund/submit", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            long subOrderId = r.longParam("subOrderId", 0);
+            JsonObject line = ownLine(s, user, subOrderId);
+            int status = ownOrder(s, user, subOrderId / 100).get("status").getAsInt();
+            if (java.util.Arrays.stream(REFUNDABLE).noneMatch(st -> st == status)) {
+                throw new BackendServer.ApiError("ORDER_NOT_REFUNDABLE", "订单不可退款");
+            }
+            if (latestRefund(s, subOrderId) != null) {
+                throw new BackendServer.ApiError("REFUND_EXISTS", "已申请过退款");
+            }
+            int type = r.intParam("refundType", 0);
+            String reason = r.param("returnReason");
+            if ((type != 1 && type != 2) || reason == null || reason.trim().isEmpty()) {
+                throw new BackendServer.ApiError("PARAM_ERROR", "请选择退款原因");
+            }
+            JsonObject refund = new JsonObject();
+            refund.add("userId", user.get("id"));
+            refund.addProperty("subOrderId", subOrderId);
+            for (String field : new String[]{"refundType", "returnReason", "returnDes", "tradeRefundCertificateDTOList"}) {
+                if (r.body().has(field)) {
+                    refund.add(field, r.body().get(field));
+                }
+            }
+            refund.addProperty("amount", line.get("billAmount").getAsFloat() * line.get("quantity").getAsInt());
+            refund.addProperty("status", type == 1 ? 10 : 20);
+            return s.insert("refunds", refund).get("id");
+        });
+        server.get("trade/refund/query", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            long subOrderId = r.longParam("subTradeId", 0);
+            ownLine(s, user, subOrderId);
+            JsonObject refund = latestRefund(s, subOrderId);
+            if (refund == null) {
+                throw new BackendServer.ApiError("NOT_FOUND", "退款单不存在");
+            }
+            JsonObject dto = new JsonObject();
+            dto.add("refundId", refund.get("id"));
+            dto.add("status", refund.get("status"));
+            dto.add("confirmAmout", refund.get("amount"));
+            if (refund.get("refundType").getAsInt() == 2) {
+                JsonObject shop = s.require("brands", s.require("orders", subOrderId / 100).get("shopId").getAsLong());
+                dto.add("refundReceiverName", shop.get("returnName"));
+                dto.add("telephone", shop.get("returnPhone"));
+                dto.add("addr", shop.get("returnAddr"));
+            }
+            dto.add("remark", refund.get("consignRemark"));
+            return dto;
+        });
+        server.post("trade/refund/consign", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject refund = s.require("refunds", r.longParam("refundId", 0));
+            if (refund.get("userId").getAsLong() != user.get("id").getAsLong()) {
+                throw new BackendServer.ApiError("NOT_FOUND", "退款单不存在");
+            }
+            if (refund.get("status").getAsInt() != 22) {
+                throw new BackendServer.ApiError("REFUND_NOT_RETURNABLE", "当前退款无需寄回商品");
+            }
+            String company = r.param("expressCompany");
+            String mailNo = r.param("mailNo");
+            if (s.table("expressCompanies").stream().noneMatch(c -> c.get("expressCompanyNo").getAsString().equals(company))
+                    || mailNo == null || mailNo.trim().isEmpty()) {
+                throw new BackendServer.ApiError("PARAM_ERROR", "请填写物流公司和单号");
+            }
+            refund.addProperty("expressCompany", company);
+            refund.addProperty("mailNo", mailNo);
+            refund.addProperty("consignRemark", r.param("consignRemark"));
+            refund.addProperty("status", 24);
+            return true;
+        });
+        server.get("trade/refund/express/list", (r, s) -> Store.array(s.table("expressCompanies")));
+        server.get("logistics/query/v2/logisticsId", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject logistics = s.require("logistics", r.longParam("logisticsId", 0));
+            ownOrder(s, user, logistics.get("orderId").getAsLong());
+            JsonObject item = new JsonObject();
+            item.add("logisticsOrderVO", logistics);
+            return item;
+        });
+    }
+
+    /** The SKU line of the user's order that a sub-order id names (orderId * 100 + place). */
+    private static JsonObject ownLine(Store s, JsonObject user, long subOrderId) throws BackendServer.ApiError {
+        JsonArray lines = ownOrder(s, user, subOrderId / 100).getAsJsonArray("lines");
+        int place = (int) (subOrderId % 100);
+        if (place < 1 || place > lines.size()) {
+            throw new BackendServer.ApiError("NOT_FOUND", "订单商品不存在");
+        }
+        return lines.get(place - 1).getAsJsonObject();
+    }
+
+    private static JsonObject latestRefund(Store s, long subOrderId) {
+        List<JsonObject> refunds = s.where("refunds", "subOrderId", subOrderId);
+        return refunds.isEmpty() ? null : refunds.get(refunds.size() - 1);
+    }
+
+    /** A sub-order's refund as its row shows it: 0 none, 1 under way, 2 refunded, 3 refused or cancelled. */
+    private static int refundStatus(Store s, long subOrderId) {
+        JsonObject refund = latestRefund(s, subOrderId);
+        int status = refund == null ? 0 : refund.get("status").getAsInt();
+        return refund == null ? 0 : status == 12 || status == 26 ? 2 : status < 0 ? 3 : 1;
     }
 
     /** A payment asked for the user's own unpaid orders; what the pay apps' answers refer to. */

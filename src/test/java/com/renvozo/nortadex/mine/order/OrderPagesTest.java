@@ -34,7 +34,7 @@ public class OrderPagesTest {
 
     private void order(int status) {
         JsonObject order = new JsonParser().parse("{\"userId\":2,\"shopId\":2,\"shopName\":\"青禾\",\"status\":" + status
-                + ",\"lines\":[{\"itemId\":904,\"skuId\":9041,\"quantity\":1,\"billAmount\":20.0}]}").getAsJsonObject();
+                + ",\"lines\":[{\"itemId\":904,\"skuId\":9041,\"itemName\":\"Test Mist\",\"quantity\":1,\"billAmount\":20.0}]}").getAsJsonObject();
         BackendServer.store().insert("orders", order);
     }
 
@@ -132,5 +132,6 @@ public class OrderPagesTest {
         assertEquals("changed", calls.get(0));
         assertTrue(tab(1).isEmpty());
         assertEquals(1, BackendServer.store().find("items", 904).getAsJsonArray("skus").get(0).getAsJsonObject().get("stock").getAsInt());
+        BackendServer.store().table("orders").removeAll(BackendServer.store().where("orders", "userId", 2));
     }
 }

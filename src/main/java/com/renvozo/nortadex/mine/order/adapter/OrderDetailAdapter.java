@@ -29,6 +29,7 @@ import com.renvozo.nortadex.mine.order.displayItem.OrderItemInfo;
 import com.renvozo.nortadex.mine.order.displayItem.OrderShopInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import loadmore.BaseLoadMoreAdapter;
@@ -115,7 +116,10 @@ public class OrderDetailAdapter extends BaseLoadMoreAdapter {
                 for (TradePackageVO parcel : order.getTradePackageVOList()) {
                     items.add(new OrderDetailPackageInfo(parcel));
                     for (TradeSubOrderVO sub : parcel.getTradeSubOrderVOList()) {
-                        items.add(new OrderItemInfo(sub, parcel.getLogisticsOrderVO(), head));
+                        OrderItemInfo item = new OrderItemInfo(sub, parcel.getLogisticsOrderVO(), head);
+                        // a paid order's SKUs offer their refund: to ship, shipped, received, done
+                        item.setShowOperationBtn(Arrays.asList(10, 20, 40, 80, 100).contains(head.getStatus()));
+                        items.add(item);
                     }
                 }
             }

@@ -12,18 +12,18 @@ import java.util.List;
  * The shipping state of one parcel of an order, as the logistics pages show it.
  */
 public class LogisticStatusInfo implements Serializable {
-    private long gmtPay;
+    private Long gmtPay;
     private long gmtDeliver;
     private String expressCompany;
     private String expressNo;
     private int status;
     private String deliverRount;
 
-    public long getGmtPay() {
+    public Long getGmtPay() {
         return gmtPay;
     }
 
-    public void setGmtPay(long gmtPay) {
+    public void setGmtPay(Long gmtPay) {
         this.gmtPay = gmtPay;
     }
 
