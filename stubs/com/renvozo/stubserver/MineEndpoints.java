@@ -498,7 +498,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
         return body.has(name) ? body.get(name).getAsInt() : defValue;
     }
 
-    /** Whether the item passes item/list's filters: keyword (item or brand name), brand, categories, a KOL's shop. */
+    /** Whether the item passes item/list's filters: keyword (item or brand name), brand, brand's shop, categories, a KOL's shop. */
     private static boolean listed(Store s, JsonObject item, JsonObject body) throws BackendServer.ApiError {
         JsonObject brand = s.require("brands", item.get("brandId").getAsLong());
         if (body.has("itemOrBrand") && Store.search(java.util.Arrays.asList(item, brand), body.get("itemOrBrand").getAsString(),
@@ -506,6 +506,10 @@ public class MineEndpoints implements BackendServer.Endpoints {
             return false;
         }
         if (body.has("brandId") && body.get("brandId").getAsLong() != brand.get("id").getAsLong()) {
+            return false;
+        }
+        // a brand's shop id is its brand id, as trade/shop/home reads it
+        if (body.has("shopId") && body.get("shopId").getAsLong() != brand.get("id").getAsLong()) {
             return false;
         }
         if (body.has("categoryId2") && !inCategory(s.find("categories", body.get("categoryId2").getAsLong()), item)) {

@@ -10,7 +10,9 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.adapter.CategoryItemsAdapter;
+import com.renvozo.nortadex.mine.adapter.BrandItemsAdapter;
 import com.renvozo.nortadex.mine.adapter.MyNortaDexListAdapter;
+import com.renvozo.nortadex.mine.bean.UserInfo;
 import com.renvozo.stubserver.BackendServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.touch.DefaultItemTouchHelper;
@@ -23,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+
+import account.AccountManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,5 +105,18 @@ public class MyNortaDexShopTest {
         MineTestSupport.await(() -> items.getDataCount() == 2);
         assertFalse(BackendServer.store().related("kolItems", 2, 21));
         manageController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBrandSeesTheItemsOfItsShop() throws Exception {
+        MineTestSupport.signIn(3, "token-aurel");
+        UserInfo brand = new UserInfo();
+        brand.setShopId(1L);
+        AccountManager.getInstance().saveUserInfo(brand); // as the mine tab keeps the signed-in user
+        BrandItemsActivity page = Robolectric.buildActivity(BrandItemsActivity.class).setup().get();
+        final BrandItemsAdapter items = (BrandItemsAdapter) ((PullRefreshRecyclerView) page.findViewById(R.id.ptr_brand_items))
+                .getContainerView().getAdapter();
+        MineTestSupport.await(() -> items.getContentItemCount() == 2);
+        AccountManager.getInstance().saveUserInfo(null);
     }
 }
