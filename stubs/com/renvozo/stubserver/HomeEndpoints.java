@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Part of the backend stand-in (see BackendServer): the paths the home and post screens call that
  * the core endpoints don't serve. A report is kept with who made it; an item is shown with its
@@ -68,6 +71,44 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         server.get("item/detail", (r, s) -> itemDetail(s, s.require("items", r.longParam("id", 0)), r.user(s)));
         server.post("community/user/collect", (r, s) -> collect(r, s, true));
         server.post("community/user/collect/cancel", (r, s) -> collect(r, s, false));
+        // brand circles (KOL ranges)
+        server.get("community/kol/ranges", (r, s) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject range : Store.page(s.table("kolRanges"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+                JsonObject view = rangeView(s, range);
+                JsonArray kols = new JsonArray();
+                for (JsonElement kolId : range.getAsJsonArray("kolUserIds")) {
+                    JsonObject kol = new JsonObject();
+                    kol.add("rangeId", range.get("id"));
+                    kol.add("kolUserId", kolId);
+                    kol.add("userBriefVO", CoreEndpoints.userView(s, s.require("users", kolId.getAsLong()), r.user(s)));
+                    kols.add(kol);
+                }
+                view.add("kolRangeContentVOs", kols);
+                rows.add(view);
+            }
+            return rows;
+        });
+        server.get("community/kol/range/detail", (r, s) -> {
+            JsonObject range = s.require("kolRanges", r.longParam("rangeId", 0));
+            JsonObject view = rangeView(s, range);
+            JsonArray kols = new JsonArray();
+            for (JsonElement kolId : range.getAsJsonArray("kolUserIds")) {
+                JsonObject kol = new JsonObject();
+                kol.add("kolUserId", kolId);
+                kol.add("userBriefVO", CoreEndpoints.userView(s, s.require("users", kolId.getAsLong()), r.user(s)));
+                List<JsonObject> posts = new ArrayList<>();
+                for (JsonObject post : CoreEndpoints.newestPosts(s)) {
+                    if (post.get("userId").getAsLong() == kolId.getAsLong()) {
+                        posts.add(post);
+                    }
+                }
+                kol.add("latestProducts", MineEndpoints.productVOs(s, Store.slice(posts, 0, 3), r.user(s)));
+                kols.add(kol);
+            }
+            view.add("kolWithLatestProductsVOs", kols);
+            return view;
+        });
     }
 
     private static Object collectPost(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
@@ -157,5 +198,15 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             subjects.add(subject);
         }
         return subjects;
+    }
+
+    /** A brand circle's head: its title, cover and how many KOLs it holds. */
+    private static JsonObject rangeView(Store s, JsonObject range) {
+        JsonObject view = new JsonObject();
+        view.add("id", range.get("id"));
+        view.add("title", range.get("title"));
+        view.addProperty("picUrl", s.url(range.get("picUrl").getAsString()));
+        view.addProperty("kolNum", range.getAsJsonArray("kolUserIds").size());
+        return view;
     }
 }

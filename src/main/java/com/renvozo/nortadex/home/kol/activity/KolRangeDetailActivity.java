@@ -84,7 +84,7 @@ public class KolRangeDetailActivity extends BaseActivity implements KolRangeDeta
         adapter.setFollowListener(this);
         recyclerView.setAdapter(adapter);
         presenter = new KolRangeDetailPresenter(this);
-        setPresenter(presenter);
+        addPresenter(presenter);
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -95,7 +95,7 @@ public class KolRangeListActivity extends BaseActivity implements OnLoadMoreList
         });
 
         presenter = new KolRangeListPresenter(this);
-        setPresenter(presenter);
+        addPresenter(presenter);
     }
 
     private void loadFirstPage(){
@@ -131,7 +131,7 @@ public class KolRangeListActivity extends BaseActivity implements OnLoadMoreList
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Uses page as left by the last successful result, so a failed load-more retries the same
         // page.
         presenter.requestMore(page,PAGE_SIZE);
