@@ -36,7 +36,8 @@ public class FollowListActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FollowListActivity.startWithType(from, FollowListActivity.TYPE_FOLLOWING);
         Intent start = shadowOf(from).getNextStartedActivity();
-        final FollowListActivity page = Robolectric.buildActivity(FollowListActivity.class, start).setup().get();
+        org.robolectric.android.controller.ActivityController<FollowListActivity> controller = Robolectric.buildActivity(FollowListActivity.class, start).setup();
+        final FollowListActivity page = controller.get();
 
         final String followed = BackendServer.store().find("users", 2).get("nick").getAsString();
         MineTestSupport.await(() -> {
@@ -49,5 +50,6 @@ public class FollowListActivityTest {
         Intent userPage = shadowOf(page).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), userPage.getComponent().getClassName());
         assertEquals(2L, userPage.getLongExtra(HomePageActivity.EXTRA_USER_ID, -1));
+        controller.destroy();
     }
 }
