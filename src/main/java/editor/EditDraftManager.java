@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import json.GsonUtils;
+import org.greenrobot.eventbus.EventBus;
 import storage.KeyValueCache;
 
 import java.io.File;
@@ -41,11 +42,64 @@ public class EditDraftManager {
     public static class DraftClearEvent {
     }
 
+    /** The publish screen has read the image draft being edited. */
+    public static class DraftInitEvent {
+    }
+
+    /** The picked pictures of the draft being edited were set again: the picker reloads them. */
+    public static class DraftRestoreEvent {
+    }
+
+    /** The description or place of the image draft being edited changed. */
+    public static class DraftMetaUpdateEvent {
+    }
+
+    /** The image draft being edited was saved back for another look. */
+    public static class DraftMetaRefreshEvent {
+    }
+
+    /** A picture was edited again from the publish screen. */
+    public static class DraftEditEvent {
+    }
+
+    /** The filters of the draft being edited changed. */
+    public static class DraftRefreshEvent {
+    }
+
+    /** A picture was taken out of the image draft being edited. */
+    public static class DraftImageRemovedEvent {
+        private final ImgFilterEditModel model;
+
+        public DraftImageRemovedEvent(ImgFilterEditModel model) {
+            this.model = model;
+        }
+
+        public ImgFilterEditModel getModel() {
+            return model;
+        }
+    }
+
+    /** The camera took a picture for the image draft being edited. */
+    public static class ImageCapturedEvent {
+        private final ImgFilterEditModel model;
+
+        public ImageCapturedEvent(ImgFilterEditModel model) {
+            this.model = model;
+        }
+
+        public ImgFilterEditModel getModel() {
+            return model;
+        }
+    }
+
     private static final String TABLE = "publish_edit_draft";
     private static final String KEY_EDIT_DRAFT = "edit_draft";
     private static final String KEY_SELECTED_IMAGES = "selected_images";
 
     private static EditDraftManager instance;
+
+    private FinalImgsBean editDraft;
+    private SelectImgsBean selected;
 
     public static synchronized EditDraftManager getInstance() {
         if (instance == null) {
@@ -151,11 +205,18 @@ public class EditDraftManager {
     }
 
     /**
-     * Keeps an image draft (reopened from the list, or being edited) as the one being edited.
+     * Makes an image draft (reopened from the list, or being edited) the one being edited.
      */
     public boolean saveDraft(Date draftDate, long draftId, List<ImgFilterEditModel> images, String description, GeoBean geoBean) {
-        FinalImgsBean bean = FinalImgsBean.patchFinalImgsBean(draftDate, draftId, images, description, geoBean);
-        KeyValueCache.put(TABLE, KEY_EDIT_DRAFT, GsonUtils.toJson(bean));
+        editDraft = FinalImgsBean.patchFinalImgsBean(draftDate, draftId, images, description, geoBean);
+        return true;
+    }
+
+    /**
+     * A new image draft (no draft id yet) becomes the one being edited.
+     */
+    public boolean saveFilterDraft(List<ImgFilterEditModel> images, String description, GeoBean geoBean) {
+        editDraft = FinalImgsBean.patchFinalImgsBean(images, description, geoBean);
         return true;
     }
 
@@ -163,28 +224,61 @@ public class EditDraftManager {
      * The image draft being edited, or null when there is none.
      */
     public FinalImgsBean getEditDraft() {
-        String json = KeyValueCache.get(TABLE, KEY_EDIT_DRAFT, null);
-        return json == null ? null : GsonUtils.fromJsonClass(json, FinalImgsBean.class);
+        if (editDraft == null) {
+            String json = KeyValueCache.get(TABLE, KEY_EDIT_DRAFT, null);
+            editDraft = json == null ? null : GsonUtils.fromJsonClass(json, FinalImgsBean.class);
+        }
+        return editDraft;
     }
 
     /**
      * Keeps the pictures picked for the image draft being edited.
      */
     public boolean saveSelectedImages(SelectImgsBean selected) {
-        KeyValueCache.put(TABLE, KEY_SELECTED_IMAGES, GsonUtils.toJson(selected));
+        this.selected = selected;
         return true;
     }
 
     public SelectImgsBean getSelectedImages() {
-        String json = KeyValueCache.get(TABLE, KEY_SELECTED_IMAGES, null);
-        return json == null ? null : GsonUtils.fromJsonClass(json, SelectImgsBean.class);
+        if (selected == null) {
+            String json = KeyValueCache.get(TABLE, KEY_SELECTED_IMAGES, null);
+            selected = json == null ? null : GsonUtils.fromJsonClass(json, SelectImgsBean.class);
+        }
+        return selected;
+    }
+
+    /**
+     * Writes the draft being edited and its picked pictures to the device, so that they outlive
+     * the process.
+     */
+    public void commit() {
+        KeyValueCache.put(TABLE, KEY_EDIT_DRAFT, editDraft == null ? null : GsonUtils.toJson(editDraft));
+        KeyValueCache.put(TABLE, KEY_SELECTED_IMAGES, selected == null ? null : GsonUtils.toJson(selected));
+    }
+
+    /**
+     * Has the picture picker show the picked pictures again.
+     */
+    public void restoreEditDraft() {
+        EventBus.getDefault().post(new DraftRestoreEvent());
+    }
+
+    /**
+     * Takes a picture out of the draft being edited and tells the picker.
+     */
+    public void removeImg(ImgFilterEditModel removed) {
+        if (editDraft != null && editDraft.getFilterImgs() != null) {
+            editDraft.getFilterImgs().remove(removed);
+        }
+        EventBus.getDefault().post(new DraftImageRemovedEvent(removed));
     }
 
     /**
      * Forgets the image draft being edited and its picked pictures.
      */
     public void clearEditDraft() {
-        KeyValueCache.put(TABLE, KEY_EDIT_DRAFT, null);
-        KeyValueCache.put(TABLE, KEY_SELECTED_IMAGES, null);
+        editDraft = null;
+        selected = null;
+        commit();
     }
 }

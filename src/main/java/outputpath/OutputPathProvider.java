@@ -1,7 +1,16 @@
 package outputpath;
 
+import android.text.TextUtils;
+
+import com.renvozo.nortadex.common.utils.location.GeoBean;
+import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
+
+import editor.EditDraftManager;
+
+import java.io.File;
+
 /**
- * Events of the video publish flow.
+ * Saving video drafts, and the events of the video publish flow.
  */
 public class OutputPathProvider {
 
@@ -9,7 +18,34 @@ public class OutputPathProvider {
     public static class PublishExitEvent {
     }
 
-    /** The publish screen was left with its video saved as a draft. */
-    public static class DraftExitEvent {
+    /** The video was saved as a draft: the publish and filter screens close, the list reloads. */
+    public static class DraftSavedEvent {
+    }
+
+    /** The video draft was dropped: the publish and filter screens close. */
+    public static class DraftAbandonedEvent {
+    }
+
+    /** The publish screen went back to the filter screen to edit the video. */
+    public static class DraftEditEvent {
+    }
+
+    /** The video flow is done: the screens of it close. */
+    public static class FinishEvent {
+    }
+
+    /** The video publish screen has opened. */
+    public static class PublishPageInitEvent {
+    }
+
+    public static boolean saveDraft(VideoProductBean draft) {
+        return EditDraftManager.getInstance().store(draft);
+    }
+
+    /**
+     * A video draft can be kept while its video file is there.
+     */
+    public static boolean isPublishable(GeoBean geoBean, String text, String coverPic, int coverTimeAt, String videoUrl) {
+        return !TextUtils.isEmpty(videoUrl) && new File(videoUrl).exists();
     }
 }

@@ -56,4 +56,35 @@ public class AccountUtils {
     public static void setStatName(String name) {
         KeyValueCache.putString(TABLE, "stat_name", name);
     }
+
+    /** The place last picked for a post: latitude, longitude and "province city". */
+    public static void saveLatitude(String latitude) {
+        KeyValueCache.putString(TABLE, "latitude", latitude);
+    }
+
+    public static void saveLongitude(String longitude) {
+        KeyValueCache.putString(TABLE, "longitude", longitude);
+    }
+
+    public static void saveLocationName(String name) {
+        KeyValueCache.putString(TABLE, "location_name", name);
+    }
+
+    /** Text handed to the next publish screen, put before its draft text once; null when none. */
+    public static String getPendingContent() {
+        return KeyValueCache.getString(TABLE, "pending_content", null);
+    }
+
+    public static void setPendingContent(String content) {
+        KeyValueCache.putString(TABLE, "pending_content", content);
+    }
+
+    /** Whether the publish screens' topic guide was shown before; the first call records it as shown. */
+    public static boolean isTopicGuideShown() {
+        boolean shown = KeyValueCache.getBoolean(TABLE, "topic_guide_shown", false);
+        if (!shown) {
+            KeyValueCache.putBoolean(TABLE, "topic_guide_shown", true);
+        }
+        return shown;
+    }
 }

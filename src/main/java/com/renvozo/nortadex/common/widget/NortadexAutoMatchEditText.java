@@ -108,7 +108,7 @@ public class NortadexAutoMatchEditText extends AppCompatEditText {
                 highlightRules(editable.toString()); // highlight
                 // delegate must be set before the first text change; it is called without a null
                 // check.
-                delegate.onTextCountChanged(EmojiUtils.getCharCount(editable.toString()));
+                delegate.onTextCountChanged(EmojiUtils.countChars(editable.toString()));
             }
         });
         setOnKeyListener(new OnKeyListener() {
@@ -139,7 +139,7 @@ public class NortadexAutoMatchEditText extends AppCompatEditText {
                 if (starRange != -1) {
                     // Only runs counting 1 to 24 characters once every '#' is removed are
                     // highlighted.
-                    if(EmojiUtils.getCharCount(m.group().replaceAll("#", "")) > 0 && EmojiUtils.getCharCount(m.group().replaceAll("#", "")) <= 24) {
+                    if(EmojiUtils.countChars(m.group().replaceAll("#", "")) > 0 && EmojiUtils.countChars(m.group().replaceAll("#", "")) <= 24) {
                         CalligraphyTypefaceSpan span = new CalligraphyTypefaceSpan(TypefaceUtils.load(context.getAssets(), "fonts/Regular_FZLT_Jian_Black.ttf"));
                         // EXCLUSIVE_EXCLUSIVE keeps text typed next to a topic out of the
                         // highlight.

@@ -13,6 +13,7 @@ public class ApiClient {
     private static AccountService accountService;
     private static SearchService searchService;
     private static TradeService tradeService;
+    private static PublishService publishService;
 
     private static synchronized void ensureServices() {
         Retrofit current = com.renvozo.nortadex.core.http.ApiClient.getRetrofit();
@@ -23,6 +24,7 @@ public class ApiClient {
             accountService = current.create(AccountService.class);
             searchService = current.create(SearchService.class);
             tradeService = current.create(TradeService.class);
+            publishService = current.create(PublishService.class);
         }
     }
 
@@ -49,5 +51,10 @@ public class ApiClient {
     public static TradeService getTradeService() {
         ensureServices();
         return tradeService;
+    }
+
+    public static PublishService getPublishService() {
+        ensureServices();
+        return publishService;
     }
 }

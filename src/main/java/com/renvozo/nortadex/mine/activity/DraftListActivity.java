@@ -181,7 +181,7 @@ public class DraftListActivity extends BaseActivity implements DraftListPresente
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.DraftExitEvent e){
+    public void onEvent(OutputPathProvider.DraftSavedEvent e){
         presenter.cancel();
         loadDrafts();
     }

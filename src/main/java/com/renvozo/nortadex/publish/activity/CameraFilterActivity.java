@@ -54,10 +54,10 @@ import com.renvozo.nortadex.publish.widget.ImgFilterBeautyCheckView;
 import com.renvozo.nortadex.publish.widget.SwitchFilterLayout;
 import com.renvozo.realtime.param.RealFilterParam;
 
-import go.EditDraftManager;
+import editor.EditDraftManager;
 
-import gt.DraftCache;
-import gt.FilterPreference;
+import draft.DraftCache;
+import publishutils.FilterPreference;
 
 import gy.FilterNameUtils;
 import gy.ListUtils;
@@ -66,8 +66,8 @@ import gl.CameraFragment;
 import gj.BeautyChangedEvent;
 import gj.CameraResetEvent;
 import gj.FilterChangedEvent;
-import gi.DraftLimitConfig;
-import gi.GoodsDraftUtils;
+import draft.DraftLimitConfig;
+import draft.GoodsDraftUtils;
 import gt.PermissionHelper;
 import hr.PlistParser;
 import bq.CameraCapability;
@@ -312,7 +312,7 @@ public class CameraFilterActivity extends BaseActivity implements SwitchFilterLa
     public void onEvent( EditDraftManager.DraftRefreshEvent event ) {
         // A null result or a read or parse failure keeps the previously held bean.
         try {
-            FinalImgsBean fiBean = GoodsDraftUtils.loadDraft();
+            FinalImgsBean fiBean = GoodsDraftUtils.readDraft();
             if (null != fiBean) {
                 latestImgsBean = fiBean;
             }
@@ -894,7 +894,7 @@ public class CameraFilterActivity extends BaseActivity implements SwitchFilterLa
     private void showExitDialog() {
         FinalImgsBean fiBean = null;
         try {
-            fiBean = GoodsDraftUtils.loadDraft();
+            fiBean = GoodsDraftUtils.readDraft();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -912,7 +912,7 @@ public class CameraFilterActivity extends BaseActivity implements SwitchFilterLa
                     R.string.publish_draft_str, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick( DialogInterface dialogInterface, int i ) {
-                            boolean canSave = DraftLimitConfig.getInstance().canSave();
+                            boolean canSave = DraftLimitConfig.getInstance().canSaveDraft();
                             // The draft count limit applies only to type 2002; type 2003 always
                             // saves.
                             if (!canSave && 2002 == editType) {
@@ -974,7 +974,7 @@ public class CameraFilterActivity extends BaseActivity implements SwitchFilterLa
 
         FinalImgsBean fiBean = null;
         try {
-            fiBean = GoodsDraftUtils.loadDraft();
+            fiBean = GoodsDraftUtils.readDraft();
         } catch (IOException e) {
             bSaved = false;
             e.printStackTrace();

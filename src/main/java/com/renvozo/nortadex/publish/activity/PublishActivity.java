@@ -20,7 +20,7 @@ import com.renvozo.nortadex.common.bean.MPLocation;
 import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
-import com.renvozo.nortadex.common.utils.KeyboardUtil;
+import com.renvozo.apputils.ui.KeyboardUtils;
 import com.renvozo.nortadex.common.utils.location.GeoBean;
 import com.renvozo.nortadex.common.utils.location.LocationCallback;
 import com.renvozo.nortadex.common.utils.location.PatchLocation;
@@ -34,13 +34,13 @@ import com.renvozo.nortadex.publish.video.fragment.VideoPublishFragment;
 import com.renvozo.nortadex.video.NetworkConfirmDialog;
 import com.renvozo.nortadex.video.VideoManager2;
 
-import tracking.EventTracker2;
+import statistics.EventTracker2;
 
 import events.ClosePublishEvent;
 
-import publishing.GoodsPublishEvents;
-import publishing.EditDraftManager;
-import publishing.OutputPathProvider;
+import editor.DraftEvents;
+import editor.EditDraftManager;
+import outputpath.OutputPathProvider;
 import publishing.ProgressController;
 
 import geo.LocationPresenter;
@@ -167,7 +167,7 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
         intent.putExtra(EXTRA_PUBLISH_TYPE, type);
         // ClosePublishEvent is handed to the bus before starting, and onEvent(ClosePublishEvent)
         // closes an open publish screen with exitAllowed set to false.
-        EventBus.a().d(new ClosePublishEvent());
+        EventBus.getDefault().post(new ClosePublishEvent());
         ctx.startActivity(intent);
 
         // 记录发布入口
@@ -199,7 +199,7 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
         setContentView(R.layout.publish_main_activity);
 
         setTopBarvisible(false);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Must be read before initProductFromIntent and initPublishFragment, which both switch on
         // it.
         publishType = (PublishType) getIntent().getSerializableExtra(EXTRA_PUBLISH_TYPE);
@@ -262,34 +262,34 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.ExitEventD event) {
+    public void onEvent(OutputPathProvider.DraftSavedEvent event) {
         InputMethodUtils.hideSoftInput(this);
         finish();
         overridePendingTransition(0, R.anim.slide_from_bottom);
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.ExitEventE event) {
+    public void onEvent(OutputPathProvider.PublishExitEvent event) {
         InputMethodUtils.hideSoftInput(this);
         finish();
         overridePendingTransition(0, R.anim.slide_from_bottom);
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.ExitEventA event) {
+    public void onEvent(OutputPathProvider.DraftAbandonedEvent event) {
         InputMethodUtils.hideSoftInput(this);
         finish();
     }
 
     @Subscribe
-    public void onEvent(GoodsPublishEvents.FinishEvent event) {
+    public void onEvent(DraftEvents.DraftSaveEvent event) {
         InputMethodUtils.hideSoftInput(this);
         finish();
         overridePendingTransition(0, R.anim.slide_from_bottom);
     }
 
     @Subscribe
-    public void onEvent(GoodsPublishEvents.AbandonEvent event) {
+    public void onEvent(DraftEvents.DraftAbandonEvent event) {
         InputMethodUtils.hideSoftInput(this);
         finish();
     }
@@ -337,14 +337,14 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
      * keep-screen-on and immersive mode.
      */
     private void setupImmersiveListener() {
-        KeyboardUtil.setKeyboardListener(this, new KeyboardUtil.KeyboardListener() {
+        KeyboardUtils.addKeyboardListener(this, new KeyboardUtils.OnSoftKeyboardListener() {
             @Override
-            public void onKeyboardShow(int keyboardHeight) {
+            public void onKeyboardShown(int keyboardHeight) {
                 handler.sendEmptyMessageDelayed(MSG_IMMERSIVE, 10);
             }
 
             @Override
-            public void onKeyboardHide(int keyboardHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 handler.sendEmptyMessageDelayed(MSG_IMMERSIVE, 10);
             }
         });
@@ -535,7 +535,7 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
         builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(true);
         builder.setTitleVisible(false);
-        builder.setMessageCentered(true);
+        builder.setCenterMessage(true);
         builder.setPositiveButton(R.string.publish_draft_str, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -563,14 +563,14 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
                 // 不保存到草稿
 
                 if (currentFragment instanceof ImagePublishFragment) {
-                    DraftCache.abandonImageDraft();
-                    EventBus.a().d(new EditDraftManager.DraftClearEvent());
+                    DraftCache.clear();
+                    EventBus.getDefault().post(new EditDraftManager.DraftClearEvent());
                 } else if (currentFragment instanceof VideoPublishFragment) {
-                    DraftCache.abandonVideoDraft();
-                    EventBus.a().d(new OutputPathProvider.ExitEventA());
+                    DraftCache.clear();
+                    EventBus.getDefault().post(new OutputPathProvider.DraftAbandonedEvent());
                 } else if (currentFragment instanceof GoodsPublishFragment) {
-                    DraftCache.abandonGoodsDraft();
-                    EventBus.a().d(new GoodsPublishEvents.AbandonEvent());
+                    DraftCache.clear();
+                    EventBus.getDefault().post(new DraftEvents.DraftAbandonEvent());
                 }
             }
         });

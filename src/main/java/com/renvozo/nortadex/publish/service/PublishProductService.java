@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.renvozo.nortadex.common.utils.ThreadUtils;
+import app.thread.ThreadUtils;
 import com.renvozo.nortadex.common.utils.location.GeoBean;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
@@ -22,7 +22,7 @@ import statistics.EventTracker2;
 
 import events.PublishEvent;
 
-import progress.ProgressController;
+import publishing.ProgressController;
 
 import upload.UploadTask;
 
@@ -216,7 +216,7 @@ public class PublishProductService extends IntentService {
                     // 上传图片失败
                     FinalImgsBean finalImgsBean = FinalImgsBean.patchFinalImgsBean(draftDate, draftId, imgFilterEditModels, !TextUtils.isEmpty(oriContent) ? oriContent : "",
                         geoInfo != null ? geoInfo : null);
-                    ProgressController.getInstance().setLoading(false);
+                    ProgressController.getInstance().setPublishing(false);
                     EventBus.getDefault().post(new PublishEvent(4, finalImgsBean));
                 } else if (images != null) {
                     submitImgProduct(images);
@@ -268,21 +268,21 @@ public class PublishProductService extends IntentService {
         final ImageProductBean bean = ImageProductBean.patchImageProductBean(content, geoInfo != null ? geoInfo.getLongitude() : 0,
             geoInfo != null ? geoInfo.getLatitude() : 0,
             geoInfo != null ? geoInfo.getMpLocation() : "", entireHost, images, topics, imgFilterEditModels);
-        ApiClient.getInstance().submitImage(bean).execute(new ResponseCallback<Long>() {
+        ApiClient.getPublishService().submitImage(bean).enqueue(new ResponseCallback<Long>() {
             @Override
-            public void onResponse(Long aLong, RetrofitException exception) {
+            public void onResult(Long aLong, RetrofitException exception) {
                 // Loading is turned off before either branch, so both success and failure end it.
-                ProgressController.getInstance().setLoading(false);
+                ProgressController.getInstance().setPublishing(false);
                 if (exception == null) {
                     // Draft cleanup runs on another thread, and the success event below is posted
                     // without waiting for it.
                     ThreadUtils.execute(new Runnable() {
                         @Override
                         public void run() {
-                            DraftCache.clearImgDrafts();
-                            DraftCache.clearDraftTemp();
+                            DraftCache.clear();
+                            DraftCache.clear();
                             if (draftId > 0) {
-                                DraftCache.markDraftPublished(draftId, 1);
+                                DraftCache.updateStatus(draftId, 1);
                             }
                             ClickEventLogger.logEvent(PublishProductService.this, "publish");
                         }
@@ -290,7 +290,7 @@ public class PublishProductService extends IntentService {
                     // 提交成功，发Event通知系统：上传完毕
                     EventBus.getDefault().post(new PublishEvent(3, aLong, bean.getCoverPic()));
                     // 统计发送成功
-                    EventTracker2.event("send_click_sendbtn").param("type", "image").track();
+                    EventTracker2.event("send_click_sendbtn").param("type", "image").send();
                 } else {
                     // 发送失败，补全描述和草稿信息
                     bean.setDescription(oriContent);
@@ -322,7 +322,7 @@ public class PublishProductService extends IntentService {
             @Override
             public void onComplete(List<String> image, boolean failed) {
                 if (failed) {
-                    ProgressController.getInstance().setLoading(false);
+                    ProgressController.getInstance().setPublishing(false);
                     EventBus.getDefault().post(new PublishEvent(4, videoProductBean));
                 } else if (image != null) {
                     // The returned path is prefixed with entireHost, so "H/" + "a.jpg" gives
@@ -363,7 +363,7 @@ public class PublishProductService extends IntentService {
             @Override
             public void onComplete(List<String> videos, boolean failed) {
                 if (failed) {
-                    ProgressController.getInstance().setLoading(false);
+                    ProgressController.getInstance().setPublishing(false);
                     EventBus.getDefault().post(new PublishEvent(4, videoProductBean));
                 } else if (videos != null) {
                     // Same prefixing as the thumbnail. submitVideoProduct reads both fields.
@@ -389,19 +389,19 @@ public class PublishProductService extends IntentService {
             videoPath,
             topics,
             videoDetailRequestVo);
-        ApiClient.getInstance().submitVideo(videoProductBean).execute(new ResponseCallback<Long>() {
+        ApiClient.getPublishService().submitVideo(videoProductBean).enqueue(new ResponseCallback<Long>() {
             @Override
-            public void onResponse(Long aLong, RetrofitException exception) {
-                ProgressController.getInstance().setLoading(false);
+            public void onResult(Long aLong, RetrofitException exception) {
+                ProgressController.getInstance().setPublishing(false);
                 if (exception == null) {
                     // 发布成功，删除当前草稿
                     ThreadUtils.execute(new Runnable() {
                         @Override
                         public void run() {
                             // Marks with 2 here, while the image and goods flows use 1 and 3.
-                            DraftCache.clearVideoDrafts();
+                            DraftCache.clear();
                             if (draftId > 0) {
-                                DraftCache.markDraftPublished(draftId, 2);
+                                DraftCache.updateStatus(draftId, 2);
                             }
                         }
                     });
@@ -409,7 +409,7 @@ public class PublishProductService extends IntentService {
                     // 提交成功，发Event通知系统：上传完毕
                     EventBus.getDefault().post(new PublishEvent(3, aLong, videoProductBean.getCoverPic()));
                     // 统计发送成功
-                    EventTracker2.event("send_click_sendbtn").param("type", "video").track();
+                    EventTracker2.event("send_click_sendbtn").param("type", "video").send();
                 } else {
                     // 发送失败，补全描述和草稿信息
                     videoProductBean.setDescription(oriContent);
@@ -427,24 +427,24 @@ public class PublishProductService extends IntentService {
     private void submitGoodsProduct() {
         // 进度直接置为100
         EventBus.getDefault().post(new PublishEvent(2, (double)100));
-        ApiClient.getInstance().submitGoods(goodsProduct).execute(new ResponseCallback<Long>() {
+        ApiClient.getPublishService().submitGoods(goodsProduct).enqueue(new ResponseCallback<Long>() {
             @Override
-            public void onResponse(Long aLong, RetrofitException exception) {
-                ProgressController.getInstance().setLoading(false);
+            public void onResult(Long aLong, RetrofitException exception) {
+                ProgressController.getInstance().setPublishing(false);
                 // Unlike the image and video flows, cleanup runs directly in the callback. The
                 // draft id checked comes from the product, not from the intent extra.
                 if (exception == null) {
                     // 发布成功，删除当前草稿
-                    DraftCache.clearGoodsDrafts();
+                    DraftCache.clear();
                     if (goodsProduct.getDraftId() > 0) {
-                        DraftCache.markDraftPublished(goodsProduct.getDraftId(), 3);
+                        DraftCache.updateStatus(goodsProduct.getDraftId(), 3);
                     }
 
                     ClickEventLogger.logEvent(PublishProductService.this, "publish");
                     // 提交成功，发Event通知系统：上传完毕
                     EventBus.getDefault().post(new PublishEvent(3, aLong, goodsProduct.getCoverPic()));
                     // 统计发送成功
-                    EventTracker2.event("send_click_sendbtn").param("type", "goods").track();
+                    EventTracker2.event("send_click_sendbtn").param("type", "goods").send();
                 } else {
                     // 发送失败，补全描述和草稿信息
                     goodsProduct.setDescription(oriContent);

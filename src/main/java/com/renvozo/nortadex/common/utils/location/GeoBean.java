@@ -46,6 +46,22 @@ public class GeoBean implements Serializable {
     }
 
     /**
+     * True when the place has coordinates.
+     */
+    public boolean isLegal() {
+        return latitude != 0 || longitude != 0;
+    }
+
+    /**
+     * A bean made from a post's stored coordinates (null when none) and place name.
+     */
+    public static GeoBean patchGeoBean(Double latitude, Double longitude, String mpLocation) {
+        GeoBean bean = new GeoBean(latitude == null ? 0 : latitude, longitude == null ? 0 : longitude);
+        bean.setMpLocation(mpLocation);
+        return bean;
+    }
+
+    /**
      * A bean made from the last resolved province, city and address; no coordinates.
      */
     public static GeoBean patchGeoBean(String province, String city, String address) {

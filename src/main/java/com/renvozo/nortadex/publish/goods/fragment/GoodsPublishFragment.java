@@ -34,12 +34,12 @@ import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.CommentStatusHelper;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
-import com.renvozo.nortadex.common.utils.KeyboardUtil;
+import com.renvozo.apputils.ui.KeyboardUtils;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
-import com.renvozo.nortadex.common.utils.StatusBarUtils;
+import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
-import com.renvozo.nortadex.common.utils.ThreadUtils;
+import app.thread.ThreadUtils;
 import com.renvozo.nortadex.common.utils.location.GeoBean;
 import com.renvozo.nortadex.common.widget.NortadexAutoMatchEditText;
 import com.renvozo.nortadex.common.widget.NortadexFlowView;
@@ -54,16 +54,16 @@ import com.renvozo.nortadex.startup.MainActivity;
 
 import image.ImageLoader;
 
-import topic.TopicTagAdapter;
+import topictag.TopicTagAdapter;
 
-import publishing.DraftEvents;
+import editor.DraftEvents;
 import publishing.ProgressController;
 
-import draft.DraftSerializer;
+import draftstore.DraftSerializer;
 import draft.DraftCache;
 
-import draftbox.DraftLimitConfig;
-import draftbox.GoodsDraftUtils;
+import draft.DraftLimitConfig;
+import draft.GoodsDraftUtils;
 
 import account.AccountManager;
 
@@ -150,7 +150,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
     TextView mTvGoodsPublishContentLimit;
 
     @Override
-    public void onTextLengthChanged(int limit) {
+    public void onTextCountChanged(int limit) {
         // 字数限制
         int aspLimit = limit / 2;
         // The limit reported by the edit text is halved before it is compared with 1000. For
@@ -178,7 +178,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onContentTouched() {
+    public void onTouch() {
         // Touching the content closes an open emoji panel. Scrolling and tapping the edit text do
         // the same.
         if (mEmojiContainer.getVisibility() == View.VISIBLE) {
@@ -189,7 +189,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onPopupClick(int popupMenuId) {
+    public void dismissGuide(int popupMenuId) {
         dismissPopup();
     }
 
@@ -239,7 +239,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
     private long draftId;
 
     @Override
-    public void onScrollChanged(NortadexScrollView parent, int l, int t, int oldl, int oldt) {
+    public void onScrolled(NortadexScrollView parent, int l, int t, int oldl, int oldt) {
         if (mEmojiContainer.getVisibility() == View.VISIBLE) {
             mEmojiContainer.startAnimation(slideOutAnimation);
             mEmojiContainer.setVisibility(View.GONE);
@@ -248,12 +248,12 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onScrollState(int l, int t, boolean isTouching, boolean isFling) {
+    public void onOverScrolled2(int l, int t, boolean isTouching, boolean isFling) {
 
     }
 
     @Override
-    public void onScrollStop(NortadexScrollView parent, int l, int t) {
+    public void onReachBottom(NortadexScrollView parent, int l, int t) {
 
     }
 
@@ -302,14 +302,14 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
         mEmojiContainer.setDelegateEditText(mEtGoodsPublishContent);
 
         // 获取键盘是否在显示的状态
-        KeyboardUtil.addListener(getActivity(), new KeyboardUtil.KeyboardListener() {
+        KeyboardUtils.addKeyboardListener(getActivity(), new KeyboardUtils.OnSoftKeyboardListener() {
             @Override
-            public void onKeyboardShow(int height) {
+            public void onKeyboardShown(int height) {
                 isKeyboardShowing = true;
             }
 
             @Override
-            public void onKeyboardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 isKeyboardShowing = false;
             }
         });
@@ -318,7 +318,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
 
 
         // 头部
-        topBarLayout = findViewById(R.id.publish_goods_topbar_layout);
+        topBarLayout = getRootView().findViewById(R.id.publish_goods_topbar_layout);
         tvCancel = (TextView) topBarLayout.findViewById(R.id.tv_publish_topbar_left);
         tvCancel.setText(getString(R.string.common_cancel));
         tvCancel.setOnClickListener(this);
@@ -329,7 +329,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
         tvSend.setOnClickListener(this);
 
         // 商品详情
-        goodsWrapper = findViewById(R.id.publish_goods_wrapper);
+        goodsWrapper = getRootView().findViewById(R.id.publish_goods_wrapper);
         ivGoodsPicture = (ImageView) goodsWrapper.findViewById(R.id.iv_publish_myshop_item_picture);
         ImageLoader.display(goodsBean.getCoverPic(), ivGoodsPicture);
         tvGoodsName = (TextView) goodsWrapper.findViewById(R.id.tv_publish_myshop_item_name);
@@ -341,10 +341,10 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
         StringBuilder descBuilder = new StringBuilder("");
         // A pending description is used once. It is cleared right after being read, put before the
         // bean's own description, and the cursor is placed at the end.
-        boolean isPlugIn = !TextUtils.isEmpty(AccountUtils.getPendingDescription());
+        boolean isPlugIn = !TextUtils.isEmpty(AccountUtils.getPendingContent());
         if (isPlugIn) {
-            descBuilder.append(AccountUtils.getPendingDescription());
-            AccountUtils.setPendingDescription(null);
+            descBuilder.append(AccountUtils.getPendingContent());
+            AccountUtils.setPendingContent(null);
         }
 
         if (!TextUtils.isEmpty(goodsBean.getDescription())) {
@@ -425,7 +425,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
         geoBean = GeoBean.patchGeoBean(goodsBean.getLat(), goodsBean.getLng(), goodsBean.getPubAddress());
         if (geoBean.isLegal() && geoBean.isValidLocation(geoBean.getMpLocation())) {
             // 如果有地理位置，则展示出来
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     hasLocation = true;
@@ -437,7 +437,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
                 }
             });
         } else {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     hasLocation = false;
@@ -538,7 +538,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
      * A null result only hides the loading dialog and leaves the current location unchanged.
      */
     public void onLocationFetched(final GeoBean geoBean) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.postToMain(new Runnable() {
             @Override
             public void run() {
                 hideLoadingDialog();
@@ -585,8 +585,8 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
             goodsBean.setLng(geoBean.getLongitude());
             goodsBean.setPubAddress(geoBean.getMpLocation());
         } else {
-            goodsBean.setLat(0);
-            goodsBean.setLng(0);
+            goodsBean.setLat(0d);
+            goodsBean.setLng(0d);
             goodsBean.setPubAddress(null);
         }
         // Serialization and IO failures are swallowed here. They leave result false, and the
@@ -643,7 +643,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
             cb.setCancelable(true);
             cb.setCanceledOnTouchOutside(true);
             cb.setTitleVisible(false);
-            cb.setCloseVisible(true);
+            cb.setShowClose(true);
             cb.setPositiveButton(R.string.publish_draft_str, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -705,8 +705,8 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
         // not zero.
         return !TextUtils.isEmpty(text)
                 && !text.replaceAll("#", "").trim().isEmpty()
-                && EmojiUtils.getLength(text.replaceAll("#", "")) > 0
-                && EmojiUtils.getLength(text.replaceAll("#", "")) <= 24;
+                && EmojiUtils.countChars(text.replaceAll("#", "")) > 0
+                && EmojiUtils.countChars(text.replaceAll("#", "")) <= 24;
     }
 
     @Override
@@ -756,7 +756,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
                 // The listener removes itself on its first call, so each showTopicGuide call shows
                 // the guide at most once.
                 mLlGoodsPublishTopicWrapper.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                Rect rect = StatusBarUtils.getViewRect(mLlGoodsPublishTopicWrapper);
+                Rect rect = ScreenUtils.getScreenRect(mLlGoodsPublishTopicWrapper);
                 // An existing helper is reused. dismissPopup sets it to null, so the next call
                 // builds a new one.
                 if (statusHelper == null) {

@@ -57,15 +57,15 @@ import cacheutils.ImageCacheUtils;
 
 import decoration.GridSpacingItemDecoration;
 
-import draft.EditDraftManager;
-import draft.OutputPathProvider;
+import editor.EditDraftManager;
+import outputpath.OutputPathProvider;
 
-import draftstore.DraftLimitConfig;
-import draftstore.GoodsDraftUtils;
+import draft.DraftLimitConfig;
+import draft.GoodsDraftUtils;
 
 import permission.PermissionCallback;
 
-import publishutils.DraftCache;
+import draft.DraftCache;
 import publishutils.FilterPreference;
 import publishutils.ImageSaver;
 import publishutils.PreviewImageCache;
@@ -254,7 +254,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
 
         // Clearing happens before loadDraftData so that a cleared draft is not read back in.
         if (clearGlobalData) {
-            DraftCache.clearAll();
+            DraftCache.clear();
             DraftLimitConfig.getInstance().resetCount(1);
         }
         loadDraftData();
@@ -314,7 +314,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
 
         try {
             SelectImgsBean selectImgsBean = GoodsDraftUtils.loadSelectBean();
-            FinalImgsBean finalImgsBean = GoodsDraftUtils.loadFinalBean();
+            FinalImgsBean finalImgsBean = GoodsDraftUtils.readDraft();
             if (finalImgsBean != null) {
                 filterImgs = finalImgsBean.getFilterImgs();
                 description = finalImgsBean.getDescription();
@@ -331,7 +331,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                 if (finalImgsBean != null) {
                     selectedImgsMap = SelectImgsBean.patchSelectImgsBean(filterImgs).getmHashMapSelectedImgs();
                     selectedPaths = SelectImgsBean.patchSelectImgsBean(filterImgs).getmImgsSelectedStringList();
-                    EditDraftManager.getInstance().saveSelection(selectedImgsMap, selectedPaths);
+                    EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths));
                 } else {
                     for (Map.Entry<String, MediaModel> entry : selectedImgsMap.entrySet()) {
                         if (entry.getValue() != null) {
@@ -342,7 +342,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
             } else if (finalImgsBean != null) {
                 selectedImgsMap = SelectImgsBean.patchSelectImgsBean(filterImgs).getmHashMapSelectedImgs();
                 selectedPaths = SelectImgsBean.patchSelectImgsBean(filterImgs).getmImgsSelectedStringList();
-                EditDraftManager.getInstance().saveSelection(selectedImgsMap, selectedPaths);
+                EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -387,7 +387,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
             // draft. Draft edits (2003) keep it.
             if (2002 == editType) {
                 if (isFromPublish) {
-                    DraftCache.clearAll();
+                    DraftCache.clear();
                 }
                 finish();
                 return consumed;
@@ -449,7 +449,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
     public void onEvent(EditDraftManager.DraftMetaUpdateEvent event) {
         FinalImgsBean finalImgsBean = null;
         try {
-            finalImgsBean = GoodsDraftUtils.loadFinalBean();
+            finalImgsBean = GoodsDraftUtils.readDraft();
             if (finalImgsBean != null) {
                 filterImgs = finalImgsBean.getFilterImgs();
                 description = finalImgsBean.getDescription();
@@ -469,7 +469,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
     public void onEvent(EditDraftManager.DraftMetaRefreshEvent event) {
         FinalImgsBean finalImgsBean = null;
         try {
-            finalImgsBean = GoodsDraftUtils.loadFinalBean();
+            finalImgsBean = GoodsDraftUtils.readDraft();
             if (finalImgsBean != null) {
                 filterImgs = finalImgsBean.getFilterImgs();
                 description = finalImgsBean.getDescription();
@@ -489,7 +489,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
     public void onEvent(EditDraftManager.DraftRestoreEvent event) {
         try {
             SelectImgsBean selectImgsBean = GoodsDraftUtils.loadSelectBean();
-            FinalImgsBean finalImgsBean = GoodsDraftUtils.loadFinalBean();
+            FinalImgsBean finalImgsBean = GoodsDraftUtils.readDraft();
             if (finalImgsBean != null) {
                 filterImgs = finalImgsBean.getFilterImgs();
                 description = finalImgsBean.getDescription();
@@ -506,7 +506,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                 if (finalImgsBean != null) {
                     selectedImgsMap = SelectImgsBean.patchSelectImgsBean(filterImgs).getmHashMapSelectedImgs();
                     selectedPaths = SelectImgsBean.patchSelectImgsBean(filterImgs).getmImgsSelectedStringList();
-                    EditDraftManager.getInstance().saveSelection(selectedImgsMap, selectedPaths);
+                    EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths));
                 } else {
                     for (Map.Entry<String, MediaModel> entry : selectedImgsMap.entrySet()) {
                         if (entry.getValue() != null) {
@@ -559,14 +559,14 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                     if (2002 == editType) {
                         // Each save runs only if the previous one succeeded, and commit only after
                         // both.
-                        if (EditDraftManager.getInstance().saveSelection(selectedImgsMap, selectedPaths)) {
+                        if (EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths))) {
                             if (EditDraftManager.getInstance().saveFilterDraft(filterImgs, description, geoBean)) {
                                 EditDraftManager.getInstance().commit();
                             }
                         }
                     } else if (2003 == editType) {
-                        if (EditDraftManager.getInstance().saveSelection(selectedImgsMap, selectedPaths)) {
-                            if (EditDraftManager.getInstance().saveDraftWithId(draftDate, draftId, filterImgs, description, geoBean)) {
+                        if (EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths))) {
+                            if (EditDraftManager.getInstance().saveDraft(draftDate, draftId, filterImgs, description, geoBean)) {
                                 EditDraftManager.getInstance().commit();
                             }
                         }
@@ -604,7 +604,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                 if (!isSaving) {
                     if (2002 == editType) {
                         if (isFromPublish) {
-                            DraftCache.clearAll();
+                            DraftCache.clear();
                         }
                         finish();
                     } else if (2003 == editType) {
@@ -664,7 +664,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
     private void showSaveDraftDialog() {
         FinalImgsBean finalImgsBean = null;
         try {
-            finalImgsBean = GoodsDraftUtils.loadFinalBean();
+            finalImgsBean = GoodsDraftUtils.readDraft();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -682,13 +682,13 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
             builder.setPositiveButton(R.string.publish_draft_str, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (!DraftLimitConfig.getInstance().canSaveMore() && 2002 == editType) {
+                    if (!DraftLimitConfig.getInstance().canSaveDraft() && 2002 == editType) {
                         Toast.makeText(SelectImgsActivity.this, R.string.save_draft_count_limt, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (saveDraft()) {
-                        DraftCache.clearAll();
-                        EventBus.getDefault().d(new EditDraftManager.DraftSaveEvent());
+                        DraftCache.clear();
+                        EventBus.getDefault().post(new EditDraftManager.DraftSaveEvent());
                         Toast.makeText(SelectImgsActivity.this, "保存草稿成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
@@ -700,8 +700,8 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     EventTracker.create("publish_album_click_cancel").commit();
-                    DraftCache.clearAll();
-                    EventBus.getDefault().d(new EditDraftManager.DraftClearEvent());
+                    DraftCache.clear();
+                    EventBus.getDefault().post(new EditDraftManager.DraftClearEvent());
                     finish();
                 }
             });
@@ -739,7 +739,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
     private boolean saveDraft() {
         FinalImgsBean finalImgsBean = null;
         try {
-            finalImgsBean = GoodsDraftUtils.loadFinalBean();
+            finalImgsBean = GoodsDraftUtils.readDraft();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -750,13 +750,13 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
             description = finalImgsBean.getDescription();
             geoBean = finalImgsBean.getGeoBean();
             if (2003 == editType) {
-                DraftCache.setDraftStatus(finalImgsBean.getDraftId(), 1);
+                DraftCache.updateStatus(finalImgsBean.getDraftId(), 1);
             }
             Date draftDate = new Date();
             finalImgsBean = FinalImgsBean.patchFinalImgsBean(draftDate, draftDate.getTime(), filterImgs, TextUtils.isEmpty(description) ? "" : description, geoBean == null ? null : geoBean);
             boolean isSuccess = false;
             try {
-                isSuccess = GoodsDraftUtils.saveFinalBean(finalImgsBean);
+                isSuccess = GoodsDraftUtils.saveDraft(finalImgsBean);
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -804,7 +804,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                     ImgsFilterEditActivity.startEditor(SelectImgsActivity.this, false, isFromPublish, editType,null);
                 }
             } else if (2003 == editType) {
-                if (EditDraftManager.getInstance().saveDraftWithId(draftDate, draftId, filterImgs, description, geoBean)) {
+                if (EditDraftManager.getInstance().saveDraft(draftDate, draftId, filterImgs, description, geoBean)) {
                     ImgsFilterEditActivity.startEditor(SelectImgsActivity.this, false, isFromPublish, editType, FinalImgsBean.patchFinalImgsBean(draftDate, draftId, filterImgs, description, geoBean));
                 }
             }
@@ -862,7 +862,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                 }
                 // The selection is written to the draft on every toggle, so the draft matches the
                 // grid.
-                EditDraftManager.getInstance().saveSelection(selectedImgsMap, selectedPaths);
+                EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths));
                 updateSelectedCount(selectedImgsMap.size());
                 mediaModel.setChecked(!mediaModel.isChecked());
                 adapter.notifyItemChanged(position, "notifySelected");

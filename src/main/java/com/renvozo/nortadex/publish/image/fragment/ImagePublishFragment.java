@@ -34,7 +34,7 @@ import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.CommentStatusHelper;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
-import com.renvozo.nortadex.common.utils.KeyboardUtil;
+import com.renvozo.apputils.ui.KeyboardUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.common.utils.StatusBarUtils;
 import com.renvozo.nortadex.common.utils.ThreadUtils;
@@ -44,7 +44,7 @@ import com.renvozo.nortadex.common.widget.NortadexFlowView;
 import com.renvozo.nortadex.common.widget.NortadexGridView;
 import com.renvozo.nortadex.common.widget.NortadexScrollView;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
-import com.renvozo.nortadex.publish.bean.AccessTokenBean;
+import com.renvozo.nortadex.core.bean.product.AccessTokenVO;
 import com.renvozo.nortadex.publish.bean.HotTopicBean;
 import com.renvozo.nortadex.publish.image.activity.ImgsFilterEditActivity;
 import com.renvozo.nortadex.publish.image.activity.SelectImgsActivity;
@@ -59,17 +59,17 @@ import statistics.EventTracker;
 
 import topictag.TopicTagAdapter;
 
-import imagedraft.DraftLimitConfig;
-import imagedraft.GoodsDraftUtils;
+import draft.DraftLimitConfig;
+import draft.GoodsDraftUtils;
 
 import imggrid.ImgGridAdapter;
 
-import editdraft.EditDraftManager;
-import editdraft.ProgressController;
+import editor.EditDraftManager;
+import publishing.ProgressController;
 
-import topics.TopicPresenter;
+import topicpresenter.TopicPresenter;
 
-import draftstore.DraftCache;
+import draft.DraftCache;
 import draftstore.DraftSerializer;
 
 import java.io.File;
@@ -232,7 +232,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onPopupDismissRequested(int index) {
+    public void dismissGuide(int index) {
         dismissPopup();
     }
 
@@ -328,7 +328,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
                 //根据selImgs初始化或恢复草稿图片编辑列表数据
                 EditDraftManager draftManager = EditDraftManager.getInstance();
                 // The edit draft is restored only when setSelectImgs accepts the new selection.
-                if (draftManager.setSelectImgs(SelectImgsBean.patchSelectImgsBean(filterImgs))) {
+                if (draftManager.saveSelectedImages(SelectImgsBean.patchSelectImgsBean(filterImgs))) {
                     draftManager.restoreEditDraft();
                 }
                 if (sharedBean.getGeoBean() != null) {
@@ -365,7 +365,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         mEtImagePublishContent.setDelegate(this);
         mEmojiContainer.setDelegateEditText(mEtImagePublishContent);
         //显示键盘监听
-        KeyboardUtil.setKeyboardListener(getActivity(), new KeyboardUtil.KeyboardListener() {
+        KeyboardUtils.addKeyboardListener(getActivity(), new KeyboardUtils.OnSoftKeyboardListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
                 // Tracked so that picking the custom topic only opens the keyboard when it is not
@@ -384,7 +384,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         mSlImagePublishWrapper.setTouchListener(this);
 
         //初始化topbar
-        topBar = findViewById(R.id.publish_img_topbar_layout);
+        topBar = getRootView().findViewById(R.id.publish_img_topbar_layout);
         leftButton = (TextView) topBar.findViewById(R.id.tv_publish_topbar_left);
         leftButton.setText(getString(R.string.common_cancel));
         leftButton.setOnClickListener(this);
@@ -421,7 +421,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
 
                 //根据selImgs初始化或恢复草稿图片编辑列表数据
                 EditDraftManager draftManager = EditDraftManager.getInstance();
-                if (draftManager.setSelectImgs(SelectImgsBean.patchSelectImgsBean(filterImgs))) {
+                if (draftManager.saveSelectedImages(SelectImgsBean.patchSelectImgsBean(filterImgs))) {
                     draftManager.restoreEditDraft();
                 }
                 if (sharedBean.getGeoBean() != null) {
@@ -460,7 +460,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         // view.
         if (topicAdapter == null) {
             topicAdapter = new TopicTagAdapter(getActivity(), R.layout.item_topic);
-            topicAdapter.setTagClickable(true);
+            topicAdapter.setSelectable(true);
             topicAdapter.setListener(this);
             mLlImageTopicWrapper.setMaxRows(Integer.MAX_VALUE);
             // Flow rows may span the screen width minus 10dp on each side. For example, 1080px at
@@ -493,12 +493,12 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         //保存图片草稿
         if (listener.isDraftSaveAllowed()) {
             if (2002 == editType) {
-                if (EditDraftManager.updateNewDraft(filterImgs, mEtImagePublishContent.getText().toString(), location)) {
-                    EditDraftManager.saveToLocal();
+                if (EditDraftManager.getInstance().saveFilterDraft(filterImgs, mEtImagePublishContent.getText().toString(), location)) {
+                    EditDraftManager.getInstance().commit();
                 }
             } else if (2003 == editType) {
-                if (EditDraftManager.updateEditedDraft(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location)) {
-                    EditDraftManager.saveToLocal();
+                if (EditDraftManager.getInstance().saveDraft(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location)) {
+                    EditDraftManager.getInstance().commit();
                 }
             }
         }
@@ -514,12 +514,12 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         if (2002 == editType) {
             // New and edited drafts are stored through different calls. Only the edited path
             // carries the existing draftDate and draftId.
-            if (EditDraftManager.updateNewDraft(filterImgs, mEtImagePublishContent.getText().toString(), location)) {
-                EditDraftManager.saveToLocal();
+            if (EditDraftManager.getInstance().saveFilterDraft(filterImgs, mEtImagePublishContent.getText().toString(), location)) {
+                EditDraftManager.getInstance().commit();
             }
         } else if (2003 == editType) {
-            if (EditDraftManager.updateEditedDraft(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location)) {
-                EditDraftManager.saveToLocal();
+            if (EditDraftManager.getInstance().saveDraft(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location)) {
+                EditDraftManager.getInstance().commit();
             }
         }
         //跳转到选择图片界面
@@ -618,14 +618,14 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         //启动滤镜编辑界面
         if (!TextUtils.isEmpty(path)) {
             if (2002 == editType) {
-                if (EditDraftManager.updateNewDraft(filterImgs, mEtImagePublishContent.getText().toString(), location)) {
+                if (EditDraftManager.getInstance().saveFilterDraft(filterImgs, mEtImagePublishContent.getText().toString(), location)) {
                     // A new draft is passed to the filter editor with a null date and id -1L. An
                     // edited draft keeps its own date and id.
                     FinalImgsBean bean = FinalImgsBean.patchFinalImgsBean(null, -1L, filterImgs, mEtImagePublishContent.getText().toString(), location);
                     ImgsFilterEditActivity.startFromDraft(getActivity(), false, editType, bean, path);
                 }
             } else if (2003 == editType) {
-                if (EditDraftManager.updateEditedDraft(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location)) {
+                if (EditDraftManager.getInstance().saveDraft(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location)) {
                     FinalImgsBean bean = FinalImgsBean.patchFinalImgsBean(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location);
                     ImgsFilterEditActivity.startFromDraft(getActivity(), false, editType, bean, path);
                 }
@@ -655,21 +655,21 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         if (2002 == editType) {
             // The edit draft manager is synced to the shrunken list only when the draft update
             // succeeds.
-            if (EditDraftManager.updateNewDraft(filterImgs, mEtImagePublishContent.getText().toString(), location)) {
+            if (EditDraftManager.getInstance().saveFilterDraft(filterImgs, mEtImagePublishContent.getText().toString(), location)) {
                 EditDraftManager.getInstance().removeImg(removed);
-                EditDraftManager.getInstance().setSelectImgs(SelectImgsBean.patchSelectImgsBean(filterImgs));
+                EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(filterImgs));
             }
         } else if (2003 == editType) {
-            if (EditDraftManager.updateEditedDraft(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location)) {
+            if (EditDraftManager.getInstance().saveDraft(draftDate, draftId, filterImgs, mEtImagePublishContent.getText().toString(), location)) {
                 EditDraftManager.getInstance().removeImg(removed);
-                EditDraftManager.getInstance().setSelectImgs(SelectImgsBean.patchSelectImgsBean(filterImgs));
+                EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(filterImgs));
             }
         }
 
     }
 
     @Override
-    public void onTokenLoaded(List<AccessTokenBean> tokens) {
+    public void onAccessTokenLoaded(List<AccessTokenVO> tokens) {
         Debug.a("onAccessTokenLoaded", tokens.size() + "");
         hideLoadingDialog();
         // Only the first token is used. File.separator is appended so paths can be joined directly
@@ -691,7 +691,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onTokenError(String err) {
+    public void onAccessTokenFailed(String err) {
         hideLoadingDialog();
         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.common_error_network_reload),
                 Toast.LENGTH_SHORT).show();
@@ -725,7 +725,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onHotTopicsError(String err) {
+    public void onHotTopicsFailed(String err) {
         //获取热门话题（包括自定义）失败,展示自定义按钮
         hotTopics.add(0, HotTopicBean.patchTopicBean("自定义"));
         topicAdapter.setData(hotTopics);
@@ -791,7 +791,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
                 public void onClick(DialogInterface dialog, int which) {
                     // Abandoning clears the cached current draft before the draft-edit screen is
                     // told to clear itself and close.
-                    DraftCache.clearCurrentDraft();
+                    DraftCache.clear();
                     //通知草稿编辑界面清空草稿并关闭
                     EventBus.getDefault().post(new EditDraftManager.DraftClearEvent());
                 }
@@ -870,7 +870,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         if (2003 == editType) {
             // When editing an existing draft, its entry is moved to state 1 before the new copy is
             // saved.
-            DraftCache.updateDraftState(draftId, 1);
+            DraftCache.updateStatus(draftId, 1);
         }
 
         // The saved copy always gets a fresh date, and an id equal to that time in milliseconds.
@@ -922,7 +922,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
             if (result) {
                 EventTracker.event("publish_click_save_draft_handler").param("type", "image").send();
                 //通知草稿编辑界面关闭
-                DraftCache.clearCurrentDraft();
+                DraftCache.clear();
                 EventBus.getDefault().post(new EditDraftManager.DraftSaveEvent());
                 Toast.makeText(getActivity(), "保存草稿成功", Toast.LENGTH_SHORT).show();
             } else {

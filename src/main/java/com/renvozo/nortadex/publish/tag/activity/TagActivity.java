@@ -243,7 +243,7 @@ public class TagActivity extends BaseActivity implements SearchToolBar.SearchLis
             }
         }
         // The keyboard is hidden on every search unless keep-keyboard is set.
-        if (!AccountUtils.isKeepKeyboard()) { // 强制关闭键盘
+        if (!AccountUtils.shouldKeepSoftInput()) { // 强制关闭键盘
             InputMethodUtils.hideSoftInput(this);
         }
 

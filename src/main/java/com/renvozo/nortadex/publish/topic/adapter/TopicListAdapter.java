@@ -14,7 +14,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.publish.bean.HotTopicBean;
 
-import recycleradapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import util.DensityUtil;
 
@@ -68,7 +68,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TopicListViewHolder) (holder)).bind(topics.get(position));
     }
 

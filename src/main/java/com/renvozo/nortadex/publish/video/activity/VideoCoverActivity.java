@@ -35,8 +35,8 @@ import util.DensityUtil;
 
 import dw.FileHelper;
 
-import gt.DraftCache;
-import gt.FilterPreference;
+import draft.DraftCache;
+import publishutils.FilterPreference;
 import gt.FrameDecoder;
 
 import java.io.File;

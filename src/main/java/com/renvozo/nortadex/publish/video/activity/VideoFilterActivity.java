@@ -69,8 +69,8 @@ import com.renvozo.nortadex.recording.utils.recyclerview.layoutmanager.SlowerLin
 import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 import com.renvozo.mtmvcore.application.MTMVPlayer;
 
-import videoedit.DraftSerializer;
-import videoedit.DraftCache;
+import draftstore.DraftSerializer;
+import draft.DraftCache;
 import videoedit.FrameGrabber;
 import videoedit.VideoPreference;
 
@@ -78,10 +78,10 @@ import filterdata.FilterRepository;
 
 import filterlist.FilterAdapter;
 
-import draftdata.GoodsDraftUtils;
+import draft.DraftLimitConfig;
 import draftdata.ProductBeanUtils;
 
-import draftstore.OutputPathProvider;
+import outputpath.OutputPathProvider;
 
 import publishevent.BeautyChangedEvent;
 import publishevent.FilterChangedEvent;
@@ -836,7 +836,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
        isPlayIconStart = false;
        FileUtils
          .delete(new File(
-           DraftCache.getFilterCacheDir()));
+           DraftCache.getCacheDir()));
 		 getPlayerController().pause();
 		 needsResume = true;
 		 // If a frame cache matching this position, filter and beauty exists, export starts at
@@ -1178,7 +1178,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 	}
 
 	private String getFilterCachePath() {
-		return DraftCache.getCacheRoot() + "/videofilter";
+		return DraftCache.getCacheDir() + "/videofilter";
 	}
 
 	public static void startWithPath(Context ctx, String filepath) {
@@ -1365,13 +1365,13 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 	 */
 	public void bitmapByteCount(Bitmap coverBitmap) {
 		if(BitmapUtils.isAvailable(coverBitmap)){
-			String path=DraftCache.createCoverPath();
+			String path=DraftCache.newCoverPath();
 			boolean saveFlag= BitmapUtils.saveBitmap(coverBitmap, path, Bitmap.CompressFormat.JPEG);
 			if(saveFlag){
 				productBean.setCoverPic(path);
 				productBean.setThumbTimeAt(0);
 				if(OutputPathProvider.saveDraft(productBean)){
-					DraftCache.clearEditCache();
+					DraftCache.clear();
 					EventBus.getDefault().post(new OutputPathProvider.DraftSavedEvent());
 					Toast.makeText(this, NortadexApplication.getInstance().getString(R.string
 							.publish_save_draft_success), Toast.LENGTH_SHORT).show();
@@ -1468,7 +1468,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
             // The draft count limit is enforced only when editMode is 2002.
-            if(!GoodsDraftUtils.getInstance().canSaveDraft()&&2002==editMode){
+            if(!DraftLimitConfig.getInstance().canSaveDraft()&&2002==editMode){
 					Toast.makeText(VideoFilterActivity.this, R.string.save_draft_count_limt, Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -1509,7 +1509,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
                   productBean.setCoverPic(finalVideoBean.getCoverPic());
                   productBean.setThumbTimeAt(finalVideoBean.getThumbTimeAt());
                   if(OutputPathProvider.saveDraft(productBean)){
-							DraftCache.clearEditCache();
+							DraftCache.clear();
 							EventBus.getDefault().post(new OutputPathProvider.DraftSavedEvent());
                      Toast.makeText(VideoFilterActivity.this, NortadexApplication.getInstance()
                        .getString(R.string
@@ -1539,13 +1539,13 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 					}
 					// The old draft's status is updated before the bean takes a new id from the
 					// current millisecond time, so the save below creates a fresh entry.
-					DraftCache.updateDraftStatus(productBean.getDraftId(), 2);
+					DraftCache.updateStatus(productBean.getDraftId(), 2);
 					Date date = new Date();
 					long time = date.getTime();
 					productBean.setDraftDate(date);
 					productBean.setDraftId(time);
 					if (OutputPathProvider.saveDraft(productBean)) {
-						DraftCache.clearEditCache();
+						DraftCache.clear();
 						EventBus.getDefault().post(new OutputPathProvider.DraftSavedEvent());
 						Toast.makeText(VideoFilterActivity.this, NortadexApplication.getInstance()
 								.getString(R.string
@@ -1562,7 +1562,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		builder.setPositiveButton(R.string.abandon, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
-				DraftCache.clearEditCache();
+				DraftCache.clear();
 				EventBus.getDefault().post(new OutputPathProvider.DraftAbandonedEvent());
 				finish();
 			}

@@ -38,7 +38,7 @@ import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.common.utils.CommentStatusHelper;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
-import com.renvozo.nortadex.common.utils.KeyboardUtil;
+import com.renvozo.apputils.ui.KeyboardUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.common.utils.StatusBarUtils;
 import com.renvozo.nortadex.common.utils.ThreadUtils;
@@ -48,7 +48,7 @@ import com.renvozo.nortadex.common.widget.NortadexAutoMatchEditText;
 import com.renvozo.nortadex.common.widget.NortadexFlowView;
 import com.renvozo.nortadex.common.widget.NortadexScrollView;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
-import com.renvozo.nortadex.publish.bean.AccessTokenBean;
+import com.renvozo.nortadex.core.bean.product.AccessTokenVO;
 import com.renvozo.nortadex.publish.bean.HotTopicBean;
 import com.renvozo.nortadex.publish.service.PublishProductService;
 import com.renvozo.nortadex.publish.topic.activity.TopicListActivity;
@@ -60,20 +60,20 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import bitmap.BitmapUtils;
 
-import analytics.EventTracker;
+import statistics.EventTracker;
 
 import topictag.TopicTagAdapter;
 
-import draftlimit.DraftLimitConfig;
+import draft.DraftLimitConfig;
 
 import coverevent.CoverTimeEvent;
 
 import topicpresenter.TopicPresenter;
 
-import videodraft.OutputPathProvider;
-import videodraft.ProgressController;
+import outputpath.OutputPathProvider;
+import publishing.ProgressController;
 
-import draftstore.DraftCache;
+import draft.DraftCache;
 import draftstore.DraftSerializer;
 import draftstore.FrameGrabber;
 
@@ -198,7 +198,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onPopupDismissed(int pageIndex) {
+    public void dismissGuide(int pageIndex) {
         dismissTopicPopup();
     }
 
@@ -290,7 +290,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
         mEtPublishContent.setDelegate(this);
         mEmojiContainer.setDelegateEditText(mEtPublishContent);
         // 记录键盘显示、隐藏状态
-        KeyboardUtil.register(getActivity(), new KeyboardUtil.KeyboardListener() {
+        KeyboardUtils.addKeyboardListener(getActivity(), new KeyboardUtils.OnSoftKeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
                 keyboardVisible = true;
@@ -304,7 +304,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
         mSlVideoPublishWrapper.setScrollListener(this);
         mSlVideoPublishWrapper.setTouchListener(this);
         //top bar
-        topBarLayout = findViewById(R.id.publish_video_topbar_layout);
+        topBarLayout = getRootView().findViewById(R.id.publish_video_topbar_layout);
         leftTextView = (TextView) topBarLayout.findViewById(R.id.tv_publish_topbar_left);
         leftTextView.setText(getString(R.string.common_cancel));
         leftTextView.setOnClickListener(this);
@@ -332,9 +332,9 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
         StringBuilder builder = new StringBuilder("");
         // The draft text is consumed once and cleared, so only this page picks it up. The product
         // description is appended after it, so both can appear together.
-        if (!TextUtils.isEmpty(AccountUtils.getDraftText())) {//填入草稿箱内容
-            builder.append(AccountUtils.getDraftText());
-            AccountUtils.setDraftText(null);
+        if (!TextUtils.isEmpty(AccountUtils.getPendingContent())) {//填入草稿箱内容
+            builder.append(AccountUtils.getPendingContent());
+            AccountUtils.setPendingContent(null);
         }
         if (!TextUtils.isEmpty(videoProduct.getDescription())) {
             builder.append(videoProduct.getDescription());
@@ -377,7 +377,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onAccessTokenLoaded(List<AccessTokenBean> tokens) {
+    public void onAccessTokenLoaded(List<AccessTokenVO> tokens) {
         Debug.d("onAccessTokenLoaded", "" + tokens.size());
         // 请求到一个有用的Token就可以了
         hideLoadingDialog();
@@ -400,7 +400,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onUploadFailed(String msg) {
+    public void onAccessTokenFailed(String msg) {
         Debug.d("qiniu", msg);
         hideLoadingDialog();
         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.common_error_network_reload), Toast.LENGTH_SHORT).show();
@@ -649,7 +649,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
                 // In both cases, and for any other type, this activity then finishes.
                 if (canSaveDraft()) {
                     if (2002 == editType) {
-                        EventBus.getDefault().post(new OutputPathProvider.BackToEditEvent());
+                        EventBus.getDefault().post(new OutputPathProvider.DraftEditEvent());
                     } else if (2003 == editType) {
                         VideoProductBean draftBean = VideoProductBean.patchVideoProductDraftBean(videoProduct.getDraftDate(), videoProduct.getDraftId(), mEtPublishContent.getText().toString(), location != null ? location : null, coverPic, coverTimeAt, videoProduct.getDetailRequestList().get(0).getUrl(), topicNamesList, videoProduct.getDetailRequestList().get(0));
                         VideoFilterActivity.startWithDraft(getActivity(), draftBean);
@@ -687,7 +687,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
     public void saveDraft() {
         // The draft count limit applies only when editType is 2002. Any other edit type saves
         // whether or not DraftLimitConfig allows it.
-        if (DraftLimitConfig.getInstance().canSave() || 2002 != editType) {
+        if (DraftLimitConfig.getInstance().canSaveDraft() || 2002 != editType) {
             // When updating a draft, the old entry's status is set to 2. The bean then gets a new
             // id and date from the current time in milliseconds, so the save below is keyed by the
             // new id.
@@ -762,7 +762,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
                     // Abandoning clears the draft cache and posts AbandonDraftEvent; this handler
                     // does not finish the activity.
                     DraftCache.clear();
-                    EventBus.getDefault().post(new OutputPathProvider.AbandonDraftEvent());
+                    EventBus.getDefault().post(new OutputPathProvider.DraftAbandonedEvent());
                 }
             });
             CommonDialog dialog = builder.create();
@@ -781,7 +781,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
         showLoadingDialog();
         topicNamesList.clear();
         extractTopics(mEtPublishContent.getText().toString());
-        presenter.requestAccessToken();
+        presenter.loadAccessToken();
     }
 
     /**

@@ -1,0 +1,35 @@
+package draft;
+
+import com.renvozo.nortadex.publish.goods.bean.GoodsProductBean;
+import com.renvozo.nortadex.publish.image.bean.FinalImgsBean;
+import com.renvozo.nortadex.publish.image.bean.SelectImgsBean;
+
+import editor.EditDraftManager;
+
+import org.json.JSONException;
+
+import java.io.IOException;
+
+/**
+ * Saving goods and image drafts to the draft list, and reading the image draft being edited.
+ */
+public class GoodsDraftUtils {
+
+    public static boolean save(GoodsProductBean draft) throws JSONException, IOException {
+        return EditDraftManager.getInstance().store(draft);
+    }
+
+    public static boolean saveDraft(FinalImgsBean draft) throws JSONException, IOException {
+        return EditDraftManager.getInstance().store(draft);
+    }
+
+    /** The image draft being edited, or null. */
+    public static FinalImgsBean readDraft() throws IOException, JSONException {
+        return EditDraftManager.getInstance().getEditDraft();
+    }
+
+    /** The pictures picked for the image draft being edited, or null. */
+    public static SelectImgsBean loadSelectBean() throws IOException, JSONException {
+        return EditDraftManager.getInstance().getSelectedImages();
+    }
+}
