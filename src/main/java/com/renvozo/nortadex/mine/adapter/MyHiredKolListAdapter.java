@@ -194,13 +194,13 @@ public class MyHiredKolListAdapter extends SwipeMenuAdapter {
                 layoutParams.leftMargin =DensityUtils.dipToPx(itemView.getContext(),88);
                 mBottomLine.setLayoutParams(layoutParams);
             }
-            // Sends the position captured at bind time and no menu bridge, so the listener must
-            // accept a null bridge.
+            // Sends the row's position at click time (a drag moves rows without binding them
+            // again) and no menu bridge, so the listener must accept a null bridge.
             ivMineBrandKolDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (deleteListener != null) {
-                        deleteListener.onDelete(position, null);
+                        deleteListener.onDelete(getAdapterPosition(), null);
                     }
                 }
             });
