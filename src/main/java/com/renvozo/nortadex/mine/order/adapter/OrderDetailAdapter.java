@@ -1,10 +1,8 @@
 package com.renvozo.nortadex.mine.order.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
-import com.renvozo.adapterdelegate.AdapterDelegate;
-import com.renvozo.adapterdelegate.DisplayableItem;
+import com.renvozo.adapterdelegate.DelegatesAdapter;
 import com.renvozo.nortadex.mine.order.bean.LogisticStatusInfo;
 import com.renvozo.nortadex.mine.order.bean.LogisticsOrderVO;
 import com.renvozo.nortadex.mine.order.bean.ReceiptInfo;
@@ -28,17 +26,15 @@ import com.renvozo.nortadex.mine.order.displayItem.OrderDetailPackageInfo;
 import com.renvozo.nortadex.mine.order.displayItem.OrderItemInfo;
 import com.renvozo.nortadex.mine.order.displayItem.OrderShopInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import loadmore.BaseLoadMoreAdapter;
 
 /**
  * One order's page: its state, the latest parcel news, the receiver, the shop, each parcel with
  * its SKUs, the invoice and the order's number and times.
  */
-public class OrderDetailAdapter extends BaseLoadMoreAdapter {
+public class OrderDetailAdapter extends DelegatesAdapter {
 
     public interface OrderDetailListener {
         void openItemDetail(TradeSubOrderVO item);
@@ -50,8 +46,6 @@ public class OrderDetailAdapter extends BaseLoadMoreAdapter {
         void onShopInfoClick(OrderShopInfo info);
     }
 
-    private final List<DisplayableItem> items = new ArrayList<>();
-    private final List<AdapterDelegate<List<DisplayableItem>>> delegates = new ArrayList<>();
     private final OrderDetailItemDelegate itemDelegate = new OrderDetailItemDelegate();
     private final OrderDetailLogisticDelegate logisticDelegate = new OrderDetailLogisticDelegate();
     private TradeFullOrderWithLogisticsVO order;
@@ -129,30 +123,5 @@ public class OrderDetailAdapter extends BaseLoadMoreAdapter {
             items.add(new OrderDetailNoInfo(head));
         }
         notifyDataSetChanged();
-    }
-
-    @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return delegates.get(viewType).onCreateViewHolder(parent);
-    }
-
-    @Override
-    public int getDataItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getDataItemViewType(int position) {
-        for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(items, position)) {
-                return i;
-            }
-        }
-        throw new IllegalStateException("no row type for position " + position);
-    }
-
-    @Override
-    public void bindDataItem(RecyclerView.ViewHolder holder, int position) {
-        delegates.get(getDataItemViewType(position)).onBindViewHolder(items, position, holder);
     }
 }

@@ -1,10 +1,8 @@
 package com.renvozo.nortadex.mine.order.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
-import com.renvozo.adapterdelegate.AdapterDelegate;
-import com.renvozo.adapterdelegate.DisplayableItem;
+import com.renvozo.adapterdelegate.DelegatesAdapter;
 import com.renvozo.nortadex.mine.order.bean.TradeFullOrderWithLogisticsVO;
 import com.renvozo.nortadex.mine.order.bean.TradePackageVO;
 import com.renvozo.nortadex.mine.order.bean.TradeSubOrderVO;
@@ -18,13 +16,12 @@ import com.renvozo.nortadex.mine.order.displayItem.OrderShopInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import loadmore.BaseLoadMoreAdapter;
 
 /**
  * The order list: for each order its shop and state, its SKUs, and a footer with the pieces, the
  * total (unit price times quantity, added up) and the action (pay, or see the parcel).
  */
-public class OrderListAdapter extends BaseLoadMoreAdapter {
+public class OrderListAdapter extends DelegatesAdapter {
 
     public interface OrderAdapterListener {
         void onOrderActionClick(int type, TradeFullOrderWithLogisticsVO order);
@@ -35,8 +32,6 @@ public class OrderListAdapter extends BaseLoadMoreAdapter {
     }
 
     private final List<TradeFullOrderWithLogisticsVO> orders = new ArrayList<>();
-    private final List<DisplayableItem> items = new ArrayList<>();
-    private final List<AdapterDelegate<List<DisplayableItem>>> delegates = new ArrayList<>();
     private final OrderListShopDelegate shopDelegate = new OrderListShopDelegate();
     private final OrderListItemDelegate itemDelegate = new OrderListItemDelegate();
     private final OrderItemOperationDelegate operationDelegate = new OrderItemOperationDelegate();
@@ -105,30 +100,5 @@ public class OrderListAdapter extends BaseLoadMoreAdapter {
     /** The number of orders shown. */
     public int getDataCount() {
         return orders.size();
-    }
-
-    @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return delegates.get(viewType).onCreateViewHolder(parent);
-    }
-
-    @Override
-    public int getDataItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getDataItemViewType(int position) {
-        for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(items, position)) {
-                return i;
-            }
-        }
-        throw new IllegalStateException("no row type for position " + position);
-    }
-
-    @Override
-    public void bindDataItem(RecyclerView.ViewHolder holder, int position) {
-        delegates.get(getDataItemViewType(position)).onBindViewHolder(items, position, holder);
     }
 }

@@ -3,10 +3,8 @@ package com.renvozo.nortadex.mine.order.adapter;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LongSparseArray;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
-import com.renvozo.adapterdelegate.AdapterDelegate;
-import com.renvozo.adapterdelegate.DisplayableItem;
+import com.renvozo.adapterdelegate.DelegatesAdapter;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
 import com.renvozo.nortadex.mine.order.bean.FullOrderForCreate;
 import com.renvozo.nortadex.mine.order.bean.OrderForCreate;
@@ -38,14 +36,13 @@ import com.renvozo.nortadex.mine.order.fragment.ChoosePaymentFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import loadmore.BaseLoadMoreAdapter;
 
 /**
  * The order confirmation's rows: the receiver, then each shop's order (shop, its SKUs, with a
  * quantity control when bought at once, its price), the way to pay, the invoice and the agreement.
  * It also gathers what the confirmation sends: the orders to create.
  */
-public class TradeOrderAdapter extends BaseLoadMoreAdapter {
+public class TradeOrderAdapter extends DelegatesAdapter {
 
     public interface ConfirmTradeOrderAdapterListener {
         void onSelectAddress(ReceiverInfoVO info);
@@ -55,8 +52,6 @@ public class TradeOrderAdapter extends BaseLoadMoreAdapter {
         void onCreateOrderRequested(long itemId, long skuId, int quantity);
     }
 
-    private final List<DisplayableItem> items = new ArrayList<>();
-    private final List<AdapterDelegate<List<DisplayableItem>>> delegates = new ArrayList<>();
     private final OrderAddressDelegate addressDelegate = new OrderAddressDelegate();
     private final OrderItemCountDelegate countDelegate = new OrderItemCountDelegate();
     private final OrderPayWayDelegate payWayDelegate = new OrderPayWayDelegate();
@@ -271,30 +266,5 @@ public class TradeOrderAdapter extends BaseLoadMoreAdapter {
         params.setFullOrderForCreateList(orders);
         params.setDirectBuyToken(tradeOrder.getDirectBuyToken());
         return params;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return delegates.get(viewType).onCreateViewHolder(parent);
-    }
-
-    @Override
-    public int getDataItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getDataItemViewType(int position) {
-        for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(items, position)) {
-                return i;
-            }
-        }
-        throw new IllegalStateException("no row type for position " + position);
-    }
-
-    @Override
-    public void bindDataItem(RecyclerView.ViewHolder holder, int position) {
-        delegates.get(getDataItemViewType(position)).onBindViewHolder(items, position, holder);
     }
 }

@@ -1,12 +1,11 @@
 package com.renvozo.nortadex.mine.shopcart.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
-import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.data.bean.trade.ShopcartGroup;
 import com.renvozo.nortadex.data.bean.trade.ShopcartSku;
+import com.renvozo.adapterdelegate.DelegatesAdapter;
 import com.renvozo.nortadex.mine.shopcart.bean.ShopcartDisplayItem;
 import com.renvozo.nortadex.mine.shopcart.bean.ShopcartVO;
 import com.renvozo.nortadex.mine.shopcart.delegate.ShopcartGroupDelegate;
@@ -20,17 +19,14 @@ import java.util.List;
 import java.util.Set;
 
 import checkable.CheckStateHelper;
-import loadmore.BaseLoadMoreAdapter;
 
 /**
  * The cart list: each shop's header row followed by its SKU rows, then the expired SKUs. Check
  * events travel on the adapter's own event bus; the chosen SKUs give the settlement's count and
  * total. Choices survive a reload of the cart.
  */
-public class ShopcartAdapter extends BaseLoadMoreAdapter implements ShopcartSkuDelegate.EditModeProvider {
+public class ShopcartAdapter extends DelegatesAdapter implements ShopcartSkuDelegate.EditModeProvider {
 
-    private final List<DisplayableItem> items = new ArrayList<>();
-    private final List<AdapterDelegate<List<DisplayableItem>>> delegates = new ArrayList<>();
     private final EventBus eventBus = new EventBus();
     private final ShopcartSkuDelegate skuDelegate;
     private final List<ShopcartGroup> groups = new ArrayList<>();
@@ -175,30 +171,5 @@ public class ShopcartAdapter extends BaseLoadMoreAdapter implements ShopcartSkuD
         items.remove(position);
         groups.remove(data);
         notifyItemRemoved(position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return delegates.get(viewType).onCreateViewHolder(parent);
-    }
-
-    @Override
-    public int getDataItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getDataItemViewType(int position) {
-        for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(items, position)) {
-                return i;
-            }
-        }
-        throw new IllegalStateException("no row type for position " + position);
-    }
-
-    @Override
-    public void bindDataItem(RecyclerView.ViewHolder holder, int position) {
-        delegates.get(getDataItemViewType(position)).onBindViewHolder(items, position, holder);
     }
 }

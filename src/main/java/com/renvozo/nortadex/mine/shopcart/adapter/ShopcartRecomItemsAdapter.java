@@ -38,7 +38,7 @@ public class ShopcartRecomItemsAdapter extends RecomItemsAdapter {
         HeadViewHolder viewHolder = (HeadViewHolder) holder;
         // The recommendation block in the header is hidden whenever there are no recommended items
         // (count of zero or less).
-        if (getRecomItemCount() <= 0) {
+        if (getItemsSize() <= 0) {
             viewHolder.llShopcartEmptyRecommend.setVisibility(View.GONE);
         } else {
             viewHolder.llShopcartEmptyRecommend.setVisibility(View.VISIBLE);
