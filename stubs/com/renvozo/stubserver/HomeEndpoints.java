@@ -109,6 +109,106 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             view.add("kolWithLatestProductsVOs", kols);
             return view;
         });
+        registerPostScreen(server);
+    }
+
+    // The post screen of content/show (contentshow): a post's items, liking it (with the server's
+    // time), its comments as FeedCommentVOs (oldest first, by offset), adding one or a reply, liking
+    // a comment, and deleting a comment (its author or the post's) or a post (its author).
+    private static void registerPostScreen(BackendServer server) {
+        server.get("community/product/item/relation", (r, s) -> {
+            JsonArray items = new JsonArray();
+            JsonObject post = s.require("posts", r.longParam("productId", 0));
+            if (post.has("itemIds")) {
+                for (JsonElement id : post.getAsJsonArray("itemIds")) {
+                    items.add(CoreEndpoints.itemBrief(s, s.require("items", id.getAsLong())));
+                }
+            }
+            return items;
+        });
+        server.post("community/v2/product/likes/add", (r, s) -> {
+            CoreEndpoints.like(r, s, true);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("serverDateTime", System.currentTimeMillis());
+            return answer;
+        });
+        server.get("community/comment/list", (r, s) -> {
+            JsonObject viewer = r.user(s);
+            long viewerId = viewer == null ? 0 : viewer.get("id").getAsLong();
+            long offset = r.longParam("offset", 0);
+            int pageSize = r.intParam("pageSize", 20);
+            List<JsonObject> page = Store.slice(s.where("comments", "productId",
+                    s.require("posts", r.longParam("targetId", 0)).get("id").getAsLong()), offset, pageSize);
+            JsonArray rows = new JsonArray();
+            for (JsonObject comment : page) {
+                long id = comment.get("id").getAsLong();
+                JsonObject view = new JsonObject();
+                view.addProperty("id", id);
+                view.add("content", comment.get("content"));
+                view.add("createTime", comment.get("gmtCreate"));
+                view.addProperty("commentType", comment.has("parentId") ? 1 : 0);
+                view.add("userBrief", CoreEndpoints.userView(s, s.require("users", comment.get("userId").getAsLong()), viewer));
+                JsonObject parent = comment.has("parentId") ? s.find("comments", comment.get("parentId").getAsLong()) : null;
+                if (parent != null) {
+                    view.add("relatedUserBrief", CoreEndpoints.userView(s, s.require("users", parent.get("userId").getAsLong()), viewer));
+                }
+                view.addProperty("likeCount", s.countRelated("commentLikes", "targetId", id));
+                view.addProperty("liked", s.related("commentLikes", viewerId, id));
+                rows.add(view);
+            }
+            JsonObject list = CoreEndpoints.pageList(rows, offset + page.size());
+            list.addProperty("pageSize", pageSize);
+            return list;
+        });
+        server.post("community/comment/add_v1", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject post = s.require("posts", r.longParam("targetId", 0));
+            String content = r.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new BackendServer.ApiError("COMMENT_EMPTY", "评论内容不能为空");
+            }
+            JsonObject comment = new JsonObject();
+            comment.add("productId", post.get("id"));
+            comment.add("productUserId", post.get("userId"));
+            comment.add("userId", user.get("id"));
+            comment.addProperty("content", content.trim());
+            comment.addProperty("gmtCreate", System.currentTimeMillis());
+            if (r.intParam("commentType", 0) == 1) {
+                comment.add("parentId", s.require("comments", r.longParam("parentId", 0)).get("id"));
+            }
+            s.insert("comments", comment);
+            return comment.get("id");
+        });
+        server.post("community/like/add", (r, s) -> likeComment(r, s, true));
+        server.post("community/like/cancel", (r, s) -> likeComment(r, s, false));
+        server.post("community/product/comments/delete", (r, s) -> {
+            long userId = r.requireUser(s).get("id").getAsLong();
+            JsonObject comment = s.require("comments", r.longParam("commentId", 0));
+            if (comment.get("userId").getAsLong() != userId && comment.get("productUserId").getAsLong() != userId) {
+                throw new BackendServer.ApiError("NO_RIGHT", "无权删除该评论");
+            }
+            s.table("comments").remove(comment);
+            return null;
+        });
+        server.post("community/product/delete", (r, s) -> {
+            JsonObject post = s.require("posts", r.longParam("productId", 0));
+            if (post.get("userId").getAsLong() != r.requireUser(s).get("id").getAsLong()) {
+                throw new BackendServer.ApiError("NO_RIGHT", "无权删除该内容");
+            }
+            s.table("posts").remove(post);
+            return null;
+        });
+    }
+
+    /** A comment's like: only comments (target type 6) are liked here. */
+    private static Object likeComment(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        if (r.intParam("targetType", 0) != 6) {
+            throw new BackendServer.ApiError("LIKE_TYPE", "点赞类型错误");
+        }
+        long id = s.require("comments", r.longParam("targetId", 0)).get("id").getAsLong();
+        s.relate("commentLikes", user.get("id").getAsLong(), id, on);
+        return null;
     }
 
     private static Object collectPost(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {

@@ -96,7 +96,7 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
 
     protected void initViews() {
         // attachToRoot is true, so the inflated children live directly under this FrameLayout.
-        View contentView = LayoutInflater.from(this.context).inflate(R.layout.common_tag_view_layout, this, true);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.mp_tag_view_layout, this, true);
         int padding = hasPadding ? ScreenUtils.dpToPx(15) : 0;
         anchorLayout = (TagAchoView) contentView.findViewById(R.id.rl_tag_anchor);
         anchorImage = (ImageView) contentView.findViewById(R.id.iv_tag_anchor);

@@ -169,15 +169,17 @@ public class ContentDetailMainFragment extends Fragment implements FollowPresent
                 if (error != null && !TextUtils.isEmpty(error.getMessage())) {
                     ToastUtils.showBottomToast(error.getMessage());
                 }
+                if (rsp != null) {
+                    product = rsp;
+                    adapter.setProduct(rsp);
+                    adapter.rebuild();
+                }
                 if (callback != null) {
                     callback.onProductLoaded(rsp, false);
                 }
                 if (rsp == null) {
                     return;
                 }
-                product = rsp;
-                adapter.setProduct(rsp);
-                adapter.rebuild();
                 loadComments();
                 loadItems();
                 if (callback != null && commentMode) {

@@ -1,0 +1,137 @@
+package com.renvozo.nortadex.content.show.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.video.NortaDexVideoPlayer;
+import com.renvozo.stubserver.BackendServer;
+import com.renvozo.stubserver.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.user.AccountManager;
+
+/**
+ * The post screen of the feed's rows (content/show), opened by its own start: a post of pictures
+ * shows its author and pages, a like is taken back and a comment sent, both kept by the stand-in
+ * and shown; a video post gets its video. (State changed in the stand-in is put back.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailActivityTest {
+
+    @Test
+    public void picturesPostIsLikedAndCommented() throws Exception {
+        signIn();
+        Store store = BackendServer.store();
+        final ActivityController<ContentDetailActivity> screen = open(101);
+        final ContentDetailActivity activity = screen.get();
+        final TextView nick = activity.findViewById(R.id.tv_top_user_nick);
+        MineTestSupport.await(() -> "Marek".equals(nick.getText().toString()));
+        MineTestSupport.await(() -> find(activity, R.id.pic_view_pager).size() == 1);
+        assertEquals(2, ((ViewPager) find(activity, R.id.pic_view_pager).get(0)).getAdapter().getCount());
+
+        TextView likeText = activity.findViewById(R.id.tv_home_content_like_cnt);
+        assertEquals("已赞", likeText.getText().toString());
+        activity.findViewById(R.id.ll_home_content_like_layout).performClick();
+        MineTestSupport.await(() -> !store.related("likes", 1, 101));
+        MineTestSupport.await(() -> "赞".equals(likeText.getText().toString()));
+        store.relate("likes", 1, 101, true);
+
+        activity.findViewById(R.id.label_input).performClick();
+        ((EditText) activity.findViewById(R.id.send_edt)).setText("Lovely light");
+        activity.findViewById(R.id.send_btn).performClick();
+        MineTestSupport.await(() -> shows(activity, R.id.tv_home_comment_content, "Lovely light"));
+        JsonObject sent = store.table("comments").get(store.table("comments").size() - 1);
+        assertEquals(101, sent.get("productId").getAsLong());
+        store.table("comments").remove(sent);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoPostPlaysItsVideo() throws Exception {
+        signIn();
+        Store store = BackendServer.store();
+        JsonObject post = store.insert("posts", new JsonParser().parse("{\"id\":901,\"userId\":2,\"type\":2,"
+                + "\"description\":\"Night routine\",\"gmtCreate\":1765300000000,\"topicIds\":[],"
+                + "\"images\":[{\"url\":\"img/v901.mp4\",\"width\":720,\"height\":1280}]}").getAsJsonObject());
+        try {
+            ActivityController<ContentDetailActivity> screen = open(901);
+            final ContentDetailActivity activity = screen.get();
+            MineTestSupport.await(() -> !find(activity, R.id.video_player).isEmpty());
+            NortaDexVideoPlayer player = (NortaDexVideoPlayer) find(activity, R.id.video_player).get(0);
+            assertTrue(player.getCurrentVideoPath().endsWith("img/v901.mp4"));
+            assertFalse(shows(activity, R.id.tv_home_comment_content, "Lovely light"));
+            screen.pause().stop().destroy();
+        } finally {
+            store.table("posts").remove(post);
+        }
+    }
+
+    /** Lina signs in; her profile is fetched as the program does after a sign-in. */
+    private static void signIn() throws Exception {
+        MineTestSupport.signIn(1, "token-lina");
+        AccountManager.getInstance().refreshUserInfo();
+        MineTestSupport.await(() -> AccountManager.getInstance().getUserInfo() != null);
+    }
+
+    private static ActivityController<ContentDetailActivity> open(long postId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentDetailActivity.start(host, postId);
+        ActivityController<ContentDetailActivity> screen = Robolectric.buildActivity(ContentDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static boolean shows(Activity activity, int id, String text) {
+        for (View v : find(activity, id)) {
+            if (text.equals(((TextView) v).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The views with this id on the screen, laid out first so the lists make their rows. */
+    private static List<View> find(Activity activity, int id) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 5000);
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+}
