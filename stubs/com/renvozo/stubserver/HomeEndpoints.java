@@ -71,6 +71,21 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         server.get("item/detail", (r, s) -> itemDetail(s, s.require("items", r.longParam("id", 0)), r.user(s)));
         server.post("community/user/collect", (r, s) -> collect(r, s, true));
         server.post("community/user/collect/cancel", (r, s) -> collect(r, s, false));
+        // a brand's KOLs, by the brand's user
+        server.get("community/brand_kols", (r, s) -> {
+            long brandUserId = s.require("users", r.longParam("brandUserId", 0)).get("id").getAsLong();
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : Store.page(s.where("brandKols", "brandUserId", brandUserId), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+                JsonObject kol = CoreEndpoints.userView(s, s.require("users", row.get("kolUserId").getAsLong()), r.user(s));
+                JsonObject view = row.deepCopy();
+                view.add("brandName", s.require("brands", row.get("brandId").getAsLong()).get("brandNameZh"));
+                view.add("kolUserNick", kol.get("userNick"));
+                view.add("kolPic", kol.get("headPic"));
+                view.add("followed", kol.get("followed"));
+                rows.add(view);
+            }
+            return rows;
+        });
         // brand circles (KOL ranges)
         server.get("community/kol/ranges", (r, s) -> {
             JsonArray rows = new JsonArray();

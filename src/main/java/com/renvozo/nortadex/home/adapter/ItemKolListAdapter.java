@@ -108,6 +108,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
         public KolListViewHolder(View v){
             super(v);
             ButterKnife.bind(this, v);
+            attentionviewHomeItemKol.setOnClickListener(this);
         }
 
         @Override
@@ -136,7 +137,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
         private static void followUser(final AttentionView attentionview,
                                        final KOLUserVO kolUser){
             final AccountService.UserFollowBody body = new AccountService.UserFollowBody();
-            body.setFollowUserId(kolUser.getId());
+            body.setFollowUserId(kolUser.getKolUserId());
             ApiClient.getAccountService().followUser(body).enqueue(new ResponseCallback<Object>(){
                 @Override
                 public void onResult(Object result, RetrofitException error){
@@ -159,7 +160,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
         private static void unfollowUser(final AttentionView attentionview,
                                          final KOLUserVO kolUser){
             final AccountService.UserFollowBody body = new AccountService.UserFollowBody();
-            body.setFollowUserId(kolUser.getId());
+            body.setFollowUserId(kolUser.getKolUserId());
             ApiClient.getAccountService().cancelFollowUser(body).enqueue(new ResponseCallback<Object>(){
                 @Override
                 public void onResult(Object result, RetrofitException error){

@@ -94,12 +94,12 @@ public class ItemKolListActivity extends BaseActivity implements OnLoadMoreListe
 
     @Override
     public void onRefresh() {
-
+        loadFirstPage(getBrandUserId());
     }
 
     @Override
     public void onLoadMore() {
-
+        loadNextPage(getBrandUserId());
     }
 
     /**
