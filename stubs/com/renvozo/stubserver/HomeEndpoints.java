@@ -127,7 +127,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         registerPostScreen(server);
     }
 
-    // The post screen of content/show (contentshow): a post's items, liking it (with the server's
+    // The post screen of content/show (contentshow): a post's items and related posts, liking it (with the server's
     // time), its comments as FeedCommentVOs (oldest first, by offset), adding one or a reply, liking
     // a comment, and deleting a comment (its author or the post's) or a post (its author).
     private static void registerPostScreen(BackendServer server) {
@@ -140,6 +140,18 @@ public class HomeEndpoints implements BackendServer.Endpoints {
                 }
             }
             return items;
+        });
+        server.get("community/product/product/relation", (r, s) -> {
+            JsonObject post = s.require("posts", r.longParam("productId", 0));
+            List<JsonObject> related = new ArrayList<>();
+            for (JsonObject other : CoreEndpoints.newestPosts(s)) {
+                if (other != post && sharesTopic(post, other)) {
+                    related.add(other);
+                }
+            }
+            long offset = r.longParam("offset", 0);
+            List<JsonObject> page = Store.slice(related, offset, r.intParam("pageSize", 20));
+            return CoreEndpoints.pageList(CoreEndpoints.postViews(s, page, r.user(s)), offset + page.size());
         });
         server.post("community/v2/product/likes/add", (r, s) -> {
             CoreEndpoints.like(r, s, true);
@@ -213,6 +225,16 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             s.table("posts").remove(post);
             return null;
         });
+    }
+
+    /** Related posts share a topic. */
+    private static boolean sharesTopic(JsonObject post, JsonObject other) {
+        for (JsonElement topic : other.getAsJsonArray("topicIds")) {
+            if (post.getAsJsonArray("topicIds").contains(topic)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A comment's like: only comments (target type 6) are liked here. */

@@ -182,6 +182,7 @@ public class ContentDetailMainFragment extends Fragment implements FollowPresent
                 }
                 loadComments();
                 loadItems();
+                loadRelated();
                 if (callback != null && commentMode) {
                     if (commentFromMessage != null) {
                         callback.onReplyComment(commentFromMessage, null);
@@ -216,6 +217,19 @@ public class ContentDetailMainFragment extends Fragment implements FollowPresent
                 }
             }
         });
+    }
+
+    private void loadRelated() {
+        enqueue(ApiClient.getCommunityApi2().getProductRelations(productId, 0, PAGE_SIZE),
+                new ApiCallback<PageListVO<FeedProductVO>>() {
+                    @Override
+                    public void onResult(PageListVO<FeedProductVO> rsp, RetrofitException error) {
+                        if (rsp != null && rsp.getList() != null) {
+                            adapter.setRelatedProducts(rsp.getList());
+                            adapter.rebuild();
+                        }
+                    }
+                });
     }
 
     /** The author's card asks to follow the author. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renvozo.businessbase.feed.FeedProductView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.video.NortaDexVideoPlayer;
@@ -35,7 +37,8 @@ import app.user.AccountManager;
 /**
  * The post screen of the feed's rows (content/show), opened by its own start: a post of pictures
  * shows its author and pages, a like is taken back and a comment sent, both kept by the stand-in
- * and shown; a video post gets its video. (State changed in the stand-in is put back.)
+ * and shown (also in the full comment list); a related post opens on this screen; a video post gets
+ * its video. (State changed in the stand-in is put back.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailActivityTest {
@@ -62,6 +65,20 @@ public class ContentDetailActivityTest {
         ((EditText) activity.findViewById(R.id.send_edt)).setText("Lovely light");
         activity.findViewById(R.id.send_btn).performClick();
         MineTestSupport.await(() -> shows(activity, R.id.tv_home_comment_content, "Lovely light"));
+        // the full comment list opens over the post, and back closes it
+        find(activity, R.id.content_comment_more_holder).get(0).performClick();
+        MineTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("comment") != null
+                && find(activity, R.id.tv_home_comment_content).size() > 1);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // a related post (post 103 shares a topic) opens on this screen
+        MineTestSupport.await(() -> !find(activity, FeedProductView.class).isEmpty());
+        find(activity, FeedProductView.class).get(0).performClick();
+        Intent related = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals(103, related.getLongExtra("productId", 0));
         JsonObject sent = store.table("comments").get(store.table("comments").size() - 1);
         assertEquals(101, sent.get("productId").getAsLong());
         store.table("comments").remove(sent);
@@ -113,7 +130,17 @@ public class ContentDetailActivityTest {
         return false;
     }
 
-    /** The views with this id on the screen, laid out first so the lists make their rows. */
+    private static List<View> find(Activity activity, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        for (View v : find(activity, View.NO_ID - 1)) {
+            if (type.isInstance(v)) {
+                found.add(v);
+            }
+        }
+        return found;
+    }
+
+    /** The views with this id on the screen (all views for NO_ID - 1), laid out first so the lists make their rows. */
     private static List<View> find(Activity activity, int id) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -125,7 +152,7 @@ public class ContentDetailActivityTest {
     }
 
     private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) {
+        if (view.getId() == id || id == View.NO_ID - 1) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
