@@ -144,6 +144,7 @@ public class OrderScreensTest {
         RecyclerView rows = list(page.getWindow().getDecorView(), R.id.ptr_order_detail);
         assertEquals("Qinghe Gentle Cleanser", ((TextView) row(rows, R.id.tv_mine_order_item_name)).getText().toString());
         assertEquals("x2", ((TextView) row(rows, R.id.mine_order_item_count)).getText().toString());
+        assertEquals("包裹1", ((TextView) row(rows, R.id.order_detail_package_name)).getText().toString());
         assertEquals(page.getString(R.string.package_status_consigning), ((TextView) row(rows, R.id.order_detail_package_status)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.order_footer_logistic).getVisibility());
 

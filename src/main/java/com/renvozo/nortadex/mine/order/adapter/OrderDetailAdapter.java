@@ -108,7 +108,9 @@ public class OrderDetailAdapter extends DelegatesAdapter {
             items.add(shop);
             if (order.getTradePackageVOList() != null) {
                 for (TradePackageVO parcel : order.getTradePackageVOList()) {
-                    items.add(new OrderDetailPackageInfo(parcel));
+                    OrderDetailPackageInfo packageInfo = new OrderDetailPackageInfo(parcel);
+                    packageInfo.setPackageNumber(order.getTradePackageVOList().indexOf(parcel) + 1);
+                    items.add(packageInfo);
                     for (TradeSubOrderVO sub : parcel.getTradeSubOrderVOList()) {
                         OrderItemInfo item = new OrderItemInfo(sub, parcel.getLogisticsOrderVO(), head);
                         // a paid order's SKUs offer their refund: to ship, shipped, received, done
