@@ -15,6 +15,7 @@ public final class ResourceIds {
 
     public static final class Color {
         public static final int common_separator_line_color = R.color.common_separator_line_color;
+        public static final int color_f4f4f4_100 = R.color.color_f4f4f4_100;
     }
 
     public static final class Color2 {
@@ -23,6 +24,7 @@ public final class ResourceIds {
         public static final int color_333333_100 = R.color.color_333333_100;
         public static final int color_555555_100 = R.color.color_555555_100;
         public static final int color_bebebe_100 = R.color.color_bebebe_100;
+        public static final int color_f4f4f4_100 = R.color.color_f4f4f4_100;
         public static final int ptr_header_bkg = R.color.ptr_header_bkg;
         public static final int sheet_item_def_clor = R.color.sheet_item_def_clor;
         public static final int sheet_sep_def_clor = R.color.sheet_sep_def_clor;

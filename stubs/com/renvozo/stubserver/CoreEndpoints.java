@@ -252,6 +252,7 @@ public class CoreEndpoints implements BackendServer.Endpoints {
 
     static JsonObject topicView(Store s, JsonObject topic) {
         JsonObject view = topic.deepCopy();
+        view.add("name", topic.get("title"));
         view.addProperty("productCount", postsOfTopic(s, topic.get("id").getAsLong()).size());
         view.add("name", topic.get("title"));
         return view;

@@ -124,6 +124,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             view.add("kolWithLatestProductsVOs", kols);
             return view;
         });
+        server.get("community/item/evalution/list", HomeEndpoints::evaluations);
         registerPostScreen(server);
     }
 
@@ -299,9 +300,8 @@ public class HomeEndpoints implements BackendServer.Endpoints {
     // Topic detail and subject list: the fields home.topic.TopicDetailItem, core FeedTopicVO and
     // home.subjects SubjectListItem read.
 
-    /** Adds to a topic (community/single/topic) its name, cover and count, and its page of posts in both programs' forms. */
+    /** Adds to a topic (community/single/topic) its cover and count, and its page of posts in both programs' forms. */
     static void topicDetail(BackendServer.Request r, Store s, JsonObject topic) throws BackendServer.ApiError {
-        topic.add("name", topic.get("title"));
         topic.add("coverDescription", topic.get("description"));
         topic.addProperty("coverPicUrl", s.url(topic.get("pic").getAsString()));
         topic.add("contentCount", topic.get("productCount"));
@@ -319,6 +319,25 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         }
         topic.add("topicContentVOs", homeRows);
         topic.add("contents", feedRows);
+    }
+
+    /**
+     * An item's evaluations (community/item/evalution/list): the posts that tag it, newest first, of
+     * the given post type (0: all), from the offset on; the next offset follows the page.
+     */
+    static Object evaluations(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        long itemId = s.require("items", r.longParam("itemId", 0)).get("id").getAsLong();
+        int type = r.intParam("type", 0);
+        java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+        for (JsonObject post : CoreEndpoints.newestPosts(s)) {
+            if (post.has("itemIds") && post.getAsJsonArray("itemIds").contains(new com.google.gson.JsonPrimitive(itemId))
+                    && (type == 0 || post.get("type").getAsInt() == type)) {
+                posts.add(post);
+            }
+        }
+        long offset = r.longParam("offset", 0);
+        java.util.List<JsonObject> page = Store.slice(posts, offset, r.intParam("pageSize", 20));
+        return CoreEndpoints.pageList(CoreEndpoints.postViews(s, page, r.user(s)), offset + page.size());
     }
 
     /** A page of subjects (community/subjects) with their cover, title and item ids. */

@@ -86,7 +86,7 @@ public class StaggeredGridDividerDecoration extends RecyclerView.ItemDecoration 
     }
 
     private void drawFirstColumnDividers(RecyclerView parent, View child, Canvas c) {
-        parent.a(child, bounds);
+        parent.getDecoratedBoundsWithMargins(child, bounds);
         // With spacing 10, the top and left bands are 15 px deep and the right band is 10 px.
         final Rect topBounds = new Rect(bounds.left, bounds.top, bounds.right, bounds.top + spacing * 3 / 2);
         c.drawRect(topBounds, dividerPaint);
@@ -99,7 +99,7 @@ public class StaggeredGridDividerDecoration extends RecyclerView.ItemDecoration 
     }
 
     private void drawLastColumnDividers(RecyclerView parent, View child, Canvas c) {
-        parent.a(child, bounds);
+        parent.getDecoratedBoundsWithMargins(child, bounds);
         final Rect topBounds = new Rect(bounds.left, bounds.top, bounds.right, bounds.top + spacing * 3 / 2);
         c.drawRect(topBounds, dividerPaint);
 
@@ -122,18 +122,18 @@ public class StaggeredGridDividerDecoration extends RecyclerView.ItemDecoration 
             headerCount = ((RecyclerListView) parent).getHeaderViewsCount();
         }
 
-        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).j();
-        if (parent.g(child) < headerCount) {
+        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        if (parent.getChildAdapterPosition(child) < headerCount) {
             return SPAN_NONE;
         }
         StaggeredGridLayoutManager.LayoutParams params =
                 (StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams();
 
-        // Children for which params.a() is true are treated like headers and get no offsets.
-        if (params.a()) {
+        // Children that span the full width are treated like headers and get no offsets.
+        if (params.isFullSpan()) {
             return SPAN_NONE;
         }
-        int span = params.b();
+        int span = params.getSpanIndex();
         // Only span spanCount - 1 is SPAN_LAST. With 3 spans, spans 0 and 1 both get SPAN_FIRST
         // offsets.
         if (span == spanCount - 1) {

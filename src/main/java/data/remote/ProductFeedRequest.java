@@ -40,7 +40,7 @@ public class ProductFeedRequest extends RequestManager {
 
     public void loadFeedPage(long startId, int userId, int pageSize) {
         // This is the same request as loadFeedPageAfter, with the max date fixed at 0.
-        Call<RetrofitResult<PageListVO<FeedProductVO>>> call = ApiClient.getFeedApi().getFeedProductList(startId, userId, 0L, pageSize);
+        Call<RetrofitResult<PageListVO<FeedProductVO>>> call = ApiClient.getItemApi().getEvaluationList(startId, userId, pageSize, 0L);
         call.enqueue(new ApiCallback<PageListVO<FeedProductVO>>() {
             @Override
             public void onResult(PageListVO<FeedProductVO> productPage, RetrofitException e) {
@@ -57,7 +57,7 @@ public class ProductFeedRequest extends RequestManager {
     }
 
     public void loadFeedPageAfter(long startId, int userId, long maxDate, int pageSize) {
-        Call<RetrofitResult<PageListVO<FeedProductVO>>> call = ApiClient.getFeedApi().getFeedProductList(startId, userId, maxDate, pageSize);
+        Call<RetrofitResult<PageListVO<FeedProductVO>>> call = ApiClient.getItemApi().getEvaluationList(startId, userId, pageSize, maxDate);
         call.enqueue(new ApiCallback<PageListVO<FeedProductVO>>() {
             @Override
             public void onResult(PageListVO<FeedProductVO> productPage, RetrofitException e) {

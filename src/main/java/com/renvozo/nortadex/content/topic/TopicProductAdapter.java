@@ -18,18 +18,18 @@ import java.util.List;
 
 /**
  * Adapter for topic product cards built on a header/footer base. getItemId subtracts the header
- * count from the position it gets; bindItem uses its position as a list index directly.
+ * count from the position it gets; onBindItemViewHolder uses its position as a list index directly.
  */
 public class TopicProductAdapter extends BaseRecyclerHeaderFooterAdapter<TopicProductAdapter.ProductViewHolder> {
 
     private List<FeedTopicContentVO> topicContents = new ArrayList<>();
 
     /**
-     * Content rows use the same factory as createItemViewHolder, so every content row is a
+     * Content rows use the same factory as onCreateItemViewHolder, so every content row is a
      * FeedProductView.
      */
     protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
+        return onCreateItemViewHolder(parent, viewType);
     }
 
     public TopicProductAdapter(RecyclerListView recyclerView) {
@@ -82,19 +82,19 @@ public class TopicProductAdapter extends BaseRecyclerHeaderFooterAdapter<TopicPr
     }
 
     @Override
-    protected ProductViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected ProductViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         FeedProductView itemView = new FeedProductView(parent.getContext());
         return new ProductViewHolder(itemView);
     }
 
 
     @Override
-    protected void bindItem(ProductViewHolder holder, int position) {
+    protected void onBindItemViewHolder(ProductViewHolder holder, int position) {
         holder.bindProduct(topicContents.get(position), position);
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         return CollectionUtils.size(topicContents);
     }
 
@@ -103,7 +103,7 @@ public class TopicProductAdapter extends BaseRecyclerHeaderFooterAdapter<TopicPr
         position -= getHeaderViewCount();
         // Header, footer and out-of-range positions get NO_ID. Ids come from the topic content,
         // not from its product.
-        if (position >=0 && position < getItemCount()) {
+        if (position >=0 && position < getCount()) {
             return topicContents.get(position).getId();
         }
         return RecyclerView.NO_ID;

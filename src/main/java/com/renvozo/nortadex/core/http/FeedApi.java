@@ -73,11 +73,4 @@ public interface FeedApi
      */
     @GET(value = "/community/skin/steward/feeds")
     Call<RetrofitResult<PageListVO<FeedFlowVO>>> listSkinStewardFeeds(@Query(value = "offset") long offset, @Query(value = "size") int size);
-
-    /**
-     * 内容流分页：从 startId 之后取 pageSize 条，userId 为 0 时不按用户过滤，maxDate 为 0 时不限发布时间
-     */
-    @GET(value = "community/product/feeds")
-    Call<RetrofitResult<PageListVO<FeedProductVO>>> getFeedProductList(@Query(value = "startId") long startId, @Query(value = "userId") long userId,
-                                                                     @Query(value = "maxDate") long maxDate, @Query(value = "pageSize") int pageSize);
 }

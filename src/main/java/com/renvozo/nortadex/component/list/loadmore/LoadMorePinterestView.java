@@ -61,7 +61,7 @@ public class LoadMorePinterestView extends RecyclerListView implements LoadMoreC
         }
         setOnLastItemVisibleChangeListener(new OnLastItemVisibleChangeListener() {
             @Override
-            public void a(boolean isVisible) {
+            public void onLastItemVisibleChanged(boolean isVisible) {
                 // Load more starts only when the last item becomes visible, support is on and the
                 // footer is idle. showLoading runs before the request so the footer shows progress
                 // at once. Nothing happens without a listener.
@@ -75,8 +75,8 @@ public class LoadMorePinterestView extends RecyclerListView implements LoadMoreC
         });
         // Two vertical columns.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.f(0);
-        layoutManager.f(true);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setAutoMeasureEnabled(true);
         setLayoutManager(layoutManager);
         setItemAnimator(null);
         StaggeredGridDividerDecoration decoration = new StaggeredGridDividerDecoration(getContext());
@@ -91,8 +91,7 @@ public class LoadMorePinterestView extends RecyclerListView implements LoadMoreC
 
     private RecyclerView.ItemDecoration itemDecoration;
 
-    @Override
-    public void a(RecyclerView.ItemDecoration itemDecoration) {
+    public void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         // The current decoration is removed first, so at most one is ever attached; passing null
         // just removes it.
         if (this.itemDecoration != null) {

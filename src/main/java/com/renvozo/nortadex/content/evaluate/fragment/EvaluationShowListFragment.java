@@ -29,7 +29,7 @@ import data.remote.ProductFeedRequest;
 import layout.RecyclerViewUtils;
 import com.renvozo.nortadex.R;
 
-import org.greenrobot.eventbus.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Staggered product feed for one item and type. It pages by an offset taken from each reply and
@@ -106,7 +106,7 @@ public class EvaluationShowListFragment extends BaseFragment implements OnLoadMo
     @Override
     public void initData() {
         presenter = new ProductFeedRequest(this);
-        addPresenter(presenter);
+        addRequestManager(presenter);
         loadFirstPage();
     }
 
@@ -174,8 +174,8 @@ public class EvaluationShowListFragment extends BaseFragment implements OnLoadMo
     }
 
     @Override
-    public void onRetry() {
-        super.onRetry();
+    public void onReload() {
+        super.onReload();
         showLoading();
         presenter.loadFeedPage(itemId, type, PAGE_SIZE);
     }
@@ -189,13 +189,13 @@ public class EvaluationShowListFragment extends BaseFragment implements OnLoadMo
         presenter.loadFeedPage(itemId, type, PAGE_SIZE);
     }
 
-    @i_2
+    @Subscribe
     public void onEvent(FollowStateEvent event) {
         long userId = event.getUserId();
         adapter.updateLikes(userId, event.isFollowed());
     }
 
-    @i_2
+    @Subscribe
     public void onEvent(IdEvent event) {
         long id = event.getId();
         adapter.removeProduct(id);
@@ -218,7 +218,7 @@ public class EvaluationShowListFragment extends BaseFragment implements OnLoadMo
     };
     private boolean touched;
 
-    private RecyclerView.l_2 scrollListener = new RecyclerView.l_2() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         // -1 means no direction yet, 1 means up and 0 means down. directionStartTop holds the
         // first child's top where the current direction began.
@@ -226,21 +226,21 @@ public class EvaluationShowListFragment extends BaseFragment implements OnLoadMo
         int directionStartTop = 0;
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             // On idle the direction is cleared, so the next scroll measures its span from a fresh
             // start.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 scrollDirection = -1;
             }
-            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).k();
+            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).invalidateSpanAssignments();
         }
 
         public int lastFirstPosition;
         public int lastTop;
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             int firstPos = RecyclerViewUtils.getFirstVisiblePosition(recyclerView);
             View firstView = recyclerView.getChildAt(0);
             int firstViewTop = firstView == null ? 0 : firstView.getTop();
