@@ -85,6 +85,10 @@ public class RecyclerListView extends RecyclerView {
         if (lastItemListener == null || getAdapter() == null || getChildCount() == 0) {
             return;
         }
+        // With only headers and footers there is no last item yet (a list still loading its first page).
+        if (getAdapter().getItemCount() <= getHeaderViewsCount() + getFooterViewsCount()) {
+            return;
+        }
         int last = getChildAdapterPosition(getChildAt(getChildCount() - 1));
         boolean visible = last == getAdapter().getItemCount() - 1;
         if (visible != lastItemVisible) {
