@@ -71,14 +71,29 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         server.get("item/detail", (r, s) -> itemDetail(s, s.require("items", r.longParam("id", 0)), r.user(s)));
         server.post("community/user/collect", (r, s) -> collect(r, s, true));
         server.post("community/user/collect/cancel", (r, s) -> collect(r, s, false));
-        // a brand's KOLs, by the brand's user
+        // a brand and the users following it (brandFollows: userId follows the brand targetId)
+        server.get("item/brand", (r, s) -> {
+            JsonObject brand = s.require("brands", r.longParam("id", 0)).deepCopy();
+            brand.addProperty("logo", s.url(brand.get("logo").getAsString()));
+            return brand;
+        });
+        server.get("business/userlist", (r, s) -> {
+            long brandId = s.require("brands", r.longParam("brandId", 0)).get("id").getAsLong();
+            JsonArray users = new JsonArray();
+            for (JsonObject row : s.where("brandFollows", "targetId", brandId)) {
+                users.add(CoreEndpoints.userView(s, s.require("users", row.get("userId").getAsLong()), r.user(s)));
+            }
+            return users;
+        });
+        // a brand's KOLs, by the brand's user (the userKols rows MineEndpoints keeps: userId the brand, targetId the KOL)
         server.get("community/brand_kols", (r, s) -> {
             long brandUserId = s.require("users", r.longParam("brandUserId", 0)).get("id").getAsLong();
             JsonArray rows = new JsonArray();
-            for (JsonObject row : Store.page(s.where("brandKols", "brandUserId", brandUserId), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
-                JsonObject kol = CoreEndpoints.userView(s, s.require("users", row.get("kolUserId").getAsLong()), r.user(s));
+            for (JsonObject row : Store.page(s.where("userKols", "userId", brandUserId), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+                JsonObject kol = CoreEndpoints.userView(s, s.require("users", row.get("targetId").getAsLong()), r.user(s));
                 JsonObject view = row.deepCopy();
-                view.add("brandName", s.require("brands", row.get("brandId").getAsLong()).get("brandNameZh"));
+                view.addProperty("brandUserId", brandUserId);
+                view.add("kolUserId", kol.get("userId"));
                 view.add("kolUserNick", kol.get("userNick"));
                 view.add("kolPic", kol.get("headPic"));
                 view.add("followed", kol.get("followed"));

@@ -44,10 +44,10 @@ public class ItemKolListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
 
-        assertEquals(1, ((BaseLoadMoreAdapter) list.getAdapter()).getDataItemCount());
+        assertEquals(2, ((BaseLoadMoreAdapter) list.getAdapter()).getDataItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Marek", ((TextView) row.findViewById(R.id.tv_home_item_kol_name)).getText().toString());
-        assertEquals("Uses the serum every winter", ((TextView) row.findViewById(R.id.tv_home_item_kol_desc)).getText().toString());
+        assertEquals("护肤达人", ((TextView) row.findViewById(R.id.tv_home_item_kol_desc)).getText().toString());
 
         // Lina follows Marek (seed): the button lets go of user 2, then it is put back
         row.findViewById(R.id.attentionview_home_item_kol).performClick();
