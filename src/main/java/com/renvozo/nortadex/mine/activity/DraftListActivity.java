@@ -74,7 +74,6 @@ public class DraftListActivity extends BaseActivity implements DraftListPresente
 
         recyclerView= (SwipeMenuRecyclerView) findViewById(R.id.rv_draft_list);
         adapter=new DraftListAdapter();
-        recyclerView.setAdapter(adapter);
         recyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
@@ -105,7 +104,7 @@ public class DraftListActivity extends BaseActivity implements DraftListPresente
                 builder.setCanceledOnTouchOutside(true);
                 // The back key does not dismiss the dialog. Only the two buttons close the swipe
                 // menu.
-                builder.setCanceledOnBack(false);
+                builder.setCancelable(false);
                 builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -131,6 +130,8 @@ public class DraftListActivity extends BaseActivity implements DraftListPresente
             }
         });
 
+        // The swipe list takes its menu creator and click listener only before its adapter.
+        recyclerView.setAdapter(adapter);
         // Created after the click listener is set; the listener reads presenter only when a button
         // is pressed.
         presenter=new DraftListPresenter(this);

@@ -52,7 +52,7 @@ public class DraftListAdapter extends BaseSwipeAdapter {
     /**
      * Used only when an image draft's cover comes from its filtered cache file.
      */
-    DisplayImageOptions options = new DisplayImageOptions.Builder().b(false).d(false).build();
+    DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).build();
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
@@ -121,13 +121,13 @@ public class DraftListAdapter extends BaseSwipeAdapter {
         public void bind(final PublishCommonBean bean) {
             if (bean != null) {
                 tvMineDraftName.setText(bean.getDescription());
-                tvMineDraftTime.setText(DateUtils.formatDate(bean.getDraftDate()));
+                tvMineDraftTime.setText(DateUtils.formatDate(bean.getDraftDate().getTime()));
                 if (bean instanceof VideoProductBean) {
                     VideoProductBean videoBean = (VideoProductBean) bean;
                     ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, videoBean.getCoverPic()), ivMineDraftCover);
                     ivMineDraftVideoPlay.setVisibility(View.VISIBLE);
                 } else if (bean instanceof GoodsProductBean) {
-                    et.ImageLoader.display(((GoodsProductBean) bean).getCoverPic(), ivMineDraftCover);
+                    image.ImageLoader.display(((GoodsProductBean) bean).getCoverPic(), ivMineDraftCover);
                     ivMineDraftVideoPlay.setVisibility(View.GONE);
 
                 } else {
