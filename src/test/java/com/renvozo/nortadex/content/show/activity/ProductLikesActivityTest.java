@@ -75,6 +75,8 @@ public class ProductLikesActivityTest {
             return ((AttentionView) list.getChildAt(1).findViewById(R.id.mien_follow_user_attention)).isAttentioned();
         });
         assertTrue(list.getChildAt(0).findViewById(R.id.mien_follow_user_attention).getVisibility() != View.VISIBLE);
+        // the stand-in is shared by the run's tests: the follow is put back
+        BackendServer.store().relate("follows", 1, 3, false);
     }
 
     private static String name(RecyclerView list, int row) {
