@@ -380,7 +380,7 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
                     goodsFragment = GoodsPublishFragment.newInstance(goodsProduct, editType);
                 }
                 currentFragment = goodsFragment;
-                goodsFragment.setCallback(this);
+                goodsFragment.setPublishActionListener(this);
                 FragmentUtils.showFragment(getSupportFragmentManager(), R.id.ll_publish_main, goodsFragment, GoodsPublishFragment.class.getSimpleName());
                 break;
         }
@@ -438,7 +438,7 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
                             } else if (activityRef.get().currentFragment instanceof VideoPublishFragment) {
                                 ((VideoPublishFragment) activityRef.get().currentFragment).setLocation(currentGeoBean);
                             } else if (activityRef.get().currentFragment instanceof GoodsPublishFragment) {
-                                ((GoodsPublishFragment) activityRef.get().currentFragment).onLocationResolved(currentGeoBean);
+                                ((GoodsPublishFragment) activityRef.get().currentFragment).onLocationFetched(currentGeoBean);
                             }
 
                             // Coordinates are saved as their String.valueOf text, e.g. 30.25
@@ -454,7 +454,7 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
                                 } else if (activityRef.get().currentFragment instanceof VideoPublishFragment) {
                                     ((VideoPublishFragment) activityRef.get().currentFragment).setLocation(GeoBean.patchGeoBean(PatchLocation.getProvince(), PatchLocation.getCity(), PatchLocation.getAddress()));
                                 } else if (activityRef.get().currentFragment instanceof GoodsPublishFragment) {
-                                    ((GoodsPublishFragment) activityRef.get().currentFragment).onLocationResolved(GeoBean.patchGeoBean(PatchLocation.getProvince(), PatchLocation.getCity(), PatchLocation.getAddress()));
+                                    ((GoodsPublishFragment) activityRef.get().currentFragment).onLocationFetched(GeoBean.patchGeoBean(PatchLocation.getProvince(), PatchLocation.getCity(), PatchLocation.getAddress()));
                                 }
                             } else {
                                 // The answer comes back through onLocationResult, which fills the
@@ -503,8 +503,8 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
                 return;
             }
         } else if (currentFragment instanceof GoodsPublishFragment) {
-            if (((GoodsPublishFragment) currentFragment).isTopicPopupShowing()) {
-                ((GoodsPublishFragment) currentFragment).dismissTopicPopup();
+            if (((GoodsPublishFragment) currentFragment).isPopupShowing()) {
+                ((GoodsPublishFragment) currentFragment).dismissPopup();
                 return;
             }
         }
@@ -518,7 +518,7 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
             if (currentFragment instanceof VideoPublishFragment) {
                 ((VideoPublishFragment) currentFragment).onBackPressedCheck();
             } else if (currentFragment instanceof GoodsPublishFragment) {
-                ((GoodsPublishFragment) currentFragment).confirmExit();
+                ((GoodsPublishFragment) currentFragment).handleExit();
             } else if (currentFragment instanceof ImagePublishFragment) {
                 ((ImagePublishFragment) currentFragment).confirmExit();
             }
@@ -686,10 +686,10 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
                 ((ImagePublishFragment) currentFragment).onPublishClicked();
 
             } else if (currentFragment instanceof VideoPublishFragment) {
-                ((VideoPublishFragment) currentFragment).onPublishClick();
+                ((VideoPublishFragment) currentFragment).publish();
 
             } else if (currentFragment instanceof GoodsPublishFragment) {
-                ((GoodsPublishFragment) currentFragment).sendGoods();
+                ((GoodsPublishFragment) currentFragment).publish();
 
             }
         }

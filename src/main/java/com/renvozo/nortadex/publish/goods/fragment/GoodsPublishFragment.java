@@ -212,7 +212,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
     public interface PublishActionListener {
         void onCancel();
 
-        void onFetchLocation();
+        void onLocate();
 
         void onSend();
     }
@@ -489,7 +489,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
             case R.id.rl_goods_publish_location_wrapper:
                 // 重新获取地理位置
                 EventTracker.create("publish_share_click_fetch_gps_handler").put("type", "product").send();
-                publishActionListener.onFetchLocation();
+                publishActionListener.onLocate();
                 break;
             case R.id.iv_goods_publish_location_del:
                 // geoBean is cleared as well as the UI, so later draft saves write no location.
