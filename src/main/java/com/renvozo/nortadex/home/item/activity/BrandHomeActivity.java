@@ -2,6 +2,7 @@ package com.renvozo.nortadex.home.item.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,7 +11,9 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import com.renvozo.nortadex.home.item.widget.BrandHomeRelativeLayout;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import blur.BitmapBlurUtils;
+import gesture.GestureListener;
 import presenter.BrandPresenter;
 
 import java.util.List;
@@ -248,4 +252,96 @@ public class BrandHomeActivity extends BaseActivity implements View.OnClickListe
     boolean pending = false;
 
 
+    /** A brand's description shows this many lines until its arrow is tapped. */
+    private static final int DESC_COLLAPSED_LINES = 3;
+
+    /** The blurred brand picture becomes the header's background. */
+    private static class BrandBackgroundCallback implements BitmapBlurUtils.BlurCallback {
+        private final BrandHomeActivity activity;
+
+        BrandBackgroundCallback(BrandHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBlurred(Bitmap blurred) {
+            activity.ivItemBrandBg.setImageBitmap(blurred);
+        }
+    }
+
+    /** The arrow under the description shows it all, or folds it back to its first lines. */
+    private static class BrandDescClickListener implements View.OnClickListener {
+        private final BrandHomeActivity activity;
+
+        BrandDescClickListener(BrandHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TextView desc = activity.tvItemBrandDesc;
+            boolean folded = desc.getMaxLines() == DESC_COLLAPSED_LINES;
+            desc.setMaxLines(folded ? Integer.MAX_VALUE : DESC_COLLAPSED_LINES);
+            activity.ivItemBrandDescBottomArraowIc.setRotation(folded ? 180 : 0);
+        }
+    }
+
+    /** The brand's info fades as the header collapses. */
+    private static class BrandOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+        private final BrandHomeActivity activity;
+
+        BrandOffsetListener(BrandHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            int range = appBarLayout.getTotalScrollRange();
+            activity.rlHomeBrandInfo.setAlpha(range == 0 ? 1f : 1f - Math.abs(verticalOffset) / (float) range);
+        }
+    }
+
+    /** Dragging the brand's info down opens the header again. */
+    private static class BrandGestureListener extends GestureListener {
+        private final BrandHomeActivity activity;
+
+        BrandGestureListener(BrandHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            if (distanceY > 0) {
+                activity.ablItemBrandHome.setExpanded(true, true);
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Once the description is laid out: a longer one is folded to its first lines and its arrow
+     * shown; a short one keeps all its lines and no arrow.
+     */
+    private static class BrandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        private final BrandHomeActivity activity;
+        private final TextView textView;
+        private final String value;
+
+        BrandPreDrawListener(BrandHomeActivity activity, TextView textView, String value) {
+            this.activity = activity;
+            this.textView = textView;
+            this.value = value;
+        }
+
+        @Override
+        public boolean onPreDraw() {
+            textView.getViewTreeObserver().removeOnPreDrawListener(this);
+            boolean longer = value != null && textView.getLineCount() > DESC_COLLAPSED_LINES;
+            if (longer) {
+                textView.setMaxLines(DESC_COLLAPSED_LINES);
+            }
+            activity.ivItemBrandDescBottomArraowIc.setVisibility(longer ? View.VISIBLE : View.GONE);
+            return true;
+        }
+    }
 }

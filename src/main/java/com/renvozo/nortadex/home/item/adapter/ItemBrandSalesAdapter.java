@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import image.ImageLoader;
 import com.renvozo.nortadex.common.utils.PriceUtils;
-import app.device.ScreenUtils;
+import app.device.DeviceInfo;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 
@@ -42,7 +42,7 @@ public class ItemBrandSalesAdapter extends BaseAdapter {
 
     public ItemBrandSalesAdapter(Context ctx) {
         context = ctx;
-        ScreenUtils.ScreenSize screenSize = ScreenUtils.getScreenSize(ctx);
+        DeviceInfo.ScreenSize screenSize = DeviceInfo.getScreenSize(ctx);
         int padding = DensityUtil.dip2px(ctx, 10f);
         // Cover width is half of the screen width left after 10dp of padding on each side. For
         // example, a 1080px screen at density 3 gives 30px padding, so (1080 - 60) * 0.5 = 510px.

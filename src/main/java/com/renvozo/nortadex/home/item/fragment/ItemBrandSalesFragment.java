@@ -20,13 +20,16 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.item.activity.BrandHomeActivity;
+import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
 import com.renvozo.nortadex.home.item.adapter.ItemBrandSalesAdapter;
 import com.renvozo.nortadex.home.item.adapter.SalesSortAdapter;
 import com.renvozo.nortadex.home.item.adapter.CategoryAdapter;
 import com.renvozo.nortadex.home.item.bean.ItemCategoryVO;
 
-import decoration.GridSpaceDecoration;
-import decoration.SpaceItemDecoration;
+import adapter.BaseAdapter;
+import decoration.GridSpacingItemDecoration;
+import listener.ItemClickListener;
+import decoration.SpacingItemDecoration;
 import presenters.BrandSalesPresenter;
 
 import java.util.List;
@@ -92,12 +95,12 @@ public class ItemBrandSalesFragment extends BaseFragment implements BrandSalesPr
 
     @Override
     public void initViews() {
-        showLoading(false);
+        hideLoading();
 
         Context context = getContext();
 
         rvItemBrandSalesSort.setLayoutManager(new LinearLayoutManager(context,LinearLayout.VERTICAL,false));
-        SpaceItemDecoration dect = new SpaceItemDecoration(context,30);
+        SpacingItemDecoration dect = new SpacingItemDecoration(context,30);
         rvItemBrandSalesSort.addItemDecoration(dect);
         sortAdapter = new SalesSortAdapter(context,new SortSelectListener(this));
         rvItemBrandSalesSort.setAdapter(sortAdapter);
@@ -105,22 +108,22 @@ public class ItemBrandSalesFragment extends BaseFragment implements BrandSalesPr
         LinearLayoutManager lm = new LinearLayoutManager(context,LinearLayout.VERTICAL, false);
         // setItemRecycler must be called before initViews, or this throws NullPointerException.
         itemRecycler.setLayoutManager(lm);
-        itemRecycler.addItemDecoration(new SpaceItemDecoration(context, 25));
+        itemRecycler.addItemDecoration(new SpacingItemDecoration(context, 25));
         categoryAdapter = new CategoryAdapter(context, new CategorySelectListener(this));
         itemRecycler.setAdapter(categoryAdapter);
 
         // The span count 2 is given to both the layout manager and the decoration; change them
         // together.
         rvHomeItemBrandSales.setLayoutManager(new GridLayoutManager(context,2));
-        rvHomeItemBrandSales.addItemDecoration(new GridSpaceDecoration(context,10,2,true));
+        rvHomeItemBrandSales.addItemDecoration(new GridSpacingItemDecoration(context,10,2,true));
         salesAdapter = new ItemBrandSalesAdapter(context);
         salesAdapter.setItemClickListener(new SalesItemClickListener(this));
         rvHomeItemBrandSales.setAdapter(salesAdapter);
 
         rvHomeItemBrandSales.addOnScrollListener(new SalesScrollListener(this));
+        onRefresh();
     }
 
-    @Override
     public void onRefresh() {
         // A refresh reloads from the start, keeping the current sort and category selection.
         loadItems(false);
@@ -129,7 +132,7 @@ public class ItemBrandSalesFragment extends BaseFragment implements BrandSalesPr
     private void loadItems(boolean isLoadMore) {
         // The host activity must be a BrandHomeActivity, or this throws ClassCastException.
         long brandId = ((BrandHomeActivity)getActivity()).getBrandId();
-        String sortKey = sortAdapter.getSelected();
+        String sortKey = sortAdapter.getSelectedSort();
         ItemCategoryVO category = categoryAdapter.getSelected();
         Long categoryId1 = null;
         Long categoryId2 = null;
@@ -198,4 +201,83 @@ public class ItemBrandSalesFragment extends BaseFragment implements BrandSalesPr
         return fragment;
     }
 
+    /** Opening the category drawer shows the categories as they are now. */
+    private static class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
+        private final ItemBrandSalesFragment fragment;
+
+        DrawerStateListener(ItemBrandSalesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDrawerOpened(View drawerView) {
+            if (fragment.categoryAdapter != null) {
+                fragment.categoryAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** A sort chosen closes the sort list and lists the items again in that order. */
+    private static class SortSelectListener implements ItemClickListener<View, String> {
+        private final ItemBrandSalesFragment fragment;
+
+        SortSelectListener(ItemBrandSalesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View v, String sort) {
+            fragment.rvItemBrandSalesSort.setVisibility(View.GONE);
+            fragment.onRefresh();
+        }
+    }
+
+    /** A category chosen closes the drawer and lists the items of that category. */
+    private static class CategorySelectListener implements CategoryAdapter.OnCategorySelectListener {
+        private final ItemBrandSalesFragment fragment;
+
+        CategorySelectListener(ItemBrandSalesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCategorySelected(ItemCategoryVO category) {
+            if (fragment.drawerLayout != null) {
+                fragment.drawerLayout.closeDrawers();
+            }
+            fragment.onRefresh();
+        }
+    }
+
+    /** An item tapped opens its detail. */
+    private static class SalesItemClickListener implements BaseAdapter.OnItemClickListener {
+        private final ItemBrandSalesFragment fragment;
+
+        SalesItemClickListener(ItemBrandSalesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            ItemBrief item = (ItemBrief) fragment.salesAdapter.getItem(position);
+            ItemDetailActivity.start(view.getContext(), item.getId());
+        }
+    }
+
+    /** Scrolling to the grid's last row loads the next page. */
+    private static class SalesScrollListener extends RecyclerView.OnScrollListener {
+        private final ItemBrandSalesFragment fragment;
+
+        SalesScrollListener(ItemBrandSalesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
+            if (dy > 0 && lm.findLastVisibleItemPosition() == fragment.salesAdapter.getItemCount() - 1) {
+                fragment.loadItems(true);
+            }
+        }
+    }
 }
