@@ -102,8 +102,8 @@ public class CoreEndpoints implements BackendServer.Endpoints {
             HomeEndpoints.topicDetail(r, s, topic);
             return topic;
         });
-        server.get("community/subjects", (r, s) -> HomeEndpoints.subjectList(s, Store.page(s.table("subjects"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
-        server.get("community/single/subject", (r, s) -> s.require("subjects", r.longParam("subjectId", 0)));
+        server.get("community/subjects", (r, s) -> HomeEndpoints.subjectList(r, s, Store.page(s.table("subjects"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
+        server.get("community/single/subject", (r, s) -> HomeEndpoints.subjectView(s, s.require("subjects", r.longParam("subjectId", 0)), r.user(s)));
     }
 
     /** The user named by the userId parameter, or the signed-in user when it is 0 or absent. */

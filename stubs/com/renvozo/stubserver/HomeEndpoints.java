@@ -274,6 +274,11 @@ public class HomeEndpoints implements BackendServer.Endpoints {
     /** Collecting: only items (type 2) are served here. */
     private static Object collect(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
         JsonObject user = r.requireUser(s);
+        if (r.intParam("type", 0) == 3) {
+            long subjectId = s.require("subjects", r.longParam("typeId", 0)).get("id").getAsLong();
+            s.relate("subjectCollections", user.get("id").getAsLong(), subjectId, on);
+            return on ? (Object) subjectId : (Object) Boolean.TRUE;
+        }
         if (r.intParam("type", 0) != 2) {
             throw new BackendServer.ApiError("COLLECT_TYPE", "收藏类型错误");
         }
@@ -355,20 +360,32 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         return CoreEndpoints.pageList(CoreEndpoints.postViews(s, page, r.user(s)), offset + page.size());
     }
 
-    /** A page of subjects (community/subjects) with their cover, title and item ids. */
-    static JsonArray subjectList(Store s, java.util.List<JsonObject> rows) {
+    /** A page of subjects (community/subjects) as SubjectListItem reads them. */
+    static JsonArray subjectList(BackendServer.Request r, Store s, java.util.List<JsonObject> rows) {
         JsonArray subjects = new JsonArray();
         for (JsonObject row : rows) {
-            JsonObject subject = new JsonObject();
-            subject.add("id", row.get("id"));
-            subject.add("converTitle", row.get("title"));
-            subject.addProperty("subjectPic", s.url(row.get("subjectPic").getAsString()));
-            JsonObject content = new JsonObject();
-            content.add("itemIdList", row.get("itemIds"));
-            subject.add("subjectContentVO", content);
-            subjects.add(subject);
+            subjects.add(subjectView(s, row, r.user(s)));
         }
         return subjects;
+    }
+
+    /** A subject (SubjectVO): title, cover, item ids, whether the viewer collected it, its share texts. */
+    static JsonObject subjectView(Store s, JsonObject row, JsonObject viewer) {
+        JsonObject subject = new JsonObject();
+        subject.add("id", row.get("id"));
+        subject.add("converTitle", row.get("title"));
+        subject.addProperty("subjectPic", s.url(row.get("subjectPic").getAsString()));
+        JsonObject content = new JsonObject();
+        content.add("itemIdList", row.get("itemIds"));
+        subject.add("subjectContentVO", content);
+        subject.addProperty("collect", viewer != null
+                && s.related("subjectCollections", viewer.get("id").getAsLong(), row.get("id").getAsLong()));
+        JsonObject share = new JsonObject();
+        share.addProperty("id", row.get("id").getAsString());
+        share.add("pic", subject.get("subjectPic"));
+        share.add("title", row.get("title"));
+        subject.add("shareBean", share);
+        return subject;
     }
 
     /** A brand circle's head: its title, cover and how many KOLs it holds. */

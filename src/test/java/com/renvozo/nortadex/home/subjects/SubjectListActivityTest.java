@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The subjects list as the home feed opens it: one row per subject of the backend stand-in, and
- * the top subject's items loaded into its strip, spaced by the subjects' strip decoration.
+ * the top subject's items loaded into its strip, spaced by the subjects' strip decoration; a
+ * subject's page, collected and let go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectListActivityTest {
@@ -47,6 +50,25 @@ public class SubjectListActivityTest {
         strip.getDecoratedBoundsWithMargins(strip.getChildAt(0), first);
         float density = list.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(10 * density), strip.getChildAt(0).getLeft() - first.left);
+        controller.destroy();
+    }
+
+    @Test
+    public void aSubjectsPageCollectsIt() throws Exception {
+        MineTestSupport.signIn(1, "token-lina");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SubjectDetailActivity.start(host, "1", null);
+        ActivityController<SubjectDetailActivity> controller = Robolectric.buildActivity(SubjectDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        final TextView title = controller.get().findViewById(R.id.tv_common_topbar_title);
+        final View collect = controller.get().findViewById(R.id.iv_subject_collection);
+        // The page's title comes with the subject.
+        MineTestSupport.await(() -> "Winter care picks".equals(title.getText().toString()));
+
+        collect.performClick();
+        MineTestSupport.await(() -> collect.isSelected() && BackendServer.store().related("subjectCollections", 1, 1));
+        collect.performClick();
+        MineTestSupport.await(() -> !collect.isSelected() && !BackendServer.store().related("subjectCollections", 1, 1));
         controller.destroy();
     }
 
