@@ -21,7 +21,7 @@ import com.renvozo.nortadex.home.item.fragment.ItemBrandSalesFragment;
 import com.renvozo.nortadex.home.item.fragment.ItemBrandUserFragment;
 
 import presenter.BrandPresenter;
-import presenter.BrandSalesPresenter;
+import presenters.BrandSalesPresenter;
 import presenter.ItemBrandPresenter;
 
 import java.util.List;
@@ -31,8 +31,7 @@ import java.util.List;
  *
  */
 @Deprecated
-public class ItemBrandActivity extends BaseActivity implements View.OnClickListener, ItemBrandPresenter.ItemBrandView
-    , BrandSalesPresenter.BrandSalesView {
+public class ItemBrandActivity extends BaseActivity implements View.OnClickListener, ItemBrandPresenter.ItemBrandView {
 
     public static final String INTENT_KEY_BRAND_ID = "intent.key.brand.id";
     public static final String INTENT_KEY_BRAND_USER_ID = "intent.key.brand.user.id";
@@ -177,7 +176,6 @@ public class ItemBrandActivity extends BaseActivity implements View.OnClickListe
         showIntelligenceTab();
     }
 
-    @Override
     public void onSalesLoaded(int brandId, List<ItemBrief> salesInfos) {
         homeItemBrandSalesTv.setText(getString(R.string.home_item_brand_sales_count, brandId));
     }

@@ -11,9 +11,8 @@ import butterknife.ButterKnife;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.home.item.bean.KOLUserVO;
-import com.nostra13.universalimageloader.core.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import image.ImageLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +83,9 @@ public class BandKolUserAdapter extends RecyclerView.Adapter implements View.OnC
         KOLUserVO kolUserVO = items.get(position);
         // The placeholder shows a fixed local drawable instead of a KOL picture.
         if (kolUserVO instanceof SeeMoreItem) {
-            g_2.a().a(SeeMoreItem.SEE_MORE_ICON_RES, holder.itemBrandUserKolThumbIv);
+            ImageLoader.getInstance().displayImage("drawable://" + SeeMoreItem.SEE_MORE_ICON_RES, holder.itemBrandUserKolThumbIv);
         } else {
-            ImageLoadHelper.displayImage(kolUserVO.getKolPic(), holder.itemBrandUserKolThumbIv);
+            image.ImageLoader.loadImage(kolUserVO.getKolPic(), holder.itemBrandUserKolThumbIv);
         }
         // The tag is reset on every bind so a recycled view reports the item it now shows.
         holder.itemBrandUserKolThumbIv.setTag(kolUserVO);

@@ -31,7 +31,7 @@ import presenters.BrandPresenter;
 import java.util.List;
 
 @Deprecated
-public class ItemBrandUserFragment extends BaseFragment implements BandKolUserAdapter.OnUserClickListener, BrandPresenter.BrandUserView {
+public class ItemBrandUserFragment extends BaseFragment implements BandKolUserAdapter.OnSeeMoreClickListener, BrandPresenter.BrandUserView {
 
     @BindView(R.id.home_item_brand_coverpic_iv)
     ImageView homeItemBrandCoverpicIv;
@@ -103,7 +103,7 @@ public class ItemBrandUserFragment extends BaseFragment implements BandKolUserAd
 
     @Override
     public void initViews() {
-        showLoading(false);
+        hideLoading();
         // The presenter only exists after initViews, so onRefresh before it would throw
         // NullPointerException.
         presenter = new BrandPresenter(this);
@@ -114,9 +114,9 @@ public class ItemBrandUserFragment extends BaseFragment implements BandKolUserAd
         homeItemBrandBuyerListRecycleview.setLayoutManager(rm);
         buyerAdapter = new BandKolUserAdapter(this);
         homeItemBrandBuyerListRecycleview.setAdapter(buyerAdapter);
+        onRefresh();
     }
 
-    @Override
     public void onRefresh() {
         presenter.loadBrand(brandId);
     }
@@ -164,7 +164,7 @@ public class ItemBrandUserFragment extends BaseFragment implements BandKolUserAd
     }
 
     @Override
-    public void openKolList() {
+    public void onSeeMoreClick() {
         // The host must be an ItemBrandActivity, or this throws ClassCastException; when detached,
         // getActivity returns null and the next line throws.
         ItemBrandActivity activity = (ItemBrandActivity) getActivity();
