@@ -1,7 +1,9 @@
 package com.renvozo.nortadex.content.evaluate.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
 import com.renvozo.nortadex.R;
@@ -41,6 +43,10 @@ public class EvaluationShowListFragmentTest {
         final FeedProductAdapter adapter = (FeedProductAdapter) list.getAdapter();
 
         MineTestSupport.await(() -> adapter.getCount() == 1);
+        // The list's footer, shown while the first page loads, asks for no page of its own.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adapter.getCount());
         // Post 101 is the one that tags item 11.
         assertEquals(101L, adapter.getItemId(adapter.getHeaderViewCount()));
         controller.destroy();
