@@ -274,6 +274,25 @@ public class EditDraftManager {
     }
 
     /**
+     * Adds a picture the camera took to the image draft being edited (a new draft when there is none),
+     * then has the camera screen open the editor on it.
+     */
+    public void cacheFilterModel(ImgFilterEditModel model) {
+        FinalImgsBean draft = getEditDraft();
+        if (draft == null) {
+            List<ImgFilterEditModel> images = new ArrayList<>();
+            images.add(model);
+            saveFilterDraft(images, "", null);
+        } else {
+            if (draft.getFilterImgs() == null) {
+                draft.setFilterImgs(new ArrayList<ImgFilterEditModel>());
+            }
+            draft.getFilterImgs().add(model);
+        }
+        EventBus.getDefault().post(new DraftEditEvent());
+    }
+
+    /**
      * Forgets the image draft being edited and its picked pictures.
      */
     public void clearEditDraft() {

@@ -14,4 +14,30 @@ public class FilterPreference {
     public static void setPublishing(boolean publishing) {
         KeyValueCache.putBoolean(TABLE, KEY_PUBLISHING, publishing);
     }
+
+    /** The camera's preview shape: SELF_RATIO_11, SELF_RATIO_43 or SELF_CAMERA_FULL (the default). */
+    public static String getRatioStyle() {
+        return KeyValueCache.get(TABLE, "ratio_style", "SELF_CAMERA_FULL");
+    }
+
+    public static void setRatioStyle(String style) {
+        KeyValueCache.put(TABLE, "ratio_style", style);
+    }
+
+    public static boolean isBeautyEnabled() {
+        return KeyValueCache.getBooleanValue(TABLE, "beauty");
+    }
+
+    public static void setBeautyEnabled(boolean enabled) {
+        KeyValueCache.putBoolean(TABLE, "beauty", enabled);
+    }
+
+    /** The filter type last chosen on the camera's filter switch (0: none). */
+    public static int getFilterTypeId() {
+        return KeyValueCache.getIntValue(TABLE, "filter_type_id");
+    }
+
+    public static void setFilterTypeId(int typeId) {
+        KeyValueCache.putInt(TABLE, "filter_type_id", typeId);
+    }
 }

@@ -79,6 +79,15 @@ public class AccountUtils {
         KeyValueCache.putString(TABLE, "pending_content", content);
     }
 
+    /** The key of a draft waiting to be published from the camera; null when none. */
+    public static String getPendingDraftKey() {
+        return KeyValueCache.getString(TABLE, "pending_draft_key", null);
+    }
+
+    public static void setPendingDraftKey(String key) {
+        KeyValueCache.putString(TABLE, "pending_draft_key", key);
+    }
+
     /** Whether the publish screens' topic guide was shown before; the first call records it as shown. */
     public static boolean isTopicGuideShown() {
         boolean shown = KeyValueCache.getBoolean(TABLE, "topic_guide_shown", false);

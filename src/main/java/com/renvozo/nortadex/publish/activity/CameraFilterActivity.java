@@ -60,12 +60,11 @@ import draft.DraftCache;
 import publishutils.FilterPreference;
 
 import gy.FilterNameUtils;
-import gy.ListUtils;
 
 import gl.CameraFragment;
-import gj.BeautyChangedEvent;
+import events.BeautyChangedEvent;
 import gj.CameraResetEvent;
-import gj.FilterChangedEvent;
+import events.FilterChangedEvent;
 import draft.DraftLimitConfig;
 import draft.GoodsDraftUtils;
 import gt.PermissionHelper;
@@ -835,7 +834,7 @@ public class CameraFilterActivity extends BaseActivity implements SwitchFilterLa
 
         protected void onFilterInfosLoaded( List<ImgFilterInfo> filterInfos ) {
             super.onPostExecute(filterInfos);
-            if (!ListUtils.isEmpty(filterInfos)) {
+            if (!CollectionUtils.isEmpty(filterInfos)) {
                 CameraFilterActivity.this.filterInfos = filterInfos;
                 onCameraReadyTrigger();
             }
@@ -906,7 +905,7 @@ public class CameraFilterActivity extends BaseActivity implements SwitchFilterLa
             builder.setMessage(NortadexApplication.getInstance().getString(R.string.publish_save_draft_remind));
             builder.setCancelable(true);
             builder.setCanceledOnTouchOutside(true);
-            builder.setShowTitle(false);
+            builder.setTitleVisible(false);
             builder.setShowClose(true);
             builder.setPositiveButton(
                     R.string.publish_draft_str, new DialogInterface.OnClickListener() {
