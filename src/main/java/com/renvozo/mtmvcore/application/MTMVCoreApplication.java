@@ -116,7 +116,7 @@ public final class MTMVCoreApplication implements ApplicationListener,
 
     @Override
     public void create() {
-        Preconditions.checkArgument(application != null,
+        Preconditions.check(application != null,
                 "Application object must be sett before create!");
         // The output size reaches native code only here. setOutput_width/height after create()
         // affect only the recorder config.

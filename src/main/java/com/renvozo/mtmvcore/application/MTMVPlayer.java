@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import br.Preconditions;
+import util.Preconditions;
 
 import com.renvozo.mtmvcore.application.media.MTMVTimeLine;
 import com.renvozo.utils.system.SystemUtils;

@@ -239,9 +239,9 @@ class TimeLineJNI {
     public final static native void MTTextTemplateManager_updateText(long jarg1, MTTextTemplateManager self, long jarg2, MTTextTemplateGroup t);
 
     /**
-     * The element list is passed as a count and a long, not as a Java array.
+     * Creates a text template group from the template file, placed at startPos on the timeline.
      */
-    public final static native long MTTextTemplateGroup_CreateTextTemplateGroup(int len, long arr);
+    public final static native long MTTextTemplateGroup_CreateTextTemplateGroup(String templatePath, long startPos);
 
     public final static native void MTTextTemplateGroup_setCenter(long jarg1, MTTextTemplateGroup self, float centerX, float centerY);
 
