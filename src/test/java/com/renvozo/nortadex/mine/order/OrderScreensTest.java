@@ -28,18 +28,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The order screens as the mine tab opens them: the order list opens an order's detail; the
  * detail shows the order and its parcel's tracking; a SKU of it is refunded from there, and
- * the goods of a return are sent back with a carrier of the list.
+ * the goods of a return are sent back with a carrier of the list; the refund form follows the
+ * order's state (money only before shipping, a reason and for some reasons a picture; none once
+ * the order is done).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -188,5 +193,31 @@ public class OrderScreensTest {
         MineTestSupport.await(() -> applied.get("status").getAsInt() == 24 && sendBack.findViewById(R.id.tv_mine_refund_title) != null);
         assertEquals("ZTO", applied.get("expressCompany").getAsString());
         assertEquals("ZT2002", applied.get("mailNo").getAsString());
+    }
+
+    @Test
+    public void theRefundFormFollowsTheOrdersState() throws Exception {
+        // Paid but not shipped: money back only, and the form wants a reason, and a picture for an empty parcel.
+        BackendServer.store().find("orders", orderId).addProperty("status", 10);
+        BackendServer.store().table("logistics").removeIf(l -> l.get("orderId").getAsLong() == orderId);
+        OrderDetailActivity page = detail();
+        click(row(list(page.getWindow().getDecorView(), R.id.ptr_order_detail), R.id.mine_order_item_refund));
+        RefundDetailActivity refund = open(RefundDetailActivity.class, shadowOf(page).getNextStartedActivity());
+        MineTestSupport.await(() -> refund.findViewById(R.id.refund_apply_commit) != null);
+        assertEquals("仅退款", text(refund.getWindow().getDecorView(), R.id.tv_refund_service_value));
+        assertEquals(View.GONE, refund.findViewById(R.id.iv_refund_service_down).getVisibility());
+        click(refund.findViewById(R.id.refund_apply_commit));
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        choose(refund, refund.findViewById(R.id.tv_refund_reason_layout), 1);
+        click(refund.findViewById(R.id.refund_apply_commit));
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.store().where("refunds", "subOrderId", orderId * 100 + 1).isEmpty());
+
+        // A done order's refund time is over: a notice, and no refund page.
+        BackendServer.store().find("orders", orderId).addProperty("status", 100);
+        page = detail();
+        click(row(list(page.getWindow().getDecorView(), R.id.ptr_order_detail), R.id.mine_order_item_refund));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
