@@ -144,20 +144,8 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             }
             return created;
         });
-        server.post("trade/pay/alipay", (r, s) -> {
-            JsonObject payment = payment(r, s);
-            payment.addProperty("way", "PAY_WAY_ALIPAY");
-            JsonObject sign = new JsonObject();
-            sign.addProperty("orderInfo", "stand-in-pay-" + payment.get("id").getAsLong());
-            return sign;
-        });
-        server.post("trade/pay/wechat", (r, s) -> {
-            JsonObject payment = payment(r, s);
-            payment.addProperty("way", "PAY_WAY_WECHAT");
-            JsonObject req = new JsonObject();
-            req.addProperty("prepayid", "stand-in-pay-" + payment.get("id").getAsLong());
-            return req;
-        });
+        server.post("trade/pay/alipay", (r, s) -> payment(r, s, "PAY_WAY_ALIPAY", "orderInfo"));
+        server.post("trade/pay/wechat", (r, s) -> payment(r, s, "PAY_WAY_WECHAT", "prepayid"));
         server.post("trade/pay/alipay/validate", (r, s) -> {
             JsonObject user = r.requireUser(s);
             JsonObject answer = new JsonObject();
@@ -422,8 +410,11 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         return refund == null ? 0 : status == 12 || status == 26 ? 2 : status < 0 ? 3 : 1;
     }
 
-    /** A payment asked for the user's own unpaid orders; what the pay apps' answers refer to. */
-    private static JsonObject payment(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+    /**
+     * A payment by this way asked for the user's own unpaid orders, answered with the reference
+     * (under the pay app's field name) that the pay app's result will carry.
+     */
+    private static JsonObject payment(BackendServer.Request r, Store s, String way, String field) throws BackendServer.ApiError {
         JsonObject user = r.requireUser(s);
         JsonArray ids = r.body().getAsJsonArray("orderIds");
         if (ids == null || ids.size() == 0) {
@@ -438,7 +429,11 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         JsonObject payment = new JsonObject();
         payment.add("userId", user.get("id"));
         payment.add("orderIds", ids);
-        return s.insert("payments", payment);
+        payment.addProperty("way", way);
+        s.insert("payments", payment);
+        JsonObject answer = new JsonObject();
+        answer.addProperty(field, "stand-in-pay-" + payment.get("id").getAsLong());
+        return answer;
     }
 
     static JsonObject fullOrder(JsonObject order) {
