@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.webview.core.CommonWebView;
+import android.webkit.WebView;
 
 /**
  * Binds ten required views, including the web view. The layout must contain every one of these
@@ -35,7 +35,7 @@ public class BrandInfoAdapterDelegate$ViewHolder_ViewBinding<T extends BrandInfo
         target.tvHomeItemDetailBrandName = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_name, "field 'tvHomeItemDetailBrandName'", TextView.class);
         target.tvHomeItemDetailBrandCounty = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_county, "field 'tvHomeItemDetailBrandCounty'", TextView.class);
         target.tvHomeItemDetailBrandAttentionCount = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_attention_count, "field 'tvHomeItemDetailBrandAttentionCount'", TextView.class);
-        target.wvHomeItemDetailPicinfo = Utils.findRequiredViewAsType(source, R.id.wv_home_item_detail_picinfo, "field 'wvHomeItemDetailPicinfo'", CommonWebView.class);
+        target.wvHomeItemDetailPicinfo = Utils.findRequiredViewAsType(source, R.id.wv_home_item_detail_picinfo, "field 'wvHomeItemDetailPicinfo'", WebView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import delegate.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.home.item.bean.DetailDisplayItem;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
-import com.renvozo.webview.core.CommonWebView;
+import android.webkit.WebView;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class BrandInfoAdapterDelegate implements View.OnClickListener, AdapterDe
         @BindView(R.id.tv_home_item_detail_price_old)
         TextView tvHomeItemDetailPriceOld;
         @BindView(R.id.wv_home_item_detail_picinfo)
-        CommonWebView wvHomeItemDetailPicinfo;
+        WebView wvHomeItemDetailPicinfo;
         @BindView(R.id.tv_home_item_detail_supply_name)
         TextView tvHomeItemDetailSupplyName;
         @BindView(R.id.iv_home_item_detail_brand_logo)

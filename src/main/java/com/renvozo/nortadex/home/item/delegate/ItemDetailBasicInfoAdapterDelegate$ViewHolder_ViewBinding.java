@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
-import com.renvozo.webview.core.CommonWebView;
+import android.webkit.WebView;
 
 public class ItemDetailBasicInfoAdapterDelegate$ViewHolder_ViewBinding<T extends ItemDetailBasicInfoAdapterDelegate.ViewHolder> implements Unbinder {
 	protected T target;
@@ -31,7 +31,7 @@ public class ItemDetailBasicInfoAdapterDelegate$ViewHolder_ViewBinding<T extends
 		target.tvHomeItemDetailBrandName = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_name, "field 'tvHomeItemDetailBrandName'", TextView.class);
 		target.tvHomeItemDetailBrandCounty = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_county, "field 'tvHomeItemDetailBrandCounty'", TextView.class);
 		target.tvHomeItemDetailBrandAttentionCount = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_attention_count, "field 'tvHomeItemDetailBrandAttentionCount'", TextView.class);
-		target.wvHomeItemDetailPicinfo = Utils.findRequiredViewAsType(source, R.id.wv_home_item_detail_picinfo, "field 'wvHomeItemDetailPicinfo'", CommonWebView.class);
+		target.wvHomeItemDetailPicinfo = Utils.findRequiredViewAsType(source, R.id.wv_home_item_detail_picinfo, "field 'wvHomeItemDetailPicinfo'", WebView.class);
 		target.ivHomeItemDetailBrandCountyLogo = Utils.findRequiredViewAsType(source, R.id.iv_home_item_detail_brand_county_logo, "field 'ivHomeItemDetailBrandCountyLogo'", RoundedImageView.class);
 		target.tvHomeItemDetailBrandDesc = Utils.findRequiredViewAsType(source, R.id.tv_home_item_detail_brand_desc, "field 'tvHomeItemDetailBrandDesc'", TextView.class);
 	}

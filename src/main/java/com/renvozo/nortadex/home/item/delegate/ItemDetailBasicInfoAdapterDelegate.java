@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.attention.homepage.activity.HomePageActivity;
+import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
@@ -28,7 +28,7 @@ import image.ImageLoader;
 import com.renvozo.nortadex.home.item.activity.BrandHomePageActivity;
 import com.renvozo.nortadex.home.item.bean.DetailDisplayItem;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
-import com.renvozo.webview.core.CommonWebView;
+import android.webkit.WebView;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class ItemDetailBasicInfoAdapterDelegate implements View.OnClickListener,
                     if (itemDetail.getBrandUserId() != null) {
                         HomePageActivity.start(v.getContext(), itemDetail.getBrandUserId().longValue());
                     } else {
-                        BrandHomePageActivity.start(v.getContext(), itemDetail.getBrandId().longValue());
+                        BrandHomePageActivity.start(v.getContext(), itemDetail.getBrandId());
                     }
                 }
                 break;
@@ -152,7 +152,7 @@ public class ItemDetailBasicInfoAdapterDelegate implements View.OnClickListener,
         @BindView(R.id.tv_home_item_detail_brand_attention_count)
         TextView tvHomeItemDetailBrandAttentionCount;
         @BindView(R.id.wv_home_item_detail_picinfo)
-        CommonWebView wvHomeItemDetailPicinfo;
+        WebView wvHomeItemDetailPicinfo;
         @BindView(R.id.iv_home_item_detail_brand_county_logo)
         RoundedImageView ivHomeItemDetailBrandCountyLogo;
         @BindView(R.id.tv_home_item_detail_brand_desc)
