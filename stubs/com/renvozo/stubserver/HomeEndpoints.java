@@ -388,6 +388,32 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         return subject;
     }
 
+    /**
+     * Item lists in the brand page's sort orders (SalesSortAdapter's keys): "sales" most sold first,
+     * "price_asc"/"price_desc" by the lowest SKU price; no key keeps the stored order.
+     */
+    static void sortItems(List<JsonObject> items, String sortMode) {
+        if ("sales".equals(sortMode)) {
+            items.sort((a, b) -> Integer.compare(sold(b), sold(a)));
+        } else if ("price_asc".equals(sortMode)) {
+            items.sort((a, b) -> Double.compare(lowestPrice(a), lowestPrice(b)));
+        } else if ("price_desc".equals(sortMode)) {
+            items.sort((a, b) -> Double.compare(lowestPrice(b), lowestPrice(a)));
+        }
+    }
+
+    private static int sold(JsonObject item) {
+        return item.has("sold") ? item.get("sold").getAsInt() : 0;
+    }
+
+    private static double lowestPrice(JsonObject item) {
+        double min = Double.MAX_VALUE;
+        for (JsonElement sku : item.getAsJsonArray("skus")) {
+            min = Math.min(min, sku.getAsJsonObject().get("salePrice").getAsDouble());
+        }
+        return min;
+    }
+
     /** A brand circle's head: its title, cover and how many KOLs it holds. */
     private static JsonObject rangeView(Store s, JsonObject range) {
         JsonObject view = new JsonObject();

@@ -340,6 +340,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
                     items.add(item);
                 }
             }
+            HomeEndpoints.sortItems(items, body.has("sortMode") ? body.get("sortMode").getAsString() : null);
             JsonObject vo = new JsonObject();
             vo.add("list", shopBriefs(s, Store.page(items, intField(body, "pageNo", 1), intField(body, "pageSize", 20)), r.user(s)));
             return vo;

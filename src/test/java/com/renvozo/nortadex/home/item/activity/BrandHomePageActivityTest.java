@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A brand's home, opened as other modules open it (IHomeProvider.launchPageOfBrandHome): the brand
- * in the header, the users following it, and its items on sale.
+ * in the header, the users following it, and its items on sale, in the order chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandHomePageActivityTest {
@@ -48,6 +50,17 @@ public class BrandHomePageActivityTest {
         RecyclerView followers = (RecyclerView) page.findViewById(R.id.rv_home_page_brand_user_list_wrapper);
         MineTestSupport.await(() -> followers.getAdapter().getItemCount() > 0);
         assertEquals(2, followers.getAdapter().getItemCount());
+
+        // sorted by price, highest first: the night cream (259) before the serum (from 199)
+        page.findViewById(R.id.tv_brand_home_page_sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sorts = (RecyclerView) page.findViewById(R.id.rv_brand_home_page_sales_sort);
+        sorts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sorts.layout(0, 0, 1080, 1920);
+        sorts.findViewHolderForAdapterPosition(3).itemView.performClick();
+        MineTestSupport.await(() -> ((ItemBrief) items(page).getItem(0)).getId() == 12);
+        assertEquals(12, ((ItemBrief) items(page).getItem(0)).getId());
         controller.destroy();
     }
 
