@@ -10,6 +10,11 @@ public class FilterPreference {
     private static final String TABLE = "publish_filter_preference";
     private static final String KEY_PUBLISHING = "publishing";
 
+    /** Set when the picture picker is brought back over its own screens (the filter choices are to be cleared). */
+    public static void setClearPending(boolean pending) {
+        KeyValueCache.putBoolean(TABLE, "clear_pending", pending);
+    }
+
     /** Set when a draft is reopened for publishing. */
     public static void setPublishing(boolean publishing) {
         KeyValueCache.putBoolean(TABLE, KEY_PUBLISHING, publishing);

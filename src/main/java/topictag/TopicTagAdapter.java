@@ -19,7 +19,8 @@ public class TopicTagAdapter extends FlowAdapter<HotTopicBean> {
     public interface TopicTagListener {
         void onTopicClick(HotTopicBean bean);
 
-        void onItemSizeChanged(int position, int width, int height);
+        default void onItemSizeChanged(int position, int width, int height) {
+        }
     }
 
     private boolean selectable;

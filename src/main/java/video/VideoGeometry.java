@@ -1,5 +1,7 @@
 package video;
 
+import android.graphics.Point;
+
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
 
 import java.util.ArrayList;
@@ -31,5 +33,13 @@ public class VideoGeometry {
             scaled.add(tag);
         }
         return scaled;
+    }
+
+    /**
+     * The size a picked picture is saved at (cropped from its top-left corner): the whole
+     * picture; the code names no other ratio.
+     */
+    public static Point computeSize(int width, int height) {
+        return new Point(width, height);
     }
 }

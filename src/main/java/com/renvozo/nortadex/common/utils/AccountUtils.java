@@ -57,6 +57,15 @@ public class AccountUtils {
         KeyValueCache.putString(TABLE, "stat_name", name);
     }
 
+    /** The name set by setStatName (the picture picker drops it when it closes). */
+    public static String getToken() {
+        return KeyValueCache.getString(TABLE, "stat_name", null);
+    }
+
+    public static void setToken(String name) {
+        setStatName(name);
+    }
+
     /** The place last picked for a post: latitude, longitude and "province city". */
     public static void saveLatitude(String latitude) {
         KeyValueCache.putString(TABLE, "latitude", latitude);

@@ -46,6 +46,13 @@ public class GeoBean implements Serializable {
     }
 
     /**
+     * True for a place with a usable name.
+     */
+    public static boolean isValidGeo(GeoBean geoBean) {
+        return geoBean != null && geoBean.isValidLocation(geoBean.getMpLocation());
+    }
+
+    /**
      * True when the place has coordinates.
      */
     public boolean isLegal() {

@@ -52,30 +52,31 @@ import adapter.MediaAdapter;
 
 import bitmaputils.BitmapUtils;
 
-import cacheutils.FileCacheUtils;
-import cacheutils.ImageCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import decoration.GridSpacingItemDecoration;
 
 import editor.EditDraftManager;
-import outputpath.OutputPathProvider;
+import app.graphics.ImageUtil;
+import app.util.FileUtils;
 
 import draft.DraftLimitConfig;
 import draft.GoodsDraftUtils;
 
-import permission.PermissionCallback;
+import com.renvozo.nortadex.permission.PermissionCallback;
 
 import draft.DraftCache;
 import publishutils.FilterPreference;
 import publishutils.ImageSaver;
 import publishutils.PreviewImageCache;
-import publishutils.VideoGeometry;
+import video.VideoGeometry;
 
 import recycler.BaseItemAdapter;
 
 import statistics.EventTracker;
 
-import storage.TempFileUtils;
+import photo.TempFileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,7 +195,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
      * Refusing the storage permission closes the page.
      */
     @Override
-    public void onPermissionResult(boolean permission) {
+    public void onPermissionResult(int requestCode, boolean permission) {
         if(permission){
             initView();
         }else{
@@ -216,7 +217,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                 permissionGranted = true;
                 initView();
             }else{
-                requestExternalStorage(ActivityCallbacks.forActivity(this));
+                requestStoragePermissions(ActivityCallbacks.forActivity(this));
             }
         }
     }
@@ -246,7 +247,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
      */
     private void initView() {
         showLayoutLoading(true);
-        ImageLoader.getInstance().f();
+        ImageLoader.getInstance().clearMemoryCache();
         clearGlobalData = getIntent().getBooleanExtra(EXTRA_CLEAR_GLOBAL_DATA, false);
         isFromPublish = getIntent().getBooleanExtra(EXTRA_IS_FROM_PUBLISH, false);
         // With no extra, the type defaults to 2002, a new publish.
@@ -260,7 +261,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
         loadDraftData();
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, GRID_SPAN_COUNT);
-        mRecycleView.addItemDecoration(new GridSpacingItemDecoration(this, 1, GRID_SPAN_COUNT));
+        mRecycleView.addItemDecoration(new GridSpacingItemDecoration(this, 1, GRID_SPAN_COUNT, false));
         mRecycleView.setLayoutManager(layoutManager);
 
         // 设置相册fragment
@@ -363,11 +364,12 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
         if (cameraPending) {
             cameraPending = false;
         }
-        clearList(mediaList, selectedPaths);
+        mediaList.clear();
+        selectedPaths.clear();
         if (selectedImgsMap != null) {
             selectedImgsMap.clear();
         }
-        ImageLoader.getInstance().f();
+        ImageLoader.getInstance().clearMemoryCache();
         super.onDestroy();
     }
 
@@ -617,7 +619,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                 if(permissionGranted){
                     albumFragment.showAlbumList();
                 }else{
-                    requestExternalStorage(ActivityCallbacks.forActivity(this));
+                    requestStoragePermissions(ActivityCallbacks.forActivity(this));
                 }
                 break;
             case R.id.iv_start_camera_filter:
@@ -677,8 +679,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
             builder.setMessage(NortadexApplication.getInstance().getString(R.string.publish_save_draft_remind));
             builder.setCancelable(true);
             builder.setCanceledOnTouchOutside(true);
-            builder.setShowTitle(false);
-            builder.setShowDivider(true);
+            builder.setTitleVisible(false);
             builder.setPositiveButton(R.string.publish_draft_str, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -772,7 +773,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
      * selectedImgsMap.
      */
     private synchronized void openPreview() {
-        ImageLoader.getInstance().f();
+        ImageLoader.getInstance().clearMemoryCache();
         if (selectedImgsMap.size() > 0) {
             ArrayList<MediaModel> list = new ArrayList<>();
             for (String key : selectedPaths) {
@@ -897,7 +898,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
     public void refreshAdapter() {
         if (adapter == null) {
             adapter = new MediaAdapter(mediaList);
-            adapter.setPermissionCallback(ActivityCallbacks.forActivity(this));
+            adapter.setOnItemClickListener(ActivityCallbacks.forActivity(this));
             mRecycleView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -911,7 +912,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
         this.albumName = albumName;
         mTvAlbumName.setText(albumName);
         showLayoutLoading(true);
-        ImageLoader.getInstance().f();
+        ImageLoader.getInstance().clearMemoryCache();
         putAsyncTask(new LoadAlbumTask(albumId), true);
     }
 
@@ -1130,11 +1131,11 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
          */
         protected Void compressImgs(Void... voids) {
             //防止再次进入oom
-            ImageLoader.getInstance().f();
-            String prefixFilePath = TempFileUtils.dir + File.separator + new Date().getTime();
+            ImageLoader.getInstance().clearMemoryCache();
+            String prefixFilePath = new File(TempFileUtils.getTempImagePath()).getParent() + File.separator + new Date().getTime();
             if (filterImgs != null && filterImgs.size() > 0) {
                 int i = 0;
-                Point fitSize = ClickUtils.getScreenSize();
+                Point fitSize = DensityUtils.getScreenSize(NortadexApplication.getInstance());
                 for (ImgFilterEditModel model : filterImgs) {
                     try {
                         // The index is appended straight after the millisecond prefix, so a prefix
@@ -1142,7 +1143,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                         String fileName = prefixFilePath + i + ".jpg";
                         NativeBitmap bitmap = NativeBitmap.createBitmap(model.getPath(), MAX_DECODE_SIZE);
                         if (bitmap == null ||
-                                !OutputPathProvider.getInstance().prepareFile(true, fileName)) {
+                                !FileUtils.createFileIfNeeded(fileName)) {
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 bitmap.recycle();
                             }
@@ -1170,7 +1171,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                                 // The display size is fitted to the screen height minus the
                                 // editor's bottom bar and title bar.
                                 int otherHeight = NortadexApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.publish_edit_bottom_action_height) + NortadexApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.publish_title_height);
-                                int[] showSizeModel = ClickUtils.computeFitSize(fitSize.x, fitSize.y - otherHeight, model.getWidth(), model.getHeight());
+                                int[] showSizeModel = ImageUtil.computeFitSize(fitSize.x, fitSize.y - otherHeight, model.getWidth(), model.getHeight());
                                 model.setShowWidth(showSizeModel[0]);
                                 model.setShowHeight(showSizeModel[1]);
                                 model.initRatio();
@@ -1187,8 +1188,8 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                         e.getMessage();
                         // 压缩失败时清空压缩路径并清除该图片的缓存
                         model.setCompressPath("");
-                        FileCacheUtils.removeFromCache(UrlUtil.addScheme(UrlUtil.SrcType.FILE, model.getPath()), ImageLoader.getInstance().h());
-                        ImageCacheUtils.removeMemory(UrlUtil.addScheme(UrlUtil.SrcType.FILE, model.getPath()), ImageLoader.getInstance().e());
+                        DiskCacheUtils.removeFromCache(UrlUtil.addScheme(UrlUtil.SrcType.FILE, model.getPath()), ImageLoader.getInstance().getDiskCache());
+                        MemoryCacheUtils.removeFromCache(UrlUtil.addScheme(UrlUtil.SrcType.FILE, model.getPath()), ImageLoader.getInstance().getMemoryCache());
                     }
                 }
             }
@@ -1197,7 +1198,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
 
         protected void onCompressed(Void aVoid) {
             super.onPostExecute(aVoid);
-            ImageLoader.getInstance().f();
+            ImageLoader.getInstance().clearMemoryCache();
             SelectImgsActivity.this.goToFilterEdit();
         }
     }

@@ -37,7 +37,7 @@ import com.renvozo.nortadex.common.utils.InputMethodUtils;
 import com.renvozo.apputils.ui.KeyboardUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.common.utils.StatusBarUtils;
-import com.renvozo.nortadex.common.utils.ThreadUtils;
+import app.thread.ThreadUtils;
 import com.renvozo.nortadex.common.utils.location.GeoBean;
 import com.renvozo.nortadex.common.widget.NortadexAutoMatchEditText;
 import com.renvozo.nortadex.common.widget.NortadexFlowView;
@@ -185,7 +185,6 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
      * Empty on purpose: the send button and limit counter are driven by onTextCountChanged, which
      * gets the running count.
      */
-    @Override
     public void onTextChanged(int oldCount, int newCount, int diff) {
 
     }
@@ -599,7 +598,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onTopicTagClick(HotTopicBean hotTopicBean) {
+    public void onTopicClick(HotTopicBean hotTopicBean) {
         // The topic name becomes the match text and "#" the rule before the object is handed to
         // the edit text. onActivityResult does the same.
         hotTopicBean.setObjectMatchText(hotTopicBean.getName());
@@ -678,7 +677,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         uploadAddress = tokens.get(0).getUploadAddress() + File.separator;
         address = tokens.get(0).getAddress() + File.separator;
 
-        PublishProductService.startPublish(getActivity(), accessToken, uploadAddress, address, draftDate, draftId,
+        PublishProductService.startImgPublish(getActivity(), accessToken, uploadAddress, address, draftDate, draftId,
                 hasLocation ? location : null, contentWithTopics, mEtImagePublishContent.getText().toString(), filterImgs, topicNames);
 
         // The publishing flag is set before MainActivity starts, so it is already in place when
@@ -778,8 +777,8 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
             builder.setMessage(NortadexApplication.getInstance().getString(R.string.publish_save_draft_remind));
             builder.setCancelable(true);
             builder.setCanceledOnTouchOutside(true);
-            builder.setShowTitle(false);
-            builder.setShowCloseButton(true);
+            builder.setTitleVisible(false);
+            builder.setShowClose(true);
             builder.setPositiveButton(R.string.publish_draft_str, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -934,7 +933,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
     public void onLocationReceived(final GeoBean geoBean) {
         // Posted to the UI thread so the callback can arrive on any thread. A null geoBean leaves
         // the current location as it is.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.postToMain(new Runnable() {
             @Override
             public void run() {
                 if (geoBean != null) {

@@ -1,0 +1,226 @@
+package com.renvozo.nortadex.publish.image.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.common.activity.BaseActivity;
+import com.renvozo.nortadex.common.utils.UrlUtil;
+import com.renvozo.nortadex.publish.activity.PublishActivity;
+import com.renvozo.nortadex.publish.image.bean.FinalImgsBean;
+import com.renvozo.nortadex.publish.model.ImgFilterEditModel;
+import com.renvozo.nortadex.publish.widget.ImgFilterBeautyCheckView;
+import com.renvozo.nortadex.publish.widget.PhotoViewPager;
+
+import draft.GoodsDraftUtils;
+import editor.EditDraftManager;
+import imageconfig.ImageOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The picked pictures' edit screen, one page a picture: beauty on/off per picture, filter and
+ * label tabs; done saves the edits into the image draft and opens the image publish screen.
+ * The native filter renderer can't be had here: the filter row shows no filters.
+ */
+public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+
+    private static final String EXTRA_FROM_CAMERA = "extra_from_camera";
+    private static final String EXTRA_IS_FROM_PUBLISH = "extra_is_from_publish";
+    private static final String EXTRA_EDIT_TYPE = "extra_edit_type";
+    private static final String EXTRA_IMGS_BEAN = "extra_imgs_bean";
+    private static final String EXTRA_START_PATH = "extra_start_path";
+
+    PhotoViewPager mViewPager;
+    TextView mTvCurrentNum;
+    TextView mTvFinish;
+    RecyclerView mRcyEffect;
+    View mViewBottomAction;
+    ImgFilterBeautyCheckView mCbBeauty;
+    TextView mTvBeautyTips;
+    RadioButton mCbFilter;
+    RadioButton mCbLabel;
+    View mViewTag;
+    View mViewFilter;
+
+    private int editType;
+    private FinalImgsBean imgsBean;
+    private List<ImgFilterEditModel> filterImgs = new ArrayList<>();
+
+    /** From the picker or the camera; bean is the draft being edited, or null for the saved filter draft. */
+    public static void startEditor(Activity activity, boolean fromCamera, boolean isFromPublish, int editType, FinalImgsBean bean) {
+        Intent intent = new Intent(activity, ImgsFilterEditActivity.class);
+        intent.putExtra(EXTRA_FROM_CAMERA, fromCamera);
+        intent.putExtra(EXTRA_IS_FROM_PUBLISH, isFromPublish);
+        intent.putExtra(EXTRA_EDIT_TYPE, editType);
+        intent.putExtra(EXTRA_IMGS_BEAN, bean);
+        activity.startActivity(intent);
+    }
+
+    /** From the publish screen: edit the draft's pictures again, opened at the picture of path. */
+    public static void startFromDraft(Activity activity, boolean fromCamera, int editType, FinalImgsBean bean, String path) {
+        Intent intent = new Intent(activity, ImgsFilterEditActivity.class);
+        intent.putExtra(EXTRA_FROM_CAMERA, fromCamera);
+        intent.putExtra(EXTRA_IS_FROM_PUBLISH, true);
+        intent.putExtra(EXTRA_EDIT_TYPE, editType);
+        intent.putExtra(EXTRA_IMGS_BEAN, bean);
+        intent.putExtra(EXTRA_START_PATH, path);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.publish_imgs_filter_edit_activity);
+        setTopBarvisible(false);
+        ButterKnife.bind(this);
+        editType = getIntent().getIntExtra(EXTRA_EDIT_TYPE, 2002);
+        imgsBean = (FinalImgsBean) getIntent().getSerializableExtra(EXTRA_IMGS_BEAN);
+        if (imgsBean == null) {
+            try {
+                imgsBean = GoodsDraftUtils.readDraft();
+            } catch (Exception e) {
+                imgsBean = null;
+            }
+        }
+        if (imgsBean != null && imgsBean.getFilterImgs() != null) {
+            filterImgs = imgsBean.getFilterImgs();
+        }
+        mViewPager.setAdapter(new EditPagerAdapter());
+        mViewPager.addOnPageChangeListener(this);
+        int start = indexOf(getIntent().getStringExtra(EXTRA_START_PATH));
+        mViewPager.setCurrentItem(start);
+        onPageSelected(start);
+        mCbFilter.setChecked(true);
+        mCbFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(true);
+            }
+        });
+        mCbLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(false);
+            }
+        });
+        showTab(true);
+    }
+
+    private int indexOf(String path) {
+        for (int i = 0; i < filterImgs.size(); i++) {
+            if (filterImgs.get(i).getPath().equals(path)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private void showTab(boolean filter) {
+        mViewFilter.setVisibility(filter ? View.VISIBLE : View.GONE);
+        mViewTag.setVisibility(filter ? View.GONE : View.VISIBLE);
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_publish_img_beauty: {
+                ImgFilterEditModel current = currentImg();
+                if (current != null) {
+                    current.setIsSelectedBeaulty(!current.isIsSelectedBeaulty());
+                    showBeauty(current);
+                }
+                break;
+            }
+            case R.id.tv_publish_imgs_complete:
+                complete();
+                break;
+            case R.id.iv_publish_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Saves the edits into the image draft (a draft being edited keeps its date and id) and opens the publish screen. */
+    private void complete() {
+        String description = imgsBean == null ? null : imgsBean.getDescription();
+        boolean saved = 2003 == editType && imgsBean != null
+                ? EditDraftManager.getInstance().saveDraft(imgsBean.getDraftDate(), imgsBean.getDraftId(), filterImgs, description, imgsBean.getGeoBean())
+                : EditDraftManager.getInstance().saveFilterDraft(filterImgs, description, imgsBean == null ? null : imgsBean.getGeoBean());
+        if (saved) {
+            EditDraftManager.getInstance().commit();
+            PublishActivity.startImagePublish(this, editType, PublishActivity.PublishType.IMAGE);
+            finish();
+        }
+    }
+
+    private ImgFilterEditModel currentImg() {
+        int item = mViewPager.getCurrentItem();
+        return item < filterImgs.size() ? filterImgs.get(item) : null;
+    }
+
+    private void showBeauty(ImgFilterEditModel img) {
+        mCbBeauty.setBeautyChecked(img.isIsSelectedBeaulty());
+        mTvBeautyTips.setText(img.isIsSelectedBeaulty() ? R.string.publish_already_beauty_str : R.string.publish_quick_beauty_str);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        mTvCurrentNum.setText((position + 1) + "/" + filterImgs.size());
+        if (position < filterImgs.size()) {
+            showBeauty(filterImgs.get(position));
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    class EditPagerAdapter extends PagerAdapter {
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView imageView = new ImageView(container.getContext());
+            ImgFilterEditModel img = filterImgs.get(position);
+            String path = TextUtils.isEmpty(img.getCompressPath()) ? img.getPath() : img.getCompressPath();
+            ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, path), imageView,
+                    ImageOptions.getDisplayOptions());
+            container.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getCount() {
+            return filterImgs.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+}
