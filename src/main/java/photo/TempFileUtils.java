@@ -9,6 +9,9 @@ import java.io.File;
  */
 public class TempFileUtils {
 
+    /** Where the video edit screen writes the videos it saves. */
+    public static final String VIDEO_DIR = new File(BaseApplication.getApplication().getCacheDir(), "video").getPath();
+
     /** A new file in the app's cache folder "temp", named by the time. */
     public static String getTempImagePath() {
         File dir = new File(BaseApplication.getApplication().getCacheDir(), "temp");

@@ -45,4 +45,22 @@ public class FilterPreference {
     public static void setFilterTypeId(int typeId) {
         KeyValueCache.putInt(TABLE, "filter_type_id", typeId);
     }
+
+    /** True until the video edit screen has opened the tag editor once by itself. */
+    public static boolean isFirstTagGuide() {
+        return !KeyValueCache.getBooleanValue(TABLE, "tag_guide_done");
+    }
+
+    public static void setFirstTagGuide(boolean first) {
+        KeyValueCache.putBoolean(TABLE, "tag_guide_done", !first);
+    }
+
+    /** The video whose cover frames are in the draft cache. */
+    public static String getLastVideoPath() {
+        return KeyValueCache.get(TABLE, "last_video_path", null);
+    }
+
+    public static void setLastVideoPath(String path) {
+        KeyValueCache.put(TABLE, "last_video_path", path);
+    }
 }

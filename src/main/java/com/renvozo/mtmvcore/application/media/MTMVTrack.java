@@ -5,4 +5,10 @@ public class MTMVTrack extends MTITrack {
     protected MTMVTrack(long paramLong) {
         super(paramLong);
     }
+
+    /** A video track of the file at path, from fileStartTime for duration ms, placed at startPos; null when native creation fails. */
+    public static MTMVTrack createVideoTrack(String path, long startPos, long duration, long fileStartTime) {
+        long handle = TimeLineJNI.MTMVTrack_CreateVideoTrack(path, startPos, duration, fileStartTime);
+        return handle == 0L ? null : new MTMVTrack(handle);
+    }
 }

@@ -52,6 +52,33 @@ public class AccountUtils {
         return shown;
     }
 
+    /** Whether the video edit screen's tag guide was shown before; the first call records it as shown. */
+    public static boolean isVideoGuideShown() {
+        boolean shown = KeyValueCache.getBoolean(TABLE, "video_guide_shown", false);
+        if (!shown) {
+            KeyValueCache.putBoolean(TABLE, "video_guide_shown", true);
+        }
+        return shown;
+    }
+
+    /** Whether the video edit screen's play guide was shown before; the first call records it as shown. */
+    public static boolean isPlayGuideShown() {
+        boolean shown = KeyValueCache.getBoolean(TABLE, "play_guide_shown", false);
+        if (!shown) {
+            KeyValueCache.putBoolean(TABLE, "play_guide_shown", true);
+        }
+        return shown;
+    }
+
+    /** The video being edited, kept while its edit screen is open. */
+    public static String getEditingPath() {
+        return KeyValueCache.getString(TABLE, "editing_path", null);
+    }
+
+    public static void setEditingPath(String path) {
+        KeyValueCache.putString(TABLE, "editing_path", path);
+    }
+
     /** The name a post started now is counted under (the topic it was started from, as "#name#"). */
     public static void setStatName(String name) {
         KeyValueCache.putString(TABLE, "stat_name", name);

@@ -51,6 +51,7 @@ public class CommonDialog extends Dialog {
         private boolean canceledOnTouchOutside = true;
         private View contentView;
         private boolean showClose = false;
+        private boolean dimBackground;
         private boolean titleVisible = true;
         private boolean showButtons = true;
         private boolean centerMessage = false;
@@ -231,6 +232,12 @@ public class CommonDialog extends Dialog {
             this.showClose = show;
             return this;
         }
+        /** Dims the screen behind the dialog. */
+        public Builder setDimBackground(boolean dim) {
+            this.dimBackground = dim;
+            return this;
+        }
+
         public Builder setCheckHint(boolean checkHint) {
             this.checkHint = checkHint;
             return this;
@@ -436,6 +443,9 @@ public class CommonDialog extends Dialog {
             dialog.setContentView(root, new ViewGroup.LayoutParams(
                     new ViewGroup.LayoutParams(ScreenUtils.dipToPx(context, widthDp),
                             ViewGroup.LayoutParams.WRAP_CONTENT)));
+            if (dimBackground) {
+                dialog.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
 
             return dialog;
         }

@@ -98,7 +98,7 @@ public class AlbumCacheActivity extends BaseActivity {
             bitmap = getCachedBitmap(path);
             // A thumbnail is decoded again when the cached one is missing or fails the validity
             // check.
-            if (!BitmapUtils.isValid(bitmap)) {
+            if (!BitmapUtils.isAvailable(bitmap)) {
                 bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                 // A null thumbnail is not cached, because cacheBitmap ignores null.
                 cacheBitmap(path, bitmap);

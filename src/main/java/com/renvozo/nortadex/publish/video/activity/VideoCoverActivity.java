@@ -25,15 +25,14 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.utils.ActivityCallbacks;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.FileUtils;
-import com.renvozo.nortadex.common.utils.ThreadUtils;
+import app.util.FileUtils;
+import app.thread.ThreadUtils;
 import com.renvozo.nortadex.publish.widget.cover.ChooseCoverBar;
 
-import gj.MobileDataPromptManager;
+import coverevent.CoverTimeEvent;
 
 import util.DensityUtil;
 
-import dw.FileHelper;
 
 import draft.DraftCache;
 import publishutils.FilterPreference;
@@ -216,7 +215,7 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
     }
 
     @Override
-    public Bitmap loadFrame(int msgMs, boolean done) {
+    public Bitmap getFrameBitmap(int msgMs, boolean done) {
         // Position 0 maps to frame 0 without dividing. Other positions are clamped because ms
         // equal to videoDuration yields FRAME_COUNT.
         int frameIndex = msgMs != 0 ? positionToFrameIndex(msgMs) : 0;
@@ -244,7 +243,7 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
     }
 
     @Override
-    public void onFrameChanged(int msgMs) {
+    public void onThumbPositionChanged(int msgMs) {
     }
 
     private Bitmap loadFrameBitmap(int frameIndex, boolean done) {
@@ -257,7 +256,7 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
         // The lock is static, so decoding is serialized across all instances of this activity.
         synchronized (FRAME_LOCK) {
             // 判断文件是否可用
-            if (!FileHelper.isValidFile(frame)) {
+            if (new File(frame).length() == 0) {
                 return null;
             }
             Bitmap bitmap = null;
@@ -273,7 +272,7 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
     }
 
     @Override
-    public void showCover(Bitmap bitmap) {
+    public void releaseBitmap(Bitmap bitmap) {
         mImgCoverShow.setImageBitmap(bitmap);
     }
 
@@ -305,7 +304,7 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
             }
 
             // Posted only when a bitmap is showing; the activity finishes either way.
-            EventBus.getDefault().post(new MobileDataPromptManager(coverCapturedAt));
+            EventBus.getDefault().post(new CoverTimeEvent(coverCapturedAt));
         }
 
         finish();
@@ -363,7 +362,7 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
                     VideoEditor slice = VideoEditorFactory.create(NortadexApplication.getApp());
                     slice.setListener(ActivityCallbacks.wrap(listener));
                     // The cache is emptied so frames from another video cannot mix in.
-                    FileUtils.clearDirectory(new File(DraftCache.getCacheDir()));
+                    FileUtils.deleteDirectory(new File(DraftCache.getCacheDir()));
                     if (slice.extractFrames(activity.videoPath, DraftCache.getCacheDir() + "/", activity.frameTimes,
                             FRAME_COUNT)) {
                         // Recorded only after a successful extraction, so a failed run is never

@@ -43,9 +43,9 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.bean.VideoFilterInfo;
-import com.renvozo.nortadex.common.utils.ThreadUtils;
+import app.thread.ThreadUtils;
 import com.renvozo.nortadex.common.utils.ClickUtils;
-import com.renvozo.nortadex.common.utils.FileUtils;
+import app.util.FileUtils;
 import com.renvozo.nortadex.common.utils.CommentStatusHelper;
 import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.ActivityCallbacks;
@@ -71,8 +71,8 @@ import com.renvozo.mtmvcore.application.MTMVPlayer;
 
 import draftstore.DraftSerializer;
 import draft.DraftCache;
-import videoedit.FrameGrabber;
-import videoedit.VideoPreference;
+import draftstore.FrameGrabber;
+import publishutils.FilterPreference;
 
 import filterdata.FilterRepository;
 
@@ -83,11 +83,11 @@ import draftdata.ProductBeanUtils;
 
 import outputpath.OutputPathProvider;
 
-import publishevent.BeautyChangedEvent;
-import publishevent.FilterChangedEvent;
+import events.BeautyChangedEvent;
+import events.FilterChangedEvent;
 
 import commonutil.ListUtils;
-import commonutil.TempFileUtils;
+import photo.TempFileUtils;
 
 import bitmaputil.BitmapUtils;
 
@@ -257,8 +257,8 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 			if(2002==editMode){
 				// The output file is named by the current millisecond timestamp under VIDEO_DIR.
 				videoPath=TempFileUtils.VIDEO_DIR+ File.separator+new Date().getTime()+".mp4";
-				filterId=VideoPreference.getFilterId();
-				beautyOpen=VideoPreference.isBeautyOpen();
+				filterId=FilterPreference.getFilterTypeId();
+				beautyOpen=FilterPreference.isBeautyEnabled();
 				productBean=VideoProductBean.patchVideoProductBean(getOriginalPath(),filterId,beautyOpen);
 			}
 		}
@@ -285,7 +285,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 				setTrackVisible(b);
 				EventBus.getDefault().post(new BeautyChangedEvent(true,b));
-				VideoPreference.setBeautyOpen(b);
+				FilterPreference.setBeautyEnabled(b);
 				if(b){
 					mTvBeautyTips.setText(getResources().getString(R.string.publish_already_beauty_str));
 					mTvBeautyTips.setTextColor(ContextCompat.getColor(VideoFilterActivity.this,R.color.reddishPink));
@@ -326,7 +326,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		mVideoPlayerLabelsLayout.setLabelsActionCallback(ActivityCallbacks.wrap(
 				this));
 		bottomActionHeight=NortadexApplication.getInstance().getResources().getDimension(R.dimen.publish_video_edit_bottom_height);
-		availableHeight = ClickUtils.getScreenSize().y
+		availableHeight = DensityUtils.getScreenSize(this).y
 				- (NortadexApplication.getInstance().getResources().getDimensionPixelOffset(
 				R.dimen.publish_edit_bottom_action_height)+NortadexApplication
                 .getInstance()
@@ -437,7 +437,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 
 	@SuppressLint("StringFormatMatches")
 	@Override
-	public void onLabelAreaClick(int x, int y) {
+	public void onBlankTap(int x, int y) {
 		prepareMedia();
 		// At maxLabelCount tags (6) further taps only show the limit toast.
 		if(mVideoPlayerLabelsLayout.getTagCount()>maxLabelCount-1){
@@ -481,7 +481,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 
 		// The id is generated first so that the preview offset can be keyed on it. It is stored on
 		// the bean only after addTag.
-		long tagId=DateUtils.generateId();
+		long tagId=System.currentTimeMillis();
 		if(!mVideoPlayerLabelsLayout.addTag(tagBean, true, true)){
 			tagBean.setBottomPreviewMarginLeftPosition(mVideoLabelPreviewBar.getTagOffset(tagId,getPlayerController().getCurrentPosition()));
 		}
@@ -507,21 +507,21 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 	}
 
 	@Override
-	public void onTagMoveEnd() {
+	public void onTouchEnd() {
 	}
 
 	@Override
-	public boolean isPreviewOnly() {
-		return false;
+	public boolean isTouchEnabled() {
+		return true;
 	}
 
 	@Override
-	public float getTagOffsetX() {
+	public float getOffsetX() {
 		return 0.0F;
 	}
 
 	@Override
-	public float getTagOffsetY() {
+	public float getOffsetY() {
 		return 0.0F;
 	}
 
@@ -580,7 +580,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		builder.setMessage(R.string.publish_delete_label_tips);
 		builder.setCancelable(false);
 		builder.setCanceledOnTouchOutside(true);
-		builder.setCloseVisible(false);
+		builder.setShowClose(false);
 		builder.setPositiveButton(R.string.content_comment_option_delete, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 				if(tagView.getLabelInfo()!=null){
@@ -660,7 +660,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 							productBean.setLat(finalVideoBean.getGeoBean().getLatitude());
 							productBean.setPubAddress(finalVideoBean.getGeoBean().getMpLocation());
 						}
-						PublishActivity.launch(this, productBean, editMode, PublishActivity.PublishType.VIDEO);
+						PublishActivity.startVideoPublish(this, productBean, editMode, PublishActivity.PublishType.VIDEO);
 						if(2003==editMode){
 							this.finish();
 						}
@@ -835,7 +835,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
          R.drawable.publish_video_play_stop_ic);
        isPlayIconStart = false;
        FileUtils
-         .delete(new File(
+         .deleteDirectory(new File(
            DraftCache.getCacheDir()));
 		 getPlayerController().pause();
 		 needsResume = true;
@@ -936,7 +936,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
       // cover.
       lastFilterId= effectAdapter.getSelectedId();
       lastBeautyOpen= mCbBeauty.isBeautyChecked();
-      PublishActivity.launch(this, productBean, editMode, PublishActivity.PublishType.VIDEO);
+      PublishActivity.startVideoPublish(this, productBean, editMode, PublishActivity.PublishType.VIDEO);
         if(2003==editMode){
             this.finish();
         }
@@ -1018,7 +1018,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 	}
 
 	@Override
-	public void onPopupAction(int mode) {
+	public void dismissGuide(int mode) {
 		// Popup chain: 1004 leads to releasePermissionRequest, which may show 1005. 1008 shows
 		// 1009. 1005 and 1009 dismiss the current popup.
 		if (1004 == mode) {
@@ -1060,7 +1060,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 					if(effectAdapter.getSelectedId()!=filterList.get(position).getId()){
 						VideoFilterInfo item = filterList.get(position);
 						EventBus.getDefault().post(new FilterChangedEvent(true,position));
-						VideoPreference.setFilterId(item.getId());
+						FilterPreference.setFilterTypeId(item.getId());
 						selectFilter(position , item.getId());
 						filterId=item.getId();
 						productBean.getDetailRequestList().get(0).setFilterId
@@ -1429,7 +1429,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 					productBean.setLat(finalVideoBean.getGeoBean().getLatitude());
 					productBean.setPubAddress(finalVideoBean.getGeoBean().getMpLocation());
 				}
-				PublishActivity.launch(this, productBean, editMode, PublishActivity.PublishType.VIDEO);
+				PublishActivity.startVideoPublish(this, productBean, editMode, PublishActivity.PublishType.VIDEO);
 				if(2003==editMode){
 					this.finish();
 				}
@@ -1462,8 +1462,8 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		builder.setMessage(NortadexApplication.getInstance().getString(R.string.publish_save_draft_remind));
 		builder.setCancelable(true);
 		builder.setCanceledOnTouchOutside(true);
-		builder.setCloseVisible(false);
-		builder.setNegativeHighlighted(true);
+		builder.setShowClose(false);
+		builder.setNegativeColor(ContextCompat.getColor(this, R.color.reddishPink));
 		builder.setNegativeButton(R.string.publish_draft_str, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
@@ -1599,22 +1599,22 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		applyScrollState();
 		executeTask(new FilterLoadTask(filterRepository), true);
 		if (!TextUtils.isEmpty(getOriginalPath()) || editingProject) {
-			ThreadUtils.runInBackground(new ActivityFinishRunnable(this));
+			ThreadUtils.execute(new ActivityFinishRunnable(this));
 		}
 		mViewVideo.post(new Runnable() {
 			@Override
 			public void run() {
 				// on first use, open the tag editor at the center of the video
-				if (VideoPreference.isFirstTagGuide()) {
-					VideoPreference.setFirstTagGuide(false);
+				if (FilterPreference.isFirstTagGuide()) {
+					FilterPreference.setFirstTagGuide(false);
 					float scaleX = mViewVideo.getScaleX();
 					float scaleY = mViewVideo.getScaleY();
 					int centerX = (int) (scaleX * mViewVideo.getWidth() / 2.0F);
 					int centerY = (int) (scaleY * mViewVideo.getHeight() / 2.0F);
 					int[] location = new int[2];
 					mViewVideo.getLocationOnScreen(location);
-					LabelsLayout.guideX = centerX + location[0];
-					LabelsLayout.guideY = location[1] + centerY;
+					LabelsLayout.lastRawX = centerX + location[0];
+					LabelsLayout.lastRawY = location[1] + centerY;
 					tagFragment.show(mViewVideo.getWidth() / 2, mViewVideo.getHeight() / 2, 0L, 2000L, true);
 				}
 			}
@@ -1631,7 +1631,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		@Override
 		public boolean onSingleTapUp(MotionEvent ev) {
 			if(isTouchOnVideo(ev)){
-				onLabelAreaClick((int) ev.getX(), (int) ev.getY());
+				onBlankTap((int) ev.getX(), (int) ev.getY());
 				return true;
 			}
 			return false;
@@ -1987,7 +1987,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 	}
 
 	public synchronized void showLoading(final boolean isMediaSave) {
-		ThreadUtils.runOnMainThread(new Runnable() {
+		ThreadUtils.postToMain(new Runnable() {
 			@Override
 			public void run() {
 				// A colour of 0 is fully transparent, so the video stays visible behind the

@@ -51,7 +51,7 @@ public class VideoFilterActivity_ViewBinding<T extends VideoFilterActivity> impl
         // This view is both kept as a field and given a click handler. It is also kept in viewPlay
         // so unbind can detach the handler.
         view = Utils.findRequiredView(source, R.id.iv_publish_media_play, "field 'mIvPlay' and method 'onClick'");
-        target.mIvPlay = Utils.c(view, R.id.iv_publish_media_play, "field 'mIvPlay'", ImageView.class);
+        target.mIvPlay = Utils.castView(view, R.id.iv_publish_media_play, "field 'mIvPlay'", ImageView.class);
         viewPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             // Each handler captures the final target, the same object that unbind later clears.
@@ -60,17 +60,17 @@ public class VideoFilterActivity_ViewBinding<T extends VideoFilterActivity> impl
                 target.onClick(v);
             }
         });
-        target.mVideoPlayerLabelsLayout = Utils.b(source, R.id.video_publish_tag, "field 'mVideoPlayerLabelsLayout'", LabelsLayout.class);
-        target.mCbFilter = Utils.b(source, R.id.cb_filter, "field 'mCbFilter'", RadioButton.class);
-        target.mCbLabel = Utils.b(source, R.id.cb_label, "field 'mCbLabel'", RadioButton.class);
-        target.mRlVideoLabel = Utils.b(source, R.id.rl_publish_video_label, "field 'mRlVideoLabel'", RelativeLayout.class);
-        target.mRcyEffect = Utils.b(source, R.id.rv_publush_video_filter_effect, "field 'mRcyEffect'", RecyclerView.class);
-        target.mRlEffect = Utils.b(source, R.id.rl_publish_filter, "field 'mRlEffect'", RelativeLayout.class);
+        target.mVideoPlayerLabelsLayout = Utils.findRequiredViewAsType(source, R.id.video_publish_tag, "field 'mVideoPlayerLabelsLayout'", LabelsLayout.class);
+        target.mCbFilter = Utils.findRequiredViewAsType(source, R.id.cb_filter, "field 'mCbFilter'", RadioButton.class);
+        target.mCbLabel = Utils.findRequiredViewAsType(source, R.id.cb_label, "field 'mCbLabel'", RadioButton.class);
+        target.mRlVideoLabel = Utils.findRequiredViewAsType(source, R.id.rl_publish_video_label, "field 'mRlVideoLabel'", RelativeLayout.class);
+        target.mRcyEffect = Utils.findRequiredViewAsType(source, R.id.rv_publush_video_filter_effect, "field 'mRcyEffect'", RecyclerView.class);
+        target.mRlEffect = Utils.findRequiredViewAsType(source, R.id.rl_publish_filter, "field 'mRlEffect'", RelativeLayout.class);
         target.mViewBottomAction = Utils.findRequiredView(source, R.id.view_publish_video_filter_bottom, "field 'mViewBottomAction'");
-        target.mPbVideoProgress = Utils.b(source, R.id.pb_publish_video_filter_progressbar, "field 'mPbVideoProgress'", ProgressBar.class);
-        target.mVideoLabelPreviewBar = Utils.b(source, R.id.video_label_preview_bar, "field 'mVideoLabelPreviewBar'", VideoPreviewBar.class);
+        target.mPbVideoProgress = Utils.findRequiredViewAsType(source, R.id.pb_publish_video_filter_progressbar, "field 'mPbVideoProgress'", ProgressBar.class);
+        target.mVideoLabelPreviewBar = Utils.findRequiredViewAsType(source, R.id.video_label_preview_bar, "field 'mVideoLabelPreviewBar'", VideoPreviewBar.class);
         view = Utils.findRequiredView(source, R.id.tv_publish_next_step, "field 'mTvNextStep' and method 'onClick'");
-        target.mTvNextStep = Utils.c(view, R.id.tv_publish_next_step, "field 'mTvNextStep'", TextView.class);
+        target.mTvNextStep = Utils.castView(view, R.id.tv_publish_next_step, "field 'mTvNextStep'", TextView.class);
         viewNextStep = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,11 +78,11 @@ public class VideoFilterActivity_ViewBinding<T extends VideoFilterActivity> impl
                 target.onClick(v);
             }
         });
-        target.mCbBeauty = Utils.b(source, R.id.cb_publish_video_beauty, "field 'mCbBeauty'", ImgFilterBeautyCheckView.class);
-        target.mTvBeautyTips = Utils.b(source, R.id.tv_publish_beauty_tips, "field 'mTvBeautyTips'", TextView.class);
-        target.mIvThumb = Utils.b(source, R.id.iv_thumb, "field 'mIvThumb'", ImageView.class);
+        target.mCbBeauty = Utils.findRequiredViewAsType(source, R.id.cb_publish_video_beauty, "field 'mCbBeauty'", ImgFilterBeautyCheckView.class);
+        target.mTvBeautyTips = Utils.findRequiredViewAsType(source, R.id.tv_publish_beauty_tips, "field 'mTvBeautyTips'", TextView.class);
+        target.mIvThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mIvThumb'", ImageView.class);
         target.mViewVideo = Utils.findRequiredView(source, R.id.fl_video_area, "field 'mViewVideo'");
-        target.mVideoProgressView = Utils.b(source, R.id.publish_video_progress, "field 'mVideoProgressView'", LoadingProgressView.class);
+        target.mVideoProgressView = Utils.findRequiredViewAsType(source, R.id.publish_video_progress, "field 'mVideoProgressView'", LoadingProgressView.class);
         // Beauty, go left, go right and back get only click handlers and no field on target.
         view = Utils.findRequiredView(source, R.id.rl_publish_video_beauty, "method 'onClick'");
         viewBeauty = view;

@@ -40,8 +40,8 @@ import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
 import com.renvozo.apputils.ui.KeyboardUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
-import com.renvozo.nortadex.common.utils.StatusBarUtils;
-import com.renvozo.nortadex.common.utils.ThreadUtils;
+import app.device.ScreenUtils;
+import app.thread.ThreadUtils;
 import com.renvozo.nortadex.common.utils.UrlUtil;
 import com.renvozo.nortadex.common.utils.location.GeoBean;
 import com.renvozo.nortadex.common.widget.NortadexAutoMatchEditText;
@@ -58,7 +58,7 @@ import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import bitmap.BitmapUtils;
+import bitmaputil.BitmapUtils;
 
 import statistics.EventTracker;
 
@@ -258,7 +258,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
     }
 
     @Override
-    public void onTopicPageChanged(int currentIndex, int oldPosition, int newPosition) {
+    public void onItemSizeChanged(int position, int width, int height) {
 
     }
 
@@ -371,7 +371,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
         }
         // This snapshot is the baseline that onBackPressedCheck compares against. It serializes
         // videoProduct as received.
-        oriVideoDraft = DraftSerializer.serialize(videoProduct);
+        oriVideoDraft = DraftSerializer.toJson(videoProduct);
         presenter.loadHotTopics();
         EventBus.getDefault().post(new OutputPathProvider.PublishPageInitEvent());
     }
@@ -450,7 +450,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
                 @Override
                 public void onGlobalLayout() {
                     mLlPublishTopicWrapper.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    Rect bounds = StatusBarUtils.getViewRect(mLlPublishTopicWrapper);
+                    Rect bounds = ScreenUtils.getScreenRect(mLlPublishTopicWrapper);
                     // An existing popup is reused; dismissTopicPopup nulls it so the next show
                     // creates a fresh one.
                     if (topicPopup == null) {
@@ -468,7 +468,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
         // The location comes from the product's lat, lng and address. hasLocation is set only once
         // the runnable runs on the main thread.
         if (location.isLegal() && location.isValidLocation(location.getMpLocation())) {
-            ThreadUtils.runOnMain(new Runnable() {
+            ThreadUtils.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     hasLocation = true;
@@ -479,7 +479,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
                 }
             });
         } else {
-            ThreadUtils.runOnMain(new Runnable() {
+            ThreadUtils.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     hasLocation = false;
@@ -541,7 +541,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            if (BitmapUtils.isValid(bitmap)) {
+            if (BitmapUtils.isAvailable(bitmap)) {
                 // The first cover takes a new path from DraftCache. After the cover time changes,
                 // a new path is taken again and coverChanged is reset. Later regenerations at the
                 // same time write over the current path.
@@ -715,7 +715,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
     }
 
     public void setLocation(final GeoBean location) {
-        ThreadUtils.runOnMain(new Runnable() {
+        ThreadUtils.postToMain(new Runnable() {
             @Override
             public void run() {
                 // A null location is ignored and the current one is kept.
@@ -738,7 +738,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
     public void onBackPressedCheck() {
         // The draft is rebuilt from the current screen state and serialized. If it matches the
         // initial snapshot, the page closes without asking.
-        finalVideoDraft = DraftSerializer.serialize(VideoProductBean.patchVideoProductDraftBean(videoProduct.getDraftDate(), videoProduct.getDraftId(), mEtPublishContent.getText().toString(), location != null ? location : null, coverPic, coverTimeAt, videoProduct.getDetailRequestList().get(0).getUrl(), topicNamesList, videoProduct.getDetailRequestList().get(0)));
+        finalVideoDraft = DraftSerializer.toJson(VideoProductBean.patchVideoProductDraftBean(videoProduct.getDraftDate(), videoProduct.getDraftId(), mEtPublishContent.getText().toString(), location != null ? location : null, coverPic, coverTimeAt, videoProduct.getDetailRequestList().get(0).getUrl(), topicNamesList, videoProduct.getDetailRequestList().get(0)));
         Debug.d("9527++","oriVideoDraft is:"+oriVideoDraft);
         Debug.d("9527++","finalVideoDraft is:"+finalVideoDraft);
         if (finalVideoDraft.equals(oriVideoDraft)){
