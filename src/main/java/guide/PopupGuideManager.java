@@ -99,6 +99,19 @@ public class PopupGuideManager {
     public static class ShowEvent {
     }
 
+    /** Asks a screen to show a guide popup with this text. */
+    public static class PopupEvent {
+        private final String content;
+
+        public PopupEvent(String content) {
+            this.content = content;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
     public static class TagGuide {
         public final int top;
 

@@ -3,18 +3,34 @@ package com.renvozo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Part of the backend stand-in (see BackendServer): the paths the search screens call. The search
  * matches the term against the posts' descriptions, the items' names or the users' nicks,
- * by the body's type (1 items, 3 posts, 4 users), a page at a time.
+ * by the body's type (1 items, 2 brands, 3 posts, 4 users), a page at a time.
  */
 public class SearchEndpoints implements BackendServer.Endpoints {
 
     private static final int TYPE_ITEM = 1;
+    private static final int TYPE_BRAND = 2;
     private static final int TYPE_POST = 3;
     private static final int TYPE_USER = 4;
+
+    /** Items whose name or brand name holds the term, of one brand when brandId is not 0 (the tag screens). */
+    private static List<JsonObject> searchItems(Store s, String key, long brandId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : s.table("items")) {
+            long itemBrand = item.has("brandId") ? item.get("brandId").getAsLong() : 0;
+            if ((brandId == 0 || itemBrand == brandId) && (!Store.search(Collections.singletonList(item), key, "name").isEmpty()
+                    || !Store.search(s.where("brands", "id", itemBrand), key, "brandNameZh", "brandNameEn").isEmpty())) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
 
     @Override
     public void register(BackendServer server) {
@@ -30,8 +46,15 @@ public class SearchEndpoints implements BackendServer.Endpoints {
                     }
                     return found;
                 case TYPE_ITEM:
-                    for (JsonObject item : Store.page(Store.search(s.table("items"), key, "name"), pageIndex, pageSize)) {
+                    for (JsonObject item : Store.page(searchItems(s, key, r.longParam("brandId", 0)), pageIndex, pageSize)) {
                         found.add(CoreEndpoints.itemBrief(s, item));
+                    }
+                    return found;
+                case TYPE_BRAND:
+                    for (JsonObject brand : Store.page(Store.search(s.table("brands"), key, "brandNameZh", "brandNameEn"), pageIndex, pageSize)) {
+                        JsonObject vo = brand.deepCopy();
+                        vo.addProperty("logo", s.url(brand.get("logo").getAsString()));
+                        found.add(vo);
                     }
                     return found;
                 case TYPE_USER:

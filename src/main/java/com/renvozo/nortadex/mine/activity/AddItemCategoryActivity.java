@@ -230,7 +230,7 @@ public class AddItemCategoryActivity extends BaseActivity implements
      * Alphabetical brand index. Title rows show the index letter, and content rows show the logo
      * and Chinese name.
      */
-    static class AddItemBrandIndexAdapter extends IndexedAdapter<ItemBrandVO> {
+    public static class AddItemBrandIndexAdapter extends IndexedAdapter<ItemBrandVO> {
 
         @Override
         public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {

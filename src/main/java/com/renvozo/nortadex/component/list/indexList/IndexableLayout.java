@@ -53,6 +53,11 @@ public class IndexableLayout extends FrameLayout {
         indexBar.setIndexes(adapter.getIndexTitles());
     }
 
+    /** Rows above the letter groups; set the adapter first. */
+    public void addHeaderAdapter(IndexHeaderAdapter<?> header) {
+        adapter.addHeaderAdapter(header);
+    }
+
     public void setIndexBarVisible(boolean visible) {
         indexBar.setVisibility(visible ? VISIBLE : GONE);
     }

@@ -17,6 +17,8 @@ public abstract class IndexedAdapter<T extends IndexableItem> extends RecyclerVi
 
     private static final int TYPE_TITLE = 1;
     private static final int TYPE_CONTENT = 2;
+    /** Header rows' view types: this plus the header adapter's place. */
+    private static final int TYPE_HEADER = 100;
 
     public interface IndexItemClickListener<T> {
         /** originalPosition: the entry's place in the list given to setData; currentPosition: its row. */
@@ -27,6 +29,7 @@ public abstract class IndexedAdapter<T extends IndexableItem> extends RecyclerVi
     /** A title (String) or the index of an entry in data (Integer), one per row. */
     private final List<Object> rows = new ArrayList<>();
     private IndexItemClickListener<T> listener;
+    private final List<IndexHeaderAdapter> headers = new ArrayList<>();
 
     public abstract RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent);
 
@@ -38,6 +41,20 @@ public abstract class IndexedAdapter<T extends IndexableItem> extends RecyclerVi
 
     public void setOnItemClickListener(IndexItemClickListener<T> listener) {
         this.listener = listener;
+    }
+
+    public void addHeaderAdapter(IndexHeaderAdapter header) {
+        header.attach(this);
+        headers.add(header);
+        notifyDataSetChanged();
+    }
+
+    private int headerRowCount() {
+        int count = 0;
+        for (IndexHeaderAdapter header : headers) {
+            count += header.getItems().size();
+        }
+        return count;
     }
 
     public void setData(List<T> data) {
@@ -95,26 +112,46 @@ public abstract class IndexedAdapter<T extends IndexableItem> extends RecyclerVi
     }
 
     int getTitlePosition(String title) {
-        return rows.indexOf(title);
+        int row = rows.indexOf(title);
+        return row < 0 ? row : headerRowCount() + row;
     }
 
     @Override
     public int getItemCount() {
-        return rows.size();
+        return headerRowCount() + rows.size();
     }
 
     @Override
     public int getItemViewType(int position) {
+        for (int i = 0; i < headers.size(); i++) {
+            int size = headers.get(i).getItems().size();
+            if (position < size) {
+                return TYPE_HEADER + i;
+            }
+            position -= size;
+        }
         return rows.get(position) instanceof String ? TYPE_TITLE : TYPE_CONTENT;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_HEADER) {
+            return headers.get(viewType - TYPE_HEADER).onCreateViewHolder(parent);
+        }
         return viewType == TYPE_TITLE ? onCreateTitleViewHolder(parent) : onCreateContentViewHolder(parent);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        for (IndexHeaderAdapter header : headers) {
+            int size = header.getItems().size();
+            if (position < size) {
+                header.onBindViewHolder(holder, header.getItems().get(position));
+                return;
+            }
+            position -= size;
+        }
         Object row = rows.get(position);
         if (row instanceof String) {
             onBindTitleViewHolder(holder, (String) row);

@@ -16,9 +16,9 @@ import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.FragmentUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
-import com.renvozo.nortadex.common.utils.ViewTouchUtils;
+import com.renvozo.apputils.ui.ViewTouchUtils;
 import com.renvozo.nortadex.common.widget.SearchToolBar;
-import com.renvozo.nortadex.home.bean.TagVO;
+import com.renvozo.nortadex.core.bean.product.tag.TagVO;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
 import com.renvozo.nortadex.publish.tag.event.TagEvent;
 import com.renvozo.nortadex.publish.tag.fragment.BaseTagFragment;
@@ -93,7 +93,7 @@ public class TagActivity extends BaseActivity implements SearchToolBar.SearchLis
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean result = super.dispatchTouchEvent(ev);
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && !ViewTouchUtils.isTouchInView(mStbPublishTagBrand, ev)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && !ViewTouchUtils.isTouchInside(mStbPublishTagBrand, ev)) {
             InputMethodUtils.hideSoftInput(mStbPublishTagBrand.getInputEditText());
         }
         return result;

@@ -32,7 +32,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder implements View.O
      * Fills each flow cell with a label for one TagHistoryBean. The bean is stored on the label so
      * a click can report it.
      */
-    public static class HistoryAdapter extends flowlayout.FlowAdapter<TagHistoryBean> implements View.OnClickListener {
+    public static class HistoryAdapter extends adapter.FlowAdapter<TagHistoryBean> implements View.OnClickListener {
 
         OnHistoryActionListener listener;
 
@@ -45,7 +45,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder implements View.O
         }
 
         @Override
-        public void convert(View view, flowlayout.FlowViewHolder helper, TagHistoryBean item) {
+        public void bindView(View view, adapter.TagLabelView helper, TagHistoryBean item) {
             TextView label = helper.getView(R.id.tv_common_sku_option_label);
             TextViewUtils.setLimitedText(label, item.getContent(), 20);
             // The tag is keyed by the label's own id, and onClick reads it back with the same key.
@@ -55,7 +55,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder implements View.O
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, int type) {
+        public void onItemSizeChanged(int viewType, int width, int height) {
 
         }
 

@@ -17,7 +17,7 @@ import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import com.renvozo.nortadex.common.widget.NortadexFlowView;
-import com.renvozo.nortadex.component.list.indexList.PlaybackManager;
+import com.renvozo.nortadex.component.list.indexList.IndexHeaderAdapter;
 import com.renvozo.nortadex.publish.tag.bean.TagHistoryBean;
 
 import java.util.Collections;
@@ -30,7 +30,7 @@ import java.util.List;
  *
  */
 
-public class TagHeaderIndexAdapter extends PlaybackManager implements View.OnClickListener {
+public class TagHeaderIndexAdapter extends IndexHeaderAdapter implements View.OnClickListener {
 
     public interface OnTagHistoryActionListener {
 
@@ -103,7 +103,7 @@ public class TagHeaderIndexAdapter extends PlaybackManager implements View.OnCli
     /**
      * Unlike HistoryAdapter, this sets the label text without a length limit.
      */
-    static class TagHotKeyAdapter extends flowlayout.FlowAdapter<TagHistoryBean> implements View.OnClickListener {
+    static class TagHotKeyAdapter extends adapter.FlowAdapter<TagHistoryBean> implements View.OnClickListener {
 
         TagHeaderIndexAdapter.OnTagHistoryActionListener listener;
 
@@ -116,7 +116,7 @@ public class TagHeaderIndexAdapter extends PlaybackManager implements View.OnCli
         }
 
         @Override
-        public void convert(View view, flowlayout.FlowViewHolder helper, TagHistoryBean item) {
+        public void bindView(View view, adapter.TagLabelView helper, TagHistoryBean item) {
             TextView label = helper.getView(R.id.tv_publish_tag_hot_key);
             label.setText(item.getContent());
             label.setTag(label.getId(), item);
@@ -124,7 +124,7 @@ public class TagHeaderIndexAdapter extends PlaybackManager implements View.OnCli
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, int type) {
+        public void onItemSizeChanged(int viewType, int width, int height) {
 
         }
 

@@ -17,7 +17,7 @@ import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
 import com.renvozo.nortadex.publish.tag.event.TagEvent;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import com.renvozo.nortadex.publish.tag.event.TagEvent;
 
 import events.Events;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class ItemTagAdapterDelegate implements AdapterDelegate<List<Object>> {
 
         private void registerLayoutListener() {
             // The rect event is posted only when no account is logged in.
-            if (!AccountUtils.isLoggedIn()) {
+            if (!account.AccountManager.getInstance().isLoggedIn()) {
                 rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {

@@ -34,7 +34,7 @@ public class ItemListFragment extends TagSearchFragment {
      * brand id.
      */
     @Override
-    public void onCustomTagClick(String content) {
+    public void onTagSelected(String content) {
         TagType type = getTagType();
         switch (type) {
             case Item:
@@ -44,7 +44,7 @@ public class ItemListFragment extends TagSearchFragment {
     }
 
     @Override
-    public String getCustomTagText() {
+    public String getKeyword() {
         return getActivity().getString(R.string.publish_tag_custom_other);
     }
 

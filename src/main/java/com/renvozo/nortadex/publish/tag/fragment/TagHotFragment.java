@@ -24,7 +24,7 @@ import com.renvozo.nortadex.publish.tag.utils.TagType;
 
 import java.util.List;
 
-import indexadapter.BrandIndexAdapter;
+import com.renvozo.nortadex.mine.activity.AddItemCategoryActivity.AddItemBrandIndexAdapter;
 import presenter.HotBrandPresenter;
 
 /**
@@ -36,7 +36,7 @@ public class TagHotFragment extends BaseTagFragment implements IndexedAdapter.In
     final static String TAG = TagHotFragment.class.getSimpleName();
 
     //品牌适配器
-    BrandIndexAdapter adapter;
+    AddItemBrandIndexAdapter adapter;
 
     // 自定义历史header
     TagHeaderIndexAdapter headerAdapter;
@@ -79,7 +79,7 @@ public class TagHotFragment extends BaseTagFragment implements IndexedAdapter.In
         mTagItemAddBrandList.setOverlayStyle_Nortadex(IndexStyleUtils.getOverlayStyle(getContext().getApplicationContext()));
         mTagItemAddBrandList.setIndexBarVisible(false);   //关闭右侧快速滚动索引栏
 
-        adapter = new BrandIndexAdapter();
+        adapter = new AddItemBrandIndexAdapter();
         mTagItemAddBrandList.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
@@ -105,7 +105,7 @@ public class TagHotFragment extends BaseTagFragment implements IndexedAdapter.In
     @Override
     public void onHotBrandsLoaded(List<ItemBrandVO> brands) {
         adapter.setData(brands);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import decoration.ItemSpaceDecoration;
-import popup.PopupGuideManager;
+import guide.PopupGuideManager;
 import presenter.BrandSearchPresenter;
 import presenter.ItemSearchPresenter;
 
@@ -180,7 +180,7 @@ public class TagSearchFragment extends BaseFragment implements CommentStatusHelp
                 return;
             }
         }
-        // 1010 is the request code that onPopupDismiss matches, and the two values must stay
+        // 1010 is the request code that dismissGuide matches, and the two values must stay
         // equal.
         popup.show(1010);
     }
@@ -284,7 +284,7 @@ public class TagSearchFragment extends BaseFragment implements CommentStatusHelp
 
     // 以自定义名称发布标签事件
     @Override
-    public void onCustomTagClick(String customTagName) {
+    public void onTagSelected(String customTagName) {
         TagType tagType = getTagType();
         // Other mode posts no event for a custom tag.
         switch (tagType) {
@@ -334,7 +334,7 @@ public class TagSearchFragment extends BaseFragment implements CommentStatusHelp
     }
 
     @Override
-    public void onPopupDismiss(int requestCode) {
+    public void dismissGuide(int requestCode) {
         if (requestCode == 1010) {
             dismissPopup();
         }

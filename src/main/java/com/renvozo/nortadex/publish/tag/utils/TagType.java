@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.app.NortadexApplication;
-import com.renvozo.nortadex.home.bean.TagVO;
+import com.renvozo.nortadex.core.bean.product.tag.TagVO;
 import com.renvozo.nortadex.publish.tag.activity.TagActivity;
 import com.renvozo.nortadex.publish.tag.activity.TagOtherActivity;
 import com.renvozo.nortadex.publish.tag.fragment.BaseTagFragment;
