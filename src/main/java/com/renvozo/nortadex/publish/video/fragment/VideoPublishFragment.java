@@ -40,7 +40,7 @@ import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
 import com.renvozo.apputils.ui.KeyboardUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
-import app.device.ScreenUtils;
+import com.renvozo.nortadex.common.utils.StatusBarUtils;
 import app.thread.ThreadUtils;
 import com.renvozo.nortadex.common.utils.UrlUtil;
 import com.renvozo.nortadex.common.utils.location.GeoBean;
@@ -450,7 +450,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
                 @Override
                 public void onGlobalLayout() {
                     mLlPublishTopicWrapper.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    Rect bounds = ScreenUtils.getScreenRect(mLlPublishTopicWrapper);
+                    Rect bounds = StatusBarUtils.getViewRect(mLlPublishTopicWrapper);
                     // An existing popup is reused; dismissTopicPopup nulls it so the next show
                     // creates a fresh one.
                     if (topicPopup == null) {
