@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +17,9 @@ import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.tag.activity.TagActivity;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
-import com.renvozo.nortadex.publish.tag.event.TagEvent;
+import com.renvozo.nortadex.publish.tag.fragment.TagHomeFragment;
 import com.renvozo.nortadex.publish.tag.utils.TagType;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,54 +30,56 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tagging a picture with a brand: the brand tag screen searches the typed name at the backend
- * stand-in, and the brand picked from the results is handed back (TagEvent) and kept as the
- * screen's recent brand.
+ * Tagging a picture with a brand: the editor's tag overlay opens the brand tag screen, which
+ * searches the typed name at the backend stand-in; the brand picked from the results comes back
+ * to the overlay's listener as a new tag at the touched point, and stays as a recent brand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagActivityTest {
 
-    final List<TagBean> picked = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(TagEvent event) {
-        picked.add(event.getTagBean());
-    }
-
     @Test
-    public void aSearchedBrandIsPickedAsTheTag() throws Exception {
+    public void aSearchedBrandComesBackAsTheNewTag() throws Exception {
         MineTestSupport.signIn(1, "token-lina");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TagActivity.startWithType(host, TagType.Brand);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        ActivityController<Activity> editor = Robolectric.buildActivity(Activity.class).setup();
+        TagHomeFragment overlay = new TagHomeFragment();
+        editor.get().getFragmentManager().beginTransaction().add(android.R.id.content, overlay).commitNow();
+        final List<TagBean> tags = new ArrayList<>();
+        overlay.setListener(tags::add);
+        overlay.show(120, 340, false);
+
+        overlay.getView().findViewById(R.id.tv_tag_from_brand).performClick();
+        Intent started = shadowOf(editor.get()).getNextStartedActivity();
+        assertEquals(TagType.Brand, started.getSerializableExtra("intent.key.tag_type"));
         ActivityController<TagActivity> controller = Robolectric.buildActivity(TagActivity.class, started).setup();
-        final TagActivity activity = controller.get();
-        EventBus.getDefault().register(this);
+        TagActivity activity = controller.get();
         try {
             // Typing searches as the text changes.
             ((EditText) activity.findViewById(R.id.et_search_bar_content)).setText("Qing");
             shadowOf(Looper.getMainLooper()).idle();
-
             final RecyclerView results = ((PullRefreshRecyclerView) activity.findViewById(R.id.rv_brands_searched)).getContainerView();
-            MineTestSupport.await(() -> rowWithText(results, "青禾") != null);
-            rowWithText(results, "青禾").performClick();
+            MineTestSupport.await(() -> brandRow(results, "青禾") != null);
+            brandRow(results, "青禾").performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals(1, picked.size());
-            assertTrue(picked.get(0).isBrandType());
-            assertEquals(2, picked.get(0).getBrandId());
+            assertEquals(1, tags.size());
+            assertTrue(tags.get(0).isBrandType());
+            assertEquals(2, tags.get(0).getBrandId());
+            assertEquals(120, tags.get(0).getLocationX());
+            assertEquals(340, tags.get(0).getLocationY());
+            assertEquals(TagHomeFragment.ACTION_ADD_TAG, shadowOf(editor.get()).getNextStartedActivity().getAction());
             assertEquals("青禾", activity.getHistoryHelper2().getHistory().get(0).getContent());
         } finally {
-            EventBus.getDefault().unregister(this);
             controller.destroy();
+            editor.destroy();
         }
     }
 
-    private static android.view.View rowWithText(RecyclerView list, String text) {
+    private static View brandRow(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_publish_tag_custom_name);
-            if (name != null && text.contentEquals(name.getText()) && list.getChildAt(i).findViewById(R.id.iv_publish_tag_brand_logo) != null) {
-                return list.getChildAt(i);
+            View row = list.getChildAt(i);
+            TextView label = (TextView) row.findViewById(R.id.tv_publish_tag_custom_name);
+            if (label != null && name.contentEquals(label.getText()) && row.findViewById(R.id.iv_publish_tag_brand_logo) != null) {
+                return row;
             }
         }
         return null;

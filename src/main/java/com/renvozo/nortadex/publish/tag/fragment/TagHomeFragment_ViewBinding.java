@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.widget.TagAchoView;
+import com.renvozo.nortadex.tag.widget.TagAchoView;
 
 /**
  * Binds the clickable tag labels and icons of TagHomeFragment and routes every click to
