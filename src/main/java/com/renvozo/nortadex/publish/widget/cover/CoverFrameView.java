@@ -48,13 +48,17 @@ public class CoverFrameView extends LinearLayout {
         }
     }
 
-    /** Marks the frame that holds the given time (ms). */
+    /** Marks the frame that holds the given time (ms); frames not yet shown (still being extracted) are asked for again. */
     public void updateSelection(int videoPosition) {
         int count = getChildCount();
         int len = provider.getVideoLen();
         int selected = len > 0 ? Math.min(count - 1, videoPosition * count / len) : 0;
         for (int i = 0; i < count; i++) {
-            getChildAt(i).setSelected(i == selected);
+            ImageView frame = (ImageView) getChildAt(i);
+            if (frame.getDrawable() == null) {
+                frame.setImageBitmap(provider.getFrameBitmap(len * i / count));
+            }
+            frame.setSelected(i == selected);
         }
     }
 }
