@@ -2,6 +2,7 @@ package com.renvozo.nortadex.publish.video.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import java.io.File;
 import coverevent.CoverTimeEvent;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Picking a video's cover: the frames are extracted, the thumb dragged to the middle of the bar shows the frame
@@ -60,6 +62,7 @@ public class VideoCoverActivityTest {
             long now = SystemClock.uptimeMillis();
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 10, 0));
             activity.findViewById(R.id.tv_video_cover_finish).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
             // the middle of 7 s is 3.5 s: frame 4 of 8 (875 ms each), extracted at 4 s
             assertEquals(Integer.valueOf(4000), coverTime);
