@@ -23,4 +23,8 @@ public class ProductBeanUtils {
         String json = KeyValueCache.get(TABLE, KEY_FINAL_VIDEO, null);
         return TextUtils.isEmpty(json) ? null : GsonUtils.getGson().fromJson(json, FinalVideoBean.class);
     }
+
+    public static void saveFinalVideoBean(FinalVideoBean bean) throws IOException, JSONException {
+        KeyValueCache.put(TABLE, KEY_FINAL_VIDEO, GsonUtils.getGson().toJson(bean));
+    }
 }

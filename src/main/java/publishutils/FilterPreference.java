@@ -20,6 +20,15 @@ public class FilterPreference {
         KeyValueCache.putBoolean(TABLE, KEY_PUBLISHING, publishing);
     }
 
+    /** Set when the recording screen was opened clearing the screens above it. */
+    public static void setClearTop(boolean clearTop) {
+        KeyValueCache.putBoolean(TABLE, "clear_top", clearTop);
+    }
+
+    public static boolean isClearTop() {
+        return KeyValueCache.getBoolean(TABLE, "clear_top", false);
+    }
+
     /** The camera's preview shape: SELF_RATIO_11, SELF_RATIO_43 or SELF_CAMERA_FULL (the default). */
     public static String getRatioStyle() {
         return KeyValueCache.get(TABLE, "ratio_style", "SELF_CAMERA_FULL");

@@ -42,4 +42,14 @@ public class VideoGeometry {
     public static Point computeSize(int width, int height) {
         return new Point(width, height);
     }
+
+    /** The size a cut video is encoded at: the source size, rounded down to even sides (as encoders take them). */
+    public static Point computeTargetSize(int width, int height) {
+        return new Point(width & ~1, height & ~1);
+    }
+
+    /** How much a cut video is shrunk: its short side is brought down to 480 px; smaller videos keep their size. */
+    public static float computeScale(int width, int height) {
+        return Math.max(1f, Math.min(width, height) / 480f);
+    }
 }

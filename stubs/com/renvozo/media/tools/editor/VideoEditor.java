@@ -1,7 +1,15 @@
 package com.renvozo.media.tools.editor;
 
+import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaMuxer;
+
+import java.io.File;
+import java.nio.ByteBuffer;
 
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
@@ -11,7 +19,9 @@ import java.io.OutputStream;
 /**
  * Stand-in for the maker's native video editor (com.renvozo.media.tools.editor, a native decoder library; not served).
  * Opens a video and gives its frames through Android's MediaMetadataRetriever; extractFrames writes them as
- * binary PPM files frame0.ppm, frame1.ppm... as the cover picker reads them.
+ * binary PPM files frame0.ppm, frame1.ppm... as the cover picker reads them. addClip cuts the clip's seconds out of
+ * the opened video into its output file (samples copied with MediaExtractor/MediaMuxer: no re-encoding, so the
+ * clip's rectangle and output size are not applied).
  */
 public class VideoEditor {
 
@@ -27,6 +37,7 @@ public class VideoEditor {
 
     private MediaMetadataRetriever retriever;
     private Listener listener;
+    private String path;
 
     VideoEditor() {
     }
@@ -37,6 +48,7 @@ public class VideoEditor {
 
     public boolean open(String path) {
         release();
+        this.path = path;
         retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -96,6 +108,96 @@ public class VideoEditor {
                 out.write(p >> 16 & 0xff);
                 out.write(p >> 8 & 0xff);
                 out.write(p & 0xff);
+            }
+        }
+    }
+
+    private int metadataInt(int key) {
+        String value = retriever == null ? null : retriever.extractMetadata(key);
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public int getWidth() {
+        return metadataInt(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+    }
+
+    public int getHeight() {
+        return metadataInt(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+    }
+
+    private boolean isTurned() {
+        return metadataInt(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION) % 180 != 0;
+    }
+
+    /** The width as the video shows (its rotation applied). */
+    public int getOutputWidth() {
+        return isTurned() ? getHeight() : getWidth();
+    }
+
+    public int getOutputHeight() {
+        return isTurned() ? getWidth() : getHeight();
+    }
+
+    /** The length in seconds. */
+    public double getDuration() {
+        return metadataInt(MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000.0;
+    }
+
+    /** Cuts the clip out of the opened video (see the class comment); the listener hears start, progress and the end. */
+    @SuppressLint("WrongConstant")
+    public void addClip(VideoEditClip clip) {
+        String source = path;
+        if (listener != null) {
+            listener.onStart(this);
+        }
+        MediaExtractor extractor = new MediaExtractor();
+        MediaMuxer muxer = null;
+        try {
+            new File(clip.outputPath).getParentFile().mkdirs();
+            extractor.setDataSource(source);
+            muxer = new MediaMuxer(clip.outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int[] tracks = new int[extractor.getTrackCount()];
+            for (int i = 0; i < tracks.length; i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                extractor.selectTrack(i);
+                tracks[i] = muxer.addTrack(format);
+            }
+            muxer.setOrientationHint(metadataInt(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            muxer.start();
+            long startUs = (long) (clip.start * 1000000);
+            long endUs = (long) (clip.end * 1000000);
+            extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            while ((info.size = extractor.readSampleData(buffer, 0)) >= 0 && extractor.getSampleTime() <= endUs) {
+                info.offset = 0;
+                info.presentationTimeUs = Math.max(0, extractor.getSampleTime() - startUs);
+                info.flags = extractor.getSampleFlags();
+                muxer.writeSampleData(tracks[extractor.getSampleTrackIndex()], buffer, info);
+                if (listener != null) {
+                    listener.onProgress(this, extractor.getSampleTime() - startUs, endUs - startUs);
+                }
+                extractor.advance();
+            }
+            muxer.stop();
+            if (listener != null) {
+                listener.onComplete(this);
+            }
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onCancel(this);
+            }
+        } finally {
+            extractor.release();
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (Exception ignored) {
+                }
             }
         }
     }

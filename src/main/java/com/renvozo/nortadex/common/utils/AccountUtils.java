@@ -124,6 +124,15 @@ public class AccountUtils {
         KeyValueCache.putString(TABLE, "pending_draft_key", key);
     }
 
+    /** The clip the recording screen is writing; null when none. */
+    public static String getRecordPath() {
+        return KeyValueCache.getString(TABLE, "record_path", null);
+    }
+
+    public static void setRecordPath(String path) {
+        KeyValueCache.putString(TABLE, "record_path", path);
+    }
+
     /** Whether the publish screens' topic guide was shown before; the first call records it as shown. */
     public static boolean isTopicGuideShown() {
         boolean shown = KeyValueCache.getBoolean(TABLE, "topic_guide_shown", false);

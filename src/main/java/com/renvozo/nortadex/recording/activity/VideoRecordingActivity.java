@@ -31,21 +31,21 @@ import com.renvozo.nortadex.publish.video.activity.VideoFilterActivity;
 import com.renvozo.nortadex.publish.video.bean.FinalVideoBean;
 import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
 
-import bitmap.BitmapUtils;
+import bitmaputil.BitmapUtils;
 
 import draft.DraftLimitConfig;
-import draft.GoodsDraftUtils;
+import draftdata.ProductBeanUtils;
 
 import events.BeautyChangedEvent;
 import events.CatalogRefreshEvent;
 import events.FilterChangedEvent;
 
-import output.OutputPathProvider;
+import outputpath.OutputPathProvider;
 
-import recorder.DraftCache;
-import recorder.FilterPreference;
-import recorder.FrameGrabber;
-import recorder.GlHelper;
+import draft.DraftCache;
+import publishutils.FilterPreference;
+import draftstore.FrameGrabber;
+import gt.PermissionHelper;
 
 import fragment.VideoRecordFragment;
 
@@ -85,7 +85,7 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
     public void startRecord(boolean hasMusic) {
         hasDraft = false;//不管点击拍摄是否存在上一个草稿，都将hasDraft变量置为false,不管有没有草稿，从头开始
         DraftCache.clear();
-        DraftLimitConfig.getInstance().init(2, true, hasMusic);
+        DraftLimitConfig.getInstance().resetCount(2);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         useImmersiveMode(true);
         setContentView(R.layout.record_video_recording_activity);
-        contentView = findView(R.id.content_view);
+        contentView = findViewById(R.id.content_view);
         setTopBarvisible(false);
 
         //构造RecordFragment，配置常规好参数后交给fragment
@@ -174,7 +174,7 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
         builder.setMessage(R.string.camera_exit_tips);
         builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(true);
-        builder.setShowTitle(false);
+        builder.setTitleVisible(false);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -203,11 +203,11 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
     public void showSaveDraftDialog() {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
 
-        builder.setContentText(NortadexApplication.getInstance().getString(R.string.publish_save_draft_remind));
+        builder.setMessage(NortadexApplication.getInstance().getString(R.string.publish_save_draft_remind));
 
         builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(true);
-        builder.setShowTitle(false);
+        builder.setTitleVisible(false);
         builder.setShowClose(true);
         builder.setPositiveButton(R.string.publish_draft_str, new DialogInterface.OnClickListener() {
             @Override
@@ -311,11 +311,11 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
         }
         // If permission was already asked for, the device is below Android 6.0, or the permissions
         // are held, no system prompt is made. GlHelper's dialog is shown instead.
-        if (recordFragment.permissionRequested || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || GlHelper.hasPermissions()) {
+        if (recordFragment.permissionRequested || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionHelper.hasCameraPermission()) {
             contentView.post(new Runnable() {
                 @Override
                 public void run() {
-                    GlHelper.showPermissionDialog(getSupportFragmentManager());
+                    PermissionHelper.showPermissionDialog(getSupportFragmentManager());
                 }
             });
 
@@ -340,13 +340,13 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
                 // All three must be granted. An empty result, as when the request is cancelled,
                 // counts as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-                    GlHelper.onPermissionGranted();
+                    PermissionHelper.onPermissionGranted();
                     recordFragment.permissionGranted = true;
                 } else {
                     contentView.post(new Runnable() {
                         @Override
                         public void run() {
-                            GlHelper.showPermissionDialog(getSupportFragmentManager());
+                            PermissionHelper.showPermissionDialog(getSupportFragmentManager());
                         }
                     });
                 }
@@ -436,8 +436,8 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
                 // The cover is the frame at time 0. The editor is closed only when opening
                 // succeeded. Exceptions are swallowed, so any failure leads to a null bitmap.
                 if (videoEditor.open(path)) {
-                    bmp = videoEditor.getFrameAtTime(0.0F);
-                    videoEditor.close();
+                    bmp = videoEditor.getFrame(0.0F);
+                    videoEditor.release();
                 }
 
             } catch (Exception ex) {
@@ -445,7 +445,7 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
             }
 
             if (null == bmp) {
-                FrameGrabber.grabFrame(path, 0);
+                FrameGrabber.cacheFrame(path, 0);
             }
 
             return bmp;
@@ -474,7 +474,7 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
                 // toast. If the JPEG write fails, saving continues without a cover.
                 if (TextUtils.isEmpty(videoProductBean.getCoverPic())) {
                     if (BitmapUtils.isAvailable(bmp)) {
-                        String coverPath = DraftCache.getCoverPath();
+                        String coverPath = DraftCache.newCoverPath();
                         if (BitmapUtils.saveBitmap(bmp, coverPath, Bitmap.CompressFormat.JPEG)) {
                             videoProductBean.setCoverPic(coverPath);
                         }
@@ -515,13 +515,13 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
      * All four exit events close the screen the same way.
      */
     @Subscribe
-    public void onEvent(OutputPathProvider.ExitEvent event){
+    public void onEvent(OutputPathProvider.PublishExitEvent event){
         RecordingStatus.reset();
         finish();
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.CloseEvent event){
+    public void onEvent(OutputPathProvider.DraftSavedEvent event){
         RecordingStatus.reset();
         finish();
     }
@@ -533,7 +533,7 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.QuitEvent event){
+    public void onEvent(OutputPathProvider.DraftAbandonedEvent event){
         RecordingStatus.reset();
         finish();
     }
@@ -545,15 +545,15 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
 
     @Subscribe
     public void onEvent(BeautyChangedEvent event) {
-        if (event.changed) {
-            recordFragment.onBeautyChanged(event.value);
+        if (event.fromUser) {
+            recordFragment.onBeautyChanged(event.checked);
         }
     }
 
     @Subscribe
     public void onEvent(FilterChangedEvent event) {
-        if (event.changed) {
-            recordFragment.onFilterChanged(event.value);
+        if (event.fromUser) {
+            recordFragment.onFilterChanged(event.position);
         }
     }
 
@@ -561,8 +561,8 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
     public void onEvent(StorageStateEvent event) {
         // The permission state is reset on every storage event. The fragment asks again only when
         // the event requires it.
-        GlHelper.resetPermissionState();
-        if (event.needRequestPermission) {//重新获取权限
+        PermissionHelper.onStorageStateChanged();
+        if (!event.available) {//重新获取权限
             recordFragment.permissionRequested = false;
         }
     }
@@ -570,7 +570,7 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
     @Subscribe
     public void onEvent(CatalogRefreshEvent event) {
         try {
-            finalVideoBean = GoodsDraftUtils.loadDraft();
+            finalVideoBean = ProductBeanUtils.getFinalVideoBean();
 
             if (finalVideoBean != null) {
                 // A draft counts only if it has a description, a location or a cover. Its cover

@@ -15,6 +15,11 @@ public class MediaModel implements Serializable {
     private int height;
     private int orientation;
     private boolean checked;
+    /** A video's length in ms. */
+    private long editTime;
+    /** The video grid's full-row marker: a model whose position is defaultMode spans the row (the loader makes none). */
+    public static final int defaultMode = -1;
+    public int position;
 
     public String getPath() {
         return path;
@@ -54,6 +59,14 @@ public class MediaModel implements Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public long getEditTime() {
+        return editTime;
+    }
+
+    public void setEditTime(long editTime) {
+        this.editTime = editTime;
     }
 
     public static MediaModel fromUrl(String url) {

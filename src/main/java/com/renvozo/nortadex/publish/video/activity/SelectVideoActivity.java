@@ -20,12 +20,12 @@ import com.renvozo.nortadex.common.utils.MediaProvider.MediaLoader;
 import com.renvozo.nortadex.common.utils.MediaProvider.MediaModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import outputpath.OutputPathProvider.CancelEvent;
-import outputpath.OutputPathProvider.CloseEvent;
-import outputpath.OutputPathProvider.ExitEvent;
+import outputpath.OutputPathProvider.DraftAbandonedEvent;
+import outputpath.OutputPathProvider.DraftSavedEvent;
+import outputpath.OutputPathProvider.PublishExitEvent;
 import outputpath.OutputPathProvider.FinishEvent;
 
-import itemclick.ItemClickHost.OnItemClickListener;
+import recycler.BaseItemAdapter.OnItemClickListener;
 
 import decoration.SpacingItemDecoration;
 
@@ -83,8 +83,8 @@ public class SelectVideoActivity extends BaseActivity implements OnItemClickList
     }
 
     private void setupList() {
-        ImageLoader.getInstance().f();
-        mRecycleView.addItemDecoration(new SpacingItemDecoration(this));
+        ImageLoader.getInstance().clearMemoryCache();
+        mRecycleView.addItemDecoration(new SpacingItemDecoration(this, 2));
         GridLayoutManager layoutManager = new GridLayoutManager(this, SPAN_COUNT);
         layoutManager.setSpanSizeLookup(spanSizeLookup);
         mRecycleView.setLayoutManager(layoutManager);
@@ -101,7 +101,7 @@ public class SelectVideoActivity extends BaseActivity implements OnItemClickList
     public void refreshAdapter() {
         if (adapter == null) {
             adapter = new VideoAdapter(mediaList);
-            adapter.setCallbacks(ActivityCallbacks.of(this));
+            adapter.setOnItemClickListener(ActivityCallbacks.of(this));
             mRecycleView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class SelectVideoActivity extends BaseActivity implements OnItemClickList
 
     @Override
     public void onItemClick(int position) {
-        ImageLoader.getInstance().f();
+        ImageLoader.getInstance().clearMemoryCache();
         // Duration is treated as milliseconds and divided with integer division. 9999 gives 9 and
         // is rejected; 10000 gives 10 and is accepted.
         if (mediaList.get(position).getEditTime() / 1000 < MIN_DURATION_SECONDS) {// 视频时长小于10s 给出提示
@@ -118,7 +118,7 @@ public class SelectVideoActivity extends BaseActivity implements OnItemClickList
                     NortadexApplication.getInstance().getString(R.string.publish_video_error_too_short, MIN_DURATION_SECONDS), Toast.LENGTH_SHORT)
                     .show();
         } else {
-            ImageLoader.getInstance().f();
+            ImageLoader.getInstance().clearMemoryCache();
             VideoCropActivity.start(this, mediaList.get(position).getPath());
         }
     }
@@ -173,8 +173,10 @@ public class SelectVideoActivity extends BaseActivity implements OnItemClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        clearList(mediaList);
-        ImageLoader.getInstance().f();
+        if (mediaList != null) {
+            mediaList.clear();
+        }
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     /**
@@ -186,17 +188,17 @@ public class SelectVideoActivity extends BaseActivity implements OnItemClickList
     }
 
     @Subscribe
-    public void onEvent(ExitEvent event) {
+    public void onEvent(PublishExitEvent event) {
         finish();
     }
 
     @Subscribe
-    public void onEvent(CancelEvent event) {
+    public void onEvent(DraftAbandonedEvent event) {
         finish();
     }
 
     @Subscribe
-    public void onEvent(CloseEvent event) {
+    public void onEvent(DraftSavedEvent event) {
         finish();
     }
 }

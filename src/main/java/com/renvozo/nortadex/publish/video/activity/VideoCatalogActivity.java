@@ -24,16 +24,16 @@ import com.renvozo.nortadex.common.utils.MediaProvider.BucketModel;
 import com.renvozo.nortadex.common.utils.MediaProvider.MediaLoader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import permission.PermissionCallback;
+import com.renvozo.nortadex.permission.PermissionCallback;
 
-import itemclick.ItemClickHost.OnItemClickListener;
+import recycler.BaseItemAdapter.OnItemClickListener;
 
-import outputpath.OutputPathProvider.CancelEvent;
-import outputpath.OutputPathProvider.CloseEvent;
-import outputpath.OutputPathProvider.ExitEvent;
+import outputpath.OutputPathProvider.DraftAbandonedEvent;
+import outputpath.OutputPathProvider.DraftSavedEvent;
+import outputpath.OutputPathProvider.PublishExitEvent;
 import outputpath.OutputPathProvider.FinishEvent;
 
-import catalogevent.CatalogRefreshEvent;
+import events.CatalogRefreshEvent;
 
 import videoadapter.BucketAdapter;
 
@@ -67,11 +67,11 @@ public class VideoCatalogActivity extends BaseActivity implements PermissionCall
         setContentView(R.layout.publish_video_catalog_activity);
         useImmersiveMode(true);
         ButterKnife.bind(this);
-        ImageLoader.getInstance().f();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override
-    public void onPermissionResult(boolean granted) {
+    public void onPermissionResult(int requestCode, boolean granted) {
         // Denying the permission closes the screen, because there is nothing to list without it.
         if (granted) {
             loadCatalogs();
@@ -95,13 +95,13 @@ public class VideoCatalogActivity extends BaseActivity implements PermissionCall
                 loadCatalogs();
             } else {
                 // The outcome arrives in onPermissionResult.
-                requestExternalStorage(ActivityCallbacks.of(this));
+                requestStoragePermissions(ActivityCallbacks.of(this));
             }
         }
     }
 
     private void loadCatalogs() {
-        ImageLoader.getInstance().f();
+        ImageLoader.getInstance().clearMemoryCache();
         // Set before the task starts, so an onStart during loading does not start a second load.
         catalogLoaded = true;
         LinearLayoutManager layoutManager = new LinearLayoutManager(NortadexApplication.getInstance());
@@ -123,7 +123,7 @@ public class VideoCatalogActivity extends BaseActivity implements PermissionCall
     public void refreshAdapter() {
         if (bucketAdapter == null) {
             bucketAdapter = new BucketAdapter(buckets);
-            bucketAdapter.setCallbacks(ActivityCallbacks.of(this));
+            bucketAdapter.setOnItemClickListener(ActivityCallbacks.of(this));
             mRecycleView.setAdapter(bucketAdapter);
         } else {
             bucketAdapter.notifyDataSetChanged();
@@ -179,9 +179,11 @@ public class VideoCatalogActivity extends BaseActivity implements PermissionCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        clearList(buckets);
-        ImageLoader.getInstance().f();
-        EventBus.getDefault().d(new CatalogRefreshEvent());
+        if (buckets != null) {
+            buckets.clear();
+        }
+        ImageLoader.getInstance().clearMemoryCache();
+        EventBus.getDefault().post(new CatalogRefreshEvent());
     }
 
     @Subscribe
@@ -190,7 +192,7 @@ public class VideoCatalogActivity extends BaseActivity implements PermissionCall
     }
 
     @Subscribe
-    public void onEvent(ExitEvent event) {
+    public void onEvent(PublishExitEvent event) {
         finish();
     }
 
@@ -202,18 +204,18 @@ public class VideoCatalogActivity extends BaseActivity implements PermissionCall
         if (permissionGranted) {
             return;
         }
-        if (!event.granted) {
+        if (!event.available) {
             finish();
         }
     }
 
     @Subscribe
-    public void onEvent(CancelEvent event) {
+    public void onEvent(DraftAbandonedEvent event) {
         finish();
     }
 
     @Subscribe
-    public void onEvent(CloseEvent event) {
+    public void onEvent(DraftSavedEvent event) {
         finish();
     }
 }

@@ -26,8 +26,8 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.common.utils.ActivityCallbacks;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import com.renvozo.nortadex.common.utils.FileUtils;
-import com.renvozo.nortadex.common.utils.ThreadUtils;
+import app.thread.ThreadUtils;
+import app.util.FileUtils;
 import com.renvozo.nortadex.publish.video.bean.FinalVideoBean;
 import com.renvozo.nortadex.publish.video.bean.MediaBean;
 import com.renvozo.nortadex.publish.widget.LoadingProgressView;
@@ -35,15 +35,15 @@ import com.renvozo.nortadex.publish.widget.crop.ChooseVideoSectionBar;
 import com.renvozo.nortadex.publish.widget.editor.MPVideoCutView;
 
 import util.DensityUtil;
-import drafts.GoodsDraftUtils;
-import imageutils.BitmapUtils;
-import videofiles.VideoFileUtils;
-import videooutput.OutputPathProvider;
-import videotools.FrameGrabber;
+import draft.DraftCache;
+import draftdata.ProductBeanUtils;
+import bitmaputil.BitmapUtils;
+import fileutil.VideoFileUtils;
+import outputpath.OutputPathProvider;
+import draftstore.FrameGrabber;
 import videotools.FrameLoader;
 import videotools.HardwareSupport;
-import videotools.SettingsManager;
-import videotools.VideoGeometry;
+import video.VideoGeometry;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,9 +133,9 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
         mpcutView.setOnPreparedListener(ActivityCallbacks.forActivity(this));
         mVideoCropBar.setIChooseVideoSectionBar(ActivityCallbacks.forActivity(this));
         if (!HardwareSupport.isSupported()) {
-            editor = VideoEditorFactory.createSoftware(NortadexApplication.getInstance());
+            editor = VideoEditorFactory.create(NortadexApplication.getInstance());
         } else {
-            editor = VideoEditorFactory.createHardware(NortadexApplication.getInstance());
+            editor = VideoEditorFactory.create(NortadexApplication.getInstance());
         }
         // -1 marks both pairs as unset.
         Arrays.fill(cropBounds, -1);
@@ -163,11 +163,11 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
     protected void onReady() {}
 
     private String cropFrameCacheDir() {
-        return SettingsManager.getCacheRoot() + "/" + "cropFrameCache" + "/";
+        return DraftCache.getCacheDir() + "/" + "cropFrameCache" + "/";
     }
 
     private String cropDir() {
-        return SettingsManager.getCacheRoot() + "/crop/";
+        return DraftCache.getCacheDir() + "/crop/";
     }
 
     public void setupCropView() {
@@ -209,13 +209,13 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
         Debug.d("getBitmapAtFrameTime", timeMs + "");
         final String key = String.valueOf(timeMs);
         Bitmap bitmap = getCachedBitmap(key);
-        if (!BitmapUtils.isValid(bitmap)) {
+        if (!BitmapUtils.isAvailable(bitmap)) {
             // Grabs are serialized on frameLock so only one extraction from the file runs at a
             // time.
             synchronized (frameLock) {
-                bitmap = FrameGrabber.grabFrame(videoPath, timeMs);
+                bitmap = FrameGrabber.getFrameAt(videoPath, timeMs);
             }
-            if (BitmapUtils.isValid(bitmap)) {
+            if (BitmapUtils.isAvailable(bitmap)) {
                 frameTimeList.add(timeMs);
                 cacheBitmap(key, bitmap);
             } else if (frameTimeList.size() > 0) {
@@ -263,7 +263,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
     }
 
     @Override
-    public void onSeekPosition(int timeMs) {
+    public void onCropStartChanged(int timeMs) {
         pausePlayback();
         if (timeMs == lastSeekTime) {
             frameLoader.seek(timeMs);
@@ -282,7 +282,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
     }
 
     @Override
-    public void onSeekProgress(int timeMs) {
+    public void onCropEndChanged(int timeMs) {
         pausePlayback();
         // Same 600 ms bucketing as onSeekPosition, but with its own last-bucket field, so the two
         // callbacks never suppress each other.
@@ -294,7 +294,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
     }
 
     @Override
-    public void onPlayTime(int timeMs) {
+    public void onCropLengthChanged(int timeMs) {
         try {
             float playTime;
             currentTimeMs = timeMs;
@@ -348,12 +348,12 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.CloseEvent exitEvent) {
+    public void onEvent(OutputPathProvider.DraftSavedEvent exitEvent) {
         finish();
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.ExitEvent exitEvent) {
+    public void onEvent(OutputPathProvider.PublishExitEvent exitEvent) {
         finish();
     }
 
@@ -363,12 +363,12 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
     }
 
     @Subscribe
-    public void onEvent(OutputPathProvider.QuitEvent exitEvent) {
+    public void onEvent(OutputPathProvider.DraftAbandonedEvent exitEvent) {
         finish();
     }
 
     @Override
-    public void onSectionReset() {
+    public void onCropDragStart() {
         // While playing, the preview pauses and jumps back to the crop start.
         if (mpcutView != null && mpcutView.isVideoPlaying()) {
             mpcutView.pauseIfPlaying();
@@ -377,7 +377,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
     }
 
     @Override
-    public void onSeekFinished(int timeMs) {
+    public void onCropFinished(int timeMs) {
         pausePlayback();
         frameLoader.seek(timeMs);
     }
@@ -423,7 +423,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
             /*******去除视频发布剪切后图片封面的保存********/
             FinalVideoBean finalVideoBean = null;
             try {
-                finalVideoBean = GoodsDraftUtils.getDraft();
+                finalVideoBean = ProductBeanUtils.getFinalVideoBean();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -435,7 +435,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
                 finalVideoBean.setCoverPic("");
                 finalVideoBean.setThumbTimeAt(0);
                 try {
-                    GoodsDraftUtils.saveDraft(finalVideoBean);
+                    ProductBeanUtils.saveFinalVideoBean(finalVideoBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -447,10 +447,10 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
 
             VideoCropActivity activity = activityRef.get();
             VideoEditor editor;
-            if (HardwareSupport.isSupported() && !FileUtils.exists(activity.videoPath)) {
-                editor = VideoEditorFactory.createHardware(NortadexApplication.getInstance());
+            if (HardwareSupport.isSupported() && !FileUtils.exists2(activity.videoPath)) {
+                editor = VideoEditorFactory.create(NortadexApplication.getInstance());
             } else {
-                editor = VideoEditorFactory.createSoftware(NortadexApplication.getInstance());
+                editor = VideoEditorFactory.create(NortadexApplication.getInstance());
             }
             editor.setListener(new VideoEditor.Listener() {
                 @Override
@@ -469,13 +469,13 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
                 }
 
                 @Override
-                public void onEnded(VideoEditor editor) {
+                public void onComplete(VideoEditor editor) {
                     Debug.d("videoEditorProgressEnded", "videoEditorProgressEnded");
                     activity.handler.obtainMessage(MSG_ENDED).sendToTarget();
                 }
 
                 @Override
-                public void onFailed(VideoEditor editor) {
+                public void onCancel(VideoEditor editor) {
                 }
             });
 
@@ -485,7 +485,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
                 VideoEditClip clip = new VideoEditClip();
                 // Each crop gets a fresh output path, stored before editing because MSG_ENDED
                 // reads croppedPath to open the next screen.
-                activity.croppedPath = OutputPathProvider.getInstance().nextPath(true);
+                activity.croppedPath = activity.cropDir() + System.currentTimeMillis() + ".mp4";
                 // The bar holds milliseconds, while the clip region takes seconds.
                 double start = activity.mVideoCropBar.getVideoCropStart() / 1000.0;
                 double end = activity.mVideoCropBar.getVideoCropEnd() / 1000.0;
@@ -522,7 +522,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
             } catch (Exception ex) {
             }
         }
-        FileUtils.deleteDir(new File(cropFrameCacheDir()));
+        FileUtils.deleteDirectory(new File(cropFrameCacheDir()));
         super.finish();
     }
 
@@ -585,11 +585,11 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
                 // the file is still cached.
                 if (cropStartSnapshot == mVideoCropBar.getVideoCropStart()
                         && cropEndSnapshot == mVideoCropBar.getVideoCropEnd()
-                        && VideoFileUtils.isCropCached(croppedPath)) {
+                        && VideoFileUtils.exists(croppedPath)) {
                     onCropFinished(croppedPath);
                 } else {
                     if (!TextUtils.isEmpty(croppedPath)) {
-                        VideoFileUtils.deleteFile(croppedPath);
+                        VideoFileUtils.delete(croppedPath);
                     }
                     // Cleared so a range cannot match an output that was just deleted until the
                     // new crop finishes and snapshots again.

@@ -30,13 +30,13 @@ public class VideoCropActivity_ViewBinding<T extends VideoCropActivity> implemen
         this.target = target;
 
         View view;
-        target.mpcutView = Utils.b(source, R.id.mpvide_cut_view, "field 'mpcutView'", MPVideoCutView.class);
-        target.mVideoCropBar = Utils.b(source, R.id.video_bar, "field 'mVideoCropBar'", ChooseVideoSectionBar.class);
-        target.mTvTimeLen = Utils.b(source, R.id.tv_time_len, "field 'mTvTimeLen'", TextView.class);
+        target.mpcutView = Utils.findRequiredViewAsType(source, R.id.mpvide_cut_view, "field 'mpcutView'", MPVideoCutView.class);
+        target.mVideoCropBar = Utils.findRequiredViewAsType(source, R.id.video_bar, "field 'mVideoCropBar'", ChooseVideoSectionBar.class);
+        target.mTvTimeLen = Utils.findRequiredViewAsType(source, R.id.tv_time_len, "field 'mTvTimeLen'", TextView.class);
         // findRequiredView throws when the id is absent, so the layout must contain both the
         // next-step and back views.
         view = Utils.findRequiredView(source, R.id.tv_publish_next_step, "field 'mTvNextStep' and method 'onClick'");
-        target.mTvNextStep = Utils.c(view, R.id.tv_publish_next_step, "field 'mTvNextStep'", TextView.class);
+        target.mTvNextStep = Utils.castView(view, R.id.tv_publish_next_step, "field 'mTvNextStep'", TextView.class);
         viewNextStep = view;
         // Debounced, so rapid repeat taps do not each reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class VideoCropActivity_ViewBinding<T extends VideoCropActivity> implemen
                 target.onClick(v);
             }
         });
-        target.mVideoProgressView = Utils.b(source, R.id.publish_video_progress, "field 'mVideoProgressView'", LoadingProgressView.class);
+        target.mVideoProgressView = Utils.findRequiredViewAsType(source, R.id.publish_video_progress, "field 'mVideoProgressView'", LoadingProgressView.class);
         view = Utils.findRequiredView(source, R.id.iv_publish_back, "method 'onClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
