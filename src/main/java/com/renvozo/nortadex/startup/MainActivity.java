@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.home.fragment.HomeFragment;
+import com.renvozo.nortadex.mine.fragment.MineFragment;
 
 /**
  * The tab host. Tabs are numbered 0 to 4; a tab is here once its fragment is in the build.
@@ -32,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
 
     static {
         TABS.put(TAB_HOME, new Tab(R.string.main_tab_home, HomeFragment.class));
+        TABS.put(TAB_MINE, new Tab(R.string.main_tab_mine, MineFragment.class));
     }
 
     static final class Tab {

@@ -3,6 +3,7 @@ package com.renvozo.nortadex.mine;
 import android.os.Looper;
 
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
+import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.stubserver.BackendServer;
 
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -69,6 +71,16 @@ public final class MineTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * ClickUtils keeps the last tap's clock time across tests, whose clocks start again: a screen's
+     * tap checked by it after another test's taps would count as a repeat and be dropped.
+     */
+    public static void forgetLastClick() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /**

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +134,7 @@ public class SelectImgsActivityTest {
                     && grid.findViewHolderForAdapterPosition(2) != null);
             grid.findViewHolderForAdapterPosition(1).itemView.performClick();
             grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            MineTestSupport.forgetLastClick();
             picker.get().findViewById(R.id.tv_publish_imgs_complete).performClick();
 
             ActivityController<ImgsFilterEditActivity> editor = next(app, ImgsFilterEditActivity.class);
@@ -163,6 +162,7 @@ public class SelectImgsActivityTest {
                 screen.pause().stop().destroy();
             }
             Album.PATHS.clear();
+            MineTestSupport.forgetLastClick();
             EditDraftManager.getInstance().clearEditDraft();
             ProgressController.getInstance().setPublishing(false);
         }
