@@ -45,6 +45,16 @@ public class AccountManager {
         return user != null && user.isKolUser();
     }
 
+    /** Whether the cached user has a shop whose goods a post may show (a KOL or a brand). */
+    public static boolean canPublishGoods() {
+        return isSpecialUser() || isBusinessUser();
+    }
+
+    /** Whether the cached user may post at all (signed in). */
+    public static boolean canPublishText() {
+        return INSTANCE.getUser() != null;
+    }
+
     public boolean isLogin() {
         return getUserId() > 0;
     }

@@ -1,5 +1,6 @@
 package draft;
 
+import com.renvozo.nortadex.publish.goods.bean.FinalGoodsBean;
 import com.renvozo.nortadex.publish.goods.bean.GoodsProductBean;
 import com.renvozo.nortadex.publish.image.bean.FinalImgsBean;
 import com.renvozo.nortadex.publish.image.bean.SelectImgsBean;
@@ -26,6 +27,12 @@ public class GoodsDraftUtils {
     /** The image draft being edited, or null. */
     public static FinalImgsBean readDraft() throws IOException, JSONException {
         return EditDraftManager.getInstance().getEditDraft();
+    }
+
+    /** The text and place of the post being edited, for a goods post started now; null when none. */
+    public static FinalGoodsBean loadFinalGoods() throws IOException, JSONException {
+        FinalImgsBean draft = EditDraftManager.getInstance().getEditDraft();
+        return draft == null ? null : FinalGoodsBean.patchFinalGoodsBean(draft.getGeoBean(), draft.getDescription());
     }
 
     /** The pictures picked for the image draft being edited, or null. */

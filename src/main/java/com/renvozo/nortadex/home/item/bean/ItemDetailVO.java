@@ -15,7 +15,18 @@ public class ItemDetailVO implements Serializable {
      * -2 before its sale starts.
      */
     public enum ItemStatus {
-        OnShelf, OffShelf, Frozen, PreSale
+        OnShelf(1), OffShelf(0), Frozen(-1), PreSale(-2);
+
+        private final int type;
+
+        ItemStatus(int type) {
+            this.type = type;
+        }
+
+        /** The status code the server uses (see getItemStatus). */
+        public int getType() {
+            return type;
+        }
     }
 
     private long itemId;

@@ -13,7 +13,7 @@ import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.publish.tag.fragment.MyShopFragment;
 
-import preview.TagPreviewBar;
+import outputpath.OutputPathProvider;
 
 import draft.DraftCache;
 
@@ -61,27 +61,27 @@ public class MyShopActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Drops any pending account action so it does not outlive this page.
-        if (!TextUtils.isEmpty(AccountUtils.getPendingAction())) {
-            AccountUtils.setPendingAction(null);
+        if (!TextUtils.isEmpty(AccountUtils.getToken())) {
+            AccountUtils.setToken(null);
         }
         super.onDestroy();
     }
 
     /**
-     * The preview bar's exit, close and back events all just finish this page.
+     * The publish flow's end events (sent, draft saved, draft dropped) all just finish this page.
      */
     @Subscribe
-    public void onEvent(TagPreviewBar.ExitEvent event) {
+    public void onEvent(OutputPathProvider.PublishExitEvent event) {
         finish();
     }
 
     @Subscribe
-    public void onEvent(TagPreviewBar.CloseEvent event) {
+    public void onEvent(OutputPathProvider.DraftSavedEvent event) {
         finish();
     }
 
     @Subscribe
-    public void onEvent(TagPreviewBar.BackEvent event) {
+    public void onEvent(OutputPathProvider.DraftAbandonedEvent event) {
         finish();
     }
 
@@ -101,10 +101,10 @@ public class MyShopActivity extends BaseActivity {
      * 初始化页面
      */
     private void initPage() {
-        // Every time the page is created, the draft cache is emptied and the draft limit is set to
-        // 3, before the fragment is shown.
+        // Every time the page is created, the draft cache is emptied and the draft limit counts
+        // goods drafts (kind 3), before the fragment is shown.
         DraftCache.clear();
-        config.DraftLimitConfig.getInstance().setMaxCount(3);
+        draft.DraftLimitConfig.getInstance().resetCount(3);
 
         showMyShopFragment();
     }

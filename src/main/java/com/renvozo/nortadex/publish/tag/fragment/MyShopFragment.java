@@ -79,7 +79,7 @@ public class MyShopFragment extends BaseFragment implements OnLoadMoreBeforeEndL
 
     @Override
     public void initView() {
-        setEmptyView(R.layout.my_shop_empty);
+        inflateEmptyView(R.layout.my_shop_empty);
         setTopBarVisible(false);
         mStbPublishMyShop.setVisibility(View.GONE);
         setupRecyclerView();
@@ -129,7 +129,7 @@ public class MyShopFragment extends BaseFragment implements OnLoadMoreBeforeEndL
             body.setShopId(userInfo.getShopId());
             // The KOL user id is only added for KOL accounts. Other accounts filter by shop id and
             // on-shelf status alone.
-            if (AccountManager.isKol()) {
+            if (AccountManager.isSpecialUser()) {
                 body.setKolUserId(userInfo.getUserId());
             }
             ApiClient.getItemService().getItemList(body).enqueue(new ResponseCallback<ItemListVO>(this) {
@@ -197,13 +197,13 @@ public class MyShopFragment extends BaseFragment implements OnLoadMoreBeforeEndL
     }
 
     @Override
-    public int getLoadMoreBeforeEndCount() {
+    public int getThreshold() {
         // Starts the next load when 20 / 2 = 10 items are left before the end.
         return PAGE_SIZE / 2;
     }
 
     @Override
-    public void onLoadMoreBeforeEnd(int leftPosition) {
+    public void setThreshold(int leftPosition) {
         onLoadMore();
     }
 
