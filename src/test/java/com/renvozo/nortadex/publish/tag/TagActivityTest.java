@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.tag.activity.TagActivity;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,11 +71,8 @@ public class TagActivityTest {
         } finally {
             controller.destroy();
             editor.destroy();
-            // The overlay's hide went through ClickUtils' fast-click check: put its last click back
-            // (each test's clock starts anew, so a later test's first click would count as fast).
-            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
+            // The overlay's hide went through ClickUtils' fast-tap guard.
+            MineTestSupport.forgetLastClick();
         }
     }
 
