@@ -4,6 +4,7 @@ import com.renvozo.nortadex.common.app.NortadexApplication;
 
 import editor.DraftEvents;
 import editor.EditDraftManager;
+import draftdata.ProductBeanUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,6 +27,7 @@ public class DraftCache {
     /** Forgets the draft being edited. */
     public static void clear() {
         EditDraftManager.getInstance().clearEditDraft();
+        ProductBeanUtils.clearFinalVideoBean();
     }
 
     /** Tells the draft list that the saved drafts changed. */

@@ -18,6 +18,10 @@ public class ProductBeanUtils {
     private static final String TABLE = "publish_video_draft";
     private static final String KEY_FINAL_VIDEO = "final_video";
 
+    public static void clearFinalVideoBean() {
+        KeyValueCache.put(TABLE, KEY_FINAL_VIDEO, null);
+    }
+
     /** The kept publish page state, or null when none is kept. */
     public static FinalVideoBean getFinalVideoBean() throws IOException, JSONException {
         String json = KeyValueCache.get(TABLE, KEY_FINAL_VIDEO, null);

@@ -3,11 +3,17 @@ package outputpath;
 import android.text.TextUtils;
 
 import com.renvozo.nortadex.common.utils.location.GeoBean;
+import com.renvozo.nortadex.publish.video.bean.FinalVideoBean;
 import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
+
+import draftdata.ProductBeanUtils;
 
 import editor.EditDraftManager;
 
+import org.json.JSONException;
+
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Saving video drafts, and the events of the video publish flow.
@@ -43,9 +49,18 @@ public class OutputPathProvider {
     }
 
     /**
-     * A video draft can be kept while its video file is there.
+     * Keeps the publish page's state (place, text, cover) for the video edit screen it goes back to, while the video
+     * file is there; false when it is gone.
      */
     public static boolean isPublishable(GeoBean geoBean, String text, String coverPic, int coverTimeAt, String videoUrl) {
-        return !TextUtils.isEmpty(videoUrl) && new File(videoUrl).exists();
+        if (TextUtils.isEmpty(videoUrl) || !new File(videoUrl).exists()) {
+            return false;
+        }
+        try {
+            ProductBeanUtils.saveFinalVideoBean(FinalVideoBean.patchFinalVideoBean(geoBean, text, coverPic, coverTimeAt, videoUrl));
+            return true;
+        } catch (IOException | JSONException e) {
+            return false;
+        }
     }
 }
