@@ -9,17 +9,22 @@ import android.os.Looper;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.publish.tag.activity.ItemListActivity;
 import com.renvozo.nortadex.publish.tag.activity.TagActivity;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
+import com.renvozo.nortadex.publish.tag.event.TagEvent;
 import com.renvozo.nortadex.publish.tag.fragment.TagHomeFragment;
 import com.renvozo.nortadex.publish.tag.utils.TagType;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +41,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagActivityTest {
+
+    private final List<TagBean> picked = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(TagEvent event) {
+        picked.add(event.getTagBean());
+    }
 
     @Test
     public void aSearchedBrandComesBackAsTheNewTag() throws Exception {
@@ -74,6 +86,59 @@ public class TagActivityTest {
             // The overlay's hide went through ClickUtils' fast-tap guard.
             MineTestSupport.forgetLastClick();
         }
+    }
+
+    /** An item tag: the item screen lists the brands by letter; a brand opens its items, and the tapped item is the tag. */
+    @Test
+    public void anItemIsPickedFromItsBrandsItems() throws Exception {
+        MineTestSupport.signIn(1, "token-lina");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TagActivity.startWithType(host, TagType.Item);
+        ActivityController<TagActivity> controller = Robolectric.buildActivity(TagActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        final TagActivity activity = controller.get();
+        ActivityController<ItemListActivity> itemsController = null;
+        EventBus.getDefault().register(this);
+        try {
+            MineTestSupport.await(() -> rowWithText(activity.getWindow().getDecorView(), "青禾") != null);
+            rowWithText(activity.getWindow().getDecorView(), "青禾").performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ItemListActivity.class.getName(), started.getComponent().getClassName());
+            itemsController = Robolectric.buildActivity(ItemListActivity.class, started).setup();
+            final ItemListActivity items = itemsController.get();
+            MineTestSupport.await(() -> rowWithText(items.getWindow().getDecorView(), "Qinghe Gentle Cleanser") != null);
+            rowWithText(items.getWindow().getDecorView(), "Qinghe Gentle Cleanser").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, picked.size());
+            assertTrue(picked.get(0).isItemType());
+            assertEquals(21, picked.get(0).getItemId());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            controller.destroy();
+            if (itemsController != null) {
+                itemsController.destroy();
+            }
+        }
+    }
+
+    /** The list row (a RecyclerView's child) holding a text view with this text. */
+    private static View rowWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View row = root;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View brandRow(RecyclerView list, String name) {
