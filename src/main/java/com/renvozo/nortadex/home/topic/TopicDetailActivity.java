@@ -356,7 +356,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         if (DensityUtils.isSdcardMounted() && NortadexApplication.getInstance().isActive()) {
             // The stat name is the topic name wrapped in '#', or "##" before a topic has loaded.
             AccountUtils.setStatName("#" + (topicItem == null ? "" : topicItem.getName()) + "#");
-            SelectImgsActivity.start(this, true, 2002, true, false);
+            SelectImgsActivity.startSelect(this, true, 2002, true, false);
         } else {
             Toast.makeText(NortadexApplication.getInstance(), NortadexApplication.getInstance().getString(R.string.publish_publish_imgs_sdcard_tips), Toast.LENGTH_SHORT).show();
         }
