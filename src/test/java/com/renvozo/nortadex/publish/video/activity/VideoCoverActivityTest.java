@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.widget.cover.ChooseCoverBar;
 
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import coverevent.CoverTimeEvent;
 
@@ -41,13 +39,6 @@ public class VideoCoverActivityTest {
     @Subscribe
     public void onEvent(CoverTimeEvent event) {
         coverTime = event.timeAt;
-    }
-
-    /** ClickUtils' fast-tap guard keeps the last tap's clock time across tests, while the clock starts over in each. */
-    private static void resetClickGuard() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     @Test
@@ -70,14 +61,14 @@ public class VideoCoverActivityTest {
             ChooseCoverBar bar = (ChooseCoverBar) activity.findViewById(R.id.choose_cover_bar);
             long now = SystemClock.uptimeMillis();
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 10, 0));
-            resetClickGuard();
+            MineTestSupport.forgetLastClick();
             activity.findViewById(R.id.tv_video_cover_finish).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
             // the middle of 7 s is 3.5 s: frame 4 of 8 (875 ms each), extracted at 4 s
             assertEquals(Integer.valueOf(4000), coverTime);
         } finally {
-            resetClickGuard();
+            MineTestSupport.forgetLastClick();
             EventBus.getDefault().unregister(this);
             controller.destroy();
             video.delete();
