@@ -1,17 +1,23 @@
 package com.renvozo.nortadex.publish.image.activity;
 
 import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -22,6 +28,10 @@ import com.renvozo.nortadex.common.utils.UrlUtil;
 import com.renvozo.nortadex.publish.activity.PublishActivity;
 import com.renvozo.nortadex.publish.image.bean.FinalImgsBean;
 import com.renvozo.nortadex.publish.model.ImgFilterEditModel;
+import com.renvozo.nortadex.publish.tag.bean.TagBean;
+import com.renvozo.nortadex.publish.tag.fragment.TagHomeFragment;
+import com.renvozo.nortadex.publish.widget.LabelsLayout;
+import com.renvozo.nortadex.publish.widget.TagView;
 import com.renvozo.nortadex.publish.widget.ImgFilterBeautyCheckView;
 import com.renvozo.nortadex.publish.widget.PhotoViewPager;
 
@@ -34,10 +44,15 @@ import java.util.List;
 
 /**
  * The picked pictures' edit screen, one page a picture: beauty on/off per picture, filter and
- * label tabs; done saves the edits into the image draft and opens the image publish screen.
- * The native filter renderer can't be had here: the filter row shows no filters.
+ * label tabs (in the label tab a tap on the picture opens the tag overlay; the tag chosen there
+ * is placed at the tap, at most MAX_LABEL_COUNT a picture); done saves the edits into the image
+ * draft and opens the image publish screen. The native filter renderer can't be had here: the
+ * filter row shows no filters.
  */
-public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
+        TagHomeFragment.TagChangeListener, LabelsLayout.LabelsActionCallback {
+
+    public static final int MAX_LABEL_COUNT = 6;
 
     private static final String EXTRA_FROM_CAMERA = "extra_from_camera";
     private static final String EXTRA_IS_FROM_PUBLISH = "extra_is_from_publish";
@@ -60,6 +75,8 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
     private int editType;
     private FinalImgsBean imgsBean;
     private List<ImgFilterEditModel> filterImgs = new ArrayList<>();
+    private final SparseArray<LabelsLayout> pageLabels = new SparseArray<>();
+    private TagHomeFragment tagFragment;
 
     /** From the picker or the camera; bean is the draft being edited, or null for the saved filter draft. */
     public static void startEditor(Activity activity, boolean fromCamera, boolean isFromPublish, int editType, FinalImgsBean bean) {
@@ -100,6 +117,11 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
         if (imgsBean != null && imgsBean.getFilterImgs() != null) {
             filterImgs = imgsBean.getFilterImgs();
         }
+        tagFragment = new TagHomeFragment();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer_add_label, tagFragment);
+        transaction.commitAllowingStateLoss();
+        tagFragment.setListener(this);
         mViewPager.setAdapter(new EditPagerAdapter());
         mViewPager.addOnPageChangeListener(this);
         int start = indexOf(getIntent().getStringExtra(EXTRA_START_PATH));
@@ -180,6 +202,71 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
+    public boolean isEditable() {
+        return mCbLabel.isChecked();
+    }
+
+    @Override
+    public boolean isTouchEnabled() {
+        return mCbLabel.isChecked();
+    }
+
+    @Override
+    public void onBlankTap(int x, int y) {
+        LabelsLayout labels = pageLabels.get(mViewPager.getCurrentItem());
+        if (labels == null) {
+            return;
+        }
+        if (labels.getTagCount() >= MAX_LABEL_COUNT) {
+            Toast.makeText(this, getString(R.string.publish_add_max_label_num_remind), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        tagFragment.show(x, y);
+    }
+
+    @Override
+    public void onTagChanged(TagBean tagBean) {
+        LabelsLayout labels = pageLabels.get(mViewPager.getCurrentItem());
+        if (labels != null) {
+            labels.addTag(tagBean, true, true);
+        }
+    }
+
+    @Override
+    public void onTagPressed(TagView tagView) {
+    }
+
+    @Override
+    public void onTagMoved() {
+    }
+
+    @Override
+    public void onTouchBlank(MotionEvent event) {
+    }
+
+    @Override
+    public void onTagRectReady(Rect anchorLocationInfo, int labelType) {
+    }
+
+    @Override
+    public float getOffsetX() {
+        return 0;
+    }
+
+    @Override
+    public float getOffsetY() {
+        return 0;
+    }
+
+    @Override
+    public void onTouchEnd() {
+    }
+
+    @Override
+    public void onTagSelected(TagView tagView) {
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
@@ -199,17 +286,26 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
+            FrameLayout page = new FrameLayout(container.getContext());
             ImageView imageView = new ImageView(container.getContext());
             ImgFilterEditModel img = filterImgs.get(position);
             String path = TextUtils.isEmpty(img.getCompressPath()) ? img.getPath() : img.getCompressPath();
             ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, path), imageView,
                     ImageOptions.getDisplayOptions());
-            container.addView(imageView);
-            return imageView;
+            page.addView(imageView);
+            LabelsLayout labels = new LabelsLayout(container.getContext());
+            labels.setLabelsActionCallback(ImgsFilterEditActivity.this);
+            // the layout keeps the picture's own tag list: tags added on it go into the draft
+            labels.loadTagsWithVisibility(img.getLabelDataList(), true);
+            page.addView(labels);
+            pageLabels.put(position, labels);
+            container.addView(page);
+            return page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            pageLabels.remove(position);
             container.removeView((View) object);
         }
 

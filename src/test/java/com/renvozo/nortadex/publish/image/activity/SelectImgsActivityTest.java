@@ -15,6 +15,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -23,6 +27,8 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.activity.PublishActivity;
 import com.renvozo.nortadex.publish.service.PublishProductService;
+import com.renvozo.nortadex.publish.tag.bean.TagBean;
+import com.renvozo.nortadex.publish.tag.event.TagEvent;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Test;
@@ -46,8 +52,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing pictures: two pictures of the album are picked, edited and sent with a text; the
- * post is added for the signed-in user with both pictures.
+ * Publishing pictures: two pictures of the album are picked, one gets a tag in the editor, and
+ * they are sent with a text; the post is added for the signed-in user with both pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectImgsActivityTest {
@@ -139,7 +145,19 @@ public class SelectImgsActivityTest {
 
             ActivityController<ImgsFilterEditActivity> editor = next(app, ImgsFilterEditActivity.class);
             screens.add(editor);
-            editor.get().findViewById(R.id.tv_publish_imgs_complete).performClick();
+            // the label tab: a tap on the first picture opens the tag overlay, the tag chosen there lands on the picture
+            ImgsFilterEditActivity edit = editor.get();
+            edit.findViewById(R.id.cb_label).performClick();
+            ViewGroup page = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.photo_view_pager)).getChildAt(0);
+            View labels = page.getChildAt(1);
+            long now = SystemClock.uptimeMillis();
+            labels.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 60, 0));
+            labels.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 60, 0));
+            TagEvent.postCustomEvent(edit, "glow");
+            shadowOf(app).getNextStartedActivity();
+            edit.findViewById(R.id.tv_publish_imgs_complete).performClick();
+            TagBean tag = EditDraftManager.getInstance().getEditDraft().getFilterImgs().get(0).getLabelDataList().get(0);
+            assertEquals("glow", tag.getTagName());
 
             ActivityController<PublishActivity> publish = next(app, PublishActivity.class);
             screens.add(publish);
