@@ -12,10 +12,10 @@ import loadmore.BaseLoadMoreAdapter;
  * A list of display items, each row shown by the first of the delegates that takes it (its
  * place in the delegates is its view type), e.g. the order, order confirmation and cart lists.
  */
-public abstract class DelegatesAdapter extends BaseLoadMoreAdapter {
+public abstract class DelegatesAdapter<T> extends BaseLoadMoreAdapter {
 
-    protected final List<DisplayableItem> items = new ArrayList<>();
-    protected final List<AdapterDelegate<List<DisplayableItem>>> delegates = new ArrayList<>();
+    protected final List<T> items = new ArrayList<>();
+    protected final List<AdapterDelegate<List<T>>> delegates = new ArrayList<>();
 
     public DelegatesAdapter(RecyclerView recyclerView) {
         super(recyclerView);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvozo.adapterdelegate.AdapterDelegate;
+import com.renvozo.adapterdelegate.DelegatesAdapter;
 import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.fragment.AttentionFragment;
@@ -31,7 +32,6 @@ import com.renvozo.nortadex.video.VideoManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import loadmore.BaseLoadMoreAdapter;
 import related.RelatedItemsCallback;
 
 /**
@@ -39,10 +39,7 @@ import related.RelatedItemsCallback;
  * row goes to the first delegate that takes it; the rows the feed has no card for (topics, a
  * subject, an item post) show as a line of text that opens what they name.
  */
-public class HomeAdapter extends BaseLoadMoreAdapter {
-
-    private final List<AdapterDelegate<List<DisplayableItem>>> delegates = new ArrayList<>();
-    private final List<DisplayableItem> items = new ArrayList<>();
+public class HomeAdapter extends DelegatesAdapter<DisplayableItem> {
 
     private TopicRecommentModel topics;
     private HomeRecommendModel recommends;
@@ -119,31 +116,6 @@ public class HomeAdapter extends BaseLoadMoreAdapter {
 
     public boolean isActive() {
         return active;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return delegates.get(viewType).onCreateViewHolder(parent);
-    }
-
-    @Override
-    public int getDataItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getDataItemViewType(int position) {
-        for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(items, position)) {
-                return i;
-            }
-        }
-        throw new IllegalStateException("No delegate for " + items.get(position));
-    }
-
-    @Override
-    public void bindDataItem(RecyclerView.ViewHolder holder, int position) {
-        delegates.get(getDataItemViewType(position)).onBindViewHolder(items, position, holder);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.renvozo.nortadex.mine.order.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.renvozo.adapterdelegate.DelegatesAdapter;
+import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.mine.order.bean.LogisticStatusInfo;
 import com.renvozo.nortadex.mine.order.bean.LogisticsOrderVO;
 import com.renvozo.nortadex.mine.order.bean.ReceiptInfo;
@@ -34,7 +35,7 @@ import java.util.List;
  * One order's page: its state, the latest parcel news, the receiver, the shop, each parcel with
  * its SKUs, the invoice and the order's number and times.
  */
-public class OrderDetailAdapter extends DelegatesAdapter {
+public class OrderDetailAdapter extends DelegatesAdapter<DisplayableItem> {
 
     public interface OrderDetailListener {
         void openItemDetail(TradeSubOrderVO item);

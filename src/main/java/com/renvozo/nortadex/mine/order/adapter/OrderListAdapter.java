@@ -3,6 +3,7 @@ package com.renvozo.nortadex.mine.order.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.renvozo.adapterdelegate.DelegatesAdapter;
+import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.mine.order.bean.TradeFullOrderWithLogisticsVO;
 import com.renvozo.nortadex.mine.order.bean.TradePackageVO;
 import com.renvozo.nortadex.mine.order.bean.TradeSubOrderVO;
@@ -21,7 +22,7 @@ import java.util.List;
  * The order list: for each order its shop and state, its SKUs, and a footer with the pieces, the
  * total (unit price times quantity, added up) and the action (pay, or see the parcel).
  */
-public class OrderListAdapter extends DelegatesAdapter {
+public class OrderListAdapter extends DelegatesAdapter<DisplayableItem> {
 
     public interface OrderAdapterListener {
         void onOrderActionClick(int type, TradeFullOrderWithLogisticsVO order);

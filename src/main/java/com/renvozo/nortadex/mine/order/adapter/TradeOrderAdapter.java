@@ -5,6 +5,7 @@ import android.support.v4.util.LongSparseArray;
 import android.support.v7.widget.RecyclerView;
 
 import com.renvozo.adapterdelegate.DelegatesAdapter;
+import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
 import com.renvozo.nortadex.mine.order.bean.FullOrderForCreate;
 import com.renvozo.nortadex.mine.order.bean.OrderForCreate;
@@ -42,7 +43,7 @@ import java.util.List;
  * quantity control when bought at once, its price), the way to pay, the invoice and the agreement.
  * It also gathers what the confirmation sends: the orders to create.
  */
-public class TradeOrderAdapter extends DelegatesAdapter {
+public class TradeOrderAdapter extends DelegatesAdapter<DisplayableItem> {
 
     public interface ConfirmTradeOrderAdapterListener {
         void onSelectAddress(ReceiverInfoVO info);

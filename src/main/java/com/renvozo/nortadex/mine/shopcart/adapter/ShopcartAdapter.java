@@ -25,7 +25,7 @@ import checkable.CheckStateHelper;
  * events travel on the adapter's own event bus; the chosen SKUs give the settlement's count and
  * total. Choices survive a reload of the cart.
  */
-public class ShopcartAdapter extends DelegatesAdapter implements ShopcartSkuDelegate.EditModeProvider {
+public class ShopcartAdapter extends DelegatesAdapter<DisplayableItem> implements ShopcartSkuDelegate.EditModeProvider {
 
     private final EventBus eventBus = new EventBus();
     private final ShopcartSkuDelegate skuDelegate;
