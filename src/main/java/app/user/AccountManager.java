@@ -8,7 +8,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 /**
  * 当前账号：登录状态（用户 id）读写 account.AccountManager，令牌来自账号模块注册的 AccountHost，
- * 用户资料由 refreshUserInfo() 从服务器取回并缓存。
+ * 用户资料由 refreshUserInfo() 从服务器取回并缓存；取回之前是登录时存下的资料。
  */
 public class AccountManager {
     private static final AccountManager INSTANCE = new AccountManager();
@@ -81,11 +81,24 @@ public class AccountManager {
     }
 
     /**
-     * @return 缓存的当前用户资料，未登录或尚未取回时为 null
+     * @return 缓存的当前用户资料（尚未取回时为登录时存下的），未登录或都没有时为 null
      */
     public UserInfoVO getUserInfo() {
         UserInfoVO user = userInfo;
-        return user != null && isLoggedIn() && user.getUserId() == getUserId() ? user : null;
+        if (user != null && isLoggedIn() && user.getUserId() == getUserId()) {
+            return user;
+        }
+        // 登录与「我的」页把资料存在 account.AccountManager：取回之前先用它
+        com.renvozo.nortadex.mine.bean.UserInfo saved = account().getCachedUser();
+        if (saved == null || saved.getUserId() != getUserId()) {
+            return null;
+        }
+        user = new UserInfoVO();
+        user.setUserId(saved.getUserId());
+        user.setUserNick(saved.getUserNick());
+        user.setHeadPic(saved.getHeadPic());
+        user.setType(saved.getType());
+        return user;
     }
 
     public UserInfoVO getCurrentUser() {

@@ -19,10 +19,13 @@ import com.google.gson.JsonParser;
 import com.renvozo.businessbase.feed.FeedProductView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.mine.bean.AccountInitResult;
+import com.renvozo.nortadex.mine.bean.UserInfo;
 import com.renvozo.nortadex.video.NortaDexVideoPlayer;
 import com.renvozo.stubserver.BackendServer;
 import com.renvozo.stubserver.Store;
 
+import presenter.AccountIntroPresenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.user.AccountManager;
 
 /**
  * The post screen of the feed's rows (content/show), opened by its own start: a post of pictures
@@ -105,11 +107,22 @@ public class ContentDetailActivityTest {
         }
     }
 
-    /** Lina signs in; her profile is fetched as the program does after a sign-in. */
+    /** Lina signs in; the sign-in's set-up (AccountIntroPresenter) saves her profile, none is fetched yet. */
     private static void signIn() throws Exception {
         MineTestSupport.signIn(1, "token-lina");
-        AccountManager.getInstance().refreshUserInfo();
-        MineTestSupport.await(() -> AccountManager.getInstance().getUserInfo() != null);
+        final boolean[] loaded = {false};
+        new AccountIntroPresenter(new AccountIntroPresenter.AccountIntroView() {
+            public void onAccountInitialized(AccountInitResult result) {
+            }
+
+            public void onUserInfoLoaded(UserInfo userInfo) {
+                loaded[0] = true;
+            }
+
+            public void onAccountInitFailed(String msg) {
+            }
+        }).initAccount();
+        MineTestSupport.await(() -> loaded[0]);
     }
 
     private static ActivityController<ContentDetailActivity> open(long postId) {
