@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renvozo.nortadex.R;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,9 +100,13 @@ public class SelectImgsActivityTest {
     }
 
     private static String picture(File dir, String name) throws Exception {
+        return picture(dir, name, 320);
+    }
+
+    private static String picture(File dir, String name, int width) throws Exception {
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getPath();
     }
@@ -183,6 +189,41 @@ public class SelectImgsActivityTest {
             MineTestSupport.forgetLastClick();
             EditDraftManager.getInstance().clearEditDraft();
             ProgressController.getInstance().setPublishing(false);
+        }
+    }
+
+    @Test
+    public void refusesTooSmallPicturesAndASeventh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Album.PATHS.add(picture(app.getFilesDir(), "narrow.jpg", 200));
+        for (int i = 0; i < 7; i++) {
+            Album.PATHS.add(picture(app.getFilesDir(), i + ".jpg"));
+        }
+        Robolectric.buildContentProvider(Album.class).create("media");
+        ActivityController<SelectImgsActivity> picker = Robolectric.buildActivity(SelectImgsActivity.class).setup();
+        try {
+            RecyclerView grid = (RecyclerView) picker.get().findViewById(R.id.rl_publish_imgs);
+            MineTestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 9);
+            grid.scrollToPosition(1);
+            MineTestSupport.await(() -> grid.findViewHolderForAdapterPosition(1) != null);
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            MineTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(app.getString(R.string.publish_support_size_img), ShadowToast.getTextOfLatestToast());
+            for (int position = 2; position <= 8; position++) {
+                grid.scrollToPosition(position);
+                final int shown = position;
+                MineTestSupport.await(() -> grid.findViewHolderForAdapterPosition(shown) != null);
+                grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            }
+            // the 6 first ones are picked, the 7th is refused
+            TextView count = (TextView) picker.get().findViewById(R.id.tv_publish_imgs_selected_num);
+            assertEquals("6", count.getText().toString());
+            assertEquals(app.getString(R.string.publish_max_img_selected_imgs, SelectImgsActivity.MAX_SELECT_COUNT), ShadowToast.getTextOfLatestToast());
+        } finally {
+            picker.pause().stop().destroy();
+            Album.PATHS.clear();
+            EditDraftManager.getInstance().clearEditDraft();
         }
     }
 }
