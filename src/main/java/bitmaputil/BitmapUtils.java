@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Bitmap checks and saving for the video screens.
+ * Bitmap checks, crop and saving for the publish screens.
  */
 public class BitmapUtils {
 
@@ -30,5 +30,21 @@ public class BitmapUtils {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * The part of source from (x, y) of the given size, kept inside source; recycleSource
+     * recycles source once the part is copied (unless the part is source itself).
+     */
+    public static Bitmap crop(Bitmap source, int x, int y, int width, int height, boolean recycleSource) {
+        x = Math.max(0, x);
+        y = Math.max(0, y);
+        width = Math.min(width, source.getWidth() - x);
+        height = Math.min(height, source.getHeight() - y);
+        Bitmap cropped = Bitmap.createBitmap(source, x, y, width, height);
+        if (recycleSource && cropped != source) {
+            source.recycle();
+        }
+        return cropped;
     }
 }

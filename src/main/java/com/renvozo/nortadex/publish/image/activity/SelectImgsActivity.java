@@ -50,7 +50,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import adapter.MediaAdapter;
 
-import bitmaputils.BitmapUtils;
+import bitmaputil.BitmapUtils;
 
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
