@@ -18,6 +18,11 @@ public class BitmapUtils {
 
     /** Writes the bitmap to path (its folder made if needed); false when it can't be written. */
     public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
+        return saveBitmap(bitmap, path, format, 90);
+    }
+
+    /** As saveBitmap, at the given quality (0-100). */
+    public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
         if (!isAvailable(bitmap) || path == null) {
             return false;
         }
@@ -26,7 +31,7 @@ public class BitmapUtils {
             file.getParentFile().mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(format, 90, out);
+            return bitmap.compress(format, quality, out);
         } catch (IOException e) {
             return false;
         }

@@ -68,7 +68,6 @@ import com.renvozo.nortadex.permission.PermissionCallback;
 
 import draft.DraftCache;
 import publishutils.FilterPreference;
-import publishutils.ImageSaver;
 import publishutils.PreviewImageCache;
 import video.VideoGeometry;
 
@@ -1157,7 +1156,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                         if (BitmapUtils.isAvailable(tmp)) {
                             Bitmap crop = BitmapUtils.crop(tmp, 0, 0, size.x, size.y,
                                     true);
-                            boolean success = ImageSaver.save(crop, fileName,
+                            boolean success = BitmapUtils.saveBitmap(crop, fileName,
                                     Bitmap.CompressFormat.JPEG, 80);
                             if (success) {
                                 model.setCompressPath(fileName);
