@@ -54,8 +54,6 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
 
     public static final int MAX_LABEL_COUNT = 6;
 
-    private static final String EXTRA_FROM_CAMERA = "extra_from_camera";
-    private static final String EXTRA_IS_FROM_PUBLISH = "extra_is_from_publish";
     private static final String EXTRA_EDIT_TYPE = "extra_edit_type";
     private static final String EXTRA_IMGS_BEAN = "extra_imgs_bean";
     private static final String EXTRA_START_PATH = "extra_start_path";
@@ -78,11 +76,12 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
     private final SparseArray<LabelsLayout> pageLabels = new SparseArray<>();
     private TagHomeFragment tagFragment;
 
-    /** From the picker or the camera; bean is the draft being edited, or null for the saved filter draft. */
+    /**
+     * From the picker or the camera; bean is the draft being edited, or null for the saved filter
+     * draft. Done opens the publish screen the same way whichever screen came first.
+     */
     public static void startEditor(Activity activity, boolean fromCamera, boolean isFromPublish, int editType, FinalImgsBean bean) {
         Intent intent = new Intent(activity, ImgsFilterEditActivity.class);
-        intent.putExtra(EXTRA_FROM_CAMERA, fromCamera);
-        intent.putExtra(EXTRA_IS_FROM_PUBLISH, isFromPublish);
         intent.putExtra(EXTRA_EDIT_TYPE, editType);
         intent.putExtra(EXTRA_IMGS_BEAN, bean);
         activity.startActivity(intent);
@@ -91,8 +90,6 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
     /** From the publish screen: edit the draft's pictures again, opened at the picture of path. */
     public static void startFromDraft(Activity activity, boolean fromCamera, int editType, FinalImgsBean bean, String path) {
         Intent intent = new Intent(activity, ImgsFilterEditActivity.class);
-        intent.putExtra(EXTRA_FROM_CAMERA, fromCamera);
-        intent.putExtra(EXTRA_IS_FROM_PUBLISH, true);
         intent.putExtra(EXTRA_EDIT_TYPE, editType);
         intent.putExtra(EXTRA_IMGS_BEAN, bean);
         intent.putExtra(EXTRA_START_PATH, path);
