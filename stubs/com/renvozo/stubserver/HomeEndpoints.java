@@ -53,18 +53,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             return rows;
         });
         server.post("community/product/comments", (r, s) -> {
-            JsonObject user = r.requireUser(s);
-            JsonObject post = s.require("posts", r.longParam("productId", 0));
-            String content = r.param("content");
-            if (content == null || content.trim().isEmpty()) {
-                throw new BackendServer.ApiError("COMMENT_EMPTY", "评论内容不能为空");
-            }
-            JsonObject comment = new JsonObject();
-            comment.add("productId", post.get("id"));
-            comment.add("productUserId", post.get("userId"));
-            comment.add("userId", user.get("id"));
-            comment.addProperty("content", content.trim());
-            comment.addProperty("gmtCreate", System.currentTimeMillis());
+            JsonObject comment = newComment(r, s, "productId");
             s.insert("comments", comment);
             return comment.get("id");
         });
@@ -204,18 +193,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             return list;
         });
         server.post("community/comment/add_v1", (r, s) -> {
-            JsonObject user = r.requireUser(s);
-            JsonObject post = s.require("posts", r.longParam("targetId", 0));
-            String content = r.param("content");
-            if (content == null || content.trim().isEmpty()) {
-                throw new BackendServer.ApiError("COMMENT_EMPTY", "评论内容不能为空");
-            }
-            JsonObject comment = new JsonObject();
-            comment.add("productId", post.get("id"));
-            comment.add("productUserId", post.get("userId"));
-            comment.add("userId", user.get("id"));
-            comment.addProperty("content", content.trim());
-            comment.addProperty("gmtCreate", System.currentTimeMillis());
+            JsonObject comment = newComment(r, s, "targetId");
             if (r.intParam("commentType", 0) == 1) {
                 comment.add("parentId", s.require("comments", r.longParam("parentId", 0)).get("id"));
             }
@@ -254,6 +232,23 @@ public class HomeEndpoints implements BackendServer.Endpoints {
     }
 
     /** A comment's like: only comments (target type 6) are liked here. */
+    /** A comment on the post named by the request's postParam, by the signed-in user (not yet stored). */
+    private static JsonObject newComment(BackendServer.Request r, Store s, String postParam) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        JsonObject post = s.require("posts", r.longParam(postParam, 0));
+        String content = r.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new BackendServer.ApiError("COMMENT_EMPTY", "评论内容不能为空");
+        }
+        JsonObject comment = new JsonObject();
+        comment.add("productId", post.get("id"));
+        comment.add("productUserId", post.get("userId"));
+        comment.add("userId", user.get("id"));
+        comment.addProperty("content", content.trim());
+        comment.addProperty("gmtCreate", System.currentTimeMillis());
+        return comment;
+    }
+
     private static Object likeComment(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
         JsonObject user = r.requireUser(s);
         if (r.intParam("targetType", 0) != 6) {

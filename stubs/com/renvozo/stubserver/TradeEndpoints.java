@@ -194,12 +194,17 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         return orders;
     }
 
-    private static JsonObject ownOrder(Store s, JsonObject user, long id) throws BackendServer.ApiError {
-        JsonObject order = s.require("orders", id);
-        if (order.get("userId").getAsLong() != user.get("id").getAsLong()) {
-            throw new BackendServer.ApiError("NOT_FOUND", "订单不存在");
+    /** The row of the table with that id, when it is the user's; else NOT_FOUND with the message given. */
+    private static JsonObject own(Store s, JsonObject user, String table, long id, String missing) throws BackendServer.ApiError {
+        JsonObject row = s.require(table, id);
+        if (row.get("userId").getAsLong() != user.get("id").getAsLong()) {
+            throw new BackendServer.ApiError("NOT_FOUND", missing);
         }
-        return order;
+        return row;
+    }
+
+    private static JsonObject ownOrder(Store s, JsonObject user, long id) throws BackendServer.ApiError {
+        return own(s, user, "orders", id, "订单不存在");
     }
 
     /**
@@ -358,10 +363,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         });
         server.post("trade/refund/consign", (r, s) -> {
             JsonObject user = r.requireUser(s);
-            JsonObject refund = s.require("refunds", r.longParam("refundId", 0));
-            if (refund.get("userId").getAsLong() != user.get("id").getAsLong()) {
-                throw new BackendServer.ApiError("NOT_FOUND", "退款单不存在");
-            }
+            JsonObject refund = own(s, user, "refunds", r.longParam("refundId", 0), "退款单不存在");
             if (refund.get("status").getAsInt() != 22) {
                 throw new BackendServer.ApiError("REFUND_NOT_RETURNABLE", "当前退款无需寄回商品");
             }
@@ -481,11 +483,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
     }
 
     private static JsonObject ownAddress(Store s, JsonObject user, long id) throws BackendServer.ApiError {
-        JsonObject address = s.require("addresses", id);
-        if (address.get("userId").getAsLong() != user.get("id").getAsLong()) {
-            throw new BackendServer.ApiError("NOT_FOUND", "地址不存在");
-        }
-        return address;
+        return own(s, user, "addresses", id, "地址不存在");
     }
 
     static JsonObject sku(Store s, long itemId, long skuId) throws BackendServer.ApiError {
@@ -517,11 +515,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
     }
 
     private static JsonObject ownCartRow(Store s, JsonObject user, long id) throws BackendServer.ApiError {
-        JsonObject row = s.require("cart", id);
-        if (row.get("userId").getAsLong() != user.get("id").getAsLong()) {
-            throw new BackendServer.ApiError("NOT_FOUND", "购物车商品不存在");
-        }
-        return row;
+        return own(s, user, "cart", id, "购物车商品不存在");
     }
 
     /** The cart grouped by shop (the item's brand); SKUs out of stock are listed as expired. */
