@@ -1,31 +1,24 @@
 package mvp;
 
+import static com.renvozo.nortadex.mine.MineTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
-import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.bean.CommentInfo;
 import com.renvozo.nortadex.home.bean.CommentReply;
 import com.renvozo.nortadex.home.bean.ProductVO;
+import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
 import com.renvozo.stubserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import app.user.AccountManager;
 
 /**
  * A post's actions against the backend stand-in: like and collect toggle on and off and are kept,
@@ -37,24 +30,7 @@ public class ContentDetailPresenterTest {
 
     @Test
     public void likeCollectAndCommentAreKept() throws Exception {
-        BackendServer.start();
-        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
-        account.AccountManager.getInstance().setUserId(1);
-        AccountManager.getInstance().setAccountHost(new AccountManager.AccountHost() {
-            public boolean isAccountValid() {
-                return true;
-            }
-
-            public String getAccessToken() {
-                return "token-lina";
-            }
-
-            public void onRequireLogin() {
-            }
-
-            public void onAccountUpdated(long userId, String name, String picUrl, String phone) {
-            }
-        });
+        MineTestSupport.signIn(1, "token-lina");
         final Post post = new Post();
         ContentDetailPresenter presenter = new ContentDetailPresenter(post);
         Store store = BackendServer.store();
@@ -89,14 +65,6 @@ public class ContentDetailPresenterTest {
         presenter.loadComments(103, 1, 20, 1);
         await(() -> post.comments != null);
         assertEquals("Lovely routine", post.comments.get(post.comments.size() - 1).getContent());
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", done.call());
     }
 
     /** The post screen as the presenter sees it. */

@@ -1,11 +1,9 @@
 package presenter;
 
+import static com.renvozo.nortadex.mine.MineTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The home feed's data against the backend stand-in: page 1 comes with the editors' topics, later
@@ -87,14 +84,6 @@ public class HomePresenterTest {
         List<ItemBrief> related = model.getRelatedItems();
         assertEquals(model.getProductVO().getItemIds().size(), related.size());
         assertEquals((long) model.getProductVO().getItemIds().get(0), related.get(0).getId());
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", done.call());
     }
 
     /** The home tab as the presenter sees it: what it was told. */

@@ -1,34 +1,27 @@
 package presenter;
 
+import static com.renvozo.nortadex.mine.MineTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
-import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
+import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import app.user.AccountManager;
 
 /**
  * The item screen's requests against the backend stand-in: the item comes with its SKUs and
@@ -44,24 +37,7 @@ public class ItemDetailPresenterTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
-        account.AccountManager.getInstance().setUserId(1);
-        AccountManager.getInstance().setAccountHost(new AccountManager.AccountHost() {
-            public boolean isAccountValid() {
-                return true;
-            }
-
-            public String getAccessToken() {
-                return "token-lina";
-            }
-
-            public void onRequireLogin() {
-            }
-
-            public void onAccountUpdated(long userId, String name, String picUrl, String phone) {
-            }
-        });
+        MineTestSupport.signIn(1, "token-lina");
         presenter = new ItemDetailPresenter(screen);
     }
 
@@ -112,14 +88,6 @@ public class ItemDetailPresenterTest {
         for (ItemBrief item : shown.get(0)) {
             assertTrue(item.getId() != 11);
         }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", done.call());
     }
 
     /** The item screen as the presenter sees it. */

@@ -1,31 +1,25 @@
 package com.renvozo.nortadex.content.show.activity;
 
+import static com.renvozo.nortadex.mine.MineTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.businessbase.widget.AttentionView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
-import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
-
-import app.user.AccountManager;
 
 /**
  * Who liked a post: the list shows the likers the backend stand-in holds; following one of them
@@ -36,24 +30,7 @@ public class ProductLikesActivityTest {
 
     @Test
     public void listsTheLikersAndFollowsOne() throws Exception {
-        BackendServer.start();
-        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
-        account.AccountManager.getInstance().setUserId(1);
-        AccountManager.getInstance().setAccountHost(new AccountManager.AccountHost() {
-            public boolean isAccountValid() {
-                return true;
-            }
-
-            public String getAccessToken() {
-                return "token-lina";
-            }
-
-            public void onRequireLogin() {
-            }
-
-            public void onAccountUpdated(long userId, String name, String picUrl, String phone) {
-            }
-        });
+        MineTestSupport.signIn(1, "token-lina");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ProductLikesActivity.start(host, 101);
         ProductLikesActivity activity = Robolectric.buildActivity(ProductLikesActivity.class,
@@ -87,13 +64,5 @@ public class ProductLikesActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not reached", done.call());
     }
 }

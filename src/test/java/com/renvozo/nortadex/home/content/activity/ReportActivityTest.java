@@ -12,12 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.core.bean.user.UserInfoVO;
-import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.bean.UserBriefVO;
+import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Test;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-
-import app.user.AccountManager;
 
 /**
  * Reporting a post or a user: the commit button waits for a reason; once one is chosen the report
@@ -70,24 +67,7 @@ public class ReportActivityTest {
     }
 
     private static void signIn() {
-        BackendServer.start();
-        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
-        account.AccountManager.getInstance().setUserId(1);
-        AccountManager.getInstance().setAccountHost(new AccountManager.AccountHost() {
-            public boolean isAccountValid() {
-                return true;
-            }
-
-            public String getAccessToken() {
-                return "token-lina";
-            }
-
-            public void onRequireLogin() {
-            }
-
-            public void onAccountUpdated(long userId, String name, String picUrl, String phone) {
-            }
-        });
+        MineTestSupport.signIn(1, "token-lina");
     }
 
     /** Picks the second reason, commits, and finds the report on the server; the screen closes. */
