@@ -1,35 +1,16 @@
 package com.renvozo.businessbase.location;
 
 import com.baidu.location.Address;
+import com.renvozo.nortadex.common.utils.location.GeoBean;
 
 /**
- * A located position: coordinates, the "province city" text shown to the user, and the address.
+ * A located position: coordinates, the "province city" text shown to the user (GeoBean's), and the address.
  */
-public class GeoModel {
-    private final double latitude;
-    private final double longitude;
-    private String mpLocation;
+public class GeoModel extends GeoBean {
     private Address address;
 
     public GeoModel(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public String getMpLocation() {
-        return mpLocation;
-    }
-
-    public void setMpLocation(String mpLocation) {
-        this.mpLocation = mpLocation;
+        super(latitude, longitude);
     }
 
     public Address getAddress() {

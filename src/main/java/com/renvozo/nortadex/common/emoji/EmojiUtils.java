@@ -1,22 +1,14 @@
 package com.renvozo.nortadex.common.emoji;
 
+import com.renvozo.apputils.ui.TextLengthUtils;
+
 /**
- * Text length as the input limits count it: an ASCII character counts 1, any other character
- * (Chinese, an emoji) counts 2, so a limit of n Chinese characters is a length of 2n.
+ * Text length as the input limits count it (TextLengthUtils': an ASCII character counts 1, any other 2).
  */
 public class EmojiUtils {
 
     public static int countChars(String text) {
-        if (text == null) {
-            return 0;
-        }
-        int length = 0;
-        for (int i = 0; i < text.length(); ) {
-            int codePoint = text.codePointAt(i);
-            length += codePoint < 0x80 ? 1 : 2;
-            i += Character.charCount(codePoint);
-        }
-        return length;
+        return TextLengthUtils.getTextLength(text);
     }
 
     public static int calculateLength(String text) {
