@@ -10,9 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
-import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.bean.item.ItemIdListBody;
@@ -21,10 +19,11 @@ import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.data.http.param.ItemListBody;
 import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
-import com.renvozo.nortadex.home.item.bean.ItemListVO;
 import com.renvozo.nortadex.mine.adapter.CategoryItemsAdapter;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 import event.ItemChangedEvent;
 
@@ -33,9 +32,8 @@ import event.ItemChangedEvent;
  * AddItemCategoryActivity), page by page. "Add" puts an item into the shop; a row opens the item
  * in stock mode, and an item added there is marked added here too.
  */
-public class CategoryItemPickActivity extends BaseActivity implements OnLoadMoreListener, CategoryItemsAdapter.ItemActionListener {
+public class CategoryItemPickActivity extends ItemPagesActivity implements CategoryItemsAdapter.ItemActionListener {
 
-    private static final int PAGE_SIZE = 20;
     private static final int REQUEST_ITEM_DETAIL = 1;
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_KEYWORD = "keyword";
@@ -43,9 +41,7 @@ public class CategoryItemPickActivity extends BaseActivity implements OnLoadMore
     private static final String EXTRA_CATEGORY_ID2 = "categoryId2";
     private static final String EXTRA_BRAND_ID = "brandId";
 
-    private PullRefreshRecyclerView listView;
     private CategoryItemsAdapter adapter;
-    private int page = 1;
     /** The item last opened in stock mode, marked added when the detail page answers RESULT_OK. */
     private long openedItemId;
 
@@ -87,49 +83,27 @@ public class CategoryItemPickActivity extends BaseActivity implements OnLoadMore
         loadPage();
     }
 
-    @Override
-    public void onLoadMore() {
-        loadPage();
-    }
-
     private Long longExtra(String name) {
         return getIntent().hasExtra(name) ? getIntent().getLongExtra(name, 0) : null;
     }
 
-    private void loadPage() {
+    @Override
+    protected ItemListBody itemListBody() {
         ItemListBody body = new ItemListBody();
         body.setItemOrBrand(getIntent().getStringExtra(EXTRA_KEYWORD));
         body.setCategoryId1(longExtra(EXTRA_CATEGORY_ID1));
         body.setCategoryId2(longExtra(EXTRA_CATEGORY_ID2));
         body.setBrandId(longExtra(EXTRA_BRAND_ID));
-        body.setPageNo(page);
-        body.setPageSize(PAGE_SIZE);
-        ApiClient.getItemService().getItemList(body).enqueue(new ResponseCallback<ItemListVO>(this) {
-            @Override
-            public void onResult(ItemListVO vo, RetrofitException e) {
-                hideLayoutLoading();
-                if (e != null || vo == null) {
-                    if (page == 1) {
-                        showError(e);
-                    } else {
-                        listView.setLoadMoreFail(e == null ? null : e.getMessage());
-                    }
-                    return;
-                }
-                boolean hasMore = vo.getList() != null && vo.getList().size() >= PAGE_SIZE;
-                if (page == 1) {
-                    if (vo.getList() == null || vo.getList().isEmpty()) {
-                        showEmptyView();
-                    }
-                    adapter.setItems(vo.getList());
-                    listView.setCanLoadMore(hasMore);
-                } else {
-                    adapter.appendItems(vo.getList());
-                    listView.setLoadMoreComplete(hasMore);
-                }
-                page++;
-            }
-        });
+        return body;
+    }
+
+    @Override
+    protected void showItems(List<ItemBrief> items, boolean firstPage) {
+        if (firstPage) {
+            adapter.setItems(items);
+        } else {
+            adapter.appendItems(items);
+        }
     }
 
     @Override
