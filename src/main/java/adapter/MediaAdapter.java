@@ -48,15 +48,8 @@ public class MediaAdapter extends BaseItemAdapter<MediaAdapter.MediaHolder> {
 
     @Override
     public MediaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final MediaHolder holder = new MediaHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.publish_media_item, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dispatchItemClick(holder);
-            }
-        });
-        return holder;
+        return clickable(new MediaHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.publish_media_item, parent, false)));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package recycler;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * A RecyclerView adapter whose rows report a tap by their adapter position to one listener.
@@ -23,5 +24,16 @@ public abstract class BaseItemAdapter<VH extends RecyclerView.ViewHolder> extend
         if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
             onItemClickListener.onItemClick(position);
         }
+    }
+
+    /** The holder's row reports its taps through dispatchItemClick. */
+    protected <H extends RecyclerView.ViewHolder> H clickable(final H holder) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dispatchItemClick(holder);
+            }
+        });
+        return holder;
     }
 }

@@ -36,15 +36,8 @@ public class BucketAdapter extends BaseItemAdapter<BucketAdapter.BucketHolder> {
 
     @Override
     public BucketHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final BucketHolder holder = new BucketHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.publish_video_bucket_item, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dispatchItemClick(holder);
-            }
-        });
-        return holder;
+        return clickable(new BucketHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.publish_video_bucket_item, parent, false)));
     }
 
     @Override

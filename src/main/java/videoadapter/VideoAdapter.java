@@ -37,15 +37,8 @@ public class VideoAdapter extends BaseItemAdapter<VideoAdapter.VideoHolder> {
 
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final VideoHolder holder = new VideoHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.publish_video_item, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dispatchItemClick(holder);
-            }
-        });
-        return holder;
+        return clickable(new VideoHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.publish_video_item, parent, false)));
     }
 
     @Override
