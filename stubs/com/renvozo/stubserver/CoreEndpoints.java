@@ -31,7 +31,7 @@ public class CoreEndpoints implements BackendServer.Endpoints {
 
         server.get("community/index/hot_recommends_contents", (r, s) -> {
             JsonArray cards = new JsonArray();
-            for (JsonObject post : Store.page(homeFeed(s), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+            for (JsonObject post : r.page(homeFeed(s))) {
                 cards.add(homeCard(r, s, post));
             }
             return cards;
@@ -50,7 +50,7 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         server.get("community/user/products", (r, s) -> {
             List<JsonObject> posts = newestPosts(s);
             posts.retainAll(s.where("posts", "userId", userOf(r, s).get("id").getAsLong()));
-            return pageList(postViews(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), r.user(s)), 0);
+            return pageList(postViews(s, r.page(posts), r.user(s)), 0);
         });
         server.get("community/product/detail", (r, s) -> postView(s, s.require("posts", r.longParam("productId", 0)), r.user(s)));
         server.post("community/product/likes/add", (r, s) -> like(r, s, true));
@@ -97,12 +97,11 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         });
         server.get("community/single/topic", (r, s) -> {
             JsonObject topic = topicView(s, s.require("topics", r.longParam("topicId", 0)));
-            topic.add("products", postViews(s, Store.page(postsOfTopic(s, topic.get("id").getAsLong()),
-                    r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), r.user(s)));
+            topic.add("products", postViews(s, r.page(postsOfTopic(s, topic.get("id").getAsLong())), r.user(s)));
             HomeEndpoints.topicDetail(r, s, topic);
             return topic;
         });
-        server.get("community/subjects", (r, s) -> HomeEndpoints.subjectList(r, s, Store.page(s.table("subjects"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
+        server.get("community/subjects", (r, s) -> HomeEndpoints.subjectList(r, s, r.page(s.table("subjects"))));
         server.get("community/single/subject", (r, s) -> HomeEndpoints.subjectView(s, s.require("subjects", r.longParam("subjectId", 0)), r.user(s)));
     }
 

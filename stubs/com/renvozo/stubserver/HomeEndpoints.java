@@ -44,8 +44,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         server.get("community/product/comments", (r, s) -> {
             long postId = s.require("posts", r.longParam("productId", 0)).get("id").getAsLong();
             JsonArray rows = new JsonArray();
-            for (JsonObject comment : Store.page(s.where("comments", "productId", postId),
-                    r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+            for (JsonObject comment : r.page(s.where("comments", "productId", postId))) {
                 JsonObject view = comment.deepCopy();
                 view.add("userBriefVO", CoreEndpoints.userView(s, s.require("users", comment.get("userId").getAsLong()), r.user(s)));
                 rows.add(view);
@@ -78,7 +77,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         server.get("community/brand_kols", (r, s) -> {
             long brandUserId = s.require("users", r.longParam("brandUserId", 0)).get("id").getAsLong();
             JsonArray rows = new JsonArray();
-            for (JsonObject row : Store.page(s.where("userKols", "userId", brandUserId), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+            for (JsonObject row : r.page(s.where("userKols", "userId", brandUserId))) {
                 JsonObject kol = CoreEndpoints.userView(s, s.require("users", row.get("targetId").getAsLong()), r.user(s));
                 JsonObject view = row.deepCopy();
                 view.addProperty("brandUserId", brandUserId);
@@ -93,7 +92,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         // brand circles (KOL ranges)
         server.get("community/kol/ranges", (r, s) -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject range : Store.page(s.table("kolRanges"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+            for (JsonObject range : r.page(s.table("kolRanges"))) {
                 JsonObject view = rangeView(s, range);
                 JsonArray kols = new JsonArray();
                 for (JsonElement kolId : range.getAsJsonArray("kolUserIds")) {
@@ -154,9 +153,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
                     related.add(other);
                 }
             }
-            long offset = r.longParam("offset", 0);
-            List<JsonObject> page = Store.slice(related, offset, r.intParam("pageSize", 20));
-            return CoreEndpoints.pageList(CoreEndpoints.postViews(s, page, r.user(s)), offset + page.size());
+            return postPage(r, s, related);
         });
         server.post("community/v2/product/likes/add", (r, s) -> {
             CoreEndpoints.like(r, s, true);
@@ -350,8 +347,13 @@ public class HomeEndpoints implements BackendServer.Endpoints {
                 posts.add(post);
             }
         }
+        return postPage(r, s, posts);
+    }
+
+    /** The posts from the request's offset, pageSize of them, as post views with the next offset. */
+    private static JsonObject postPage(BackendServer.Request r, Store s, List<JsonObject> posts) throws BackendServer.ApiError {
         long offset = r.longParam("offset", 0);
-        java.util.List<JsonObject> page = Store.slice(posts, offset, r.intParam("pageSize", 20));
+        List<JsonObject> page = Store.slice(posts, offset, r.intParam("pageSize", 20));
         return CoreEndpoints.pageList(CoreEndpoints.postViews(s, page, r.user(s)), offset + page.size());
     }
 

@@ -33,7 +33,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
         server.post("community/user", (r, s) -> updateUser(r.requireUser(s), r.body()));
         server.get("community/user/follows", (r, s) -> follows(r, s));
         server.get("community/user_opinion", (r, s) ->
-                Store.array(Store.page(s.table("feedbackTypes"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
+                Store.array(r.page(s.table("feedbackTypes"))));
         server.post("community/user_opinion/add", (r, s) -> addFeedback(r, s));
         server.get("community/about/urls", (r, s) -> aboutUrls(s));
         server.get("community/account/init", (r, s) -> accountInit(r.requireUser(s)));
@@ -42,7 +42,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
             JsonObject user = r.requireUser(s);
             List<JsonObject> posts = CoreEndpoints.newestPosts(s);
             posts.retainAll(s.where("posts", "userId", user.get("id").getAsLong()));
-            return productVOs(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), user);
+            return productVOs(s, r.page(posts), user);
         });
         server.get("community/user_collection", (r, s) -> {
             JsonObject user = r.requireUser(s);
@@ -50,7 +50,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
             for (JsonObject row : s.where("collections", "userId", user.get("id").getAsLong())) {
                 posts.add(s.require("posts", row.get("targetId").getAsLong()));
             }
-            return productVOs(s, Store.page(posts, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)), user);
+            return productVOs(s, r.page(posts), user);
         });
         // the collections tabs (mineposts): collected items and subjects, from an offset
         server.get("community/user/collect/items", (r, s) -> {
@@ -72,15 +72,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
             }
             return offsetPage(subjects, r);
         });
-        server.get("finance/kol/commission/list", (r, s) -> {
-            List<JsonObject> rows = commissions(s, r.requireUser(s));
-            long offset = r.longParam("offset", 0);
-            int pageSize = r.intParam("pageSize", 20);
-            JsonObject page = new JsonObject();
-            page.add("list", Store.array(Store.slice(rows, offset, pageSize)));
-            page.addProperty("offset", Math.min(rows.size(), offset + pageSize));
-            return page;
-        });
+        server.get("finance/kol/commission/list", (r, s) -> offsetPage(commissions(s, r.requireUser(s)), r));
         server.get("finance/kol/commission/overview", (r, s) -> profitOverview(commissions(s, r.requireUser(s))));
         server.get("finance/kol/commission/count", (r, s) -> commissionCount(commissions(s, r.requireUser(s))));
         server.get("community/upload/address", (r, s) -> uploadAddress(s, r.requireUser(s)));
@@ -133,7 +125,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
             }
         }
         JsonArray views = new JsonArray();
-        for (JsonObject user : Store.page(users, r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+        for (JsonObject user : r.page(users)) {
             views.add(CoreEndpoints.userView(s, user, r.user(s)));
         }
         return views;
@@ -383,7 +375,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
         server.get("community/user_kol", (r, s) -> {
             JsonObject brand = r.requireUser(s);
             JsonArray kols = new JsonArray();
-            for (JsonObject row : Store.page(s.where("userKols", "userId", brand.get("id").getAsLong()), r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+            for (JsonObject row : r.page(s.where("userKols", "userId", brand.get("id").getAsLong()))) {
                 JsonObject kol = s.require("users", row.get("targetId").getAsLong());
                 JsonObject vo = row.deepCopy();
                 vo.add("brandUserid", brand.get("id"));
@@ -416,7 +408,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
                 vo.addProperty("auditStatus", apply == null ? 0 : apply.get("auditStatus").getAsInt());
                 kols.add(vo);
             }
-            return Store.array(Store.page(kols, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)));
+            return Store.array(r.page(kols));
         });
         server.get("community/kols/apply", (r, s) -> {
             long me = r.requireUser(s).get("id").getAsLong();
@@ -430,7 +422,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
                 vo.add("applyId", apply.get("id"));
                 list.add(vo);
             }
-            return Store.array(Store.page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)));
+            return Store.array(r.page(list));
         });
         server.post("community/kols/apply", (r, s) -> {
             long brandId = r.requireUser(s).get("id").getAsLong();

@@ -77,7 +77,7 @@ public class SearchEndpoints implements BackendServer.Endpoints {
         });
         server.get("community/recommend/topics", (r, s) -> {
             JsonArray topics = new JsonArray();
-            List<JsonObject> page = Store.page(s.table("topics"), r.intParam("pageIndex", 1), r.intParam("pageSize", 20));
+            List<JsonObject> page = r.page(s.table("topics"));
             for (JsonObject topic : page) {
                 JsonObject vo = new JsonObject();
                 vo.add("id", topic.get("id"));

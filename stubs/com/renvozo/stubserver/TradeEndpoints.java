@@ -75,9 +75,8 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         registerOrders(server);
         registerOrderPages(server);
         registerRefunds(server);
-        server.get("community/user_address_page", (r, s) -> Store.array(Store.page(
-                s.where("addresses", "userId", r.requireUser(s).get("id").getAsLong()),
-                r.intParam("pageIndex", 1), r.intParam("pageSize", 20))));
+        server.get("community/user_address_page", (r, s) -> Store.array(r.page(
+                s.where("addresses", "userId", r.requireUser(s).get("id").getAsLong()))));
         server.post("community/user_address/add", (r, s) -> {
             JsonObject user = r.requireUser(s);
             JsonObject address = addressFields(r.body(), new JsonObject());
@@ -242,7 +241,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
 
     private static JsonArray page(Store s, List<JsonObject> orders, BackendServer.Request r) throws BackendServer.ApiError {
         JsonArray out = new JsonArray();
-        for (JsonObject order : Store.page(orders, r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+        for (JsonObject order : r.page(orders)) {
             out.add(withPackages(s, order));
         }
         return out;
