@@ -27,9 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The home feed's data against the backend stand-in: page 1 comes with the editors' topics, later
- * pages go on through posts and then subjects, the header brings the recommend cards and hot
- * topics, and a post's related items arrive on its model.
+ * The home feed's paging against the backend stand-in (the tab itself: HomeFragmentTest): page 1
+ * comes with the editors' topics, later pages go on through posts and then subjects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePresenterTest {
@@ -63,37 +62,12 @@ public class HomePresenterTest {
         assertNotNull(last.getSubjectVO().getConverTitle());
     }
 
-    @Test
-    public void headerAndRelatedItemsArriveOnTheirViews() throws Exception {
-        presenter.loadHeaderData();
-        await(() -> feed.recommends != null && feed.conversations != null);
-        assertEquals(2, feed.recommends.size());
-        assertEquals(2, feed.conversations.size());
-
-        presenter.refresh(10, false);
-        await(() -> feed.firstPage != null);
-        ProductContentModel model = new ProductContentModel();
-        for (HotRecommendVO vo : feed.firstPage) {
-            if (vo.isProductType() && vo.getProductVO().getItemIds() != null && !vo.getProductVO().getItemIds().isEmpty()) {
-                model.setProductVO(vo.getProductVO());
-                break;
-            }
-        }
-        presenter.loadRelatedItems(model);
-        await(() -> model.getRelatedItems() != null);
-        List<ItemBrief> related = model.getRelatedItems();
-        assertEquals(model.getProductVO().getItemIds().size(), related.size());
-        assertEquals((long) model.getProductVO().getItemIds().get(0), related.get(0).getId());
-    }
-
     /** The home tab as the presenter sees it: what it was told. */
     static class Feed implements HomePresenter.HomeView {
         List<TopicBean> topics;
         List<HotRecommendVO> firstPage;
         List<HotRecommendVO> nextPage;
         int nextPageIndex;
-        List<HomeRecommendVO> recommends;
-        List<ConversationVO> conversations;
 
         public void onTopicsLoaded(int page, List<TopicBean> topicBeans, List<HotRecommendVO> models) {
             topics = topicBeans;
@@ -118,14 +92,12 @@ public class HomePresenterTest {
         }
 
         public void onHomeRecommendLoaded(List<HomeRecommendVO> list) {
-            recommends = list;
         }
 
         public void onHomeError(String errorMessage) {
         }
 
         public void onConversationsLoaded(List<ConversationVO> list) {
-            conversations = list;
         }
 
         public void onConversationError(String errorMessage) {

@@ -3,13 +3,11 @@ package presenter;
 import static com.renvozo.nortadex.mine.MineTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.RetrofitException;
-import com.renvozo.nortadex.home.item.bean.ItemDetailVO;
 import com.renvozo.nortadex.mine.order.bean.ConfirmTradeOrderVO;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
@@ -24,10 +22,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The item screen's requests against the backend stand-in: the item comes with its SKUs and
- * summed stock, collecting it is kept and shown on the next load, a SKU in stock is bought at once
- * (answered with the order to confirm) and one out of stock is refused; the recommendations under
- * a page leave out the items the page is about.
+ * The item screen's rules against the backend stand-in (the screen itself: ItemDetailActivityTest):
+ * a SKU out of stock is refused; the recommendations under a page leave out the items the page is
+ * about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailPresenterTest {
@@ -42,29 +39,7 @@ public class ItemDetailPresenterTest {
     }
 
     @Test
-    public void itemLoadsCollectsAndBuysInStockOnly() throws Exception {
-        presenter.loadItemDetail(11);
-        await(() -> screen.detail != null);
-        ItemDetailVO item = screen.detail;
-        assertEquals(2, item.getSkuVOList().size());
-        assertEquals(199.0, item.getDisplayRealPrice(), 0.001);
-        assertFalse(item.isSoldOut());
-        assertFalse(item.isCollected());
-
-        presenter.collect(11L, true);
-        await(() -> screen.collected != null);
-        assertTrue(screen.collected);
-        screen.detail = null;
-        presenter.loadItemDetail(11);
-        await(() -> screen.detail != null);
-        assertTrue(screen.detail.isCollected());
-
-        presenter.submitSku(11, 111, 1, true, null);
-        await(() -> screen.bought != null || screen.failure != null);
-        assertNull(screen.failure);
-        assertNotNull(screen.bought);
-
-        screen.bought = null;
+    public void aSkuOutOfStockIsRefused() throws Exception {
         presenter.submitSku(11, 112, 1, true, null);
         await(() -> screen.bought != null || screen.failure != null);
         assertNull(screen.bought);
@@ -92,13 +67,10 @@ public class ItemDetailPresenterTest {
 
     /** The item screen as the presenter sees it. */
     static class Screen implements ItemDetailPresenter.ItemDetailView {
-        ItemDetailVO detail;
-        Boolean collected;
         ConfirmTradeOrderVO bought;
         String failure;
 
-        public void onItemDetailLoaded(ItemDetailVO detail) {
-            this.detail = detail;
+        public void onItemDetailLoaded(com.renvozo.nortadex.home.item.bean.ItemDetailVO detail) {
         }
 
         public void onItemDetailFailed(String throwable) {
@@ -106,7 +78,6 @@ public class ItemDetailPresenterTest {
         }
 
         public void onCollectChanged(boolean isCollect) {
-            collected = isCollect;
         }
 
         public void onCollectFailed(RetrofitException e) {

@@ -52,7 +52,17 @@ public class CoreEndpoints implements BackendServer.Endpoints {
             posts.retainAll(s.where("posts", "userId", userOf(r, s).get("id").getAsLong()));
             return pageList(postViews(s, r.page(posts), r.user(s)), 0);
         });
-        server.get("community/product/detail", (r, s) -> postView(s, s.require("posts", r.longParam("productId", 0)), r.user(s)));
+        server.get("community/product/detail", (r, s) -> {
+            JsonObject post = s.require("posts", r.longParam("productId", 0));
+            JsonObject view = postView(s, post, r.user(s));
+            // the home post screen reads it as a ProductVO: its fields are added under their names
+            for (java.util.Map.Entry<String, JsonElement> field : productVO(s, post, r.user(s)).entrySet()) {
+                if (!view.has(field.getKey())) {
+                    view.add(field.getKey(), field.getValue());
+                }
+            }
+            return view;
+        });
         server.post("community/product/likes/add", (r, s) -> like(r, s, true));
         server.post("community/product/likes/cancel", (r, s) -> like(r, s, false));
         server.get("community/product/likes", (r, s) -> {

@@ -216,6 +216,16 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             s.table("posts").remove(post);
             return null;
         });
+        // subscribing to the timed activity an item has (tests set one on the item)
+        server.post("promotion/subscribeActivity", (r, s) -> {
+            long userId = r.requireUser(s).get("id").getAsLong();
+            JsonObject item = s.require("items", r.longParam("itemId", 0));
+            long activityId = r.longParam("activityInstanceId", 0);
+            if (!item.has("activity") || item.getAsJsonObject("activity").get("id").getAsLong() != activityId) {
+                throw new BackendServer.ApiError("ACTIVITY_NOT_EXIST", "活动不存在");
+            }
+            return s.relate("activitySubscriptions", userId, activityId, true);
+        });
     }
 
     /** Related posts share a topic. */
@@ -291,21 +301,45 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         detail.add("salePriceMin", brief.get("salePriceMin"));
         detail.add("marketPriceMin", brief.get("salePriceMax"));
         detail.add("totalQuantity", brief.get("totalQuantity"));
-        detail.addProperty("status", 1);
+        detail.add("status", item.has("status") ? item.get("status") : new com.google.gson.JsonPrimitive(1));
         detail.addProperty("collected", viewer != null
                 && s.related("itemCollections", viewer.get("id").getAsLong(), item.get("id").getAsLong()));
+        // Several SKUs are offered as one choice among them: param 1, an option per SKU, the SKU
+        // named "1:<option id>" as the SKU panel matches them.
+        boolean choice = item.getAsJsonArray("skus").size() > 1;
         JsonArray skus = new JsonArray();
+        JsonArray options = new JsonArray();
         for (JsonElement e : item.getAsJsonArray("skus")) {
             JsonObject sku = e.getAsJsonObject();
+            JsonObject option = new JsonObject();
+            option.add("optionId", sku.get("id"));
+            option.add("optionValue", sku.get("skuName"));
+            options.add(option);
             JsonObject vo = new JsonObject();
             vo.add("id", sku.get("id"));
             vo.add("itemId", item.get("id"));
-            vo.add("skuName", sku.get("skuName"));
+            vo.addProperty("skuName", choice ? "1:" + sku.get("id").getAsLong() : sku.get("skuName").getAsString());
             vo.add("salePrice", sku.get("salePrice"));
             vo.add("quantity", sku.get("stock"));
             skus.add(vo);
         }
         detail.add("skuVOList", skus);
+        if (choice) {
+            JsonObject param = new JsonObject();
+            param.addProperty("paramId", 1);
+            param.addProperty("paramName", "规格");
+            param.add("curValue", options);
+            JsonArray params = new JsonArray();
+            params.add(param);
+            detail.add("saleParamList", params);
+        }
+        // A timed activity set on the item (tests set one), with whether the viewer subscribed to it.
+        if (item.has("activity")) {
+            JsonObject activity = item.getAsJsonObject("activity").deepCopy();
+            activity.addProperty("isSubscribeActivity", viewer != null && s.related("activitySubscriptions",
+                    viewer.get("id").getAsLong(), activity.get("id").getAsLong()));
+            detail.add("activityInstanceVO", activity);
+        }
         return detail;
     }
 

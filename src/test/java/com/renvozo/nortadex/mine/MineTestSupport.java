@@ -64,6 +64,16 @@ public final class MineTestSupport {
         account.AccountManager.getInstance().setUserId(userId);
     }
 
+    /**
+     * Opens a screen as the program does: its own start method, called from another screen, whose
+     * started intent is then set up.
+     */
+    public static <T extends android.app.Activity> T start(Class<T> screen, java.util.function.Consumer<android.app.Activity> start) {
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        start.accept(from);
+        return org.robolectric.Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     /** Runs the main looper until the condition holds, for up to five seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {

@@ -11,7 +11,6 @@ import com.renvozo.stubserver.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,7 +42,7 @@ public class AboutNortadexActivityTest {
 
     @Test
     public void aNewerReleaseOpensTheUpgradeDialogAndNoneSaysLatest() throws Exception {
-        final AboutNortadexActivity page = Robolectric.buildActivity(AboutNortadexActivity.class).setup().get();
+        final AboutNortadexActivity page = MineTestSupport.start(AboutNortadexActivity.class, AboutNortadexActivity::start);
         page.findViewById(R.id.cv_mine_about_nortadex_appversion).performClick();
         MineTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_commone_upgrade_title) != null);

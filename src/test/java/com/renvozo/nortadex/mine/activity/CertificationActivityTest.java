@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,7 +73,7 @@ public class CertificationActivityTest {
     }
 
     private static CertificationActivity fill(String name, String idNo) throws Exception {
-        CertificationActivity page = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        CertificationActivity page = MineTestSupport.start(CertificationActivity.class, CertificationActivity::start);
         pick(page, R.id.ll_cer_identity_front_wrapper, photo("front"));
         pick(page, R.id.ll_cer_identity_back_wrapper, photo("back"));
         page.mUserNameInput.setText(name);

@@ -13,7 +13,6 @@ import com.renvozo.stubserver.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -37,7 +36,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void aTypedFeedbackIsSentWithItsChosenType() throws Exception {
-        final FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        final FeedbackActivity page = MineTestSupport.start(FeedbackActivity.class, FeedbackActivity::start);
         MineTestSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("singleChoice") != null);
         Fragment chooser = page.getSupportFragmentManager().findFragmentByTag("singleChoice");
         chooser.getView().findViewById(R.id.tv_address_choose_complete).performClick();
@@ -63,7 +62,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void otherModulesOpenTheFeedbackPageThroughTheProvider() {
-        AboutNortadexActivity from = Robolectric.buildActivity(AboutNortadexActivity.class).setup().get();
+        AboutNortadexActivity from = MineTestSupport.start(AboutNortadexActivity.class, AboutNortadexActivity::start);
         ModuleServiceManager.getFeedbackProvider().launchPageOfFeedbackSuggestion(from);
         assertEquals(FeedbackActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         ModuleServiceManager.getFeedbackProvider().launchPageOfFeedback(from, 1, 7L, "PAID", "", "", BigDecimal.ONE, 0);

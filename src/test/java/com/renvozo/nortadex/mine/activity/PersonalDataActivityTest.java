@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,7 +43,7 @@ public class PersonalDataActivityTest {
 
     @Test
     public void aNewNickAndSexAreSavedAndShown() throws Exception {
-        final PersonalDataActivity page = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        final PersonalDataActivity page = MineTestSupport.start(PersonalDataActivity.class, PersonalDataActivity::start);
         MineTestSupport.await(() -> "Lina".equals(page.cvMineNickname.getTvDes().getText().toString()));
 
         ShadowLooper.idleMainLooper();

@@ -71,7 +71,7 @@ public class SettingsActivityTest {
 
     @Test
     public void theCacheIsClearedOnlyAfterTheConfirmation() {
-        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity page = MineTestSupport.start(SettingsActivity.class, SettingsActivity::start);
         page.findViewById(R.id.clear_cache).performClick();
         ShadowLooper.idleMainLooper();
         tapInLatestDialog(page.getString(R.string.beta_tips_ok));
@@ -82,7 +82,7 @@ public class SettingsActivityTest {
     public void signingOutClearsTheAccountAndClosesTheSettings() {
         AccountSdkDefaults.setAccessToken("token-lina");
         PushManager.bindUser(null, "1");
-        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity page = MineTestSupport.start(SettingsActivity.class, SettingsActivity::start);
         page.findViewById(R.id.tv_mine_settings_logout).performClick();
         ShadowLooper.idleMainLooper();
         tapInLatestDialog(page.getString(R.string.ok));
@@ -104,7 +104,7 @@ public class SettingsActivityTest {
     @Test
     public void theAccountRowSignsInThroughTheSdkPage() throws Exception {
         AccountSdkDefaults.clearLoginInfo();
-        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity page = MineTestSupport.start(SettingsActivity.class, SettingsActivity::start);
         page.findViewById(R.id.account).performClick();
         Intent dispatch = shadowOf(page).getNextStartedActivity();
         final AccountIntroActivity intro = Robolectric.buildActivity(AccountIntroActivity.class, dispatch).setup().get();

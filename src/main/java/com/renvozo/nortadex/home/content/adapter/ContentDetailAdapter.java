@@ -197,7 +197,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_RELATES:
                 return new ContentRelatesItemVH(inflater.inflate(R.layout.content_rec_good, parent, false));
             default:
-                ContentCommentsItemVH holder = new ContentCommentsItemVH(inflater.inflate(R.layout.home_content_comment_item, parent, false));
+                ContentCommentsItemVH holder = new ContentCommentsItemVH(inflater.inflate(R.layout.content_detail_comment_item, parent, false));
                 holder.setListener(new ContentCommentsItemVH.OnCommentClickListener() {
                     @Override
                     public void onItemClick(CommentInfo comment, View itemView) {
@@ -215,6 +215,15 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (rows.get(position)) {
             case TYPE_AUTHOR:
                 ((ContentAuthorHeaderVH) holder).bind(product, !isMine());
+                // the author's follow button follows through the screen (which asks for login first)
+                holder.itemView.findViewById(R.id.at_home_content_attention).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (callbacks != null) {
+                            callbacks.onFollowClick(product.getUserId());
+                        }
+                    }
+                });
                 break;
             case TYPE_PICTURES:
                 ((ContentGraphicCoverVH) holder).bind(product);

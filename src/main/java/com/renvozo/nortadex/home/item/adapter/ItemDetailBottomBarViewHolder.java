@@ -132,14 +132,14 @@ public class ItemDetailBottomBarViewHolder implements View.OnClickListener, Acti
     }
 
     /**
-     * The order of checks picks the bar: stock mode first, then sold out, then activity state,
-     * then normal buy. An item that is not on shelf changes no bar, so whichever bar was last
+     * A brand's account gets no bar. Otherwise the order of checks picks the bar: stock mode
+     * first, then sold out, then activity state, then normal buy. An item that is not on shelf changes no bar, so whichever bar was last
      * brought to front stays there.
      */
     public void bind(boolean stockMode, ItemDetailVO itemDetail) {
         this.itemDetail = itemDetail;
         this.stockMode = stockMode;
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.isBusinessUser()) {
             rootView.setVisibility(View.GONE);
         } else if (this.itemDetail != null) {
             setCollected(this.itemDetail.isCollected());

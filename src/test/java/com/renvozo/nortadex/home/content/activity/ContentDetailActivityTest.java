@@ -1,0 +1,169 @@
+package com.renvozo.nortadex.home.content.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renvozo.businessbase.share.CommonShareFragment;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.mine.bean.UserInfo;
+import com.renvozo.stubserver.BackendServer;
+import com.renvozo.stubserver.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import account.AccountManager;
+
+/**
+ * A post as the feed opens it (ContentDetailActivity.launch), against the backend stand-in: like,
+ * collect and follow the author reach the stand-in and show, a comment sent is listed; one's own
+ * post is deleted from the share panel; a missing post shows the error page. (The stand-in is
+ * shared: what a test changes is put back.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailActivityTest {
+
+    private ActivityController<ContentDetailActivity> shown;
+
+    @After
+    public void tearDown() {
+        shown.pause().stop().destroy();
+    }
+
+    @Before
+    public void setUp() {
+        MineTestSupport.signIn(1, "token-lina");
+        UserInfo me = new UserInfo();
+        me.setUserId(1);
+        me.setUserNick("Lina");
+        AccountManager.getInstance().saveUserInfo(me);
+    }
+
+    private ContentDetailActivity open(long postId) throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentDetailActivity.launch(feed, postId);
+        shown = Robolectric.buildActivity(ContentDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        return shown.get();
+    }
+
+    private static RecyclerView list(Activity page) {
+        RecyclerView list = (RecyclerView) ((PullRefreshRecyclerView) page.findViewById(R.id.ptr_content)).getContainerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** A tap, then the main looper idles (ButterKnife takes the next tap only after that). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void likeCollectFollowAndCommentReachTheStandInAndShow() throws Exception {
+        Store store = BackendServer.store();
+        final boolean followed = store.related("follows", 1, 3);
+        store.relate("follows", 1, 3, false);
+        int comments = store.table("comments").size();
+        final ContentDetailActivity page = open(103);
+        MineTestSupport.await(() -> list(page).findViewById(R.id.tv_home_content_user_name) != null);
+        final TextView collect = page.findViewById(R.id.tv_home_content_collect);
+        assertEquals(page.getString(R.string.content_uncollected), collect.getText().toString());
+
+        tap(page.findViewById(R.id.ll_home_content_like_layout));
+        MineTestSupport.await(() -> page.mIvLike.isSelected());
+        assertTrue(store.related("likes", 1, 103));
+        tap(page.findViewById(R.id.ll_home_content_collect_layout));
+        MineTestSupport.await(() -> page.getString(R.string.content_collected).equals(collect.getText().toString()));
+        assertTrue(store.related("collections", 1, 103));
+        tap(list(page).findViewById(R.id.at_home_content_attention));
+        MineTestSupport.await(() -> store.related("follows", 1, 3));
+
+        ((TextView) page.findViewById(R.id.send_edt)).setText("Lovely routine");
+        tap(page.findViewById(R.id.send_btn));
+        MineTestSupport.await(() -> store.table("comments").size() == comments + 1);
+        MineTestSupport.await(() -> shows(list(page), "Lovely routine"));
+
+        // Both toggles go back.
+        tap(page.findViewById(R.id.ll_home_content_like_layout));
+        MineTestSupport.await(() -> !page.mIvLike.isSelected());
+        tap(page.findViewById(R.id.ll_home_content_collect_layout));
+        MineTestSupport.await(() -> page.getString(R.string.content_uncollected).equals(collect.getText().toString()));
+        assertFalse(store.related("likes", 1, 103));
+        assertFalse(store.related("collections", 1, 103));
+        store.relate("follows", 1, 3, followed);
+        store.table("comments").remove(comments);
+    }
+
+    @Test
+    public void onesOwnPostIsDeletedFromTheSharePanel() throws Exception {
+        // a copy of Lina's own post 102
+        JsonObject own = BackendServer.store().find("posts", 102).deepCopy();
+        own.remove("id");
+        final long id = BackendServer.store().insert("posts", own).get("id").getAsLong();
+        final ContentDetailActivity page = open(id);
+        MineTestSupport.await(() -> list(page).findViewById(R.id.tv_home_content_user_name) != null);
+
+        tap(page.findViewById(R.id.iv_common_topbar_right));
+        CommonShareFragment panel = null;
+        for (android.support.v4.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            panel = fragment instanceof CommonShareFragment ? (CommonShareFragment) fragment : panel;
+        }
+        RecyclerView grid = panel.getDialog().findViewById(R.id.rv_common_share_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        // five channels, copy link, then delete
+        tap(grid.getLayoutManager().findViewByPosition(6));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ok)));
+
+        MineTestSupport.await(() -> BackendServer.store().find("posts", id) == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aMissingPostShowsTheErrorPage() throws Exception {
+        final ContentDetailActivity page = open(9999);
+        MineTestSupport.await(page::isErrorShowing);
+        assertEquals(View.GONE, page.findViewById(R.id.iv_common_topbar_right).getVisibility());
+    }
+
+    private static boolean shows(View root, String text) {
+        return withText(root, text) != null;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

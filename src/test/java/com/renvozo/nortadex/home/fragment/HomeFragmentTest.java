@@ -1,0 +1,127 @@
+package com.renvozo.nortadex.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renvozo.apputils.test.TestUtil;
+import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
+import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.home.adapter.HomeAdapter;
+import com.renvozo.nortadex.home.bean.ConversationModel;
+import com.renvozo.nortadex.home.bean.HomeRecommendModel;
+import com.renvozo.nortadex.home.bean.ProductContentModel;
+import com.renvozo.nortadex.home.bean.SpecialTopicModel;
+import com.renvozo.nortadex.home.bean.TopicRecommentModel;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.startup.MainActivity;
+import com.renvozo.nortadex.startup.StartupActivity;
+import com.renvozo.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import promotion.PromotionPopup;
+
+/**
+ * The home tab as the program opens it (the launcher, then MainActivity's tab 0) against the
+ * backend stand-in: the editors' topics, the recommend cards and hot topics over the feed of posts
+ * and subjects, the ongoing promotion's popup, and a post's related items shown on request; a feed
+ * that can't be had shows the error page, whose reload brings it once the backend answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void tearDown() {
+        // the home tab stays on EventBus until it is destroyed
+        main.pause().stop().destroy();
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+    }
+
+    private HomeFragment openHomeTab() {
+        Intent next = shadowOf(Robolectric.buildActivity(StartupActivity.class).setup().get()).getNextStartedActivity();
+        // not made visible: the list's pull-to-refresh header then animates only when laid out by
+        // the test (attached, it would post its animation task over and over under the paused clock)
+        main = Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume();
+        return (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(MainActivity.TAB_HOME));
+    }
+
+    private static RecyclerView list(HomeFragment home) {
+        RecyclerView list = (RecyclerView) ((PullRefreshRecyclerView) home.getView().findViewById(R.id.ptrl_home)).getContainerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void theHomeTabShowsTheFeedWithItsHeaderAndThePromotion() throws Exception {
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        JsonObject promotion = new JsonObject();
+        promotion.addProperty("startTime", System.currentTimeMillis() - 60000);
+        promotion.addProperty("endTime", System.currentTimeMillis() + 3600000);
+        promotion.addProperty("pic", BackendServer.store().url("img/promotion.png"));
+        promotion.addProperty("url", "https://nortadex.example/promotion");
+        BackendServer.store().insert("promotions", promotion);
+        try {
+            HomeFragment home = openHomeTab();
+            final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
+            MineTestSupport.await(() -> feed.getItems().size() > 2 && feed.getItems().get(2) instanceof ConversationModel);
+            assertTrue(feed.getItems().get(0) instanceof TopicRecommentModel);
+            assertTrue(feed.getItems().get(1) instanceof HomeRecommendModel);
+            assertTrue(feed.getItems().get(feed.getItems().size() - 1) instanceof SpecialTopicModel);
+            assertEquals(3 + BackendServer.store().table("posts").size() + BackendServer.store().table("subjects").size(), feed.getItems().size());
+            String topics = BackendServer.store().table("topics").get(0).get("title").getAsString();
+            TextView topicRow = list(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_home_text_row);
+            assertTrue(topicRow.getText().toString().startsWith(topics));
+            MineTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PromotionPopup && ShadowDialog.getLatestDialog().isShowing());
+
+            // the oldest post (101) names item 11: its related items come on request
+            int last = 3 + BackendServer.store().table("posts").size() - 1;
+            final ProductContentModel post = (ProductContentModel) feed.getItems().get(last);
+            assertEquals(101, post.getProductVO().getId());
+            list(home).scrollToPosition(last);
+            list(home).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_home_intelligence_related).performClick();
+            MineTestSupport.await(() -> post.getRelatedItems() != null);
+            assertEquals(11, post.getRelatedItems().get(0).getId());
+        } finally {
+            BackendServer.store().table("promotions").remove(promotion);
+        }
+    }
+
+    @Test
+    public void aFeedThatCantBeHadShowsTheErrorPageAndReloads() throws Exception {
+        BackendServer.start();
+        // no backend answers at this port of this machine
+        TestUtil.setSelectedEnv("http://127.0.0.1:9/");
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        final HomeFragment home = openHomeTab();
+        MineTestSupport.await(home::isErrorShowing);
+
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        home.getView().findViewById(R.id.btn_common_data_err_reload).performClick();
+        final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
+        MineTestSupport.await(() -> feed.getDataCount() > 0);
+        assertFalse(home.isErrorShowing());
+    }
+}
