@@ -23,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing one's profile from the settings: the nick comes back from its editor and the sex from
- * its chooser, each saved to the backend and shown on the page.
+ * its chooser, each saved to the backend and shown on the page; a picture taken for the avatar is
+ * uploaded (UploadController, qiniu's form upload to the stand-in) and becomes the head picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataActivityTest {
@@ -61,5 +62,25 @@ public class PersonalDataActivityTest {
         chooser.getView().findViewById(R.id.tv_address_choose_complete).performClick();
         MineTestSupport.await(() -> "女".equals(((ColumnView) page.findViewById(R.id.cv_mine_sex)).getTvDes().getText().toString()));
         assertEquals(Integer.valueOf(0), AccountManager.getInstance().getCachedUser().getSex());
+    }
+
+    @Test
+    public void aTakenPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        final PersonalDataActivity page = MineTestSupport.start(PersonalDataActivity.class, PersonalDataActivity::start);
+        MineTestSupport.await(() -> "Lina".equals(page.cvMineNickname.getTvDes().getText().toString()));
+        java.io.File picture = new java.io.File(page.getCacheDir(), "avatar.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        final String before = BackendServer.store().find("users", 1).get("headPic").getAsString();
+
+        // the picture as the photo picker hands it back, cropped and compressed
+        page.takeSuccess(com.renvozo.nortadex.takephoto.model.TResult.of(new com.renvozo.nortadex.takephoto.model.TImage(null, picture.getPath())));
+        MineTestSupport.await(() -> !before.equals(BackendServer.store().find("users", 1).get("headPic").getAsString()));
+        final String stored = BackendServer.store().find("users", 1).get("headPic").getAsString();
+        MineTestSupport.await(() -> {
+            String shown = AccountManager.getInstance().getCachedUser().getHeadPic();
+            return shown != null && shown.endsWith(stored);
+        });
     }
 }

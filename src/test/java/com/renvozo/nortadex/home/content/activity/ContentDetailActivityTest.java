@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -37,8 +38,9 @@ import account.AccountManager;
 /**
  * A post as the feed opens it (ContentDetailActivity.launch), against the backend stand-in: like,
  * collect and follow the author reach the stand-in and show, a comment sent is listed; one's own
- * post is deleted from the share panel; a missing post shows the error page. (The stand-in is
- * shared: what a test changes is put back.)
+ * post is deleted from the share panel; a missing post shows the error page; a like the backend
+ * refuses leaves the post unliked and says so. (The stand-in is shared: what a test changes is put
+ * back.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailActivityTest {
@@ -146,6 +148,21 @@ public class ContentDetailActivityTest {
         final ContentDetailActivity page = open(9999);
         MineTestSupport.await(page::isErrorShowing);
         assertEquals(View.GONE, page.findViewById(R.id.iv_common_topbar_right).getVisibility());
+    }
+
+    @Test
+    public void aLikeTheBackendRefusesChangesNothingAndSaysSo() throws Exception {
+        // a copy of post 102 that the backend no longer holds once the page shows it
+        JsonObject gone = BackendServer.store().find("posts", 102).deepCopy();
+        gone.remove("id");
+        BackendServer.store().insert("posts", gone);
+        final ContentDetailActivity page = open(gone.get("id").getAsLong());
+        MineTestSupport.await(() -> list(page).findViewById(R.id.tv_home_content_user_name) != null);
+        BackendServer.store().table("posts").remove(gone);
+
+        tap(page.findViewById(R.id.ll_home_content_like_layout));
+        MineTestSupport.await(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.mIvLike.isSelected());
     }
 
     private static boolean shows(View root, String text) {
