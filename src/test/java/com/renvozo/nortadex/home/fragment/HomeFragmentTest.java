@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvozo.apputils.test.TestUtil;
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.nortadex.R;
@@ -25,6 +28,7 @@ import com.renvozo.nortadex.home.bean.TopicRecommentModel;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
+import com.renvozo.nortadex.video.NortaDexVideoPlayer;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.After;
@@ -35,13 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import promotion.PromotionPopup;
 
 /**
  * The home tab as the program opens it (the launcher, then MainActivity's tab 0) against the
  * backend stand-in: the editors' topics, the recommend cards and hot topics over the feed of posts
- * and subjects, the ongoing promotion's popup, and a post's related items shown on request; a feed
+ * and subjects, the ongoing promotion's popup, a post's related items shown on request, and a video
+ * post that starts playing once the list settles with it in view; a feed
  * that can't be had shows the error page, whose reload brings it once the backend answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +111,48 @@ public class HomeFragmentTest {
             assertEquals(11, post.getRelatedItems().get(0).getId());
         } finally {
             BackendServer.store().table("promotions").remove(promotion);
+        }
+    }
+
+    @Test
+    public void aVideoPostPlaysItsVideoOnceTheListSettles() throws Exception {
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        // every source the media player is handed plays for ten minutes
+        final int[] opened = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened[0]++;
+            return new ShadowMediaPlayer.MediaInfo(600000, 0);
+        });
+        // the newest post, so the feed's first card under the header
+        JsonObject post = BackendServer.store().insert("posts", new JsonParser().parse("{\"id\":901,\"userId\":2,\"type\":2,"
+                + "\"description\":\"Night routine\",\"gmtCreate\":1765300000000,\"topicIds\":[],"
+                + "\"images\":[{\"url\":\"img/v901.mp4\",\"width\":720,\"height\":1280}]}").getAsJsonObject());
+        try {
+            HomeFragment home = openHomeTab();
+            final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
+            MineTestSupport.await(() -> feed.getItems().size() > 3 && feed.getItems().get(2) instanceof ConversationModel);
+            assertTrue(feed.getItems().get(3) instanceof ProductContentModel.ProductVideoModel);
+            RecyclerView list = list(home);
+            final NortaDexVideoPlayer player = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.video_home_intelligence);
+            assertTrue(player.getCurrentVideoPath().endsWith("img/v901.mp4"));
+            assertEquals(0, opened[0]);
+
+            // the whole screen laid out, so what the list shows is measured against it
+            View screen = main.get().getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            // a short drag that lets go without a fling: the list settles and the video in view plays
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 800, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 900, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500, 900, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 500, 900, 0));
+            MineTestSupport.await(() -> player.getVideoView().isPlaying());
+            assertEquals(1, opened[0]);
+            assertTrue(player.getVideoView().getVideoPath().endsWith("img/v901.mp4"));
+        } finally {
+            BackendServer.store().table("posts").remove(post);
         }
     }
 
