@@ -36,29 +36,27 @@ public class SearchEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         server.post("search", (r, s) -> {
             String key = r.param("key");
-            int pageIndex = r.intParam("pageIndex", 1);
-            int pageSize = r.intParam("pageSize", 20);
             JsonArray found = new JsonArray();
             switch (r.intParam("type", 0)) {
                 case TYPE_POST:
-                    for (JsonObject post : Store.page(Store.search(CoreEndpoints.newestPosts(s), key, "description"), pageIndex, pageSize)) {
+                    for (JsonObject post : r.page(Store.search(CoreEndpoints.newestPosts(s), key, "description"))) {
                         found.add(CoreEndpoints.productVO(s, post, r.user(s)));
                     }
                     return found;
                 case TYPE_ITEM:
-                    for (JsonObject item : Store.page(searchItems(s, key, r.longParam("brandId", 0)), pageIndex, pageSize)) {
+                    for (JsonObject item : r.page(searchItems(s, key, r.longParam("brandId", 0)))) {
                         found.add(CoreEndpoints.itemBrief(s, item));
                     }
                     return found;
                 case TYPE_BRAND:
-                    for (JsonObject brand : Store.page(Store.search(s.table("brands"), key, "brandNameZh", "brandNameEn"), pageIndex, pageSize)) {
+                    for (JsonObject brand : r.page(Store.search(s.table("brands"), key, "brandNameZh", "brandNameEn"))) {
                         JsonObject vo = brand.deepCopy();
                         vo.addProperty("logo", s.url(brand.get("logo").getAsString()));
                         found.add(vo);
                     }
                     return found;
                 case TYPE_USER:
-                    for (JsonObject user : Store.page(Store.search(s.table("users"), key, "nick"), pageIndex, pageSize)) {
+                    for (JsonObject user : r.page(Store.search(s.table("users"), key, "nick"))) {
                         found.add(CoreEndpoints.userView(s, user, r.user(s)));
                     }
                     return found;
