@@ -37,7 +37,8 @@ import account.AccountManager;
 
 /**
  * A post as the feed opens it (ContentDetailActivity.launch), against the backend stand-in: like,
- * collect and follow the author reach the stand-in and show, a comment sent is listed; one's own
+ * collect and follow the author reach the stand-in and show, and are kept when the post is opened
+ * again; a comment sent is listed; one's own
  * post is deleted from the share panel; a missing post shows the error page; a like the backend
  * refuses leaves the post unliked and says so. (The stand-in is shared: what a test changes is put
  * back.)
@@ -106,11 +107,18 @@ public class ContentDetailActivityTest {
         MineTestSupport.await(() -> store.table("comments").size() == comments + 1);
         MineTestSupport.await(() -> shows(list(page), "Lovely routine"));
 
+        // Kept: the post opened again shows both.
+        shown.pause().stop().destroy();
+        final ContentDetailActivity again = open(103);
+        final TextView collectAgain = again.findViewById(R.id.tv_home_content_collect);
+        MineTestSupport.await(() -> again.mIvLike.isSelected());
+        assertEquals(again.getString(R.string.content_collected), collectAgain.getText().toString());
+
         // Both toggles go back.
-        tap(page.findViewById(R.id.ll_home_content_like_layout));
-        MineTestSupport.await(() -> !page.mIvLike.isSelected());
-        tap(page.findViewById(R.id.ll_home_content_collect_layout));
-        MineTestSupport.await(() -> page.getString(R.string.content_uncollected).equals(collect.getText().toString()));
+        tap(again.findViewById(R.id.ll_home_content_like_layout));
+        MineTestSupport.await(() -> !again.mIvLike.isSelected());
+        tap(again.findViewById(R.id.ll_home_content_collect_layout));
+        MineTestSupport.await(() -> again.getString(R.string.content_uncollected).equals(collectAgain.getText().toString()));
         assertFalse(store.related("likes", 1, 103));
         assertFalse(store.related("collections", 1, 103));
         store.relate("follows", 1, 3, followed);
