@@ -68,10 +68,8 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         server.get("community/product/likes", (r, s) -> {
             long postId = s.require("posts", r.longParam("productId", 0)).get("id").getAsLong();
             List<JsonObject> likers = new ArrayList<>();
-            for (JsonObject like : s.table("likes")) {
-                if (like.get("targetId").getAsLong() == postId) {
-                    likers.add(s.require("users", like.get("userId").getAsLong()));
-                }
+            for (JsonObject like : s.where("likes", "targetId", postId)) {
+                likers.add(s.require("users", like.get("userId").getAsLong()));
             }
             long offset = r.longParam("offset", 0);
             List<JsonObject> page = Store.slice(likers, offset, r.intParam("pageSize", 20));
@@ -263,7 +261,6 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         JsonObject view = topic.deepCopy();
         view.add("name", topic.get("title"));
         view.addProperty("productCount", postsOfTopic(s, topic.get("id").getAsLong()).size());
-        view.add("name", topic.get("title"));
         return view;
     }
 
