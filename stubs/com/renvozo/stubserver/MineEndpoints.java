@@ -115,14 +115,10 @@ public class MineEndpoints implements BackendServer.Endpoints {
     static JsonArray follows(BackendServer.Request r, Store s) throws BackendServer.ApiError {
         JsonObject owner = CoreEndpoints.userOf(r, s);
         long ownerId = owner.get("id").getAsLong();
-        int type = r.intParam("type", TYPE_FOLLOWING);
+        boolean fans = r.intParam("type", TYPE_FOLLOWING) == TYPE_FOLLOWER;
         List<JsonObject> users = new ArrayList<>();
-        for (JsonObject row : s.table("follows")) {
-            if (type == TYPE_FOLLOWER && row.get("targetId").getAsLong() == ownerId) {
-                users.add(s.require("users", row.get("userId").getAsLong()));
-            } else if (type != TYPE_FOLLOWER && row.get("userId").getAsLong() == ownerId) {
-                users.add(s.require("users", row.get("targetId").getAsLong()));
-            }
+        for (JsonObject row : s.where("follows", fans ? "targetId" : "userId", ownerId)) {
+            users.add(s.require("users", row.get(fans ? "userId" : "targetId").getAsLong()));
         }
         JsonArray views = new JsonArray();
         for (JsonObject user : r.page(users)) {
