@@ -94,12 +94,7 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         server.get("community/hot/topics", (r, s) -> {
             JsonArray conversations = new JsonArray();
             for (JsonObject topic : s.table("topics")) {
-                JsonObject conversation = new JsonObject();
-                conversation.add("id", topic.get("id"));
-                conversation.add("name", topic.get("title"));
-                conversation.addProperty("coverPicUrl", s.url(topic.get("pic").getAsString()));
-                conversation.addProperty("contentCount", postsOfTopic(s, topic.get("id").getAsLong()).size());
-                conversations.add(conversation);
+                conversations.add(conversationView(s, topic));
             }
             return conversations;
         });
@@ -262,6 +257,16 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         view.add("name", topic.get("title"));
         view.addProperty("productCount", postsOfTopic(s, topic.get("id").getAsLong()).size());
         return view;
+    }
+
+    /** A topic as the topic lists show it: its name, cover and number of posts. */
+    static JsonObject conversationView(Store s, JsonObject topic) {
+        JsonObject conversation = new JsonObject();
+        conversation.add("id", topic.get("id"));
+        conversation.add("name", topic.get("title"));
+        conversation.addProperty("coverPicUrl", s.url(topic.get("pic").getAsString()));
+        conversation.addProperty("contentCount", postsOfTopic(s, topic.get("id").getAsLong()).size());
+        return conversation;
     }
 
     static JsonArray topicViews(Store s, List<JsonObject> topics) {

@@ -77,12 +77,8 @@ public class SearchEndpoints implements BackendServer.Endpoints {
             JsonArray topics = new JsonArray();
             List<JsonObject> page = r.page(s.table("topics"));
             for (JsonObject topic : page) {
-                JsonObject vo = new JsonObject();
-                vo.add("id", topic.get("id"));
-                vo.add("name", topic.get("title"));
+                JsonObject vo = CoreEndpoints.conversationView(s, topic);
                 vo.add("coverDescription", topic.get("description"));
-                vo.addProperty("coverPicUrl", s.url(topic.get("pic").getAsString()));
-                vo.addProperty("contentCount", CoreEndpoints.postsOfTopic(s, topic.get("id").getAsLong()).size());
                 topics.add(vo);
             }
             return topics;
