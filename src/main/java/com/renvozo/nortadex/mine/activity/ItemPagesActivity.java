@@ -7,6 +7,7 @@ import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.data.http.param.ItemListBody;
 import com.renvozo.nortadex.home.item.bean.ItemListVO;
 
@@ -50,7 +51,7 @@ public abstract class ItemPagesActivity extends BaseActivity implements OnLoadMo
                     }
                     return;
                 }
-                boolean hasMore = vo.getList() != null && vo.getList().size() >= PAGE_SIZE;
+                boolean hasMore = RetrofitPageUtil.hasEnoughItems(vo.getList(), PAGE_SIZE);
                 if (page == 1) {
                     if (vo.getList() == null || vo.getList().isEmpty()) {
                         showEmptyView();

@@ -15,6 +15,7 @@ import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.bean.PageData;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.data.http.RetrofitResult;
 
 import java.util.List;
@@ -82,7 +83,7 @@ abstract class CollectedListFragment<T> extends BaseListFragment implements OnLo
                     return;
                 }
                 offset = page.getOffset();
-                boolean hasMore = page.getList() != null && page.getList().size() >= PAGE_SIZE;
+                boolean hasMore = RetrofitPageUtil.hasEnoughData(page, PAGE_SIZE);
                 if (from == 0) {
                     if (page.getList() == null || page.getList().isEmpty()) {
                         showEmptyView();
