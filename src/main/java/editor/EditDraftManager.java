@@ -11,15 +11,14 @@ import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import app.util.FileUtils;
 import json.GsonUtils;
 import org.greenrobot.eventbus.EventBus;
 import storage.KeyValueCache;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,19 +162,11 @@ public class EditDraftManager {
     }
 
     private PublishCommonBean read(File file) {
-        InputStream in = null;
+        String json = FileUtils.readFileToString(file);
+        if (json == null) {
+            return null;
+        }
         try {
-            in = new FileInputStream(file);
-            byte[] data = new byte[(int) file.length()];
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            String json = new String(data, 0, read, "UTF-8");
             JsonObject object = new JsonParser().parse(json).getAsJsonObject();
             int type = object.has("type") ? object.get("type").getAsInt() : 0;
             switch (type) {
@@ -190,8 +181,6 @@ public class EditDraftManager {
             }
         } catch (Exception e) {
             return null;
-        } finally {
-            close(in);
         }
     }
 
