@@ -4,15 +4,15 @@ import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.search.bean.FinalSearchHistroyBean;
 import com.renvozo.nortadex.search.bean.SearchHistroyBean;
 
+import app.util.FileUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,21 +38,11 @@ public class SearchHistoryStore {
         if (!file.exists()) {
             return null;
         }
-        byte[] bytes = new byte[(int) file.length()];
-        InputStream in = new FileInputStream(file);
-        try {
-            int off = 0;
-            while (off < bytes.length) {
-                int n = in.read(bytes, off, bytes.length - off);
-                if (n < 0) {
-                    break;
-                }
-                off += n;
-            }
-        } finally {
-            in.close();
+        String json = FileUtils.readFileToString(file);
+        if (json == null) {
+            throw new IOException("can't read " + file);
         }
-        JSONArray names = new JSONObject(new String(bytes, "UTF-8")).getJSONArray("searchList");
+        JSONArray names = new JSONObject(json).getJSONArray("searchList");
         List<SearchHistroyBean> list = new ArrayList<>();
         for (int i = 0; i < names.length(); i++) {
             list.add(SearchHistroyBean.patchSearchHistroyBean(names.getString(i)));
