@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import events.FollowChangedEvent;
 import retrofit2.Call;
 
@@ -72,7 +73,7 @@ public class FollowListPresenter extends RequestManager {
         enqueue(call, new ResponseCallback<List<UserBriefVO>>() {
             @Override
             public void onResult(List<UserBriefVO> list, RetrofitException cause) {
-                boolean hasMore = list != null && list.size() >= pageSize;
+                boolean hasMore = CollectionUtils.isFullPage(list, pageSize);
                 if (mode == FIRST) {
                     if (cause == null) {
                         view.onFirstPageLoaded(list, hasMore);

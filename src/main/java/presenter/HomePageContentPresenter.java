@@ -11,6 +11,7 @@ import com.renvozo.nortadex.mine.bean.UserInfo;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -58,7 +59,7 @@ public class HomePageContentPresenter extends RequestManager {
             public void onResult(HpMeiShowItemVO data, RetrofitException e) {
                 if (e == null) {
                     List<ProductVO> posts = data == null ? null : data.getList();
-                    view.onPostsLoaded(posts, page == 1, posts != null && posts.size() >= PAGE_SIZE);
+                    view.onPostsLoaded(posts, page == 1, CollectionUtils.isFullPage(posts, PAGE_SIZE));
                 } else {
                     view.onPostsFailed(e);
                 }

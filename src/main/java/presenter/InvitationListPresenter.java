@@ -10,6 +10,7 @@ import com.renvozo.nortadex.mine.bean.KolInvitationItem;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -76,7 +77,7 @@ public class InvitationListPresenter extends RequestManager {
         enqueue(call, new ResponseCallback<List<KolInvitationItem>>() {
             @Override
             public void onResult(List<KolInvitationItem> list, RetrofitException e) {
-                boolean hasMore = list != null && list.size() >= pageSize;
+                boolean hasMore = CollectionUtils.isFullPage(list, pageSize);
                 if (mode == FIRST) {
                     if (e == null) {
                         view.onFirstPageLoaded(list, hasMore);

@@ -9,6 +9,7 @@ import com.renvozo.nortadex.mine.bean.UserKol;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -43,7 +44,7 @@ public class KolPresenter extends RequestManager {
             @Override
             public void onResult(List<UserKol> kols, RetrofitException e) {
                 if (e == null) {
-                    view.onKolsLoaded(kols, kols != null && kols.size() >= pageSize);
+                    view.onKolsLoaded(kols, CollectionUtils.isFullPage(kols, pageSize));
                 } else {
                     view.onLoadFailed(e);
                 }
@@ -57,7 +58,7 @@ public class KolPresenter extends RequestManager {
             @Override
             public void onResult(List<UserKol> kols, RetrofitException e) {
                 if (e == null) {
-                    view.onMoreKolsLoaded(kols, kols != null && kols.size() >= pageSize);
+                    view.onMoreKolsLoaded(kols, CollectionUtils.isFullPage(kols, pageSize));
                 } else {
                     view.onLoadMoreFailed(e.getMessage());
                 }

@@ -9,6 +9,7 @@ import com.renvozo.nortadex.mine.bean.KolInvitationItem;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -46,7 +47,7 @@ public class KolSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<KolInvitationItem> list, RetrofitException e) {
                 if (e == null) {
-                    view.onFirstPageLoaded(list, list != null && list.size() >= pageSize);
+                    view.onFirstPageLoaded(list, CollectionUtils.isFullPage(list, pageSize));
                 } else {
                     view.onFirstPageFailed(e);
                 }
@@ -60,7 +61,7 @@ public class KolSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<KolInvitationItem> list, RetrofitException e) {
                 if (e == null) {
-                    view.onLoadMoreSuccess(list, list != null && list.size() >= pageSize);
+                    view.onLoadMoreSuccess(list, CollectionUtils.isFullPage(list, pageSize));
                 } else {
                     view.onLoadMoreFailed(e.getMessage());
                 }

@@ -7,6 +7,7 @@ import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.item.bean.ItemListVO;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -36,7 +37,7 @@ public class MyNortaDexItemManagePresenter extends RequestManager {
     }
 
     private static boolean hasMore(ItemListVO vo, int pageSize) {
-        return vo != null && vo.getList() != null && vo.getList().size() >= pageSize;
+        return vo != null && CollectionUtils.isFullPage(vo.getList(), pageSize);
     }
 
     public void loadItems(int page, final int pageSize) {

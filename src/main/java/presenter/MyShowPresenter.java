@@ -10,6 +10,7 @@ import com.renvozo.nortadex.home.bean.ProductVO;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -53,7 +54,7 @@ public class MyShowPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException cause) {
                 if (cause == null) {
-                    view.onItemsLoaded(products, products != null && products.size() >= pageSize);
+                    view.onItemsLoaded(products, CollectionUtils.isFullPage(products, pageSize));
                 } else {
                     view.onLoadError(cause);
                 }
@@ -67,7 +68,7 @@ public class MyShowPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException cause) {
                 if (cause == null) {
-                    view.onMoreItemsLoaded(products, products != null && products.size() >= pageSize);
+                    view.onMoreItemsLoaded(products, CollectionUtils.isFullPage(products, pageSize));
                 } else {
                     view.onLoadMoreError(cause.getMessage());
                 }

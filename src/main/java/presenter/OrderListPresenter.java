@@ -8,6 +8,7 @@ import com.renvozo.nortadex.mine.order.bean.TradeFullOrderWithLogisticsVO;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -51,16 +52,12 @@ public class OrderListPresenter extends RequestManager {
                 : ApiClient.getTradeService().queryOrdersByStatus(pageIndex, pageSize, TAB_STATUS[filterType]);
     }
 
-    private static boolean hasNext(List<?> orders, int pageSize) {
-        return orders != null && orders.size() >= pageSize;
-    }
-
     public void fetchOrders(int pageIndex, final int pageSize) {
         enqueue(page(pageIndex, pageSize), new ResponseCallback<List<TradeFullOrderWithLogisticsVO>>() {
             @Override
             public void onResult(List<TradeFullOrderWithLogisticsVO> orders, RetrofitException e) {
                 if (e == null) {
-                    view.onOrdersLoaded(orders, hasNext(orders, pageSize));
+                    view.onOrdersLoaded(orders, CollectionUtils.isFullPage(orders, pageSize));
                 } else {
                     view.onOrdersLoadFailed(e);
                 }
@@ -73,7 +70,7 @@ public class OrderListPresenter extends RequestManager {
             @Override
             public void onResult(List<TradeFullOrderWithLogisticsVO> orders, RetrofitException e) {
                 if (e == null) {
-                    view.onMoreOrdersLoaded(orders, hasNext(orders, pageSize));
+                    view.onMoreOrdersLoaded(orders, CollectionUtils.isFullPage(orders, pageSize));
                 } else {
                     view.onMoreOrdersLoadFailed(e);
                 }
@@ -86,7 +83,7 @@ public class OrderListPresenter extends RequestManager {
             @Override
             public void onResult(List<TradeFullOrderWithLogisticsVO> orders, RetrofitException e) {
                 if (e == null) {
-                    view.onOrdersRefreshed(orders, hasNext(orders, pageSize));
+                    view.onOrdersRefreshed(orders, CollectionUtils.isFullPage(orders, pageSize));
                 } else {
                     view.onOrdersRefreshFailed(e);
                 }

@@ -10,6 +10,7 @@ import com.renvozo.nortadex.data.http.SearchService;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -57,7 +58,7 @@ public class ProductSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<ItemBrief> items, RetrofitException e) {
                 if (e == null) {
-                    view.showProducts(items, items != null && items.size() >= PAGE_SIZE);
+                    view.showProducts(items, CollectionUtils.isFullPage(items, PAGE_SIZE));
                 } else {
                     view.onLoadFailed(e);
                 }
@@ -70,7 +71,7 @@ public class ProductSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<ItemBrief> items, RetrofitException e) {
                 if (e == null) {
-                    view.appendProducts(items, items != null && items.size() >= PAGE_SIZE);
+                    view.appendProducts(items, CollectionUtils.isFullPage(items, PAGE_SIZE));
                 } else {
                     view.onLoadMoreFailed(e);
                 }
@@ -83,7 +84,7 @@ public class ProductSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<ItemBrief> items, RetrofitException e) {
                 if (e == null) {
-                    view.refreshProducts(items, items != null && items.size() >= PAGE_SIZE);
+                    view.refreshProducts(items, CollectionUtils.isFullPage(items, PAGE_SIZE));
                 } else {
                     view.onRefreshFailed(e);
                 }

@@ -12,6 +12,7 @@ import com.renvozo.nortadex.home.bean.ProductVO;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -64,7 +65,7 @@ public class SearchContentPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException e) {
                 if (e == null) {
-                    view.showProducts(products, products != null && products.size() >= PAGE_SIZE);
+                    view.showProducts(products, CollectionUtils.isFullPage(products, PAGE_SIZE));
                 } else {
                     view.onSearchError(e);
                 }
@@ -77,7 +78,7 @@ public class SearchContentPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException e) {
                 if (e == null) {
-                    view.onLoadMoreSuccess(products, products != null && products.size() >= PAGE_SIZE);
+                    view.onLoadMoreSuccess(products, CollectionUtils.isFullPage(products, PAGE_SIZE));
                 } else {
                     view.onLoadMoreError(e);
                 }
@@ -90,7 +91,7 @@ public class SearchContentPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException e) {
                 if (e == null) {
-                    view.onRefreshSuccess(products, products != null && products.size() >= PAGE_SIZE);
+                    view.onRefreshSuccess(products, CollectionUtils.isFullPage(products, PAGE_SIZE));
                 } else {
                     view.onRefreshError(e);
                 }

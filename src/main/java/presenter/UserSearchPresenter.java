@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import app.request.RequestManager;
+import common.CollectionUtils;
 import events.FollowChangedEvent;
 import retrofit2.Call;
 
@@ -61,7 +62,7 @@ public class UserSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<UserInfo> users, RetrofitException e) {
                 if (e == null) {
-                    view.showUsers(users, users != null && users.size() >= PAGE_SIZE);
+                    view.showUsers(users, CollectionUtils.isFullPage(users, PAGE_SIZE));
                 } else {
                     view.onLoadFailed(e);
                 }
@@ -74,7 +75,7 @@ public class UserSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<UserInfo> users, RetrofitException e) {
                 if (e == null) {
-                    view.appendUsers(users, users != null && users.size() >= PAGE_SIZE);
+                    view.appendUsers(users, CollectionUtils.isFullPage(users, PAGE_SIZE));
                 } else {
                     view.onLoadMoreFailed(e);
                 }
@@ -87,7 +88,7 @@ public class UserSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<UserInfo> users, RetrofitException e) {
                 if (e == null) {
-                    view.refreshUsers(users, users != null && users.size() >= PAGE_SIZE);
+                    view.refreshUsers(users, CollectionUtils.isFullPage(users, PAGE_SIZE));
                 } else {
                     view.onRefreshFailed(e);
                 }
