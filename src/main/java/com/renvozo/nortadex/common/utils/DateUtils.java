@@ -37,20 +37,11 @@ public class DateUtils {
     }
 
     public static boolean isSameMonth(long millis1, long millis2) {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTimeInMillis(millis1);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(millis2);
-        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
-                && calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH);
+        return app.datetime.DateUtils.isSameMonth(millis1, millis2);
     }
 
     public static boolean isSameYear(long millis1, long millis2) {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTimeInMillis(millis1);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(millis2);
-        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR);
+        return app.datetime.DateUtils.isSameYearMillis(millis1, millis2);
     }
 
     /** The day of the time, as 2018-06-01. */
