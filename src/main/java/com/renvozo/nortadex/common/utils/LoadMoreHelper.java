@@ -1,9 +1,8 @@
 package com.renvozo.nortadex.common.utils;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+
+import layout.RecyclerViewUtils;
 
 /**
  * Tells whether a RecyclerView's last visible row is within some rows of its end, for the
@@ -21,31 +20,13 @@ public class LoadMoreHelper {
         return new LoadMoreHelper(recyclerView);
     }
 
-    /** Adapter position of the last visible item; -1 when nothing is laid out. */
-    public int findLastVisiblePosition() {
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof LinearLayoutManager) {
-            // GridLayoutManager is a LinearLayoutManager
-            return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
-        }
-        if (manager instanceof StaggeredGridLayoutManager) {
-            int[] last = ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null);
-            int max = -1;
-            for (int position : last) {
-                max = Math.max(max, position);
-            }
-            return max;
-        }
-        return -1;
-    }
-
     /** True when the last visible item is one of the last (offset + 1) items. */
     public boolean isNearEnd(int offset) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null || adapter.getItemCount() == 0) {
             return false;
         }
-        int last = findLastVisiblePosition();
+        int last = RecyclerViewUtils.getLastVisiblePosition(recyclerView);
         return last >= 0 && last >= adapter.getItemCount() - 1 - offset;
     }
 }
