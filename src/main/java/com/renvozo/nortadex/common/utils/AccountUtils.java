@@ -45,29 +45,17 @@ public class AccountUtils {
 
     /** Whether the user page's guide was shown before; the first call records it as shown. */
     public static boolean hasShownHomePageGuide() {
-        boolean shown = KeyValueCache.getBoolean(TABLE, "home_page_guide_shown", false);
-        if (!shown) {
-            KeyValueCache.putBoolean(TABLE, "home_page_guide_shown", true);
-        }
-        return shown;
+        return wasShown("home_page_guide_shown");
     }
 
     /** Whether the video edit screen's tag guide was shown before; the first call records it as shown. */
     public static boolean isVideoGuideShown() {
-        boolean shown = KeyValueCache.getBoolean(TABLE, "video_guide_shown", false);
-        if (!shown) {
-            KeyValueCache.putBoolean(TABLE, "video_guide_shown", true);
-        }
-        return shown;
+        return wasShown("video_guide_shown");
     }
 
     /** Whether the video edit screen's play guide was shown before; the first call records it as shown. */
     public static boolean isPlayGuideShown() {
-        boolean shown = KeyValueCache.getBoolean(TABLE, "play_guide_shown", false);
-        if (!shown) {
-            KeyValueCache.putBoolean(TABLE, "play_guide_shown", true);
-        }
-        return shown;
+        return wasShown("play_guide_shown");
     }
 
     /** The video being edited, kept while its edit screen is open. */
@@ -135,9 +123,14 @@ public class AccountUtils {
 
     /** Whether the publish screens' topic guide was shown before; the first call records it as shown. */
     public static boolean isTopicGuideShown() {
-        boolean shown = KeyValueCache.getBoolean(TABLE, "topic_guide_shown", false);
+        return wasShown("topic_guide_shown");
+    }
+
+    /** Whether the flag key was set before; the first call sets it. */
+    private static boolean wasShown(String key) {
+        boolean shown = KeyValueCache.getBoolean(TABLE, key, false);
         if (!shown) {
-            KeyValueCache.putBoolean(TABLE, "topic_guide_shown", true);
+            KeyValueCache.putBoolean(TABLE, key, true);
         }
         return shown;
     }
