@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
-import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.param.ItemListBody;
 import com.renvozo.nortadex.mine.adapter.BrandItemsAdapter;
@@ -35,11 +34,7 @@ public class BrandItemsActivity extends ItemPagesActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_brand_items_activity);
         setTopBarTitle(R.string.mine_brand_items_text);
-        listView = (PullRefreshRecyclerView) findViewById(R.id.ptr_brand_items);
-        listView.setSupportRefresh(false);
-        listView.setSupportLoadMore(true);
-        listView.setOnLoadMoreListener(this);
-        LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView) listView.getContainerView();
+        LoadMoreRecyclerView recyclerView = setUpList(R.id.ptr_brand_items);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new BrandItemsAdapter((RecyclerView) recyclerView);
         recyclerView.setAdapter(adapter);

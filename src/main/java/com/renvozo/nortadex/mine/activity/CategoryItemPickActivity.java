@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
-import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.bean.item.ItemIdListBody;
 import com.renvozo.nortadex.data.http.ApiClient;
@@ -70,11 +69,7 @@ public class CategoryItemPickActivity extends ItemPagesActivity implements Categ
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_category_pick_activity);
         setTopBarTitle(getIntent().getStringExtra(EXTRA_TITLE));
-        listView = (PullRefreshRecyclerView) findViewById(R.id.ptr_category_items);
-        listView.setSupportRefresh(false);
-        listView.setSupportLoadMore(true);
-        listView.setOnLoadMoreListener(this);
-        LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView) listView.getContainerView();
+        LoadMoreRecyclerView recyclerView = setUpList(R.id.ptr_category_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CategoryItemsAdapter((RecyclerView) recyclerView);
         adapter.setListener(this);

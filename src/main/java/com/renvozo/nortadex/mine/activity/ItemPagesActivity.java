@@ -1,6 +1,7 @@
 package com.renvozo.nortadex.mine.activity;
 
 import com.renvozo.nortadex.common.activity.BaseActivity;
+import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
@@ -21,7 +22,7 @@ public abstract class ItemPagesActivity extends BaseActivity implements OnLoadMo
 
     private static final int PAGE_SIZE = 20;
 
-    protected PullRefreshRecyclerView listView;
+    private PullRefreshRecyclerView listView;
     private int page = 1;
 
     /** This list's query; the page is set here. */
@@ -29,6 +30,15 @@ public abstract class ItemPagesActivity extends BaseActivity implements OnLoadMo
 
     /** A page of items: the first replaces the list, the later ones are added. */
     protected abstract void showItems(List<ItemBrief> items, boolean firstPage);
+
+    /** Finds the pull list with this id, to be paged by this screen, and returns its list. */
+    protected LoadMoreRecyclerView setUpList(int listId) {
+        listView = (PullRefreshRecyclerView) findViewById(listId);
+        listView.setSupportRefresh(false);
+        listView.setSupportLoadMore(true);
+        listView.setOnLoadMoreListener(this);
+        return (LoadMoreRecyclerView) listView.getContainerView();
+    }
 
     @Override
     public void onLoadMore() {
