@@ -4,6 +4,7 @@ import com.renvozo.nortadex.data.http.AccountService;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.home.bean.UserBriefVO;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,7 +12,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import events.FollowChangedEvent;
 import retrofit2.Call;
 
@@ -73,7 +73,7 @@ public class FollowListPresenter extends RequestManager {
         enqueue(call, new ResponseCallback<List<UserBriefVO>>() {
             @Override
             public void onResult(List<UserBriefVO> list, RetrofitException cause) {
-                boolean hasMore = CollectionUtils.isFullPage(list, pageSize);
+                boolean hasMore = RetrofitPageUtil.hasEnoughItems(list, pageSize);
                 if (mode == FIRST) {
                     if (cause == null) {
                         view.onFirstPageLoaded(list, hasMore);

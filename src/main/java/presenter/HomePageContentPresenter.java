@@ -4,6 +4,7 @@ import com.renvozo.nortadex.data.http.AccountService;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.homepage.bean.HpMeiShowItemVO;
 import com.renvozo.nortadex.mine.bean.UserInfo;
@@ -11,7 +12,6 @@ import com.renvozo.nortadex.mine.bean.UserInfo;
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -59,7 +59,7 @@ public class HomePageContentPresenter extends RequestManager {
             public void onResult(HpMeiShowItemVO data, RetrofitException e) {
                 if (e == null) {
                     List<ProductVO> posts = data == null ? null : data.getList();
-                    view.onPostsLoaded(posts, page == 1, CollectionUtils.isFullPage(posts, PAGE_SIZE));
+                    view.onPostsLoaded(posts, page == 1, RetrofitPageUtil.hasEnoughItems(posts, PAGE_SIZE));
                 } else {
                     view.onPostsFailed(e);
                 }

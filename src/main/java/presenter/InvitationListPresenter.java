@@ -3,6 +3,7 @@ package presenter;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.mine.bean.BrandUserBrief;
 import com.renvozo.nortadex.mine.bean.InvitationProcessBody;
 import com.renvozo.nortadex.mine.bean.KolInvitationItem;
@@ -10,7 +11,6 @@ import com.renvozo.nortadex.mine.bean.KolInvitationItem;
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -77,7 +77,7 @@ public class InvitationListPresenter extends RequestManager {
         enqueue(call, new ResponseCallback<List<KolInvitationItem>>() {
             @Override
             public void onResult(List<KolInvitationItem> list, RetrofitException e) {
-                boolean hasMore = CollectionUtils.isFullPage(list, pageSize);
+                boolean hasMore = RetrofitPageUtil.hasEnoughItems(list, pageSize);
                 if (mode == FIRST) {
                     if (e == null) {
                         view.onFirstPageLoaded(list, hasMore);

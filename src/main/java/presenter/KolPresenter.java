@@ -4,12 +4,12 @@ import com.renvozo.nortadex.data.bean.item.DeleteUserKolBody;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.mine.bean.UserKol;
 
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -44,7 +44,7 @@ public class KolPresenter extends RequestManager {
             @Override
             public void onResult(List<UserKol> kols, RetrofitException e) {
                 if (e == null) {
-                    view.onKolsLoaded(kols, CollectionUtils.isFullPage(kols, pageSize));
+                    view.onKolsLoaded(kols, RetrofitPageUtil.hasEnoughItems(kols, pageSize));
                 } else {
                     view.onLoadFailed(e);
                 }
@@ -58,7 +58,7 @@ public class KolPresenter extends RequestManager {
             @Override
             public void onResult(List<UserKol> kols, RetrofitException e) {
                 if (e == null) {
-                    view.onMoreKolsLoaded(kols, CollectionUtils.isFullPage(kols, pageSize));
+                    view.onMoreKolsLoaded(kols, RetrofitPageUtil.hasEnoughItems(kols, pageSize));
                 } else {
                     view.onLoadMoreFailed(e.getMessage());
                 }

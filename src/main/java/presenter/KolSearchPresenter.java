@@ -3,13 +3,13 @@ package presenter;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.mine.bean.KolInviteBody;
 import com.renvozo.nortadex.mine.bean.KolInvitationItem;
 
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -47,7 +47,7 @@ public class KolSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<KolInvitationItem> list, RetrofitException e) {
                 if (e == null) {
-                    view.onFirstPageLoaded(list, CollectionUtils.isFullPage(list, pageSize));
+                    view.onFirstPageLoaded(list, RetrofitPageUtil.hasEnoughItems(list, pageSize));
                 } else {
                     view.onFirstPageFailed(e);
                 }
@@ -61,7 +61,7 @@ public class KolSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<KolInvitationItem> list, RetrofitException e) {
                 if (e == null) {
-                    view.onLoadMoreSuccess(list, CollectionUtils.isFullPage(list, pageSize));
+                    view.onLoadMoreSuccess(list, RetrofitPageUtil.hasEnoughItems(list, pageSize));
                 } else {
                     view.onLoadMoreFailed(e.getMessage());
                 }

@@ -4,10 +4,10 @@ import com.renvozo.nortadex.data.bean.item.ItemIdListBody;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.home.item.bean.ItemListVO;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -37,7 +37,7 @@ public class MyNortaDexItemManagePresenter extends RequestManager {
     }
 
     private static boolean hasMore(ItemListVO vo, int pageSize) {
-        return vo != null && CollectionUtils.isFullPage(vo.getList(), pageSize);
+        return vo != null && RetrofitPageUtil.hasEnoughItems(vo.getList(), pageSize);
     }
 
     public void loadItems(int page, final int pageSize) {

@@ -5,12 +5,12 @@ import com.renvozo.nortadex.data.bean.item.ItemIdListBody;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.home.bean.ProductVO;
 
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -54,7 +54,7 @@ public class MyShowPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException cause) {
                 if (cause == null) {
-                    view.onItemsLoaded(products, CollectionUtils.isFullPage(products, pageSize));
+                    view.onItemsLoaded(products, RetrofitPageUtil.hasEnoughItems(products, pageSize));
                 } else {
                     view.onLoadError(cause);
                 }
@@ -68,7 +68,7 @@ public class MyShowPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException cause) {
                 if (cause == null) {
-                    view.onMoreItemsLoaded(products, CollectionUtils.isFullPage(products, pageSize));
+                    view.onMoreItemsLoaded(products, RetrofitPageUtil.hasEnoughItems(products, pageSize));
                 } else {
                     view.onLoadMoreError(cause.getMessage());
                 }

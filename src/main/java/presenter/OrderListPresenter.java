@@ -3,12 +3,12 @@ package presenter;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.mine.order.bean.TradeFullOrderWithLogisticsVO;
 
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -57,7 +57,7 @@ public class OrderListPresenter extends RequestManager {
             @Override
             public void onResult(List<TradeFullOrderWithLogisticsVO> orders, RetrofitException e) {
                 if (e == null) {
-                    view.onOrdersLoaded(orders, CollectionUtils.isFullPage(orders, pageSize));
+                    view.onOrdersLoaded(orders, RetrofitPageUtil.hasEnoughItems(orders, pageSize));
                 } else {
                     view.onOrdersLoadFailed(e);
                 }
@@ -70,7 +70,7 @@ public class OrderListPresenter extends RequestManager {
             @Override
             public void onResult(List<TradeFullOrderWithLogisticsVO> orders, RetrofitException e) {
                 if (e == null) {
-                    view.onMoreOrdersLoaded(orders, CollectionUtils.isFullPage(orders, pageSize));
+                    view.onMoreOrdersLoaded(orders, RetrofitPageUtil.hasEnoughItems(orders, pageSize));
                 } else {
                     view.onMoreOrdersLoadFailed(e);
                 }
@@ -83,7 +83,7 @@ public class OrderListPresenter extends RequestManager {
             @Override
             public void onResult(List<TradeFullOrderWithLogisticsVO> orders, RetrofitException e) {
                 if (e == null) {
-                    view.onOrdersRefreshed(orders, CollectionUtils.isFullPage(orders, pageSize));
+                    view.onOrdersRefreshed(orders, RetrofitPageUtil.hasEnoughItems(orders, pageSize));
                 } else {
                     view.onOrdersRefreshFailed(e);
                 }

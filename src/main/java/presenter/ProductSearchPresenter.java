@@ -5,12 +5,12 @@ import com.renvozo.nortadex.data.bean.item.ItemRecommendBody;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.data.http.SearchService;
 
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -58,7 +58,7 @@ public class ProductSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<ItemBrief> items, RetrofitException e) {
                 if (e == null) {
-                    view.showProducts(items, CollectionUtils.isFullPage(items, PAGE_SIZE));
+                    view.showProducts(items, RetrofitPageUtil.hasEnoughItems(items, PAGE_SIZE));
                 } else {
                     view.onLoadFailed(e);
                 }
@@ -71,7 +71,7 @@ public class ProductSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<ItemBrief> items, RetrofitException e) {
                 if (e == null) {
-                    view.appendProducts(items, CollectionUtils.isFullPage(items, PAGE_SIZE));
+                    view.appendProducts(items, RetrofitPageUtil.hasEnoughItems(items, PAGE_SIZE));
                 } else {
                     view.onLoadMoreFailed(e);
                 }
@@ -84,7 +84,7 @@ public class ProductSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<ItemBrief> items, RetrofitException e) {
                 if (e == null) {
-                    view.refreshProducts(items, CollectionUtils.isFullPage(items, PAGE_SIZE));
+                    view.refreshProducts(items, RetrofitPageUtil.hasEnoughItems(items, PAGE_SIZE));
                 } else {
                     view.onRefreshFailed(e);
                 }

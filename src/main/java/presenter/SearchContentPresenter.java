@@ -6,13 +6,13 @@ import com.renvozo.nortadex.data.bean.item.ItemRecommendBody;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.data.http.SearchService;
 import com.renvozo.nortadex.home.bean.ProductVO;
 
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import retrofit2.Call;
 
 /**
@@ -65,7 +65,7 @@ public class SearchContentPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException e) {
                 if (e == null) {
-                    view.showProducts(products, CollectionUtils.isFullPage(products, PAGE_SIZE));
+                    view.showProducts(products, RetrofitPageUtil.hasEnoughItems(products, PAGE_SIZE));
                 } else {
                     view.onSearchError(e);
                 }
@@ -78,7 +78,7 @@ public class SearchContentPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException e) {
                 if (e == null) {
-                    view.onLoadMoreSuccess(products, CollectionUtils.isFullPage(products, PAGE_SIZE));
+                    view.onLoadMoreSuccess(products, RetrofitPageUtil.hasEnoughItems(products, PAGE_SIZE));
                 } else {
                     view.onLoadMoreError(e);
                 }
@@ -91,7 +91,7 @@ public class SearchContentPresenter extends RequestManager {
             @Override
             public void onResult(List<ProductVO> products, RetrofitException e) {
                 if (e == null) {
-                    view.onRefreshSuccess(products, CollectionUtils.isFullPage(products, PAGE_SIZE));
+                    view.onRefreshSuccess(products, RetrofitPageUtil.hasEnoughItems(products, PAGE_SIZE));
                 } else {
                     view.onRefreshError(e);
                 }

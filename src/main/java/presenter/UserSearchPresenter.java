@@ -5,6 +5,7 @@ import com.renvozo.nortadex.data.http.AccountService;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.data.http.SearchService;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
@@ -13,7 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import app.request.RequestManager;
-import common.CollectionUtils;
 import events.FollowChangedEvent;
 import retrofit2.Call;
 
@@ -62,7 +62,7 @@ public class UserSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<UserInfo> users, RetrofitException e) {
                 if (e == null) {
-                    view.showUsers(users, CollectionUtils.isFullPage(users, PAGE_SIZE));
+                    view.showUsers(users, RetrofitPageUtil.hasEnoughItems(users, PAGE_SIZE));
                 } else {
                     view.onLoadFailed(e);
                 }
@@ -75,7 +75,7 @@ public class UserSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<UserInfo> users, RetrofitException e) {
                 if (e == null) {
-                    view.appendUsers(users, CollectionUtils.isFullPage(users, PAGE_SIZE));
+                    view.appendUsers(users, RetrofitPageUtil.hasEnoughItems(users, PAGE_SIZE));
                 } else {
                     view.onLoadMoreFailed(e);
                 }
@@ -88,7 +88,7 @@ public class UserSearchPresenter extends RequestManager {
             @Override
             public void onResult(List<UserInfo> users, RetrofitException e) {
                 if (e == null) {
-                    view.refreshUsers(users, CollectionUtils.isFullPage(users, PAGE_SIZE));
+                    view.refreshUsers(users, RetrofitPageUtil.hasEnoughItems(users, PAGE_SIZE));
                 } else {
                     view.onRefreshFailed(e);
                 }
