@@ -1,22 +1,18 @@
 package com.renvozo.nortadex.common.utils;
 
-import android.text.Html;
-import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.renvozo.nortadex.R;
+
 /**
- * Texts the server sends with light markup (an item's return rules): HTML tags are rendered,
- * plain text is shown as it is, nothing clears the view.
+ * An item's return rule as the item page shows it: the days a return without reason is accepted,
+ * 0 for none.
  */
 public class TextStyleUtils {
 
-    public static void setStyledText(TextView textView, String text) {
-        if (TextUtils.isEmpty(text)) {
-            textView.setText("");
-        } else if (text.contains("<") && text.contains(">")) {
-            textView.setText(Html.fromHtml(text));
-        } else {
-            textView.setText(text);
-        }
+    public static void setStyledText(TextView textView, int returnRuleDays) {
+        textView.setText(returnRuleDays > 0
+                ? textView.getContext().getString(R.string.item_return_rule_days, returnRuleDays)
+                : textView.getContext().getString(R.string.item_return_rule_none));
     }
 }

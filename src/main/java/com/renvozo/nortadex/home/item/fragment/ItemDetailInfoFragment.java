@@ -37,6 +37,7 @@ import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.LinearLayoutManager;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
+import com.renvozo.nortadex.common.utils.TextStyleUtils;
 import com.renvozo.nortadex.common.utils.HtmlFetcher;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
@@ -325,7 +326,7 @@ public class ItemDetailInfoFragment extends BaseFragment {
             rlItemPriceSupply.setVisibility(itemDetail.hasActivity() ? View.GONE : View.VISIBLE);
 
             //商品须知
-            tvItemDetailFeatureRefund.setText(returnRuleText(itemDetail.getReturnRule()));
+            TextStyleUtils.setStyledText(tvItemDetailFeatureRefund, itemDetail.getReturnRule());
 
             //推荐语
             if (TextUtils.isEmpty(itemDetail.getItemDesc())) {
@@ -350,12 +351,6 @@ public class ItemDetailInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(customEditHTML)) {
             putAsyncTask(new LoadHtmlTask(customEditHTML), true);
         }
-    }
-
-    /** The item's return rule: the days a return without reason is accepted, 0 for none. */
-    static String returnRuleText(int returnRule) {
-        return returnRule > 0 ? "\u652f\u6301" + returnRule + "\u5929\u65e0\u7406\u7531\u9000\u8d27"
-                : "\u4e0d\u652f\u6301\u65e0\u7406\u7531\u9000\u8d27";
     }
 
     private void initReturnInfo() {
