@@ -23,6 +23,8 @@ import com.renvozo.nortadex.publish.video.activity.VideoFilterActivity;
 
 import java.lang.ref.WeakReference;
 
+import draftstore.FrameGrabber;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -424,18 +426,7 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(path);
-                return retriever.getFrameAtTime(timeMs * 1000);
-            } catch (RuntimeException e) {
-                return null;
-            } finally {
-                try {
-                    retriever.release();
-                } catch (Exception ignored) {
-                }
-            }
+            return FrameGrabber.getFrameAt(path, timeMs);
         }
 
         @Override
