@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import java.util.List;
+
 /**
  * The app's page base, under the names its pages call: the top bar's title, icons and text, the
  * layout loading and the loading dialog, the empty and error states, login with onLogin, and the
@@ -314,5 +316,14 @@ public class BaseActivity extends com.renvozo.businessbase.activity.BaseActivity
 
     public void putAsyncTask(AsyncTask<Void, ?, ?> task, boolean isInterrupted) {
         executeTask(task, isInterrupted);
+    }
+
+    /** Empties the given lists (a null one is skipped), as the media pickers do when they close. */
+    protected void clearList(List<?>... lists) {
+        for (List<?> list : lists) {
+            if (list != null) {
+                list.clear();
+            }
+        }
     }
 }

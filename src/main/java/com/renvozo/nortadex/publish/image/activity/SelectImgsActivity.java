@@ -363,8 +363,7 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
         if (cameraPending) {
             cameraPending = false;
         }
-        mediaList.clear();
-        selectedPaths.clear();
+        clearList(mediaList, selectedPaths);
         if (selectedImgsMap != null) {
             selectedImgsMap.clear();
         }

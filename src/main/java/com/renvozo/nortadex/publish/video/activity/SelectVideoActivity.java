@@ -173,9 +173,7 @@ public class SelectVideoActivity extends BaseActivity implements OnItemClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mediaList != null) {
-            mediaList.clear();
-        }
+        clearList(mediaList);
         ImageLoader.getInstance().clearMemoryCache();
     }
 

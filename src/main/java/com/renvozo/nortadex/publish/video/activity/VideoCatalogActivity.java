@@ -179,9 +179,7 @@ public class VideoCatalogActivity extends BaseActivity implements PermissionCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (buckets != null) {
-            buckets.clear();
-        }
+        clearList(buckets);
         ImageLoader.getInstance().clearMemoryCache();
         EventBus.getDefault().post(new CatalogRefreshEvent());
     }
