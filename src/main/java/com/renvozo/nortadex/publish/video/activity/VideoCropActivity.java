@@ -133,9 +133,9 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
         mpcutView.setOnPreparedListener(ActivityCallbacks.forActivity(this));
         mVideoCropBar.setIChooseVideoSectionBar(ActivityCallbacks.forActivity(this));
         if (!HardwareSupport.isSupported()) {
-            editor = VideoEditorFactory.create(NortadexApplication.getInstance());
+            editor = VideoEditorFactory.createSoftware(NortadexApplication.getInstance());
         } else {
-            editor = VideoEditorFactory.create(NortadexApplication.getInstance());
+            editor = VideoEditorFactory.createHardware(NortadexApplication.getInstance());
         }
         // -1 marks both pairs as unset.
         Arrays.fill(cropBounds, -1);
@@ -448,9 +448,9 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
             VideoCropActivity activity = activityRef.get();
             VideoEditor editor;
             if (HardwareSupport.isSupported() && !FileUtils.exists2(activity.videoPath)) {
-                editor = VideoEditorFactory.create(NortadexApplication.getInstance());
+                editor = VideoEditorFactory.createHardware(NortadexApplication.getInstance());
             } else {
-                editor = VideoEditorFactory.create(NortadexApplication.getInstance());
+                editor = VideoEditorFactory.createSoftware(NortadexApplication.getInstance());
             }
             editor.setListener(new VideoEditor.Listener() {
                 @Override
