@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.home.fragment.HomeFragment;
+import com.renvozo.nortadex.message.fragment.MessageFragment;
 import com.renvozo.nortadex.mine.fragment.MineFragment;
 
 /**
@@ -33,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
     static {
         TABS.put(TAB_HOME, new Tab(R.string.main_tab_home, HomeFragment.class));
+        TABS.put(TAB_MESSAGE, new Tab(R.string.main_tab_message, MessageFragment.class));
         TABS.put(TAB_MINE, new Tab(R.string.main_tab_mine, MineFragment.class));
     }
 
