@@ -2,6 +2,8 @@ package report;
 
 import android.util.Log;
 
+import java.io.PrintWriter;
+
 /**
  * Reports a caught exception that the code goes on without: it is logged with its stack trace.
  */
@@ -10,5 +12,10 @@ public class ErrorReporter {
 
     public static void report(Throwable throwable) {
         Log.w(TAG, throwable);
+    }
+
+    /** Writes the exception's stack trace, causes included, to the writer. */
+    public static void printStackTrace(Throwable throwable, PrintWriter writer) {
+        throwable.printStackTrace(writer);
     }
 }

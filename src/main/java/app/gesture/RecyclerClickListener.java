@@ -52,7 +52,7 @@ public abstract class RecyclerClickListener implements RecyclerView.OnItemTouchL
             // A tap on empty space or padding finds no child and produces no callback.
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (childView != null) {
-                RecyclerView.ViewHolder holder = recyclerView.b(childView);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
                 onItemClick(holder);
             }
 
@@ -64,7 +64,7 @@ public abstract class RecyclerClickListener implements RecyclerView.OnItemTouchL
         public void onLongPress(MotionEvent e) {
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (childView != null) {
-                RecyclerView.ViewHolder holder = recyclerView.b(childView);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
                 onItemLongPress(holder);
             }
         }

@@ -5,13 +5,13 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import touch.TouchHelper;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Holds all settings and listeners behind TelteVexHelper; every listener is optional and may be
  * null.
  */
-public class TelteVexCallback extends TouchHelper.TouchCallback {
+public class TelteVexCallback extends ItemTouchHelper.Callback {
 
     private ItemMoveListener moveListener;
 
@@ -86,7 +86,7 @@ public class TelteVexCallback extends TouchHelper.TouchCallback {
                     ItemFlagsProvider.LEFT | ItemFlagsProvider.RIGHT);
 
         } else if (layoutManager instanceof LinearLayoutManager) {
-            int linearDirection = ((LinearLayoutManager) layoutManager).k();
+            int linearDirection = ((LinearLayoutManager) layoutManager).getOrientation();
 
             if (linearDirection == LinearLayoutManager.HORIZONTAL) {
                 // Horizontal lists drag along the axis and swipe across it (up or down).
@@ -115,7 +115,7 @@ public class TelteVexCallback extends TouchHelper.TouchCallback {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
             if (layoutManager instanceof LinearLayoutManager) {
-                int linearDirection = ((LinearLayoutManager) layoutManager).k();
+                int linearDirection = ((LinearLayoutManager) layoutManager).getOrientation();
 
                 if (linearDirection == LinearLayoutManager.HORIZONTAL) {
                     // Example: a 200 px tall item swiped by dY = -50 gives alpha 1 - 50/200 =
@@ -137,8 +137,8 @@ public class TelteVexCallback extends TouchHelper.TouchCallback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        // Holders whose i() differ never trade places.
-        if (viewHolder.i() != target.i()) {
+        // Holders of different view types never trade places.
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
@@ -147,15 +147,15 @@ public class TelteVexCallback extends TouchHelper.TouchCallback {
             return false;
         }
 
-        return moveListener.onMoved(viewHolder.f(),
-                target.f());
+        return moveListener.onMoved(viewHolder.getAdapterPosition(),
+                target.getAdapterPosition());
     }
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // A swipe with no listener still finishes but no data changes.
         if (moveListener != null) {
-            moveListener.onSwiped(viewHolder.f());
+            moveListener.onSwiped(viewHolder.getAdapterPosition());
         }
     }
 

@@ -1,11 +1,11 @@
 package app.teltevex;
 
-import touch.CallbackTouchHelper;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Thin facade that passes every setting to its TelteVexCallback.
  */
-public class TelteVexHelper extends CallbackTouchHelper {
+public class TelteVexHelper extends ItemTouchHelper {
 
     private TelteVexCallback impl;
 
@@ -16,12 +16,11 @@ public class TelteVexHelper extends CallbackTouchHelper {
 
     /**
      * The callback has to reach super before any field can hold it, so the public constructor
-     * delegates here and the reference is read back afterwards.
+     * delegates here and keeps the same reference.
      */
     private TelteVexHelper(TelteVexCallback callback) {
         super(callback);
-        // The cast holds as long as getCallback returns the callback handed to super.
-        impl = (TelteVexCallback) getCallback();
+        impl = callback;
     }
 
     public void setMoveListener(ItemMoveListener listener) {

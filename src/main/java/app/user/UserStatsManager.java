@@ -26,6 +26,11 @@ public class UserStatsManager {
         return cartCount;
     }
 
+    /** Loads the cart count again; the answer comes back as a ShopCartEvents. */
+    public void refreshTodoCount() {
+        ShopCartEvents.fetch();
+    }
+
     @Subscribe(priority = 1)
     public void onEvent(ShopCartEvents event) {
         cartCount = event.getCount();

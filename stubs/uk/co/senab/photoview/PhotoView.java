@@ -17,7 +17,11 @@ public class PhotoView extends ImageView {
     }
 
     public PhotoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         setScaleType(ScaleType.FIT_CENTER);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

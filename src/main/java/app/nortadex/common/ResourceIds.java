@@ -186,6 +186,7 @@ public final class ResourceIds {
     }
 
     public static final class drawable {
+        public static final int common_progress_load = R.drawable.common_progress_load;
         public static final int user_default_avatar = R.drawable.user_default_avatar;
         public static final int common_empty_ic = R.drawable.common_empty_ic;
         public static final int common_net_error_ic = R.drawable.common_net_error_ic;

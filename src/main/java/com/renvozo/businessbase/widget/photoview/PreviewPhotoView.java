@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import aspect.TraceAnnotation;
+import trace.TraceAnnotation;
 
 /**
  * 图像显示主体类
