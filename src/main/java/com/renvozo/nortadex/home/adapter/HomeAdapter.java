@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.nortadex.common.TopicTextHelper;
+
 import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.adapterdelegate.DelegatesAdapter;
 import com.renvozo.adapterdelegate.DisplayableItem;
@@ -142,13 +144,17 @@ public class HomeAdapter extends DelegatesAdapter<DisplayableItem> {
             final DisplayableItem item = items.get(position);
             TextView text = (TextView) holder.itemView.findViewById(R.id.tv_home_text_row);
             StringBuilder line = new StringBuilder();
+            // a row of topics: a tag each ("{#}" taking "id,name"), which opens the topic's page
+            List<String> topics = new ArrayList<>();
             if (item instanceof TopicRecommentModel) {
                 for (TopicBean topic : ((TopicRecommentModel) item).getTopicList()) {
-                    line.append(line.length() > 0 ? "  " : "").append(topic.getTitle());
+                    topics.add(topic.getId() + "," + topic.getTitle());
+                    line.append("{#}");
                 }
             } else if (item instanceof ConversationModel) {
                 for (ConversationVO conversation : ((ConversationModel) item).getConversationList()) {
-                    line.append(line.length() > 0 ? "  " : "").append('#').append(conversation.getName()).append('#');
+                    topics.add(conversation.getId() + "," + conversation.getName());
+                    line.append("{#}");
                 }
             } else if (item instanceof SpecialTopicModel) {
                 line.append(((SpecialTopicModel) item).getSubjectVO().getConverTitle());
@@ -160,7 +166,11 @@ public class HomeAdapter extends DelegatesAdapter<DisplayableItem> {
                     line.append("  ").append(brief.getProductNameZH());
                 }
             }
-            text.setText(line);
+            if (topics.isEmpty()) {
+                text.setText(line);
+            } else {
+                TopicTextHelper.setTopicText(text, line.toString(), topics, true);
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

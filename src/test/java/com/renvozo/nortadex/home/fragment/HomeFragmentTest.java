@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.renvozo.nortadex.home.bean.HomeRecommendModel;
 import com.renvozo.nortadex.home.bean.ProductContentModel;
 import com.renvozo.nortadex.home.bean.SpecialTopicModel;
 import com.renvozo.nortadex.home.bean.TopicRecommentModel;
+import com.renvozo.nortadex.home.topic.TopicDetailActivity;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
@@ -45,10 +48,11 @@ import promotion.PromotionPopup;
 
 /**
  * The home tab as the program opens it (the launcher, then MainActivity's tab 0) against the
- * backend stand-in: the editors' topics, the recommend cards and hot topics over the feed of posts
- * and subjects, the ongoing promotion's popup, a post's related items shown on request, and a video
- * post that starts playing once the list settles with it in view; a feed
- * that can't be had shows the error page, whose reload brings it once the backend answers.
+ * backend stand-in: the editors' topics, the recommend cards and hot topics (a topic tapped opens
+ * its page) over the feed of posts and subjects, the ongoing promotion's popup, a post's related
+ * items shown on request, and a video post that starts playing once the list settles with it in
+ * view; a feed that can't be had shows the error page, whose reload brings it once the backend
+ * answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -98,7 +102,14 @@ public class HomeFragmentTest {
             assertEquals(3 + BackendServer.store().table("posts").size() + BackendServer.store().table("subjects").size(), feed.getItems().size());
             String topics = BackendServer.store().table("topics").get(0).get("title").getAsString();
             TextView topicRow = list(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_home_text_row);
-            assertTrue(topicRow.getText().toString().startsWith(topics));
+            assertTrue(topicRow.getText().toString().startsWith("#" + topics + "#"));
+            // a hot topic tapped opens its page
+            TextView hotRow = list(home).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_home_text_row);
+            ClickableSpan[] hot = ((Spanned) hotRow.getText()).getSpans(0, hotRow.length(), ClickableSpan.class);
+            hot[1].onClick(hotRow);
+            Intent topic = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+            assertEquals(2, topic.getLongExtra("topicId", 0));
             MineTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PromotionPopup && ShadowDialog.getLatestDialog().isShowing());
 
             // the oldest post (101) names item 11: its related items come on request
