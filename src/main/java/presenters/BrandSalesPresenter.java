@@ -5,6 +5,7 @@ import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.data.http.param.ItemListBody;
+import com.renvozo.nortadex.home.item.bean.ItemCategoryVO;
 import com.renvozo.nortadex.home.item.bean.ItemListVO;
 
 import java.util.ArrayList;
@@ -60,8 +61,27 @@ public class BrandSalesPresenter extends RequestManager {
         });
     }
 
+    /**
+     * The brand's categories for the category drawer: item/category/list, whose id is the brand's
+     * (ItemApi.getItemCategories), answers a root holding the first level, each holding its second.
+     */
+    public void loadCategories(long brandId, final BrandSalesView view) {
+        enqueue(ApiClient.getItemService().getItemCategory(brandId), new ResponseCallback<ItemCategoryVO>() {
+            @Override
+            public void onResult(ItemCategoryVO root, RetrofitException e) {
+                if (e != null) {
+                    view.onLoadFailed(e.getMessage());
+                } else if (root != null && root.getCategoryVOList() != null) {
+                    view.onCategoriesLoaded(root.getCategoryVOList());
+                }
+            }
+        });
+    }
+
     public interface BrandSalesView {
         void onItemsLoaded(int brandSalesTotalCount, List<ItemBrief> items);
+
+        void onCategoriesLoaded(List<ItemCategoryVO> categories);
 
         void onLoadFailed(String msg);
     }

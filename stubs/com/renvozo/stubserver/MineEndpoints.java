@@ -333,7 +333,7 @@ public class MineEndpoints implements BackendServer.Endpoints {
             vo.add("list", shopBriefs(s, Store.page(items, intField(body, "pageNo", 1), intField(body, "pageSize", 20)), r.user(s)));
             return vo;
         });
-        server.get("item/category/list", (r, s) -> category(s, r.longParam("id", 0)));
+        server.get("item/category/list", (r, s) -> category(s, 0, r.longParam("id", 0)));
         server.get("item/brand/list", (r, s) -> {
             String name = r.param("name");
             JsonArray brands = new JsonArray();
@@ -520,14 +520,25 @@ public class MineEndpoints implements BackendServer.Endpoints {
         return category != null && category.has("itemIds") && category.getAsJsonArray("itemIds").contains(item.get("id"));
     }
 
-    /** A category with its sub-categories down the tree; id 0 is the tree's root. */
-    private static JsonObject category(Store s, long id) throws BackendServer.ApiError {
+    /**
+     * A category with its sub-categories down the tree; id 0 is the tree's root. Given a brand (the
+     * id item/category/list takes, as ItemApi.getItemCategories names it; 0 for every brand), only
+     * the categories that hold an item of the brand.
+     */
+    private static JsonObject category(Store s, long id, long brandId) throws BackendServer.ApiError {
         JsonObject vo = id == 0 ? new JsonObject() : s.require("categories", id).deepCopy();
         vo.addProperty("id", id);
         vo.remove("itemIds");
         JsonArray children = new JsonArray();
         for (JsonObject child : s.where("categories", "superCategoryId", id)) {
-            children.add(category(s, child.get("id").getAsLong()));
+            JsonObject sub = category(s, child.get("id").getAsLong(), brandId);
+            boolean held = brandId == 0 || sub.getAsJsonArray("categoryVOList").size() > 0;
+            for (JsonObject item : s.where("items", "brandId", brandId)) {
+                held |= inCategory(child, item);
+            }
+            if (held) {
+                children.add(sub);
+            }
         }
         vo.add("categoryVOList", children);
         return vo;

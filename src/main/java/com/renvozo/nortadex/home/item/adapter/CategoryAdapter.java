@@ -35,6 +35,18 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return selected;
     }
 
+    /** The rows: each first-level category, followed by its second-level ones. */
+    public void setCategories(List<ItemCategoryVO> firstLevel) {
+        categories.clear();
+        for (ItemCategoryVO category : firstLevel) {
+            categories.add(category);
+            if (category.getCategoryVOList() != null) {
+                categories.addAll(category.getCategoryVOList());
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(new TextView(context)) {

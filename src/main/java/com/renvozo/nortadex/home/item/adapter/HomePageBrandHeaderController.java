@@ -107,7 +107,7 @@ public class HomePageBrandHeaderController implements View.OnClickListener, Bran
     // 记录各view的高度
     Map<View, Integer> measuredHeights = new HashMap<>();
 
-    private RecyclerView.Adapter drawerAdapter;
+    private CategoryAdapter drawerAdapter;
     private BrandUserAdapter userAdapter;
     private SalesSortAdapter sortAdapter;
     private List<UserInfo> users;
@@ -148,7 +148,7 @@ public class HomePageBrandHeaderController implements View.OnClickListener, Bran
     }
 
     /**
-     * Must run before bindUsers, the filter requests or a sort tap, because both adapters are
+     * Must run before bindUsers, the filter requests or a sort tap, because the adapters are
      * created only here.
      */
     public void setupLists() {
@@ -172,6 +172,13 @@ public class HomePageBrandHeaderController implements View.OnClickListener, Bran
             }
         });
         rvBrandHpSalesSort.setAdapter(sortAdapter);
+        // the category drawer: a category chosen lists the items of that category again
+        drawerAdapter = new CategoryAdapter(rootView.getContext(), new CategoryAdapter.OnCategorySelectListener() {
+            @Override
+            public void onCategorySelected(ItemCategoryVO category) {
+                listener.onFilterChanged(false, true, sortAdapter.getSelectedSort(), category);
+            }
+        });
     }
 
     // 更新头像的透明度变化

@@ -122,6 +122,7 @@ public class ItemBrandSalesFragment extends BaseFragment implements BrandSalesPr
 
         rvHomeItemBrandSales.addOnScrollListener(new SalesScrollListener(this));
         onRefresh();
+        presenter.loadCategories(((BrandHomeActivity) getActivity()).getBrandId(), this);
     }
 
     public void onRefresh() {
@@ -155,6 +156,11 @@ public class ItemBrandSalesFragment extends BaseFragment implements BrandSalesPr
         // received.
         tvItemBrandSalesCount.setText(String.format(getString(R.string.home_brand_allitems_count),breandSalesTotalCount));
         showItems(items);
+    }
+
+    @Override
+    public void onCategoriesLoaded(List<ItemCategoryVO> categories) {
+        categoryAdapter.setCategories(categories);
     }
 
     public void showItems(List<ItemBrief> items) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.data.bean.item.ItemBrief;
+import com.renvozo.nortadex.home.item.adapter.ItemBrandSalesAdapter;
 import com.renvozo.nortadex.mine.MineTestSupport;
 
 import org.junit.Test;
@@ -21,7 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The older brand page: the brand in its header and its items on sale in a grid below (its sales
- * fragment); an item tapped opens its detail.
+ * fragment); an item tapped opens its detail, and a category chosen in the drawer lists that
+ * category's items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandHomeActivityTest {
@@ -50,6 +53,19 @@ public class BrandHomeActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(12L, detail.getLongExtra("intent.key.item.id", 0));
+
+        // the category drawer holds the brand's categories; one chosen lists its items only
+        page.findViewById(R.id.tv_cagegory).performClick();
+        final RecyclerView categories = (RecyclerView) page.findViewById(R.id.rv_item_brand_query_condition);
+        MineTestSupport.await(() -> categories.getAdapter().getItemCount() == 3);
+        categories.measure(View.MeasureSpec.makeMeasureSpec(780, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        categories.layout(0, 0, 780, 1920);
+        TextView serum = (TextView) categories.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("精华", serum.getText().toString());
+        serum.performClick();
+        MineTestSupport.await(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(11, ((ItemBrief) ((ItemBrandSalesAdapter) grid.getAdapter()).getItem(0)).getId());
         shadowOf(Looper.getMainLooper()).idle();
         controller.destroy();
     }
