@@ -4,7 +4,9 @@ import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
+import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
+import com.renvozo.nortadex.home.item.bean.KOLUserVO;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import java.util.List;
@@ -12,10 +14,13 @@ import java.util.List;
 import app.request.RequestManager;
 
 /**
- * The brand's card of the older brand page (ItemBrandUserFragment): loads the brand (item/brand).
+ * The brand's card of the older brand page (ItemBrandUserFragment): loads the brand (item/brand)
+ * and its buyers, the KOLs of the brand's user (community/brand_kols, the first page).
  * This view's members differ from presenter.BrandPresenter's (another version of the page).
  */
 public class BrandPresenter extends RequestManager {
+
+    private static final int BUYERS_PAGE_SIZE = 20;
 
     private final BrandUserView view;
 
@@ -36,6 +41,19 @@ public class BrandPresenter extends RequestManager {
         });
     }
 
+    public void loadBuyers(long brandUserId) {
+        enqueue(ApiClient.getHomeService().getBrandKols(brandUserId, 1, BUYERS_PAGE_SIZE), new ResponseCallback<List<KOLUserVO>>() {
+            @Override
+            public void onResult(List<KOLUserVO> list, RetrofitException e) {
+                if (e != null) {
+                    view.onBuyersLoadFailed(e.getMessage());
+                } else {
+                    view.onBuyersLoaded(list.size(), list, RetrofitPageUtil.hasEnoughItems(list, BUYERS_PAGE_SIZE));
+                }
+            }
+        });
+    }
+
     public interface BrandUserView {
         void showBrandInfo(ItemBrandVO data);
 
@@ -45,7 +63,7 @@ public class BrandPresenter extends RequestManager {
 
         void onFansLoadFailed(String msg);
 
-        void onBuyersLoaded(int count, List<ItemBrief> items, boolean hasMore);
+        void onBuyersLoaded(int count, List<KOLUserVO> items, boolean hasMore);
 
         void onBuyersLoadFailed(String msg);
 

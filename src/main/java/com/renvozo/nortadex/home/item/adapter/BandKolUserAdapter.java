@@ -85,7 +85,8 @@ public class BandKolUserAdapter extends RecyclerView.Adapter implements View.OnC
         if (kolUserVO instanceof SeeMoreItem) {
             ImageLoader.getInstance().displayImage("drawable://" + SeeMoreItem.SEE_MORE_ICON_RES, holder.itemBrandUserKolThumbIv);
         } else {
-            image.ImageLoader.loadImage(kolUserVO.getKolPic(), holder.itemBrandUserKolThumbIv);
+            // universal-image-loader, as the see-more cell: Glide would refuse the tag set below
+            ImageLoader.getInstance().displayImage(kolUserVO.getKolPic(), holder.itemBrandUserKolThumbIv);
         }
         // The tag is reset on every bind so a recycled view reports the item it now shows.
         holder.itemBrandUserKolThumbIv.setTag(kolUserVO);

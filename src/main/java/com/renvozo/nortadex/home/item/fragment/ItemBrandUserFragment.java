@@ -24,6 +24,7 @@ import com.renvozo.nortadex.home.item.activity.ItemBrandActivity;
 import com.renvozo.nortadex.home.item.activity.ItemKolListActivity;
 import com.renvozo.nortadex.home.item.adapter.BandKolUserAdapter;
 import com.renvozo.nortadex.home.item.bean.ItemBrandVO;
+import com.renvozo.nortadex.home.item.bean.KOLUserVO;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import presenters.BrandPresenter;
@@ -119,6 +120,7 @@ public class ItemBrandUserFragment extends BaseFragment implements BandKolUserAd
 
     public void onRefresh() {
         presenter.loadBrand(brandId);
+        presenter.loadBuyers(((ItemBrandActivity) getActivity()).getBrandUserId());
     }
 
     @Override
@@ -144,8 +146,9 @@ public class ItemBrandUserFragment extends BaseFragment implements BandKolUserAd
     }
 
     @Override
-    public void onBuyersLoaded(int count, List<ItemBrief> items, boolean hasMore) {
-
+    public void onBuyersLoaded(int count, List<KOLUserVO> items, boolean hasMore) {
+        buyerAdapter.setItems(items);
+        buyerAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.home.item.bean.KOLUserVO;
 import com.renvozo.nortadex.mine.MineTestSupport;
 
 import org.junit.Test;
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The older brand hall: the brand's card on top, and its posts tab listing the posts of the
- * brand's user.
+ * The older brand hall: the brand's card on top with its buyers, and its posts tab listing the
+ * posts of the brand's user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemBrandActivityTest {
@@ -36,6 +37,14 @@ public class ItemBrandActivityTest {
         final ItemBrandActivity page = controller.get();
         MineTestSupport.await(() -> ((TextView) page.findViewById(R.id.home_item_brand_name_tv)).length() > 0);
         assertEquals("奥瑞", ((TextView) page.findViewById(R.id.home_item_brand_name_tv)).getText().toString());
+        // its buyers: the KOLs of the brand's user, then the cell that opens them all
+        final RecyclerView buyers = (RecyclerView) page.findViewById(R.id.home_item_brand_buyer_list_recycleview);
+        MineTestSupport.await(() -> buyers.getAdapter().getItemCount() == 3);
+        buyers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        buyers.layout(0, 0, 1080, 200);
+        assertEquals(2, ((KOLUserVO) buyers.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_brand_user_kol_thumb_iv).getTag()).getKolUserId());
 
         page.findViewById(R.id.home_item_brand_intelligence_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
