@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
+import com.renvozo.apputils.network.NetworkUtil;
 import com.renvozo.webcore.MTWebSdk;
 import com.renvozo.webview.WebViewIds;
 import com.renvozo.webview.download.DownloadApkListener;
@@ -34,7 +35,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import report.ErrorReporter;
-import network.NetworkUtils;
 import listeners.CommonWebViewListener;
 import listeners.MTCommandScriptListener;
 import listeners.WebPageLogEventListener;
@@ -426,7 +426,7 @@ public class CommonWebView
         settings.setAppCacheEnabled(true);
 
         // no net : use cache
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
@@ -618,7 +618,7 @@ public class CommonWebView
     @Override
     public void reload() {
         // Does nothing while offline.
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (NetworkUtil.isNetworkAvailable(getContext())) {
             String url = getUrl();
             // On the system core with a real URL, the page is loaded again instead of calling
             // super.reload. The literal string "null" counts as no URL.
@@ -722,7 +722,7 @@ public class CommonWebView
         // view tree and jsExecutor are released.
         MTCommandSharePhotoScript.release();
         releaseSystemCoreLeak();
-        jsExecutor.release();
+        jsExecutor.clear();
         super.destroy();
     }
 

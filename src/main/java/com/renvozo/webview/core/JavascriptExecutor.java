@@ -2,7 +2,7 @@ package com.renvozo.webview.core;
 
 import android.text.TextUtils;
 
-import com.renvozo.webview.utils.ThreadUtils;
+import app.thread.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class JavascriptExecutor {
             com.renvozo.webview.utils.LogUtils.info(TAG, "remove key:" + key + " [" + hashCode() + "]");
             final JsResultCallback callback = pendingCallbacks.remove(key);
             if (callback != null) {
-                ThreadUtils.post(new Runnable() {
+                ThreadUtils.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         callback.onReceiveValue(value);
