@@ -15,6 +15,12 @@ public final class AppResources {
         public static final int exit_to_right = R.anim.exit_to_right;
     }
 
+    public static final class Color2 {
+        public static final int lanvavo_report_tab_risk_high = R.color.lanvavo_report_tab_risk_high;
+        public static final int lanvavo_report_tab_risk_normal = R.color.lanvavo_report_tab_risk_normal;
+        public static final int lanvavo_report_tab_risk_low = R.color.lanvavo_report_tab_risk_low;
+    }
+
     public static final class ColorRes {
         public static final int reddishPink = R.color.reddishPink;
     }

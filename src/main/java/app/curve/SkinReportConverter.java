@@ -328,7 +328,7 @@ public class SkinReportConverter {
             case 8:
             case 9:
             case 10:
-                return CurveFactory.buildCurveOne(report.getFeatureState(), normalized);
+                return CurveFactory.getCurve(report.getFeatureState(), normalized);
             default:
                 break;
         }
@@ -411,7 +411,7 @@ public class SkinReportConverter {
             case 8:
             case 9:
             case 10:
-                return CurveFactory.buildCurveOne(report.getFeatureState(), normalized);
+                return CurveFactory.getCurve(report.getFeatureState(), normalized);
             default:
                 break;
         }
@@ -493,7 +493,7 @@ public class SkinReportConverter {
             case 8:
             case 9:
             case 10:
-                return CurveFactory.buildCurveOne(report.getFeatureState(), normalized);
+                return CurveFactory.getCurve(report.getFeatureState(), normalized);
             default:
                 break;
         }
@@ -575,7 +575,7 @@ public class SkinReportConverter {
             case 8:
             case 9:
             case 10:
-                return CurveFactory.buildCurveAlt(report.getFeatureState(), normalized);
+                return CurveFactory.getCurveAlt(report.getFeatureState(), normalized);
             default:
                 break;
         }
@@ -658,7 +658,7 @@ public class SkinReportConverter {
             case 8:
             case 9:
             case 10:
-                return CurveFactory.buildCurveAlt(report.getFeatureState(), normalized);
+                return CurveFactory.getCurveAlt(report.getFeatureState(), normalized);
             default:
                 break;
         }
@@ -740,7 +740,7 @@ public class SkinReportConverter {
             case 8:
             case 9:
             case 10:
-                return CurveFactory.buildCurveAlt(report.getFeatureState(), normalized);
+                return CurveFactory.getCurveAlt(report.getFeatureState(), normalized);
             default:
                 break;
         }

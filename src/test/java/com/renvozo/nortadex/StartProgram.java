@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
 import com.renvozo.stubserver.BackendServer;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the program in Robolectric as the manifest sets it up
  * (its Application, then the launcher activity, which opens the main screen) and writes the screen
  * to target/screen.png. The backend's stand-in is started first and made the app's host, as the
- * test environment setting does; the app's API client is then set up again, as at its start.
+ * test environment setting does; the app's API clients (ApiClient, and RetrofitManager for the skin-care area) are then set up again, as at its start.
  * -Dtab=N opens that tab of the main screen; -Dscreen=CLASS opens that
  * activity instead.
  */
@@ -40,7 +41,9 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         BackendServer.start();
-        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        NortadexRetrofitDelegate config = new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication());
+        ApiClient.init(config);
+        RetrofitManager.init(config);
         Activity shown;
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {

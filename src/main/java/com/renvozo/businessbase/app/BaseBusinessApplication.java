@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renvozo.appbase.AppConfig;
 import com.renvozo.appbase.BaseNortadexApplication;
 import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
 
 public class BaseBusinessApplication extends BaseNortadexApplication {
 
@@ -15,7 +16,10 @@ public class BaseBusinessApplication extends BaseNortadexApplication {
     protected void initApplication() {
         super.initApplication();
         initARouter(this);
-        ApiClient.init(new NortadexRetrofitDelegate(getApplicationContext()));
+        NortadexRetrofitDelegate config = new NortadexRetrofitDelegate(getApplicationContext());
+        ApiClient.init(config);
+        // the skin-care area's client, on the host ApiClient.init has just read
+        RetrofitManager.init(config);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 

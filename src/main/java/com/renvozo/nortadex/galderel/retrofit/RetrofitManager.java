@@ -52,9 +52,8 @@ public abstract class RetrofitManager {
         //生成okhttp，添加拦截器
         final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Application interceptors run in the order they are added: Dns4OkInterceptor, then
-        // ApiHeaderInterceptor, then RetrofitInterceptor, then the logger.
+        // RetrofitInterceptor (which stamps the app's API headers), then the logger.
         clientBuilder.addInterceptor(new Dns4OkInterceptor());
-        clientBuilder.addInterceptor(new ApiHeaderInterceptor());
 
         File cacheDir = new File(context.getCacheDir(), "retrofit");
         // 1024 * 1024 * 200 = 209,715,200 bytes (200 MiB) of HTTP cache, stored in the "retrofit"

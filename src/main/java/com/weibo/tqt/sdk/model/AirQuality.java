@@ -32,7 +32,7 @@ public class AirQuality
   private final AqiQuality quality;
   private final String forecastDay;
 
-  private AirQuality(AqiQuality quality, String forecastDay) {
+  AirQuality(AqiQuality quality, String forecastDay) {
     this.quality = quality;
     this.forecastDay = forecastDay;
   }

@@ -184,7 +184,7 @@ public class AqiQuality
       if (json == null) {
         return build();
       }
-      AqiQualityAQI.AqiQualityAQIBuilder aqiBuilder = AqiQualityAQI.builder();
+      AqiQualityAQI.Builder aqiBuilder = AqiQualityAQI.builder();
       JSONObject aqiJson = json.optJSONObject("aqi");
       // A missing "aqi" object gives a fresh AQI builder's defaults rather than keeping the
       // previous value.

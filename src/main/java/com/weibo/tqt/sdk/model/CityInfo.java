@@ -129,7 +129,7 @@ public final class CityInfo implements Parcelable {
             } else {
                 // Only "aqi_quality" is read. If it is absent, null is passed to AqiQuality's
                 // fromJson.
-                aqiBuilder.aqiQuality = AqiQuality.builder().fromJson(aqiJson.optJSONObject("aqi_quality"));
+                aqiBuilder.quality = AqiQuality.builder().fromJson(aqiJson.optJSONObject("aqi_quality"));
                 parsedAqi = aqiBuilder.build();
             }
             this.aqi = parsedAqi;
@@ -197,7 +197,7 @@ public final class CityInfo implements Parcelable {
                         airQualityBuilder.forecastDay = elementObj.optString("forecast_day", "");
                         // The quality fields are read from the same element object as
                         // forecast_day, not from a nested object.
-                        AirQuality anAirQuality2 = new AirQuality(airQualityBuilder.qualityBuilder.fromJson(elementObj), airQualityBuilder.forecastDay, (byte) 0);
+                        AirQuality anAirQuality2 = new AirQuality(airQualityBuilder.qualityBuilder.fromJson(elementObj), airQualityBuilder.forecastDay);
                         airQualityList2.add(anAirQuality2);
                     }
                 }

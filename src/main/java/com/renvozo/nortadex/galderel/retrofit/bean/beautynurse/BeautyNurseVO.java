@@ -1,10 +1,11 @@
 package com.renvozo.nortadex.galderel.retrofit.bean.beautynurse;
 
+import java.util.List;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class BeautyNurseVO implements IHttpVO {
     private int appLocalStatus;
-    private String flows;
+    private List<FlowVO> flows;
     private long id;
     private String items;
     private String tips;
@@ -24,11 +25,11 @@ public class BeautyNurseVO implements IHttpVO {
         this.appLocalStatus = appLocalStatus;
     }
 
-    public String getFlows() {
+    public List<FlowVO> getFlows() {
         return flows;
     }
 
-    public void setFlows(String flows) {
+    public void setFlows(List<FlowVO> flows) {
         this.flows = flows;
     }
 

@@ -43,12 +43,12 @@ public class BeautyTipsVO extends BaseStatusBean implements IHttpVO {
     }
 
     /**
-     * Not a pure getter. When cityInfo is null or cityInfo.c() returns null, and tips is non-null,
+     * Not a pure getter. When cityInfo is null or cityInfo.getLive() returns null, and tips is non-null,
      * it appends one no-weather tip to the same list the first time it is called. Later calls
      * return the list unchanged. If tips is null, nothing is added and null is returned.
      */
     public List<TipsDetailVO> getTips() {
-        if ((cityInfo == null || cityInfo.c() == null) && tips != null && !hasNoWeather) {
+        if ((cityInfo == null || cityInfo.getLive() == null) && tips != null && !hasNoWeather) {
             hasNoWeather = true;
 
             // 添加无天气的紫外线tips

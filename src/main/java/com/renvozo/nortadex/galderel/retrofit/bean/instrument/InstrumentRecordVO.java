@@ -5,7 +5,7 @@ import java.util.List;
 
 public class InstrumentRecordVO implements IHttpVO {
     private String offset;
-    private List<Object> list;
+    private List<ItemVO> list;
 
     public String getOffset() {
         return offset;
@@ -15,11 +15,50 @@ public class InstrumentRecordVO implements IHttpVO {
         this.offset = offset;
     }
 
-    public List<Object> getList() {
+    public List<ItemVO> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<ItemVO> list) {
         this.list = list;
+    }
+
+    public static class ItemVO implements IHttpVO {
+
+        private String groupStr;
+
+        private List<DetectRecordsBean> detectRecords;
+
+
+        public String getGroupStr() {
+
+            return groupStr;
+
+        }
+
+
+        public void setGroupStr(String groupStr) {
+
+            this.groupStr = groupStr;
+
+        }
+
+
+        public List<DetectRecordsBean> getDetectRecords() {
+
+            return detectRecords;
+
+        }
+
+
+        public void setDetectRecords(List<DetectRecordsBean> detectRecords) {
+
+            this.detectRecords = detectRecords;
+
+        }
+
+    
+        public static class DetectRecordsBean implements IHttpVO {
+        }
     }
 }

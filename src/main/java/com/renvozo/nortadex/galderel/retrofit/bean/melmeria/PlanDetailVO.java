@@ -1,27 +1,28 @@
 package com.renvozo.nortadex.galderel.retrofit.bean.melmeria;
 
+import com.renvozo.nortadex.core.bean.product.topic.HotTopicVO;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 import java.util.List;
 
 public class PlanDetailVO implements IHttpVO {
     private boolean participated;
     private boolean expired;
-    private String currentSelectPlanRecordVO;
-    private String trigger;
+    private PlanRecordVO currentSelectPlanRecordVO;
+    private TriggerVO trigger;
     private boolean completed;
-    private List<Object> records;
+    private List<PlanRecordVO> records;
     private int currentDay;
     private int id;
     private boolean normalPlan;
     private boolean countDownPlan;
     private String step;
     private long startTime;
-    private String activity;
+    private PlanActivityVO activity;
     private String name;
     private int showStatus;
     private String coverPic;
     private int userCount;
-    private String users;
+    private List<UserSimpleVO> users;
     private boolean appLocalDeleted;
     private String icon;
     private int openStatus;
@@ -53,19 +54,19 @@ public class PlanDetailVO implements IHttpVO {
         this.expired = expired;
     }
 
-    public String getCurrentSelectPlanRecordVO() {
+    public PlanRecordVO getCurrentSelectPlanRecordVO() {
         return currentSelectPlanRecordVO;
     }
 
-    public void setCurrentSelectPlanRecordVO(String currentSelectPlanRecordVO) {
+    public void setCurrentSelectPlanRecordVO(PlanRecordVO currentSelectPlanRecordVO) {
         this.currentSelectPlanRecordVO = currentSelectPlanRecordVO;
     }
 
-    public String getTrigger() {
+    public TriggerVO getTrigger() {
         return trigger;
     }
 
-    public void setTrigger(String trigger) {
+    public void setTrigger(TriggerVO trigger) {
         this.trigger = trigger;
     }
 
@@ -77,11 +78,11 @@ public class PlanDetailVO implements IHttpVO {
         this.completed = completed;
     }
 
-    public List<Object> getRecords() {
+    public List<PlanRecordVO> getRecords() {
         return records;
     }
 
-    public void setRecords(List<Object> records) {
+    public void setRecords(List<PlanRecordVO> records) {
         this.records = records;
     }
 
@@ -133,11 +134,11 @@ public class PlanDetailVO implements IHttpVO {
         this.startTime = startTime;
     }
 
-    public String getActivity() {
+    public PlanActivityVO getActivity() {
         return activity;
     }
 
-    public void setActivity(String activity) {
+    public void setActivity(PlanActivityVO activity) {
         this.activity = activity;
     }
 
@@ -173,11 +174,11 @@ public class PlanDetailVO implements IHttpVO {
         this.userCount = userCount;
     }
 
-    public String getUsers() {
+    public List<UserSimpleVO> getUsers() {
         return users;
     }
 
-    public void setUsers(String users) {
+    public void setUsers(List<UserSimpleVO> users) {
         this.users = users;
     }
 
@@ -291,5 +292,594 @@ public class PlanDetailVO implements IHttpVO {
 
     public void setUserCompletedCount(int userCompletedCount) {
         this.userCompletedCount = userCompletedCount;
+    }
+
+    /** Whether the plan runs inside an activity (red packet, challenge or lucky draw). */
+    public boolean isActivity() {
+        return activity != null;
+    }
+
+    /** The step at this position of the plan's steps, or null past its end. */
+    public PlanStepVO getStep(int position) {
+        return stepList != null && position >= 0 && position < stepList.size() ? stepList.get(position) : null;
+    }
+
+    public static class GoodsCategoriesVO implements IHttpVO {
+
+        private long categoryId;
+
+        private String categoryName;
+
+        private List<Long> functionIds;
+
+
+        public long getCategoryId() {
+
+            return categoryId;
+
+        }
+
+
+        public void setCategoryId(long categoryId) {
+
+            this.categoryId = categoryId;
+
+        }
+
+
+        public String getCategoryName() {
+
+            return categoryName;
+
+        }
+
+
+        public void setCategoryName(String categoryName) {
+
+            this.categoryName = categoryName;
+
+        }
+
+
+        public List<Long> getFunctionIds() {
+
+            return functionIds;
+
+        }
+
+
+        public void setFunctionIds(List<Long> functionIds) {
+
+            this.functionIds = functionIds;
+
+        }
+
+    }
+
+    public static class LotteryAward implements IHttpVO {
+
+        private String lotteryUrl;
+
+
+        public String getLotteryUrl() {
+
+            return lotteryUrl;
+
+        }
+
+
+        public void setLotteryUrl(String lotteryUrl) {
+
+            this.lotteryUrl = lotteryUrl;
+
+        }
+
+    }
+
+    public static class PlanActivityRedPacketVO implements IHttpVO {
+
+        private int day;
+
+        private double amount;
+
+        private boolean received;
+
+
+        public int getDay() {
+
+            return day;
+
+        }
+
+
+        public void setDay(int day) {
+
+            this.day = day;
+
+        }
+
+
+        public double getAmount() {
+
+            return amount;
+
+        }
+
+
+        public void setAmount(double amount) {
+
+            this.amount = amount;
+
+        }
+
+
+        public boolean isReceived() {
+
+            return received;
+
+        }
+
+
+        public void setReceived(boolean received) {
+
+            this.received = received;
+
+        }
+
+    }
+
+    public static class PlanActivityVO implements IHttpVO {
+        /** Activity types as the plan lists tell them apart: 1 red packet, 2 challenge, 3 lucky draw. */
+        public static final int TYPE_RED_PACKET = 1;
+        public static final int TYPE_CHALLENGE = 2;
+        public static final int TYPE_LUCK_DRAW = 3;
+
+        private boolean activityValid;
+        private boolean activitySigningUp;
+
+        public boolean isActivityValid() {
+            return activityValid;
+        }
+
+        public boolean isActivitySigningUp() {
+            return activitySigningUp;
+        }
+
+        public boolean isRedPacketActivity() {
+            return type == TYPE_RED_PACKET;
+        }
+
+        public boolean isChallengeActivity() {
+            return type == TYPE_CHALLENGE;
+        }
+
+        public boolean isLuckDrawActivity() {
+            return type == TYPE_LUCK_DRAW;
+        }
+
+
+        private long planId;
+
+        private String name;
+
+        private String planName;
+
+        private int type;
+
+        private String ruleDesc;
+
+        private long startTime;
+
+        private boolean participated;
+
+        private PlanChallengeDetailVO challenge;
+
+        private LotteryAward lotteryAward;
+
+        private List<PlanActivityRedPacketVO> redPacket;
+
+
+        public long getPlanId() {
+
+            return planId;
+
+        }
+
+
+        public void setPlanId(long planId) {
+
+            this.planId = planId;
+
+        }
+
+
+        public String getName() {
+
+            return name;
+
+        }
+
+
+        public void setName(String name) {
+
+            this.name = name;
+
+        }
+
+
+        public String getPlanName() {
+
+            return planName;
+
+        }
+
+
+        public void setPlanName(String planName) {
+
+            this.planName = planName;
+
+        }
+
+
+        public int getType() {
+
+            return type;
+
+        }
+
+
+        public void setType(int type) {
+
+            this.type = type;
+
+        }
+
+
+        public String getRuleDesc() {
+
+            return ruleDesc;
+
+        }
+
+
+        public void setRuleDesc(String ruleDesc) {
+
+            this.ruleDesc = ruleDesc;
+
+        }
+
+
+        public long getStartTime() {
+
+            return startTime;
+
+        }
+
+
+        public void setStartTime(long startTime) {
+
+            this.startTime = startTime;
+
+        }
+
+
+        public boolean isParticipated() {
+
+            return participated;
+
+        }
+
+
+        public void setParticipated(boolean participated) {
+
+            this.participated = participated;
+
+        }
+
+
+        public PlanChallengeDetailVO getChallenge() {
+
+            return challenge;
+
+        }
+
+
+        public void setChallenge(PlanChallengeDetailVO challenge) {
+
+            this.challenge = challenge;
+
+        }
+
+
+        public LotteryAward getLotteryAward() {
+
+            return lotteryAward;
+
+        }
+
+
+        public void setLotteryAward(LotteryAward lotteryAward) {
+
+            this.lotteryAward = lotteryAward;
+
+        }
+
+
+        public List<PlanActivityRedPacketVO> getRedPacket() {
+
+            return redPacket;
+
+        }
+
+
+        public void setRedPacket(List<PlanActivityRedPacketVO> redPacket) {
+
+            this.redPacket = redPacket;
+
+        }
+
+    }
+
+    public static class PlanNeedGoodsItemVO implements IHttpVO {
+
+        private Long itemId;
+
+        private String itemName;
+
+
+        public Long getItemId() {
+
+            return itemId;
+
+        }
+
+
+        public void setItemId(Long itemId) {
+
+            this.itemId = itemId;
+
+        }
+
+
+        public String getItemName() {
+
+            return itemName;
+
+        }
+
+
+        public void setItemName(String itemName) {
+
+            this.itemName = itemName;
+
+        }
+
+    }
+
+    public static class PlanRecordVO implements IHttpVO {
+
+        private int day;
+
+        private String desc;
+
+        private boolean completed;
+
+        private boolean today;
+
+
+        public int getDay() {
+
+            return day;
+
+        }
+
+
+        public void setDay(int day) {
+
+            this.day = day;
+
+        }
+
+
+        public String getDesc() {
+
+            return desc;
+
+        }
+
+
+        public void setDesc(String desc) {
+
+            this.desc = desc;
+
+        }
+
+
+        public boolean isCompleted() {
+
+            return completed;
+
+        }
+
+
+        public void setCompleted(boolean completed) {
+
+            this.completed = completed;
+
+        }
+
+
+        public boolean isToday() {
+
+            return today;
+
+        }
+
+
+        public void setToday(boolean today) {
+
+            this.today = today;
+
+        }
+
+    }
+
+    public static class TriggerVO implements IHttpVO {
+
+        private int periodType;
+
+        private String triggerDay;
+
+        private long triggerTime;
+
+
+        public int getPeriodType() {
+
+            return periodType;
+
+        }
+
+
+        public void setPeriodType(int periodType) {
+
+            this.periodType = periodType;
+
+        }
+
+
+        public String getTriggerDay() {
+
+            return triggerDay;
+
+        }
+
+
+        public void setTriggerDay(String triggerDay) {
+
+            this.triggerDay = triggerDay;
+
+        }
+
+
+        public long getTriggerTime() {
+
+            return triggerTime;
+
+        }
+
+
+        public void setTriggerTime(long triggerTime) {
+
+            this.triggerTime = triggerTime;
+
+        }
+
+    }
+
+    public static class UserSimpleVO implements IHttpVO {
+
+        private String headPic;
+
+        private String userNick;
+
+        private int type;
+
+
+        public String getHeadPic() {
+
+            return headPic;
+
+        }
+
+
+        public void setHeadPic(String headPic) {
+
+            this.headPic = headPic;
+
+        }
+
+
+        public String getUserNick() {
+
+            return userNick;
+
+        }
+
+
+        public void setUserNick(String userNick) {
+
+            this.userNick = userNick;
+
+        }
+
+
+        public int getType() {
+
+            return type;
+
+        }
+
+
+        public void setType(int type) {
+
+            this.type = type;
+
+        }
+
+    }
+
+    private String desc;
+    private String functionTag;
+    private List<GoodsCategoriesVO> goodsCategories;
+    private HotTopicVO hotTopic;
+    private List<PlanNeedGoodsItemVO> needItems;
+    private List<PlanStepVO> stepList;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getFunctionTag() {
+        return functionTag;
+    }
+
+    public void setFunctionTag(String functionTag) {
+        this.functionTag = functionTag;
+    }
+
+    public List<GoodsCategoriesVO> getGoodsCategories() {
+        return goodsCategories;
+    }
+
+    public void setGoodsCategories(List<GoodsCategoriesVO> goodsCategories) {
+        this.goodsCategories = goodsCategories;
+    }
+
+    public HotTopicVO getHotTopic() {
+        return hotTopic;
+    }
+
+    public void setHotTopic(HotTopicVO hotTopic) {
+        this.hotTopic = hotTopic;
+    }
+
+    public List<PlanNeedGoodsItemVO> getNeedItems() {
+        return needItems;
+    }
+
+    public void setNeedItems(List<PlanNeedGoodsItemVO> needItems) {
+        this.needItems = needItems;
+    }
+
+    public List<PlanStepVO> getStepList() {
+        return stepList;
+    }
+
+    public void setStepList(List<PlanStepVO> stepList) {
+        this.stepList = stepList;
     }
 }

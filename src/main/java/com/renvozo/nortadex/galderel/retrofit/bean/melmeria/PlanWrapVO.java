@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PlanWrapVO implements IHttpVO {
     private int appLocalStatus;
-    private List<Object> list;
+    private List<PlanDetailVO> list;
     private boolean hasMore;
     private String adcode;
     private long id;
@@ -20,11 +20,11 @@ public class PlanWrapVO implements IHttpVO {
         this.appLocalStatus = appLocalStatus;
     }
 
-    public List<Object> getList() {
+    public List<PlanDetailVO> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<PlanDetailVO> list) {
         this.list = list;
     }
 

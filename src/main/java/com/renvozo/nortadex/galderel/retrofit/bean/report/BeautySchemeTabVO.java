@@ -12,4 +12,14 @@ public class BeautySchemeTabVO implements IHttpVO {
     public void setCode(String code) {
         this.code = code;
     }
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -1,15 +1,52 @@
 package com.renvozo.nortadex.galderel.retrofit.bean.report;
 
+import java.util.List;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class LanvaVoReportLevelVO implements IHttpVO {
-    private String levels;
+    private List<LevelDetailVO> levels;
 
-    public String getLevels() {
+    public List<LevelDetailVO> getLevels() {
         return levels;
     }
 
-    public void setLevels(String levels) {
+    public void setLevels(List<LevelDetailVO> levels) {
         this.levels = levels;
+    }
+
+    public static class LevelDetailVO implements IHttpVO {
+
+        private String code;
+
+        private String name;
+
+
+        public String getCode() {
+
+            return code;
+
+        }
+
+
+        public void setCode(String code) {
+
+            this.code = code;
+
+        }
+
+
+        public String getName() {
+
+            return name;
+
+        }
+
+
+        public void setName(String name) {
+
+            this.name = name;
+
+        }
+
     }
 }

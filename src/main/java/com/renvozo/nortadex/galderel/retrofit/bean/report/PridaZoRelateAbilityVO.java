@@ -3,7 +3,7 @@ package com.renvozo.nortadex.galderel.retrofit.bean.report;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 import app.graphics.ColorUtils;
-import app.resources.AppResources;
+import resources.AppResources;
 
 /**
  * The three constants are the effect codes that getColorByLevelCode compares against.

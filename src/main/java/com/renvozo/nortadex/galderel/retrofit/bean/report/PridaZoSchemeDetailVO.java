@@ -1,12 +1,13 @@
 package com.renvozo.nortadex.galderel.retrofit.bean.report;
 
+import java.util.List;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class PridaZoSchemeDetailVO implements IHttpVO {
     private String relatedCapacityTitle;
-    private String relatedCapacities;
+    private List<PridaZoRelateAbilityVO> relatedCapacities;
     private String code;
-    private String categories;
+    private List<Category> categories;
     private String problemContents;
 
     public String getRelatedCapacityTitle() {
@@ -17,11 +18,11 @@ public class PridaZoSchemeDetailVO implements IHttpVO {
         this.relatedCapacityTitle = relatedCapacityTitle;
     }
 
-    public String getRelatedCapacities() {
+    public List<PridaZoRelateAbilityVO> getRelatedCapacities() {
         return relatedCapacities;
     }
 
-    public void setRelatedCapacities(String relatedCapacities) {
+    public void setRelatedCapacities(List<PridaZoRelateAbilityVO> relatedCapacities) {
         this.relatedCapacities = relatedCapacities;
     }
 
@@ -33,11 +34,11 @@ public class PridaZoSchemeDetailVO implements IHttpVO {
         this.code = code;
     }
 
-    public String getCategories() {
+    public List<Category> getCategories() {
         return categories;
     }
 
-    public void setCategories(String categories) {
+    public void setCategories(List<Category> categories) {
         this.categories = categories;
     }
 
@@ -47,5 +48,92 @@ public class PridaZoSchemeDetailVO implements IHttpVO {
 
     public void setProblemContents(String problemContents) {
         this.problemContents = problemContents;
+    }
+
+    public static class Category implements IHttpVO {
+
+        private long id;
+
+        private String beforeClickIcon;
+
+        private String afterClickIcon;
+
+        private BeautySchemeCategoryIngredientVO categoryIngredientInfo;
+
+
+        public long getId() {
+
+            return id;
+
+        }
+
+
+        public void setId(long id) {
+
+            this.id = id;
+
+        }
+
+
+        public String getBeforeClickIcon() {
+
+            return beforeClickIcon;
+
+        }
+
+
+        public void setBeforeClickIcon(String beforeClickIcon) {
+
+            this.beforeClickIcon = beforeClickIcon;
+
+        }
+
+
+        public String getAfterClickIcon() {
+
+            return afterClickIcon;
+
+        }
+
+
+        public void setAfterClickIcon(String afterClickIcon) {
+
+            this.afterClickIcon = afterClickIcon;
+
+        }
+
+
+        public BeautySchemeCategoryIngredientVO getCategoryIngredientInfo() {
+
+            return categoryIngredientInfo;
+
+        }
+
+
+        public void setCategoryIngredientInfo(BeautySchemeCategoryIngredientVO categoryIngredientInfo) {
+
+            this.categoryIngredientInfo = categoryIngredientInfo;
+
+        }
+
+    }
+
+    private String categoryTitle;
+    private String subjectTitle;
+
+    public String getCategoryTitle() {
+        return categoryTitle;
+    }
+
+    public void setCategoryTitle(String categoryTitle) {
+        this.categoryTitle = categoryTitle;
+    }
+
+    public String getSubjectTitle() {
+        return subjectTitle;
+    }
+
+    public void setSubjectTitle(String subjectTitle) {
+        this.subjectTitle = subjectTitle;
     }
 }

@@ -13,8 +13,8 @@ public class TorroTiaQASquareItemCommentVO implements IHttpVO {
     private long targetId;
     private String content;
     private String createTime;
-    private String relatedUserBrief;
-    private String userBrief;
+    private TorroTiaUserBriefVO relatedUserBrief;
+    private TorroTiaUserBriefVO userBrief;
 
     public long getId() {
         return id;
@@ -96,19 +96,19 @@ public class TorroTiaQASquareItemCommentVO implements IHttpVO {
         this.createTime = createTime;
     }
 
-    public String getRelatedUserBrief() {
+    public TorroTiaUserBriefVO getRelatedUserBrief() {
         return relatedUserBrief;
     }
 
-    public void setRelatedUserBrief(String relatedUserBrief) {
+    public void setRelatedUserBrief(TorroTiaUserBriefVO relatedUserBrief) {
         this.relatedUserBrief = relatedUserBrief;
     }
 
-    public String getUserBrief() {
+    public TorroTiaUserBriefVO getUserBrief() {
         return userBrief;
     }
 
-    public void setUserBrief(String userBrief) {
+    public void setUserBrief(TorroTiaUserBriefVO userBrief) {
         this.userBrief = userBrief;
     }
 }

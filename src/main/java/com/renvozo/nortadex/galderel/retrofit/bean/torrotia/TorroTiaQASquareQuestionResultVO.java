@@ -4,14 +4,14 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 import java.util.List;
 
 public class TorroTiaQASquareQuestionResultVO implements IHttpVO {
-    private List<Object> list;
+    private List<TorroTiaQASquareBriefItemVO> list;
     private String offset;
 
-    public List<Object> getList() {
+    public List<TorroTiaQASquareBriefItemVO> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<TorroTiaQASquareBriefItemVO> list) {
         this.list = list;
     }
 

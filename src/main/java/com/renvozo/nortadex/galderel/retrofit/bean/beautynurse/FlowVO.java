@@ -1,0 +1,107 @@
+package com.renvozo.nortadex.galderel.retrofit.bean.beautynurse;
+
+import java.util.List;
+import com.renvozo.nortadex.core.bean.IHttpVO;
+
+public class FlowVO implements IHttpVO {
+
+    private Long id;
+    private int type;
+    private String name;
+    private String icon;
+    private List<ItemScoreVO> items;
+    private TipsVO tips;
+    private transient boolean selected;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public List<ItemScoreVO> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ItemScoreVO> items) {
+        this.items = items;
+    }
+
+    public TipsVO getTips() {
+        return tips;
+    }
+
+    public void setTips(TipsVO tips) {
+        this.tips = tips;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public static class TipsVO implements IHttpVO {
+
+        private String title;
+
+        private String content;
+
+
+        public String getTitle() {
+
+            return title;
+
+        }
+
+
+        public void setTitle(String title) {
+
+            this.title = title;
+
+        }
+
+
+        public String getContent() {
+
+            return content;
+
+        }
+
+
+        public void setContent(String content) {
+
+            this.content = content;
+
+        }
+
+    }
+}
