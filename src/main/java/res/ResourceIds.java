@@ -139,6 +139,8 @@ public final class ResourceIds {
     }
 
     public static final class Styleable {
+        public static final int[] PullZoomPinterestView = R.styleable.PullZoomPinterestView;
+        public static final int PullZoomPinterestView_dividerWidth = R.styleable.PullZoomPinterestView_dividerWidth;
         public static final int[] AnimateLikeView = R.styleable.AnimateLikeView;
         public static final int AnimateLikeView_like_after_drawable = R.styleable.AnimateLikeView_like_after_drawable;
         public static final int AnimateLikeView_like_before_drawable = R.styleable.AnimateLikeView_like_before_drawable;

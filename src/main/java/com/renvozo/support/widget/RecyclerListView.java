@@ -67,6 +67,11 @@ public class RecyclerListView extends RecyclerView {
         return footerViews.size();
     }
 
+    /** Adapter position of the first row on screen (headers counted), 0 when empty, as a ListView tells it. */
+    public int getFirstVisiblePosition() {
+        return getChildCount() == 0 ? 0 : getChildAdapterPosition(getChildAt(0));
+    }
+
     View getHeaderView(int index) {
         return headerViews.get(index);
     }
