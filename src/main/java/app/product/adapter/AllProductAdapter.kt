@@ -10,9 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.renvozo.nortadex.R
-import app.util.DensityUtils
-import com.zentera.common.utils.ImageLoader
-import app.util.ScreenUtils
+import com.renvozo.nortadex.common.utils.DensityUtils
+import com.renvozo.apputils.ui.ImageLoader
 import com.zentera.trytry.product.bean.NewProductBean
 import com.zentera.trytry.product.widget.PriceSecondView
 import com.zentera.trytry.utils.FontUtils
@@ -39,7 +38,7 @@ class AllProductAdapter(val context: Context) : RecyclerView.Adapter<AllProductA
     init {
         // Two columns share the screen width minus 48dp. For example, if the screen is 1080px and
         // 48dp is 144px, each column is 468px and the padding is 31px.
-        val screenWidth = ScreenUtils.screenWidth()
+        val screenWidth = DensityUtils.getScreenWidth()
         val outerAreaWidth = screenWidth - DensityUtils.dp2px(48f)
         val imageActualWidth = outerAreaWidth / 2
         val imageActualHorizontalPadding = imageActualWidth / 15
@@ -60,7 +59,7 @@ class AllProductAdapter(val context: Context) : RecyclerView.Adapter<AllProductA
         val product = data[position]
         val imgUrl = product.imgUrl
 
-        ImageLoader.display(holder.ivProduct, imgUrl)
+        ImageLoader.load(holder.ivProduct, imgUrl)
 
         //是否可体验
         if (product.canBuy == 1) {
@@ -124,7 +123,7 @@ class AllProductAdapter(val context: Context) : RecyclerView.Adapter<AllProductA
         val tvOriginalPrice: TextView = itemView.findViewById(R.id.tvOriginalPrice) as TextView
 
         init {
-            val screenWidth = ScreenUtils.screenWidth()
+            val screenWidth = DensityUtils.getScreenWidth()
             val outerAreaWidth = screenWidth - DensityUtils.dp2px(48f)
             val imageActualWidth = outerAreaWidth / 2
             val imageActualHorizontalPadding = imageActualWidth / 15

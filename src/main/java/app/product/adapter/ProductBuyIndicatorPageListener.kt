@@ -3,7 +3,7 @@ package app.product.adapter
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.LinearLayout
-import util.DensityUtils
+import com.renvozo.nortadex.common.utils.DensityUtils
 
 class ProductBuyIndicatorPageListener(private val params: LinearLayout.LayoutParams,
                                       private val view: View) : ViewPager.SimpleOnPageChangeListener() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
 import android.widget.TextView
-import base.AppUtils
+import com.renvozo.nortadex.common.app.NortadexApplication
 import java.io.File
 
 object FontUtils {
@@ -15,7 +15,7 @@ object FontUtils {
     var trytryEmoji: Typeface? = null
         get() = if (field == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                Typeface.createFromAsset(AppUtils.getAppContext().assets, "fonts/TryTryEmoji.ttf")
+                Typeface.createFromAsset(NortadexApplication.getAppContext().assets, "fonts/TryTryEmoji.ttf")
             } else {
                 Typeface.DEFAULT
             }

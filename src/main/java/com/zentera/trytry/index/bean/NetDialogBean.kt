@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.android.parcel.Parcelize
 
-import util.MD5Utils
+import app.crypto.Md5Utils
 
 @Parcelize
 class NetDialogBean(
@@ -17,7 +17,7 @@ class NetDialogBean(
      * A null pic is templated as the text "null", so the hash still works.
      */
     fun toMD5():String{
-        return MD5Utils.encode("$type$url$pic")
+        return Md5Utils.md5("$type$url$pic")
     }
 
 }
