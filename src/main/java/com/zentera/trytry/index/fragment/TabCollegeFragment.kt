@@ -11,14 +11,12 @@ import com.renvozo.nortadex.R
 import com.zentera.common.view.DividerItemDecoration
 import com.zentera.common.view.xrecyclerview.XRecyclerView
 import com.zentera.trytry.framework.BaseFragment
-import com.zentera.trytry.index.bean.CollegeBean
+import com.zentera.trytry.college.bean.CollegeBean
 import com.zentera.trytry.index.adapter.CollegeAdapter
-import com.zentera.trytry.index.presenter.CollegePresenter
-import com.zentera.trytry.index.presenter.ICollegeView
+import app.college.vp.CollegePresenter
+import app.college.vp.ICollegeView
 
-import kotlinx.android.synthetic.main.index_college_tab_frag.*
-
-import util.Toaster
+import com.renvozo.apputils.ui.ToastUtils
 
 class TabCollegeFragment : BaseFragment(), ICollegeView {
 
@@ -26,6 +24,8 @@ class TabCollegeFragment : BaseFragment(), ICollegeView {
     private lateinit var adapter: CollegeAdapter
     private lateinit var collegePresenter: CollegePresenter
     private var current = 0
+    private val recyCollege: XRecyclerView
+        get() = findView(R.id.recyCollege)
 
     override fun initData() {
         type = arguments?.getInt("type") ?: 0
@@ -35,12 +35,12 @@ class TabCollegeFragment : BaseFragment(), ICollegeView {
                 // 0.
                 recyCollege.setNoMore(false)
                 current = 0
-                collegePresenter.getCollegeList(false, type, current)
+                collegePresenter.getCollegeList(false, current, type.toString())
 
             }
 
             override fun onLoadMore() {
-                collegePresenter.getCollegeList(false, type, current)
+                collegePresenter.getCollegeList(false, current, type.toString())
             }
 
         })
@@ -63,7 +63,7 @@ class TabCollegeFragment : BaseFragment(), ICollegeView {
 
     override fun initDataLazy() {
         super.initDataLazy()
-        collegePresenter.getCollegeList(false, type, current)
+        collegePresenter.getCollegeList(false, current, type.toString())
     }
 
     override fun getCollegeListSuccess(collegeList: ArrayList<CollegeBean>) {
@@ -90,7 +90,7 @@ class TabCollegeFragment : BaseFragment(), ICollegeView {
         // or load-more.
         recyCollege.refreshComplete()
         recyCollege.loadMoreComplete()
-        Toaster.show(msg)
+        ToastUtils.showToastText(msg)
     }
 
     override fun onClick(v: View?) {}
