@@ -12,7 +12,7 @@ public interface DrawableNode extends NodesServerHolder {
 
     Object bindSource(FrameData frameData);
 
-    Object bindFrameInfo(FrameConfig.FrameInfo frameInfo);
+    Object prepareFrameData(FrameConfig.FrameInfo frameInfo);
 
     void setData(Object object);
 
@@ -24,6 +24,12 @@ public interface DrawableNode extends NodesServerHolder {
 
     boolean isEnabled();
 
-  String getLabel();
+    String getLabel();
+
+    /**
+     * Draws the node's result into the rendered frame; a node that only computes draws nothing.
+     */
+    default void render(FrameConfig.FrameInfo frameInfo) {
+    }
 
 }

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.util.Xml;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.R;
+import com.renvozo.nortadex.R;
 import com.renvozo.library.camera.util.CameraLog;
 
 import report.ErrorReporter;

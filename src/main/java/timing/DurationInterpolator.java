@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
  * Passes elapsed time inside the first duration through an easing curve. Later times pass through
  * unchanged.
  */
-public class DurationInterpolator extends timestamps.TimeFilter {
+public class DurationInterpolator extends TimeFilter {
 
     private final long NANOS_PER_MILLI = 1000000;
     private float durationNanos;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Drops frames whose time falls inside a skip range given in milliseconds. Later times are shifted
  * back by the total length skipped.
  */
-public class SkipTimeStamper extends timestamps.TimeFilter{
+public class SkipTimeStamper extends TimeFilter{
     private static final String TAG="SkipTimeStamper";
     private ArrayList<MTVideoRecorder.SkipTimeValue> skipRanges;
     private int rangeIndex=0;

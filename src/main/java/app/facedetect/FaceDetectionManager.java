@@ -280,7 +280,7 @@ public class FaceDetectionManager implements DrawableNode,
      * @see #onSecondaryModeDisabled()
      */
     public void setFaceDetectMode(MTFaceConstant.FaceDetectMode detectMode) {
-        CameraLog.d(TAG, "set face detect mode by user,old mode is " + fastDetectMode + ",new mode is " + detectMode);
+        CameraLog.debug(TAG, "set face detect mode by user,old mode is " + fastDetectMode + ",new mode is " + detectMode);
         // This mode is applied from the next frame, and only while secondary mode is off.
         this.fastDetectMode = detectMode;
         modeChanged = true;
@@ -294,7 +294,7 @@ public class FaceDetectionManager implements DrawableNode,
      * @see #onSecondaryModeDisabled()
      */
     public void setSecondaryFaceDetectMode(MTFaceConstant.FaceDetectMode detectMode) {
-        CameraLog.d(TAG, "set face detect mode by user,old mode is " + normalDetectMode + ",new mode is " + detectMode);
+        CameraLog.debug(TAG, "set face detect mode by user,old mode is " + normalDetectMode + ",new mode is " + detectMode);
         // This mode is applied from the next frame, and only while secondary mode is on.
         this.normalDetectMode = detectMode;
         modeChanged = true;
@@ -311,28 +311,28 @@ public class FaceDetectionManager implements DrawableNode,
     private FaceData detectFace(FrameData frameData) {
         // When the frame or the detector is absent, this returns before touching the pool or any
         // pending flag, so queued setting changes wait for a later frame.
-        if (frameData.a == null) { // frame
-            CameraLog.e(TAG, "yuvData is null, please check data");
+        if (frameData.data == null) { // frame
+            CameraLog.error(TAG, "yuvData is null, please check data");
             return null;
         }
 
         // 检测指针必须初始化成功
         FaceDetector faceDetector = detector;
         if (faceDetector == null) {
-            CameraLog.e(TAG, "it has not set FaceDetector obj");
+            CameraLog.error(TAG, "it has not set FaceDetector obj");
             return null;
         }
 
         // 确认图片旋转的角度
-        int orientation = frameData.j;
+        int orientation = frameData.rotation;
         // 为false时使用镜像的EXIF方向
-        boolean isCanMirror = !frameData.o;
+        boolean isCanMirror = !frameData.mirrored;
 
         // 根据帧的旋转角度和是否镜像换算成EXIF方向
         int exifOrientation;
-        // When frameData.l is set, mirroring is ignored and the rotation maps straight to EXIF: 0
+        // When frameData.fromImageReader is set, mirroring is ignored and the rotation maps straight to EXIF: 0
         // to 1, 90 to 6, 180 to 3, 270 to 8. Any other angle falls back to 1, no transform.
-        if (frameData.l) {
+        if (frameData.fromImageReader) {
             if (orientation == 0) {
                 exifOrientation = 1;
             } else if (orientation == 90) {
@@ -366,7 +366,7 @@ public class FaceDetectionManager implements DrawableNode,
                         break;
                 }
             } else {
-                // This is the same table as the frameData.l branch, and unknown angles again give
+                // This is the same table as the frameData.fromImageReader branch, and unknown angles again give
                 // 1.
                 if (orientation == 0) {
                     exifOrientation = 1;
@@ -398,13 +398,13 @@ public class FaceDetectionManager implements DrawableNode,
         if (modeChanged) {
             long cache = System.currentTimeMillis();
             if (useSecondaryMode) {
-                CameraLog.d(TAG, "check the detect mode is changed set into native, " + normalDetectMode);
+                CameraLog.debug(TAG, "check the detect mode is changed set into native, " + normalDetectMode);
                 faceDetector.setFaceDetectMode(normalDetectMode);
             } else {
-                CameraLog.d(TAG, "check the detect mode is changed set into native, " + fastDetectMode);
+                CameraLog.debug(TAG, "check the detect mode is changed set into native, " + fastDetectMode);
                 faceDetector.setFaceDetectMode(fastDetectMode);
             }
-            CameraLog.d(TAG, "check the detect mode is changed set into native cost time:" + (System.currentTimeMillis() - cache));
+            CameraLog.debug(TAG, "check the detect mode is changed set into native cost time:" + (System.currentTimeMillis() - cache));
             modeChanged = false;
         }
 
@@ -414,7 +414,7 @@ public class FaceDetectionManager implements DrawableNode,
         // flushed on this same frame.
         if (faceLimitChanged) {
             faceDetector.getConfig().faceLimit = faceLimit;
-            CameraLog.d(TAG, "set faceLimit:" + faceLimit);
+            CameraLog.debug(TAG, "set faceLimit:" + faceLimit);
             requestFlushConfig();
             faceLimitChanged = false;
         }
@@ -425,22 +425,22 @@ public class FaceDetectionManager implements DrawableNode,
         }
 
         // Direct buffers are passed as they are; heap buffers are passed as their backing array.
-        if (frameData.l) {
-            if (frameData.d.isDirect()) {
-                faceDetector.faceDetect_Data(frameData.d, frameData.e, frameData.f, frameData.a, frameData.g, exifOrientation, faceData);
+        if (frameData.fromImageReader) {
+            if (frameData.rgbaBuffer.isDirect()) {
+                faceDetector.faceDetect_Data(frameData.rgbaBuffer, frameData.rgbaWidth, frameData.rgbaHeight, FaceDetector.PIXEL_FORMAT.PIXEL_FORMAT_RGBA, frameData.rgbaStride, exifOrientation, faceData);
             } else {
-                faceDetector.faceDetect_Data(frameData.d.array(), frameData.e, frameData.f, frameData.a, frameData.g, exifOrientation, faceData);
+                faceDetector.faceDetect_Data(frameData.rgbaBuffer.array(), frameData.rgbaWidth, frameData.rgbaHeight, FaceDetector.PIXEL_FORMAT.PIXEL_FORMAT_RGBA, frameData.rgbaStride, exifOrientation, faceData);
             }
         } else {
-            faceDetector.faceDetect_Data(frameData.a, frameData.b, frameData.c, FaceDetector.PIXEL_FORMAT.PIXEL_FORMAT_NV21, frameData.b, exifOrientation, faceData);
+            faceDetector.faceDetect_Data(frameData.data, frameData.width, frameData.height, FaceDetector.PIXEL_FORMAT.PIXEL_FORMAT_NV21, frameData.width, exifOrientation, faceData);
         }
 
-        MTFaceUtils.calculateAvgBrightnessBigFace(frameData.a, frameData.b, frameData.c, frameData.b, faceData);
+        MTFaceUtils.calculateAvgBrightnessBigFace(frameData.data, frameData.width, frameData.height, frameData.width, faceData);
 
-        // Rotation uses the same EXIF value that was passed to detection. Scaling by frameData.n
+        // Rotation uses the same EXIF value that was passed to detection. Scaling by frameData.scale
         // follows it.
         MTFaceUtils.rotateFaceDataByExifOrientation(faceData, exifOrientation);
-        MTFaceUtils.scaleFaceData(faceData, frameData.n);
+        MTFaceUtils.scaleFaceData(faceData, frameData.scale);
         return faceData;
     }
 
@@ -466,7 +466,7 @@ public class FaceDetectionManager implements DrawableNode,
                         }
                         detectType |= type;
                     }
-                    CameraLog.d(TAG, "check the detect type is changed set into native, " + detectType);
+                    CameraLog.debug(TAG, "check the detect type is changed set into native, " + detectType);
                     faceDetector.setFeatureDetectType(detectType);
                     featureTypeChanged = false;
                 }
@@ -485,10 +485,10 @@ public class FaceDetectionManager implements DrawableNode,
         if (faceData != null) {
             int faceCount = faceData.getFaceCount();
             final ArrayList<Rect> rects = faceData.getFaceRectList();
-            // This shifts frameInfo.m back by 90 degrees, and the +360 keeps the result
+            // This shifts frameInfo.displayOrientation back by 90 degrees, and the +360 keeps the result
             // non-negative: m=0 gives 270, 90 gives 0, 180 gives 90, 270 gives 180. For 90 and 270
             // the detect width and height are swapped before mapping.
-            int oldOrientation = (frameInfo.m - 90 + 360) % 360;
+            int oldOrientation = (frameInfo.displayOrientation - 90 + 360) % 360;
             if (oldOrientation == 0 || oldOrientation == 180) {
                 mapFaceRects(rects, faceData.getDetectWidth(), faceData.getDetectHeight(), oldOrientation);
             } else {
@@ -523,15 +523,15 @@ public class FaceDetectionManager implements DrawableNode,
     protected void dispatchFaceResults(@Nullable FaceData faceData,
                                        @Nullable List<Rect> rects,
                                        FrameConfig.FrameInfo frameInfo) {
-        // crop and produce start as opposite values of frameInfo.i. produce is forced false only
-        // when face data exists and frameInfo.f is set. Face data that is not null is cropped by
+        // crop and produce start as opposite values of frameInfo.fromCapture. produce is forced false only
+        // when face data exists and frameInfo.hasRotation is set. Face data that is not null is cropped by
         // displayRect whatever crop says.
-        boolean crop = !frameInfo.i;
-        boolean produce = frameInfo.i;
+        boolean crop = !frameInfo.fromCapture;
+        boolean produce = frameInfo.fromCapture;
         if (faceData != null) {
-            int oldOrientation = (frameInfo.m - 90 + 360) % 360;
+            int oldOrientation = (frameInfo.displayOrientation - 90 + 360) % 360;
             cropFaceData(faceData, oldOrientation);
-            if (frameInfo.f) {
+            if (frameInfo.hasRotation) {
                 produce = false;
             }
         }
@@ -539,10 +539,10 @@ public class FaceDetectionManager implements DrawableNode,
             if (holder instanceof FaceResultCallback) {
                 ((FaceResultCallback) holder).onFaceResult(faceData,
                         rects,
-                        frameInfo.c,
-                        frameInfo.g,
-                        frameInfo.h,
-                        frameInfo.j,
+                        frameInfo.data,
+                        frameInfo.width,
+                        frameInfo.height,
+                        frameInfo.sensorRotation,
                         crop,
                         produce);
             }

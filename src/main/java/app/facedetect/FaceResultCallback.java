@@ -6,13 +6,13 @@ import com.renvozo.core.types.FaceData;
 
 import java.util.List;
 
-import nodes.NodeCallback;
+import nodes.NodesServerHolder;
 
 /**
  * The manager calls onFaceResult on every registered node that implements this interface, once per
  * processed frame. A true needsFaceData keeps detection active even when no rect listener is set.
  */
-public interface FaceResultCallback extends NodeCallback {
+public interface FaceResultCallback extends NodesServerHolder {
 
     /**
      * 人脸检测结果回调，没有检测结果的时候{@code faceData}和{@code rects}都为null

@@ -4,7 +4,7 @@ import media.FrameConfig;
 
 import egl.EglCore;
 
-import com.renvozo.library.flycamera.engine.RenderEngine;
+import media.RenderEngine;
 
 import render.preview.RenderState;
 

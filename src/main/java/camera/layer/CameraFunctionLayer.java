@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import app.camera.CameraPermissionDialog;
 import app.common.R;
 import app.facedetect.FaceDetectionManager;
-import app.facedetect.FaceResultListener;
+import app.facedetect.FaceResultCallback;
 import app.filter.FilterFeature;
 import app.io.AssetCopier;
 import app.res.AppResources;
@@ -37,7 +37,7 @@ public class CameraFunctionLayer extends BaseLayer {
 	private FaceDetectionManager faceLayer;
 	private MTCameraPreviewManager previewManager;
 	private boolean fromCheck;
-	private FaceResultListener frameListener;
+	private FaceResultCallback frameListener;
 	private int fromType;
 
 	public CameraFunctionLayer(Context context) {
@@ -132,7 +132,7 @@ public class CameraFunctionLayer extends BaseLayer {
 		builder.a(faceLayer);
 	}
 
-	public void setFrameListener(FaceResultListener listener) {
+	public void setFrameListener(FaceResultCallback listener) {
 		this.frameListener = listener;
 	}
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.device.ScreenUtils;
-import app.facedetect.FaceResultListener;
+import app.facedetect.FaceResultCallback;
 import app.thread.ThreadUtils;
 import camera.capture.AutoCaptureTrigger;
 import camera.capture.CaptureMonitor;
@@ -150,7 +150,7 @@ public class CameraMaskLayer extends BaseLayer {
         }
     };
 
-    public FaceResultListener faceListener = new FaceResultListener() {
+    public FaceResultCallback faceListener = new FaceResultCallback() {
         @Override
         public void onFaceResult(FaceData faceData, List<Rect> faceList, byte[] resultImage, int imageWidth, int imageHeight, int orientation, boolean isBackCamera, boolean frontCameraMirror) {
             Debug.a("InterfunLayer", " face detected");

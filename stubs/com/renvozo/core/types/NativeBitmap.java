@@ -43,6 +43,21 @@ public class NativeBitmap {
         return new NativeBitmap(decoded);
     }
 
+    /** An empty picture, to be filled by an engine call. */
+    public static NativeBitmap createBitmap() {
+        return new NativeBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+    }
+
+    /** The given pixels. */
+    public static NativeBitmap createBitmap(Bitmap bitmap) {
+        return new NativeBitmap(bitmap);
+    }
+
+    /** Replaces the pixels, as an engine call that writes into this picture does. */
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
     public int getWidth() {
         return bitmap.getWidth();
     }

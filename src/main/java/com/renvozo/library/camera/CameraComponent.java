@@ -29,6 +29,8 @@ public abstract class CameraComponent {
     private boolean locked;
     private boolean paused;
     private boolean enabled;
+    private boolean debugMode;
+    private boolean scaleEnabled;
     private static final long TIMEOUT_MS = 10000;
 
     //外部注入的对象
@@ -154,6 +156,20 @@ public abstract class CameraComponent {
      * 设置是否已启用
      * @param enabled enabled
      */
+    void setDebugMode(boolean debug) {
+        this.debugMode = debug;
+        setTraceEnabled(debug);
+    }
+
+    /**
+     * Called with the camera's debug mode; components trace their work while it is on.
+     */
+    protected void setTraceEnabled(boolean enabled) {}
+
+    protected boolean isDebugMode() {
+        return debugMode;
+    }
+
     void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
@@ -215,95 +231,75 @@ public abstract class CameraComponent {
     protected void releaseCamera() {
         // Does nothing before setCamera.
         if (null != camera) {
-            camera.prepareCamera();
+            camera.restartCamera();
         }
     }
 
-    /**
-     * onResume and onPause are marked as worker-thread callbacks, so overrides must not touch
-     * views directly.
-     */
-    @WorkerThread
-    protected void onResume() {}
+    // Lifecycle of the host, in the order the camera hands it on.
+    protected void onCreate(@NonNull CameraContainer container) {}
+    protected void onStart(@NonNull CameraContainer container) {}
+    protected void onResume(@NonNull CameraContainer container, @Nullable Bundle savedInstanceState) {}
+    protected void onPause(@NonNull CameraContainer container) {}
+    protected void onStop(@NonNull CameraContainer container) {}
+    protected void onDestroy(@NonNull CameraContainer container) {}
 
-    protected void onStart() {}
-    @WorkerThread
-    protected void onPause() {}
-    protected void onStop() {}
-    protected void onSaveState() {}
-
-    protected void onClean() {}
-
-    protected void onPrepared() {}
-
-    protected void onDestroy() {}
-
-    public void onOrientationChanged2(int orientation) {}
+    protected void onOrientationChanged(int orientation) {}
+    protected void onOrientationUpdate(int orientation) {}
+    protected void onCameraInfoChanged(int orientation) {}
 
     protected void onSecurityProgramsDoubtful(@NonNull List<MTCamera.SecurityProgram> doubtful) {}
+    protected void onCameraPermissionDenied() {}
 
     protected void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                               @NonNull int[] grantResults) {}
 
+    protected void onAspectRatioChanged(@NonNull MTCamera.AspectRatio ratio) {}
     protected void onAspectRatioFinish(@NonNull MTCamera.AspectRatio ratio) {}
 
-    protected void onValidRectChanged(@NonNull Rect oldRect, @NonNull Rect validRect) {}
-
-    protected void onPreviewSizeChanged(@NonNull MTCamera.PictureSize previewSize) {}
-
-    protected void onPictureSizeChanged(@NonNull MTCamera.PreviewSize pictureSize) {}
-
-    protected void onFocusLockChanged(boolean lock) {}
+    protected void onPreviewSizeChanged(@NonNull MTCamera.PreviewSize previewSize) {}
+    protected void onPictureSizeChanged(@NonNull MTCamera.PictureSize pictureSize) {}
 
     protected void onLayoutRectChanged(@NonNull Rect oldRect, @NonNull Rect appRect) {}
-
-    protected void onSurfaceRectChanged(@NonNull Rect oldRect, @NonNull Rect surfaceRect) {}
-
-
-    protected void calcNearestFullScreenRatio(@NonNull MTCamera.AspectRatio ratio) {}
+    protected void onPreviewRectChanged(@NonNull Rect oldRect, @NonNull Rect previewRect) {}
+    protected void onPictureRectChanged(@NonNull Rect oldRect, @NonNull Rect pictureRect) {}
 
     protected void onCameraParametersReady(@NonNull String cameraId,
                                            @NonNull MTCamera.Facing facing,
                                            @NonNull Camera.Parameters parameters) {}
 
-    protected void onZoomChanged(float zoom) {}
-
-    protected void onCameraPreviewing(@NonNull MTCamera camera) {}
-    protected void onCameraReleased(@NonNull MTCamera camera) {}
-    protected void onCameraDestroyed(@NonNull MTCamera camera) {}
-
-    protected void onCameraPrepared(@NonNull MTCamera camera) {}
-    protected void onCameraCapturing(@NonNull MTCamera camera) {}
-    protected void onCameraPreparing(@NonNull MTCamera camera) {}
-
+    // The camera device: opened, preview started and stopped, closed.
+    protected void onCameraOpened(@NonNull MTCamera camera, @NonNull CameraDevice device) {}
+    protected void onStarted(@NonNull MTCamera camera) {}
+    protected void onStopped(@NonNull MTCamera camera) {}
+    protected void onClosed(@NonNull MTCamera camera) {}
+    protected void onDisconnected(@NonNull MTCamera camera) {}
+    protected void onOpened(@NonNull MTCamera camera) {}
+    protected void onReleased(@NonNull MTCamera camera) {}
+    protected void onSecurityChecked(@NonNull MTCamera camera) {}
     protected void onCameraStarted(@NonNull MTCamera camera) {}
     protected void onCameraStopped(@NonNull MTCamera camera) {}
-
-
-    protected void onCameraResumed(@NonNull MTCamera camera) {}
-    protected void onCameraPaused(@NonNull MTCamera camera) {}
-
-    protected void onCameraOpened(@NonNull MTCamera camera) {}
+    protected void onPreviewStopped(@NonNull MTCamera camera) {}
     protected void onCameraClosed(@NonNull MTCamera camera) {}
-    protected void onCameraDisconnected(@NonNull MTCamera camera) {}
-    protected void onCameraChanged(@NonNull MTCamera camera) {}
-
+    protected void onPreviewStarted2() {}
+    protected void onPreviewFrameDisabled() {}
+    protected void onFirstFrameAvailable() {}
+    protected void showPreviewCover() {}
+    protected void hidePreviewCover() {}
 
     protected void onError(@NonNull MTCamera camera, @NonNull MTCamera.CameraError error) {}
     protected void onCameraError(@NonNull MTCamera camera, @NonNull MTCamera.CameraError error) {}
 
-
+    // Taking a picture.
+    protected void onCaptureStart(@NonNull MTCamera camera) {}
     protected void onPictureTaken(@NonNull MTCamera camera, MTCamera.PictureInfo data) {}
+    protected void onCaptureFinish(@NonNull MTCamera camera) {}
+    protected void onCaptureError(@NonNull MTCamera camera) {}
 
-
-    protected void onContainerChanged(@NonNull CameraContainer container) {}
-
-    protected void onContainerDisposed(@NonNull CameraContainer container) {}
-    protected void onContainerRestored(@NonNull CameraContainer container, @NonNull Bundle savedInstanceState) {}
-    protected void onContainerReleased(@NonNull CameraContainer container) {}
-    protected void onContainerDetached(@NonNull CameraContainer container) {}
-
-    protected void onContainerDestroyed(@NonNull CameraContainer container) {}
+    // Auto focus, as the camera reports it.
+    protected void onAutoFocusStart(@NonNull MTCamera camera) {}
+    protected void onAutoFocusSuccess(@NonNull MTCamera camera) {}
+    protected void onAutoFocusFailed(@NonNull MTCamera camera) {}
+    protected void onAutoFocusCanceled(@NonNull MTCamera camera) {}
 
     /**
      * 此方法在子线程回调
@@ -313,31 +309,38 @@ public abstract class CameraComponent {
     protected void onPreviewFrame(byte[] data) {}
 
     /**
-     * All gesture and back-press hooks return false unless a subclass overrides them.
+     * Called for a frame this component was paused for.
      */
-    protected boolean onTap2(MotionEvent originEvent, MotionEvent exactEvent){ return false; }
+    @WorkerThread
+    protected void onFrameDropped() {}
+
+    // Gestures. All return false unless a subclass overrides them.
+    protected void onFling(MotionEvent e1, MotionEvent e2, boolean fromPreview) {}
+    protected boolean onDoubleTap(MotionEvent e1, MotionEvent e2) { return false; }
+    protected boolean isEventInside(MotionEvent e) { return false; }
+    protected boolean onSingleTap(MotionEvent e) { return false; }
+    protected boolean onMajorFingerDown(MotionEvent e) { return false; }
+    protected boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+    protected boolean onFlingAction(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
+    protected boolean onTouchDown(MotionEvent e) { return false; }
+    protected boolean onTouchUp(MotionEvent e) { return false; }
+    protected boolean onTwoFingerScroll(MotionEvent e1, MotionEvent e2, MotionEvent e3) { return false; }
+    protected boolean onDoubleFingerDown(MotionEvent e) { return false; }
+    protected boolean onDoubleFingerUp(MotionEvent e) { return false; }
+    protected boolean onScrollEnd(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+    protected boolean onDragMove(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+    protected boolean onFingerMove(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+    protected boolean onDoubleFingerMove(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+    protected boolean onTwist(MotionEvent e1, MotionEvent e2, float degrees, float rotation) { return false; }
+    protected void onTouchPoint(PointF point, MotionEvent e) {}
+    protected void onLongPress(MotionEvent e) {}
+    protected boolean onHover(MotionEvent e) { return false; }
     protected boolean onBackPressed() { return false; }
 
-    protected void onSingleTap2(MotionEvent originEvent, MotionEvent exactEvent, boolean inLimit) {}
-    protected boolean onSingleTapUp(MotionEvent e){ return false; }
-    protected boolean onLongPressUp2(MotionEvent e) {return false; }
-    protected void onLongPress2(MotionEvent e) {}
-    protected boolean onShowPress2(MotionEvent e) { return false; }
-    protected boolean onFlingFromLeftToRight2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
-    protected boolean onFlingFromRightToLeft2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
-    protected boolean onFlingFromTopToBottom2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
-    protected boolean onFlingFromBottomToTop2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
-    protected boolean onFling2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
-    protected boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
-    protected boolean onDoubleTap2(MotionEvent e1, MotionEvent e2, MotionEvent e3) { return false; }
-    protected boolean onDown2(MotionEvent e) { return false; }
-    protected void onCancel2(PointF pinchPoint, MotionEvent e) {}
-
-    protected boolean onMinorFingerDown2(MotionEvent event) { return false; }
-    protected boolean onMinorFingerUp2(MotionEvent event) { return false; }
-    protected boolean onMajorFingerUp2(MotionEvent event) { return false; }
-    protected boolean onMajorScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
-
-    protected boolean onUnhandledTouch(MotionEvent touchEvent) { return false; }
+    // Pinch zoom.
+    protected boolean isScaleEnabled() { return scaleEnabled; }
+    protected void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
+    protected void onScaleFactor(float scaleFactor) {}
+    protected void resetScale() {}
 
 }

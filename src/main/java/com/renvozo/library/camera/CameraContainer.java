@@ -54,7 +54,7 @@ public class CameraContainer {
      * For fragments the search covers only getView(). That is null before the fragment creates its
      * view or after the view is destroyed, and this then returns null.
      */
-    public View findViewById3(int id) {
+    public View findViewById(int id) {
         if (container instanceof Activity) {
             return ((Activity) container).findViewById(id);
         }
@@ -91,7 +91,7 @@ public class CameraContainer {
      * Null for a fragment that is not attached to an activity.
      */
     @Nullable
-    public Activity getActivity3() {
+    public Activity getActivity() {
         if (container instanceof Activity) {
             return (Activity) container;
         }
@@ -107,7 +107,7 @@ public class CameraContainer {
     }
 
     @Nullable
-    public Context getContextCompat() {
+    public Context getContext() {
         if (container instanceof Activity) {
             return (Activity) container;
         }
@@ -144,7 +144,7 @@ public class CameraContainer {
      * Activity or Fragment made the request.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public void requestPermissions3(@NonNull String[] permissions, int requestCode) {
+    public void requestPermissions(@NonNull String[] permissions, int requestCode) {
         if (container instanceof Activity) {
             ((Activity) container).requestPermissions(permissions, requestCode);
         }

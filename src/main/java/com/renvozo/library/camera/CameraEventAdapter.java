@@ -58,10 +58,9 @@ abstract class CameraEventAdapter extends MTCamera implements MTCameraLayout.Cam
      * have any effect.
      */
     @Override
-    public void takePicture() {}
-
-    @Override
-    public void switchCamera() {}
+    public void takePicture() {
+        takeJpegPicture(false);
+    }
 
     @Override
     public void startPreview() {}
@@ -85,30 +84,27 @@ abstract class CameraEventAdapter extends MTCamera implements MTCameraLayout.Cam
     public void setVideoSurface(SurfaceTexture texture) {}
 
     @Override
-    public void setDisplayHolder(SurfaceHolder holder) {}
+    public void setVideoHolder(SurfaceHolder holder) {}
 
     @Override
     public void release() {}
 
     @Override
-    public void attachView(View view, @Nullable Bundle savedInstanceState) {}
+    public void onOrientationChanged2(int degrees) {
+        onOrientationChanged(degrees);
+    }
 
-    @Override
-    public void onCreate2(@Nullable Bundle savedInstanceState) {}
-
-    @Override
-    public void onSaveInstanceState2(@NonNull Bundle outState) {}
-
-    @Override
-    public void onOrientationChanged2(int degrees) {}
+    public void onOrientationChanged(int orientation) {}
 
     @Override
     public boolean onDown2(MotionEvent e) {
-        return false;
+        return onTouchDown(e);
     }
 
     @Override
-    public void onCancel2(PointF pointF, MotionEvent event) {}
+    public void onCancel2(PointF pointF, MotionEvent event) {
+        onTouchPoint(pointF, event);
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
@@ -119,7 +115,7 @@ abstract class CameraEventAdapter extends MTCamera implements MTCameraLayout.Cam
      * cover the other.
      */
     @Override
-    public void onError(MTCamera.CameraError e) {}
+    public void onCameraError(MTCamera.CameraError e) {}
 
     @Override
     public void onError(CameraControl camera, @NonNull MTCamera.CameraError e) {}
@@ -143,13 +139,19 @@ abstract class CameraEventAdapter extends MTCamera implements MTCameraLayout.Cam
     public void onDisconnected(CameraControl camera) {}
 
     @Override
-    public void onPreviewStarted() {}
+    public void beforeTakePicture() {
+        onCaptureStart();
+    }
 
     @Override
-    public void onPreviewStopped() {}
+    public void onTakePictureFailed() {
+        onCaptureError();
+    }
 
     @Override
-    public void onCaptureStarted() {}
+    public void afterTakePicture() {
+        onCaptureFinish();
+    }
 
     /**
      * Runs off the main thread, so overrides must not touch views directly.
@@ -159,16 +161,15 @@ abstract class CameraEventAdapter extends MTCamera implements MTCameraLayout.Cam
     public void onPreviewFrame(byte[] data) {}
 
     @Override
-    public void onDeviceChanged(CameraControl camera, @NonNull CameraDevice device) {}
+    public void onCameraOpened(CameraControl camera, @NonNull CameraDevice device) {}
 
-    @Override
     public void onPictureTaken(MTCamera.PictureInfo data) {}
 
     @Override
-    public void onPreviewSizeChanged(@NonNull MTCamera.PictureSize size) {}
+    public void onPreviewSizeChanged(@NonNull MTCamera.PreviewSize size) {}
 
     @Override
-    public void onPictureSizeChanged(@NonNull MTCamera.PreviewSize size) {}
+    public void onPictureSizeChanged(@NonNull MTCamera.PictureSize size) {}
 
     @Override
     public void onFlashModeChanged(@NonNull MTCamera.FlashMode flashMode) {}
@@ -179,86 +180,127 @@ abstract class CameraEventAdapter extends MTCamera implements MTCameraLayout.Cam
     @Override
     public void onLayoutRectChanged(MTCameraLayout layout, Rect layoutRect, Rect previewRect) {}
 
-    @Override
-    public boolean onSingleTapUp(MotionEvent e) {
-        return false;
-    }
-
+    // The camera layout's gestures, handed on to the camera's gesture hooks below.
     @Override
     public boolean onTap2(MotionEvent originEvent, MotionEvent exactEvent) {
-        return false;
+        return isEventInside(exactEvent);
     }
 
     @Override
-    public void onSingleTap2(MotionEvent originEvent, MotionEvent exactEvent, boolean inLimit) {}
+    public void onSingleTap2(MotionEvent originEvent, MotionEvent exactEvent, boolean inLimit) {
+        if (inLimit) {
+            onSingleTap(exactEvent);
+        }
+    }
 
     @Override
-    public void onLongPress2(MotionEvent e) {}
+    public boolean onLongPress2(MotionEvent e) {
+        onLongPress(e);
+        return false;
+    }
 
     @Override
     public boolean onLongPressUp2(MotionEvent e) {
-        return false;
+        return onTouchUp(e);
     }
 
     @Override
-    public boolean onShowPress2(MotionEvent e) {
-        return false;
-    }
+    public void onShowPress2(MotionEvent e) {}
 
     @Override
     public boolean onFling2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        return false;
+        return onFlingAction(e1, e2, velocityX, velocityY);
     }
 
     @Override
     public boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        return false;
+        return onScroll(e1, e2, distanceX, distanceY);
     }
 
     @Override
     public boolean onDoubleTap2(MotionEvent e1, MotionEvent e2, MotionEvent e3) {
-        return false;
+        return onDoubleTap(e1, e3);
     }
 
     @Override
     public boolean onFlingFromLeftToRight2(MotionEvent e1, MotionEvent e2, float velocityX,
                                           float velocityY) {
+        onFling(e1, e2, true);
         return false;
     }
 
     @Override
     public boolean onFlingFromRightToLeft2(MotionEvent e1, MotionEvent e2, float velocityX,
                                           float velocityY) {
+        onFling(e1, e2, false);
         return false;
     }
 
     @Override
     public boolean onFlingFromTopToBottom2(MotionEvent e1, MotionEvent e2, float velocityX,
                                           float velocityY) {
-        return false;
+        return onDragMove(e1, e2, velocityX, velocityY);
     }
 
     @Override
     public boolean onFlingFromBottomToTop2(MotionEvent e1, MotionEvent e2, float velocityX,
                                           float velocityY) {
-        return false;
+        return onDragMove(e1, e2, velocityX, velocityY);
     }
 
     @Override
     public boolean onPinchBegin2(MTGestureDetector detector) {
-        return false;
+        return onScaleBegin(detector);
     }
 
     @Override
     public boolean onPinch2(MTGestureDetector detector) {
-        return false;
+        onScale(detector);
+        return true;
     }
 
     @Override
-    public void onPinchEnd2(MTGestureDetector detector) {}
+    public void onPinchEnd2(MTGestureDetector detector) {
+        onScaleEnd(detector);
+    }
 
     @Override
     public boolean onMinorFingerDown2(MotionEvent event) {
+        return onDoubleFingerDown(event);
+    }
+
+    @Override
+    public boolean onMinorFingerUp2(MotionEvent event) {
+        return onDoubleFingerUp(event);
+    }
+
+    @Override
+    public boolean onMajorFingerUp2(MotionEvent event) {
+        return onTouchUp(event);
+    }
+
+    @Override
+    public boolean onMajorScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return onFingerMove(e1, e2, distanceX, distanceY);
+    }
+
+    @Override
+    public boolean onUnhandledTouch(MotionEvent event) {
+        return onTouch(event);
+    }
+
+    // Gesture hooks of the camera; the camera that hands them to its components overrides them.
+    public void onFling(MotionEvent e1, MotionEvent e2, boolean fromLeft) {}
+
+    public boolean onDoubleTap(MotionEvent origin, MotionEvent target) {
+        return false;
+    }
+
+    public boolean isEventInside(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onSingleTap(MotionEvent event) {
         return false;
     }
 
@@ -267,19 +309,76 @@ abstract class CameraEventAdapter extends MTCamera implements MTCameraLayout.Cam
         return false;
     }
 
-    @Override
-    public boolean onMinorFingerUp2(MotionEvent event) {
+    public boolean onScroll(MotionEvent origin, MotionEvent target, float distanceX, float distanceY) {
         return false;
     }
 
-    @Override
-    public boolean onMajorFingerUp2(MotionEvent event) {
+    public boolean onFlingAction(MotionEvent e1, MotionEvent e2, float velX, float velY) {
         return false;
     }
 
-    @Override
-    public boolean onMajorScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onScaleBegin(MTGestureDetector detector) {
         return false;
     }
 
+    public boolean onScaleEnd(MTGestureDetector detector) {
+        return false;
+    }
+
+    public void onScale(MTGestureDetector detector) {}
+
+    public boolean onTouchDown(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onTouchUp(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onTwoFingerScroll(MotionEvent origin, MotionEvent target1, MotionEvent target2) {
+        return false;
+    }
+
+    public boolean onDoubleFingerDown(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onDoubleFingerUp(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onScrollEnd(MotionEvent origin, MotionEvent target, float distanceX, float distanceY) {
+        return false;
+    }
+
+    public boolean onDragMove(MotionEvent origin, MotionEvent target, float distanceX, float distanceY) {
+        return false;
+    }
+
+    public boolean onFingerMove(MotionEvent origin, MotionEvent target, float distanceX, float distanceY) {
+        return false;
+    }
+
+    public boolean onDoubleFingerMove(MotionEvent origin, MotionEvent target, float distanceX, float distanceY) {
+        return false;
+    }
+
+    public boolean onTwist(MotionEvent origin, MotionEvent target, float degrees, float rotation) {
+        return false;
+    }
+
+    public void onTouchPoint(PointF point, MotionEvent event) {}
+
+    public void onLongPress(MotionEvent event) {}
+
+    public boolean onTouch(MotionEvent event) {
+        return false;
+    }
+
+    // Picture hooks.
+    public void onCaptureStart() {}
+
+    public void onCaptureFinish() {}
+
+    public void onCaptureError() {}
 }

@@ -10,7 +10,7 @@ import android.support.annotation.WorkerThread;
 import android.view.MotionEvent;
 
 import com.renvozo.library.camera.basecamera.CameraControl;
-import com.renvozo.library.camera.basecamera.MTCameraDevice;
+import com.renvozo.library.camera.basecamera.CameraDevice;
 import com.renvozo.library.camera.basecamera.StateCamera;
 import com.renvozo.library.camera.util.MTGestureDetector;
 
@@ -75,7 +75,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    protected void onContainerAttached(MTCameraContainer container, @Nullable Bundle savedInstanceState) {
+    protected void onContainerAttached(CameraContainer container, @Nullable Bundle savedInstanceState) {
         // Every override keeps the same order: the base class first, then each plugin in list
         // order, then registry nodes that implement the matching callback interface, then the
         // single builder listener if one is set. Plugins see a change before nodes and listeners
@@ -96,7 +96,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    protected void onLayoutAttached(@NonNull MTCameraContainer container, @NonNull MTCameraLayout layout, Bundle savedInstanceState) {
+    protected void onLayoutAttached(@NonNull CameraContainer container, @NonNull MTCameraLayout layout, Bundle savedInstanceState) {
         super.onLayoutAttached(container, layout, savedInstanceState);
         // The touch handler is given the layout before any plugin or node hears of it.
         if (this.listener != null) {
@@ -113,8 +113,8 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onCreate() {
-        super.onCreate();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         for (int i = 0; i < this.plugins.size(); i++) {
             this.plugins.get(i).onCreate(getHostContext());
         }
@@ -178,8 +178,10 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onResume(@NonNull Bundle savedInstanceState) {
-        super.onResume(savedInstanceState);
+    public void onResume() {
+        super.onResume();
+        // The host's state is handed on at creation; resuming carries none.
+        Bundle savedInstanceState = null;
         for (int i = 0; i < this.plugins.size(); i++) {
             this.plugins.get(i).onResume(getHostContext(), savedInstanceState);
         }
@@ -213,7 +215,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onStarted(getCameraInfo());
+                ((DetectionNode) nodesServerHolder).onCameraInfo(getCameraInfo());
             }
         }
         if (this.cameraListener != null) {
@@ -229,7 +231,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onStopped();
+                ((DetectionNode) nodesServerHolder).onPreviewStarted();
             }
         }
         if (this.cameraListener != null) {
@@ -245,7 +247,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onClosed();
+                ((DetectionNode) nodesServerHolder).onPreviewStopped();
             }
         }
         if (this.cameraListener != null) {
@@ -261,7 +263,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onDisconnected();
+                ((DetectionNode) nodesServerHolder).onCameraIdle();
             }
         }
         if (this.cameraListener != null) {
@@ -277,7 +279,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onReleased();
+                ((DetectionNode) nodesServerHolder).onCaptureCancelled();
             }
         }
         if (this.cameraListener != null) {
@@ -293,11 +295,44 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onSecurityChecked();
+                ((DetectionNode) nodesServerHolder).onCaptureFinished();
             }
         }
         if (this.cameraListener != null) {
             this.cameraListener.onSecurityChecked(this, getCameraInfo());
+        }
+    }
+
+    // Auto focus of the camera (its focus listener), handed on to the components.
+    @Override
+    public void onOpened() {
+        super.onOpened();
+        for (int i = 0; i < this.plugins.size(); i++) {
+            this.plugins.get(i).onAutoFocusStart(this);
+        }
+    }
+
+    @Override
+    public void onClosed() {
+        super.onClosed();
+        for (int i = 0; i < this.plugins.size(); i++) {
+            this.plugins.get(i).onAutoFocusSuccess(this);
+        }
+    }
+
+    @Override
+    public void onPaused() {
+        super.onPaused();
+        for (int i = 0; i < this.plugins.size(); i++) {
+            this.plugins.get(i).onAutoFocusFailed(this);
+        }
+    }
+
+    @Override
+    public void onResumed() {
+        super.onResumed();
+        for (int i = 0; i < this.plugins.size(); i++) {
+            this.plugins.get(i).onAutoFocusCanceled(this);
         }
     }
 
@@ -397,7 +432,7 @@ class CameraEventDispatcher extends MTCameraImpl {
     }
 
     @Override // com.renvozo.library.camera.MTCameraImpl
-    public void onCameraOpened(CameraControl control, @NonNull MTCameraDevice device) {
+    public void onCameraOpened(CameraControl control, @NonNull CameraDevice device) {
         super.onCameraOpened(control, device);
         // These checks never run while ASSERTIONS_DISABLED is true. Plugins and nodes receive the
         // device without its default flash mode, focus mode, aspect ratio or preview size being
@@ -419,7 +454,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onCameraOpened(this, device);
+                ((DetectionNode) nodesServerHolder).onCameraSettingsChanged(this, device);
             }
         }
         if (this.cameraListener != null) {
@@ -435,7 +470,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onError(cameraError);
+                ((DetectionNode) nodesServerHolder).onCameraErrorCleared(cameraError);
             }
         }
         if (this.cameraListener != null) {
@@ -451,7 +486,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onOpened();
+                ((DetectionNode) nodesServerHolder).onCaptureStarted();
             }
         }
         if (this.cameraListener != null) {
@@ -623,7 +658,7 @@ class CameraEventDispatcher extends MTCameraImpl {
             }
         }
         if (this.orientationCallback != null) {
-            this.orientationCallback.onCameraOrientationChanged(info);
+            this.orientationCallback.onCameraOrientationChanged(cameraInfo);
         }
     }
 
@@ -656,7 +691,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onAspectRatioChanged(newPreviewRatio, newPictureRatio);
+                ((DetectionNode) nodesServerHolder).onAspectRatioSwitched(newPreviewRatio, newPictureRatio);
             }
         }
         if (this.cameraListener != null) {
@@ -688,7 +723,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onAspectRatioFinish(newRatio);
+                ((DetectionNode) nodesServerHolder).onAspectRatioChanged(newRatio);
             }
         }
         if (this.cameraListener != null) {
@@ -704,7 +739,7 @@ class CameraEventDispatcher extends MTCameraImpl {
         }
         for (NodesServerHolder nodesServerHolder : this.listenerManager.getNodes()) {
             if (nodesServerHolder instanceof DetectionNode) {
-                ((DetectionNode) nodesServerHolder).onFirstFrameAvailable();
+                ((DetectionNode) nodesServerHolder).onPreviewReady();
             }
         }
         // The preview frame callback is told of the first frame whether or not needsPreviewFrame

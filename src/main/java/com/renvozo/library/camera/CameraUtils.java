@@ -58,7 +58,7 @@ public class CameraUtils {
      * preferences hold for that facing.
      */
     @Nullable
-    public static List<MTCamera.CameraDevice> getCameraDevices(Context context, MTCamera.Facing facing) {
+    public static List<MTCamera.PictureSize> getCameraDevices(Context context, MTCamera.Facing facing) {
         if (context != null) {
             return CameraPreferences.getSupportedPictureSizes(context, facing);
         }
@@ -392,7 +392,7 @@ public class CameraUtils {
      * @see #processBitmap(Bitmap, int, boolean, RectF, boolean)
      */
     @Nullable
-    public static Bitmap processPictureData(MTCamera.PictureData data) {
+    public static Bitmap processPictureData(MTCamera.PictureInfo data) {
         // decodeByteArray returns null for data it cannot decode, and that makes the result null.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data.jpegData, 0, data.jpegData.length);
         return processBitmap(bitmap, data.rotation, data.needMirror, data.cropRect, true);

@@ -45,15 +45,41 @@ public abstract class MTCamera {
     MTCamera() {
     }
 
-    abstract void onResume_();
+    abstract void setPaused(boolean paused);
+
+    /**
+     * Closes the camera and opens it again, as after an error of the preview.
+     */
+    public abstract void restartCamera();
+
+    public abstract void closeCamera();
+
+    @MainThread
+    public abstract void onCreate(@Nullable Bundle savedInstanceState);
+
+    @MainThread
+    public abstract void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+
+    @MainThread
+    public abstract void onStart();
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     @MainThread
-    public abstract void onResume3();
+    public abstract void onResume();
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     @MainThread
-    public abstract void onPause3();
+    public abstract void onPause();
+
+    @MainThread
+    public abstract void onStop();
+
+    @MainThread
+    public abstract void onDestroy();
+
+    public abstract void onSaveInstanceState(@NonNull Bundle outState);
+
+    public abstract void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 
     public abstract void startPreview();
 
@@ -61,102 +87,18 @@ public abstract class MTCamera {
 
     public abstract void takePicture();
 
-    /**
-     * The annotation limits the rotation to values 0 through 7.
-     */
-    public abstract void setRotation(@IntRange(from = 0, to = 7) int rotation);
+    public abstract void takeJpegPicture(boolean isPictureMirror);
 
-    /**
-     * Both bounds are annotated to lie from 10 to 24.
-     */
-    public abstract void setFpsRange(@IntRange(from = 10, to = 24) int minFps,
-            @IntRange(from = 10, to = 24) int maxFps);
+    public abstract void takeJpegPicture(boolean isPictureMirror, boolean restartPreview);
 
-    public abstract void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    public abstract boolean switchCamera();
 
     @MainThread
     public abstract void setSurfaceTexture(SurfaceTexture surface);
 
-    public abstract void onCreate2(@Nullable Bundle savedInstanceState);
-
-    public abstract boolean setZoomLevel(int level);
-
-    public abstract void onSaveInstanceState2(@NonNull Bundle outState);
-
-    public abstract void attachView(View view, @Nullable Bundle savedInstanceState);
-
-    public abstract void setFocusAreas(List<MeteringArea> areas);
-
-    public abstract void setMeteringAreas(List<MeteringArea> exposure,
-            List<MeteringArea> whiteBalance);
-
-    public abstract boolean setFocusMode(FocusMode focusMode);
-
-    /**
-     * Set focus lock.
-     *
-     * @param lock enable or disable focus lock
-     */
-    public abstract void setFocusLock(boolean lock);
-
-    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    @MainThread
-    public abstract void setTouchFocusEnabled(boolean enable);
-
-    public abstract void setVideoStabilization(boolean enable);
-
     public abstract void setVideoSurface(SurfaceTexture surface);
 
-    public abstract boolean setFlashMode(FlashMode flashMode);
-
-    public abstract void setMirror(boolean front, boolean back);
-
-    public abstract Handler getCameraHandler();
-
-    @Nullable
-    @android.support.annotation.d_2
-    public abstract CameraInfo getCameraInfo();
-
-    public abstract void cancelFocus();
-
-    public abstract void setPreviewSize(PreviewSize size);
-
-    public abstract PreviewParams getPreviewParams();
-
-    @UiThread
-    public abstract boolean setPreviewParams(PreviewParams params);
-
-    public abstract void setPreviewFpsRange(int[] range);
-
-    public abstract void setFaceDetectionEnabled(boolean b);
-
-    public abstract void setExposureLock(boolean lock);
-
-    public abstract boolean isOpened();
-
-    public abstract boolean isPreviewing();
-
-    public abstract boolean isRecording();
-
-    public abstract boolean isTakingPicture();
-
-    public abstract boolean isFrontFacing();
-
-    public abstract boolean isFaceDetectionSupported();
-
-    public abstract boolean isFlashSupported();
-
-    public abstract boolean isFlashModeSupported(FlashMode mode);
-
-    public abstract boolean isFocusModeSupported(FocusMode mode);
-
-    public abstract boolean isZoomSupported();
-
-    public abstract boolean isFocusSupported();
-
-    public abstract boolean isSmoothZoomSupported();
-
-    public abstract void setPictureRotation(int rotation);
+    public abstract void setPreviewTexture(SurfaceTexture previewTexture);
 
     public abstract void setSurfaceHolder(SurfaceHolder surfaceHolder);
 
@@ -164,58 +106,130 @@ public abstract class MTCamera {
 
     public abstract void setPreviewHolder(SurfaceHolder surfaceHolder);
 
-    public abstract void setPreviewTexture(SurfaceTexture previewTexture);
+    public abstract boolean setZoomLevel(int level);
+
+    public abstract void setFocusAreas(List<MeteringArea> focusAreas, List<MeteringArea> meteringAreas);
+
+    public abstract void setMeteringAreas(List<MeteringArea> meteringAreas);
+
+    public abstract boolean setFocusMode(FocusMode focusMode);
+
+    public abstract void cancelFocus();
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    @MainThread
+    public abstract void setTouchFocusEnabled(boolean enable);
+
+    public abstract void setAutoFocusEnabled(boolean enabled);
+
+    public abstract void setVideoStabilization(boolean enable);
+
+    public abstract boolean setFlashMode(FlashMode flashMode);
+
+    public abstract void setMirror(boolean front, boolean back);
+
+    public abstract void setExposure(int value);
+
+    public abstract void setAutoExposureLock(boolean lock);
+
+    public abstract Handler getCameraHandler();
+
+    @Nullable
+    @android.support.annotation.AnyThread
+    public abstract CameraInfo getCameraInfo();
+
+    public abstract void setPreviewSize(PreviewSize size);
+
+    public abstract PreviewParams getPreviewParams();
+
+    @UiThread
+    public abstract boolean updatePreviewParams(PreviewParams params);
+
+    public abstract void setPreviewFpsRange(int[] range);
+
+    public abstract void openPreviewFrameCallback();
+
+    public abstract void disableOnPreviewFrameIfPossible();
+
+    public abstract boolean isCameraOpened();
+
+    public abstract boolean isCameraProcessing();
+
+    public abstract boolean canTakeJpegPicture();
+
+    public abstract boolean isPreviewing();
+
+    public abstract boolean isFirstFrameAvailable();
+
+    public abstract boolean isFrontFacing();
+
+    public abstract boolean isBackFacing();
+
+    public abstract boolean hasFrontCamera();
+
+    public abstract boolean hasBackCamera();
+
+    public abstract boolean isFaceDetectionSupported();
+
+    public abstract boolean isFlashModeSupported(FlashMode mode);
+
+    public abstract boolean isFocusModeSupported(FocusMode mode);
+
+    public abstract boolean isZoomSupported();
+
+    public abstract boolean isSmoothZoomSupported();
 
     public abstract void release();
 
-    public abstract void onStart2();
-
-    public abstract void onStop2();
-
-    abstract void _setPaused(boolean paused);
-
     public static class Builder {
         DefaultStrategy strategy;
-        CameraEventListener eventListener;
+        CameraEventListener cameraEventListener;
         PictureCallback pictureCallback;
-        PreviewFrameCallback previewCallback;
+        PreviewFrameCallback previewFrameCallback;
         SecurityListener securityListener;
-        boolean autoFocus;
-        boolean mirror;
+        boolean fpsEnabled;
+        boolean fpsLogEnabled;
         boolean debugMode;
-        boolean cacheEnabled;
-        boolean focusEnabled;
-        boolean gestureEnabled;
+        boolean showCoverOnSwitchCamera;
+        boolean highlightScreen;
+        boolean autoCorrectPreviewOrientation;
         List<CameraComponent> components;
         TouchHandler touchHandler;
-        NodeRegistry featureHolder;
+        NodeRegistry nodeRegistry;
         CameraContainer host;
         MTGestureDetector gestureDetector;
-        int cameraId;
-        int hostId;
+        int securityProgramsRes;
+        int cameraLayoutId;
         Class hostClass;
-        CameraStateCallback stateCallback;
+        CameraStateCallback cameraStateCallback;
         ZoomListener zoomListener;
         ReleaseCallback releaseCallback;
+        OrientationCallback orientationCallback;
 
         /**
-         * The defaults are: focus and cache on, autofocus, mirror, debug and gestures off, and
-         * camera id 0 until setCameraId is called. The host object is wrapped once here and later
+         * The defaults are: screen highlight and the cover on camera switch on; fps display, fps
+         * log, debug and preview orientation correction off; no security programs list until
+         * setSecurityProgramsRes is called. The host object is wrapped once here and later
          * supplies the context for the controller and components.
          */
-        public Builder(Object host, Class claz, int hostId) {
+        public Builder(Object host, Class claz, int cameraLayoutId) {
             strategy = new DefaultStrategy();
-            autoFocus = false;
-            mirror = false;
+            fpsEnabled = false;
+            fpsLogEnabled = false;
             debugMode = false;
             components = new ArrayList<>();
-            featureHolder = new NodeRegistry();
-            cacheEnabled = true;
-            focusEnabled = true;
-            gestureEnabled = false;
+            nodeRegistry = new NodeRegistry();
+            showCoverOnSwitchCamera = true;
+            highlightScreen = true;
+            autoCorrectPreviewOrientation = false;
             this.host = new CameraContainer(host);
             this.hostClass = claz;
-            this.hostId = hostId;
+            this.cameraLayoutId = cameraLayoutId;
+        }
+
+        public Builder setOrientationCallback(OrientationCallback callback) {
+            this.orientationCallback = callback;
+            return this;
         }
 
         public Builder setReleaseCallback(ReleaseCallback callback) {
@@ -223,8 +237,8 @@ public abstract class MTCamera {
             return this;
         }
 
-        public Builder setFocusEnabled(boolean focusEnabled) {
-            this.focusEnabled = focusEnabled;
+        public Builder setHighlightScreen(boolean highlightScreen) {
+            this.highlightScreen = highlightScreen;
             return this;
         }
 
@@ -243,18 +257,18 @@ public abstract class MTCamera {
             return this;
         }
 
-        public Builder setCacheEnabled(boolean cacheEnabled) {
-            this.cacheEnabled = cacheEnabled;
+        public Builder setShowCoverOnSwitchCamera(boolean showCoverOnSwitchCamera) {
+            this.showCoverOnSwitchCamera = showCoverOnSwitchCamera;
             return this;
         }
 
-        public Builder setAutoFocus(boolean enable) {
-            autoFocus = enable;
+        public Builder setFpsEnabled(boolean enable) {
+            fpsEnabled = enable;
             return this;
         }
 
-        public Builder setMirror(boolean mirror) {
-            this.mirror = mirror;
+        public Builder setFpsLogEnabled(boolean fpsLogEnabled) {
+            this.fpsLogEnabled = fpsLogEnabled;
             return this;
         }
 
@@ -293,9 +307,9 @@ public abstract class MTCamera {
                     // The shared list and context are handed over before the component joins the
                     // list, and the node registry is handed over after it.
                     component.setComponents(components);
-                    component.setContext(host.getContextCompat());
+                    component.setContext(host.getContext());
                     components.add(component);
-                    component.setNodesServer(featureHolder);
+                    component.setNodesServer(nodeRegistry);
                 }
             }
             return this;
@@ -307,7 +321,7 @@ public abstract class MTCamera {
         }
 
         public Builder setEventListener(@Nullable CameraEventListener listener) {
-            eventListener = listener;
+            cameraEventListener = listener;
             return this;
         }
 
@@ -317,7 +331,7 @@ public abstract class MTCamera {
         }
 
         public Builder setPreviewCallback(@Nullable PreviewFrameCallback cb) {
-            previewCallback = cb;
+            previewFrameCallback = cb;
             return this;
         }
 
@@ -326,13 +340,13 @@ public abstract class MTCamera {
             return this;
         }
 
-        public Builder setCameraId(@XmlRes int cameraId) {
-            this.cameraId = cameraId;
+        public Builder setSecurityProgramsRes(@XmlRes int securityProgramsRes) {
+            this.securityProgramsRes = securityProgramsRes;
             return this;
         }
 
         public Builder setStateCallback(CameraStateCallback cb) {
-            stateCallback = cb;
+            cameraStateCallback = cb;
             return this;
         }
 
@@ -341,8 +355,8 @@ public abstract class MTCamera {
             return this;
         }
 
-        public Builder setGestureEnabled(boolean gestureEnabled) {
-            this.gestureEnabled = gestureEnabled;
+        public Builder setAutoCorrectPreviewOrientation(boolean autoCorrectPreviewOrientation) {
+            this.autoCorrectPreviewOrientation = autoCorrectPreviewOrientation;
             return this;
         }
 
@@ -350,8 +364,8 @@ public abstract class MTCamera {
          * The feature is linked to the registry before it is added. A null feature throws here.
          */
         public Builder addFeature(NodesServerHolder feature) {
-            feature.setNodesServer(featureHolder);
-            featureHolder.addNode(feature);
+            feature.setNodesServer(nodeRegistry);
+            nodeRegistry.addNode(feature);
             return this;
         }
 
@@ -370,7 +384,7 @@ public abstract class MTCamera {
         }
 
         private StateCamera createBaseCamera() {
-            CameraController controller = new CameraController(host.getContextCompat());
+            CameraController controller = new CameraController(host.getContext());
             return new StateCamera(controller);
         }
 
@@ -387,6 +401,17 @@ public abstract class MTCamera {
         protected abstract void onCameraClosed(@NonNull MTCamera camera, @NonNull CameraInfo cameraInfo);
     }
 
+    /**
+     * Told of the device orientation and of the camera whose orientation it turns.
+     */
+    public static abstract class OrientationCallback {
+        protected void onOrientationUpdate(int orientation) {
+        }
+
+        protected void onCameraOrientationChanged(CameraInfo cameraInfo) {
+        }
+    }
+
     public static abstract class ReleaseCallback {
         protected abstract void onRelease();
     }
@@ -396,14 +421,14 @@ public abstract class MTCamera {
          * The base strategy always picks continuous-picture focus, whatever the camera info
          * reports.
          */
-        protected FocusMode chooseFocusMode(@NonNull CameraInfo cameraInfo) {
+        protected FocusMode configFocusMode(@NonNull CameraInfo cameraInfo) {
             return FocusMode.CONTINUOUS_PICTURE;
         }
 
         /**
          * The base strategy always starts with the flash off.
          */
-        protected FlashMode chooseFlashMode(@NonNull CameraInfo cameraInfo) {
+        protected FlashMode configFlashMode(@NonNull CameraInfo cameraInfo) {
             return FlashMode.OFF;
         }
 
@@ -411,29 +436,30 @@ public abstract class MTCamera {
          * The base strategy makes no facing choice and returns null, so callers receive null
          * unless a subclass overrides this.
          */
-        protected Facing chooseFacing(boolean hasFront, boolean hasBack) {
+        protected Facing configDefaultFacing(boolean hasFront, boolean hasBack) {
 
             return null;
         }
 
         /**
-         * The base strategy returns -1 as its rotation value.
+         * The base strategy asks for an exposure compensation of -1 (applied only where the camera's
+         * range holds it).
          */
-        protected int getDefaultRotation() {
+        protected int configExposure() {
             return -1;
         }
 
         /**
          * The params are returned unchanged, the same instance that was passed in.
          */
-        protected PreviewParams adjustPreviewParams(@NonNull PreviewParams previewParams) {
+        protected PreviewParams configPreviewParams(@NonNull PreviewParams previewParams) {
             return previewParams;
         }
 
         /**
          * The base strategy returns null and so names no fps range.
          */
-        protected int[] getDefaultFpsRange() {
+        protected int[] configPreviewFpsRange() {
             return null;
         }
 
@@ -441,21 +467,21 @@ public abstract class MTCamera {
          * The base strategy returns null and so picks no preview size, whatever picture size is
          * given.
          */
-        protected PreviewSize choosePreviewSize(@NonNull CameraInfo cameraInfo, @Nullable PictureSize pictureSize) {
+        protected PreviewSize configPreviewSize(@NonNull CameraInfo cameraInfo, @Nullable PictureSize pictureSize) {
             return null;
         }
 
         /**
          * The base strategy returns null and so picks no picture size.
          */
-        protected PictureSize choosePictureSize(@NonNull CameraInfo cameraInfo) {
+        protected PictureSize configPictureSize(@NonNull CameraInfo cameraInfo) {
             return null;
         }
 
         /**
-         * Face detection is requested by default.
+         * Video stabilization is requested by default (applied only where the camera supports it).
          */
-        protected boolean isFaceDetectionEnabled() {
+        protected boolean configVideoStabilization() {
             return true;
         }
     }
@@ -624,7 +650,7 @@ public abstract class MTCamera {
         protected void onFlashModeChanged(@NonNull FlashMode flashMode) {
         }
 
-        protected void onAspectRatioChanged(@NonNull AspectRatio aspectRatio) {
+        protected void onAspectRatioFinish(@NonNull AspectRatio aspectRatio) {
         }
 
         protected void onPictureAspectRatioChanged(@NonNull AspectRatio aspectRatio) {
@@ -694,7 +720,7 @@ public abstract class MTCamera {
         }
 
         @MainThread
-        protected void onFrameDropped() {
+        protected void onFirstFrameAvailable() {
         }
     }
 
@@ -787,7 +813,7 @@ public abstract class MTCamera {
             return false;
         }
 
-        protected boolean onTouchCancel(MotionEvent e) {
+        protected boolean onMajorFingerDown(MotionEvent e) {
             return false;
         }
 
@@ -802,7 +828,7 @@ public abstract class MTCamera {
             return false;
         }
 
-        protected boolean onHover(MotionEvent e) {
+        protected boolean onSingleTapUp(MotionEvent e) {
             return false;
         }
 

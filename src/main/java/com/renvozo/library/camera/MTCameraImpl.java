@@ -35,6 +35,7 @@ import com.renvozo.library.camera.util.CameraPreferences;
 import com.renvozo.library.camera.util.CameraUtils;
 import com.renvozo.library.camera.util.ExifUtils;
 import com.renvozo.library.camera.util.MTGestureDetector;
+import com.renvozo.nortadex.R;
 import security2.SecurityProgramFinder;
 
 import java.io.ByteArrayInputStream;
@@ -165,7 +166,7 @@ class MTCameraImpl extends CameraEventAdapter {
         Activity host = this.hostContext.getActivity();
         CameraDevice camera = this.openedCameraInfo;
         if (host != null && camera != null) {
-            int orientation = CameraUtils.getDisplayOrientation(camera);
+            int orientation = CameraUtils.getPreviewRotation(camera, CameraUtils.getScreenRotation(host));
             this.stateCamera.setDisplayOrientation(orientation);
         }
 
@@ -179,7 +180,6 @@ class MTCameraImpl extends CameraEventAdapter {
             // Needs an opened camera and a bound layout. onActivityOrientationChanged calls this
             // again later.
             if (config != null && camera != null && this.cameraLayout != null) {
-                camera.setActivityOrientation(config.orientation);
                 this.cameraLayout.setActivityOrientation(config.orientation);
             }
         }
@@ -206,7 +206,7 @@ class MTCameraImpl extends CameraEventAdapter {
             // The strategy receives a copy, so it cannot alter the current params before
             // applyPreviewParams compares them.
             MTCamera.PreviewParams params = this.cameraConfig.configPreviewParams(this.previewParams.copy());
-            CameraLog.d("MTCameraImpl", "Initialize preview params: " + params);
+            CameraLog.debug("MTCameraImpl", "Initialize preview params: " + params);
             applyPreviewParams(params);
         }
 
@@ -230,20 +230,20 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     private void onPreviewParamsChanged(@NonNull MTCamera.PreviewParams newParams, @NonNull MTCamera.PreviewParams oldParams) {
-        CameraLog.d("MTCameraImpl", "On preview params changed:\nNewParams: " + newParams + "\nOldParams: " + oldParams);
+        CameraLog.debug("MTCameraImpl", "On preview params changed:\nNewParams: " + newParams + "\nOldParams: " + oldParams);
         if (oldParams.aspectRatio == null || newParams.aspectRatio == null) {
-            CameraLog.e("MTCameraImpl", "old or new aspectRatio is null ");
+            CameraLog.error("MTCameraImpl", "old or new aspectRatio is null ");
             return;
         }
         if (isAspectRatioChanged(oldParams.aspectRatio, newParams.aspectRatio)) { //比例改了
-            CameraLog.d("MTCameraImpl", "Aspect ratio changed from " + oldParams.aspectRatio + " to " + newParams.aspectRatio);
+            CameraLog.debug("MTCameraImpl", "Aspect ratio changed from " + oldParams.aspectRatio + " to " + newParams.aspectRatio);
             this.onAspectRatioChanged(newParams.aspectRatio, oldParams.aspectRatio);
         } else {
             this.applyAspectRatio();
             if (this.surfaceRectHelper.updatePreviewParams(previewParams) && this.cameraLayout != null) {
                 this.cameraLayout.updateCoverView();
             }
-            CameraLog.d("MTCameraImpl", "Aspect ratio no changed.");
+            CameraLog.debug("MTCameraImpl", "Aspect ratio no changed.");
             this.settingPreviewParams.set(false);
         }
     }
@@ -272,8 +272,8 @@ class MTCameraImpl extends CameraEventAdapter {
     //切换比例
     protected void onAspectRatioChanged(@NonNull final MTCamera.AspectRatio newRatio, @NonNull final MTCamera.AspectRatio oldRatio) {
         if (this.isCameraOpened()) {
-            CameraLog.d("MTCameraImpl", "----------------------- Switch Aspect Ratio Start ------------------------");
-            CameraLog.d("MTCameraImpl", "Switch aspect ratio from " + oldRatio + " to " + newRatio);
+            CameraLog.debug("MTCameraImpl", "----------------------- Switch Aspect Ratio Start ------------------------");
+            CameraLog.debug("MTCameraImpl", "Switch aspect ratio from " + oldRatio + " to " + newRatio);
             // The surface position is updated and the size changes are computed now, but the
             // preview is stopped or restarted only in the posted runnable. switchingAspectRatio
             // stays true until afterAspectRatioChanged runs on the next first frame.
@@ -286,7 +286,7 @@ class MTCameraImpl extends CameraEventAdapter {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    CameraLog.d("MTCameraImpl", "onAspectRatioChanged post run");
+                    CameraLog.debug("MTCameraImpl", "onAspectRatioChanged post run");
                     if (changed && MTCameraImpl.this.cameraLayout != null) {
                         MTCameraImpl.this.cameraLayout.updateCoverView();
                     }
@@ -298,7 +298,7 @@ class MTCameraImpl extends CameraEventAdapter {
                     if (MTCameraImpl.this.isPreviewing() && (isPreviewSizeChanged || isPictureSizeChanged)) {
                         MTCameraImpl.this.stateCamera.stopPreview();
                     } else if (MTCameraImpl.this.isPreviewing()) {
-                        CameraLog.d("MTCameraImpl", "onAspectRatioChanged post firstFrameAvailable : " + MTCameraImpl.this.firstFrameAvailable.get());
+                        CameraLog.debug("MTCameraImpl", "onAspectRatioChanged post firstFrameAvailable : " + MTCameraImpl.this.firstFrameAvailable.get());
                         MTCameraImpl.this.firstFrameAvailable.set(false);
                         if (MTCameraImpl.this.cameraLayout != null && MTCameraImpl.this.cameraLayout.isDisplayAreaChanged()) {
                             MTCameraImpl.this.updateSurfaceRect();
@@ -307,11 +307,11 @@ class MTCameraImpl extends CameraEventAdapter {
                             MTCameraImpl.this.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MTCameraImpl.this.afterPreviewStarted();
+                                    MTCameraImpl.this.onPreviewStarted2();
                                 }
                             });
                         } else {
-                            MTCameraImpl.this.afterPreviewStarted();
+                            MTCameraImpl.this.onPreviewStarted2();
                         }
                     }
                 }
@@ -321,13 +321,13 @@ class MTCameraImpl extends CameraEventAdapter {
                 this.cameraLayout.updateCoverView();
             }
 
-            CameraLog.w("MTCameraImpl", "Failed to switch aspect ratio for camera is not opened.");
+            CameraLog.warn("MTCameraImpl", "Failed to switch aspect ratio for camera is not opened.");
         }
     }
 
     private void updateSurfaceRect() {
         if (this.cameraLayout != null) {
-            CameraLog.d("MTCameraImpl", "Update surface rect.");
+            CameraLog.debug("MTCameraImpl", "Update surface rect.");
             // Expects openedCameraInfo to be set, so this may only run while a camera is open.
             this.surfaceRectHelper.setDisplaySize(this.openedCameraInfo.getPreviewSize());
             this.cameraLayout.saveDisplayArea();
@@ -335,7 +335,7 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void beforeAspectRatioChanged(@NonNull MTCamera.AspectRatio newRatio, @NonNull MTCamera.AspectRatio oldRatio, boolean isPreviewSizeChanged, boolean isPictureSizeChanged) {
-        CameraLog.d("MTCameraImpl", "beforeAspectRatioChanged mCameraLayout:" + this.cameraLayout);
+        CameraLog.debug("MTCameraImpl", "beforeAspectRatioChanged mCameraLayout:" + this.cameraLayout);
         // && binds tighter than ||. The cover is shown when the layout exists and its area
         // changed, or when either size changed, even without a layout.
         if (this.cameraLayout != null && this.cameraLayout.isDisplayAreaChanged() || isPreviewSizeChanged || isPictureSizeChanged) {
@@ -378,7 +378,7 @@ class MTCameraImpl extends CameraEventAdapter {
     protected void applyAspectRatio() {
         // The aspect ratio is pushed to the camera info only once StateCamera reports that the
         // info is available.
-        if (this.stateCamera.isCameraInfoAvailable()) {
+        if (this.stateCamera.isOpened()) {
             assert this.openedCameraInfo != null : "Camera info must not be null on config aspect ratio.";
 
             this.openedCameraInfo.setAspectRatio(this.previewParams.aspectRatio);
@@ -405,7 +405,7 @@ class MTCameraImpl extends CameraEventAdapter {
         }
 
         if (!newPreviewSize.equals(this.openedCameraInfo.getPreviewSize())) {
-            CameraLog.d("MTCameraImpl", "Preview size changed from " + this.openedCameraInfo.getPreviewSize() + " to " + newPreviewSize);
+            CameraLog.debug("MTCameraImpl", "Preview size changed from " + this.openedCameraInfo.getPreviewSize() + " to " + newPreviewSize);
             return true;
         } else {
             return false;
@@ -425,7 +425,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onPreviewSizeChanged(@NonNull MTCamera.PreviewSize previewSize) {
-        CameraLog.d("MTCameraImpl", "On preview size changed: " + previewSize);
+        CameraLog.debug("MTCameraImpl", "On preview size changed: " + previewSize);
         this.surfaceRectHelper.setDisplaySize(previewSize);
     }
 
@@ -515,12 +515,12 @@ class MTCameraImpl extends CameraEventAdapter {
     public boolean isCameraProcessing() {
         // Any of these flags, or a busy StateCamera, blocks preview-size, preview-params,
         // camera-switch and picture requests.
-        return this.settingPreviewSize.get() || this.settingPreviewParams.get() || this.switchingCamera.get() || this.switchingAspectRatio.get() || this.settingPreviewSize.get() || this.stateCamera.isProcessing();
+        return this.settingPreviewSize.get() || this.settingPreviewParams.get() || this.switchingCamera.get() || this.switchingAspectRatio.get() || this.settingPreviewSize.get() || this.stateCamera.isBusy();
     }
 
     @Override
     public boolean canTakeJpegPicture() {
-        return !this.isCameraProcessing() && this.stateCamera.canTakePicture();
+        return !this.isCameraProcessing() && this.stateCamera.canCapture();
     }
 
     @Override
@@ -567,15 +567,15 @@ class MTCameraImpl extends CameraEventAdapter {
     @Override
     public void setPreviewSize(MTCamera.PreviewSize previewSize) {
         if (this.isCameraProcessing()) {
-            CameraLog.w("MTCameraImpl", "Can't set preview size for camera is busy.");
+            CameraLog.warn("MTCameraImpl", "Can't set preview size for camera is busy.");
         } else if (!this.isCameraOpened()) {
-            CameraLog.w("MTCameraImpl", "Can't set preview size for camera is not opened.");
+            CameraLog.warn("MTCameraImpl", "Can't set preview size for camera is not opened.");
         } else if (this.openedCameraInfo == null) {
-            CameraLog.w("MTCameraImpl", "Can't set preview size for opened camera info is null.");
+            CameraLog.warn("MTCameraImpl", "Can't set preview size for opened camera info is null.");
         } else {
             MTCamera.Size oldSize = this.openedCameraInfo.getPreviewSize();
             if (oldSize != null && oldSize.equals(previewSize)) {
-                CameraLog.w("MTCameraImpl", "Can't set preview size for preview size not changed.");
+                CameraLog.warn("MTCameraImpl", "Can't set preview size for preview size not changed.");
             } else {
                 this.settingPreviewSize.set(true);
                 if (this.isPreviewing()) {
@@ -604,11 +604,11 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        CameraLog.d("MTCameraImpl", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
+        CameraLog.debug("MTCameraImpl", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         Window window;
         WindowManager.LayoutParams lp;
         if (this.hostContext.getActivity() != null && this.highlightScreen) { //高亮屏幕
-            CameraLog.d("MTCameraImpl", "Highlight screen.");
+            CameraLog.debug("MTCameraImpl", "Highlight screen.");
             window = this.hostContext.getActivity().getWindow();
             // A value of 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC. With manual brightness the window
             // brightness is left as is. 0.7 is on the window's 0..1 scale.
@@ -619,28 +619,28 @@ class MTCameraImpl extends CameraEventAdapter {
             }
         }
 
-        this.onContainerCreate(this.hostContext, savedInstanceState);
+        this.onContainerAttached(this.hostContext, savedInstanceState);
         // Activity containers bind the layout here. Other containers bind it in onViewCreated,
         // once the view exists.
         if (this.hostContext.isActivityContainer()) {
             MTCameraLayout cameraLayout = (MTCameraLayout)this.hostContext.findViewById(this.cameraLayoutId);
             bindCameraLayout(cameraLayout);
-            this.initLayout(this.hostContext, cameraLayout, savedInstanceState);
+            this.onLayoutAttached(this.hostContext, cameraLayout, savedInstanceState);
         }
 
     }
 
     @CallSuper
     @MainThread
-    protected void onContainerCreate(CameraContainer hostContext, @Nullable Bundle savedInstanceState) {
+    protected void onContainerAttached(CameraContainer hostContext, @Nullable Bundle savedInstanceState) {
         if (this.hasCameraPermission()) {
-            CameraLog.d("MTCameraImpl", "Open camera onCreate");
+            CameraLog.debug("MTCameraImpl", "Open camera onCreate");
             // openingOnCreate stops onStart from opening the camera a second time. It is cleared
             // on open success or failure.
             this.openingOnCreate = true;
             this.openCamera();
         } else {
-            CameraLog.w("MTCameraImpl", "Failed to open camera on start due to camera permission denied at runtime.");
+            CameraLog.warn("MTCameraImpl", "Failed to open camera on start due to camera permission denied at runtime.");
         }
 
     }
@@ -649,10 +649,10 @@ class MTCameraImpl extends CameraEventAdapter {
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         MTCameraLayout cameraLayout = (MTCameraLayout)this.hostContext.findViewById(this.cameraLayoutId);
         this.bindCameraLayout(cameraLayout);
-        this.initLayout(this.hostContext, cameraLayout, savedInstanceState);
+        this.onLayoutAttached(this.hostContext, cameraLayout, savedInstanceState);
     }
 
-    protected void initLayout(@NonNull CameraContainer host, @NonNull MTCameraLayout cameraLayout, Bundle savedInstanceState) {
+    protected void onLayoutAttached(@NonNull CameraContainer host, @NonNull MTCameraLayout cameraLayout, Bundle savedInstanceState) {
         cameraLayout.setFpsEnabled(this.fpsEnabled);
         cameraLayout.setFpsLogEnabled(this.fpsLogEnabled);
         cameraLayout.setExtraGestureDetector(this.gestureDetector);
@@ -666,18 +666,18 @@ class MTCameraImpl extends CameraEventAdapter {
     @Override
     @CallSuper
     public void onStart() {
-        CameraLog.d("MTCameraImpl", "onStart() called");
+        CameraLog.debug("MTCameraImpl", "onStart() called");
         this.showPreviewCoverIfNeeded();
         if (!this.openingOnCreate) {
             if (this.hasCameraPermission()) {
-                CameraLog.d("MTCameraImpl", "Open camera onStart");
+                CameraLog.debug("MTCameraImpl", "Open camera onStart");
                 // If the permission callback already opened the camera, onStart skips opening. The
                 // flag is cleared in onStop, so the next start opens normally.
                 if (!this.openedOnPermissionGranted.get()) {
                     this.openCamera();
                 }
             } else {
-                CameraLog.w("MTCameraImpl", "Failed to open camera on start due to camera permission denied at runtime.");
+                CameraLog.warn("MTCameraImpl", "Failed to open camera on start due to camera permission denied at runtime.");
             }
         }
 
@@ -706,9 +706,9 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onResume() {
-        CameraLog.d("MTCameraImpl", "onResume() called");
+        CameraLog.debug("MTCameraImpl", "onResume() called");
         this.orientationListener.enable();
-        if (this.stateCamera.canStartPreview()) {
+        if (this.stateCamera.isPrepared()) {
             this.startPreview();
         }
 
@@ -717,7 +717,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onPause() {
-        CameraLog.d("MTCameraImpl", "onPause() called");
+        CameraLog.debug("MTCameraImpl", "onPause() called");
         this.orientationListener.disable();
         // This is cleared before stopping, so no cover is shown during the pause. onResume and
         // onCameraClosed allow it again.
@@ -728,7 +728,7 @@ class MTCameraImpl extends CameraEventAdapter {
     @Override
     @CallSuper
     public void onStop() {
-        CameraLog.d("MTCameraImpl", "onStop() called");
+        CameraLog.debug("MTCameraImpl", "onStop() called");
         this.openedOnPermissionGranted.set(false);
         this.switchingCamera.set(false);
         this.switchingAspectRatio.set(false);
@@ -740,8 +740,9 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     @Override
-    public void afterCameraStopPreview(CameraControl camera) {
-        super.afterCameraStopPreview(camera);
+    public void onDisconnected(CameraControl camera) {
+        super.onDisconnected(camera);
+        this.onPreviewStopped();
         // Resetting these flags makes the next preview start go through first-frame detection
         // again. That detection is what finishes an aspect-ratio switch and hides the cover.
         this.awaitingFirstFrame.set(true);
@@ -767,44 +768,44 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onDestroy() {
-        CameraLog.d("MTCameraImpl", "onDestroy() called");
+        CameraLog.debug("MTCameraImpl", "onDestroy() called");
         this.stateCamera.release();
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        CameraLog.d("MTCameraImpl", "onSaveInstanceState() called with: outState = [" + outState + "]");
+        CameraLog.debug("MTCameraImpl", "onSaveInstanceState() called with: outState = [" + outState + "]");
     }
 
     @Override
-    public void onSurfaceCreated(SurfaceHolder holder) {
-        CameraLog.d("MTCameraImpl", "onSurfaceCreated() called with: surface = [" + holder + "]");
-        this.onSurfaceChanged(holder);
+    public void setSurfaceHolder(SurfaceHolder holder) {
+        CameraLog.debug("MTCameraImpl", "onSurfaceCreated() called with: surface = [" + holder + "]");
+        this.setPreviewHolder(holder);
     }
 
     @Override
-    public void onSurfaceChanged(SurfaceHolder holder) {
-        CameraLog.d("MTCameraImpl", "onSurfaceChanged() called with: surface = [" + holder + "]");
+    public void setPreviewHolder(SurfaceHolder holder) {
+        CameraLog.debug("MTCameraImpl", "onSurfaceChanged() called with: surface = [" + holder + "]");
         this.surfaceHolder = holder;
         this.applySurface();
     }
 
     @Override
-    public void onSurfaceCreated(SurfaceTexture texture) {
-        CameraLog.d("MTCameraImpl", "onSurfaceCreated() called with: surface = [" + texture + "]");
-        this.onSurfaceChanged(texture);
+    public void setVideoSurface(SurfaceTexture texture) {
+        CameraLog.debug("MTCameraImpl", "onSurfaceCreated() called with: surface = [" + texture + "]");
+        this.setSurfaceTexture(texture);
     }
 
     @Override
-    public void onSurfaceChanged(SurfaceTexture texture) {
-        CameraLog.d("MTCameraImpl", "onSurfaceChanged() called with: surface = [" + texture + "]");
+    public void setSurfaceTexture(SurfaceTexture texture) {
+        CameraLog.debug("MTCameraImpl", "onSurfaceChanged() called with: surface = [" + texture + "]");
         this.surfaceTexture = texture;
         this.applySurface();
     }
 
     @Override
-    public void onSurfaceDestroyed(SurfaceTexture texture) {
-        CameraLog.d("MTCameraImpl", "onSurfaceDestroyed() called with: surface = [" + texture + "]");
+    public void setPreviewTexture(SurfaceTexture texture) {
+        CameraLog.debug("MTCameraImpl", "onSurfaceDestroyed() called with: surface = [" + texture + "]");
         // The field is set first because clearSurface acts only on a non-null field, which it then
         // detaches.
         this.surfaceTexture = texture;
@@ -812,9 +813,9 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     @Override
-    public void onSurfaceDestroyed(SurfaceHolder holder) {
-        super.onSurfaceDestroyed(holder);
-        CameraLog.d("MTCameraImpl", "onSurfaceDestroyed() called with: surface = [" + holder + "]");
+    public void setVideoHolder(SurfaceHolder holder) {
+        super.setVideoHolder(holder);
+        CameraLog.debug("MTCameraImpl", "onSurfaceDestroyed() called with: surface = [" + holder + "]");
         this.surfaceHolder = holder;
         this.clearSurface();
     }
@@ -832,16 +833,16 @@ class MTCameraImpl extends CameraEventAdapter {
 
             assert this.openedCameraInfo != null : "Opened camera info must not be null on take picture.";
 
-            if (this.stateCamera.canTakePicture()) {
+            if (this.stateCamera.canCapture()) {
                 this.restartPreviewAfterCapture = restartPreview;
                 // The orientation is stored so onJpegPictureTaken can report the orientation at
                 // capture time.
                 int deviceOrientation = this.pictureOrientation = this.orientationListener.getOrientation();
-                int rotation = CameraUtils.getJpegRotation(this.openedCameraInfo, deviceOrientation);
+                int rotation = CameraUtils.getPreviewRotation(this.openedCameraInfo, deviceOrientation);
                 this.stateCamera.takePicture(rotation, false, isPictureMirror);
             }
         } else {
-            CameraLog.w("MTCameraImpl", "Current camera state is not allow to take jpeg picture.");
+            CameraLog.warn("MTCameraImpl", "Current camera state is not allow to take jpeg picture.");
             this.onTakePictureFailed();
         }
 
@@ -849,21 +850,21 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void setFocusAreas(List<MTCamera.MeteringArea> focusAreas, List<MTCamera.MeteringArea> meteringAreas) {
-        if (this.stateCamera.canSetFocusAreas()) {
+        if (this.stateCamera.canChangeFocus()) {
             this.stateCamera.setFocusAreas(focusAreas, meteringAreas);
         }
     }
 
     @Override
     public void setMeteringAreas(List<MTCamera.MeteringArea> meteringAreas) {
-        if (this.stateCamera.canSetFocusAreas()) {
+        if (this.stateCamera.canChangeFocus()) {
             this.stateCamera.setMeteringAreas(meteringAreas);
         }
     }
 
     @Override
-    public void onCameraOpenSuccess(CameraControl camera, @NonNull CameraDevice info) {
-        CameraLog.d("MTCameraImpl", "onCameraOpenSuccess");
+    public void onCameraOpened(CameraControl camera, @NonNull CameraDevice info) {
+        CameraLog.debug("MTCameraImpl", "onCameraOpenSuccess");
         this.cameraOpened = true;
         this.openingOnCreate = false;
         this.openedCameraInfo = info;
@@ -884,13 +885,13 @@ class MTCameraImpl extends CameraEventAdapter {
         // All settings chosen by the strategy are applied in a single edit. A picture or preview
         // size equal to the current one is passed as null.
         this.stateCamera.editParameters().setPictureSize(pictureSize).setPreviewSize(previewSize).setFlashMode(flashMode).setFocusMode(focusMode)
-                .setPreviewFpsRange(fpsRange).setVideoStabilization(videoStabilizationEnabled).setExposure(exposure).apply();
+                .setFpsRange(fpsRange).setVideoStabilization(videoStabilizationEnabled).setExposure(exposure).apply();
         if (this.cameraLayout != null) {
             this.cameraLayout.setCameraOpened(true);
             //重新设置取景框
             this.updateSurfaceRect();
         } else {
-            CameraLog.e("MTCameraImpl", "mCameraLayout is null");
+            CameraLog.error("MTCameraImpl", "mCameraLayout is null");
         }
 
         Context context = this.hostContext.getContext();
@@ -902,10 +903,11 @@ class MTCameraImpl extends CameraEventAdapter {
 
         this.firstFrameAvailable.set(false);
         this.settingPreviewSize.set(false);
+        this.onCameraStarted();
     }
 
     @Override
-    public void onCameraOpenFailed(CameraControl camera, @NonNull MTCamera.CameraError error) {
+    public void onError(CameraControl camera, @NonNull MTCamera.CameraError error) {
         this.openingOnCreate = false;
         switch(error) {
             case OPEN_CAMERA_ERROR:
@@ -976,8 +978,8 @@ class MTCameraImpl extends CameraEventAdapter {
         // (inJustDecodeBounds), and their pixel count is compared with the configured picture
         // size. On a mismatch the method returns early, leaving mirror, rotation and the crop rect
         // unset.
-        if ("GN151".equalsIgnoreCase(Build.MODEL) && this.isFrontFacing() && info.data != null) {
-            ByteArrayInputStream stream = new ByteArrayInputStream(info.data);
+        if ("GN151".equalsIgnoreCase(Build.MODEL) && this.isFrontFacing() && info.jpegData != null) {
+            ByteArrayInputStream stream = new ByteArrayInputStream(info.jpegData);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -994,16 +996,16 @@ class MTCameraImpl extends CameraEventAdapter {
         Context context = this.hostContext.getContext();
         if (context != null) {
             boolean flag = this.openedCameraInfo.getFacing() == MTCamera.Facing.FRONT;
-            info.mirror = ExifUtils.shouldMirror(context, flag);
-            info.rotation = ExifUtils.computeImageRotation(context, info.data, flag, this.openedCameraInfo.getOrientation());
+            info.needMirror = ExifUtils.shouldMirror(context, flag);
+            info.rotation = ExifUtils.computeImageRotation(context, info.jpegData, flag, this.openedCameraInfo.getOrientation());
         } else {
-            info.mirror = false;
+            info.needMirror = false;
             info.rotation = 0;
-            CameraLog.e("MTCameraImpl", "Failed to init mirror flag and rotation as context is null.");
+            CameraLog.error("MTCameraImpl", "Failed to init mirror flag and rotation as context is null.");
         }
 
-        info.exifOrientation = ExifUtils.toExifOrientation(info.rotation, info.mirror);
-        info.jpegOrientation = ExifUtils.parseJpegOrientation(info.data);
+        info.exif = ExifUtils.toExifOrientation(info.rotation, info.needMirror);
+        info.exifRotation = ExifUtils.parseJpegOrientation(info.jpegData);
         info.aspectRatio = this.openedCameraInfo.getAspectRatio();
         // This uses the bucketed device orientation captured when takeJpegPicture was called, not
         // the orientation at callback time.
@@ -1029,19 +1031,20 @@ class MTCameraImpl extends CameraEventAdapter {
             info.cropRect = new RectF(displayRect.left, displayRect.top, displayRect.right, displayRect.bottom);
         }
 
-        CameraLog.d("MTCameraImpl", "On jpeg picture taken: " + info);
+        CameraLog.debug("MTCameraImpl", "On jpeg picture taken: " + info);
+        this.onPictureTaken(info);
     }
 
     @Override
-    public void onCameraPrepared(CameraControl camera) {
-        if (this.stateCamera.canStartPreview()) {
+    public void onReleased(CameraControl camera) {
+        if (this.stateCamera.isPrepared()) {
             this.startPreview();
         }
 
     }
 
     @Override
-    public void beforeCameraStartPreview(CameraControl camera) {
+    public void onStarted(CameraControl camera) {
         this.hasPreviewFrame.set(false);
         this.firstFrameAvailable.set(false);
         assert this.openedCameraInfo != null : "Opened camera info must not be null before start preview.";
@@ -1051,6 +1054,13 @@ class MTCameraImpl extends CameraEventAdapter {
 
     protected boolean isPermissionCheckPending() {
         return this.permissionCheckPending;
+    }
+
+    /**
+     * Whether preview frames are wanted: while the permission check waits for the first one.
+     */
+    protected boolean isPreviewFrameCallbackReady() {
+        return this.isPermissionCheckPending();
     }
 
     //检查拍照尺寸与预览尺寸的比例是否一致
@@ -1065,19 +1075,17 @@ class MTCameraImpl extends CameraEventAdapter {
                 // example, 4:3 (1.333) against 16:9 (1.778) differs by 0.444 and is logged, while
                 // 1920x1080 against 1280x720 is not. This only logs and changes nothing.
                 if (Math.abs(pictureRatio - previewRatio) > 0.05F) {
-                    CameraLog.w("MTCameraImpl", "Picture size ratio [" + picture + ", " + pictureRatio + "] must equal to preview size ratio [" + preview + ", " + previewRatio + "].");
+                    CameraLog.warn("MTCameraImpl", "Picture size ratio [" + picture + ", " + pictureRatio + "] must equal to preview size ratio [" + preview + ", " + previewRatio + "].");
                 }
             }
         }
 
     }
 
-    @Override
     void setFirstFrameDetectionEnabled(boolean enabled) {
         this.firstFrameDetectionEnabled.set(enabled);
     }
 
-    @Override
     void notifyFirstFrameIfNeeded() {
         if (!this.firstFrameAvailable.get()) {
             this.onFirstFrameAvailable();
@@ -1087,7 +1095,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void openPreviewFrameCallback() {
-        CameraLog.d("MTCameraImpl", "openPreviewFrameCallback");
+        CameraLog.debug("MTCameraImpl", "openPreviewFrameCallback");
         CameraControl camera = this.stateCamera;
         if (camera != null) {
             camera.addPreviewCallback((CameraControl.PreviewCallback) this);
@@ -1101,20 +1109,20 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void onFirstFrameAvailable() {
-        CameraLog.d("MTCameraImpl", "On first frame available.");
+        CameraLog.debug("MTCameraImpl", "On first frame available.");
         // A frame that arrives after the preview stopped is ignored, so firstFrameAvailable stays
         // false.
         if (!this.stateCamera.isPreviewing()) {
-            CameraLog.w("MTCameraImpl", "Current camera state is not allow to set flash mode.");
+            CameraLog.warn("MTCameraImpl", "Current camera state is not allow to set flash mode.");
             return;
         }
         this.firstFrameAvailable.set(true);
-        this.afterAspectRatioChanged(this.openedCameraInfo.getAspectRatio());
+        this.onAspectRatioFinish(this.openedCameraInfo.getAspectRatio());
     }
 
     @Override
-    public void beforeCameraStopPreview(CameraControl camera) {
-        super.beforeCameraStopPreview(camera);
+    public void onClosed(CameraControl camera) {
+        super.onClosed(camera);
         // Drops any queued camera check (message 0), so stopping the preview within 3.5 s never
         // produces a false permission-denied report.
         this.handler.removeMessages(0);
@@ -1138,7 +1146,7 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void showPreviewCover() {
-        CameraLog.d("MTCameraImpl", "onShowPreviewCover() called");
+        CameraLog.debug("MTCameraImpl", "onShowPreviewCover() called");
         if (this.cameraLayout != null) {
             this.cameraLayout.showPreviewCover();
         }
@@ -1146,7 +1154,7 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void hidePreviewCover() {
-        CameraLog.d("MTCameraImpl", "onHidePreviewCover() called");
+        CameraLog.debug("MTCameraImpl", "onHidePreviewCover() called");
         if (this.cameraLayout != null) {
             this.cameraLayout.hidePreviewCover();
         }
@@ -1171,7 +1179,7 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     @Override
-    public void afterCameraStartPreview(CameraControl camera) {
+    public void onStopped(CameraControl camera) {
         // A start that ends a camera switch finishes the switch. A start that follows
         // setPreviewSize clears its flag and checks the size ratio.
         if (this.switchingCamera.get()) {
@@ -1194,16 +1202,17 @@ class MTCameraImpl extends CameraEventAdapter {
             // when the close is part of a camera switch.
             this.cameraLayout.setAnimEnabled(true);
         } else {
-            CameraLog.e("MTCameraImpl", "afterCameraStartPreview mCameraLayout is null");
+            CameraLog.error("MTCameraImpl", "afterCameraStartPreview mCameraLayout is null");
         }
-        this.afterPreviewStarted();
+        this.onPreviewStarted2();
+        this.onCameraStopped();
     }
 
     private void updatePreviewFrameCallback() {
         // While the check is pending, the preview callback must stay registered. Otherwise
         // hasPreviewFrame would never turn true and the check would always report a denied
         // permission.
-        if (this.isPermissionCheckPending()) {
+        if (this.isPreviewFrameCallbackReady()) {
             this.stateCamera.addPreviewCallback((CameraControl.PreviewCallback)this);
         } else {
             this.disableOnPreviewFrameIfPossible();
@@ -1215,15 +1224,15 @@ class MTCameraImpl extends CameraEventAdapter {
         long start = System.currentTimeMillis();
         // stopPreviewCallback runs only if the callback was actually registered and the permission
         // check is no longer pending.
-        if (!this.isPermissionCheckPending() && this.stateCamera.removePreviewCallback((CameraControl.PreviewCallback)this)) {
+        if (!this.isPreviewFrameCallbackReady() && this.stateCamera.removePreviewCallback((CameraControl.PreviewCallback)this)) {
             this.stateCamera.stopPreviewCallback();
-            this.onPreviewFrameCallbackDisabled();
+            this.onPreviewFrameDisabled();
         }
 
-        CameraLog.d("MTCameraImpl", "disableOnPreviewFrameIfPossible cost time:" + (System.currentTimeMillis() - start));
+        CameraLog.debug("MTCameraImpl", "disableOnPreviewFrameIfPossible cost time:" + (System.currentTimeMillis() - start));
     }
 
-    protected void afterAspectRatioChanged(@NonNull MTCamera.AspectRatio aspectRatio) {
+    protected void onAspectRatioFinish(@NonNull MTCamera.AspectRatio aspectRatio) {
         // The cover is hidden only when a frame has been seen on a running preview. Both switch
         // flags are cleared regardless.
         if (this.isPreviewing() && this.isFirstFrameAvailable()) {
@@ -1233,7 +1242,7 @@ class MTCameraImpl extends CameraEventAdapter {
         this.switchingAspectRatio.set(false);
         this.settingPreviewParams.set(false);
         this.calcNearestFullScreenRatio(aspectRatio);
-        CameraLog.d("MTCameraImpl", "----------------------- Switch Aspect Ratio Finish ------------------------");
+        CameraLog.debug("MTCameraImpl", "----------------------- Switch Aspect Ratio Finish ------------------------");
     }
 
     //全面屏分辨率计算，原理是按照全屏的比例取列表中最接近的
@@ -1242,7 +1251,7 @@ class MTCameraImpl extends CameraEventAdapter {
         // only once onRectsChanged has supplied a display area wider than 0. Once set it is never
         // recomputed here, even if the layout size changes later.
         if (aspectRatio == MTCamera.AspectRatio.FULL_SCREEN && aspectRatio.getFullScreenNearestAspectRatio() == null && this.displayArea != null && this.displayArea.width() > 0) {
-            CameraLog.d("MTCameraImpl", "afterAspectRatioChanged,AspectRatio is full screen,calc nearest real ratio");
+            CameraLog.debug("MTCameraImpl", "afterAspectRatioChanged,AspectRatio is full screen,calc nearest real ratio");
             float ratio;
             if (this.cameraLayout != null) {
                 // The ratio is height over width, e.g. a 1080x2340 layout gives about 2.17. The
@@ -1272,7 +1281,7 @@ class MTCameraImpl extends CameraEventAdapter {
                 }
             }
 
-            CameraLog.d("MTCameraImpl", "calc nearest real ratio is " + nearAspect);
+            CameraLog.debug("MTCameraImpl", "calc nearest real ratio is " + nearAspect);
             aspectRatio.setFullScreenNearestAspectRatio(nearAspect);
         }
 
@@ -1284,9 +1293,9 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     @Override
-    public void onCameraClosed(CameraControl camera) {
+    public void onOpened(CameraControl camera) {
         if (this.switchingCamera.get() && !TextUtils.isEmpty(this.switchCameraId)) {
-            CameraLog.d("MTCameraImpl", "Open the other one camera.");
+            CameraLog.debug("MTCameraImpl", "Open the other one camera.");
             // This is the second half of switchCamera. The other camera is opened with the same 5
             // s timeout, and the switch completes in afterCameraStartPreview through
             // onCameraSwitchFinish.
@@ -1294,7 +1303,7 @@ class MTCameraImpl extends CameraEventAdapter {
         } else if (this.cameraLayout != null) {
             this.cameraLayout.setAnimEnabled(false);
         } else {
-            CameraLog.e("MTCameraImpl", "onCameraClosed mCameraLayout is null");
+            CameraLog.error("MTCameraImpl", "onCameraClosed mCameraLayout is null");
         }
 
         // cameraOpened goes false on every close, so isCameraOpened, isFrontFacing and
@@ -1302,6 +1311,7 @@ class MTCameraImpl extends CameraEventAdapter {
         this.cameraOpened = false;
         this.previewCoverAllowed.set(true);
         this.showPreviewCoverIfNeeded();
+        this.onCameraClosed();
     }
 
     @Override
@@ -1310,13 +1320,13 @@ class MTCameraImpl extends CameraEventAdapter {
         if (this.stateCamera.canSetFlashMode() && !this.switchingCamera.get() && !this.switchingAspectRatio.get()) {
             return this.stateCamera.editParameters().setFlashMode(flashMode).apply();
         }
-        CameraLog.w("MTCameraImpl", "Current camera state is not allow to set flash mode.");
+        CameraLog.warn("MTCameraImpl", "Current camera state is not allow to set flash mode.");
         return false;
     }
 
     @Override
     public boolean setFocusMode(MTCamera.FocusMode mode) {
-        if (this.stateCamera.canSetFocusMode()) {
+        if (this.stateCamera.canChangeFocus()) {
             if (mode != null && this.isFocusModeSupported(mode)) {
                 return this.stateCamera.editParameters().setFocusMode(mode).apply();
             }
@@ -1336,8 +1346,8 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void setAutoFocusEnabled(boolean enabled) {
-        if (this.stateCamera.canSetAutoFocusEnabled()) {
-            this.stateCamera.editParameters().setAutoFocusEnabled(enabled).apply();
+        if (this.stateCamera.isOpenedPreparedStarting()) {
+            this.stateCamera.editParameters().setAutoFocus(enabled).apply();
         }
 
     }
@@ -1347,7 +1357,6 @@ class MTCameraImpl extends CameraEventAdapter {
         this.stateCamera.editParameters().setAutoExposureLock(locked).apply();
     }
 
-    @Override
     public void setSurfaceSize(int width, int height) {
         this.stateCamera.editParameters().setSurfaceSize(width, height).apply();
     }
@@ -1364,10 +1373,9 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void setPreviewFpsRange(int[] range) {
-        this.stateCamera.editParameters().setPreviewFpsRange(range).apply();
+        this.stateCamera.editParameters().setFpsRange(range).apply();
     }
 
-    @Override
     public void setIso(int iso) {
         this.stateCamera.editParameters().setIso(iso).apply();
     }
@@ -1394,10 +1402,10 @@ class MTCameraImpl extends CameraEventAdapter {
 
                 if (!TextUtils.isEmpty(this.switchCameraId)) {
                     this.onCameraSwitchStart();
-                    CameraLog.d("MTCameraImpl", "----------------------- Switch Camera Start ------------------------");
-                    CameraLog.d("MTCameraImpl", "Switch camera from front facing to back facing.");
+                    CameraLog.debug("MTCameraImpl", "----------------------- Switch Camera Start ------------------------");
+                    CameraLog.debug("MTCameraImpl", "Switch camera from front facing to back facing.");
                     this.switchingCamera.set(true);
-                    CameraLog.d("MTCameraImpl", "Close current opened camera.");
+                    CameraLog.debug("MTCameraImpl", "Close current opened camera.");
                     // Stopping a running preview first lets afterCameraStopPreview close the
                     // camera. That close leads to onCameraClosed, which opens the other camera.
                     if (this.stateCamera.isPreviewing()) {
@@ -1409,11 +1417,11 @@ class MTCameraImpl extends CameraEventAdapter {
                     return true;
                 }
             } else {
-                CameraLog.w("MTCameraImpl", "Failed to switch camera for camera is processing.");
+                CameraLog.warn("MTCameraImpl", "Failed to switch camera for camera is processing.");
             }
 
         } else {
-            CameraLog.w("MTCameraImpl", "You must start preview before switch camera.");
+            CameraLog.warn("MTCameraImpl", "You must start preview before switch camera.");
         }
         return false;
     }
@@ -1421,8 +1429,8 @@ class MTCameraImpl extends CameraEventAdapter {
     //切换摄像头完成后被回调
     protected void onCameraSwitchFinish() {
         this.switchingCamera.set(false);
-        CameraLog.d("MTCameraImpl", "Switch camera success.");
-        CameraLog.d("MTCameraImpl", "----------------------- Switch Camera Finish ------------------------");
+        CameraLog.debug("MTCameraImpl", "Switch camera success.");
+        CameraLog.debug("MTCameraImpl", "----------------------- Switch Camera Finish ------------------------");
     }
 
     @Override
@@ -1444,30 +1452,30 @@ class MTCameraImpl extends CameraEventAdapter {
             if (previewParams != null && previewParams.aspectRatio == MTCamera.AspectRatio.FULL_SCREEN) {
                 if (previewParams.previewMarginTop != 0) {
                     previewParams.previewMarginTop = 0;
-                    CameraLog.w("MTCameraImpl", "Rest preview margin top 0.");
+                    CameraLog.warn("MTCameraImpl", "Rest preview margin top 0.");
                 }
 
                 if (previewParams.previewMarginBottom != 0) {
                     previewParams.previewMarginBottom = 0;
-                    CameraLog.w("MTCameraImpl", "Rest preview margin bottom 0.");
+                    CameraLog.warn("MTCameraImpl", "Rest preview margin bottom 0.");
                 }
 
                 if (previewParams.previewMarginLeft != 0) {
                     previewParams.previewMarginLeft = 0;
-                    CameraLog.w("MTCameraImpl", "Rest preview margin left 0.");
+                    CameraLog.warn("MTCameraImpl", "Rest preview margin left 0.");
                 }
 
                 if (previewParams.previewMarginRight != 0) {
                     previewParams.previewMarginRight = 0;
-                    CameraLog.w("MTCameraImpl", "Rest preview margin right 0.");
+                    CameraLog.warn("MTCameraImpl", "Rest preview margin right 0.");
                 }
             }
 
-            CameraLog.d("MTCameraImpl", "Set preview params: " + previewParams);
+            CameraLog.debug("MTCameraImpl", "Set preview params: " + previewParams);
             this.settingPreviewParams.set(true);
             return this.applyPreviewParams(previewParams);
         } else {
-            CameraLog.w("MTCameraImpl", "Failed to set preview params: isCameraProcessing = " + isCameraProcessing + "; isPreviewing = " + isPreviewing);
+            CameraLog.warn("MTCameraImpl", "Failed to set preview params: isCameraProcessing = " + isCameraProcessing + "; isPreviewing = " + isPreviewing);
             return false;
         }
     }
@@ -1498,8 +1506,8 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @MainThread
     protected void onCameraPermissionGranted() {
-        CameraLog.d("MTCameraImpl", "Camera permission has been granted at runtime.");
-        CameraLog.d("MTCameraImpl", "Open camera on permission granted.");
+        CameraLog.debug("MTCameraImpl", "Camera permission has been granted at runtime.");
+        CameraLog.debug("MTCameraImpl", "Open camera on permission granted.");
         // The camera is opened only from IDLE, so a permission result arriving during an open or
         // while opened does nothing.
         if (this.stateCamera.getState() == StateCamera.State.IDLE) {
@@ -1510,16 +1518,16 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void onSecurityProgramsDoubtful(@NonNull List<MTCamera.SecurityProgram> securityPrograms) {
-        CameraLog.w("MTCameraImpl", "Doubtful security programs: " + securityPrograms);
+        CameraLog.warn("MTCameraImpl", "Doubtful security programs: " + securityPrograms);
     }
 
     protected void onCameraPermissionDenied() {
-        CameraLog.w("MTCameraImpl", "Camera permission denied by unknown security programs.");
+        CameraLog.warn("MTCameraImpl", "Camera permission denied by unknown security programs.");
     }
 
     @Override
-    public void onActivityOrientationChanged(int orientation) {
-        super.onActivityOrientationChanged(orientation);
+    public void onOrientationChanged(int orientation) {
+        super.onOrientationChanged(orientation);
         this.updateOrientation();
     }
 
@@ -1534,37 +1542,82 @@ class MTCameraImpl extends CameraEventAdapter {
     protected void onCameraSwitchStart() {
     }
 
-    protected void onPreviewFrameCallbackDisabled() {
+    protected void onPreviewFrameDisabled() {
     }
 
     @CallSuper
-    protected void afterPreviewStarted() {
+    protected void onPreviewStarted2() {
     }
 
     @Override
     public void onValidRectFChanged(RectF validRectF) {
     }
 
-    protected void onDeviceOrientationChanged(MTCamera.CameraInfo cameraInfo, int orientation) {
+    protected void onCameraInfoChanged(MTCamera.CameraInfo cameraInfo, int orientation) {
     }
 
     protected void onOrientationUpdate(int orientation) {
     }
 
-    @Override
-    public void onCaptureStarted() {
+    // State hooks of the camera: opened, preview started and stopped, closed.
+    public void onCameraStarted() {
     }
 
-    @Override
-    public void onPreviewStarted() {
+    public void onCameraStopped() {
     }
 
-    @Override
     public void onPreviewStopped() {
     }
 
+    public void onCameraClosed() {
+    }
+
     @Override
-    public void onStarted() {
+    public void restartCamera() {
+        this.stateCamera.closeCamera();
+        this.openCamera();
+    }
+
+    @Override
+    public void closeCamera() {
+        this.stateCamera.closeCamera();
+    }
+
+    @Override
+    public void cancelFocus() {
+        this.stateCamera.cancelAutoFocus();
+    }
+
+    @Override
+    public void setMirror(boolean front, boolean back) {
+        Context context = this.hostContext.getContext();
+        if (context != null) {
+            com.renvozo.library.camera.CameraUtils.setCameraOption(context, this.isFrontFacing() ? front : back);
+        }
+    }
+
+    @Override
+    void setPaused(boolean paused) {
+        if (paused) {
+            this.disableOnPreviewFrameIfPossible();
+        } else {
+            this.openPreviewFrameCallback();
+        }
+    }
+
+    @Override
+    public boolean isFaceDetectionSupported() {
+        return this.openedCameraInfo != null && this.openedCameraInfo.getMaxFaceCount() > 0;
+    }
+
+    @Override
+    public boolean isZoomSupported() {
+        return this.openedCameraInfo != null && this.openedCameraInfo.getMaxZoom() > 0;
+    }
+
+    @Override
+    public boolean isSmoothZoomSupported() {
+        return this.openedCameraInfo != null && this.openedCameraInfo.isSmoothZoomSupported();
     }
 
     private class OrientationListener extends OrientationEventListener {
@@ -1588,7 +1641,7 @@ class MTCameraImpl extends CameraEventAdapter {
                     this.orientation = orientation;
                     // onDeviceOrientationChanged fires only when the bucket changes.
                     // onOrientationUpdate gets every valid raw reading.
-                    MTCameraImpl.this.onDeviceOrientationChanged(MTCameraImpl.this.openedCameraInfo, orientation);
+                    MTCameraImpl.this.onCameraInfoChanged(MTCameraImpl.this.openedCameraInfo, orientation);
                 }
 
                 MTCameraImpl.this.onOrientationUpdate(degree);
@@ -1647,8 +1700,8 @@ class MTCameraImpl extends CameraEventAdapter {
                         // previewing but no frame has arrived, and only if one particular package
                         // is installed on the device.
                         if (context != null && stateCamera != null && stateCamera.isPreviewing() && !hasPreviewFrame && CameraUtils.hasPackageInstalled(context, "com.iqoo.secure")) {
-                            CameraLog.w("MTCameraImpl", "Failed to open camera, maybe the camera permission is denied.");
-                            camera.onCameraOpenFailed(stateCamera, MTCamera.CameraError.CAMERA_PERMISSION_DENIED);
+                            CameraLog.warn("MTCameraImpl", "Failed to open camera, maybe the camera permission is denied.");
+                            camera.onError(stateCamera, MTCamera.CameraError.CAMERA_PERMISSION_DENIED);
                         }
 
                         // The callback can be removed here because afterCameraStartPreview cleared

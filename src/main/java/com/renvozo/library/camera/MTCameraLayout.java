@@ -35,6 +35,7 @@ import android.view.animation.Interpolator;
 import callbacks2.RectChangeListener;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.MTGestureDetector;
+import com.renvozo.nortadex.R;
 import nodes.NodeRegistry;
 
 /**
@@ -115,22 +116,22 @@ public class MTCameraLayout extends ViewGroup
     {
       // Each attribute is read twice. The plain name gives the default and the preview-prefixed
       // name overrides it when present, so previewCoverIcon wins over coverIcon when both are set.
-      TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, JsBridge.styleable.MTCameraLayout);
-      this.coverIcon = localTypedArray.getResourceId(JsBridge.styleable.MTCameraLayout_coverIcon, 0);
-      this.coverIcon = localTypedArray.getResourceId(JsBridge.styleable.MTCameraLayout_previewCoverIcon, this.coverIcon);
-      this.coverIconWidth = localTypedArray.getDimensionPixelOffset(JsBridge.styleable.MTCameraLayout_coverIconWidth, 0);
-      this.coverIconWidth = localTypedArray.getDimensionPixelOffset(JsBridge.styleable.MTCameraLayout_previewCoverIconWidth, this.coverIconWidth);
-      this.coverIconHeight = localTypedArray.getDimensionPixelOffset(JsBridge.styleable.MTCameraLayout_coverIconHeight, 0);
-      this.coverIconHeight = localTypedArray.getDimensionPixelOffset(JsBridge.styleable.MTCameraLayout_previewCoverIconHeight, this.coverIconHeight);
-      this.coverAnimDuration = localTypedArray.getInt(JsBridge.styleable.MTCameraLayout_coverAnimDuration, 0);
-      this.coverAnimDuration = localTypedArray.getInt(JsBridge.styleable.MTCameraLayout_previewCoverAnimDuration, this.coverAnimDuration);
+      TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.MTCameraLayout);
+      this.coverIcon = localTypedArray.getResourceId(R.styleable.MTCameraLayout_coverIcon, 0);
+      this.coverIcon = localTypedArray.getResourceId(R.styleable.MTCameraLayout_previewCoverIcon, this.coverIcon);
+      this.coverIconWidth = localTypedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_coverIconWidth, 0);
+      this.coverIconWidth = localTypedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_previewCoverIconWidth, this.coverIconWidth);
+      this.coverIconHeight = localTypedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_coverIconHeight, 0);
+      this.coverIconHeight = localTypedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_previewCoverIconHeight, this.coverIconHeight);
+      this.coverAnimDuration = localTypedArray.getInt(R.styleable.MTCameraLayout_coverAnimDuration, 0);
+      this.coverAnimDuration = localTypedArray.getInt(R.styleable.MTCameraLayout_previewCoverAnimDuration, this.coverAnimDuration);
       // The -1 default matches DEFAULT_SURFACE_COVER_COLOR.
-      this.surfaceCoverColor = localTypedArray.getColor(JsBridge.styleable.MTCameraLayout_coverColor, -1);
-      this.surfaceCoverColor = localTypedArray.getColor(JsBridge.styleable.MTCameraLayout_surfaceCoverColor, this.surfaceCoverColor);
-      this.coverBackgroundColor = localTypedArray.getColor(JsBridge.styleable.MTCameraLayout_coverBackgroundColor, 0);
-      this.coverBackgroundColor = localTypedArray.getColor(JsBridge.styleable.MTCameraLayout_previewCoverColor, this.coverBackgroundColor);
+      this.surfaceCoverColor = localTypedArray.getColor(R.styleable.MTCameraLayout_coverColor, -1);
+      this.surfaceCoverColor = localTypedArray.getColor(R.styleable.MTCameraLayout_surfaceCoverColor, this.surfaceCoverColor);
+      this.coverBackgroundColor = localTypedArray.getColor(R.styleable.MTCameraLayout_coverBackgroundColor, 0);
+      this.coverBackgroundColor = localTypedArray.getColor(R.styleable.MTCameraLayout_previewCoverColor, this.coverBackgroundColor);
       // Without the attribute the cover animation uses the platform linear interpolator.
-      this.coverAnimInterpolator = localTypedArray.getResourceId(JsBridge.styleable.MTCameraLayout_previewCoverAnimInterpolator, android.R.anim.linear_interpolator);
+      this.coverAnimInterpolator = localTypedArray.getResourceId(R.styleable.MTCameraLayout_previewCoverAnimInterpolator, android.R.anim.linear_interpolator);
       localTypedArray.recycle();
     }
   }

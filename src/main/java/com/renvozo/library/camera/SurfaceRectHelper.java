@@ -25,7 +25,7 @@ class SurfaceRectHelper {
     private int surfaceWidth;
     private int surfaceHeight;
     private MTCamera.PreviewSize displaySize;
-    private MTCamera.PreviewLayout previewParams;
+    private MTCamera.PreviewParams previewParams;
     /**
      * 上一次计算赋值的Surface区域矩形
      */
@@ -91,7 +91,7 @@ class SurfaceRectHelper {
      *
      * @return 返回的是有效区域尺寸是否变化
      */
-    boolean updatePreviewParams(MTCamera.PreviewLayout newParams) {
+    boolean updatePreviewParams(MTCamera.PreviewParams newParams) {
         previewParams = newParams;
         // Same order as in setSurfaceSize: the surface rect depends on the new valid rect.
         final boolean validChanged = computeValidRect();

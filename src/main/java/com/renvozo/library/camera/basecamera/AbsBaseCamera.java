@@ -76,7 +76,7 @@ public abstract class AbsBaseCamera implements CameraControl {
     @MainThread public void release() {
         // The close is issued before the thread stop is queued, so any camera-thread work queued
         // by closeCamera is ahead of the stop task.
-        if (hasCurrentCamera()) {
+        if (isOpened()) {
             closeCamera();
         }
 
@@ -186,7 +186,7 @@ public abstract class AbsBaseCamera implements CameraControl {
      * 通知摄像头切换
      * @param device 切换后的摄像头
      */
-    protected void notifyDeviceChanged(final @NonNull CameraDevice device) {
+    protected void notifyCameraDeviceOpened(final @NonNull CameraDevice device) {
         // Every notify method captures its argument in a final variable and delivers on the main
         // thread, so listeners run in post order, after the calling method has returned.
         postToMainThread(new Runnable() {
@@ -195,7 +195,7 @@ public abstract class AbsBaseCamera implements CameraControl {
                 // Index loops re-read size on each step, so a listener added during the pass is
                 // also called in that same pass.
                 for (int i = 0; i < mCameraListeners.size(); i++) {
-                    mCameraListeners.get(i).onDeviceChanged(AbsBaseCamera.this, device);
+                    mCameraListeners.get(i).onCameraOpened(AbsBaseCamera.this, device);
                 }
             }
         });
@@ -268,7 +268,7 @@ public abstract class AbsBaseCamera implements CameraControl {
                 // Listeners must not add or remove state listeners from this callback, because the
                 // for-each iterator throws ConcurrentModificationException on such a change.
                 for (StateListener callback : mStateListeners) {
-                    callback.onPreviewStarted();
+                    callback.beforeTakePicture();
                 }
             }
         });
@@ -277,12 +277,12 @@ public abstract class AbsBaseCamera implements CameraControl {
     /**
      * 将状态信息通知给所有状态监听
      */
-    protected void notifyPictureInfo(final MTCamera.PictureInfo info) {
+    protected void notifyStateChanged(final MTCamera.PictureInfo info) {
         postToMainThread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < mStateListeners.size(); i++) {
-                    mStateListeners.get(i).onStateChanged(info);
+                    mStateListeners.get(i).onJpegPictureTaken(info);
                 }
             }
         });
@@ -296,7 +296,7 @@ public abstract class AbsBaseCamera implements CameraControl {
             @Override
             public void run() {
                 for (int i = 0; i < mStateListeners.size(); i++) {
-                    mStateListeners.get(i).onPreviewStopped();
+                    mStateListeners.get(i).onTakePictureFailed();
                 }
             }
         });
@@ -310,7 +310,7 @@ public abstract class AbsBaseCamera implements CameraControl {
             @Override
             public void run() {
                 for (int i = 0; i < mStateListeners.size(); i++) {
-                    mStateListeners.get(i).onCaptureStarted();
+                    mStateListeners.get(i).afterTakePicture();
                 }
             }
         });
@@ -499,7 +499,7 @@ public abstract class AbsBaseCamera implements CameraControl {
             @Override
             public void run() {
                 for (int i = 0; i < mCameraListeners.size(); i++) {
-                    mCameraListeners.get(i).onPictureSizeChanged(size);
+                    mCameraListeners.get(i).onPreviewSizeChanged(size);
                 }
             }
         });
@@ -514,39 +514,39 @@ public abstract class AbsBaseCamera implements CameraControl {
             @Override
             public void run() {
                 for (int i = 0; i < mCameraListeners.size(); i++) {
-                    mCameraListeners.get(i).onPreviewSizeChanged(size);
+                    mCameraListeners.get(i).onPictureSizeChanged(size);
                 }
             }
         });
     }
 
     @Nullable @Override
-    public String getFirstCameraId() {
+    public String getBackCameraId() {
         return mFirstCamera != null ? mFirstCamera.getCameraId() : null;
     }
 
     @Nullable @Override
-    public String getSecondCameraId() {
+    public String getFrontCameraId() {
         return mSecondCamera != null ? mSecondCamera.getCameraId() : null;
     }
 
     @Override
-    public boolean hasCurrentCamera() {
+    public boolean isOpened() {
         return mCurrentCamera != null;
     }
 
     @Override
-    public boolean hasSecondCamera() {
+    public boolean hasFrontCamera() {
         return mSecondCamera != null;
     }
 
     @Override
-    public boolean hasFirstCamera() {
+    public boolean hasBackCamera() {
         return mFirstCamera != null;
     }
 
     @Override
-    public boolean isCurrentFirst() {
+    public boolean isBackFacing() {
         // This compares references. With no current camera and no first camera, both are null and
         // this returns true, so check hasCurrentCamera first when that matters. The same holds for
         // isCurrentSecond.
@@ -554,7 +554,7 @@ public abstract class AbsBaseCamera implements CameraControl {
     }
 
     @Override
-    public boolean isCurrentSecond() {
+    public boolean isFrontFacing() {
         return mCurrentCamera == mSecondCamera;
     }
 
@@ -753,7 +753,7 @@ public abstract class AbsBaseCamera implements CameraControl {
                 // This reaches only ErrorListener instances. CameraListener.onError is a separate
                 // list fed by notifyCameraError.
                 for (ErrorListener listener : mErrorListeners) {
-                    listener.onError(error);
+                    listener.onCameraError(error);
                 }
             }
         });

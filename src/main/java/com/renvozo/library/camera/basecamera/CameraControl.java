@@ -24,6 +24,11 @@ public interface CameraControl {
     void closeCamera();
 
     /**
+     * 取消正在进行的对焦
+     */
+    void cancelAutoFocus();
+
+    /**
      * 开始预览。
      */
     void startPreview();
@@ -37,10 +42,10 @@ public interface CameraControl {
      * Restricted to the same library group, so it is not part of the surface apps call.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    void pauseCameraThread();
+    void startPreviewCallback();
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    void resumeCameraThread();
+    void stopPreviewCallback();
 
     /**
      * 设置预览旋转等参数
@@ -48,7 +53,7 @@ public interface CameraControl {
      * @param mirror
      * @param flip
      */
-    void setPreviewParams(int rotation, boolean mirror, boolean flip);
+    void takePicture(int rotation, boolean mirror, boolean flip);
 
 
     /**
@@ -114,13 +119,13 @@ public interface CameraControl {
      * @param paramName 参数名称
      * @param paramValue 参数值
      */
-    void setCameraParamLong(String paramName, long paramValue);
+    void openCamera(String paramName, long paramValue);
 
     /**
      * 设置区域列表
      * @param supportedSizes 区域列表
      */
-    void setSupportedSizes(List<MTCamera.MeteringArea> supportedSizes);
+    void setMeteringAreas(List<MTCamera.MeteringArea> supportedSizes);
 
     /**
      * 设置两组区域列表
@@ -128,7 +133,7 @@ public interface CameraControl {
      * @param previewSizes               第一组区域
      * @param pictureSizes               第二组区域
      */
-    void setSizeLists(List<MTCamera.MeteringArea> previewSizes,
+    void setFocusAreas(List<MTCamera.MeteringArea> previewSizes,
                       List<MTCamera.MeteringArea> pictureSizes);
 
     /**
@@ -163,7 +168,7 @@ public interface CameraControl {
      * 移除相机参数
      * @param paramName 参数名称
      */
-    void removeCameraParam(String paramName);
+    void openCamera(String paramName);
 
     /**
      * 删除预览帧回调
@@ -177,50 +182,50 @@ public interface CameraControl {
      * 获取第一个摄像头的 ID
      * @return 第一个摄像头的 ID，未设置时为 null
      */
-    @Nullable String getFirstCameraId();
+    @Nullable String getBackCameraId();
 
     /**
      * 获取第二个摄像头的 ID
      * @return 第二个摄像头的 ID，未设置时为 null
      */
-    @Nullable String getSecondCameraId();
+    @Nullable String getFrontCameraId();
 
     /**
      * 检查是否有当前使用的摄像头
      * @return 有当前摄像头时为 true
      */
-    boolean hasCurrentCamera();
+    boolean isOpened();
 
     /**
      * 检查是否设置了第二个摄像头
      * @return 已设置时为 true
      */
-    boolean hasSecondCamera();
+    boolean hasFrontCamera();
 
     /**
      * 检查是否设置了第一个摄像头
      * @return 已设置时为 true
      */
-    boolean hasFirstCamera();
+    boolean hasBackCamera();
 
     /**
      * 检查当前摄像头是否为第一个摄像头
      * @return 当前摄像头是第一个时为 true
      */
-    boolean isCurrentFirst();
+    boolean isBackFacing();
 
     /**
      * 检查当前摄像头是否为第二个摄像头
      * @return 当前摄像头是第二个时为 true
      */
-    boolean isCurrentSecond();
+    boolean isFrontFacing();
 
     /**
      * 获取相机参数设置器
      *
      * @return 用于设置相机参数的对象
      */
-    ParamsBuilder getParamsBuilder();
+    ParamsBuilder editParameters();
 
     /**
      * 获取相机线程的 Handler
@@ -247,7 +252,7 @@ public interface CameraControl {
 
         ParamsBuilder setFocusMode(MTCamera.FocusMode focusMode);
 
-        ParamsBuilder setEnableVideoStabilization(boolean enableVstab);
+        ParamsBuilder setVideoStabilization(boolean enableVstab);
 
         ParamsBuilder setFpsRange(int[] fpsRange);
 
@@ -257,13 +262,19 @@ public interface CameraControl {
          */
         ParamsBuilder setPreviewFpsRange(@IntRange(from = 10, to = 24) int minValue, @IntRange(from = 10, to = 24) int maxValue);
 
-        ParamsBuilder setPictureSize(MTCamera.PreviewSize pictureSize);
+        ParamsBuilder setPictureSize(MTCamera.PictureSize pictureSize);
 
-        ParamsBuilder setPreviewSize(MTCamera.PictureSize previewSize);
+        ParamsBuilder setPreviewSize(MTCamera.PreviewSize previewSize);
 
         ParamsBuilder setRecording(boolean recording);
 
         ParamsBuilder setRotation(int rotation);
+
+        ParamsBuilder setAutoExposureLock(boolean lock);
+
+        ParamsBuilder setIso(int iso);
+
+        ParamsBuilder setSurfaceSize(int width, int height);
 
         /**
          * 应用修改内容
@@ -290,20 +301,20 @@ public interface CameraControl {
          * In AbsBaseCamera this receives the PictureInfo passed to notifyPictureInfo, on the main
          * thread.
          */
-        void onStateChanged(MTCamera.PictureInfo pictureInfo);
+        void onJpegPictureTaken(MTCamera.PictureInfo pictureInfo);
 
-        void onPreviewStarted();
+        void beforeTakePicture();
 
-        void onPreviewStopped();
+        void onTakePictureFailed();
 
-        void onCaptureStarted();
+        void afterTakePicture();
     }
 
     /**
      * 相机错误回调接口
      */
     @MainThread interface ErrorListener {
-        void onError(MTCamera.CameraError error);
+        void onCameraError(MTCamera.CameraError error);
     }
 
     /**
@@ -348,13 +359,13 @@ public interface CameraControl {
          * 当预览大小发生变化时，该接口会被调用
          * @param size                               变化后预览大小
          */
-        void onPreviewSizeChanged(@NonNull MTCamera.PictureSize size);
+        void onPreviewSizeChanged(@NonNull MTCamera.PreviewSize size);
 
         /**
          * 当图片拍摄大小发生变化时，该接口会被调用
          * @param size                               变化后拍摄大小
          */
-        void onPictureSizeChanged(@NonNull MTCamera.PreviewSize size);
+        void onPictureSizeChanged(@NonNull MTCamera.PictureSize size);
 
         /**
          * 当刚打开摄像头后，该接口会被调用
@@ -371,7 +382,7 @@ public interface CameraControl {
          * 当摄像头切换时，该接口会被调用
          * @param device                            切换到的摄像头
          */
-        void onDeviceChanged(CameraControl control, @NonNull CameraDevice device);
+        void onCameraOpened(CameraControl control, @NonNull CameraDevice device);
 
         /**
          * In AbsBaseCamera these callbacks run on the main thread, like the other CameraListener

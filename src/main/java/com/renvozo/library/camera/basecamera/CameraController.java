@@ -116,7 +116,7 @@ public class CameraController extends AbsBaseCamera {
     }
 
     @Override
-    public ParamsBuilder createParamsBuilder() {
+    public ParamsBuilder editParameters() {
         return newSettings();
     }
 
@@ -181,7 +181,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @Override
     @MainThread
-    public void removeCameraParam(final String cameraId) {
+    public void openCamera(final String cameraId) {
         runOnCameraThread(new Runnable() {
             @Override
             public void run() {
@@ -231,7 +231,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @Override
     @MainThread
-    public void setCameraParamLong(final String cameraId, final long timeoutMs) {
+    public void openCamera(final String cameraId, final long timeoutMs) {
         runOnCameraThread(new Runnable() {
             @Override
             public void run() {
@@ -254,7 +254,7 @@ public class CameraController extends AbsBaseCamera {
 
                 // Posts the actual open as a separate task on the camera thread, after the lock is
                 // held.
-                removeCameraParam(cameraId);
+                openCamera(cameraId);
             }
         });
     }
@@ -275,12 +275,24 @@ public class CameraController extends AbsBaseCamera {
      * 取消对焦。
      * Cancel auto focus.
      */
-    private void cancelAutoFocus() {
+    private void onAutoFocusCanceled() {
         CameraLog.debug(TAG3, "Cancel auto focus.");
 
         focusing = false;
         // 通知 生命周期 结束
         notifyLifecycleReleased();
+    }
+
+    @Override
+    public void cancelAutoFocus() {
+        runOnCameraThread(new Runnable() {
+            @Override
+            public void run() {
+                if (camera != null) {
+                    cancelFocusIfActive();
+                }
+            }
+        });
     }
 
     /**
@@ -290,7 +302,7 @@ public class CameraController extends AbsBaseCamera {
     private void cancelFocusIfActive() {
         if (focusing) {
             camera.cancelAutoFocus();
-            cancelAutoFocus();
+            onAutoFocusCanceled();
         }
     }
 
@@ -301,9 +313,9 @@ public class CameraController extends AbsBaseCamera {
      * @param focusAreas        对焦区域，为空表示清除对焦区域。
      * @param meteringAreaAdats 测光区域，为空表示清除测光区域。
      */
-    @android.support.annotation.d_2
+    @android.support.annotation.AnyThread
     @Override
-    public void setSizeLists(List<MeteringArea> focusAreas, @Nullable List<MeteringArea> meteringAreaAdats) {
+    public void setFocusAreas(List<MeteringArea> focusAreas, @Nullable List<MeteringArea> meteringAreaAdats) {
         // camera.autoFocus requires a running preview, hence this precondition.
         if (!previewing) {
             CameraLog.error(TAG3, "You must start preview before trigger focus.");
@@ -427,7 +439,7 @@ public class CameraController extends AbsBaseCamera {
     }
 
     @Override
-    public void setSupportedSizes(List<MeteringArea> meteringAreaAdats) {
+    public void setMeteringAreas(List<MeteringArea> meteringAreaAdats) {
         if (!previewing) {
             CameraLog.error(TAG3, "You must start preview before trigger focus.");
             return;
@@ -603,7 +615,7 @@ public class CameraController extends AbsBaseCamera {
         // camera is still valid. Only the release is deferred to the camera thread.
         if (focusing) {
             camera.cancelAutoFocus();
-            cancelAutoFocus();
+            onAutoFocusCanceled();
         }
 
         if (CameraUtils.containsItem(FlashMode.OFF, mCurrentCamera.getSupportedFlashModes())) {
@@ -639,7 +651,7 @@ public class CameraController extends AbsBaseCamera {
      * @return 如果相机已打开返回true，若果为null或则为关闭返回false。
      */
     @Override
-    public boolean hasCurrentCamera() {
+    public boolean isOpened() {
         return camera != null;
     }
 
@@ -679,7 +691,7 @@ public class CameraController extends AbsBaseCamera {
         previewCallbackAdded = false;
         // The flag is reset first so the buffered callback is reinstalled for this preview session
         // before camera.startPreview() runs.
-        pauseCameraThread();
+        startPreviewCallback();
 
         // 通知 相机已开启
         notifyCameraStarted();
@@ -691,7 +703,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @Override
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public void pauseCameraThread() {
+    public void startPreviewCallback() {
         // Holds the same lock as addPreviewCallback and removePreviewCallback, so the listener
         // check and the attach or detach below see one consistent listener set.
         synchronized (previewCallbackLock) {
@@ -768,7 +780,7 @@ public class CameraController extends AbsBaseCamera {
     }
 
     @Override
-    public void resumeCameraThread() {
+    public void stopPreviewCallback() {
         synchronized (previewCallbackLock) {
             // Detaches the callback only when the last listener is gone. While others remain, the
             // buffers keep flowing.
@@ -890,7 +902,7 @@ public class CameraController extends AbsBaseCamera {
      * @param rotation 拍摄的方向
      */
     @Override
-    public void setPreviewParams(final int rotation, boolean mirror, final boolean silent) {
+    public void takePicture(final int rotation, boolean mirror, final boolean silent) {
         if (!previewing) {
             CameraLog.error(TAG3, "You must start preview before take picture.");
             return;
@@ -1224,6 +1236,8 @@ public class CameraController extends AbsBaseCamera {
 
         private Boolean videoStabilization = null;
         private Boolean autoExposureLock = null;
+        private Boolean recordingHint = null;
+        private int iso = -1;
 
         private SettingsEditor() {
         }
@@ -1280,6 +1294,12 @@ public class CameraController extends AbsBaseCamera {
             // JPEG quality 95 and recording hint off are written on every apply, whatever was set.
             parameters.setJpegQuality(95);
             parameters.setRecordingHint(false);
+            if (recordingHint != null) {
+                parameters.setRecordingHint(recordingHint);
+            }
+            if (iso != -1) {
+                parameters.set("iso", String.valueOf(iso));
+            }
 
             // 50 Hz antibanding is forced only on devices flagged by DeviceQuirks, and only when
             // the device lists "50hz" as supported.
@@ -1449,7 +1469,7 @@ public class CameraController extends AbsBaseCamera {
             // does not race a focus cycle.
             if (focusing) {
                 camera.cancelAutoFocus();
-                cancelAutoFocus();
+                onAutoFocusCanceled();
             }
 
             FocusMode current = cameraDevice.getFocusMode();
@@ -1629,6 +1649,26 @@ public class CameraController extends AbsBaseCamera {
 
         @Override
         public ParamsBuilder setRecording(boolean enabled) {
+            recordingHint = enabled;
+            return this;
+        }
+
+        @Override
+        public ParamsBuilder setIso(int value) {
+            iso = value;
+            return this;
+        }
+
+        /**
+         * android.hardware.Camera sizes its output to the surface it is given, so this sets nothing.
+         */
+        @Override
+        public ParamsBuilder setSurfaceSize(int width, int height) {
+            return this;
+        }
+
+        @Override
+        public ParamsBuilder setVideoStabilization(boolean enabled) {
             if (camera == null) {
                 CameraLog.error(TAG3, "You must open camera before set video stabilization value.");
                 return this;
@@ -1643,7 +1683,7 @@ public class CameraController extends AbsBaseCamera {
         }
 
         @Override
-        public ParamsBuilder setVideoStabilization(boolean enabled) {
+        public ParamsBuilder setAutoExposureLock(boolean enabled) {
             if (camera == null) {
                 CameraLog.error(TAG3, "You must open camera before set video stabilization value.");
                 return this;

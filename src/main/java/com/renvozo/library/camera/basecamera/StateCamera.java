@@ -161,43 +161,43 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
 
     @Nullable
     @Override
-    public synchronized String getFirstCameraId() {
-        return camera.getFirstCameraId();
+    public synchronized String getBackCameraId() {
+        return camera.getBackCameraId();
     }
 
     @Nullable
     @Override
-    public  synchronized String getSecondCameraId() {
-        return camera.getSecondCameraId();
+    public  synchronized String getFrontCameraId() {
+        return camera.getFrontCameraId();
     }
 
     @Override
-    public synchronized boolean isCurrentFirst() {
-        return camera.isCurrentFirst();
+    public synchronized boolean isBackFacing() {
+        return camera.isBackFacing();
     }
 
     @Override
-    public synchronized boolean isCurrentSecond() {
-        return camera.isCurrentSecond();
+    public synchronized boolean isFrontFacing() {
+        return camera.isFrontFacing();
     }
 
     @Override
-    public synchronized boolean hasCurrentCamera() {
-        return camera.hasCurrentCamera();
+    public synchronized boolean isOpened() {
+        return camera.isOpened();
     }
 
     @Override
-    public void setSizeLists(List<MTCamera.MeteringArea> previewSizeList, List<MTCamera.MeteringArea> meteringAreas) {
+    public void setFocusAreas(List<MTCamera.MeteringArea> previewSizeList, List<MTCamera.MeteringArea> meteringAreas) {
         // Outside PREVIEWING or FOCUSING the lists are ignored, not deferred.
         if (isPreviewing()) {
-            camera.setSizeLists(previewSizeList, meteringAreas);
+            camera.setFocusAreas(previewSizeList, meteringAreas);
         }
     }
 
     @Override
-    public void setSupportedSizes(List<MTCamera.MeteringArea> previewSizeList) {
+    public void setMeteringAreas(List<MTCamera.MeteringArea> previewSizeList) {
         if (isPreviewing()) {
-            camera.setSupportedSizes(previewSizeList);
+            camera.setMeteringAreas(previewSizeList);
         }
     }
 
@@ -248,19 +248,19 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public synchronized boolean hasSecondCamera() {
-        return camera.hasSecondCamera();
+    public synchronized boolean hasFrontCamera() {
+        return camera.hasFrontCamera();
     }
 
     @Override
-    public synchronized boolean hasFirstCamera() {
-        return camera.hasFirstCamera();
+    public synchronized boolean hasBackCamera() {
+        return camera.hasBackCamera();
     }
 
     /////////////////////////////// 拍照准备操作 ///////////////////////////////////
 
     @Override
-    public synchronized void removeCameraParam(final String params) {
+    public synchronized void openCamera(final String params) {
         addAction(new CameraAction() {
             @Override
             public void execute() {
@@ -268,7 +268,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
                 // This action becomes enabled only in IDLE. It sets OPENING before delegating,
                 // which stops a second queued copy from also running.
                 setState(State.OPENING);
-                camera.removeCameraParam(params);
+                camera.openCamera(params);
             }
 
             @Override
@@ -284,13 +284,13 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public synchronized void setCameraParamLong(final String cameraId, final long true_if_front_else_rear) {
+    public synchronized void openCamera(final String cameraId, final long true_if_front_else_rear) {
         CameraLog.debug(TAG, "Add camera action: openCamera");
         addAction(new CameraAction() {
             @Override
             public void execute() {
                 setState(State.OPENING);
-                camera.setCameraParamLong(cameraId, true_if_front_else_rear);
+                camera.openCamera(cameraId, true_if_front_else_rear);
             }
 
             @Override
@@ -336,6 +336,13 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
                 return "Close Camera";
             }
         });
+    }
+
+    @Override
+    public synchronized void cancelAutoFocus() {
+        if (isPreviewOrFocusing()) {
+            camera.cancelAutoFocus();
+        }
     }
 
     public synchronized boolean isNotOpenOrClosing() {
@@ -392,12 +399,12 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public synchronized void setPreviewParams(int display_orientation, boolean previewOptimizeEnable, boolean captureNotifyEnable) {
+    public synchronized void takePicture(int display_orientation, boolean previewOptimizeEnable, boolean captureNotifyEnable) {
         // Runs immediately and is not queued. It moves to CAPTURING only from PREVIEWING or
         // FOCUSING, and does nothing in any other state.
         if (canCapture()) {
             setState(State.CAPTURING);
-            camera.setPreviewParams(display_orientation, previewOptimizeEnable, captureNotifyEnable);
+            camera.takePicture(display_orientation, previewOptimizeEnable, captureNotifyEnable);
         }
     }
 
@@ -520,8 +527,8 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public ParamsBuilder getParamsBuilder() {
-        return camera.getParamsBuilder();
+    public ParamsBuilder editParameters() {
+        return camera.editParameters();
     }
 
     public class StateParametersEditor implements ParamsBuilder {
@@ -533,7 +540,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
         private boolean closed;
 
         public StateParametersEditor() {
-            delegate = camera.getParamsBuilder();
+            delegate = camera.editParameters();
         }
 
         @Override
@@ -555,7 +562,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
         }
 
         @Override
-        public ParamsBuilder setPictureSize(MTCamera.PreviewSize size) {
+        public ParamsBuilder setPictureSize(MTCamera.PictureSize size) {
             if (isOpenedOrPrepared()) {
                 delegate.setPictureSize(size);
             }
@@ -563,7 +570,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
         }
 
         @Override
-        public ParamsBuilder setPreviewSize(MTCamera.PictureSize previewSize) {
+        public ParamsBuilder setPreviewSize(MTCamera.PreviewSize previewSize) {
             if (isOpenedOrPreparedState()) {
                 delegate.setPreviewSize(previewSize);
             }
@@ -631,6 +638,28 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
             if (isPreviewOrFocusing()) {
                 delegate.setVideoStabilization(enable);
             }
+            return this;
+        }
+
+        @Override
+        public ParamsBuilder setAutoExposureLock(boolean lock) {
+            if (isOpenedPreparedOrPreviewing()) {
+                delegate.setAutoExposureLock(lock);
+            }
+            return this;
+        }
+
+        @Override
+        public ParamsBuilder setIso(int iso) {
+            if (isOpenedPreparedOrPreviewing()) {
+                delegate.setIso(iso);
+            }
+            return this;
+        }
+
+        @Override
+        public ParamsBuilder setSurfaceSize(int width, int height) {
+            delegate.setSurfaceSize(width, height);
             return this;
         }
 
@@ -705,7 +734,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public synchronized void pauseCameraThread() {
+    public synchronized void startPreviewCallback() {
         addAction(new CameraAction() {
             @Override
             public boolean isEnabled() {
@@ -715,7 +744,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
 
             @Override
             public void execute() {
-                camera.pauseCameraThread();
+                camera.startPreviewCallback();
             }
         });
     }
@@ -726,7 +755,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public synchronized void resumeCameraThread() {
+    public synchronized void stopPreviewCallback() {
         addAction(new CameraAction() {
             @Override
             public boolean isEnabled() {
@@ -740,7 +769,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
 
             @Override
             public void execute() {
-                camera.resumeCameraThread();
+                camera.stopPreviewCallback();
             }
 
             @Override
@@ -761,7 +790,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public synchronized void onError(MTCamera.CameraError error) {
+    public synchronized void onCameraError(MTCamera.CameraError error) {
         // Only START_PREVIEW_ERROR and STOP_PREVIEW_ERROR change the state. Every other error
         // value leaves it unchanged.
         switch (error) {
@@ -809,17 +838,17 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public synchronized void onDeviceChanged(CameraControl cameraControl, @NonNull CameraDevice device) {
+    public synchronized void onCameraOpened(CameraControl cameraControl, @NonNull CameraDevice device) {
         setState(State.OPENED);
     }
 
     @Override
-    public synchronized void onPreviewStarted() {
+    public synchronized void beforeTakePicture() {
 
     }
 
     @Override
-    public synchronized void onStateChanged(MTCamera.PictureInfo pictureInfo) {
+    public synchronized void onJpegPictureTaken(MTCamera.PictureInfo pictureInfo) {
 
     }
 
@@ -834,22 +863,22 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public void onPreviewSizeChanged(@NonNull MTCamera.PictureSize pictureSize) {
+    public void onPreviewSizeChanged(@NonNull MTCamera.PreviewSize pictureSize) {
 
     }
 
     @Override
-    public void onPictureSizeChanged(@NonNull MTCamera.PreviewSize previewSize) {
+    public void onPictureSizeChanged(@NonNull MTCamera.PictureSize previewSize) {
 
     }
 
     @Override
-    public synchronized void onPreviewStopped() {
+    public synchronized void onTakePictureFailed() {
 
     }
 
     @Override
-    public synchronized void onCaptureStarted() {
+    public synchronized void afterTakePicture() {
         // The state is reset to PREVIEWING first, so the queued stopPreview finds canStopPreview
         // true when it reaches the head of the queue.
         setState(State.PREVIEWING);
@@ -857,7 +886,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
     }
 
     @Override
-    public synchronized void onReady(CameraControl cameraControl) {
+    public synchronized void onReleased(CameraControl cameraControl) {
         setState(State.PREPARED);
     }
 

@@ -2,7 +2,7 @@ package com.renvozo.library.camera.util;
 
 import android.util.Log;
 
-import js.Log2;
+import logging.Log2;
 
 /**
  * Logs under the single tag "MTCameraSDK" with the caller's tag in brackets. Debug output needs

@@ -21,7 +21,7 @@ import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.util.CameraLog;
 
-import facedetect.FaceDataCallback;
+import app.facedetect.FaceResultCallback;
 import nodes.NodeRegistry;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 具备人脸检测功能的对焦区域设置管理器
  */
-public class MTCameraFocusManager extends CameraComponent implements Handler.Callback, FaceDataCallback {
+public class MTCameraFocusManager extends CameraComponent implements Handler.Callback, FaceResultCallback {
     private static final String TAG4 = "MTCameraFocusManager";
 
     /**
@@ -171,7 +171,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     protected void onLayoutAttached(@NonNull CameraContainer container, @NonNull MTCameraLayout cameraLayout, Bundle savedInstanceState) {
         super.onLayoutAttached(container, cameraLayout, savedInstanceState);
         // The view found by id must implement FocusView, or the cast throws.
-        focusView = (FocusView) container.findViewById3(viewId);
+        focusView = (FocusView) container.findViewById(viewId);
     }
 
     /**
@@ -232,8 +232,8 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     }
 
     @Override
-    protected void onDisplayRectChanged(@NonNull Rect temp, @NonNull Rect rect) {
-        super.onDisplayRectChanged(temp, rect);
+    protected void onLayoutRectChanged(@NonNull Rect temp, @NonNull Rect rect) {
+        super.onLayoutRectChanged(temp, rect);
         displayRect.set(temp);
     }
 
@@ -367,8 +367,12 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     }
 
     @Override
+    protected boolean onSingleTap(MotionEvent event) {
+        onTouchEvent(event, event, true);
+        return false;
+    }
+
     protected void onTouchEvent(MotionEvent event, MotionEvent sensorEvent, boolean flipped) {
-        super.onTouchEvent(event, sensorEvent, flipped);
         // Touch does nothing when touchAction is NONE or touch is disabled through
         // setTouchEnabled.
         if (touchAction == Action.NONE || !touchEnabled) {
@@ -396,8 +400,8 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     }
 
     @Override
-    protected void onPreviewStarted() {
-        super.onPreviewStarted();
+    protected void onPreviewStarted2() {
+        super.onPreviewStarted2();
         if (previewAction == Action.NONE || !focusOnPreviewReady) {
             return;
         }
@@ -600,7 +604,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
             meteringAreas.add(createFocusArea(cameraViewX, cameraViewY, (int) ((float) halfWidth * 1.5f), (int) ((float) halfHeight * 1.5f), 1, controller));
         }
 
-        camera.setMeteringAreas(focusAreas, meteringAreas);
+        camera.setFocusAreas(focusAreas, meteringAreas);
 
         // lastFocusTime and focusRequested feed the face throttling in focusOnFaces and the
         // face-lost check in onFaceLost.
@@ -640,7 +644,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
                 return true;
             }
             meteringReset = true;
-            camera.setFocusAreas((List<MTCamera.MeteringArea>) null);
+            camera.setMeteringAreas((List<MTCamera.MeteringArea>) null);
             CameraLog.debug(TAG4, "autoMetering null");
         } else {
             meteringReset = false;
@@ -655,7 +659,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
             int halfHeight = height / 2;
             List<MTCamera.MeteringArea> focusAreas = new ArrayList<>();
             focusAreas.add(createFocusArea(cameraViewX, cameraViewY, halfWidth, halfHeight, 1, controller));
-            camera.setFocusAreas(focusAreas);
+            camera.setMeteringAreas(focusAreas);
         }
 
         return true;

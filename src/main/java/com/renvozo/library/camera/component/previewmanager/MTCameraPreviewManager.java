@@ -48,7 +48,6 @@ import nodes.NodesServerHolder;
 import render.preview.PerfTimer;
 import render.preview.RenderState;
 import timing.TimeFilter;
-import trace.Trace;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +117,7 @@ public class MTCameraPreviewManager extends CameraComponent {
 
             final MTCameraLayout layout = getLayout();
             if (layout != null) {
-                long fps = outputFpsCounter.update(state.cameraState.perfTimer.getTimings());
+                long fps = outputFpsCounter.update(state.cameraState.perfTimer.getTotals());
                 // A zero reading is not shown, so the layout keeps its last value.
                 if (fps > 0) {
                     layout.setFps(fps);
@@ -178,7 +177,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     private class ErrorNotifierProxy implements MessageListener {
         @Override
         public void onMessage(int messageCode, String data) {
-            CameraLog.e(TAG, "MTErrorNotifierProxy notifyError code:" + messageCode);
+            CameraLog.error(TAG, "MTErrorNotifierProxy notifyError code:" + messageCode);
             // These errors disable the image reader and restart the camera
             if (messageCode == 16 || messageCode == 18) {
                 // The flag takes effect only where canUseImageReader() is read: when the renderer
@@ -554,7 +553,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     @Override
     protected void setTraceEnabled(boolean enabled) {
         super.setTraceEnabled(enabled);
-        Trace.setEnabled(enabled);
+        TraceUtils.setEnabled(enabled);
     }
 
     @Override
@@ -564,8 +563,8 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     @Override
-    protected void onContainerDetached(@NonNull CameraContainer container) {
-        super.onContainerDetached(container);
+    protected void onDestroy(@NonNull CameraContainer container) {
+        super.onDestroy(container);
         if (mPreviewController != null) {
             mPreviewController.release();
         }
@@ -583,22 +582,22 @@ public class MTCameraPreviewManager extends CameraComponent {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mPreviewController.setBackgroundColor(layout.getSurfaceCoverColor());
         layout.addPreviewView(mPreviewController.getPreviewView(), params);
-        getNodesServer().setNodesServer(layout);
+        getNodesServer().addNode(layout);
         outputFpsCounter.setForceEnabled(layout.isFpsShown());
         inputFpsCounter.setForceEnabled(layout.isFpsShown());
     }
 
     @Override
-    protected void onContainerResumed(@NonNull CameraContainer container) {
-        super.onContainerResumed(container);
+    protected void onResume(@NonNull CameraContainer container, @Nullable Bundle savedInstanceState) {
+        super.onResume(container, savedInstanceState);
         if (mPreviewController != null) {
             mPreviewController.onResume();
         }
     }
 
     @Override
-    protected void onContainerPaused(@NonNull CameraContainer container) {
-        super.onContainerPaused(container);
+    protected void onPause(@NonNull CameraContainer container) {
+        super.onPause(container);
         if (mPreviewController != null) {
             mPreviewController.onPause();
         }
@@ -611,7 +610,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         applyCameraOption(false);
         camera.setTouchFocusEnabled(useCaptureMode);
         if (mPreviewController != null) {
-            mPreviewController.setMaxFrameCount(camera.getMaxFrameCount());
+            mPreviewController.setMaxFrameCount(maxFrameCount);
             mPreviewController.setMaxPreviewHeight(info.getMaxPreviewHeight());
         }
     }
@@ -619,7 +618,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     /** Lifecycle callbacks from the render controller */
     @WorkerThread
     protected void onCaptureStart() {
-        for (NodesServerHolder holder : getNodesServer().getHolders()) {
+        for (NodesServerHolder holder : getNodesServer().getNodes()) {
             if (holder instanceof FrameListener) {
                 FrameListener recorder = (FrameListener) holder;
                 recorder.onCaptureStart();
@@ -636,7 +635,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
         textureWidth = 0;
         textureHeight = 0;
-        for (NodesServerHolder holder : getNodesServer().getHolders()) {
+        for (NodesServerHolder holder : getNodesServer().getNodes()) {
             if (holder instanceof FrameListener) {
                 FrameListener recorder = (FrameListener) holder;
                 recorder.onCaptureStop();
@@ -681,16 +680,16 @@ public class MTCameraPreviewManager extends CameraComponent {
 
     @Override
     @WorkerThread
-    protected void onPreviewData(byte[] bytes) {
-        super.onPreviewData(bytes);
+    protected void onPreviewFrame(byte[] bytes) {
+        super.onPreviewFrame(bytes);
         if (mPreviewController != null) {
             mPreviewController.setPreviewData(bytes);
         }
     }
 
     @Override
-    protected void onPreviewStarted() {
-        super.onPreviewStarted();
+    protected void onPreviewStarted2() {
+        super.onPreviewStarted2();
         if (mPreviewController != null) {
             MTCameraLayout layout = getLayout();
             long fps = inputFpsCounter.update(null);
@@ -701,8 +700,8 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     @Override
-    protected void onPreviewStopped() {
-        super.onPreviewStopped();
+    protected void onPreviewStopped(@NonNull MTCamera camera) {
+        super.onPreviewStopped(camera);
         inputFpsCounter.reset();
         if (mPreviewController != null) {
             MTCameraLayout layout = getLayout();
@@ -722,7 +721,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     @WorkerThread
     private int collectNodeFlags() {
         int nodeFlags = 0;
-        for (NodesServerHolder holder : getNodesServer().getHolders()) {
+        for (NodesServerHolder holder : getNodesServer().getNodes()) {
             if (holder instanceof DrawableNode) {
                 DrawableNode drawableNode = (DrawableNode) holder;
                 // Node indexes are combined with OR, so they act as bit flags; nodes with indexes
@@ -761,7 +760,7 @@ public class MTCameraPreviewManager extends CameraComponent {
                 perfTimer.stop(profileName);
             }
             TraceUtils.endSection();
-            String resultKey = getNodesServer().getNodeKey(node);
+            String resultKey = getNodesServer().getNodeId(node);
             // Every selected node's result is stored under its node key, null results included.
             // When several nodes return FaceData, the last one decides faceData and packet.count.
             result.results.put(resultKey, nodeResult);
@@ -836,7 +835,7 @@ public class MTCameraPreviewManager extends CameraComponent {
                 if (!node.isSelected()) {
                     continue;
                 }
-                resultKey = getNodesServer().getNodeKey(node);
+                resultKey = getNodesServer().getNodeId(node);
                 Object nodeResult = results.results.get(resultKey);
 
                 if (valid) {
@@ -879,7 +878,7 @@ public class MTCameraPreviewManager extends CameraComponent {
             rotation = OrientationUtils.getOrientation(isBackCamera, info.displayOrientation);
         }
 
-        for (NodesServerHolder holder : getNodesServer().getHolders()) {
+        for (NodesServerHolder holder : getNodesServer().getNodes()) {
             if (holder instanceof FrameListener) {
                 FrameListener recorder = (FrameListener) holder;
 
@@ -930,8 +929,8 @@ public class MTCameraPreviewManager extends CameraComponent {
 
     /** Camera lifecycle */
     @Override
-    protected void onCameraOpened(@NonNull MTCamera camera) {
-        super.onCameraOpened(camera);
+    protected void onCameraStarted(@NonNull MTCamera camera) {
+        super.onCameraStarted(camera);
         updateOrientation();
         MTCamera.CameraInfo info = getController();
         if (info != null) {
@@ -948,14 +947,14 @@ public class MTCameraPreviewManager extends CameraComponent {
                 previewScale = findAlignedScale(previewScale);
                 applyPreviewScale(previewScale);
             } else {
-                CameraLog.e(TAG, "Failed to setup preview size.");
+                CameraLog.error(TAG, "Failed to setup preview size.");
             }
         }
     }
 
     @Override
-    protected void onCameraClosed() {
-        super.onCameraClosed();
+    protected void onCameraClosed(@NonNull MTCamera camera) {
+        super.onCameraClosed(camera);
         mPreviewController.stop();
     }
 
@@ -1042,7 +1041,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         // Pushes a size only when it differs from the last one: 1280x720 at 0.5 sets 640x360 and
         // returns true.
         if (surfaceSize == null || surfaceSize.width != width || surfaceSize.height != height) {
-            CameraLog.d(TAG, "Set surface texture size: " + width + "x" + height);
+            CameraLog.debug(TAG, "Set surface texture size: " + width + "x" + height);
             mPreviewController.setSurfaceTextureSize(width, height);
             surfaceSize = new MTCamera.PreviewSize(width, height);
             return true;
@@ -1062,7 +1061,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         int width = (int) (previewSize.width * scale);
         int height = (int) (previewSize.height * scale);
         if (surfaceSize == null || surfaceSize.width != width || surfaceSize.height != height) {
-            CameraLog.d(TAG, "getCapture surface texture size: " + width + "x" + height);
+            CameraLog.debug(TAG, "getCapture surface texture size: " + width + "x" + height);
             return new MTCamera.PreviewSize(width, height);
         }
         return null;
@@ -1076,9 +1075,9 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     @Override
-    protected void onLayoutRectsChanged(@NonNull Rect previewRect,
+    protected void onLayoutRectChanged(@NonNull Rect previewRect,
                                         @NonNull Rect textureRect) {
-        super.onLayoutRectsChanged(previewRect, textureRect);
+        super.onLayoutRectChanged(previewRect, textureRect);
         final MTCameraLayout layout = getLayout();
         if (layout != null) {
             RectF rectF = layout.getValidRectOnTextureF();
@@ -1104,8 +1103,8 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     @Override
-    protected void onRectsChanged(@NonNull Rect previewRect, @NonNull Rect textureRect) {
-        super.onRectsChanged(previewRect, textureRect);
+    protected void onPreviewRectChanged(@NonNull Rect previewRect, @NonNull Rect textureRect) {
+        super.onPreviewRectChanged(previewRect, textureRect);
         final MTCameraLayout layout = getLayout();
         if (layout != null) {
             RectF rectF = layout.getValidRectOnTextureF();
@@ -1117,9 +1116,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
     }
 
-    @Override
     public void onDisplayRotation(int rotation) {
-        super.onDisplayRotation(rotation);
         MTCamera.CameraInfo controller = getController();
         final MTCameraLayout layout = getLayout();
         if (mPreviewController != null && controller != null && layout != null) {
@@ -1127,7 +1124,6 @@ public class MTCameraPreviewManager extends CameraComponent {
         }
     }
 
-    @Override
     public int getDisplayRotation() {
         return displayRotation;
     }
@@ -1141,11 +1137,11 @@ public class MTCameraPreviewManager extends CameraComponent {
                 displayRotation = (getPreviewHeight() + 90) % 360;
                 mPreviewController.setOrientation(displayRotation);
 
-                CameraLog.d(TAG, "Update process orientationA: " + displayRotation);
+                CameraLog.debug(TAG, "Update process orientationA: " + displayRotation);
             } else {
                 displayRotation = (orientationMode.value() + 90) % 360;
                 mPreviewController.setOrientation(displayRotation);
-                CameraLog.d(TAG, "Update process orientationB: " + displayRotation);
+                CameraLog.debug(TAG, "Update process orientationB: " + displayRotation);
             }
         }
     }
@@ -1188,7 +1184,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     @NonNull
-    public MTCamera.BaseSize getSurfaceTextureSize() {
+    public MTCamera.Size getSurfaceTextureSize() {
         return surfaceSize;
     }
 
@@ -1397,7 +1393,7 @@ public class MTCameraPreviewManager extends CameraComponent {
     public void captureFrame(final boolean outputInput, final boolean outputOutput, final boolean shutter,
                              final boolean keepPreview, final boolean isRaw, final int captureWidth,
                              final int captureHeight) {
-        CameraLog.d(TAG, "captureOneFrame w:h " + captureWidth + ":" + captureHeight);
+        CameraLog.debug(TAG, "captureOneFrame w:h " + captureWidth + ":" + captureHeight);
         // Nothing is captured or delivered when neither output is requested, or when there is no
         // capture callback or no layout.
         if (!outputInput && !outputOutput) {
@@ -1458,7 +1454,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         final boolean isScalePreview = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
         Size captureSize = null;
         if (isScalePreview) {
-            CameraLog.d(TAG, "Set preview size scale to 1.0 before capture frame.");
+            CameraLog.debug(TAG, "Set preview size scale to 1.0 before capture frame.");
             MTCamera.PreviewSize size = computeCaptureSize(1.0f);
             if (size != null) {
                 scaleAdjusted = true;
@@ -1468,7 +1464,7 @@ public class MTCameraPreviewManager extends CameraComponent {
 
         // Every DetectionNode is prepared here and later finished by whichever callback restores
         // the preview scale.
-        for (NodesServerHolder holder : getNodesServer().getHolders()) {
+        for (NodesServerHolder holder : getNodesServer().getNodes()) {
             if (holder instanceof DetectionNode) {
                 DetectionNode node = (DetectionNode) holder;
                 node.prepareCapture();
@@ -1488,12 +1484,12 @@ public class MTCameraPreviewManager extends CameraComponent {
                     // When both outputs are requested, the output callback restores previewScale
                     // and finishes the detection nodes, so the input callback skips both.
                     if (scale && !outputOutput) {
-                        CameraLog.d(TAG, "Set preview size scale to " + previewScale + " after capture frame.");
+                        CameraLog.debug(TAG, "Set preview size scale to " + previewScale + " after capture frame.");
                         applyPreviewScale(previewScale);
                         scaleAdjusted = false;
                     }
                     if (!outputOutput) {
-                        for (NodesServerHolder holder : getNodesServer().getHolders()) {
+                        for (NodesServerHolder holder : getNodesServer().getNodes()) {
                             if (holder instanceof DetectionNode) {
                                 DetectionNode node = (DetectionNode) holder;
                                 node.finishCapture();
@@ -1547,12 +1543,12 @@ public class MTCameraPreviewManager extends CameraComponent {
 
                 public void onFrame(final MTCamera.PreviewFrame frame, final Object data) {
                     if (scale && !outputOutput) {
-                        CameraLog.d(TAG, "Set preview size scale to " + previewScale + " after capture frame.");
+                        CameraLog.debug(TAG, "Set preview size scale to " + previewScale + " after capture frame.");
                         applyPreviewScale(previewScale);
                         scaleAdjusted = false;
                     }
                     if (!outputOutput) {
-                        for (NodesServerHolder holder : getNodesServer().getHolders()) {
+                        for (NodesServerHolder holder : getNodesServer().getNodes()) {
                             if (holder instanceof DetectionNode) {
                                 DetectionNode node = (DetectionNode) holder;
                                 node.finishCapture();
@@ -1604,11 +1600,11 @@ public class MTCameraPreviewManager extends CameraComponent {
                     // Restores the configured preview scale; applyPreviewScale does nothing when
                     // the surface already has that size.
                     if (scale) {
-                        CameraLog.d(TAG, "Set preview size scale to " + previewScale + " after capture frame.");
+                        CameraLog.debug(TAG, "Set preview size scale to " + previewScale + " after capture frame.");
                         applyPreviewScale(previewScale);
                         scaleAdjusted = false;
                     }
-                    for (NodesServerHolder holder : getNodesServer().getHolders()) {
+                    for (NodesServerHolder holder : getNodesServer().getNodes()) {
                         if (holder instanceof DetectionNode) {
                             DetectionNode node = (DetectionNode) holder;
                             node.finishCapture();
@@ -1654,11 +1650,11 @@ public class MTCameraPreviewManager extends CameraComponent {
                 @Override
                 public void onFrame(final MTCamera.PreviewFrame frame, final Object data) {
                     if (scale) {
-                        CameraLog.d(TAG, "Set preview size scale to " + previewScale + " after capture frame.");
+                        CameraLog.debug(TAG, "Set preview size scale to " + previewScale + " after capture frame.");
                         applyPreviewScale(previewScale);
                         scaleAdjusted = false;
                     }
-                    for (NodesServerHolder holder : getNodesServer().getHolders()) {
+                    for (NodesServerHolder holder : getNodesServer().getNodes()) {
                         if (holder instanceof DetectionNode) {
                             DetectionNode node = (DetectionNode) holder;
                             node.finishCapture();
@@ -1730,11 +1726,10 @@ public class MTCameraPreviewManager extends CameraComponent {
     }
 
     public void setImageReaderEnabled(boolean enabled) {
-        CameraLog.d(TAG, "setEnableImageReader=" + enabled);
+        CameraLog.debug(TAG, "setEnableImageReader=" + enabled);
         imageReaderAllowed = enabled;
     }
 
-    @Override
     public boolean isImageReaderDisabled() {
         return !canUseImageReader();
     }
