@@ -300,6 +300,14 @@ public class TextViewUtils {
     }
 
     /**
+     * The longest leading part of source[startIndex..endIndex] within maxLength, as
+     * truncateSequence finds it (MaxLengthInputFilter keeps that much of a longer input).
+     */
+    public static CharSequence findTruncateEnd(CharSequence source, int startIndex, int endIndex, int maxLength) {
+        return truncateSequence(source, startIndex, endIndex, maxLength);
+    }
+
+    /**
      * This method deliberately does nothing with either argument.
      */
     public static void noOp(TextView view, int unUsedId) {

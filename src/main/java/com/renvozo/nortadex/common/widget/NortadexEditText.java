@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.mine.activity.InputLengthFilter;
+import app.text.MaxLengthInputFilter;
 
 import java.lang.reflect.Field;
 
@@ -59,6 +59,6 @@ public class NortadexEditText extends EditText {
      * setFilters replaces every existing filter, including a maxLength set in XML.
      */
     public void setMaxWordLength(int maxLength) {
-        setFilters(new InputFilter[]{new InputLengthFilter(maxLength)});
+        setFilters(new InputFilter[]{new MaxLengthInputFilter(maxLength)});
     }
 }

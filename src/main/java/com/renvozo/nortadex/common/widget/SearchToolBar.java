@@ -25,7 +25,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.AccountUtils;
 import com.renvozo.nortadex.common.utils.InputMethodUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
-import com.renvozo.nortadex.mine.activity.InputLengthFilter;
+import app.text.MaxLengthInputFilter;
 
 public class SearchToolBar extends RelativeLayout {
     static final String TAG = SearchToolBar.class.getSimpleName();
@@ -141,7 +141,7 @@ public class SearchToolBar extends RelativeLayout {
             }
         });
 
-        mEtSearchBarContent.setFilters(new InputFilter[]{new InputLengthFilter(20)});
+        mEtSearchBarContent.setFilters(new InputFilter[]{new MaxLengthInputFilter(20)});
         tvSeachBarRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
