@@ -71,13 +71,12 @@ public class CoreEndpoints implements BackendServer.Endpoints {
             for (JsonObject like : s.where("likes", "targetId", postId)) {
                 likers.add(s.require("users", like.get("userId").getAsLong()));
             }
-            long offset = r.longParam("offset", 0);
-            List<JsonObject> page = Store.slice(likers, offset, r.intParam("pageSize", 20));
+            List<JsonObject> page = r.offsetPage(likers);
             JsonArray users = new JsonArray();
             for (JsonObject u : page) {
                 users.add(userView(s, u, r.user(s)));
             }
-            return pageList(users, offset + page.size());
+            return pageList(users, r.longParam("offset", 0) + page.size());
         });
 
         server.get("community/index/recommends", (r, s) -> {

@@ -164,10 +164,8 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         server.get("community/comment/list", (r, s) -> {
             JsonObject viewer = r.user(s);
             long viewerId = viewer == null ? 0 : viewer.get("id").getAsLong();
-            long offset = r.longParam("offset", 0);
-            int pageSize = r.intParam("pageSize", 20);
-            List<JsonObject> page = Store.slice(s.where("comments", "productId",
-                    s.require("posts", r.longParam("targetId", 0)).get("id").getAsLong()), offset, pageSize);
+            List<JsonObject> page = r.offsetPage(s.where("comments", "productId",
+                    s.require("posts", r.longParam("targetId", 0)).get("id").getAsLong()));
             JsonArray rows = new JsonArray();
             for (JsonObject comment : page) {
                 long id = comment.get("id").getAsLong();
@@ -185,8 +183,8 @@ public class HomeEndpoints implements BackendServer.Endpoints {
                 view.addProperty("liked", s.related("commentLikes", viewerId, id));
                 rows.add(view);
             }
-            JsonObject list = CoreEndpoints.pageList(rows, offset + page.size());
-            list.addProperty("pageSize", pageSize);
+            JsonObject list = CoreEndpoints.pageList(rows, r.longParam("offset", 0) + page.size());
+            list.addProperty("pageSize", r.intParam("pageSize", 20));
             return list;
         });
         server.post("community/comment/add_v1", (r, s) -> {
@@ -386,9 +384,8 @@ public class HomeEndpoints implements BackendServer.Endpoints {
 
     /** The posts from the request's offset, pageSize of them, as post views with the next offset. */
     private static JsonObject postPage(BackendServer.Request r, Store s, List<JsonObject> posts) throws BackendServer.ApiError {
-        long offset = r.longParam("offset", 0);
-        List<JsonObject> page = Store.slice(posts, offset, r.intParam("pageSize", 20));
-        return CoreEndpoints.pageList(CoreEndpoints.postViews(s, page, r.user(s)), offset + page.size());
+        List<JsonObject> page = r.offsetPage(posts);
+        return CoreEndpoints.pageList(CoreEndpoints.postViews(s, page, r.user(s)), r.longParam("offset", 0) + page.size());
     }
 
     /** A page of subjects (community/subjects) as SubjectListItem reads them. */

@@ -31,7 +31,7 @@ public class MessageEndpoints implements BackendServer.Endpoints {
             }
             long offset = r.longParam("offset", 0);
             JsonArray list = new JsonArray();
-            for (JsonObject message : Store.slice(kind, offset, r.intParam("pageSize", 20))) {
+            for (JsonObject message : r.offsetPage(kind)) {
                 list.add(view(message));
             }
             JsonObject page = new JsonObject();

@@ -89,9 +89,8 @@ public class MineEndpoints implements BackendServer.Endpoints {
 
     /** pageSize rows from the request's offset, with the offset of the next page. */
     static JsonObject offsetPage(List<JsonObject> rows, BackendServer.Request r) throws BackendServer.ApiError {
-        long offset = r.longParam("offset", 0);
-        int pageSize = r.intParam("pageSize", 20);
-        return CoreEndpoints.pageList(Store.array(Store.slice(rows, offset, pageSize)), Math.min(rows.size(), offset + pageSize));
+        List<JsonObject> page = r.offsetPage(rows);
+        return CoreEndpoints.pageList(Store.array(page), r.longParam("offset", 0) + page.size());
     }
 
     /** The signed-in user's profile with the sent fields written over it; userNick is kept as nick. */
