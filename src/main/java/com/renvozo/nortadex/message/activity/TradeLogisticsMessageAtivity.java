@@ -14,7 +14,7 @@ import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.message.bean.BaseMessage;
-import com.renvozo.nortadex.message.bean.TradeLogisticsMessage;
+import com.renvozo.nortadex.core.bean.message.TradeLogisticsMessageVO;
 import com.renvozo.nortadex.mine.order.activity.LogisticInfoActivity;
 import com.renvozo.nortadex.mine.order.activity.OrderDetailActivity;
 import com.renvozo.nortadex.mine.order.bean.LogisticInfoItem;
@@ -82,8 +82,8 @@ public class TradeLogisticsMessageAtivity extends BaseMessageActivity {
 
     @Override
     public void onItemClick(int position) {
-        // The cast assumes this adapter holds only TradeLogisticsMessage items.
-        TradeLogisticsMessage message = (TradeLogisticsMessage)adapter.getDataList().get(position);
+        // The cast assumes this adapter holds only TradeLogisticsMessageVO items.
+        TradeLogisticsMessageVO message = (TradeLogisticsMessageVO)adapter.getDataList().get(position);
         // SUB_TRADE_TYPE_SEND (202) and unknown sub types fall to default. They open nothing but
         // are still marked read below.
         switch (message.getSubType()) {
@@ -92,15 +92,15 @@ public class TradeLogisticsMessageAtivity extends BaseMessageActivity {
                 long logisticsOrderId = 0;
                 // A positive logisticsOrderId is preferred. Otherwise bizId is read as the trade
                 // order id.
-                if (message.getContent().logisticsOrderId > 0) {
-                    logisticsOrderId = message.getContent().logisticsOrderId;
+                if (message.getContentObj().logisticsOrderId > 0) {
+                    logisticsOrderId = message.getContentObj().logisticsOrderId;
                     openLogisticsByLogisticsOrderId(logisticsOrderId);
                 } else {
                     long tradeOrderId = 0;
                     // If bizId is missing or not a number, tradeOrderId stays 0 and is still
                     // passed on.
                     try {
-                        tradeOrderId = Long.parseLong(message.getContent().bizId);
+                        tradeOrderId = Long.parseLong(message.getContentObj().bizId);
                     } catch (Exception e) {
                         e.getMessage();
                     }
@@ -115,7 +115,7 @@ public class TradeLogisticsMessageAtivity extends BaseMessageActivity {
                 // Same parse as above. A missing or non-numeric bizId opens order detail with id
                 // 0.
                 try {
-                    tradeOrderId = Long.parseLong(message.getContent().bizId);
+                    tradeOrderId = Long.parseLong(message.getContentObj().bizId);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -133,20 +133,19 @@ public class TradeLogisticsMessageAtivity extends BaseMessageActivity {
     }
 
     /**
-     * Only the first returned item is used. Its logistics order is copied into a one-element
-     * status list for LogisticInfoActivity.
+     * The parcel's logistics order is copied into a one-element status list for
+     * LogisticInfoActivity.
      */
     private void openLogisticsByLogisticsOrderId(long logisticsOrderId) {
         showLoadingDialog();
-        ApiClient.getService().getLogisticInfo(logisticsOrderId).enqueue(new ResponseCallback<List<LogisticInfoItem>>(this) {
+        ApiClient.getTradeService().getLogisticInfo(logisticsOrderId).enqueue(new ResponseCallback<LogisticInfoItem>(this) {
             @Override
-            public void onComplete(List<LogisticInfoItem> logisticInfoItems, RetrofitException error) {
+            public void onResult(LogisticInfoItem logisticInfoItem, RetrofitException error) {
                 // The dialog is hidden before the checks, so it also closes on error or an empty
                 // result.
                 TradeLogisticsMessageAtivity.this.hideLoadingDialog();
-                // On an error or an empty list, nothing is opened and no message is shown.
-                if (error == null && !CollectionUtils.isEmpty(logisticInfoItems)) {
-                    LogisticInfoItem logisticInfoItem = logisticInfoItems.get(0);
+                // On an error or no record, nothing is opened and no message is shown.
+                if (error == null && logisticInfoItem != null) {
                     ArrayList<LogisticStatusInfo> logisticStatusList = new ArrayList<>();
                     LogisticStatusInfo logisticStatusInfo = new LogisticStatusInfo();
                     logisticStatusInfo.setGmtDeliver(logisticInfoItem.getLogisticsOrderVO().getGmtDeliver());
@@ -167,10 +166,10 @@ public class TradeLogisticsMessageAtivity extends BaseMessageActivity {
      */
     private void openLogisticsByTradeOrderId(long tradeOrderId) {
         showLoadingDialog();
-        ApiClient.getService().getTradeOrderWithLogistics(tradeOrderId).enqueue(new
+        ApiClient.getTradeService().getOrderDetail(tradeOrderId).enqueue(new
                 ResponseCallback<TradeFullOrderWithLogisticsVO>(this) {
             @Override
-            public void onComplete(TradeFullOrderWithLogisticsVO tradeFullOrderWithLogisticsVO, RetrofitException error) {
+            public void onResult(TradeFullOrderWithLogisticsVO tradeFullOrderWithLogisticsVO, RetrofitException error) {
                 TradeLogisticsMessageAtivity.this.hideLoadingDialog();
                 if (error == null && tradeFullOrderWithLogisticsVO != null) {
                     LogisticInfoActivity.start(TradeLogisticsMessageAtivity.this, tradeFullOrderWithLogisticsVO.getLogisticStatusList());

@@ -21,6 +21,7 @@ import com.renvozo.nortadex.core.bean.message.NotifyMessageVO;
 import com.renvozo.nortadex.core.http.ApiCallback;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
+import com.renvozo.nortadex.message.activity.BaseMessageActivity;
 import com.renvozo.nortadex.message.bean.BaseMessage;
 import com.renvozo.nortadex.message.bean.SystemMessage;
 import com.renvozo.nortadex.mine.shopcart.activity.ShopcartActivity;
@@ -32,6 +33,7 @@ import java.util.List;
 import account.AccountManager;
 import adapters.MessageAdapter2;
 import badge.UnreadBadgeUtils;
+import events.MessageCountEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -40,7 +42,8 @@ import recycler.BaseRecyclerAdapter;
 /**
  * The message tab: a row for each kind of message (system, trade and logistics, likes, follows,
  * comments) with its latest message and unread count (message/index), and all unread messages
- * counted beside the title (message/unread); pulled down, it loads again. The cart icon and count
+ * counted beside the title (message/unread); a row opens that kind's messages. Pulled down, or when
+ * a push comes or a message is read (MessageCountEvent), it loads again. The cart icon and count
  * are the home tab's. Signed out, it shows the go-login panel instead, whose button signs in.
  */
 public class MessageFragment extends BaseFragment implements OnRefreshListener {
@@ -148,6 +151,12 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener {
         load();
     }
 
+    /** A push came or a message was read: the counts load again. */
+    @Subscribe
+    public void onEvent(MessageCountEvent event) {
+        load();
+    }
+
     @Subscribe
     public void onEvent(ShopCartEvents event) {
         UnreadBadgeUtils.updateCartCount(ivHomeCart, mTvHomeCartCount);
@@ -180,7 +189,16 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
-            return MessageAdapter2.RowHolder.create(parent);
+            final RecyclerView.ViewHolder holder = MessageAdapter2.RowHolder.create(parent);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (holder.getAdapterPosition() >= 0) {
+                        BaseMessageActivity.start(v.getContext(), rows.get(holder.getAdapterPosition()).getType());
+                    }
+                }
+            });
+            return holder;
         }
 
         @Override
