@@ -78,7 +78,7 @@ public class MessageListTest {
             MineTestSupport.await(() -> comment.get("status").getAsInt() == 1);
             // the read reaches the tab, which loads its counts again
             MineTestSupport.await(() -> "".equals(MessageFragmentTest.text(MessageFragmentTest.row(main, 4), R.id.tv_message_unread)));
-            assertEquals("4", MessageFragmentTest.text(main.findViewById(android.R.id.content), R.id.tv_message_unread_count));
+            MineTestSupport.await(() -> "4".equals(MessageFragmentTest.text(main.findViewById(android.R.id.content), R.id.tv_message_unread_count)));
             tab.destroy();
         } finally {
             comment.addProperty("status", 0);
