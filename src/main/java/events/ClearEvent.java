@@ -8,6 +8,6 @@ public class ClearEvent {
      * Each call posts a new payload-free instance on the default bus.
      */
     public static void post() {
-        EventBus.getDefault().d(new ClearEvent());
+        EventBus.getDefault().post(new ClearEvent());
     }
 }

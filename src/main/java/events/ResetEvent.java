@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ResetEvent {
 
     public static void post() {
-        EventBus.getDefault().d(new ResetEvent());
+        EventBus.getDefault().post(new ResetEvent());
     }
 
 }

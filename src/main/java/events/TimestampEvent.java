@@ -15,6 +15,6 @@ public class TimestampEvent {
      */
     public static void postTimestamp(long timestamp) {
         TimestampEvent event = new TimestampEvent(timestamp);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

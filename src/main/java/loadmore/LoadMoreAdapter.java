@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import layouthelper.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import app.device.ScreenUtils;
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -29,7 +29,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
   public LoadMoreAdapter(RecyclerView view) {
     this.recyclerView = view;
-    this.recyclerView.a(new ScrollListener());
+    this.recyclerView.addOnScrollListener(new ScrollListener());
   }
 
   @Override public LayoutHelper onCreateLayoutHelper() {
@@ -63,7 +63,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
   private boolean isNearBottom() {
     VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
     int palm = ScreenUtils.dipToPx(recyclerView.getContext(), 55);
-    return layoutManager.ae() + palm >= recyclerView.getHeight();
+    return recyclerView.computeVerticalScrollRange() + palm >= recyclerView.getHeight();
   }
 
   static class FooterHolder extends RecyclerView.ViewHolder {
@@ -91,14 +91,14 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
   @Override public void setLoadMoreComplete(boolean complete) {
     if (loadMoreUIHandler != null) {
       loadMoreUIHandler.setLoadMoreComplete(complete);
-      d(0);
+      notifyItemChanged(0);
     }
   }
 
   @Override public void setCanLoadMore(boolean canLoadMore) {
     if (loadMoreUIHandler != null) {
       loadMoreUIHandler.setCanLoadMore(canLoadMore);
-      d(0);
+      notifyItemChanged(0);
     }
   }
 
@@ -107,14 +107,14 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
       int emptyPicResId) {
     if (loadMoreUIHandler != null) {
       loadMoreUIHandler.setCanLoadMore(empty);
-      d(0);
+      notifyItemChanged(0);
     }
   }
 
   @Override public void setLoadMoreFail(String errMsg) {
     if (loadMoreUIHandler != null) {
       loadMoreUIHandler.showLoadFail(errMsg);
-      d(0);
+      notifyItemChanged(0);
     }
   }
 
@@ -136,7 +136,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
   public void setLoadMoreEnabled(boolean enable) {
     loadMoreEnabled = enable;
-    d(0);
+    notifyItemChanged(0);
   }
 
   /**
@@ -166,7 +166,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         return;
       }
       int lastPos = RecyclerViewUtils.getLastVisiblePosition(recyclerView);
-      int itemCount = recyclerView.getLayoutManager().U();
+      int itemCount = recyclerView.getLayoutManager().getItemCount();
       //(*) prefetch
       if (loadMoreBeforeEndListener != null && loadMoreUIHandler != null && canLoadMore()) {
         // Matches one exact position only. Example: 20 items and threshold 5 fire at last position

@@ -32,7 +32,12 @@ public final class AppResources {
         public static final int play_end_liked = R.drawable.play_end_liked;
     }
 
+    public static final class DimenRes {
+        public static final int lanvavo_page_gap = R.dimen.lanvavo_page_gap;
+    }
+
     public static final class IdRes {
+        public static final int lanvavo_pageOne = R.id.lanvavo_pageOne;
         public static final int av_top_user_avatar = R.id.av_top_user_avatar;
         public static final int content_detail_emoji_wrapper = R.id.content_detail_emoji_wrapper;
         public static final int content_footer_layout = R.id.content_footer_layout;

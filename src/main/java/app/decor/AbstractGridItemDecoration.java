@@ -54,12 +54,12 @@ public abstract class AbstractGridItemDecoration extends RecyclerView.ItemDecora
      */
     protected final int getSpanCount(RecyclerView parent) {
         // 列数
-        return ((GridLayoutManager) parent.getLayoutManager()).c();
+        return ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
     }
 
     protected final int getItemCount(RecyclerView parent) {
         if (parent.getAdapter() != null) {
-            return parent.getAdapter().a();
+            return parent.getAdapter().getItemCount();
         }
         // No adapter counts as zero items.
         return 0;

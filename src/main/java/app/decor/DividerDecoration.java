@@ -54,7 +54,7 @@ public class DividerDecoration extends BaseItemDecoration {
 
         // Needs BaseApplication initialised before any instance is built.
         paint.setColor(ContextCompat.getColor(BaseApplication.getApplication(),
-                ResourceIds.color.common_separator_line_color));
+                ResourceIds.Color.common_separator_line_color));
         paint.setAntiAlias(true);
     }
 
@@ -74,7 +74,7 @@ public class DividerDecoration extends BaseItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                  RecyclerView.State state) {
 
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         // With a single item, position 0 is handled first, so showEnd never applies to it.
         int lastPosition = getItemCount(parent) - 1;
         if(position == 0){
@@ -153,11 +153,11 @@ public class DividerDecoration extends BaseItemDecoration {
      * Draws only attached children, with the same position rules as getItemOffsets.
      */
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int position =parent.g(child);
+            int position =parent.getChildAdapterPosition(child);
             //避免GONE视图还画分割线
             if(child.getVisibility() == View.VISIBLE) {
                 // INVISIBLE children are skipped as well; only VISIBLE ones draw.

@@ -33,7 +33,7 @@ public class EdgeGridDecoration extends RecyclerView.ItemDecoration {
                                  RecyclerView.State state) {
         outRect.top = verticalSpacing;
 
-        int itemPosition = parent.h(view);
+        int itemPosition = parent.getChildLayoutPosition(view);
         int totalCount = parent.getChildCount();
 
         if (isFirstRow(itemPosition)) {

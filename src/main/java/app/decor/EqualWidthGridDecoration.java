@@ -12,7 +12,7 @@ public class EqualWidthGridDecoration extends AbstractGridItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.g(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
 
 
         int spanCount = getSpanCount(parent);

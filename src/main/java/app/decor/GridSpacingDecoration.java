@@ -26,7 +26,7 @@ public class GridSpacingDecoration extends AbstractGridItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.g(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         int rowIndex = getRowIndex(parent, itemPosition);
         int columnIndex = getColumnIndex(parent, itemPosition);
         int spanCount = getSpanCount(parent);

@@ -17,8 +17,8 @@ public class GridTopEdgeDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         try {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-            int itemPosition = parent.g(view);
-            int spanCount = layoutManager.c();
+            int itemPosition = parent.getChildAdapterPosition(view);
+            int spanCount = layoutManager.getSpanCount();
 
             // position为0的item保持default
             if (itemPosition == 0) {

@@ -42,12 +42,12 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                  RecyclerView.State state) {
-        int itemPosition = parent.g(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition < 0) {
             return;
         }
         // With a section type set, items of other types get no offsets.
-        if (sectionType > -1 && parent.getAdapter().b(itemPosition) != sectionType) {
+        if (sectionType > -1 && parent.getAdapter().getItemViewType(itemPosition) != sectionType) {
             return;
         }
         if (sectionType == -1) {
@@ -60,13 +60,13 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             // A run starts at position 0 or after an item of another type; later items in the run
             // reuse the start stored by an earlier call.
             if (itemPosition - 1 < 0 ||
-                    parent.getAdapter().b(itemPosition - 1) != sectionType) {
+                    parent.getAdapter().getItemViewType(itemPosition - 1) != sectionType) {
                 sectionStart = itemPosition;
             }
         }
 
         int relativePosition = itemPosition - sectionStart;
-        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).c();
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
 
         // First column gets full spacing left and half right, others the reverse; with 2 spans and
         // spacing 12, edges are 12 and the middle gap is 6 + 6.

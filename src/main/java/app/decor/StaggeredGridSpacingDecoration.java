@@ -74,7 +74,7 @@ public class StaggeredGridSpacingDecoration extends RecyclerView.ItemDecoration 
 
     /**
      * The parent must use a StaggeredGridLayoutManager, or the cast throws. Headers and children
-     * with params.a() true map to SPAN_NONE.
+     * with params.isFullSpan() true map to SPAN_NONE.
      */
     protected int getEdgeType(RecyclerView parent, View child) {
         int headerCount = 0;
@@ -83,17 +83,17 @@ public class StaggeredGridSpacingDecoration extends RecyclerView.ItemDecoration 
             headerCount = ((RecyclerListView) parent).getHeaderViewsCount();
         }
 
-        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).j();
-        if (parent.g(child) < headerCount) {
+        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        if (parent.getChildAdapterPosition(child) < headerCount) {
             return SPAN_NONE;
         }
         StaggeredGridLayoutManager.LayoutParams params =
                 (StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams();
 
-        if (params.a()) {
+        if (params.isFullSpan()) {
             return SPAN_NONE;
         }
-        int span = params.b();
+        int span = params.getSpanIndex();
         if (span == spanCount - 1) {
             return SPAN_LAST;
         }

@@ -10,6 +10,6 @@ public class ChallengeRefreshEvent {
      * Carries no data; subscribers react to the event type alone.
      */
     public static void post() {
-        EventBus.getDefault().d(new ChallengeRefreshEvent());
+        EventBus.getDefault().post(new ChallengeRefreshEvent());
     }
 }

@@ -8,6 +8,6 @@ public class PlanCancelEvent {
      */
     public static void post() {
         PlanCancelEvent event = new PlanCancelEvent();
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -10,6 +10,6 @@ public class PlanFinishEvent {
      * Carries no data; subscribers react to the event type alone.
      */
     public static void post() {
-        EventBus.getDefault().d(new PlanFinishEvent());
+        EventBus.getDefault().post(new PlanFinishEvent());
     }
 }

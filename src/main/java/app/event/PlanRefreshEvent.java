@@ -11,6 +11,6 @@ public class PlanRefreshEvent {
      * Carries no data; subscribers react to the event type alone.
      */
     public static void post() {
-        EventBus.getDefault().d(new PlanRefreshEvent());
+        EventBus.getDefault().post(new PlanRefreshEvent());
     }
 }

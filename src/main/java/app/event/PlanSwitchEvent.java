@@ -11,6 +11,6 @@ public class PlanSwitchEvent {
      * Carries no data; subscribers react to the event type alone.
      */
     public static void post() {
-        EventBus.getDefault().d(new PlanSwitchEvent());
+        EventBus.getDefault().post(new PlanSwitchEvent());
     }
 }

@@ -127,7 +127,7 @@ public abstract class DelegateManager implements EventReceiver, EventRegistry {
         if (delegateAdapter == null) {
             return;
         }
-        delegateAdapter.b(helperAdapters);
+        delegateAdapter.setAdapters(helperAdapters);
     }
 
     public void addAdapter(DelegateAdapter.Adapter adapter) {

@@ -12,11 +12,11 @@ public class RecyclerPoolHolder {
     private static final Object lock = new Object();
 
 
-    private RecyclerView.n_2 recycledViewPool;
+    private RecyclerView.RecycledViewPool recycledViewPool;
 
 
     private RecyclerPoolHolder() {
-        recycledViewPool = new RecyclerView.n_2();
+        recycledViewPool = new RecyclerView.RecycledViewPool();
     }
 
     public static RecyclerPoolHolder getInstance() {
@@ -28,7 +28,7 @@ public class RecyclerPoolHolder {
         return instance;
     }
 
-    public RecyclerView.n_2 getRecyclerPool() {
+    public RecyclerView.RecycledViewPool getRecyclerPool() {
         return recycledViewPool;
     }
 
@@ -39,7 +39,7 @@ public class RecyclerPoolHolder {
      */
     public void release() {
         if (recycledViewPool != null) {
-            recycledViewPool.a();
+            recycledViewPool.clear();
 
             recycledViewPool = null;
 

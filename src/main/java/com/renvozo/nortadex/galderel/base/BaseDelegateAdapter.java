@@ -3,7 +3,7 @@ package com.renvozo.nortadex.galderel.base;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import layouthelper.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;

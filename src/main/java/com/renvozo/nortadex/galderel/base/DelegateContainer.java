@@ -3,7 +3,7 @@ package com.renvozo.nortadex.galderel.base;
 import android.content.Context;
 import android.content.Intent;
 
-import lifecycle.LifecycleListener;
+import app.layout.delegate.LifecycleListener;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -36,7 +36,7 @@ public abstract class DelegateContainer implements LifecycleListener {
         // constructor body. It must not rely on subclass state.
         onStart();
         // Runs after onStart so the list passed here already holds whatever onStart added.
-        delegateAdapter.b(delegates);
+        delegateAdapter.setAdapters(delegates);
     }
 
     protected abstract void onStart();

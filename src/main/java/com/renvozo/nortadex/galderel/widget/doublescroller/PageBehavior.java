@@ -78,7 +78,7 @@ public class PageBehavior extends CoordinatorLayout.Behavior {
 
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         if (dependency.getId() == AppResources.IdRes.lanvavo_pageOne) {
             pageOne = new WeakReference<>(dependency);
             container = new WeakReference<>(child);
@@ -96,7 +96,7 @@ public class PageBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Keeps this view directly under page one: height 1500 and translation -600 put it at 900.
         child.setTranslationY(dependency.getMeasuredHeight() + dependency.getTranslationY());
         return true;
@@ -153,8 +153,8 @@ public class PageBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public void c(CoordinatorLayout coordinatorLayout, View child, View target) {
-        super.c(coordinatorLayout, child, target);
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target) {
+        super.onStopNestedScroll(coordinatorLayout, child, target);
         accumulatedOffset = 0;
         View pageOne = getPageOne();
         if (pageOne == null) return;
