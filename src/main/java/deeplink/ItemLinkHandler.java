@@ -2,11 +2,11 @@ package deeplink;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.library.util.Debug.Debug;
 
-import util.StringUtils;
 
 public class ItemLinkHandler extends RegexLinkHandler {
     private static final String pattern = "^/(item|detail)/([0-9]{1,64})(\\?(.*))?$";
@@ -18,7 +18,7 @@ public class ItemLinkHandler extends RegexLinkHandler {
     @Override
     public boolean handleMatch(final String group, Uri uri, Context context) {
         // 解析goodsId
-        if (StringUtils.isEmpty((CharSequence)group)) {
+        if (TextUtils.isEmpty(group)) {
             return false;
         }
 

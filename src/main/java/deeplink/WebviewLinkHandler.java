@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
 
-import config.AppConfig;
+import com.renvozo.appbase.AppConfig;
 
 import java.util.Locale;
 
@@ -41,7 +41,7 @@ public class WebviewLinkHandler implements UriHandler {
         if (TextUtils.isEmpty(redirect)) {
             return false;
         }
-        if (AppConfig.DEBUG || isTrustedHost(redirect)) {
+        if (AppConfig.debuggable || isTrustedHost(redirect)) {
             ModuleServiceManager.getWebviewProvider().launchPageOfWebview(context, redirect);
         } else {
             new CommonDialog.Builder(context)

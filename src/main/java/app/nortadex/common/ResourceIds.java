@@ -40,6 +40,17 @@ public final class ResourceIds {
     }
 
     public static final class IdRes {
+        public static final int wv_common = R.id.wv_common;
+        public static final int top_progress_bar = R.id.top_progress_bar;
+        public static final int stubLogcat = R.id.stubLogcat;
+        public static final int logcatTV = R.id.logcatTV;
+        public static final int logcatCB = R.id.logcatCB;
+        public static final int ptr_base_webview_fragment = R.id.ptr_base_webview_fragment;
+        public static final int wv_prize_content_holder = R.id.wv_prize_content_holder;
+        public static final int iv_alert_close = R.id.iv_alert_close;
+        public static final int tv_home_page_take_photo = R.id.tv_home_page_take_photo;
+        public static final int tv_home_page_select_photo = R.id.tv_home_page_select_photo;
+        public static final int tv_home_page_cancel = R.id.tv_home_page_cancel;
         public static final int contentTV = R.id.contentTV;
         public static final int coverRL = R.id.coverRL;
         public static final int essenceIV = R.id.essenceIV;
@@ -126,6 +137,10 @@ public final class ResourceIds {
     }
 
     public static final class LayoutRes {
+        public static final int webview_activity = R.layout.webview_activity;
+        public static final int webview_fragment = R.layout.webview_fragment;
+        public static final int webview_alert_dialog_layout = R.layout.webview_alert_dialog_layout;
+        public static final int photo_bottom_dialog = R.layout.home_page_bottom_dialog;
         public static final int feed_product_item = R.layout.feed_product_item;
         public static final int common_attention_view = R.layout.common_attention_view;
         public static final int common_base_fragment = R.layout.common_base_fragment;
@@ -150,6 +165,7 @@ public final class ResourceIds {
     }
 
     public static final class StyleRes {
+        public static final int updateDialog = R.style.updateDialog;
         public static final int TextAppearance_Medium = R.style.TextAppearance_Medium;
     }
 
@@ -186,6 +202,7 @@ public final class ResourceIds {
     }
 
     public static final class drawable {
+        public static final int global_share_angles_black = R.drawable.ic_share_black;
         public static final int common_progress_load = R.drawable.common_progress_load;
         public static final int user_default_avatar = R.drawable.user_default_avatar;
         public static final int common_empty_ic = R.drawable.common_empty_ic;

@@ -19,7 +19,8 @@ public interface IAccountProvider extends IBaseProvider {
 
     }
 
-    class AccountPlaceholderTwo {
+    /** Posted on EventBus when the user logs in. */
+    class LoginEvent {
 
     }
 

@@ -9,6 +9,7 @@ import com.renvozo.apputils.ui.ToastUtils;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -157,7 +158,9 @@ public class ModuleServiceManager {
                 if(AppConfig.verboseLogging) {
                     ToastUtils.showBottomToast("找不到有效的模块Provider:" + cls.getName());
                 }
-                return null;
+                // nothing done: a primitive answer is its zero (false), others are null
+                Class<?> type = method.getReturnType();
+                return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
             }
         });
         Debug.j(TAG, "Can't find an valid provider of " + cls.getName() + ", so create a default provider  with nothing to do!");

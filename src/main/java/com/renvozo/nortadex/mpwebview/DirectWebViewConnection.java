@@ -19,11 +19,11 @@ import com.renvozo.nortadex.mpwebview.data.JSActionBean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import cart.CartCountChangeEvent;
+import com.renvozo.nortadex.mine.shopcart.event.ShopCartEvent;
 import json.GsonUtils;
 import refresh.PageRefreshEvent;
 import app.request.AboutUrlsRequest;
-import trace.Trace;
+import trace.TraceAnnotation;
 import app.user.AccountManager;
 import app.user.UserStatsManager;
 
@@ -55,13 +55,13 @@ public class DirectWebViewConnection implements WebViewConnection {
         });
 
         aboutUrlsRequest.forceRefresh();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detach() {
-        aboutUrlsRequest.cancel();
-        EventBus.getDefault().c(this);
+        aboutUrlsRequest.cancelAll();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -145,11 +145,11 @@ public class DirectWebViewConnection implements WebViewConnection {
         }
     }
 
-    @Trace
+    @TraceAnnotation
     private void onGpmEndPage(String data, String nativePageId) {
     }
 
-    @Trace
+    @TraceAnnotation
     private void onGpmStartPage(String data, String nativePageId) {
     }
 
@@ -194,7 +194,7 @@ public class DirectWebViewConnection implements WebViewConnection {
 
     }
 
-    @Trace
+    @TraceAnnotation
     public void onPageDestroy(String pageId) {
     }
 
@@ -214,7 +214,7 @@ public class DirectWebViewConnection implements WebViewConnection {
     }
 
     @Subscribe
-    public void onEvent(CartCountChangeEvent event) {
+    public void onEvent(ShopCartEvent event) {
         callback.updateCartNum(UserStatsManager.getInstance().getTodoCount());
     }
 

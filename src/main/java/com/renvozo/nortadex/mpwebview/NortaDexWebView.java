@@ -31,6 +31,7 @@ import com.renvozo.nortadex.component.webview.ResponseCallback;
 import com.renvozo.nortadex.core.http.HostConfig;
 import com.renvozo.nortadex.core.http.webcache.AssetsVO;
 import com.renvozo.nortadex.mpwebview.data.LaunchWebViewBean;
+import com.renvozo.webview.core.CommonCookieManager;
 import com.renvozo.webview.core.CommonWebView;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -42,15 +43,16 @@ import com.tencent.smtt.sdk.WebViewClient;
 import common.CollectionUtils;
 import deeplink.DeepLinkRouter;
 import deeplink.LinkRouter;
+import listeners.CommonWebViewListener;
 import app.device.DeviceInfo;
 import json.GsonUtils;
-import offline.OfflineCacheManager;
+import cache.OfflineCacheManager;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NortaDexWebView extends CommonBridgeWebView implements WebViewConnection.ConnectionCallback, RemoteConnListener {
+public class NortaDexWebView extends CommonBridgeWebView implements WebViewConnection.ConnectionCallback, ServiceStateListener {
 
     static final String LOG_TAG = "NortaDexWebView";
     private List<WebViewClient> webViewClients = new ArrayList<>();
@@ -60,7 +62,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
     private CommonPageErrorView errorView;
     private boolean hasLoadError = false;
     private String uniqueId = null;
-    private List<RemoteConnListener> remoteListeners = new ArrayList<>();
+    private List<ServiceStateListener> remoteListeners = new ArrayList<>();
     private LinkRouter urlHandler;
     private long pageStartTime;
     JsOperationHandler jsOperationHandler;
@@ -156,6 +158,10 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
         }
     }
 
+    public boolean isLoadError() {
+        return hasLoadError;
+    }
+
     public WebViewConnection getWebViewConnection() {
         return this.webViewConnection;
     }
@@ -175,7 +181,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
         urlHandler = new DeepLinkRouter();
         setCommonWebViewListener(new CommonWebViewListener() {
             @Override
-            public boolean a(CommonWebView webView, Uri uri) {
+            public boolean interceptUrl(CommonWebView webView, Uri uri) {
                 // 记忆wallet跳转
                 Context ctx = getContext();
                 if (ctx instanceof Activity) {
@@ -301,7 +307,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
         } else {
             RemoteWebViewConnection connection = new RemoteWebViewConnection();
             connection.attach((WebViewConnection.ConnectionCallback)this);
-            connection.setRemoteConnListener((RemoteConnListener)this);
+            connection.setListener((ServiceStateListener)this);
             webViewConnection = connection;
         }
     }
@@ -352,7 +358,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
         super.destroy();
         if (webViewConnection != null) {
             notifyLifecycle("LIFE_CYCLE_DESTROY");
-            webViewConnection.disconnect();
+            webViewConnection.detach();
         }
         getContext().unregisterReceiver(networkReceiver);
     }
@@ -370,9 +376,9 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
         if(gid == null) {
             gid = "";
         }
-        com.renvozo.webview.core.b_2.a().a(".webapp.example", "m_access_token=" + token);
-        com.renvozo.webview.core.b_2.a().a(".webapp.example", "m_gid=" + gid);
-        Debug.a(com.renvozo.webview.core.b_2.a().a(".webapp.example"));
+        CommonCookieManager.getInstance().setCookie(".webapp.example", "m_access_token=" + token);
+        CommonCookieManager.getInstance().setCookie(".webapp.example", "m_gid=" + gid);
+        Debug.a(CommonCookieManager.getInstance().getCookie(".webapp.example"));
     }
 
     @Override
@@ -381,7 +387,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
         if(isHasToken) {
             returnData.setData(getAccessToken());
         }
-        webBridge.callJsMethod("launchPage", GsonUtils.getGson().toJson(returnData));
+        webBridge.onJsCallback("launchPage", GsonUtils.getGson().toJson(returnData));
         // 刷新token信息
         setupWebViewClient();
     }
@@ -398,7 +404,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
     @Override
     public void updateCartNum(int cartNum) {
         ReturnStatusData returnStatusData = new ReturnStatusData("UPDATE_CART_NUM", cartNum);
-        webBridge.sendCartNum(GsonUtils.getGson().toJson(returnStatusData));
+        webBridge.postMessage(GsonUtils.getGson().toJson(returnStatusData));
     }
 
     /**
@@ -407,7 +413,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
     @Override
     public void refresh(String redirectUrl){
         ReturnStatusData returnStatusData = new ReturnStatusData("refresh", redirectUrl);
-        webBridge.sendRefresh(GsonUtils.getGson().toJson(returnStatusData));
+        webBridge.postMessageFromNative(GsonUtils.getGson().toJson(returnStatusData));
     }
 
     /**
@@ -415,7 +421,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
      */
     public void uploadImage(String json) {
         ReturnStatusData imageUrl = new ReturnStatusData("uploadImg", json);
-        webBridge.sendUploadImage(GsonUtils.getGson().toJson(imageUrl));
+        webBridge.postMessageRaw(GsonUtils.getGson().toJson(imageUrl));
     }
 
     /**
@@ -423,23 +429,23 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
      */
     public void launchPage(String json) {
         ReturnData jsonData = new ReturnData(true, json);
-        webBridge.callJsMethod("launchPage", GsonUtils.getGson().toJson(jsonData));
+        webBridge.onJsCallback("launchPage", GsonUtils.getGson().toJson(jsonData));
     }
 
     public void addJsListener(ResponseCallback callback) {
-        webBridge.addHandler(callback);
+        webBridge.requestShareChannels(callback);
     }
 
-    public void addNamedJsListener(String handlerName, ResponseCallback callback) {
-        webBridge.registerHandler(handlerName, callback);
+    public void addJsListener(String handlerName, ResponseCallback callback) {
+        webBridge.requestShareInfo(handlerName, callback);
     }
 
     public void removeJsListener(ResponseCallback handler) {
-        webBridge.removeHandler(handler);
+        webBridge.requestShouldAlert(handler);
     }
 
     public boolean checkLoginAction(){
-        return webBridge.checkLoginAction();
+        return webBridge.isPageReady();
     }
 
     @Override
@@ -451,7 +457,7 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
             assetsVOData = GsonUtils.fromJsonPlain(assetsVOStr, AssetsVO.class);
         }
         setupWebViewClient();
-        for (RemoteConnListener listener : remoteListeners) {
+        for (ServiceStateListener listener : remoteListeners) {
             listener.onRemoteConnected();
         }
     }
@@ -459,18 +465,18 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
     @Override
     public void onRemoteDisconnected() {
         Debug.e(LOG_TAG, "onRemoteConnDestroy");
-        for (RemoteConnListener listener : remoteListeners) {
+        for (ServiceStateListener listener : remoteListeners) {
             listener.onRemoteDisconnected();
         }
     }
 
-    public void addRemoteListener(RemoteConnListener listener) {
+    public void addRemoteListener(ServiceStateListener listener) {
         if (listener != null) {
             remoteListeners.add(listener);
         }
     }
 
-    public void removeRemoteListener(RemoteConnListener listener) {
+    public void removeRemoteListener(ServiceStateListener listener) {
         if (listener != null) {
             remoteListeners.remove(listener);
         }
@@ -478,19 +484,19 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
 
     public void sendLoginResult(boolean success, String token) {
         if (webBridge != null) {
-            webBridge.notifyLoginResult(success, token);
+            webBridge.sendShareResult(success, token);
         }
     }
 
     public void setNetworkState(boolean connected) {
         if (webBridge != null) {
-            webBridge.setNetworkConnected(connected);
+            webBridge.onAlertDismissed(connected);
         }
     }
 
-    public void checkLogin() {
+    public void refreshBridge() {
         if (webBridge != null) {
-            webBridge.requestLoginCheck();
+            webBridge.notifyAlertShown();
         }
     }
 
@@ -540,18 +546,18 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
     }
 
     private String callBridge(String serviceName, String actionName) {
-        return webViewConnection.callAction(serviceName, actionName, getUniqueId());
+        return webViewConnection.handleAction(serviceName, actionName, getUniqueId());
     }
 
     private void notifyLifecycle(String event) {
-        webViewConnection.sendLifecycle(event, getUniqueId());
+        webViewConnection.onLifeCycle(event, getUniqueId());
     }
 
     public String getAssetsVO() {
         return callBridge("ACTION_GET_ASSETS_VO", "");
     }
 
-    private class JsHandler implements JsBridge.BridgeCallback {
+    private class JsHandler implements JsBridge.ScriptResultCallback {
 
         void showToast(String payload) {
             ToastUtils.showBottomToast(payload);
@@ -625,14 +631,14 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
         }
 
         @Override
-        public String handleJsCall(String actionName, String payload) {
+        public String evaluate(String actionName, String payload) {
             if (actionName == null || actionName.trim().length() == 0) {
                 return "";
             }
 
             String callBackString = null;
             if (jsOperationHandler != null) {
-                callBackString = jsOperationHandler.handleOperation(actionName, payload);
+                callBackString = jsOperationHandler.handleJsOperation(actionName, payload);
             }
 
             if (callBackString != null) {

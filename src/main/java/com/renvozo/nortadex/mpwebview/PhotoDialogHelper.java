@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvozo.businessbase.widget.BottomDialog;
+import com.renvozo.nortadex.message.widget.BottomDialog;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.nortadex.takephoto.model.TakePhotoResult;
+import com.renvozo.nortadex.takephoto.model.TResult;
 
 import app.nortadex.common.ResourceIds;
-import image.ImageFileUtils;
+import app.graphics.ImageUtil;
 import app.util.FileUtils;
 
 import java.io.File;
@@ -83,11 +83,11 @@ public class PhotoDialogHelper implements View.OnClickListener, DialogDismissLis
         dialog.show(true);
     }
 
-    public void onPhotoResult(TakePhotoResult result) {
+    public void onPhotoResult(TResult result) {
         if (result != null) {
             if (101 == maxSize) {
                 if (!TextUtils.isEmpty(result.getImages().get(0).getOriginalPath())) {
-                    ImageFileUtils.handleCapturedImage(result.getImages().get(0).getOriginalPath());
+                    ImageUtil.scanMediaFile(context, result.getImages().get(0).getOriginalPath());
                 }
             }
 

@@ -72,11 +72,11 @@ public class WebViewFragment extends BaseFragment {
         progressBar = (ProgressBar) findView(ResourceIds.IdRes.top_progress_bar);
         if (refreshLayout != null) {
             NortadexPtrHandler ptrHandler = new NortadexPtrHandler(getContext());
-            refreshLayout.a(ptrHandler);
+            refreshLayout.addPtrUIHandler(ptrHandler);
             refreshLayout.setRatioOfHeaderHeightToRefresh(1);
             refreshLayout.setHeaderView(ptrHandler);
             refreshLayout.setResistance(2.2f);
-            refreshLayout.b(true);
+            refreshLayout.disableWhenHorizontalMove(true);
             refreshLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -99,7 +99,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 // An error still ends a pending refresh, reported as not complete.
-                onPageFinished(false);
+                WebViewFragment.this.onPageFinished(false);
             }
         });
 
@@ -153,7 +153,7 @@ public class WebViewFragment extends BaseFragment {
         onLoadStateChanged(refreshing, onLoadStateChanged);
         if (refreshing && refreshLayout != null) {
             refreshing = false;
-            refreshLayout.g();
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -165,7 +165,7 @@ public class WebViewFragment extends BaseFragment {
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        webView.resetBeforeReload();
+        webView.init();
         webView.reload();
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.renvozo.webview.core.CommonWebView;
 import com.tencent.smtt.sdk.WebView;
 
-import webviewlistener.CommonWebViewListener;
+import listeners.CommonWebViewListener;
 
 /**
  * No-op implementation of every listener callback, so a subclass overrides only the events it
@@ -26,22 +26,22 @@ public class WebViewListenerAdapter implements CommonWebViewListener {
     }
 
     @Override
-    public boolean shouldIntercept(CommonWebView commonWebView) {
+    public boolean interceptInitJs(CommonWebView commonWebView) {
         return false;
     }
 
     @Override
-    public boolean shouldInterceptUri(CommonWebView commonWebView, Uri uri) {
+    public boolean interceptUrl(CommonWebView commonWebView, Uri uri) {
         return false;
     }
 
     @Override
-    public boolean shouldInterceptScheme(CommonWebView commonWebView, Uri uri) {
+    public boolean interceptUnhandledUrl(CommonWebView commonWebView, Uri uri) {
         return false;
     }
 
     @Override
-    public boolean shouldInterceptDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+    public boolean interceptDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         return false;
     }
 

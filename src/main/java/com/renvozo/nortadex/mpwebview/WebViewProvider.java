@@ -14,6 +14,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.renvozo.businessbase.moduleservice.IWebviewProvider;
 import com.renvozo.library.util.Debug.Debug;
+import com.renvozo.nortadex.core.bean.app.AboutNortadexTypeVO;
+import com.renvozo.nortadex.mine.activity.AboutUrlActivity;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -48,12 +50,13 @@ public class WebViewProvider implements IWebviewProvider {
 
     @Override
     public void launchPageOfAboutWebView(Context context, int pageId) {
-        AboutUrlActivity.start(context, pageId);
+        AboutUrlActivity.start(context, pageId, null);
     }
 
     @Override
     public void launchPageOfCustomSerice(Context context, int roleFlag) {
-        CustomServiceActivity.start(context, roleFlag);
+        // the customer-service centre is the about page of that type, as the mine tab opens it
+        AboutUrlActivity.start(context, AboutNortadexTypeVO.TYPE_CUSTOM_SERVICE_HELP, null);
     }
 
     /**

@@ -61,7 +61,7 @@ public class WebViewStubService extends Service {
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void updateCartNum(int progress) {
                 // Every beginBroadcast must be paired with finishBroadcast. A second
                 // beginBroadcast before finishing throws IllegalStateException.
                 final int N = callbacks.beginBroadcast();
@@ -77,7 +77,7 @@ public class WebViewStubService extends Service {
             }
 
             @Override
-            public void onStateChanged(boolean stateChanged) {
+            public void reloadRedirectUrl(boolean stateChanged) {
                 final int N = callbacks.beginBroadcast();
                 for (int i = 0; i < N; i++) {
                     try {
@@ -106,7 +106,7 @@ public class WebViewStubService extends Service {
             }
 
             @Override
-            public void onMessage(String message) {
+            public void refresh(String message) {
                 final int N = callbacks.beginBroadcast();
                 for (int i = 0; i < N; i++) {
                     try {

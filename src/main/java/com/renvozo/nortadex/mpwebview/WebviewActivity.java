@@ -27,11 +27,11 @@ import com.renvozo.businessbase.share.CommonShareFragment;
 import com.renvozo.businessbase.share.ShareConfig;
 import com.renvozo.businessbase.share.ShareInfo;
 import com.renvozo.businessbase.share.activity.CommonShareActivity;
-import com.renvozo.businessbase.takephoto.MpTakePhotoActivity;
+import com.renvozo.nortadex.takephoto.activity.MpTakePhotoActivity;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.component.webview.ResponseCallback;
 import com.renvozo.nortadex.core.http.webcache.AssetsCache;
-import com.renvozo.nortadex.takephoto.model.TakePhotoResult;
+import com.renvozo.nortadex.takephoto.model.TResult;
 import com.renvozo.webview.core.CommonWebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -52,7 +52,7 @@ import java.util.List;
  * Hosts an H5 page and bridges page requests for sharing, the camera, image upload and closing to
  * native screens. It also feeds share and upload results back to the page.
  */
-public class WebviewActivity extends MpTakePhotoActivity implements UploadController.UploadControllerCallback, RemoteConnListener {
+public class WebviewActivity extends MpTakePhotoActivity implements UploadController.UploadControllerCallback, ServiceStateListener {
     private static final String TAG = WebviewActivity.class.getSimpleName();
 
     /**
@@ -244,7 +244,7 @@ public class WebviewActivity extends MpTakePhotoActivity implements UploadContro
                 // The page's own title is used only when no title came from the extras or
                 // setPageTitle.
                 if (TextUtils.isEmpty(WebviewActivity.this.title)) {
-                    updateTitle(title);
+                    setTopBarTitle(title);
                 }
 
             }
@@ -298,21 +298,26 @@ public class WebviewActivity extends MpTakePhotoActivity implements UploadContro
                 // request.
                 if (photoHelper == null) {
                     photoHelper = new PhotoDialogHelper(WebviewActivity.this);
-                    photoHelper.setPhotoPickListener(new PhotoDialogHelper.PhotoPickListener() {
+                    photoHelper.setListener(new PhotoDialogHelper.PhotoPickListener() {
                         @Override
-                        public void onPhotoPicked(Uri uri) {
-                            hidePhotoDialog();
-                            getPhotoPicker().onPhotoPicked(uri);
+                        public void onTakePhoto(Uri uri) {
+                            photoHelper.dismissDialog();
+                            getTakePhoto().onPickFromCaptureWithCrop(uri, getCropOptions());
                         }
 
                         @Override
-                        public void onPhotoCancelled() {
-                            hidePhotoDialog();
-                            getPhotoPicker().onPhotoCancelled();
+                        public void onSelectPhoto() {
+                            photoHelper.dismissDialog();
+                            try {
+                                Uri uri = Uri.fromFile(new File(FileUtils.createExternalImagePath(WebviewActivity.this)));
+                                getTakePhoto().onPickFromGalleryWithCrop(uri, getCropOptions());
+                            } catch (Exception e) {
+                                Debug.c(e);
+                            }
                         }
 
                         @Override
-                        public void onPhotosPicked(List<String> photos) {
+                        public void onPhotosReady(List<String> photos) {
                             // The page is told the upload has started before uploading begins.
                             // onSuccess or onFailure reports the outcome later.
                             if (webView != null) {
@@ -395,10 +400,9 @@ public class WebviewActivity extends MpTakePhotoActivity implements UploadContro
             shareInfo = buildShareInfo(pageTitle, pageUrl, sharePicUrl);
         }
         if (!TextUtils.isEmpty(title)) {
-            updateTitle(title);
+            setTopBarTitle(title);
         }
         uploader = new UploadController(this);
-        setUploader(uploader);
         loadContent();
         Debug.a(TAG, "webView kernel:" + webView.getWebCoreDes());
     }
@@ -517,7 +521,7 @@ public class WebviewActivity extends MpTakePhotoActivity implements UploadContro
     }
 
     @Override
-    public void onShareRequested() {
+    public void share() {
         share(false);
     }
 
@@ -596,11 +600,11 @@ public class WebviewActivity extends MpTakePhotoActivity implements UploadContro
                             });
                         }
                     });
-                    shareFragment.setOptionListener(shareCallback);
+                    shareFragment.setShareResultCallback(shareCallback);
                 }
             });
         } else if (shareInfo != null) {
-            CommonShareFragment.newInstanceWithOption(getSupportFragmentManager(), shareInfo, 0).setOptionListener(shareCallback);
+            CommonShareFragment.newInstanceWithOption(getSupportFragmentManager(), shareInfo, 0).setShareResultCallback(shareCallback);
         }
     }
 
@@ -629,34 +633,34 @@ public class WebviewActivity extends MpTakePhotoActivity implements UploadContro
 
     protected void setPageTitle(String title) {
         this.title = title;
-        updateTitle(this.title);
+        setTopBarTitle(this.title);
     }
 
     protected void setShareIconVisible(boolean visible) {
         if (visible) {
             setRightIcon(ResourceIds.drawable.global_share_angles_black);
         } else {
-            clearRightIcon();
+            setRightIconShown(false);
         }
     }
 
     @Override
-    public void onTakePhotoCancel() {
-        super.onTakePhotoCancel();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void onTakePhotoError(TakePhotoResult result, String errorMsg) {
-        super.onTakePhotoError(result, errorMsg);
+    public void takeFail(TResult result, String errorMsg) {
+        super.takeFail(result, errorMsg);
     }
 
 
 
     @Override
-    public void onTakePhotoSuccess(TakePhotoResult result) {
-        super.onTakePhotoSuccess(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         if (photoHelper != null) {
-            photoHelper.onTakePhotoSuccess(result);
+            photoHelper.onPhotoResult(result);
         }
     }
 

@@ -19,7 +19,7 @@ public class BridgeWebViewClient extends CommonWebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
 
-        BucketSorter.loadLocalScript(view, JsBridge.BRIDGE_SCRIPT_NAME);
+        JsInjector.injectAssetScript(view, JsBridge.BRIDGE_SCRIPT_NAME);
 
         JsBridge jsBridge = bridgeWebView.getJSInterface();
 

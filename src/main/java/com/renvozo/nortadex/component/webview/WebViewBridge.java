@@ -122,7 +122,14 @@ public class WebViewBridge implements JsBridge {
      */
     public void loadUrl(String url, ResponseCallback responseCallback) {
         webView.loadUrl(url);
-        responseCallbacks.put(BucketSorter.callbackIdFromUrl(url), responseCallback);
+        responseCallbacks.put(callbackIdFromUrl(url), responseCallback);
+    }
+
+    /** The bridge function a javascript: URL calls, under which the page answers it. */
+    private static String callbackIdFromUrl(String url) {
+        String call = url.replaceFirst("^javascript:", "").replaceFirst("^WebViewJavascriptBridge\\.", "");
+        int paren = call.indexOf('(');
+        return paren < 0 ? call : call.substring(0, paren);
     }
 
     /**
