@@ -19,6 +19,7 @@ final class ModuleRoutes {
         route(IHomeProvider.class, "com.renvozo.nortadex.home.provider.HomeProvider");
         route(IContentProvider.class, "com.renvozo.nortadex.home.provider.ContentProvider");
         route(IItemProvider.class, "com.renvozo.nortadex.home.provider.ItemProvider");
+        route(IMessageProvider.class, "com.renvozo.nortadex.message.provider.MessageProvider");
     }
 
     private static void route(Class<? extends IBaseProvider> provider, String implementation) {

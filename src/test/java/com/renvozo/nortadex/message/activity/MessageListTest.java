@@ -65,7 +65,7 @@ public class MessageListTest {
             final MainActivity main = tab.get();
             MineTestSupport.await(() -> "1".equals(MessageFragmentTest.text(MessageFragmentTest.row(main, 4), R.id.tv_message_unread)));
             BaseMessageActivity comments = openKind(main, 4);
-            MineTestSupport.await(() -> list(comments).getAdapter().getItemCount() > 0 && list(comments).findViewHolderForAdapterPosition(0) != null);
+            MineTestSupport.await(() -> ((MessageAdapter2) list(comments).getAdapter()).getDataList().size() == 1);
             View row = list(comments).findViewHolderForAdapterPosition(0).itemView;
             assertEquals("Marek", MessageFragmentTest.text(row, R.id.tv_message_item_title));
             assertEquals("Which serum is that?", MessageFragmentTest.text(row, R.id.tv_message_text));
