@@ -6,15 +6,14 @@ import android.app.Activity;
  * Activity plus two strings in public fields; the constructor copies the references without
  * validation.
  */
-public class ActivityStringPairHolder
+public class ActivityStringPairHolder extends event.LoginEvent
 {
-    public Activity activity;
     public String firstText;
     public String secondText;
 
     public ActivityStringPairHolder(Activity activity, String firstText, String secondText)
     {
-        this.activity = activity;
+        super(activity);
         this.firstText = firstText;
         this.secondText = secondText;
     }

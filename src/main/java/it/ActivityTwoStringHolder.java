@@ -5,15 +5,14 @@ import android.app.Activity;
 /**
  * Bundles an Activity with two strings in public fields, stored as given, nulls included.
  */
-public class ActivityTwoStringHolder
+public class ActivityTwoStringHolder extends event.SdkLoginSuccessEvent
 {
-    public Activity activity;
     public String firstText;
     public String secondText;
 
     public ActivityTwoStringHolder(Activity activity, String firstText, String secondText)
     {
-        this.activity = activity;
+        super(activity);
         this.firstText = firstText;
         this.secondText = secondText;
     }

@@ -42,6 +42,16 @@ public class StorageUtils {
         return cardState.equals(Environment.MEDIA_MOUNTED) || cardState.equals(Environment.MEDIA_MOUNTED_READ_ONLY);
     }
 
+    /** Whether the external storage can be read (mounted, or mounted read-only). */
+    public static boolean isStorageReadable() {
+        return isExternalStorageMounted();
+    }
+
+    /** Whether the external storage can be written (mounted read-write). */
+    public static boolean isStorageWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
     public static boolean isStorageAvailable() {
         //1.剩余空间不能过小
         long availableSpace = getAvailableSpaceKb();

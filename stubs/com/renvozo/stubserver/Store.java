@@ -101,7 +101,8 @@ public final class Store {
                 return user;
             }
         }
-        return null;
+        JsonObject session = AccountEndpoints.session(this, "token", token);
+        return session == null ? null : find("users", session.get("userId").getAsLong());
     }
 
     /** Whether the relation table holds the pair, e.g. likes (userId, targetId). */

@@ -16,7 +16,7 @@ public class HttpManager {
     private static final int TIMEOUT_SECONDS = 30;
     private static volatile HttpManager instance;
 
-    private final OkHttpClient client;
+    private OkHttpClient client;
 
     public HttpManager() {
         client = new OkHttpClient.Builder()
@@ -35,6 +35,13 @@ public class HttpManager {
             }
         }
         return instance;
+    }
+
+    /** Sends the later requests with the config's name lookup, when it has one. */
+    public synchronized void applyConfig(RequestConfig config) {
+        if (config.getDns() != null) {
+            client = client.newBuilder().dns(config.getDns()).build();
+        }
     }
 
     private Call newCall(HttpRequest request) {

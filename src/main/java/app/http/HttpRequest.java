@@ -368,6 +368,20 @@ public class HttpRequest implements FileOperations {
     return this.url;
   }
 
+	/** The request's url, as deleteFile sets it (the account SDK's callers name it so). */
+	public void setUrl(String url) {
+		deleteFile(url);
+	}
+
+	/** A header, as copyFile adds it (the account SDK's callers name it so). */
+	public void addHeader(String name, String value) {
+		copyFile(name, value);
+	}
+
+	public void setHeader(String name, String value) {
+		copyFile(name, value);
+	}
+
   @Override
 	public void renameFile(String name, String value) {
 		// Query params are only appended when the url is parseable.

@@ -59,10 +59,10 @@ public class AccountManager {
     }
 
     /**
-     * @return 访问令牌，未登录时为 null
+     * @return 访问令牌：账号模块的会话有效时即有（社区账号的用户 id 在用它初始化之后才有），否则为 null
      */
     public String getAccountKey() {
-        return isLoggedIn() && accountHost != null ? accountHost.getAccessToken() : null;
+        return accountHost != null && accountHost.isAccountValid() ? accountHost.getAccessToken() : null;
     }
 
     /**

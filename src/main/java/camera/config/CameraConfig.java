@@ -3,12 +3,12 @@ package camera.config;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.renvozo.library.account.camera.library.MTCamera;
-import com.renvozo.library.account.camera.library.SizeSelector;
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.MTCameraSizePicker;
 
 import java.util.List;
 
-public class CameraConfig extends MTCamera.DefaultCameraConfig {
+public class CameraConfig extends MTCamera.DefaultStrategy {
     public static final int PREVIEW_WIDTH = 720;
     public static final int PREVIEW_HEIGHT = 1280;
     /**
@@ -26,46 +26,46 @@ public class CameraConfig extends MTCamera.DefaultCameraConfig {
     }
 
     @Override
-    public MTCamera.Facing chooseFacing(boolean canSwitch, boolean isFacingSupported) {
+    public MTCamera.Facing configDefaultFacing(boolean canSwitch, boolean isFacingSupported) {
         // Only 1 selects the back camera; any other value selects front. Both arguments are
         // ignored.
         return facing == 1 ? MTCamera.Facing.BACK : MTCamera.Facing.FRONT;
     }
 
     @Override
-    public MTCamera.PictureData chooseAspectRatioSize(@NonNull MTCamera.CameraDetails details) {
-        List<MTCamera.PictureData> pictureSizes = details.getSupportedPictureSizes();
+    public MTCamera.PictureSize configPictureSize(@NonNull MTCamera.CameraInfo details) {
+        List<MTCamera.PictureSize> pictureSizes = details.getSupportedPictureSizes();
 
-        SizeSelector selector = new SizeSelector();
-        selector.add(new SizeSelector.AspectRatioFilter(ASPECT_RATIO));
-        selector.add(new SizeSelector.SizeFilter(PREVIEW_WIDTH, PREVIEW_HEIGHT, 0));
-        MTCamera.PictureData finalPictureSize = selector.select(pictureSizes, 100, new MTCamera.PictureData(1280, 720));
+        MTCameraSizePicker selector = new MTCameraSizePicker();
+        selector.addFilter(new MTCameraSizePicker.AspectRatioFilter(ASPECT_RATIO));
+        selector.addFilter(new MTCameraSizePicker.SizeLimitFilter(PREVIEW_WIDTH, PREVIEW_HEIGHT, 0));
+        MTCamera.PictureSize finalPictureSize = selector.pickSizeOrDefault(pictureSizes, 100, new MTCamera.PictureSize(1280, 720));
         return finalPictureSize;
     }
 
     @Override
-    protected MTCamera.DeviceConfig adjustPreviewParams(@NonNull MTCamera.DeviceConfig params) {
+    protected MTCamera.PreviewParams configPreviewParams(@NonNull MTCamera.PreviewParams params) {
         // Forces full screen regardless of what the caller requested.
         params.aspectRatio = MTCamera.AspectRatio.FULL_SCREEN;
         return params;
     }
 
     @Override
-    protected MTCamera.PreviewLayout chooseSurfaceSize(@NonNull MTCamera.CameraDetails details, @Nullable MTCamera.PictureData pictureSize) {
-        List<MTCamera.PreviewLayout> previewSizes = details.getSupportedPreviewSizes();
+    protected MTCamera.PreviewSize configPreviewSize(@NonNull MTCamera.CameraInfo details, @Nullable MTCamera.PictureSize pictureSize) {
+        List<MTCamera.PreviewSize> previewSizes = details.getSupportedPreviewSizes();
 
-        SizeSelector selector = new SizeSelector();
-        selector.add(new SizeSelector.AspectRatioFilter(ASPECT_RATIO));
+        MTCameraSizePicker selector = new MTCameraSizePicker();
+        selector.addFilter(new MTCameraSizePicker.AspectRatioFilter(ASPECT_RATIO));
         // Uses the same filters as the picture size, except the SizeFilter's last argument is 1
         // instead of 0.
-        selector.add(new SizeSelector.SizeFilter(PREVIEW_WIDTH, PREVIEW_HEIGHT, 1));
-        MTCamera.PreviewLayout finalPreviewSize = selector.select(previewSizes, 100, new MTCamera.PreviewLayout(1280, 720));
+        selector.addFilter(new MTCameraSizePicker.SizeLimitFilter(PREVIEW_WIDTH, PREVIEW_HEIGHT, 1));
+        MTCamera.PreviewSize finalPreviewSize = selector.pickSizeOrDefault(previewSizes, 100, new MTCamera.PreviewSize(1280, 720));
         return finalPreviewSize;
     }
 
 
     @Override
-    protected MTCamera.FlashMode getDefaultFlashMode(@NonNull MTCamera.CameraDetails details) {
-        return super.getDefaultFlashMode(details);
+    protected MTCamera.FlashMode configFlashMode(@NonNull MTCamera.CameraInfo details) {
+        return super.configFlashMode(details);
     }
 }

@@ -2,11 +2,12 @@ package camera.preview;
 
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.account.camera.library.CameraComponentBase;
-import com.renvozo.library.account.camera.library.MTCamera;
+import com.renvozo.library.camera.CameraContainer;
+import com.renvozo.library.camera.CameraComponent;
+import com.renvozo.library.camera.MTCamera;
 
 @SuppressWarnings({"WeakerAccess", "unused", "RedundantSuppression"})
-public class PinchZoomCamera extends CameraComponentBase {
+public class PinchZoomCamera extends CameraComponent {
     // Product of pinch scale factors since the last applied zoom step; 1.0 means nothing is
     // pending.
     private float mZoomScale = 1.0f;
@@ -14,6 +15,8 @@ public class PinchZoomCamera extends CameraComponentBase {
     private boolean enabled = true;
 
     private boolean allowFront;
+    // the zoom level last set
+    private int zoomLevel;
 
     public interface ZoomListener {
         void onZoomReset();
@@ -52,16 +55,17 @@ public class PinchZoomCamera extends CameraComponentBase {
     }
 
     @Override
-    protected void onCameraReleased(@NonNull MTCamera camera) {
-        super.onCameraReleased(camera);
+    protected void onReleased(@NonNull MTCamera camera) {
+        super.onReleased(camera);
         // A released camera starts its next session with no pending pinch.
         mZoomScale = 1.0f;
+        zoomLevel = 0;
     }
 
     @Override
     public boolean onBackPressed() {
-        MTCamera.CameraDetails details = getCameraSettings();
-        if (getExecutor() && details != null && details.isFaceDetectionSupported()) {
+        MTCamera.CameraInfo details = getController();
+        if (getExecutor() && details != null && getCamera().isZoomSupported()) {
             // Front-facing cameras are skipped unless allowFront was passed; returning false
             // leaves the back press unhandled.
             if (details.getFacing() == MTCamera.Facing.FRONT && !allowFront) {
@@ -76,15 +80,15 @@ public class PinchZoomCamera extends CameraComponentBase {
     }
 
     @Override
-    public void onZoomChanged(float scale) {
+    public void onScaleFactor(float scale) {
         MTCamera camera = getCamera();
-        MTCamera.CameraDetails details = getCameraSettings();
-        if (details == null || !details.isFaceDetectionSupported()) return;
+        MTCamera.CameraInfo details = getController();
+        if (details == null || !camera.isZoomSupported()) return;
 
-        int maxZoomLevel = details.getOrientation();
-        int currentZoomLevel = details.getMaxNumFocusAreas();
-        // If getOrientation() returns 0 this is Infinity, and no zoom is ever applied.
-        float minZoomDiff = 1.0f / details.getOrientation();
+        int maxZoomLevel = details.getMaxZoom();
+        int currentZoomLevel = zoomLevel;
+        // If getMaxZoom() returns 0 this is Infinity, and no zoom is ever applied.
+        float minZoomDiff = 1.0f / details.getMaxZoom();
 
         mZoomScale *= scale;
         float scaleDiff = mZoomScale - 1;
@@ -94,22 +98,25 @@ public class PinchZoomCamera extends CameraComponentBase {
             // The pending scale is used up here even if setZoom fails below.
             mZoomScale = 1;
 
-            // Example: getOrientation() 30, getMaxNumFocusAreas() 10 and scaleDiff 0.05 give (int)
+            // Example: getMaxZoom() 30, zoom level 10 and scaleDiff 0.05 give (int)
             // 11.5 = 11. The cast truncates toward zero.
             int newZoomLevel = (int) (currentZoomLevel + maxZoomLevel * scaleDiff);
             // Kept within 0..maxZoomLevel.
             newZoomLevel = Math.max(0, Math.min(maxZoomLevel, newZoomLevel));
 
-            if (camera.setZoom(newZoomLevel) && listener != null) {
-                listener.onZoomChanged(newZoomLevel);
+            if (camera.setZoomLevel(newZoomLevel)) {
+                zoomLevel = newZoomLevel;
+                if (listener != null) {
+                    listener.onZoomChanged(newZoomLevel);
+                }
             }
 
         }
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    protected void onStop(@NonNull CameraContainer container) {
+        super.onStop(container);
         if (listener != null) {
             listener.onPreviewResumed();
         }

@@ -6,14 +6,14 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.renvozo.library.account.camera.library.CameraComponentBase;
-import com.renvozo.library.account.camera.library.CameraContainer;
-import com.renvozo.library.account.camera.library.MTCameraLayout;
-import com.renvozo.library.account.camera.library.util.FpsCounter;
+import com.renvozo.library.camera.CameraComponent;
+import com.renvozo.library.camera.CameraContainer;
+import com.renvozo.library.camera.MTCameraLayout;
+import com.renvozo.library.camera.util.FrameRateCounter;
 
 @SuppressWarnings("deprecation")
-public class SurfaceCamera extends CameraComponentBase implements SurfaceHolder.Callback {
-    private final FpsCounter fpsCounter = new FpsCounter(null, null);
+public class SurfaceCamera extends CameraComponent implements SurfaceHolder.Callback {
+    private final FrameRateCounter fpsCounter = new FrameRateCounter(null, null);
 
     @Override
     protected void onLayoutAttached(@NonNull CameraContainer c, @NonNull MTCameraLayout l, Bundle savedInstanceState) {
@@ -23,24 +23,24 @@ public class SurfaceCamera extends CameraComponentBase implements SurfaceHolder.
         SurfaceView surfaceView = new SurfaceView(getContext());
         surfaceView.getHolder().addCallback(this);
         // -1 is MATCH_PARENT, so the preview fills the layout in both directions.
-        l.addCameraView(surfaceView, new ViewGroup.LayoutParams(-1, -1));
+        l.addPreviewView(surfaceView, new ViewGroup.LayoutParams(-1, -1));
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        getCamera().setPreviewSurface(holder);
+        getCamera().setPreviewHolder(holder);
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Passing the holder again lets the camera pick up the new size or format.
-        getCamera().setPreviewSurface(holder);
+        getCamera().setPreviewHolder(holder);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Released here so the camera stops drawing into a surface that is going away.
-        getCamera().releasePreviewSurface(holder);
+        getCamera().setPreviewHolder(null);
     }
 
 
@@ -49,8 +49,9 @@ public class SurfaceCamera extends CameraComponentBase implements SurfaceHolder.
         super.onPreviewFrame(data);
 
         MTCameraLayout layout = getLayout();
-        long fps = fpsCounter.getFps();
-        // The layout may be null, so the fps is read every frame but shown only while attached.
-        if (layout != null) layout.setInputFps(fps);
+        long fps = fpsCounter.update(null);
+        // The layout may be null, so the frame is counted every time but the fps shown only while
+        // attached, once a second (update answers -1 in between).
+        if (layout != null && fps >= 0) layout.setInputFps(fps);
     }
 }

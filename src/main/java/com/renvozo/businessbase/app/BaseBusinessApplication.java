@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renvozo.appbase.AppConfig;
 import com.renvozo.appbase.BaseNortadexApplication;
+import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
 
@@ -20,6 +21,8 @@ public class BaseBusinessApplication extends BaseNortadexApplication {
         ApiClient.init(config);
         // the skin-care area's client, on the host ApiClient.init has just read
         RetrofitManager.init(config);
+        // the account module hands its session (the token that requests carry) to AccountManager
+        ModuleServiceManager.getAccountProvider().initAccount(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 

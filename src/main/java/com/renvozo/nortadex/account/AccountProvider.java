@@ -6,29 +6,32 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.renvozo.appbase.AppConfig;
 import com.renvozo.businessbase.moduleservice.IAccountProvider;
 import com.renvozo.library.account.open.MTAccount;
 import com.renvozo.library.account.util.AccountSdk;
 
+import com.renvozo.nortadex.mine.activity.AccountIntroActivity;
+
 import app.user.AccountManager;
 
 /**
- * Found by the route path. Only initAccount and onAccountPermissionGranted do work; the other
- * entry points are empty.
+ * Found by the route path. initAccount (at the program's start) configures the account SDK and
+ * hands its session to the app's AccountManager; the login pages open AccountIntroActivity, which
+ * shows the SDK's login screen and then sets up the community account for the requester.
  */
 @Route(path = "/account/service")
 public class AccountProvider implements IAccountProvider {
     @Override
     public String getMTAppClientKey() {
-        return AccountSdk.f();
+        return AccountSdk.getClientId();
     }
 
     @Override
     public String getMTHostClientId() {
-        return AccountSdk.g();
+        return AccountSdk.getHostClientId();
     }
 
     @Override
@@ -77,41 +80,43 @@ public class AccountProvider implements IAccountProvider {
 
     @Override
     public void launchHalfPageOfLogin(Context context) {
+        AccountIntroActivity.startRegister(context);
     }
 
     @Override
     public void launchHalfPageOfLogin(Activity activity, long extraLoginMode) {
-
+        AccountIntroActivity.startRegisterWithRequestId(activity, extraLoginMode);
     }
 
     @Override
     public void launchHalfPageOfLogin(Fragment fragment, long extraLoginMode) {
-
+        AccountIntroActivity.startRegisterFromFragment(fragment, extraLoginMode);
     }
 
     @Override
     public void launchPageOfLogin(Activity activity, long extraLoginMode) {
-
+        AccountIntroActivity.startRegisterWithRequestId(activity, extraLoginMode);
     }
 
     @Override
     public void launchPageOfLogin(Fragment fragment, long extraLoginMode) {
-
+        AccountIntroActivity.startRegisterFromFragment(fragment, extraLoginMode);
     }
 
     @Override
     public void showMTAccountInfo(Context context) {
-
+        AccountIntroActivity.startSdkWebLogin(context);
     }
 
     @Override
     public void logout(Context context) {
-
+        AccountIntroActivity.startLogout(context);
     }
 
     @Override
     public void relogin(Context context) {
-
+        logout(context);
+        launchHalfPageOfLogin(context);
     }
 
     @Override
@@ -130,9 +135,9 @@ public class AccountProvider implements IAccountProvider {
         //关闭或者开启日志
         MTAccount.setLogPrint(AppConfig.verboseLogging);
         //设置网页账户监听
-        MTAccount.setOnWebAccountListener(new MTAccount.e_2() {
+        MTAccount.setOnWebAccountListener(new MTAccount.WebAccountListener() {
             @Override
-            public void a() {
+            public void onWebAccountChanged() {
             }
         });
         //设置监听回调

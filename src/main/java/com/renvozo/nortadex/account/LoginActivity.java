@@ -42,9 +42,9 @@ public class LoginActivity extends Activity {
         MTAccount.setLoginConfig(new MTAccount.ConfigInfo());
         MTAccount.setEnableQuickLogin(false);
         MTAccount.clearHistoryUserInfo();
-        MTAccount.setOnWebAccountListener(new MTAccount.e_2() {
+        MTAccount.setOnWebAccountListener(new MTAccount.WebAccountListener() {
             @Override
-            public void a() {
+            public void onWebAccountChanged() {
             }
         });
         //设置三方登录监听

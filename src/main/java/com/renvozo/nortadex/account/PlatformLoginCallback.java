@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.libmtsns.Weixin.PlatformWeixin;
-import com.renvozo.libmtsns.framwork.core.d_2;
-import com.renvozo.libmtsns.framwork.core.e_2;
+import com.renvozo.libmtsns.framwork.core.PlatformListener;
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.MTAccount;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.webview.core.CommonWebView;
 
 import app.facedetect.base.QqTokenHelper;
-import wechat.AccountStore;
-import sns.PlatformResponse;
+import account.AccountStore;
+import response.PlatformResponse;
 import weibo.storage.WeiboTokenStore;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 /**
  * Turns a successful platform authorisation into an MTAccount login.
  */
-public class PlatformLoginCallback extends e_2 {
+public class PlatformLoginCallback extends PlatformListener {
     /**
      * Weak references keep a closed Activity or web view from being held alive. Either can be null
      * by the time a status arrives.
@@ -42,21 +42,21 @@ public class PlatformLoginCallback extends e_2 {
     }
 
     @Override
-    public void a(d_2 snsPlatform, int operation, int progress) {
+    public void onResult(SnsPlatform snsPlatform, int operation, int progress) {
         // Progress is only logged.
-        AccountSdkLog.c("login: progress" + progress);
+        AccountSdkLog.debug("login: progress" + progress);
     }
 
     @Override
-    public void a(d_2 snsPlatform, int operation, PlatformResponse response, Object... args) {
-        AccountSdkLog.c("login: onStatus");
+    public void onResult(SnsPlatform snsPlatform, int operation, PlatformResponse response, Object... args) {
+        AccountSdkLog.debug("login: onStatus");
         //微信判断
         if (snsPlatform.getClass().getSimpleName().equals(PlatformWeixin.class.getSimpleName())) {
             // WeChat acts only on operation 3008 with result code 0. Every other status is
             // ignored.
             if (operation == 3008) {
                 if (response.getResultCode() == 0) {
-                    AccountSdkLog.c("login: weichat get token ");
+                    AccountSdkLog.debug("login: weichat get token ");
                     Activity activity = activityRef.get();
                     // If the activity is gone or finishing, the login is dropped without any
                     // message.
@@ -65,7 +65,7 @@ public class PlatformLoginCallback extends e_2 {
                         //通过第三方登录成功回调获取access_token
                         MTAccount.PlatformToken token = new MTAccount.PlatformToken();
                         // The token comes from stored data, not from the response.
-                        token.setAccessToken(AccountStore.readAccessToken(activity));
+                        token.setAccessToken(AccountStore.getAccessToken(activity));
                         // Without a web view, login runs natively and the activity is finished
                         // here. With one, the SDK receives the original requestCode to finish
                         // inside the page.
@@ -101,7 +101,7 @@ public class PlatformLoginCallback extends e_2 {
                             token.setRefreshToken(reFreshToken);
                             // Only "null" or "<hidden>" is logged, so the token value never
                             // reaches the log.
-                            AccountSdkLog.c("accessToken:" + (accessToken == null ? "null" : "<hidden>"));
+                            AccountSdkLog.debug("accessToken:" + (accessToken == null ? "null" : "<hidden>"));
                             if (commonWebView == null) {
                                 //如果没有webview就使用下面这句
                                 MTAccount.platformLogin(activity, token, AccountSdkPlatform.SINA);

@@ -32,6 +32,8 @@ public class AccountSdkExtra implements Parcelable {
     public boolean transparent = false;
     // 是否允许返回
     public boolean enableBack = true;
+    // 是否显示关闭按钮（不随 Parcel 传递）
+    public boolean showCloseButton = true;
 
 
     /**

@@ -192,6 +192,13 @@ public class AccountSdkWebViewActivity extends BaseAccountSdkWebViewActivity {
     }
 
     /**
+     * The bundled account pages' file at that path.
+     */
+    public static String getLocalUrl(String path) {
+        return UrlUtils.getLocalFilePath("MTAccountWebUI", path);
+    }
+
+    /**
      * Shared by every start method; while it is null or empty, buildUrl resolves paths to the
      * bundled local files.
      */

@@ -17,7 +17,7 @@ public class AccountSdkWebViewTransActivity extends BaseAccountSdkWebViewActivit
     public void onCreate(Bundle savedInstanceState) {
         // The event is built and passed on before super.onCreate, so it comes before the layout
         // and fragment are set up.
-        EventBus.a().d(new WebViewTransActivityEvent());
+        EventBus.getDefault().post(new WebViewTransActivityEvent());
         super.onCreate(savedInstanceState);
     }
 

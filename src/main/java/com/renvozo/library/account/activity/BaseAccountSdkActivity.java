@@ -25,7 +25,7 @@ public class BaseAccountSdkActivity extends FragmentActivity {
     protected void attachBaseContext(Context newBase) {
         // The base context is passed through wrapContext with the SDK locale before it is
         // attached, so resources resolve against it.
-        super.attachBaseContext(DateOrderComparator.wrapContext(newBase, AccountLanauageUtil.getLocale()));
+        super.attachBaseContext(AccountLanauageUtil.wrapContext(newBase, AccountLanauageUtil.getLocale()));
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class BaseAccountSdkWebViewActivity extends BaseAccountSdkActivi
         transaction.commitAllowingStateLoss();
         // Lifecycle codes are one per callback: 1 create, 2 restart, 3 start, 4 resume, 5 pause, 6
         // stop, 7 destroy.
-        EventBus.a().d(new ActivityLifecycleEvent(this, 1));
+        EventBus.getDefault().post(new ActivityLifecycleEvent(this, 1));
     }
 
     @Override
@@ -97,37 +97,37 @@ public abstract class BaseAccountSdkWebViewActivity extends BaseAccountSdkActivi
     @Override
     protected void onRestart() {
         super.onRestart();
-        EventBus.a().d(new ActivityLifecycleEvent(this, 2));
+        EventBus.getDefault().post(new ActivityLifecycleEvent(this, 2));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().d(new ActivityLifecycleEvent(this, 3));
+        EventBus.getDefault().post(new ActivityLifecycleEvent(this, 3));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.a().d(new ActivityLifecycleEvent(this, 5));
+        EventBus.getDefault().post(new ActivityLifecycleEvent(this, 5));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.a().d(new ActivityLifecycleEvent(this, 4));
+        EventBus.getDefault().post(new ActivityLifecycleEvent(this, 4));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().d(new ActivityLifecycleEvent(this, 6));
+        EventBus.getDefault().post(new ActivityLifecycleEvent(this, 6));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(new ActivityLifecycleEvent(this, 7));
+        EventBus.getDefault().post(new ActivityLifecycleEvent(this, 7));
     }
 
     public void reloadPage() {

@@ -21,7 +21,7 @@ import android.webkit.URLUtil;
 import com.renvozo.library.account.activity.AccountSdkExtra;
 import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
 import com.renvozo.library.account.camera.activity.AccountSdkCameraActivity;
-import com.renvozo.library.account.provider.AccountSdkProviderUtil;
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
 import com.renvozo.library.account.util.AccountSdk;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.ApiConfig;
@@ -36,14 +36,14 @@ import com.renvozo.webview.mtscript.WebViewConnection;
 import com.renvozo.webview.utils.MediaFileUtils;
 import com.tencent.smtt.sdk.WebView;
 
-import accountsdk.R;
+import com.renvozo.nortadex.R;
 import report.ErrorReporter;
 import app.http.HttpRequest;
 import app.http.RequestConfig;
 import app.callback.FileDownloadCallback;
-import storage.StorageUtils;
-import webviewlistener.CommonWebViewListener;
-import webviewlistener.MTCommandScriptListener;
+import utils.StorageUtils;
+import listeners.CommonWebViewListener;
+import listeners.MTCommandScriptListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -221,7 +221,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
     CommonWebViewListener webViewListener = new CommonWebViewListener() {
 
         @Override
-        public boolean shouldOverrideUrlLoading(CommonWebView webView, Uri url) {
+        public boolean interceptUnhandledUrl(CommonWebView webView, Uri url) {
             AccountSdkLog.debug("WebView shouldOverrideUrlLoading url is " + url);
             String scheme = url.getScheme();
             String custom_scheme = getCustomScheme();
@@ -232,7 +232,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
         }
 
         @Override
-        public boolean shouldInterceptUrl(CommonWebView webView, Uri url) {
+        public boolean interceptUrl(CommonWebView webView, Uri url) {
             AccountSdkLog.debug("WebView shouldOverrideUrlLoading url is " + url);
 
             String scheme = url.getScheme();
@@ -276,12 +276,12 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
         }
 
         @Override
-        public boolean shouldInterceptWebView(CommonWebView view) {
+        public boolean interceptInitJs(CommonWebView view) {
             return false;
         }
 
         @Override
-        public boolean onDownloadStart(String url, String userAgent, String contentDisposition
+        public boolean interceptDownload(String url, String userAgent, String contentDisposition
                 , String mimetype, long contentLength) {
             return false;
         }
@@ -422,12 +422,12 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
             if (!isCustom) {
                 // 默认类型处理
                 try {
-                    cameraImagePath = MediaFileUtils.createImageFilePath();
+                    cameraImagePath = MediaFileUtils.createImagePath();
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri photoUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(activity
-                                , AccountSdkProviderUtil.getFileProviderAuthority(getActivity())
+                                , SnsUtil.getFileProviderAuthority(getActivity())
                                 , new File(cameraImagePath));
                         // 添加这一句表示对目标应用临时授权该Uri所代表的文件
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -534,7 +534,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                 extra.local = false;
             }
             extra.showCloseButton = false;
-            AccountSdkWebViewActivity.start((Activity) context, extra, -1);
+            AccountSdkWebViewActivity.launch((Activity) context, extra, -1);
         }
 
         @Override
@@ -650,7 +650,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
         }
 
         if (addSign) {
-            String exClientData = jsBridge != null ? jsBridge.exClientData : null;
+            HashMap<String, String> exClientData = jsBridge != null ? jsBridge.exClientData : null;
             aUrl = ApiConfig.appendSignToUrl(aUrl, accessToken, exClientData);
         } else {
             ApiConfig.addSignToParams(aUrl, accessToken, parameters);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.renvozo.library.application.BaseApplication;
 
-import accountsdk.R;
+import com.renvozo.nortadex.R;
 
 public class AccountSdkBaseFragment extends Fragment {
 

@@ -8,12 +8,12 @@ import com.renvozo.webview.utils.UnProguard;
 
 public class AccountSdkJsBackContinue extends AccountSdkJsFunction {
     @Override
-    public void onPreLoad(Uri uri) {
+    public void onEnterUri(Uri uri) {
 
     }
 
     @Override
-    public void onPostLoad(Uri uri) {
+    public void onLeaveUri(Uri uri) {
 
     }
 

@@ -13,11 +13,11 @@ import com.renvozo.library.account.open.MTAccount;
 import com.renvozo.library.account.util.AccountSdk;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.JsonUtil;
-import com.renvozo.library.account.util.LoginHistoryStore;
+import com.renvozo.library.account.util.SdkPrefs;
 import com.renvozo.library.account.util.PreferenceReader;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.mtscript.BackgroundExecutor;
+import com.renvozo.webview.mtscript.ScriptRequest;
 import com.renvozo.webview.utils.UnProguard;
 
 import report.ErrorReporter;
@@ -40,25 +40,25 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunction {
     private static String handlerKey = "handler";
 
     @Override
-    public void onPreLoad(Uri uri) {
+    public void onEnterUri(Uri uri) {
 
     }
 
     @Override
-    public void onPostLoad(Uri uri) {
+    public void onLeaveUri(Uri uri) {
 
     }
 
     @Override
     public boolean handle(final Uri uri, final Activity activity, final CommonWebView view) {
-        BackgroundExecutor backgroundExecutor = new BackgroundExecutor(activity, view, uri);
+        ScriptRequest backgroundExecutor = new ScriptRequest(activity, view, uri);
         // Read before either branch so the handler is already set when a code that replies to the
         // page builds its script.
-        handlerName = getQueryParam(uri, handlerKey);
+        handlerName = getParam(uri, handlerKey);
         // A posted message carries code and data in a JSON body. Otherwise both come from the URI
         // query.
-        if (backgroundExecutor.isPostMessage()) {
-            backgroundExecutor.execute(backgroundExecutor.new ModelCallback<Model>(Model.class) {
+        if (backgroundExecutor.isAsync()) {
+            backgroundExecutor.requestParams(backgroundExecutor.new ParamsCallback<Model>(Model.class) {
                 @Override
                 protected void onReceiveJson(String json) {
                     // If the body is not valid JSON, or handling throws, the error is reported and
@@ -68,7 +68,7 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunction {
                         String code = jsonObject.optString(CODE_KEY);
                         String data = jsonObject.optString(DATA_KEY);
                         handleUserEvent(code, data, view);
-                        org.greenrobot.eventbus.c_2.a().d(new ActivityTwoStringPair(activity, code, data));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityTwoStringPair(activity, code, data));
                     } catch (Exception e) {
                         ErrorReporter.report(e);
                     }
@@ -79,10 +79,10 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunction {
                 }
             });
         } else {
-            String code = getQueryParam(uri, CODE_KEY);
-            String data = getQueryParam(uri, DATA_KEY);
+            String code = getParam(uri, CODE_KEY);
+            String data = getParam(uri, DATA_KEY);
             handleUserEvent(code, data, view);
-            org.greenrobot.eventbus.c_2.a().d(new ActivityTwoStringPair(activity, code, data));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityTwoStringPair(activity, code, data));
         }
         // Always consumed, even for codes that match no branch.
         return true;
@@ -106,7 +106,7 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunction {
                 accountSdkUserHistoryBean.setEmail(dataJson.optString("email"));
                 accountSdkUserHistoryBean.setPhone(dataJson.optString("phone"));
                 // 更新历史库
-                LoginHistoryStore.save(accountSdkUserHistoryBean);
+                SdkPrefs.saveUserHistory(accountSdkUserHistoryBean);
                 // 更新sp 缓存
                 SharedPreferences.Editor editor = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE, Context.MODE_PRIVATE).edit();
                 editor.putString(PREFERENCES_KEY, data);
@@ -132,7 +132,7 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunction {
                 change.setPhone_cc(dataJson.optString("phone_cc"));
                 change.setPhone(dataJson.optString("phone"));
                 //更新历史库
-                LoginHistoryStore.save(change);
+                SdkPrefs.saveUserHistory(change);
                 //更新SharePreference 缓存
                 SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE, Context.MODE_PRIVATE);
                 String userJson = sharedPreferences.getString(PREFERENCES_KEY, "");

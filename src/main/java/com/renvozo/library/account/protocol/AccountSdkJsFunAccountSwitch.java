@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.mtscript.BackgroundExecutor;
+import com.renvozo.webview.mtscript.ScriptRequest;
 import com.renvozo.webview.utils.UnProguard;
 
 /**
@@ -17,12 +17,12 @@ public class AccountSdkJsFunAccountSwitch extends AccountSdkJsFunction {
     private final String TEXT_KEY = "text";
     private final String DISABLED_KEY = "disabled";
     @Override
-    public void onPreLoad(Uri uri) {
+    public void onEnterUri(Uri uri) {
 
     }
 
     @Override
-    public void onPostLoad(Uri uri) {
+    public void onLeaveUri(Uri uri) {
 
     }
 
@@ -34,12 +34,12 @@ public class AccountSdkJsFunAccountSwitch extends AccountSdkJsFunction {
 
     @Override
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
-        BackgroundExecutor backgroundExecutor = new BackgroundExecutor(activity, webView, uri);
-        currentHandler = getQueryParam(uri, HANDLER_KEY);
+        ScriptRequest backgroundExecutor = new ScriptRequest(activity, webView, uri);
+        currentHandler = getParam(uri, HANDLER_KEY);
         // A posted message delivers a parsed Model, and a null model is ignored. Otherwise the
         // three values are read from the URI query.
-        if (backgroundExecutor.isPostMessage()) {
-            backgroundExecutor.execute(backgroundExecutor.new ModelCallback<Model>(Model.class) {
+        if (backgroundExecutor.isAsync()) {
+            backgroundExecutor.requestParams(backgroundExecutor.new ParamsCallback<Model>(Model.class) {
                 @Override
                 public void onReceiveModel(Model retBean) {
                     if (retBean == null) {
@@ -49,9 +49,9 @@ public class AccountSdkJsFunAccountSwitch extends AccountSdkJsFunction {
                 }
             });
         } else {
-            String remove = getQueryParam(uri, REMOVE_KEY);
-            String text = getQueryParam(uri, TEXT_KEY);
-            String disabled = getQueryParam(uri, DISABLED_KEY);
+            String remove = getParam(uri, REMOVE_KEY);
+            String text = getParam(uri, TEXT_KEY);
+            String disabled = getParam(uri, DISABLED_KEY);
             updateRightTitle(remove, text, disabled);
         }
         // Always consumed, even when no callback is registered.

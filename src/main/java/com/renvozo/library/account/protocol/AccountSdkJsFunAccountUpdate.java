@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.mtscript.BackgroundExecutor;
+import com.renvozo.webview.mtscript.ScriptRequest;
 import com.renvozo.webview.utils.UnProguard;
 
 import org.json.JSONObject;
@@ -24,21 +24,21 @@ public class AccountSdkJsFunAccountUpdate extends AccountSdkJsFunction {
     private final String DATA_KEY = "data";
 
     @Override
-    public void onPreLoad(Uri uri) {
+    public void onEnterUri(Uri uri) {
 
     }
 
     @Override
-    public void onPostLoad(Uri uri) {
+    public void onLeaveUri(Uri uri) {
 
     }
 
     @Override
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
-        BackgroundExecutor backgroundExecutor = new BackgroundExecutor(activity, webView, uri);
-        currentHandler = getQueryParam(uri, HANDLER_KEY);
-        if (backgroundExecutor.isPostMessage()) {
-            backgroundExecutor.execute(backgroundExecutor.new ModelCallback<Model>(Model.class) {
+        ScriptRequest backgroundExecutor = new ScriptRequest(activity, webView, uri);
+        currentHandler = getParam(uri, HANDLER_KEY);
+        if (backgroundExecutor.isAsync()) {
+            backgroundExecutor.requestParams(backgroundExecutor.new ParamsCallback<Model>(Model.class) {
                 @Override
                 protected void onReceiveJson(String data) {
                     String type = null;
@@ -61,9 +61,9 @@ public class AccountSdkJsFunAccountUpdate extends AccountSdkJsFunction {
                 }
             });
         } else {
-            String type = getQueryParam(uri, TYPE_KEY);
-            String index = getQueryParam(uri, INDEX_KEY);
-            String result = getQueryParam(uri, DATA_KEY);
+            String type = getParam(uri, TYPE_KEY);
+            String index = getParam(uri, INDEX_KEY);
+            String result = getParam(uri, DATA_KEY);
             updateAccount(type, index, result);
         }
         // Always consumed, even when no callback is registered.

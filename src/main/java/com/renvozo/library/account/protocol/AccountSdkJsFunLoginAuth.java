@@ -206,7 +206,7 @@ public class AccountSdkJsFunLoginAuth extends AccountSdkJsFunction
         if (TextUtils.isEmpty(callbackHandler)) {
             callbackHandler = "";
         }
-        if (NetworkUtils.checkNetwork(BaseApplication.getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(BaseApplication.getApplication())) {
             code = "-110";
         }
         return "javascript:WebviewJsBridge.postMessage({handler: " + toHandlerLiteral(callbackHandler) + ",data: {\"code\":" + code + ",\"msg\":\"\"}});";

@@ -49,7 +49,6 @@ public class AccountSdkJsFunSelectRegion extends AccountSdkJsFunction
 
     }
 
-
     public static class Model implements UnProguard {
 
         public String country;

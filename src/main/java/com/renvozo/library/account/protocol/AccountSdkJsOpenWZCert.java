@@ -29,7 +29,6 @@ public class AccountSdkJsOpenWZCert extends AccountSdkJsFunction {
     private static final String DATA_KEY = "data";
     private static final String HANDLER_KEY = "handler";
 
-
     @Override
     public boolean handle(Uri uri, Activity activity, CommonWebView webView) {
         if (activity == null) {

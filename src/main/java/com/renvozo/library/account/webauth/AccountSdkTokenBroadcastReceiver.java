@@ -48,7 +48,7 @@ public class AccountSdkTokenBroadcastReceiver extends BroadcastReceiver {
 
         // the payload carries login tokens, so only its arrival is logged
         AccountSdkLog.debug("BroadcastReceiver data received");
-        ExecutorUtil.execute(new Runnable() {
+        ExecutorUtil.execute2(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
+import com.renvozo.appbase.AppConfig;
 import com.renvozo.library.account.bean.AccountAuthBean;
 import com.renvozo.library.account.bean.AccountAuthBean.AuthBean;
 import com.renvozo.library.account.bean.AccountSdkFuzzyTokenBean;
@@ -237,6 +238,10 @@ public class WebAuthManager {
     }
 
     private static String getAccountBaseUrl() {
+        // the app's own host setting (a test environment) points the account pages at it too
+        if (!TextUtils.isEmpty(AppConfig.getHostOverride())) {
+            return AccountSdk.getLoginUrl();
+        }
         String accountBaseUrl = accountUrl;
         if (AccountSdk.getLoginType() == 2) {
             accountBaseUrl = betaAccountUrl;

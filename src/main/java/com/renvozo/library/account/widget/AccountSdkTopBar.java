@@ -24,7 +24,7 @@ import com.renvozo.library.account.util.AccountSdkFlags;
 import com.renvozo.library.account.util.AccountSdkLog;
 import report.ErrorReporter;
 import res.ResIds;
-import resource.ResourceUtil;
+import resource.ResourceUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
 public class AccountSdkTopBar extends RelativeLayout {
@@ -121,13 +121,13 @@ public class AccountSdkTopBar extends RelativeLayout {
         if (AccountSdkFlags.isGuestModeAllowed()) {
             line.setVisibility(View.VISIBLE);
             if (AccountSdkFlags.getLanguageType() > 0)
-                line.setBackgroundColor(ResourceUtil.getColor(AccountSdkFlags.getLanguageType()));
+                line.setBackgroundColor(ResourceUtils.getColor(AccountSdkFlags.getLanguageType()));
         } else {
             line.setVisibility(View.GONE);
         }
 
         if (AccountSdkFlags.getThemeType() > 0)
-            topBarLayout.setBackgroundColor(ResourceUtil.getColor(AccountSdkFlags.getThemeType()));
+            topBarLayout.setBackgroundColor(ResourceUtils.getColor(AccountSdkFlags.getThemeType()));
         if (AccountSdkFlags.getLoginType() > 0)
             leftMenuIcon.setBackgroundResource(AccountSdkFlags.getLoginType());
         if (AccountSdkFlags.getEnvironmentType() > 0)
@@ -139,7 +139,7 @@ public class AccountSdkTopBar extends RelativeLayout {
             }
 
         if (AccountSdkFlags.getCacheMode() > 0)
-            titleView.setTextColor(ResourceUtil.getColor(AccountSdkFlags.getCacheMode()));
+            titleView.setTextColor(ResourceUtils.getColor(AccountSdkFlags.getCacheMode()));
         if (AccountSdkFlags.getRetryCount() > 0) {
             setTextColorRes(leftMenuView, AccountSdkFlags.getRetryCount());
             setTextColorRes(leftSubMenuView, AccountSdkFlags.getRetryCount());
@@ -172,14 +172,14 @@ public class AccountSdkTopBar extends RelativeLayout {
     private void setTextColorRes(TextView v, int id) {
         ColorStateList colorStateList = null;
         try {
-            colorStateList = ResourceUtil.getResources().getColorStateList(id);
+            colorStateList = ResourceUtils.getResources().getColorStateList(id);
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
         if (colorStateList != null) {
             v.setTextColor(colorStateList);
         } else {
-            v.setTextColor(ResourceUtil.getResources().getColor(id));
+            v.setTextColor(ResourceUtils.getResources().getColor(id));
         }
     }
 

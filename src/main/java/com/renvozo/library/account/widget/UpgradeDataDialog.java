@@ -19,7 +19,7 @@ import com.renvozo.library.account.util.ImageLoader;
 import com.renvozo.library.account.util.UserInfoStore;
 
 import report.ErrorReporter;
-import res.R;
+import com.renvozo.nortadex.R;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;

@@ -15,8 +15,7 @@ import event.LoginEvent;
 import event.LogoutNotifyEvent;
 import event.SdkLoginSuccessEvent;
 
-import com.renvozo.account.sdk.activity.AccountSdkWebViewActivity;
-import com.renvozo.account.sdk.util.AccountSdkDefaults;
+import com.renvozo.library.account.open.MTAccount;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.R;
 import com.renvozo.businessbase.activity.NortadexActivity;
@@ -122,17 +121,17 @@ public class AccountIntroActivity extends NortadexActivity implements AccountInt
         requestId = getIntent().getLongExtra(KEY_REQUEST_ID, -1);
         // An existing valid token skips the SDK UI and goes straight to account init. Logout runs
         // the same handler as a posted logout event, then closes. Everything else, including
-        // register without a valid token, opens the SDK web page.
-        if (mode == MODE_REGISTER && AccountSdkDefaults.isTokenValid(AccountSdkDefaults.getAccessToken())) {
+        // register without a valid token, opens the SDK (its login screen, or its account pages).
+        if (mode == MODE_REGISTER && MTAccount.isLogin()) {
             loginInProgress = true;
             loadingDialog = new LoadingDialog.Builder(this).setMessage(R.string.mine_register_user).show();
             presenter.initAccount();
         } else if (mode == MODE_LOGOUT) {
-            AccountSdkDefaults.clearLoginInfo();
+            MTAccount.logout();
             onEventMainThread(new LogoutNotifyEvent());
             finish();
         } else {
-            AccountSdkWebViewActivity.start(this, AccountSdkDefaults.getAccessToken());
+            MTAccount.login(this);
         }
     }
 
@@ -260,10 +259,11 @@ public class AccountIntroActivity extends NortadexActivity implements AccountInt
     /**
      * Carries the id given to startRegisterWithRequestId or startRegisterFromFragment, or -1.
      */
-    public static class RequestIdEvent {
+    public static class RequestIdEvent extends com.renvozo.businessbase.moduleservice.IAccountProvider.AccountLongHolder {
         long requestId;
 
         public RequestIdEvent(long requestId) {
+            super(requestId);
             this.requestId = requestId;
         }
 

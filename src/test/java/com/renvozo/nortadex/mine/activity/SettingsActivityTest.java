@@ -7,9 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvozo.account.sdk.activity.AccountSdkWebViewActivity;
-import com.renvozo.account.sdk.util.AccountSdkDefaults;
+import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
+import com.renvozo.library.account.open.MTAccount;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.account.AccountTestSupport;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.pushkit.sdk.PushManager;
 import com.renvozo.stubserver.BackendServer;
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings page: clearing the cache after the confirmation, signing out through the account
- * dispatcher (the page closes with it), and the account row opening the sign-in stand-in, whose
- * sign-in brings the user back in through the dispatcher.
+ * dispatcher (the account SDK's session goes too, and the page closes with it), and the account
+ * row opening the account SDK's pages of the signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -80,7 +81,7 @@ public class SettingsActivityTest {
 
     @Test
     public void signingOutClearsTheAccountAndClosesTheSettings() {
-        AccountSdkDefaults.setAccessToken("token-lina");
+        AccountTestSupport.keepSdkSession("token-lina", null);
         PushManager.bindUser(null, "1");
         SettingsActivity page = MineTestSupport.start(SettingsActivity.class, SettingsActivity::start);
         page.findViewById(R.id.tv_mine_settings_logout).performClick();
@@ -94,7 +95,7 @@ public class SettingsActivityTest {
 
         assertTrue(intro.isFinishing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
-        assertNull(AccountSdkDefaults.getAccessToken());
+        assertFalse(MTAccount.isLogin());
         assertNull(PushManager.getBoundUser());
         // the base pages hear of the sign-out a moment later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -102,27 +103,14 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theAccountRowSignsInThroughTheSdkPage() throws Exception {
-        AccountSdkDefaults.clearLoginInfo();
+    public void theAccountRowOpensTheAccountPagesOfTheSignedInAccount() {
+        AccountTestSupport.keepSdkSession("token-lina", null);
         SettingsActivity page = MineTestSupport.start(SettingsActivity.class, SettingsActivity::start);
         page.findViewById(R.id.account).performClick();
         Intent dispatch = shadowOf(page).getNextStartedActivity();
-        final AccountIntroActivity intro = Robolectric.buildActivity(AccountIntroActivity.class, dispatch).setup().get();
+        AccountIntroActivity intro = Robolectric.buildActivity(AccountIntroActivity.class, dispatch).setup().get();
 
         Intent sdk = shadowOf(intro).getNextStartedActivity();
         assertEquals(AccountSdkWebViewActivity.class.getName(), sdk.getComponent().getClassName());
-        final AccountSdkWebViewActivity signIn = Robolectric.buildActivity(AccountSdkWebViewActivity.class, sdk).setup().get();
-        View form = signIn.findViewById(R.id.content_frame);
-        ((TextView) ((ViewGroup) ((ViewGroup) form).getChildAt(0)).getChildAt(0)).setText("token-lina");
-        withText(form, "登录").performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(signIn.isFinishing());
-        assertEquals("token-lina", AccountSdkDefaults.getAccessToken());
-        // the dispatcher starts the account's set-up half a second after the sign-in
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MineTestSupport.await(() -> "1".equals(PushManager.getBoundUser()));
-        assertEquals(BackendServer.store().find("users", 1).get("nick").getAsString(),
-                AccountManager.getInstance().getCachedUser().getUserNick());
     }
 }

@@ -19,11 +19,11 @@ import camera.config.BitmapCache;
 import com.renvozo.library.account.photocrop.widget.AccountSdkPhotoCropView;
 import com.renvozo.library.account.widget.LoadingDialog;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
-import image.BaseImageUtil;
+import app.image.BaseImageUtil;
 
-import file.AssetCopier;
+import app.util.FileUtils;
 
 import photocrop.PhotoCropFiles;
 
@@ -169,7 +169,7 @@ public class AccountCameraConfirmActivity extends AccountSdkBaseCameraActivity i
         }
         // Only a valid cached bitmap reaches the view; without one the box is empty and cropImage
         // later returns false.
-        if (BaseImageUtil.isValidBitmap(bitmapHolder.getBitmap())) {
+        if (BaseImageUtil.isAvailable(bitmapHolder.getBitmap())) {
             cropView.setBitmap(bitmapHolder.getBitmap());
         }
 
@@ -270,7 +270,7 @@ public class AccountCameraConfirmActivity extends AccountSdkBaseCameraActivity i
          * missing.
          */
         protected Boolean cropImage(String... params) {
-            if (cropRect != null && bitmapMatrix != null && BaseImageUtil.isValidBitmap(bitmapHolder.getBitmap())) {
+            if (cropRect != null && bitmapMatrix != null && BaseImageUtil.isAvailable(bitmapHolder.getBitmap())) {
 
                 int imageWidth = (int) cropRect.width();
                 int imageHeight = (int) cropRect.height();
@@ -332,12 +332,12 @@ public class AccountCameraConfirmActivity extends AccountSdkBaseCameraActivity i
      * crop path is deleted first, so each save replaces the last crop.
      */
     private boolean saveBitmap(Bitmap bitmap) {
-        if (BaseImageUtil.isValidBitmap(bitmap)) {
+        if (BaseImageUtil.isAvailable(bitmap)) {
             String path = PhotoCropFiles.getCameraCropPath();
             if (new File(path).exists()) {
-                AssetCopier.deleteFile(path);
+                FileUtils.deletePath(path);
             }
-            AssetCopier.createDirectory(path);
+            FileUtils.createFileIfNeeded(path);
             return BaseImageUtil.saveBitmap(bitmap, path, Bitmap.CompressFormat.JPEG);
         }
         return false;

@@ -8,9 +8,9 @@ import android.view.KeyEvent;
 
 import com.renvozo.library.account.camera.fragment.AccountSdkBaseCameraFragment;
 import com.renvozo.library.account.camera.fragment.AccountSdkCameraFragment;
-import com.renvozo.library.account.camera.library.MTCamera;
+import com.renvozo.library.camera.MTCamera;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 

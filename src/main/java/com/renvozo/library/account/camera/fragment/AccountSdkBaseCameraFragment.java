@@ -13,16 +13,16 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import config.CameraConfig;
+import camera.config.CameraConfig;
 import camera.preview.PinchZoomCamera;
 import camera.preview.SurfaceCamera;
 
-import com.renvozo.library.account.camera.library.MTCamera;
-import com.renvozo.library.account.camera.library.focusmanager.MTCameraFocusManager;
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.component.focusmanager.MTCameraFocusManager;
 import com.renvozo.library.account.fragment.AccountSdkBaseFragment;
 import com.renvozo.library.account.util.AccountSdkLog;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
@@ -44,9 +44,9 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     /**
      * 相机打开/关闭监听
      */
-    private MTCamera.CameraListener cameraCallback = new MTCamera.CameraListener() {
+    private MTCamera.CameraStateCallback cameraCallback = new MTCamera.CameraStateCallback() {
         @Override
-        public void onCameraOpened(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
+        protected void onCameraOpened(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
             // Info and the opened flag are set before the listener runs, so the listener can
             // already read getCameraInfo.
             AccountSdkBaseCameraFragment.this.cameraInfo = cameraInfo;
@@ -62,6 +62,14 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
             if (listener != null) {
                 listener.onCameraError();
             }
+        }
+
+        @Override
+        protected void onPreviewStarted(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
+        }
+
+        @Override
+        protected void onPreviewStopped(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
         }
     };
 
@@ -90,7 +98,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
          * 开始拍照
          */
         @Override
-        protected void onPictureStart(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
+        protected void onCaptureStart(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
             if (listener != null) {
                 listener.onCaptureStart();
             }
@@ -110,7 +118,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
          * 拍照结束
          */
         @Override
-        protected void onPictureSaved(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
+        protected void onCaptureFinish(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
             if (listener != null) {
                 listener.onCaptureEnd();
             }
@@ -120,7 +128,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     /**
      * 预览帧回调（空实现）
      */
-    private MTCamera.PreviewCallback pictureCallback = new MTCamera.PreviewCallback() {
+    private MTCamera.PreviewFrameCallback pictureCallback = new MTCamera.PreviewFrameCallback() {
         @Override
         protected void onPreviewFrame(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo, byte[] data) {
         }
@@ -129,49 +137,42 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     /**
      * 触摸屏幕监听
      */
-    private MTCamera.TouchListener gestureCallback = new MTCamera.TouchListener() {
+    private MTCamera.TouchHandler gestureCallback = new MTCamera.TouchHandler() {
 
         // Touch callbacks only log and return false, so no gesture is consumed here.
         @Override
         public boolean onMajorFingerDown(MotionEvent ev) {
-            AccountSdkLog.c("onMajorFingerDown");
+            AccountSdkLog.debug("onMajorFingerDown");
             return false;
         }
 
         @Override
-        protected boolean onMajorFingerUp(MotionEvent ev) {
-            AccountSdkLog.c("onMajorFingerUp");
+        protected boolean onTouchUp(MotionEvent ev) {
+            AccountSdkLog.debug("onMajorFingerUp");
             return false;
         }
 
         @Override
-        public boolean onTap(MotionEvent previousEvent, MotionEvent currentEvent) {
-            AccountSdkLog.c("onTap");
+        public boolean onDoubleTap(MotionEvent previousEvent, MotionEvent currentEvent) {
+            AccountSdkLog.debug("onTap");
             return false;
         }
 
         @Override
-        public boolean onDown(MotionEvent e) {
-            AccountSdkLog.c("onDown");
+        public boolean onTouchDown(MotionEvent e) {
+            AccountSdkLog.debug("onDown");
             return false;
         }
 
         @Override
-        protected void onSingleTap(MotionEvent e1, MotionEvent e2, boolean isAboveCameraButton) {
-            AccountSdkLog.c("onSingleTap: inDisplayArea=" + isAboveCameraButton);
+        protected void onFling(MotionEvent e1, MotionEvent e2, boolean isAboveCameraButton) {
+            AccountSdkLog.debug("onFling: fromPreview=" + isAboveCameraButton);
         }
 
         @Override
-        protected boolean onFlingFromLeftToRight(MotionEvent e1, MotionEvent e2, float velocityX,
+        protected boolean onFlingAction(MotionEvent e1, MotionEvent e2, float velocityX,
                                                  float velocityY) {
-            AccountSdkLog.c("onFlingFromLeftToRight");
-            return false;
-        }
-
-        @Override
-        protected boolean onFlingFromRightToLeft(MotionEvent e1, MotionEvent e2, float velocityX,
-                                                 float velocityY) {
-            AccountSdkLog.c("onFlingFromRightToLeft");
+            AccountSdkLog.debug(velocityX > 0 ? "onFlingFromLeftToRight" : "onFlingFromRightToLeft");
             return false;
         }
     };
@@ -179,9 +180,9 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     /**
      * 安全程序监听
      */
-    private MTCamera.SecurityProgramListener securityCallback = new MTCamera.SecurityProgramListener() {
+    private MTCamera.SecurityListener securityCallback = new MTCamera.SecurityListener() {
         @Override
-        public void onSecurityProgramsLoaded(@NonNull List<MTCamera.SecurityProgram> securityPrograms) {
+        protected void onSecurityProgramsFound(@NonNull List<MTCamera.SecurityProgram> securityPrograms) {
             // Both callbacks pass null instead of the list, so receivers must accept null.
             if (listener != null) {
                 listener.onSecurityProgramsLoaded(null);
@@ -189,7 +190,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
         }
 
         @Override
-        public void onSecurityProgramsStart() {
+        protected void onSecurityCheck() {
             if (listener != null) {
                 listener.onSecurityProgramsLoaded(null);
             }
@@ -203,20 +204,20 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
         // The camera attaches to the view with id account_camera_layout and reports through the
         // listeners set below.
         MTCamera.Builder cameraBuilder = new MTCamera.Builder(this, SurfaceHolder.class, R.id.account_camera_layout);
-        cameraBuilder.setCameraListener(cameraCallback);
+        cameraBuilder.setStateCallback(cameraCallback);
         cameraBuilder.setPictureCallback(cameraStateCallback);
         cameraBuilder.setPreviewCallback(pictureCallback);
-        cameraBuilder.setTouchListener(gestureCallback);
-        cameraBuilder.setSecurityCallback(securityCallback);
+        cameraBuilder.setTouchHandler(gestureCallback);
+        cameraBuilder.setSecurityListener(securityCallback);
         //真正设置拍摄类型
-        cameraBuilder.setCameraConfig(new CameraConfig(cardAction));
-        cameraBuilder.setDebugEnabled(true);
+        cameraBuilder.setStrategy(new CameraConfig(cardAction));
+        cameraBuilder.setDebugMode(true);
         SurfaceCamera mCamera = new SurfaceCamera();
-        cameraBuilder.setCamera(mCamera);
+        cameraBuilder.addComponent(mCamera);
         //设置对焦类型MTCameraFocusManager
         int touchLength = DensityUtils.dpToPx(80.0f);
-        cameraBuilder.setFocusManager(new MTCameraFocusManager.Builder(touchLength, touchLength)
-                .setFocusViewId(R.id.account_camera_focus_view)
+        cameraBuilder.addComponent(new MTCameraFocusManager.Builder(touchLength, touchLength)
+                .setViewId(R.id.account_camera_focus_view)
                 .setPreviewAction(MTCameraFocusManager.Action.FOCUS_ONLY, false)
                 .setTouchAction(MTCameraFocusManager.Action.FOCUS_AND_METERING, true).build());
         return cameraBuilder.build();
@@ -240,16 +241,16 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     private CameraFragmentListener listener;
 
     /**
-     * Needs camera, which exists only after onCreate. Ignored while the camera is busy; before it
-     * opens, the host is notified instead of changing the flash.
+     * Takes the picture (mirrored when asked). Needs camera, which exists only after onCreate.
+     * Ignored while the camera is busy; before it opens, the host is notified instead.
      */
-    public void setFlashEnabled(boolean enabled) {
-        if (camera.isBusy()) {
+    public void takePicture(boolean enabled) {
+        if (camera.isCameraProcessing()) {
             return;
         }
 
         if (cameraOpened) {
-            camera.setFlashEnabled(enabled);
+            camera.takeJpegPicture(enabled);
         } else {
             if (listener != null) {
                 listener.onSecurityProgramsLoaded(null);
@@ -286,7 +287,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     public boolean toggleTorch() {
         // Needs camera info, focus support and an open camera. The choice follows the info's
         // default flash mode, and true means the torch was turned on.
-        if (cameraInfo != null && cameraInfo.isFocusSupported() && cameraOpened) {
+        if (cameraInfo != null && cameraInfo.isFlashSupported() && cameraOpened) {
             MTCamera.FlashMode flashMode = cameraInfo.getDefaultFlashMode();
             if (MTCamera.FlashMode.TORCH.equals(flashMode)) {
                 turnOffTorch();

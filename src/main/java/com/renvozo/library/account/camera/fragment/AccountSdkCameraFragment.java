@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvozo.library.account.camera.activity.AccountCameraConfirmActivity;
-import com.renvozo.library.account.camera.library.GlResources;
-import com.renvozo.library.account.camera.library.MTCamera;
+import com.renvozo.library.camera.CameraUtils;
+import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.account.camera.widget.AccountSdkCardView;
 
 import camera.config.BitmapCache;
-import imageutil.BaseImageUtil;
+import app.image.BaseImageUtil;
 import report.ErrorReporter;
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * 拍照Fragment
@@ -129,7 +129,7 @@ public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment imple
         }
     }
 
-    public void createCamera() {
+    public void handleCameraOpened() {
         if (cardView != null) {
             cardView.setVisibility(View.VISIBLE);
         } else {
@@ -137,7 +137,7 @@ public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment imple
         }
     }
 
-    public void turnOffTorch() {
+    public void handleCameraClosed() {
         if (coverView != null) {
             coverView.setVisibility(View.GONE);
         } else {
@@ -180,7 +180,7 @@ public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment imple
     }
 
     public void takePhoto() {
-        setFlashEnabled(true);
+        takePicture(true);
     }
 
     private void openConfirm() {
@@ -230,7 +230,7 @@ public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment imple
             Bitmap result = null;
             try {
                 //解码原图
-                Bitmap source = BaseImageUtil.decodeBitmap(config.data, 720, 1280);
+                Bitmap source = BaseImageUtil.decodeBitmap(config.jpegData, 720, 1280);
                 float twistDegree = 0f;
                 // Action 5 turns the picture 180 degrees further than the other actions. Example:
                 // sensor orientation 90 gives 180 here and 0 otherwise.
@@ -239,9 +239,9 @@ public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment imple
                 } else {
                     twistDegree = 90 - getCameraInfo().getOrientation();
                 }
-                Bitmap scaledSourceBitmap = GlResources.applyPictureTransform(source, config.exif,
-                        config.orientation, config.mirror, true);
-                Bitmap bitmap = GlResources.rotateBitmap(scaledSourceBitmap, twistDegree, true);
+                Bitmap scaledSourceBitmap = CameraUtils.processBitmap(source, config.exifRotation,
+                        config.needMirror, new RectF(0, 0, 1, 1), true);
+                Bitmap bitmap = CameraUtils.rotateBitmap(scaledSourceBitmap, twistDegree, true);
                 float width = bitmap.getWidth();
                 float height = bitmap.getHeight();
                 // A card view with no size yet falls back to the full image, since dividing by
@@ -264,7 +264,7 @@ public class AccountSdkCameraFragment extends AccountSdkBaseCameraFragment imple
 
                 }
                 //裁剪
-                result = GlResources.cropBitmap(bitmap, cropRect, true);
+                result = CameraUtils.cropBitmap(bitmap, cropRect, true);
                 BitmapCache.getInstance().setBitmap(result);
 
             } catch (Exception e) {

@@ -19,9 +19,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import imaging.BaseImageUtil;
+import app.image.BaseImageUtil;
 import report.ErrorReporter;
-import resource.ResIds;
+import res.ResIds;
 
 /**
  * 上传图片 裁切 带线框的View
@@ -154,7 +154,7 @@ public class AccountSdkCardView extends View {
 
         maskColor = Color.parseColor("#75000000");
         int borderColor = Color.parseColor("#FFFFFF");
-        borderWidth = DensityUtils.dpToPxInt(getContext(), 1.5F);
+        borderWidth = DensityUtils.dpToPx(getContext(), 1.5F);
 
         // 初始化 borderPaint
         borderPaint.setColor(borderColor);
@@ -167,7 +167,7 @@ public class AccountSdkCardView extends View {
         iconTopMargin = DensityUtils.dpToPx(getContext(), 21f);
         iconEndMargin = DensityUtils.dpToPx(getContext(), 23f);
         tipMarginTop = DensityUtils.dpToPx(getContext(), 10f);
-        tipTextSize = DensityUtils.dpToPxInt(getContext(), 13f);
+        tipTextSize = DensityUtils.dpToPx(getContext(), 13f);
 
         textPaint = new TextPaint();
         textPaint.setColor(borderColor);
@@ -189,7 +189,7 @@ public class AccountSdkCardView extends View {
         // Preview mode draws the photo first so the mask drawn next darkens everything outside the
         // card.
         if (!showCard) {
-            if (BaseImageUtil.isAvailableBitmap(preBitmap) && preMatrix != null) {
+            if (BaseImageUtil.isAvailable(preBitmap) && preMatrix != null) {
                 canvas.drawBitmap(preBitmap, preMatrix, borderPaint);
             }
             // The clip is restored before the border because the stroke straddles the path. The
@@ -206,7 +206,7 @@ public class AccountSdkCardView extends View {
             canvas.restore();
             canvas.drawRoundRect(cardRect, cornerRadius, cornerRadius, borderPaint);
             if (mode == 1) {
-                if (BaseImageUtil.isAvailableBitmap(tipIcon)) {
+                if (BaseImageUtil.isAvailable(tipIcon)) {
                     // The icon is centred vertically on the card.
                     canvas.drawBitmap(tipIcon, cardRect.width() - iconEndMargin - tipIcon.getWidth(), cardRect.centerY() - tipIcon.getHeight() / 2.0f, borderPaint);
                 }
@@ -228,7 +228,7 @@ public class AccountSdkCardView extends View {
                 faceTipLayout.draw(canvas);
                 canvas.restore();
             } else {
-                if (BaseImageUtil.isAvailableBitmap(tipIcon)) {
+                if (BaseImageUtil.isAvailable(tipIcon)) {
                     canvas.drawBitmap(tipIcon, cardRect.left + iconStartMargin, cardRect.top + iconTopMargin, borderPaint);
                 }
                 canvas.save();
@@ -254,7 +254,7 @@ public class AccountSdkCardView extends View {
      * 传入一张图，预览界面背景预览
      */
     public void setPreBitmap(Bitmap preBitmap) {
-        if (BaseImageUtil.isAvailableBitmap(preBitmap)) {
+        if (BaseImageUtil.isAvailable(preBitmap)) {
             this.preBitmap = preBitmap;
             updatePreMatrix();
         }
@@ -267,7 +267,7 @@ public class AccountSdkCardView extends View {
         // Before the first layout there is no width to fit. onSizeChanged calls this again once
         // the size is known.
         if (viewHeight == 0 || viewWidth == 0) return;
-        if (BaseImageUtil.isAvailableBitmap(preBitmap)) {
+        if (BaseImageUtil.isAvailable(preBitmap)) {
             if (preMatrix == null) {
                 preMatrix = new Matrix();
             }
@@ -292,7 +292,7 @@ public class AccountSdkCardView extends View {
      */
     public Bitmap getCropBitmap() {
         // Call only after layout. A zero-size cardRect makes createBitmap throw.
-        if (!BaseImageUtil.isAvailableBitmap(preBitmap)) return null;
+        if (!BaseImageUtil.isAvailable(preBitmap)) return null;
 
         Bitmap bitmap = Bitmap.createBitmap((int) cardRect.width(), (int) cardRect.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

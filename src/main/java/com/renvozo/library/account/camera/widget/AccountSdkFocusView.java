@@ -9,16 +9,16 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.renvozo.library.account.camera.library.focusmanager.MTCameraFocusManager;
+import com.renvozo.library.camera.component.focusmanager.MTCameraFocusManager;
 
-import resource.ResIds;
+import res.ResIds;
 
 /**
  * 对焦区域view
  *
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class AccountSdkFocusView extends View implements MTCameraFocusManager.FocusCallback {
+public class AccountSdkFocusView extends View implements MTCameraFocusManager.FocusView {
     private static final String TAG = "AccountSdkFocusView";
     private static final int STROKE_WIDTH = 5;
     private static final int ANIM_DURATION = 300;

@@ -23,7 +23,7 @@ import com.renvozo.library.account.util.AccountSdkFlags;
 import com.renvozo.library.account.widget.AccountSdkMDTopBarView;
 import com.renvozo.library.account.widget.AccountSdkTopBar;
 
-import resource.ResIds;
+import res.ResIds;
 
 /**
  * 选择地区 Activity

@@ -43,13 +43,13 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.callback.TextCallback;
 
-import app.event.LoginCloseEvent;
+import it.LoginCancelEvent;
 
 import app.http.HttpRequest;
 
 import report.ErrorReporter;
 
-import app.res.R;
+import com.renvozo.nortadex.R;
 
 import loginui.AgreementText;
 import loginui.LoginHelper;
@@ -176,7 +176,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
     public void initLoginMode() {
         // Inland mode opens the Cmcc panel when LoginHelper.getPhone is non-empty, and the
         // phone/code form otherwise. Any other mode uses the email panel.
-        if (LoginHelper.isInlandLogin(loginData)) {
+        if (LoginHelper.isNotLoginType(loginData)) {
             if (!TextUtils.isEmpty(LoginHelper.getPhone())) {
                 showCmccLogin();
             } else {
@@ -348,7 +348,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
             @Override
             public void afterTextChanged(Editable s) {
                 // 检测输入完成自动登录
-                if (LoginHelper.isInlandLogin(loginData)) {
+                if (LoginHelper.isNotLoginType(loginData)) {
                     String verifyCode = verifyEdit.getText().toString();
                     // Every edit that leaves exactly 6 characters sends a login request. It only
                     // does so in inland mode and with a network.
@@ -441,7 +441,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
                 } else {
                     loginWithQq();
                 }
-            } else if (LoginHelper.isInlandLogin(loginData)) {
+            } else if (LoginHelper.isNotLoginType(loginData)) {
                 loginWithWechat();
             }
         } else if (id == R.id.iv_login_qq) {
@@ -458,7 +458,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
                     fillSavedPhone();
                 }
                 updateSwitchVisibility();
-            } else if (LoginHelper.isInlandLogin(loginData)) {
+            } else if (LoginHelper.isNotLoginType(loginData)) {
                 LoginHelper.hideKeyboard(this);
                 loginWithQq();
             }
@@ -813,7 +813,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
             }
         } else {
             if (loginListener != null) {
-                loginListener.handleActivityResult(requestCode, resultCode, data);
+                loginListener.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -848,7 +848,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
                     .setCancelText(getString(R.string.accountsdk_back))
                     .setConfirmText(getString(R.string.accountsdk_login_verify_dialog_cancel))
                     .setCancelListener(new View.OnClickListener() {
-                        // Finishes, then exitLogin hides the keyboard and posts LoginCloseEvent.
+                        // Finishes, then exitLogin hides the keyboard and posts LoginCancelEvent.
                         @Override
                         public void onClick(View v) {
                             finish();
@@ -889,7 +889,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
     public void exitLogin() {
         LoginHelper.hideKeyboard(this);
         finish();
-        EventBus.getDefault().post(new LoginCloseEvent());
+        EventBus.getDefault().post(new LoginCancelEvent());
     }
 
     /**

@@ -15,7 +15,7 @@ import loginui.CmccLogin;
 import loginui.CtccLogin;
 import loginui.LoginHelper;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * One-tap login panel for the "cmcc" and "ctcc" operators. It shows the number held for that

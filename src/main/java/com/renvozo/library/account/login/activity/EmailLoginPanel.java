@@ -32,7 +32,7 @@ import report.ErrorReporter;
 
 import loginui.LoginHelper;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -199,15 +199,15 @@ public class EmailLoginPanel {
         // format, password length of 6 to 16, then network. For example, "ab" with password "123"
         // reports the email format, not the password length.
         if (TextUtils.isEmpty(emailEdit.getText().toString())) {
-            activity.showToast(activity.getString(R.string.accountsdk_login_email));
+            activity.showShortToast(activity.getString(R.string.accountsdk_login_email));
         } else if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
-            activity.showToast(activity.getString(R.string.accountsdk_login_password));
+            activity.showShortToast(activity.getString(R.string.accountsdk_login_password));
         } else if (!TextUtils.isEmpty(emailEdit.getText().toString()) && !isEmailValid(emailEdit.getText()
                 .toString())) {
-            activity.showToast(activity.getString(R.string.accountsdk_login_email_prompt));
+            activity.showShortToast(activity.getString(R.string.accountsdk_login_email_prompt));
         } else if (passwordEdit.getText()
                 .toString().length() < 6 || passwordEdit.getText().toString().length() > 16) {
-            activity.showToast(activity.getString(R.string.accountsdk_login_password_prompt));
+            activity.showShortToast(activity.getString(R.string.accountsdk_login_password_prompt));
         } else if (NetworkUtils.isNetworkAvailable(activity)) {
             LoginHelper.hideKeyboard(activity);
             requestLogin(emailEdit.getText().toString(), passwordEdit.getText().toString());
@@ -270,7 +270,7 @@ public class EmailLoginPanel {
                                 LoginHelper.onLoginSuccess(activity, "email", JsonUtil.toJson(loginResponseBean.getResponse()));
 
                             } else if (meta != null && !TextUtils.isEmpty(meta.getMsg())) {
-                                activity.showToast(meta.getMsg());
+                                activity.showShortToast(meta.getMsg());
                             }
                         }
                     } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.renvozo.library.account.widget.BaseDialog;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Two-button message dialog, built through AccountMdDialogBuilder.

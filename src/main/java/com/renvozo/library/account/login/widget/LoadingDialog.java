@@ -12,7 +12,7 @@ import report.ErrorReporter;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Loading dialog whose show and dismiss never throw.

@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.Toast;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Caps a field's length and shows a toast when input is cut short.

@@ -26,7 +26,7 @@ public class CallbackProcessor extends SchemeProcessor {
 
     private void postCallbackEvent(String rawJson) {
         TextGetterHolder holder = new TextGetterHolder(rawJson);
-        EventBus.getDefault().d(holder);
+        EventBus.getDefault().post(holder);
     }
 
 }

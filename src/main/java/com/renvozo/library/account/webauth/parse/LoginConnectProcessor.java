@@ -11,8 +11,8 @@ import com.renvozo.library.account.util.AccountSdk;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.ApiConfig;
 import com.renvozo.library.account.util.JsonUtil;
-import com.renvozo.library.account.util.LoginHistoryStore;
-import com.renvozo.library.account.util.LoginBeanStore;
+import com.renvozo.library.account.util.SdkPrefs;
+import com.renvozo.library.account.util.AccountTokenStore;
 
 import app.http.HttpRequest;
 
@@ -172,13 +172,13 @@ public class LoginConnectProcessor extends SchemeProcessor {
                         accountSdkUserHistoryBean.setPlatform(loginConnectBean.getPlatform());
                         accountSdkUserHistoryBean.setEmail(obUser.optString(emailKey));
                         accountSdkUserHistoryBean.setPhone(obUser.optString(phoneKey));
-                        LoginHistoryStore.saveUserHistory(accountSdkUserHistoryBean);
+                        SdkPrefs.saveUserHistory(accountSdkUserHistoryBean);
 
                     }
 
                     ArrayList<AccountModuleClientBean> moduleClientBeans = parseModuleClients(rawObject);
                     loginConnectBean.setModuleClients(moduleClientBeans);
-                    LoginBeanStore.keepAccessToken(loginConnectBean, AccountSdk.getHostClientId());
+                    AccountTokenStore.keepAccessToken(loginConnectBean, AccountSdk.getHostClientId());
 
                     MTAccount.UserInfoListener listener = AccountSdk.getUserInfoListener();
                     if (listener != null) {
