@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.renvozo.libmtsns.framwork.core.PlatformListener;
 import com.renvozo.libmtsns.framwork.core.SnsPlatform;
-import factory.PlatformFactory;
+import dispatch.ActivityResultDispatcher;
 import response.PlatformResponse;
 
 public abstract class SNSExtendsActivity extends FragmentActivity {
@@ -15,7 +15,7 @@ public abstract class SNSExtendsActivity extends FragmentActivity {
 
     private PlatformListener platformListener= new PlatformListener() {
         @Override
-        public void onCancel(SnsPlatform platform, int type) {
+        public void onResult(SnsPlatform platform, int type) {
              if(type == 65537){
                  onSignedOut();
              }
@@ -26,7 +26,7 @@ public abstract class SNSExtendsActivity extends FragmentActivity {
             switch (type) {
                 // 65537 is the login action
                 case 65537:
-                    switch (error.getCode()) {
+                    switch (error.getResultCode()) {
                         case 0:
                             onAuthorizeSucceeded();
                             break;
@@ -42,7 +42,7 @@ public abstract class SNSExtendsActivity extends FragmentActivity {
                     break;
 
                 default:
-                    switch (error.getCode()) {
+                    switch (error.getResultCode()) {
                         case 0:
                             onPlatformResult(type, data);
                             break;
@@ -63,7 +63,7 @@ public abstract class SNSExtendsActivity extends FragmentActivity {
         }
 
         @Override
-        public void onProgress(SnsPlatform platform, int type, int progress) {
+        public void onResult(SnsPlatform platform, int type, int progress) {
             onPlatformProgress(type, progress);
         }
     };
@@ -99,7 +99,7 @@ public abstract class SNSExtendsActivity extends FragmentActivity {
         Class<?> platformClass = getPlatformClass();
         if(platformClass == null)
             throw new RuntimeException("Use SNSExtendsActivity must choose a SNS Platfrom");
-        platform = PlatformFactory.getPlatform(this, platformClass);
+        platform = ActivityResultDispatcher.getPlatform(this, (Class<? extends SnsPlatform>) platformClass);
         platform.setListener(platformListener);
     }
 
@@ -108,7 +108,7 @@ public abstract class SNSExtendsActivity extends FragmentActivity {
     }
 
     public void share(SnsPlatform.ShareParams params) {
-        platform.share(params);
+        platform.execute(params);
     }
 
     public void dispatchAction(int actionType) {

@@ -6,18 +6,19 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.renvozo.libmtsns.framwork.i.SharePlatform;
-import com.renvozo.libmtsns.framwork.util.ShareUtils;
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.renvozo.nortadex.R;
 
 import java.io.File;
 
-import result.ShareResult;
+import response.PlatformResponse;
 
 /**
  * Hands images and videos to the Instagram app through an ACTION_SEND intent aimed at its package;
  * no result comes back after the app opens.
  */
-public class PlatformInstagram extends SharePlatform {
+public class PlatformInstagram extends SnsPlatform {
     private static final String INSTAGRAM_PACKAGE = "com.instagram.android";
     @Deprecated
     private static final String MAIN_ACTIVITY_CLASS = "com.instagram.android.activity.MainTabActivity";
@@ -30,13 +31,21 @@ public class PlatformInstagram extends SharePlatform {
     }
 
     @Override
-    protected void handleEvent(ShareEvent event) {
+    protected void doStart(ActionStatus event) {
 
     }
 
     @Override
-    protected void handleShare(ShareParams params) {
-        if (isContextValid()) {
+    public void prepare() {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+
+    @Override
+    protected void doExecute(ShareParams params) {
+        if (isActivityAvailable()) {
             if (params instanceof InstagramImageParams) {
                 shareImage((InstagramImageParams) params);
             } else if (params instanceof InstagramVideoParams) {
@@ -50,28 +59,28 @@ public class PlatformInstagram extends SharePlatform {
      */
     private void shareImage(InstagramImageParams imageParams) {
         // An empty path and a path to a missing file both report -1004.
-        if (TextUtils.isEmpty(imageParams.imagePath)) {
-            notifyShareResult(imageParams.getAction(), ShareResult.fromCode(getContext(), -1004), imageParams.listener);
+        if (TextUtils.isEmpty(imageParams.filePath)) {
+            notifyListener(imageParams.getType(), PlatformResponse.create(getActivity(), -1004), imageParams.listener);
         } else {
             //检测手机中是否安装手机Instagram客户端
-            if (ShareUtils.getInstallState(getContext(), INSTAGRAM_PACKAGE) == 0) {
+            if (SnsUtil.getInstalledState(getActivity(), INSTAGRAM_PACKAGE) == 0) {
                 if (TextUtils.isEmpty(imageParams.errorMessage)) {
-                    imageParams.errorMessage = getContext().getString(R.string.share_uninstalled_instagram);
+                    imageParams.errorMessage = getActivity().getString(R.string.share_uninstalled_instagram);
                 }
                 // With showToast set, which is the default, the toast replaces the -1006 result,
                 // so the listener hears nothing.
                 if (imageParams.showToast) {
-                    Toast.makeText(getContext(), imageParams.errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), imageParams.errorMessage, Toast.LENGTH_SHORT).show();
                 } else {
-                    notifyShareResult(imageParams.getAction(), new ShareResult(-1006, imageParams.errorMessage), imageParams.listener);
+                    notifyListener(imageParams.getType(), new PlatformResponse(-1006, imageParams.errorMessage), imageParams.listener);
                 }
             } else {
-                File imageFile = new File(imageParams.imagePath);
+                File imageFile = new File(imageParams.filePath);
 
                 if (imageFile.exists()) {
                     // -1001 is sent before the app is launched; if startActivity throws, the
                     // exception is only printed and no further result follows.
-                    notifyShareResult(imageParams.getAction(), new ShareResult(-1001, ""), imageParams.listener);
+                    notifyListener(imageParams.getType(), new PlatformResponse(-1001, ""), imageParams.listener);
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
@@ -79,15 +88,15 @@ public class PlatformInstagram extends SharePlatform {
                         intent.setPackage(INSTAGRAM_PACKAGE);
                         Uri uri = Uri.fromFile(imageFile);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
-                        if (!TextUtils.isEmpty(imageParams.text)) {
-                            intent.putExtra(Intent.EXTRA_TEXT, imageParams.text);
+                        if (!TextUtils.isEmpty(imageParams.content)) {
+                            intent.putExtra(Intent.EXTRA_TEXT, imageParams.content);
                         }
-                        getContext().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    notifyShareResult(imageParams.getAction(), ShareResult.fromCode(getContext(), -1004), imageParams.listener);
+                    notifyListener(imageParams.getType(), PlatformResponse.create(getActivity(), -1004), imageParams.listener);
                 }
             }
         }
@@ -98,24 +107,24 @@ public class PlatformInstagram extends SharePlatform {
      */
     private void shareVideo(InstagramVideoParams videoParams) {
         if (TextUtils.isEmpty(videoParams.videoPath)) {
-            notifyShareResult(videoParams.getAction(), ShareResult.fromCode(getContext(), -1004), videoParams.listener);
+            notifyListener(videoParams.getType(), PlatformResponse.create(getActivity(), -1004), videoParams.listener);
         } else {
             //检测手机中是否安装手机Instagram客户端
-            if (ShareUtils.getInstallState(getContext(), INSTAGRAM_PACKAGE) != 1) {
+            if (SnsUtil.getInstalledState(getActivity(), INSTAGRAM_PACKAGE) != 1) {
                 if (TextUtils.isEmpty(videoParams.errorMessage)) {
-                    videoParams.errorMessage = getContext().getString(R.string.share_uninstalled_instagram);
+                    videoParams.errorMessage = getActivity().getString(R.string.share_uninstalled_instagram);
                 }
                 if (videoParams.showToast) {
-                    Toast.makeText(getContext(), videoParams.errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), videoParams.errorMessage, Toast.LENGTH_SHORT).show();
                 } else {
-                    notifyShareResult(videoParams.getAction(), new ShareResult(-1006, videoParams.errorMessage), videoParams.listener);
+                    notifyListener(videoParams.getType(), new PlatformResponse(-1006, videoParams.errorMessage), videoParams.listener);
                 }
             } else {
                 File videoFile = new File(videoParams.videoPath);
                 if (videoFile.exists()) {
                     // As with images, -1001 precedes the launch and a failed launch is only
                     // printed.
-                    notifyShareResult(videoParams.getAction(), new ShareResult(-1001, ""), videoParams.listener);
+                    notifyListener(videoParams.getType(), new PlatformResponse(-1001, ""), videoParams.listener);
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
@@ -123,15 +132,15 @@ public class PlatformInstagram extends SharePlatform {
                         intent.setPackage(INSTAGRAM_PACKAGE);
                         Uri uri = Uri.fromFile(videoFile);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
-                        if (!TextUtils.isEmpty(videoParams.text)) {
-                            intent.putExtra(Intent.EXTRA_TEXT, videoParams.text);
+                        if (!TextUtils.isEmpty(videoParams.content)) {
+                            intent.putExtra(Intent.EXTRA_TEXT, videoParams.content);
                         }
-                        getContext().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    notifyShareResult(videoParams.getAction(), ShareResult.fromCode(getContext(), -1004), videoParams.listener);
+                    notifyListener(videoParams.getType(), PlatformResponse.create(getActivity(), -1004), videoParams.listener);
                 }
             }
         }
@@ -139,12 +148,12 @@ public class PlatformInstagram extends SharePlatform {
 
 
     @Override
-    protected ShareResult getResult(int resultCode) {
+    protected PlatformResponse createResponse(int resultCode) {
         return null;
     }
 
     @Override
-    public boolean isStateless() {
+    public boolean isLoggedIn() {
         return true;
     }
 
@@ -153,12 +162,10 @@ public class PlatformInstagram extends SharePlatform {
 
     }
 
-    @Override
-    public void cancelAction(int requestCode) {
+    public void cancel(int requestCode) {
 
     }
 
-    @Override
     public void release() {
 
     }
@@ -178,7 +185,7 @@ public class PlatformInstagram extends SharePlatform {
         }
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return ACTION_SHARE_IMAGE;
         }
 
@@ -198,7 +205,7 @@ public class PlatformInstagram extends SharePlatform {
 
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return ACTION_SHARE_VIDEO;
         }
 

@@ -6,9 +6,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.renvozo.libmtsns.framwork.i.SharePlatform;
-import com.renvozo.libmtsns.framwork.util.ShareUtils;
-import result.ShareResult;
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.renvozo.nortadex.R;
+import response.PlatformResponse;
 
 import java.io.File;
 
@@ -17,7 +18,7 @@ import java.io.File;
  * involved.
  */
 @SuppressWarnings("all")
-public class PlatformLine extends SharePlatform {
+public class PlatformLine extends SnsPlatform {
 	public static final int REQUEST_CODE = 4001;
 
 	private static final String LINE_PACKAGE_NAME = "jp.naver.line.android";
@@ -29,24 +30,23 @@ public class PlatformLine extends SharePlatform {
 	}
 
 	@Override
-	public boolean isAuthorized() {
+	public boolean isLoggedIn() {
 		// Always true, so a LINE share never waits on a login step.
 		return true;
 	}
 
 	@Override
-	protected void doShare(ShareParams params) {
-		if(isContextValid() && params instanceof LineShareParams) {
+	protected void doExecute(ShareParams params) {
+		if(isActivityAvailable() && params instanceof LineShareParams) {
 			shareImage((LineShareParams)params);
 		}
 	}
 
 	@Override
-	protected ShareResult resultForCode(int errCode) {
+	protected PlatformResponse createResponse(int errCode) {
 		return null;
 	}
 
-	@Override
 	public void release() {
 	}
 
@@ -55,12 +55,16 @@ public class PlatformLine extends SharePlatform {
 	}
 
 	@Override
-	public void handleFlag(int platformFlag) {
+	public void onStateChanged(int platformFlag) {
 	}
 
 	@Override
-	protected void handleEvent(ShareEvent event) {
+	protected void doStart(ActionStatus event) {
 		
+	}
+
+	@Override
+	public void prepare() {
 	}
 	
 	/**
@@ -68,30 +72,30 @@ public class PlatformLine extends SharePlatform {
 	 * not 1. Otherwise it reports -1001 and then launches LINE.
 	 */
 	private void shareImage(LineShareParams params) {
-		if (TextUtils.isEmpty(params.imagePath)) {
-			notifyListener(params.getAction(), ShareResult.fromCode(getContext(), -1004), params.listener);
+		if (TextUtils.isEmpty(params.filePath)) {
+			notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
 			return;
 		}
 		// any state other than 1 means LINE is not installed
-		if(ShareUtils.getInstallState(getContext(), LINE_PACKAGE_NAME) != 1) {
+		if(SnsUtil.getInstalledState(getActivity(), LINE_PACKAGE_NAME) != 1) {
 			if(TextUtils.isEmpty(params.tip)) {
-				params.tip = getContext().getString(R.string.share_uninstalled_line);
+				params.tip = getActivity().getString(R.string.share_uninstalled_line);
 			}
 
 			// With showToast (the default) the user sees the toast and the listener gets no
 			// callback; without it only the listener is told.
 			if(params.showToast) {
-				Toast.makeText(getContext(), params.tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), params.tip, Toast.LENGTH_SHORT).show();
 			} else {
-				notifyListener(params.getAction(), new ShareResult(-1006, params.tip), params.listener);
+				notifyListener(params.getType(), new PlatformResponse(-1006, params.tip), params.listener);
 			}
 			return;
 		}
-		File file = new File(params.imagePath);
+		File file = new File(params.filePath);
 		if(file.exists()) {
 			// -1001 is sent before startActivity, so the listener gets it even if the launch then
 			// throws; that exception is only logged.
-			notifyListener(params.getAction(), new ShareResult(-1001, ""), params.listener);
+			notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener);
 
 			try {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -99,12 +103,12 @@ public class PlatformLine extends SharePlatform {
 				// Targeting LINE's package skips the system chooser.
 				shareIntent.setPackage(LINE_PACKAGE_NAME);
 				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-				getContext().startActivity(shareIntent);
+				getActivity().startActivity(shareIntent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			notifyListener(params.getAction(), ShareResult.fromCode(getContext(), -1004), params.listener);
+			notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
 		}
 	}
 
@@ -113,7 +117,7 @@ public class PlatformLine extends SharePlatform {
 		public boolean showToast = true;
 
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return REQUEST_CODE;
 		}
 	}

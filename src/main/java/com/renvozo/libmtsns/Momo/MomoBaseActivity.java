@@ -5,26 +5,26 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import com.talvetra.momo.sdk.openapi.b_2;
-import com.talvetra.momo.sdk.openapi.c_2;
-import com.talvetra.momo.sdk.openapi.d_2;
-import com.talvetra.momo.sdk.openapi.e_2;
-import com.renvozo.libmtsns.framwork.i.SnsBaseActivity;
-import com.renvozo.libmtsns.framwork.util.ShareUtils;
-import dispatcher.ActivityResultDispatcher;
+import com.talvetra.momo.sdk.openapi.IMomoApi;
+import com.talvetra.momo.sdk.openapi.IMomoApiEventHandler;
+import com.talvetra.momo.sdk.openapi.MomoApiFactory;
+import com.talvetra.momo.sdk.openapi.MomoResponse;
+import com.renvozo.libmtsns.framwork.core.SnsBaseActivity;
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import dispatch.ActivityResultDispatcher;
 
 /**
  * Passes each launching or new intent to the Momo API object, then relays its callback to
  * PlatformMomo as a broadcast and closes.
  */
-public class MomoBaseActivity extends SnsBaseActivity implements c_2 {
+public class MomoBaseActivity extends SnsBaseActivity implements IMomoApiEventHandler {
 	public static final String MESSAGE_FILTER_ACTION = "com.renvozo.libmtsns.Momo.MessageFilter";
 	public static final String ERR_CODE_EXTRA = "errCode";
 	public static final String ERR_MSG_EXTRA = "errMsg";
 
 	public static final String PACKAGE_EXTRA = "package";
 
-	private d_2 momoApi;
+	private IMomoApi momoApi;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class MomoBaseActivity extends SnsBaseActivity implements c_2 {
 		setContentView(layout);
 
 		PlatformMomoConfig config = (PlatformMomoConfig) ActivityResultDispatcher.loadConfig((Context) this, PlatformMomo.class);
-		momoApi = e_2.a(this, config.getAppKey());
+		momoApi = MomoApiFactory.createApi(this, config.getAppKey());
 		try {
-			momoApi.a(getIntent(), this);
+			momoApi.handleIntent(getIntent(), this);
 		}  catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,7 +49,7 @@ public class MomoBaseActivity extends SnsBaseActivity implements c_2 {
 		
 		if (momoApi != null) {
 			try {
-				momoApi.a(intent, this);
+				momoApi.handleIntent(intent, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}		
@@ -57,13 +57,13 @@ public class MomoBaseActivity extends SnsBaseActivity implements c_2 {
 	}
 
 	@Override
-	public void a(b_2 response) {
+	public void onResponse(MomoResponse response) {
 		Intent intent = new Intent(MESSAGE_FILTER_ACTION);
-		intent.putExtra(ERR_CODE_EXTRA, response.b());
-		intent.putExtra(ERR_MSG_EXTRA, response.c());
+		intent.putExtra(ERR_CODE_EXTRA, response.getErrCode());
+		intent.putExtra(ERR_MSG_EXTRA, response.getErrMsg());
 		// ShareResultReceiver drops any broadcast whose package extra differs from its own app's,
 		// so results stay with the app that sent the share.
-		intent.putExtra(PACKAGE_EXTRA, ShareUtils.getAppPackageName(this));
+		intent.putExtra(PACKAGE_EXTRA, SnsUtil.getAppPackageName(this));
 		sendBroadcast(intent);
 		// One callback ends this screen.
 		finish();

@@ -13,19 +13,20 @@ import android.widget.Toast;
 import com.talvetra.momo.sdk.openapi.MomoImageObject;
 import com.talvetra.momo.sdk.openapi.MomoTextObject;
 import com.talvetra.momo.sdk.openapi.MomoWebpageObject;
-import com.talvetra.momo.sdk.openapi.d_2;
-import com.talvetra.momo.sdk.openapi.e_2;
-import com.talvetra.momo.sdk.openapi.f_2;
-import com.talvetra.momo.sdk.openapi.g_2;
-import com.renvozo.libmtsns.framwork.i.SharePlatform;
+import com.talvetra.momo.sdk.openapi.IMomoApi;
+import com.talvetra.momo.sdk.openapi.MomoApiFactory;
+import com.talvetra.momo.sdk.openapi.MomoMessage;
+import com.talvetra.momo.sdk.openapi.MomoSendRequest;
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
-import com.renvozo.libmtsns.framwork.util.ShareUtils;
-import result.ShareResult;
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.renvozo.nortadex.R;
+import response.PlatformResponse;
 
 import java.io.File;
 
 @SuppressWarnings("all")
-public class PlatformMomo extends SharePlatform {
+public class PlatformMomo extends SnsPlatform {
 	public final static int SHARE_TYPE_TEXT = 10001;
 	public final static int SHARE_TYPE_IMAGE = 10002;
 	public final static int SHARE_TYPE_WEBPAGE = 10003;
@@ -47,41 +48,44 @@ public class PlatformMomo extends SharePlatform {
 	}
 
 	@Override
-	public boolean isAuthorized() {
+	public boolean isLoggedIn() {
 		// Always false, yet every MomoShareParams sets needLogin to false.
 		return false;
 	}
 
 	@Override
-	protected void handleEvent(ShareEvent event) {
+	protected void doStart(ActionStatus event) {
 	}
 
 	@Override
-	protected void doShare(ShareParams params) {
-		if (isContextValid()) {
+	public void prepare() {
+	}
+
+	@Override
+	protected void doExecute(ShareParams params) {
+		if (isActivityAvailable()) {
 			if(params instanceof MomoImageParams) {
-				requestCode = ((MomoImageParams) params).getAction();
+				requestCode = ((MomoImageParams) params).getType();
 				shareImage((MomoImageParams) params);
 			} else if (params instanceof MomoTextParams) {
-				requestCode = ((MomoTextParams) params).getAction();
+				requestCode = ((MomoTextParams) params).getType();
 				shareText((MomoTextParams) params);
 			} else if (params instanceof MomoWebpageParams) {
-				requestCode = ((MomoWebpageParams) params).getAction();
+				requestCode = ((MomoWebpageParams) params).getType();
 				shareWebpage((MomoWebpageParams) params);
 			}
 		}
 	}
 
 	@Override
-	protected ShareResult resultForCode(int errCode) {
+	protected PlatformResponse createResponse(int errCode) {
 		return null;
 	}
 
-	@Override
 	public void release() {
 		// The field is cleared only after a successful unregister; a failure is logged and the
 		// receiver stays set.
-		Context context = getContext();
+		Context context = getActivity();
 		if(context == null || shareResultReceiver == null)
 			return;
 
@@ -98,13 +102,13 @@ public class PlatformMomo extends SharePlatform {
 	}
 	
 	@Override
-	public void handleFlag(int platformFlag) {
+	public void onStateChanged(int platformFlag) {
 	}
 
 	@Override
-	public void attachActivity(Activity activity) {
+	public void setActivity(Activity activity) {
 		try {
-			Context context = getContext();
+			Context context = getActivity();
 			if (context != null && shareResultReceiver != null) {
 				context.unregisterReceiver(shareResultReceiver);
 			}
@@ -112,7 +116,7 @@ public class PlatformMomo extends SharePlatform {
 			e.printStackTrace();
 		}
 		
-		super.attachActivity(activity);
+		super.setActivity(activity);
 
 		// 创建过滤器
 		IntentFilter filter = new IntentFilter(MomoBaseActivity.MESSAGE_FILTER_ACTION);
@@ -125,82 +129,82 @@ public class PlatformMomo extends SharePlatform {
 	private void shareImage(MomoImageParams params) {
 		// quality must be 0..100 and the image file must exist, otherwise -1004 is reported and
 		// nothing is sent.
-		if (params.quality < 0 || params.quality > 100 || TextUtils.isEmpty(params.imagePath) || !new File(params.imagePath).exists()) {
-			notifyListener(params.getAction(), ShareResult.fromCode(getContext(), -1004), params.listener);
+		if (params.quality < 0 || params.quality > 100 || TextUtils.isEmpty(params.filePath) || !new File(params.filePath).exists()) {
+			notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
 			return;
 		}
 
-		d_2 momoApi = e_2.a(getContext(), getPlatformConfig().getAppKey());
-		// When momoApi.b() is false the uninstalled tip is shown as a toast (default) or sent to
+		IMomoApi momoApi = MomoApiFactory.createApi(getActivity(), getConfig().getAppKey());
+		// When momoApi.isMomoInstalled() is false the uninstalled tip is shown as a toast (default) or sent to
 		// the listener as -1006, never both.
-		if(!momoApi.b()) {
+		if(!momoApi.isMomoInstalled()) {
 			if(TextUtils.isEmpty(params.tip)) {
-				params.tip = getContext().getString(R.string.share_uninstalled_momo);
+				params.tip = getActivity().getString(R.string.share_uninstalled_momo);
 			}
 
 			if(params.showToast) {
-				Toast.makeText(getContext(), params.tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), params.tip, Toast.LENGTH_SHORT).show();
 			} else {
-				notifyListener(params.getAction(), new ShareResult(-1006, params.tip), params.listener);
+				notifyListener(params.getType(), new PlatformResponse(-1006, params.tip), params.listener);
 			}
 			return;
 		}
 
 		// The full image is bounded to 1200x1200 and sent as is. Only the 280x280 thumbnail is
 		// compressed, with compressFormat and quality (default JPEG at 30).
-		Bitmap bitmap = ShareUtils.loadBitmap(params.imagePath, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE);
+		Bitmap bitmap = SnsUtil.decodeSampledFile(params.filePath, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE);
 		SNSLog.info("shareImageProcess bitmap: " + bitmap + " size:" + (bitmap != null ? (bitmap.getWidth() + " x " + bitmap.getHeight()) : 0));
 		
-		Bitmap thumb = ShareUtils.scaleBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, false, false);
-		byte[] thumbData = ShareUtils.compressBitmap(thumb, true, params.compressFormat, params.quality);
-		ShareUtils.recycleBitmap(thumb);
+		Bitmap thumb = SnsUtil.scaleBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, false, false);
+		byte[] thumbData = SnsUtil.toThumbBytes(thumb, true, params.compressFormat, params.quality);
+		SnsUtil.recycleBitmap(thumb);
 
-		notifyListener(params.getAction(), new ShareResult(-1001, ""), params.listener, false);
+		notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener, false);
 		
 		MomoImageObject imageObject = new MomoImageObject(bitmap);
-		imageObject.a(thumbData);
-		f_2 message = new f_2();
-		message.a(imageObject);
-		g_2 request = new g_2();
-		request.b(String.valueOf(System.currentTimeMillis()));
+		imageObject.setThumbData(thumbData);
+		MomoMessage message = new MomoMessage();
+		message.setMediaObject(imageObject);
+		MomoSendRequest request = new MomoSendRequest();
+		request.setTransaction(String.valueOf(System.currentTimeMillis()));
 		// shareToTimeline maps to 1, otherwise 0; text shares always pass 0.
-		request.a(params.shareToTimeline ? 1 : 0);
-		request.a(message);
-		momoApi.a(getContext(), request);
+		request.setScene(params.shareToTimeline ? 1 : 0);
+		request.setMessage(message);
+		momoApi.sendRequest(getActivity(), request);
 
 		// Recycled only after momoApi.a has returned.
-		ShareUtils.recycleBitmap(bitmap);
+		SnsUtil.recycleBitmap(bitmap);
 	}
 
 	private void shareText(MomoTextParams params) {
-		if (TextUtils.isEmpty(params.text)) {
-			notifyListener(params.getAction(), ShareResult.fromCode(getContext(), -1004), params.listener);
+		if (TextUtils.isEmpty(params.content)) {
+			notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
 			return;
 		}
 
-		d_2 momoApi = e_2.a(getContext(), getPlatformConfig().getAppKey());
-		if(!momoApi.b()) {
+		IMomoApi momoApi = MomoApiFactory.createApi(getActivity(), getConfig().getAppKey());
+		if(!momoApi.isMomoInstalled()) {
 			if(TextUtils.isEmpty(params.tip)) {
-				params.tip = getContext().getString(R.string.share_uninstalled_momo);
+				params.tip = getActivity().getString(R.string.share_uninstalled_momo);
 			}
 
 			if(params.showToast) {
-				Toast.makeText(getContext(), params.tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), params.tip, Toast.LENGTH_SHORT).show();
 			} else {
-				notifyListener(params.getAction(), new ShareResult(-1006, params.tip), params.listener);
+				notifyListener(params.getType(), new PlatformResponse(-1006, params.tip), params.listener);
 			}
 			return;
 		}
 
 		MomoTextObject textObject = new MomoTextObject();
-		textObject.a(params.text);
-		f_2 message = new f_2();
-		message.a(textObject);
-		g_2 request = new g_2();
-		request.b(String.valueOf(System.currentTimeMillis()));
-		request.a(0);
-		request.a(message);
-		momoApi.a(getContext(), request);
+		textObject.setText(params.content);
+		MomoMessage message = new MomoMessage();
+		message.setMediaObject(textObject);
+		MomoSendRequest request = new MomoSendRequest();
+		request.setTransaction(String.valueOf(System.currentTimeMillis()));
+		request.setScene(0);
+		request.setMessage(message);
+		momoApi.sendRequest(getActivity(), request);
 	}
 
 	private void shareWebpage(MomoWebpageParams params) {
@@ -208,41 +212,41 @@ public class PlatformMomo extends SharePlatform {
 		// file's existence is not checked here.
 		if (params.quality < 0 || params.quality > 100 || TextUtils.isEmpty(params.webpageTitle)
 				|| TextUtils.isEmpty(params.webpageDescription) || TextUtils.isEmpty(params.webpageUrl)
-				|| TextUtils.isEmpty(params.imagePath)) {
-			notifyListener(params.getAction(), ShareResult.fromCode(getContext(), -1004), params.listener);
+				|| TextUtils.isEmpty(params.filePath)) {
+			notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
 			return;
 		}
 
-		d_2 momoApi =e_2.a(getContext(), getPlatformConfig().getAppKey());
-		if (!momoApi.b()) {
+		IMomoApi momoApi =MomoApiFactory.createApi(getActivity(), getConfig().getAppKey());
+		if (!momoApi.isMomoInstalled()) {
 			if(TextUtils.isEmpty(params.tip)) {
-				params.tip = getContext().getString(R.string.share_uninstalled_momo);
+				params.tip = getActivity().getString(R.string.share_uninstalled_momo);
 			}
 
 			if(params.showToast) {
-				Toast.makeText(getContext(), params.tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), params.tip, Toast.LENGTH_SHORT).show();
 			} else {
-				notifyListener(params.getAction(), new ShareResult(-1006, params.tip), params.listener);
+				notifyListener(params.getType(), new PlatformResponse(-1006, params.tip), params.listener);
 			}
 			return;
 		}
 
 		// Only a 280x280 thumbnail is loaded; the page carries no full-size image.
-		Bitmap bitmap = ShareUtils.loadScaledBitmap(params.imagePath, THUMB_SIZE, THUMB_SIZE, false, false);
-		byte[] thumbData = ShareUtils.compressBitmap(bitmap, true, params.compressFormat, params.quality);
+		Bitmap bitmap = SnsUtil.extractThumbNail(params.filePath, THUMB_SIZE, THUMB_SIZE, false, false);
+		byte[] thumbData = SnsUtil.toThumbBytes(bitmap, true, params.compressFormat, params.quality);
 
 		MomoWebpageObject webpageObject = new MomoWebpageObject();
-		webpageObject.c(params.webpageTitle);
-		webpageObject.a(params.webpageDescription);
-		webpageObject.b(params.webpageUrl);
-		webpageObject.a(thumbData);
-		f_2 message = new f_2();
-		message.a(webpageObject);
-		g_2 request = new g_2();
-		request.b(String.valueOf(System.currentTimeMillis()));
-		request.a(params.shareToTimeline ? 1 : 0);
-		request.a(message);
-		momoApi.a(getContext(), request);
+		webpageObject.setTitle(params.webpageTitle);
+		webpageObject.setDescription(params.webpageDescription);
+		webpageObject.setActionUrl(params.webpageUrl);
+		webpageObject.setThumbData(thumbData);
+		MomoMessage message = new MomoMessage();
+		message.setMediaObject(webpageObject);
+		MomoSendRequest request = new MomoSendRequest();
+		request.setTransaction(String.valueOf(System.currentTimeMillis()));
+		request.setScene(params.shareToTimeline ? 1 : 0);
+		request.setMessage(message);
+		momoApi.sendRequest(getActivity(), request);
 	}
 	
 	class ShareResultReceiver extends BroadcastReceiver {
@@ -250,11 +254,11 @@ public class PlatformMomo extends SharePlatform {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Results arriving after the context is gone are dropped.
-			if (!isContextValid())
+			if (!isActivityAvailable())
 				return;
 			
 			String targetPackage = intent.getStringExtra("package");
-			String curPackage = ShareUtils.getAppPackageName(context);
+			String curPackage = SnsUtil.getAppPackageName(context);
 			SNSLog.info("Momo receiver:" + targetPackage + " curPack:" + curPackage);
 			
 			// only handle results sent for this app
@@ -271,18 +275,18 @@ public class PlatformMomo extends SharePlatform {
 			// cancel. Any other code gives no callback.
 			switch (result) {
 				case 0: {
-					notifyResult(requestCode, ShareResult.fromCode(context, 0));
+					notifyListener(requestCode, PlatformResponse.create(context, 0));
 				}
 				break;
 				case -1:
 				case -3:
 				case -4:
 				case -5: {
-					notifyResult(requestCode, new ShareResult(-1011, context.getString(R.string.share_fail)));
+					notifyListener(requestCode, new PlatformResponse(-1011, context.getString(R.string.share_fail)));
 				}
 				break;
 				case -2: {
-					notifyCancel(requestCode);
+					notifyListener(requestCode);
 				}
 				break;
 				default:
@@ -292,11 +296,11 @@ public class PlatformMomo extends SharePlatform {
 	}
 
 	public Pair<Boolean, Boolean> getMomoStatus() {
-		// First: install state equals 1. Second: momoApi.b(). The two are computed separately and
+		// First: install state equals 1. Second: momoApi.isMomoInstalled(). The two are computed separately and
 		// may differ.
-		boolean installed = ShareUtils.getInstallState(getContext(), MOMO_PACKAGE) == 1;
-		d_2 momoApi = e_2.a(getContext(), getPlatformConfig().getAppKey());
-		return new Pair<Boolean, Boolean>(installed, momoApi.b());
+		boolean installed = SnsUtil.getInstalledState(getActivity(), MOMO_PACKAGE) == 1;
+		IMomoApi momoApi = MomoApiFactory.createApi(getActivity(), getConfig().getAppKey());
+		return new Pair<Boolean, Boolean>(installed, momoApi.isMomoInstalled());
 	}
 
 	public static class MomoShareParams extends ShareParams {
@@ -308,7 +312,7 @@ public class PlatformMomo extends SharePlatform {
 		}
 
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			// Base value 0; the text, image and webpage params override it with 10001, 10002 and
 			// 10003.
 			return 0;
@@ -317,7 +321,7 @@ public class PlatformMomo extends SharePlatform {
 
 	public static class MomoTextParams extends MomoShareParams {
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return SHARE_TYPE_TEXT;
 		}
 	}
@@ -331,7 +335,7 @@ public class PlatformMomo extends SharePlatform {
 		public int quality = 30;
 
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return SHARE_TYPE_IMAGE;
 		}
 	}
@@ -345,7 +349,7 @@ public class PlatformMomo extends SharePlatform {
 		public int quality = 30;
 
 		@Override
-		protected int getAction() {
+		protected int getType() {
 			return SHARE_TYPE_WEBPAGE;
 		}
 	}

@@ -6,18 +6,19 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.renvozo.libmtsns.framwork.i.SharePlatform;
-import com.renvozo.libmtsns.framwork.util.ShareUtils;
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.renvozo.nortadex.R;
 
 import java.io.File;
 
-import result.ShareResult;
+import response.PlatformResponse;
 
 /**
  * Shares text, an image or a video by sending an ACTION_SEND intent straight to the WhatsApp
  * package. There is no login step, so isAuthorized is always true.
  */
-public class PlatformWhatsapp extends SharePlatform {
+public class PlatformWhatsapp extends SnsPlatform {
     private static final String PACKAGE_NAME = "com.whatsapp";
 
     private static final String INSTAGRAM_MAIN_ACTIVITY = "com.instagram.android.activity.MainTabActivity";
@@ -34,12 +35,20 @@ public class PlatformWhatsapp extends SharePlatform {
     }
 
     @Override
-    protected void handleEvent(ShareEvent event) {
+    protected void doStart(ActionStatus event) {
     }
 
     @Override
-    protected void doShare(ShareParams shareParams) {
-        if (!isActivityValid()) {
+    public void prepare() {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+
+    @Override
+    protected void doExecute(ShareParams shareParams) {
+        if (!isActivityAvailable()) {
             return;
         }
 
@@ -55,13 +64,13 @@ public class PlatformWhatsapp extends SharePlatform {
     private void share(ShareContent content) {
         // Invalid content is reported as -1004 before the install check runs.
         if (!content.isValid()) {
-            notifyResult(content.getAction(), ShareResult.create(getActivity(), -1004),
+            notifyListener(content.getType(), PlatformResponse.create(getActivity(), -1004),
                     content.listener);
             return;
         }
 
         // 0 means WhatsApp is not installed
-        if (ShareUtils.checkAppInstalled(getActivity(), PACKAGE_NAME) == 0) {
+        if (SnsUtil.getInstalledState(getActivity(), PACKAGE_NAME) == 0) {
             // A caller-supplied message is kept. The built-in one is used only when none is set.
             if (TextUtils.isEmpty(content.errorMessage)) {
                 content.errorMessage = getActivity().getString(R.string.share_uninstalled_whatsapp);
@@ -71,7 +80,7 @@ public class PlatformWhatsapp extends SharePlatform {
             if (content.showToast) {
                 Toast.makeText(getActivity(), content.errorMessage, Toast.LENGTH_SHORT).show();
             } else {
-                notifyResult(content.getAction(), new ShareResult(-1006, content.errorMessage),
+                notifyListener(content.getType(), new PlatformResponse(-1006, content.errorMessage),
                         content.listener);
             }
             return;
@@ -80,11 +89,11 @@ public class PlatformWhatsapp extends SharePlatform {
         if (content instanceof TextContent) {
             // -1001 is reported before WhatsApp opens. The outcome inside WhatsApp is never
             // reported back, because onActivityResult is empty.
-            notifyResult(content.getAction(), new ShareResult(-1001, ""),
+            notifyListener(content.getType(), new PlatformResponse(-1001, ""),
                     content.listener);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, content.text);
+            intent.putExtra(Intent.EXTRA_TEXT, content.content);
             intent.setType("text/*");
             intent.setPackage(PACKAGE_NAME);
 
@@ -96,10 +105,10 @@ public class PlatformWhatsapp extends SharePlatform {
         if (content instanceof ImageContent) {
             // isValid guarantees a non-empty path. A file that does not exist is reported as
             // -1004, the same code as invalid content.
-            final File imageFile = new File(content.imagePath);
+            final File imageFile = new File(content.filePath);
 
             if (imageFile.exists()) {
-                notifyResult(content.getAction(), new ShareResult(-1001, ""),
+                notifyListener(content.getType(), new PlatformResponse(-1001, ""),
                         content.listener);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -108,7 +117,7 @@ public class PlatformWhatsapp extends SharePlatform {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
                 getActivity().startActivity(intent);
             } else {
-                notifyResult(content.getAction(), ShareResult.create(getActivity(), -1004),
+                notifyListener(content.getType(), PlatformResponse.create(getActivity(), -1004),
                         content.listener);
             }
             return;
@@ -118,7 +127,7 @@ public class PlatformWhatsapp extends SharePlatform {
             // Video uses its own filePath field, not imagePath.
             final File videoFile = new File(((VideoContent) content).filePath);
             if (videoFile.exists()) {
-                notifyResult(content.getAction(), new ShareResult(-1001, ""),
+                notifyListener(content.getType(), new PlatformResponse(-1001, ""),
                         content.listener);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -128,14 +137,14 @@ public class PlatformWhatsapp extends SharePlatform {
 
                 getActivity().startActivity(intent);
             } else {
-                notifyResult(content.getAction(), ShareResult.create(getActivity(), -1004),
+                notifyListener(content.getType(), PlatformResponse.create(getActivity(), -1004),
                         content.listener);
             }
         }
     }
 
     @Override
-    protected ShareResult createResult(int requestCode) {
+    protected PlatformResponse createResponse(int requestCode) {
         return null;
     }
 
@@ -144,7 +153,7 @@ public class PlatformWhatsapp extends SharePlatform {
     }
 
     @Override
-    public boolean isAuthorized() {
+    public boolean isLoggedIn() {
         return true;
     }
 
@@ -166,7 +175,7 @@ public class PlatformWhatsapp extends SharePlatform {
         public String errorMessage;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return REQUEST_CODE_TEXT;
         }
 
@@ -179,12 +188,12 @@ public class PlatformWhatsapp extends SharePlatform {
     public static class TextContent extends ShareContent {
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return REQUEST_CODE_TEXT;
         }
 
         protected boolean isValid() {
-            return !TextUtils.isEmpty(this.text);
+            return !TextUtils.isEmpty(this.content);
         }
 
     }
@@ -192,12 +201,12 @@ public class PlatformWhatsapp extends SharePlatform {
     public static class ImageContent extends ShareContent {
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return REQUEST_CODE_IMAGE;
         }
 
         protected boolean isValid() {
-            return !TextUtils.isEmpty(this.imagePath);
+            return !TextUtils.isEmpty(this.filePath);
         }
     }
 
@@ -205,7 +214,7 @@ public class PlatformWhatsapp extends SharePlatform {
         public String filePath;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return REQUEST_CODE_VIDEO;
         }
 

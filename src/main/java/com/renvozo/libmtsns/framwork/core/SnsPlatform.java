@@ -330,6 +330,21 @@ public abstract class SnsPlatform {
 
     public abstract void prepare();
 
+    /**
+     * Signs out of the platform; nothing to do unless the platform keeps a session.
+     */
+    public void logout() {
+
+    }
+
+    /**
+     * Stops the action of that type (TYPE_SHARE, TYPE_LOGIN, or a platform's own) if one is
+     * running; nothing to do unless the platform runs requests of its own.
+     */
+    public void cancel(int action) {
+
+    }
+
     public abstract boolean isLoggedIn();
 
     /**

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import logging.AccountSdkLogger;
-import strings.StringUtils;
 
 /**
  * Image share payload of type 1, holding raw bytes or a file path. With saveToTempFile set,
@@ -92,19 +92,19 @@ public class MomoImageObject extends MomoBaseObject
     @Override
     protected final boolean checkArgs()
     {
-        if((content == null || content.length == 0) && StringUtils.isEmpty(path))
+        if((content == null || content.length == 0) && TextUtils.isEmpty(path))
         {
-            AccountSdkLogger.log("ImageObject-checkArgs fail, all arguments are null");
+            Log.e("MomoSDK", "ImageObject-checkArgs fail, all arguments are null");
             return false;
         }
         if(content != null && content.length > 10485760)
         {
-            AccountSdkLogger.log("ImageObject-checkArgs fail, content is too large");
+            Log.e("MomoSDK", "ImageObject-checkArgs fail, content is too large");
             return false;
         }
         if(path != null && path.length() > 10240)
         {
-            AccountSdkLogger.log("ImageObject0checkArgs fail, path is invalid");
+            Log.e("MomoSDK", "ImageObject0checkArgs fail, path is invalid");
             return false;
         }
         if(path != null)
@@ -112,7 +112,7 @@ public class MomoImageObject extends MomoBaseObject
             File file = new File(path);
             if(!file.exists() || file.length() > 10485760L)
             {
-                AccountSdkLogger.log("ImageObject-checkArgs fail, image content is too large");
+                Log.e("MomoSDK", "ImageObject-checkArgs fail, image content is too large");
                 return false;
             }
         }

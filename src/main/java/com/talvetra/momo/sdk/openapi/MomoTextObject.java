@@ -2,9 +2,9 @@ package com.talvetra.momo.sdk.openapi;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
 
-import logging.AccountSdkLogger;
-import strings.StringUtils;
 
 /**
  * Text share payload of type 0. It is valid only when the text is non-empty.
@@ -38,9 +38,9 @@ public class MomoTextObject extends MomoBaseObject
     @Override
     protected final boolean checkArgs()
     {
-        if(StringUtils.isEmpty(text))
+        if(TextUtils.isEmpty(text))
         {
-            AccountSdkLogger.log("TextObject-checkArgs fail, text is invalid");
+            Log.e("MomoSDK", "TextObject-checkArgs fail, text is invalid");
             return false;
         } else
         {

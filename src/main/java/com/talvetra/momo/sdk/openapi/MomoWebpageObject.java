@@ -2,9 +2,9 @@ package com.talvetra.momo.sdk.openapi;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
 
-import logging.AccountSdkLogger;
-import strings.StringUtils;
 
 /**
  * Webpage share payload of type 2. Its fields all live in the base class, so parceling adds
@@ -42,9 +42,9 @@ public class MomoWebpageObject extends MomoBaseObject
     protected final boolean checkArgs()
     {
         String s;
-        if(StringUtils.isEmpty(actionUrl))
+        if(TextUtils.isEmpty(actionUrl))
         {
-            AccountSdkLogger.log("MomoWebpageObject-checkArgs fail, actionUrl is invalid");
+            Log.e("MomoSDK", "MomoWebpageObject-checkArgs fail, actionUrl is invalid");
             return false;
         }
         if(thumbData == null || thumbData.length > 32768)
@@ -57,17 +57,17 @@ public class MomoWebpageObject extends MomoBaseObject
                 size = thumbData.length;
             }
             s = stringBuilder.append(size).append("! more then 32768.").toString();
-            AccountSdkLogger.log(s);
+            Log.e("MomoSDK", s);
             return false;
         }
-        if(StringUtils.isEmpty(title))
+        if(TextUtils.isEmpty(title))
         {
-            AccountSdkLogger.log("MomoWebpageObject-checkArgs fail, title is invalid");
+            Log.e("MomoSDK", "MomoWebpageObject-checkArgs fail, title is invalid");
             return false;
         }
-        if(StringUtils.isEmpty(description))
+        if(TextUtils.isEmpty(description))
         {
-            AccountSdkLogger.log("MomoWebpageObject-checkArgs fail, description is invalid");
+            Log.e("MomoSDK", "MomoWebpageObject-checkArgs fail, description is invalid");
             return false;
         } else
         {
