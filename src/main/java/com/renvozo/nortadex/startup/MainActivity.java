@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.home.fragment.HomeFragment;
 import com.renvozo.nortadex.message.fragment.MessageFragment;
@@ -23,6 +24,8 @@ import com.renvozo.nortadex.mine.fragment.MineFragment;
 public class MainActivity extends AppCompatActivity {
 
     public static final String INTENT_TARGET_INDEX = "INTENT_TARGET_INDEX";
+    /** A tapped push notification (message.push.PushReceiver): "localMessageId,channel,uri". */
+    static final String EXTRA_PUSH_JUMP = "push_jump_uri_schem";
 
     public static final int TAB_HOME = 0;
     public static final int TAB_SHOW = 1;
@@ -87,6 +90,7 @@ public class MainActivity extends AppCompatActivity {
             tabBar.addView(tabView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         selectTab(getIntent().getIntExtra(INTENT_TARGET_INDEX, TAB_HOME));
+        openPush(getIntent());
     }
 
     @Override
@@ -95,6 +99,22 @@ public class MainActivity extends AppCompatActivity {
         setIntent(intent);
         if (intent.hasExtra(INTENT_TARGET_INDEX)) {
             selectTab(intent.getIntExtra(INTENT_TARGET_INDEX, currentTab));
+        }
+        openPush(intent);
+    }
+
+    /** A message kind's push (its channel) opens the message tab; a plain push (0) opens its link. */
+    private void openPush(Intent intent) {
+        String push = intent.getStringExtra(EXTRA_PUSH_JUMP);
+        String[] parts = push == null ? new String[0] : push.split(",", 3);
+        if (parts.length < 3) {
+            return;
+        }
+        intent.removeExtra(EXTRA_PUSH_JUMP);
+        if ("0".equals(parts[1])) {
+            ModuleServiceManager.getMessageProvider().launchPageForPush(this, parts[2]);
+        } else {
+            selectTab(TAB_MESSAGE);
         }
     }
 

@@ -18,8 +18,8 @@ import com.renvozo.nortadex.data.db.LocalSystemMessageEntity;
 import com.renvozo.nortadex.message.activity.BaseMessageActivity;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
+import com.renvozo.pushkit.PushUtils;
 import com.renvozo.pushkit.sdk.MeituPushReceiver;
-import com.renvozo.pushkit.sdk.b_2;
 import com.renvozo.pushkit.sdk.info.PushInfo;
 
 import scheme.SchemeUriBuilder;
@@ -70,7 +70,7 @@ public class PushReceiver extends MeituPushReceiver {
             // Otherwise the click is dropped.
             if (isMainActivityIntent(context, notificationIntent)) {
                 context.startActivity(notificationIntent);
-                b_2.a(context, taskId, taskType);
+                PushUtils.reportClick(context, taskId, taskType);
             }
         } else {
             super.onReceive(context, intent);
@@ -90,17 +90,17 @@ public class PushReceiver extends MeituPushReceiver {
     }
 
     @Override
-    protected void a(Context context, String value) {
+    protected void onTokenReceived(Context context, String value) {
 
     }
 
     @Override
-    protected void b(Context context, String value) {
+    protected void onClientIdReceived(Context context, String value) {
 
     }
 
     @Override
-    protected void a(Context context, PushInfo message) {
+    protected void onMessageReceived(Context context, PushInfo message) {
         // Malformed extra JSON and a non-numeric id both end here. They are logged and the push is
         // dropped.
         try {
@@ -276,7 +276,7 @@ public class PushReceiver extends MeituPushReceiver {
             // Removes the channel's previous notification before posting the new one.
             notificationManager.cancel(channel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, channel, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, channel, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentText(desc).setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
                     .setSmallIcon(R.drawable.common_small_log_ic).setContentIntent(pendingIntent)
