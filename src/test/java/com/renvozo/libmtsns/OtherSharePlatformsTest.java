@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.libmtsns.Line.PlatformLine;
 import com.renvozo.libmtsns.Momo.MomoBaseActivity;
 import com.renvozo.libmtsns.Momo.PlatformMomo;
@@ -124,6 +125,16 @@ public class OtherSharePlatformsTest {
         answer(0);
         answer(-2);
         assertEquals("[0, -1]", codes.toString());
+    }
+
+    @Test
+    public void facebookSaysItsAppIsMissing() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        PlatformFacebookSSOShare.FacebookLinkParams link = new PlatformFacebookSSOShare.FacebookLinkParams();
+        link.contentUrl = "https://example.org/product/101";
+        platform(activity, PlatformFacebookSSOShare.class).execute(link);
+        assertEquals("未安装Facebook", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", codes.toString());
     }
 
     private void answer(int errCode) {

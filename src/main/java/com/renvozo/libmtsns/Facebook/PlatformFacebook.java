@@ -22,18 +22,23 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.internal.ad_2;
+import com.facebook.internal.Utility;
+import com.facebook.internal.WebDialog;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.AppInviteDialog;
-import com.renvozo.libmtsns.framwork.i.ShareListener;
-import com.renvozo.libmtsns.framwork.i.SharePlatform;
+import com.renvozo.apputils.ui.ToastUtils;
+import com.renvozo.libmtsns.framwork.core.PlatformListener;
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,13 +50,10 @@ import model.PageInfo;
 import model.UserInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import result.ShareResult;
+import response.PlatformResponse;
 import session.FacebookSession;
-import share.ShareApi;
-import share.ShareHandler;
-import ui.Notifier;
 
-public class PlatformFacebook extends SharePlatform {
+public class PlatformFacebook extends SnsPlatform {
 
     public static class ShareMessageRequest extends ShareParams {
         public String appLinkUrl;
@@ -60,7 +62,7 @@ public class PlatformFacebook extends SharePlatform {
         public String description;
 
         @Override
-        protected int getRequestCode() {
+        protected int getType() {
             return shareMessageCode;
         }
     }
@@ -76,7 +78,7 @@ public class PlatformFacebook extends SharePlatform {
         public String description;
 
         @Override
-        protected int getRequestCode() {
+        protected int getType() {
             return shareFeedCode;
         }
     }
@@ -89,7 +91,7 @@ public class PlatformFacebook extends SharePlatform {
         public String shareTag;
 
         @Override
-        protected int getRequestCode() {
+        protected int getType() {
             return shareLinkCode;
         }
 
@@ -97,7 +99,7 @@ public class PlatformFacebook extends SharePlatform {
 
     public static class FetchPagesRequest extends ShareParams {
         @Override
-        protected int getRequestCode() {
+        protected int getType() {
             return fetchPagesCode;
         }
     }
@@ -106,7 +108,7 @@ public class PlatformFacebook extends SharePlatform {
         public Bitmap bitmap;
 
         @Override
-        protected int getRequestCode() {
+        protected int getType() {
             return sharePhotoCode;
         }
     }
@@ -116,21 +118,21 @@ public class PlatformFacebook extends SharePlatform {
         public String previewImageUrl;
 
         @Override
-        protected int getRequestCode() {
+        protected int getType() {
             return shareMessageCode;
         }
     }
 
     public static class RestoreLoginRequest extends ShareParams {
         @Override
-        protected int getRequestCode() {
+        protected int getType() {
             return loginCode;
         }
     }
 
     public static class RevokePermissionRequest extends ShareParams {
         @Override
-        protected int getRequestCode() {
+        protected int getType() {
             return revokePermissionCode;
         }
     }
@@ -171,20 +173,20 @@ public class PlatformFacebook extends SharePlatform {
 
     public PlatformFacebook(Activity activity) {
         super(activity);
-        FacebookSdk.a(activity.getApplicationContext());
-        FacebookSdk.a(R.layout.sns_progressdialog);
-        FacebookSdk.b(((PlatformFacebookConfig)getConfig()).getAppKey());
+        FacebookSdk.sdkInitialize(activity.getApplicationContext());
+        WebDialog.setWebDialogTheme(R.style.sns_progressdialog);
+        FacebookSdk.setApplicationId(((PlatformFacebookConfig)getConfig()).getAppKey());
     }
 
     @Override
-    protected void login(ShareEvent event) {
+    protected void doStart(ActionStatus event) {
         startLogin(event, true);
     }
 
-    private void startLogin(ShareEvent event, boolean canUseWebFallback){
-        if(isAvailable()){
+    private void startLogin(ActionStatus event, boolean canUseWebFallback){
+        if(isActivityAvailable()){
             FacebookSession.clear(getActivity());
-            LoginManager.a().d();
+            LoginManager.getInstance().logOut();
             doLoginRequest(event, getScopes(), false, true);
         }
     }
@@ -203,10 +205,10 @@ public class PlatformFacebook extends SharePlatform {
     }
 
     @Override
-    protected void share(ShareParams params) {
+    protected void doExecute(ShareParams params) {
         // Nothing is delivered when the platform is unavailable or the params type matches none of
         // the branches.
-        if(isAvailable()){
+        if(isActivityAvailable()){
             if (params instanceof SharePhotoRequest) {
                 sharePhoto((SharePhotoRequest) params);
             } else if (params instanceof RestoreLoginRequest) {
@@ -220,7 +222,7 @@ public class PlatformFacebook extends SharePlatform {
                 // preview image) carry over; name, caption and description are not used.
                 AppInviteRequest request = new AppInviteRequest();
                 request.appLinkUrl = ((ShareMessageRequest)params).appLinkUrl;
-                request.previewImageUrl = params.imagePath;
+                request.previewImageUrl = params.filePath;
                 sendAppInvite(request);
             }else if (params instanceof FetchPagesRequest) {
                 fetchPages((FetchPagesRequest)params);
@@ -236,38 +238,38 @@ public class PlatformFacebook extends SharePlatform {
         CancellableCallback callback = new CancellableCallback<>(new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
-                pendingRequests.remove(request.getRequestCode());
-                FacebookRequestError requestError = response.a();
+                pendingRequests.remove(request.getType());
+                FacebookRequestError requestError = response.getError();
                 if(requestError != null){
                     // retry false means an OAuth error here is reported as -1006 instead of
                     // triggering a new login.
-                    handleRequestError(request.getRequestCode(), requestError, request.listener, false);
+                    handleRequestError(request.getType(), requestError, request.listener, false);
                 }else{
-                    deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), 0), request.listener);
+                    notifyListener(request.getType(), PlatformResponse.create(getActivity(), 0), request.listener);
                 }
             }
         });
-        putRequest(request.getRequestCode(), callback);
+        putRequest(request.getType(), callback);
         final GraphRequest permissionRequest =
-                new GraphRequest(AccessToken.a(), "me/permissions",
+                new GraphRequest(AccessToken.getCurrentAccessToken(), "me/permissions",
                         null, HttpMethod.DELETE, callback);
-        permissionRequest.n();
+        permissionRequest.executeAsync();
     }
 
     private void shareFeed(final ShareFeedRequest request) {
         if(request.account == null || TextUtils.isEmpty(request.account.accessToken)){
-            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1004), request.listener);
+            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1004), request.listener);
         }else{
             // Without publish_pages the caller gets -1002 at once and a permission request is
             // started with no callback. The feed post is not resumed afterwards; the caller must
             // share again.
             if(!hasAllPermissions(Arrays.asList(PERMISSION_PUBLISH_PAGES))){
-                deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1002), request.listener);
+                notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1002), request.listener);
                 requestPermissions(Arrays.asList(PERMISSION_PUBLISH_PAGES), null);
             }else{
                 // An interim -1001 result goes out before the request starts, so the listener
                 // receives two results for one successful call.
-                deliverResult(request.getRequestCode(), new ShareResult(-1001, ""), request.listener);
+                notifyListener(request.getType(), new PlatformResponse(-1001, ""), request.listener);
                 Bundle params = new Bundle();
                 if (!TextUtils.isEmpty(request.message)) {
                     params.putString(MESSAGE_PARAM, request.message);
@@ -295,45 +297,45 @@ public class PlatformFacebook extends SharePlatform {
                 CancellableCallback callback = new CancellableCallback<>(new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
-                        pendingRequests.remove(request.getRequestCode());
-                        FacebookRequestError requestError = response.a();
+                        pendingRequests.remove(request.getType());
+                        FacebookRequestError requestError = response.getError();
                         if(requestError != null){
-                            handleRequestError(request.getRequestCode(), requestError, request.listener, true);
+                            handleRequestError(request.getType(), requestError, request.listener, true);
                         }else{
-                            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), 0), request.listener);
+                            notifyListener(request.getType(), PlatformResponse.create(getActivity(), 0), request.listener);
                         }
                     }
                 });
-                putRequest(request.getRequestCode(), callback);
+                putRequest(request.getType(), callback);
                 final GraphRequest permissionRequest =
                         new GraphRequest(null, "me/feed",
                                 params, HttpMethod.POST, callback);
-                permissionRequest.n();
+                permissionRequest.executeAsync();
             }
         }
     }
 
     private void fetchPages(final FetchPagesRequest request){
         if(!hasAllPermissions(Arrays.asList(PERMISSION_MANAGE_PAGES))){
-            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1002), request.listener);
+            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1002), request.listener);
             requestPermissions(Arrays.asList(PERMISSION_MANAGE_PAGES), null);
         }else{
-            deliverResult(request.getRequestCode(), new ShareResult(-1001, ""), request.listener);
+            notifyListener(request.getType(), new PlatformResponse(-1001, ""), request.listener);
             Bundle params = new Bundle(1);
             params.putString("fields", "access_token,category,name,id");
             CancellableCallback callback = new CancellableCallback<>(new GraphRequest.Callback() {
                 @Override
                 public void onCompleted(GraphResponse response) {
-                    pendingRequests.remove(request.getRequestCode());
-                    FacebookRequestError requestError = response.a();
+                    pendingRequests.remove(request.getType());
+                    FacebookRequestError requestError = response.getError();
                     if(requestError != null){
-                        handleRequestError(request.getRequestCode(), requestError, request.listener, true);
+                        handleRequestError(request.getType(), requestError, request.listener, true);
                     }else{
                         // A missing "data" array or a non-object element throws a
                         // NullPointerException inside this block. It is caught below and reported
                         // as -1006. An empty array yields an empty page list with code 0.
                         try {
-                            JSONObject obj = response.b();
+                            JSONObject obj = response.getJSONObject();
                             JSONArray jsonArray = obj.optJSONArray("data");
                             List<PageInfo> pages = new ArrayList<PageInfo>(jsonArray.length());
                             for(int i = 0, len = jsonArray.length(); i < len; i++){
@@ -345,19 +347,19 @@ public class PlatformFacebook extends SharePlatform {
                                 info.name = jsonObject.optString("name");
                                 pages.add(info);
                             }
-                            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), 0), request.listener, pages);
+                            notifyListener(request.getType(), PlatformResponse.create(getActivity(), 0), request.listener, pages);
                         } catch (Exception e) {
                             SNSLog.error(e.getMessage());
-                            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1006), request.listener);
+                            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1006), request.listener);
                         }
                     }
                 }
             });
-            putRequest(request.getRequestCode(), callback);
+            putRequest(request.getType(), callback);
             final GraphRequest permissionRequest =
-                    new GraphRequest(AccessToken.a(), "me/accounts",
+                    new GraphRequest(AccessToken.getCurrentAccessToken(), "me/accounts",
                             params, HttpMethod.GET, callback);
-            permissionRequest.n();
+            permissionRequest.executeAsync();
         }
     }
 
@@ -365,81 +367,81 @@ public class PlatformFacebook extends SharePlatform {
         // An empty content URL is rejected before the permission check, so no publish_actions
         // request is made for invalid input.
         if(TextUtils.isEmpty(request.contentUrl)){
-            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1004), request.listener);
+            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1004), request.listener);
         }else if(!hasPublishActions()){
-            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1002), request.listener);
+            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1002), request.listener);
             requestPublishActions();
         }else{
-            deliverResult(request.getRequestCode(), new ShareResult(-1001, ""), request.listener);
+            notifyListener(request.getType(), new PlatformResponse(-1001, ""), request.listener);
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder()
-                    .a(request.title)
-                    .b(request.description);
+                    .setContentTitle(request.title)
+                    .setContentDescription(request.description);
             if(!TextUtils.isEmpty(request.imageUrl)){
-                builder.b(Uri.parse(request.imageUrl));
+                builder.setImageUrl(Uri.parse(request.imageUrl));
             }
             if(!TextUtils.isEmpty(request.contentUrl)){
-                builder.a(Uri.parse(request.contentUrl));
+                builder.setContentUrl(Uri.parse(request.contentUrl));
             }
-            ShareLinkContent content = builder.b();
-            CancellableCallback callback = new CancellableCallback<ShareHandler.ShareOutcome>(new FacebookCallback<ShareHandler.ShareOutcome>() {
+            ShareLinkContent content = builder.build();
+            CancellableCallback callback = new CancellableCallback<Sharer.Result>(new FacebookCallback<Sharer.Result>() {
                 @Override
-                public void onSuccess(ShareHandler.ShareOutcome result) {
+                public void onSuccess(Sharer.Result result) {
                     // If the platform became unavailable before success, no result is delivered at
                     // all.
-                    if(isAvailable()){
-                        deliverResult(request.getRequestCode(), new ShareResult(0, getActivity().getString(R.string.share_success)), request.listener);
+                    if(isActivityAvailable()){
+                        notifyListener(request.getType(), new PlatformResponse(0, getActivity().getString(R.string.share_success)), request.listener);
                     }
                 }
                 @Override
                 public void onCancel() {
-                    deliverResult(request.getRequestCode(), new ShareResult(-1008, getActivity().getString(R.string.share_cancel)), request.listener);
+                    notifyListener(request.getType(), new PlatformResponse(-1008, getActivity().getString(R.string.share_cancel)), request.listener);
                 }
                 @Override
                 public void onError(FacebookException exception) {
-                    handleException(request.getRequestCode(), exception, request.listener, true);
+                    handleException(request.getType(), exception, request.listener, true);
                 }
             }){
                 @Override
                 public void onFinished() {
-                    pendingRequests.remove(request.getRequestCode());
+                    pendingRequests.remove(request.getType());
                 }
             };
-            putRequest(request.getRequestCode(), callback);
+            putRequest(request.getType(), callback);
             ShareApi.share(content, callback);
         }
     }
 
     private void sendAppInvite(final AppInviteRequest request) {
         if(TextUtils.isEmpty(request.appLinkUrl)){
-            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1004), request.listener);
+            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1004), request.listener);
         }else{
             AppInviteDialog inviteDialog = new AppInviteDialog(getActivity());
             AppInviteContent content = new AppInviteContent.Builder()
-                    .a(request.appLinkUrl)
-                    .b(request.previewImageUrl)
-                    .b();
+                    .setApplinkUrl(request.appLinkUrl)
+                    .setPreviewImageUrl(request.previewImageUrl)
+                    .build();
             CancellableCallback callback = new CancellableCallback<AppInviteDialog.Result>(new FacebookCallback<AppInviteDialog.Result>(){
                 @Override
                 public void onSuccess(AppInviteDialog.Result result) {
-                    deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), 0), request.listener);
+                    notifyListener(request.getType(), PlatformResponse.create(getActivity(), 0), request.listener);
                 }
                 @Override
                 public void onCancel() {
-                    deliverResult(request.getRequestCode(), new ShareResult(-1008, getActivity().getString(R.string.com_facebook_request_canceled)), request.listener);
+                    notifyListener(request.getType(), new PlatformResponse(-1008, getActivity().getString(R.string.com_facebook_request_canceled)), request.listener);
                 }
                 @Override
                 public void onError(FacebookException exception) {
-                    handleException(request.getRequestCode(), exception, request.listener, false);
+                    handleException(request.getType(), exception, request.listener, false);
                 }
             }){
                 @Override
                 public void onFinished() {
-                    pendingRequests.remove(request.getRequestCode());
+                    pendingRequests.remove(request.getType());
                 }
             };
-            putRequest(request.getRequestCode(), callback);
+            putRequest(request.getType(), callback);
             inviteDialog.registerCallback(getCallbackManager(), callback);
-            inviteDialog.b(content);
+            inviteDialog.show(content);
         }
     }
 
@@ -450,15 +452,15 @@ public class PlatformFacebook extends SharePlatform {
     private void restoreLogin(RestoreLoginRequest request) {
         if (FacebookSession.isExpired(getActivity(), ((PlatformFacebookConfig) getConfig()).getUserInterval())) {
             FacebookSession.clear(getActivity());
-            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1002), request.listener);
-            login(null);
+            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1002), request.listener);
+            doStart(null);
         } else {
             UserInfo user = FacebookSession.getUser(getActivity());
             if (user == null) {
-                deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1002), request.listener);
-                login(null);
+                notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1002), request.listener);
+                doStart(null);
             } else {
-                deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), 0), request.listener, user);
+                notifyListener(request.getType(), PlatformResponse.create(getActivity(), 0), request.listener, user);
             }
         }
     }
@@ -466,42 +468,42 @@ public class PlatformFacebook extends SharePlatform {
     private void sharePhoto(final SharePhotoRequest request) {
         // A recycled bitmap cannot be drawn, so it is rejected with -1004 like a missing one.
         if (request.bitmap == null || request.bitmap.isRecycled()) {
-            deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1004), request.listener);
+            notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1004), request.listener);
         } else {
             if(!hasPublishActions()){
-                deliverResult(request.getRequestCode(), ShareResult.create(getActivity(), -1002), request.listener);
+                notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1002), request.listener);
                 requestPublishActions();
             }else{
-                deliverResult(request.getRequestCode(), new ShareResult(-1001, ""), request.listener);
+                notifyListener(request.getType(), new PlatformResponse(-1001, ""), request.listener);
                 SharePhotoContent.Builder builder = new SharePhotoContent.Builder();
                 SharePhoto photo = new SharePhoto
                         .Builder()
-                        .a(request.bitmap)
-                        .a(request.text)
-                        .d();
-                SharePhotoContent content = builder.a(photo).b();
-                CancellableCallback callback = new CancellableCallback<ShareHandler.ShareOutcome>(new FacebookCallback<ShareHandler.ShareOutcome>(){
+                        .setBitmap(request.bitmap)
+                        .setCaption(request.content)
+                        .build();
+                SharePhotoContent content = builder.addPhoto(photo).build();
+                CancellableCallback callback = new CancellableCallback<Sharer.Result>(new FacebookCallback<Sharer.Result>(){
                     @Override
-                    public void onSuccess(ShareHandler.ShareOutcome result) {
-                        if(isAvailable()){
-                            deliverResult(request.getRequestCode(), new ShareResult(0, getActivity().getString(R.string.share_success)), request.listener);
+                    public void onSuccess(Sharer.Result result) {
+                        if(isActivityAvailable()){
+                            notifyListener(request.getType(), new PlatformResponse(0, getActivity().getString(R.string.share_success)), request.listener);
                         }
                     }
                     @Override
                     public void onCancel() {
-                        deliverResult(request.getRequestCode(), new ShareResult(-1008, getActivity().getString(R.string.share_cancel)), request.listener);
+                        notifyListener(request.getType(), new PlatformResponse(-1008, getActivity().getString(R.string.share_cancel)), request.listener);
                     }
                     @Override
                     public void onError(FacebookException exception) {
-                        handleException(request.getRequestCode(), exception, request.listener, true);
+                        handleException(request.getType(), exception, request.listener, true);
                     }
                 }){
                     @Override
                     public void onFinished() {
-                        pendingRequests.remove(request.getRequestCode());
+                        pendingRequests.remove(request.getType());
                     }
                 };
-                putRequest(request.getRequestCode(), callback);
+                putRequest(request.getType(), callback);
                 ShareApi.share(content, callback);
             }
         }
@@ -529,7 +531,7 @@ public class PlatformFacebook extends SharePlatform {
         boolean graphAuthError = false;
         if(e instanceof FacebookGraphResponseException){
             try{
-                FacebookRequestError requestError = ((FacebookGraphResponseException)e).getGraphResponse().a();
+                FacebookRequestError requestError = ((FacebookGraphResponseException)e).getGraphResponse().getError();
                 graphAuthError = isOAuthError(requestError);
             }catch(NullPointerException npe){}
         }
@@ -540,7 +542,7 @@ public class PlatformFacebook extends SharePlatform {
         if(requestError == null){
             return false;
         }
-        return "OAuthException".equalsIgnoreCase(requestError.e());
+        return "OAuthException".equalsIgnoreCase(requestError.getErrorType());
     }
 
     private boolean isNetworkError(FacebookException ex){
@@ -566,7 +568,7 @@ public class PlatformFacebook extends SharePlatform {
     }
 
     @Override
-    public int[] getRequestCodes() {
+    public int[] getPermissionCodes() {
         return PlatformFacebookSSOShare.REQUEST_CODES;
     }
 
@@ -575,14 +577,14 @@ public class PlatformFacebook extends SharePlatform {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(isAvailable() && callbackManager != null){
+        if(isActivityAvailable() && callbackManager != null){
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void logout() {
-        if (isAvailable()){
+        if (isActivityAvailable()){
             int len = pendingRequests.size();
             // Cancelling may remove the entry itself, so walk from the end
             for(int i=len-1;i>=0;i--){
@@ -590,9 +592,9 @@ public class PlatformFacebook extends SharePlatform {
                 callback.cancel();
             }
             FacebookSession.clear(getActivity());
-            LoginManager.a().d();
+            LoginManager.getInstance().logOut();
             // 65538: logout action code
-            deliverResult(65538, new ShareResult(0, getActivity().getString(R.string.logout_success)));
+            notifyListener(65538, new PlatformResponse(0, getActivity().getString(R.string.logout_success)));
         }
     }
 
@@ -602,16 +604,16 @@ public class PlatformFacebook extends SharePlatform {
     @Override
     public boolean isLoggedIn() {
         boolean loggedIn = false;
-        if(AccessToken.a() != null && !TextUtils.isEmpty(FacebookSession.getAccessToken(getActivity()))){
+        if(AccessToken.getCurrentAccessToken() != null && !TextUtils.isEmpty(FacebookSession.getAccessToken(getActivity()))){
             loggedIn = true;
         }else{
-            LoginManager.a().d();
+            LoginManager.getInstance().logOut();
         }
         return loggedIn;
     }
 
     @Override
-    public void cancelRequest(int requestCode) {
+    public void cancel(int requestCode) {
         CancellableCallback callback = pendingRequests.get(requestCode);
         if(callback != null){
             callback.cancel();
@@ -623,7 +625,7 @@ public class PlatformFacebook extends SharePlatform {
      * publish subset of the scopes. On success it calls itself with retried false to request the
      * read subset. If that subset is empty, it goes straight to fetching the user.
      */
-    private void doLoginRequest(final ShareEvent event, final Collection<String> scopes, final boolean isWebOnly, final boolean retried){
+    private void doLoginRequest(final ActionStatus event, final Collection<String> scopes, final boolean isWebOnly, final boolean retried){
         final Set<String> permissions;
         if(retried){
             permissions = PermissionUtils.publishPermissions(scopes);
@@ -639,13 +641,13 @@ public class PlatformFacebook extends SharePlatform {
         CancellableCallback callback = new CancellableCallback<LoginResult>(new FacebookCallback<LoginResult>(){
             @Override
             public void onSuccess(LoginResult result) {
-                if (!isAvailable()) {
+                if (!isActivityAvailable()) {
                     return;
                 }
                 // A success callback alone is not taken as proof; every permission requested in
                 // this pass must be present on the token, otherwise -1011.
                 if (!hasAllPermissions(requested)) {
-                    deliverResult(65537, new ShareResult(-1011, getActivity().getString(R.string.login_fail)));
+                    notifyListener(65537, new PlatformResponse(-1011, getActivity().getString(R.string.login_fail)));
                     return;
                 }
                 if(retried){
@@ -656,7 +658,7 @@ public class PlatformFacebook extends SharePlatform {
             }
             @Override
             public void onCancel() {
-                deliverResult(65537, new ShareResult(-1008, getActivity().getString(R.string.login_cancel)));
+                notifyListener(65537, new PlatformResponse(-1008, getActivity().getString(R.string.login_cancel)));
             }
             @Override
             public void onError(FacebookException exception) {
@@ -667,18 +669,18 @@ public class PlatformFacebook extends SharePlatform {
                 if (exception instanceof FacebookOperationCanceledException) {
                     String message = exception.getMessage();
                     if (message != null && message.contains("publish permissions")) {
-                        Notifier.clear(getActivity());
-                        Notifier.show(R.string.sns_authorize_need);
+                        ToastUtils.cancelToast();
+                        ToastUtils.showToastByResId(R.string.sns_authorize_need);
                         retryLogin(event, scopes, retried);
                     } else {
-                        deliverResult(65537, new ShareResult(-1008, getActivity().getString(R.string.login_cancel)));
+                        notifyListener(65537, new PlatformResponse(-1008, getActivity().getString(R.string.login_cancel)));
                     }
                 } else if (isNetworkError(exception)) {
-                    deliverResult(65537, new ShareResult(-1005, getActivity().getString(R.string.com_facebook_network_error)));
+                    notifyListener(65537, new PlatformResponse(-1005, getActivity().getString(R.string.com_facebook_network_error)));
                 }else{
                     // exception is dereferenced here; a null exception would be logged as " null "
                     // above but would throw on this line.
-                    deliverResult(65537, new ShareResult(-1006, exception.getMessage()));
+                    notifyListener(65537, new PlatformResponse(-1006, exception.getMessage()));
                 }
             }
         }){
@@ -688,17 +690,17 @@ public class PlatformFacebook extends SharePlatform {
             }
         };
         putRequest(65537, callback);
-        LoginManager.a().registerCallback(getCallbackManager(), callback);
+        LoginManager.getInstance().registerCallback(getCallbackManager(), callback);
         if(isWebOnly){
-            LoginManager.a().setLoginBehavior(LoginBehavior.WEB_ONLY);
+            LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
         }else{
-            LoginManager.a().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
+            LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
         }
 
         if (retried) {
-            LoginManager.a().b(getActivity(), permissions);
+            LoginManager.getInstance().logInWithPublishPermissions(getActivity(), permissions);
         } else {
-            LoginManager.a().a(getActivity(), permissions);
+            LoginManager.getInstance().logInWithReadPermissions(getActivity(), permissions);
         }
     }
 
@@ -706,15 +708,15 @@ public class PlatformFacebook extends SharePlatform {
      * Reached only after a hasAllPermissions check has passed, and that check returns true only
      * with a non-null token. That is why the token below is used without a null check.
      */
-    private void fetchMeAndFinish(final ShareEvent event){
+    private void fetchMeAndFinish(final ActionStatus event){
         // Listeners on 65537 see -1009 here, then -1010 when the me request completes, then the
         // final result.
-        deliverResult(65537, new ShareResult(-1009, ""));
-        final AccessToken token = AccessToken.a();
-        FacebookSession.saveAccessToken(getActivity(), token.c());
-        final ad_2.c_2 meCallback = new ad_2.c_2(){
+        notifyListener(65537, new PlatformResponse(-1009, ""));
+        final AccessToken token = AccessToken.getCurrentAccessToken();
+        FacebookSession.saveAccessToken(getActivity(), token.getToken());
+        final Utility.GraphMeRequestWithCacheCallback meCallback = new Utility.GraphMeRequestWithCacheCallback(){
             @Override
-            public void a(JSONObject user) {
+            public void onSuccess(JSONObject user) {
                 SNSLog.debug("executeMeRequestAsync ---- onCompleted:" + user);
                 // Login counts as successful only if the profile has a non-empty name, parses, and
                 // is stored. Only then is event.onComplete() called, and only for a non-null
@@ -723,19 +725,19 @@ public class PlatformFacebook extends SharePlatform {
                     FacebookSession.saveName(getActivity(), user.optString("name"));
                     String userJsonStr = user.toString();
                     if(FacebookSession.parseUser(userJsonStr) != null && FacebookSession.saveUser(getActivity(), userJsonStr)){
-                        deliverResult(65537, new ShareResult(0, getActivity().getString(R.string.login_success)));
+                        notifyListener(65537, new PlatformResponse(0, getActivity().getString(R.string.login_success)));
                         if(event != null){
-                            event.onComplete();
+                            event.execute();
                         }
                     }else{
-                        deliverResult(65537, new ShareResult(-1006, getActivity().getString(R.string.login_fail)));
+                        notifyListener(65537, new PlatformResponse(-1006, getActivity().getString(R.string.login_fail)));
                     }
                 }else{
-                    deliverResult(65537, new ShareResult(-1006, getActivity().getString(R.string.login_fail)));
+                    notifyListener(65537, new PlatformResponse(-1006, getActivity().getString(R.string.login_fail)));
                 }
             }
             @Override
-            public void a(FacebookException ex) {
+            public void onFailure(FacebookException ex) {
                 handleException(65537, ex, null, false);
             }
         };
@@ -746,19 +748,19 @@ public class PlatformFacebook extends SharePlatform {
             public void onCompleted(GraphResponse response) {
                 // The entry is removed before dispatch because this graph wrapper does not
                 // override onFinished.
-                deliverResult(65537, new ShareResult(-1010, ""));
+                notifyListener(65537, new PlatformResponse(-1010, ""));
                 pendingRequests.remove(65537);
-                FacebookRequestError requestError = response.a();
+                FacebookRequestError requestError = response.getError();
                 if(requestError != null){
-                    meCallback.a(requestError.n());
+                    meCallback.onFailure(requestError.getException());
                 }else{
-                    meCallback.a(response.b());
+                    meCallback.onSuccess(response.getJSONObject());
                 }
             }
         });
         putRequest(65537, callback);
-        new GraphRequest(AccessToken.a(), "me",
-                params, HttpMethod.GET, callback).n();
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "me",
+                params, HttpMethod.GET, callback).executeAsync();
     }
 
     /**
@@ -766,19 +768,19 @@ public class PlatformFacebook extends SharePlatform {
      * the same failure is reported as -1006 with the server message. Auth is checked before
      * network errors.
      */
-    private void handleRequestError(int requestCode, FacebookRequestError requestError, ShareListener listener, boolean retry){
-        SNSLog.error("facebook error,message:" + requestError.f());
+    private void handleRequestError(int requestCode, FacebookRequestError requestError, PlatformListener listener, boolean retry){
+        SNSLog.error("facebook error,message:" + requestError.getErrorMessage());
         if (isOAuthError(requestError)) {
             if(retry){
-                deliverResult(requestCode, ShareResult.create(getActivity(), -1002), listener);
-                login(null);
+                notifyListener(requestCode, PlatformResponse.create(getActivity(), -1002), listener);
+                doStart(null);
             }else{
-                deliverResult(requestCode, new ShareResult(-1006, requestError.f()), listener);
+                notifyListener(requestCode, new PlatformResponse(-1006, requestError.getErrorMessage()), listener);
             }
-        }else if(isNetworkErrorMessage(requestError.f())){
-            deliverResult(requestCode, new ShareResult(-1005, getActivity().getString(R.string.com_facebook_network_error)), listener);
+        }else if(isNetworkErrorMessage(requestError.getErrorMessage())){
+            notifyListener(requestCode, new PlatformResponse(-1005, getActivity().getString(R.string.com_facebook_network_error)), listener);
         }else{
-            deliverResult(requestCode, new ShareResult(-1006, requestError.f()), listener);
+            notifyListener(requestCode, new PlatformResponse(-1006, requestError.getErrorMessage()), listener);
         }
     }
 
@@ -786,27 +788,35 @@ public class PlatformFacebook extends SharePlatform {
      * Same order as handleRequestError, with cancellation checked between the auth and network
      * tests and reported as -1008.
      */
-    private void handleException(int requestCode, FacebookException e, ShareListener listener, boolean retry){
+    private void handleException(int requestCode, FacebookException e, PlatformListener listener, boolean retry){
         SNSLog.error("facebook error,message:" + e.getMessage());
         if (isGraphAuthError(e)) {
             if(retry){
-                deliverResult(requestCode, ShareResult.create(getActivity(), -1002), listener);
-                login(null);
+                notifyListener(requestCode, PlatformResponse.create(getActivity(), -1002), listener);
+                doStart(null);
             }else{
-                deliverResult(requestCode, new ShareResult(-1006, e.getMessage()), listener);
+                notifyListener(requestCode, new PlatformResponse(-1006, e.getMessage()), listener);
             }
         }else if(e instanceof FacebookOperationCanceledException){
-            deliverResult(requestCode, new ShareResult(-1008, getActivity().getString(R.string.com_facebook_request_canceled)), listener);
+            notifyListener(requestCode, new PlatformResponse(-1008, getActivity().getString(R.string.com_facebook_request_canceled)), listener);
         }else if(isNetworkError(e)){
-            deliverResult(requestCode, new ShareResult(-1005, getActivity().getString(R.string.com_facebook_network_error)), listener);
+            notifyListener(requestCode, new PlatformResponse(-1005, getActivity().getString(R.string.com_facebook_network_error)), listener);
         }else{
-            deliverResult(requestCode, new ShareResult(-1006, e.getMessage()), listener);
+            notifyListener(requestCode, new PlatformResponse(-1006, e.getMessage()), listener);
         }
     }
 
     @Override
-    protected ShareResult buildResult(int errorCode) {
+    protected PlatformResponse createResponse(int errorCode) {
         return null;
+    }
+
+    @Override
+    public void prepare() {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
     }
 
     public enum PermissionsState {
@@ -892,9 +902,9 @@ public class PlatformFacebook extends SharePlatform {
      * token exists.
      */
     public boolean hasAllPermissions(Collection<String> permissions){
-        AccessToken token = AccessToken.a();
+        AccessToken token = AccessToken.getCurrentAccessToken();
         if(token != null){
-            Set<String> authorizedPermissions = token.e();
+            Set<String> authorizedPermissions = token.getPermissions();
             if (permissions != null && authorizedPermissions.containsAll(permissions)) {
                 return true;
             }
@@ -906,19 +916,19 @@ public class PlatformFacebook extends SharePlatform {
         CancellableCallback callback = new CancellableCallback<LoginResult>(new FacebookCallback<LoginResult>(){
             @Override
             public void onSuccess(LoginResult loginResult) {
-                if(isAvailable()){
+                if(isActivityAvailable()){
                     // The user may decline in the dialog and still produce a success callback, so
                     // the grant is checked again; a decline is reported as -1008.
                     if(hasPublishActions()){
-                        deliverResult(reauthorizeCode, new ShareResult(0, null));
+                        notifyListener(reauthorizeCode, new PlatformResponse(0, null));
                     }else{
-                        deliverResult(reauthorizeCode, new ShareResult(-1008, null));
+                        notifyListener(reauthorizeCode, new PlatformResponse(-1008, null));
                     }
                 }
             }
             @Override
             public void onCancel() {
-                deliverResult(reauthorizeCode, new ShareResult(-1008, null));
+                notifyListener(reauthorizeCode, new PlatformResponse(-1008, null));
             }
             @Override
             public void onError(FacebookException exception) {
@@ -944,15 +954,15 @@ public class PlatformFacebook extends SharePlatform {
                 callback.onSuccess(null);
             }
         }else{
-            LoginManager.a().registerCallback(getCallbackManager(), callback);
-            LoginManager.a().b(getActivity(), permissions);
+            LoginManager.getInstance().registerCallback(getCallbackManager(), callback);
+            LoginManager.getInstance().logInWithPublishPermissions(getActivity(), permissions);
         }
     }
 
     /**
      * Posted to the UI thread because the retry is started from inside a login error callback.
      */
-    private void retryLogin(final ShareEvent event, final Collection<String> scopes, final boolean retried){
+    private void retryLogin(final ActionStatus event, final Collection<String> scopes, final boolean retried){
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -966,14 +976,14 @@ public class PlatformFacebook extends SharePlatform {
      */
     private CallbackManager getCallbackManager(){
         if(callbackManager == null){
-            callbackManager = CallbackManager.Factory.a();
+            callbackManager = CallbackManager.Factory.create();
         }
         return callbackManager;
     }
 
     public void logActivateApp() {
-        if (isAvailable()) {
-            AppEventsLogger.a(getActivity(), getConfig().getAppKey());
+        if (isActivityAvailable()) {
+            AppEventsLogger.activateApp(getActivity(), getConfig().getAppKey());
         }
     }
 

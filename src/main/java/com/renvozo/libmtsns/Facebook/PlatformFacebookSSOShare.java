@@ -17,25 +17,26 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.FacebookSdk;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
-import com.renvozo.libmtsns.framwork.i.SharePlatform;
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
-import com.renvozo.libmtsns.framwork.util.ShareUtils;
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import result.ShareResult;
-import sharing.DialogSharer;
+import response.PlatformResponse;
 
 /**
  * Facebook分享平台
  */
 
-public class PlatformFacebookSSOShare extends SharePlatform {
+public class PlatformFacebookSSOShare extends SnsPlatform {
 
     /**
      * Eight consecutive request codes, 64206 through 64213; getRequestCodes hands back all of them
@@ -92,35 +93,43 @@ public class PlatformFacebookSSOShare extends SharePlatform {
     }
 
     @Override
-    protected void handleEvent(ShareEvent event) {
+    protected void doStart(ActionStatus event) {
 
     }
 
     @Override
-    protected void handleShare(ShareParams params) {
-        if(isContextValid()) {
+    public void prepare() {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+
+    @Override
+    protected void doExecute(ShareParams params) {
+        if(isActivityAvailable()) {
             if(params instanceof FacebookPhotoParams) {
-                shareAction = ((FacebookPhotoParams)params).getAction();
+                shareAction = ((FacebookPhotoParams)params).getType();
                 sharePhoto((FacebookPhotoParams)params);
             } else if(params instanceof FacebookLinkParams) {
-                shareAction = ((FacebookLinkParams)params).getAction();
+                shareAction = ((FacebookLinkParams)params).getType();
                 shareLink((FacebookLinkParams)params);
             }
         }
     }
 
     @Override
-    protected ShareResult getResult(int resultCode) {
+    protected PlatformResponse createResponse(int resultCode) {
         return null;
     }
 
     @Override
-    public int[] getRequestCodes() {
+    public int[] getPermissionCodes() {
         return REQUEST_CODES;
     }
 
     @Override
-    public boolean isStateless() {
+    public boolean isLoggedIn() {
         return false;
     }
 
@@ -134,13 +143,12 @@ public class PlatformFacebookSSOShare extends SharePlatform {
     }
 
     @Override
-    public void cancelAction(int requestCode) {
+    public void cancel(int requestCode) {
 
     }
 
-    @Override
     public void release() {
-        Context c = getContext();
+        Context c = getActivity();
         // resultReceiver is cleared only when unregistering succeeds, so a failed attempt leaves
         // it set for the next release.
         if(c != null && resultReceiver != null) {
@@ -154,8 +162,8 @@ public class PlatformFacebookSSOShare extends SharePlatform {
     }
 
     @Override
-    public void attach(Activity a) {
-        super.attach(a);
+    public void setActivity(Activity a) {
+        super.setActivity(a);
         IntentFilter filter = new IntentFilter(RESULT_BROADCAST_ACTION);
 
         // The same receiver instance is reused across attach calls, but it is registered again on
@@ -170,18 +178,18 @@ public class PlatformFacebookSSOShare extends SharePlatform {
      * Shared by every ShareDialog this class creates; results are keyed by shareAction, not by the
      * dialog that produced them.
      */
-    private FacebookCallback<DialogSharer.Result> dialogCallback = new FacebookCallback<DialogSharer.Result>() {
+    private FacebookCallback<Sharer.Result> dialogCallback = new FacebookCallback<Sharer.Result>() {
 
         @Override
-        public void onSuccess(DialogSharer.Result result) {
+        public void onSuccess(Sharer.Result result) {
             SNSLog.debug("Facebook dialogCallback onComplete Success! action --- " + shareAction);
-            if(isContextValid()) {
+            if(isActivityAvailable()) {
                 // A completed link share reports code 0 while a completed photo share reports
                 // -1012; any other action reports nothing.
                 if(shareAction == ACTION_SHARE_LINK) {
-                    notifyResult(shareAction, ShareResult.fromCode(getContext(), 0));
+                    notifyListener(shareAction, PlatformResponse.create(getActivity(), 0));
                 } else if(shareAction == ACTION_SHARE_PHOTO) {
-                    notifyResult(shareAction, ShareResult.fromCode(getContext(), -1012));
+                    notifyListener(shareAction, PlatformResponse.create(getActivity(), -1012));
                 }
             }
         }
@@ -189,19 +197,19 @@ public class PlatformFacebookSSOShare extends SharePlatform {
         @Override
         public void onCancel() {
             // Unlike onSuccess and onError, this callback does not check isContextValid first.
-            notifyResult(shareAction, ShareResult.fromCode(getContext(), -1008));
+            notifyListener(shareAction, PlatformResponse.create(getActivity(), -1008));
         }
 
         @Override
         public void onError(FacebookException error) {
             SNSLog.debug(String.format("Facebook dialogCallback Error: %s", error.toString()));
-            if(isContextValid()) {
+            if(isActivityAvailable()) {
                 // A cancel that arrives as an exception goes through notifyCanceled rather than an
                 // error result.
                 if(error instanceof FacebookOperationCanceledException) {
-                    notifyCanceled(shareAction);
+                    notifyListener(shareAction);
                 } else {
-                    notifyResult(shareAction, new ShareResult(-1011, error.toString()));
+                    notifyListener(shareAction, new PlatformResponse(-1011, error.toString()));
                 }
             }
         }
@@ -218,36 +226,36 @@ public class PlatformFacebookSSOShare extends SharePlatform {
 
     private void shareLink(FacebookLinkParams linkParams) {
         if(null == linkParams || TextUtils.isEmpty(linkParams.contentUrl)){
-            notifyShareResult(linkParams.getAction(), ShareResult.fromCode( getContext(), -1004), linkParams.listener);
+            notifyListener(linkParams.getType(), PlatformResponse.create( getActivity(), -1004), linkParams.listener);
             return;
         }
 
         // Requires the installed client to meet MIN_SSO_VERSION_CODE, not merely to be present.
-        if(!supportsSso(getContext())) {
+        if(!supportsSso(getActivity())) {
             if(TextUtils.isEmpty(linkParams.errorMessage)) {
-                linkParams.errorMessage = getContext().getString(R.string.share_uninstalled_facebook);
+                linkParams.errorMessage = getActivity().getString(R.string.share_uninstalled_facebook);
             }
             // With showToast set, which is the default, the user sees only the toast and the
             // listener gets no result.
             if(linkParams.showToast) {
-                Toast.makeText(getContext(), linkParams.errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), linkParams.errorMessage, Toast.LENGTH_SHORT).show();
             } else {
-                notifyShareResult(linkParams.getAction(), new ShareResult(-1006, linkParams.errorMessage), linkParams.listener);
+                notifyListener(linkParams.getType(), new PlatformResponse(-1006, linkParams.errorMessage), linkParams.listener);
             }
         } else {
-            final ShareDialog mShareDialog = new ShareDialog(getContext());
+            final ShareDialog mShareDialog = new ShareDialog(getActivity());
             ShareLinkContent.Builder linkContentBuilder = new ShareLinkContent.Builder();
 
             if(!TextUtils.isEmpty(linkParams.title)) {
-                linkContentBuilder.b(linkParams.title);
+                linkContentBuilder.setContentTitle(linkParams.title);
             }
 
             if(!TextUtils.isEmpty(linkParams.description)) {
-                linkContentBuilder.a(linkParams.description);
+                linkContentBuilder.setContentDescription(linkParams.description);
             }
-            linkContentBuilder.a(Uri.parse(linkParams.contentUrl));
+            linkContentBuilder.setContentUrl(Uri.parse(linkParams.contentUrl));
             if(!TextUtils.isEmpty(linkParams.imageUrl)) {
-                linkContentBuilder.b(Uri.parse(linkParams.imageUrl));
+                linkContentBuilder.setImageUrl(Uri.parse(linkParams.imageUrl));
             }
 
             ShareLinkContent content = linkContentBuilder.build();
@@ -259,14 +267,14 @@ public class PlatformFacebookSSOShare extends SharePlatform {
             // callbackManager.
             mShareDialog.registerCallback(callbackManager, dialogCallback);
             // -1001 is sent before the dialog opens; if canShow then fails, -1006 follows it.
-            notifyShareResult(linkParams.getAction(), new ShareResult(-1001, ""), linkParams.listener);
+            notifyListener(linkParams.getType(), new PlatformResponse(-1001, ""), linkParams.listener);
 
             if(mShareDialog.canShow(content)) {
                 // Only NATIVE mode is requested; no web mode is tried.
                 mShareDialog.show(content, ShareDialog.Mode.NATIVE);
             } else {
                 //即无法使用WEB方式，也无法使用APP内方式,直接认为是分享失败
-                notifyShareResult(linkParams.getAction(), new ShareResult(-1006, ""), linkParams.listener);
+                notifyListener(linkParams.getType(), new PlatformResponse(-1006, ""), linkParams.listener);
             }
         }
     }
@@ -275,24 +283,24 @@ public class PlatformFacebookSSOShare extends SharePlatform {
         // Rejects the request when neither a valid single photo nor a non-empty photos list is
         // given.
         if(null == photoParams ||
-                (!ShareUtils.isBitmapValid(photoParams.photo) && (null == photoParams.photos || photoParams.photos.isEmpty()))){
-            notifyShareResult(photoParams.getAction(), ShareResult.fromCode( getContext(), -1004), photoParams.listener);
+                (!SnsUtil.isBitmapAlive(photoParams.photo) && (null == photoParams.photos || photoParams.photos.isEmpty()))){
+            notifyListener(photoParams.getType(), PlatformResponse.create( getActivity(), -1004), photoParams.listener);
             return;
         }
 
-        if(!supportsSso(getContext())) {
+        if(!supportsSso(getActivity())) {
             if(TextUtils.isEmpty(photoParams.errorMessage)) {
-                photoParams.errorMessage = getContext().getString(R.string.share_uninstalled_facebook);
+                photoParams.errorMessage = getActivity().getString(R.string.share_uninstalled_facebook);
             }
             if(photoParams.showToast) {
-                Toast.makeText(getContext(), photoParams.errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), photoParams.errorMessage, Toast.LENGTH_SHORT).show();
             } else {
-                notifyShareResult(photoParams.getAction(), new ShareResult(-1006, photoParams.errorMessage), photoParams.listener);
+                notifyListener(photoParams.getType(), new PlatformResponse(-1006, photoParams.errorMessage), photoParams.listener);
             }
         } else {
             ArrayList<Bitmap> photos;
             // A valid single photo takes precedence and photos is then ignored.
-            if(ShareUtils.isBitmapValid(photoParams.photo)) {
+            if(SnsUtil.isBitmapAlive(photoParams.photo)) {
                 photos = new ArrayList<>();
                 photos.add(photoParams.photo);
             } else {
@@ -300,7 +308,7 @@ public class PlatformFacebookSSOShare extends SharePlatform {
             }
 
 
-            final ShareDialog mShareDialog = new ShareDialog(getContext());
+            final ShareDialog mShareDialog = new ShareDialog(getActivity());
             // One SharePhoto per bitmap, kept in list order.
             List<SharePhoto> shareLst = new ArrayList<>(photos.size());
             for(Bitmap photo : photos) {
@@ -308,20 +316,20 @@ public class PlatformFacebookSSOShare extends SharePlatform {
             }
 
             SharePhotoContent content = new SharePhotoContent.Builder()
-                    .b(shareLst)
+                    .addPhotos(shareLst)
                     .build();
             if(callbackManager == null) {
                 initCallbackManager();
             }
             mShareDialog.registerCallback(callbackManager, dialogCallback);
             // As with links, -1001 is sent before the dialog opens and -1006 may follow it.
-            notifyShareResult(photoParams.getAction(), new ShareResult(-1001, ""), photoParams.listener);
+            notifyListener(photoParams.getType(), new PlatformResponse(-1001, ""), photoParams.listener);
 
             if(mShareDialog.canShow(content)) {
                 mShareDialog.show(content, ShareDialog.Mode.NATIVE);
             } else {
                 //即无法使用WEB方式，也无法使用APP内方式,直接认为是分享失败
-                notifyShareResult(photoParams.getAction(), new ShareResult(-1006, ""), photoParams.listener);
+                notifyListener(photoParams.getType(), new PlatformResponse(-1006, ""), photoParams.listener);
             }
         }
     }
@@ -375,9 +383,9 @@ public class PlatformFacebookSSOShare extends SharePlatform {
         @Override
         protected void onSuccessfulAppCall(final String callId, final String type, final Bundle results) {
             SNSLog.debug("Facebook: " + String.format("Photo uploaded by call " + callId + " succeeded."));
-            if(isContextValid()) {
+            if(isActivityAvailable()) {
                 // Reports success as code 0 for whatever action shareAction currently holds.
-                notifyResult(shareAction, ShareResult.fromCode(getContext(), 0));
+                notifyListener(shareAction, PlatformResponse.create(getActivity(), 0));
             }
         }
 
@@ -387,8 +395,8 @@ public class PlatformFacebookSSOShare extends SharePlatform {
             // share_fail text.
             String errorType = results.getString("com.facebook.platform.status.ERROR_TYPE");
             SNSLog.debug("Facebook: " + String.format("Photo uploaded by call " + callId + " failed.") + " errorType:" + errorType);
-            if(isContextValid()) {
-                notifyResult(shareAction, new ShareResult(-1011, getContext().getString(R.string.share_fail)));
+            if(isActivityAvailable()) {
+                notifyListener(shareAction, new PlatformResponse(-1011, getActivity().getString(R.string.share_fail)));
             }
         }
     }
@@ -406,7 +414,7 @@ public class PlatformFacebookSSOShare extends SharePlatform {
          */
         public Bitmap photo;
         @Override
-        protected int getAction() {
+        protected int getType() {
             return ACTION_SHARE_PHOTO;
         }
     }
@@ -436,7 +444,7 @@ public class PlatformFacebookSSOShare extends SharePlatform {
         public String imageUrl;
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return ACTION_SHARE_LINK;
         }
     }
@@ -452,11 +460,11 @@ public class PlatformFacebookSSOShare extends SharePlatform {
 
         public FacebookShareParams() {
             // Shares made with these parameters skip the authorization check.
-            checkAuthorization = false;
+            needLogin = false;
         }
 
         @Override
-        protected int getAction() {
+        protected int getType() {
             return 0;
         }
     }
