@@ -522,11 +522,13 @@ public class LoginHelper
 
     /**
      * The request runs on an executor and its response is ignored through the null callback.
-     * Scheduling errors are reported, not thrown.
+     * Scheduling errors are reported, not thrown. The token is read here, before the session it
+     * signs out may be cleared.
      */
     public static void requestLogout2()
     {
         AccountSdkLog.debug("requestLogout()");
+        final String accessToken = AccountSdk.getAccessTokenById(AccountSdk.getClientId());
         try
         {
             ExecutorUtil.execute2(new Runnable()
@@ -535,9 +537,6 @@ public class LoginHelper
                 public void run()
                 {
                     HttpRequest request = new HttpRequest();
-                    // The token is read inside the task, so it is the value current when the task
-                    // runs.
-                    String accessToken = AccountSdk.getAccessTokenById(AccountSdk.getClientId());
                     request.addHeader("Access-Token", accessToken);
 
                     request.setUrl(AccountSdk.getLoginUrl() + ApiConfig.LOGOUT_PATH);

@@ -65,15 +65,17 @@ public class SignInTest {
     }
 
     /** Opens the login screen as the mine tab does, and asks for a code for the phone. */
-    private static AccountSdkLoginActivity loginScreenWithCode(AccountIntroActivity intro, String phone) throws Exception {
+    private static ActivityController<AccountSdkLoginActivity> loginScreenWithCode(AccountIntroActivity intro, String phone)
+            throws Exception {
         Intent sdk = shadowOf(intro).getNextStartedActivity();
         assertEquals(AccountSdkLoginActivity.class.getName(), sdk.getComponent().getClassName());
-        AccountSdkLoginActivity login = Robolectric.buildActivity(AccountSdkLoginActivity.class, sdk).setup().get();
+        ActivityController<AccountSdkLoginActivity> screen = Robolectric.buildActivity(AccountSdkLoginActivity.class, sdk).setup();
+        AccountSdkLoginActivity login = screen.get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((CheckBox) login.findViewById(R.id.rb_login_confirm)).setChecked(true);
         login.findViewById(R.id.tv_login_verify).performClick();
         MineTestSupport.await(() -> sentCode(phone) != null);
-        return login;
+        return screen;
     }
 
     @Test
@@ -87,7 +89,8 @@ public class SignInTest {
         Intent dispatch = shadowOf(main).getNextStartedActivity();
         assertEquals(AccountIntroActivity.class.getName(), dispatch.getComponent().getClassName());
         ActivityController<AccountIntroActivity> intro = Robolectric.buildActivity(AccountIntroActivity.class, dispatch).setup();
-        AccountSdkLoginActivity login = loginScreenWithCode(intro.get(), LINA_PHONE);
+        ActivityController<AccountSdkLoginActivity> loginScreen = loginScreenWithCode(intro.get(), LINA_PHONE);
+        AccountSdkLoginActivity login = loginScreen.get();
         intro.pause().stop();
         assertNull(AccountManager.getInstance().getAccountKey());
 
@@ -102,14 +105,17 @@ public class SignInTest {
         assertEquals(1, BackendServer.store().userByToken(token).get("id").getAsLong());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MineTestSupport.await(() -> "Lina".equals(((TextView) main.findViewById(R.id.tv_mine_header_name)).getText().toString()));
+        loginScreen.destroy();
+        intro.destroy();
         screen.destroy();
     }
 
     @Test
     public void aWrongCodeIsRefusedAndSaid() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AccountIntroActivity.class);
-        AccountIntroActivity intro = Robolectric.buildActivity(AccountIntroActivity.class, start).setup().get();
-        AccountSdkLoginActivity login = loginScreenWithCode(intro, "13800000002");
+        ActivityController<AccountIntroActivity> intro = Robolectric.buildActivity(AccountIntroActivity.class, start).setup();
+        ActivityController<AccountSdkLoginActivity> loginScreen = loginScreenWithCode(intro.get(), "13800000002");
+        AccountSdkLoginActivity login = loginScreen.get();
         String wrong = "000000".equals(sentCode("13800000002")) ? "111111" : "000000";
 
         ((EditText) login.findViewById(R.id.et_login_verify)).setText(wrong);
@@ -117,5 +123,7 @@ public class SignInTest {
         assertFalse(login.isFinishing());
         assertNull(AccountManager.getInstance().getAccountKey());
         assertTrue(sentCode("13800000002") != null);
+        loginScreen.destroy();
+        intro.destroy();
     }
 }

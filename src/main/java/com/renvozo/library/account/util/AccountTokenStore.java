@@ -230,6 +230,8 @@ public class AccountTokenStore {
     }
 
     public static void clearAllAccountData() {
+        // the server is told first, with the token of the session being cleared
+        LoginHelper.requestLogout2();
         cacheDirty = true;
         SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -238,7 +240,6 @@ public class AccountTokenStore {
         SsoCacheUtil.clearCache();
         WebAuthManager.getInstance().flushCookies();
 
-        LoginHelper.requestLogout2();
         CmccLogin.phone = "";
         CtccLogin.phone = "";
         LoginHelper.preGetPhone(BaseApplication.getApplication());

@@ -115,7 +115,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
      * transition.
      */
     private void setState(State state) {
-        AccountSdkLog.debug("Camera state change from " + this.state.get() + " to " + state);
+        AccountSdkLog.c("Camera state change from " + this.state.get() + " to " + state);
         this.state.set(state);
     }
 
@@ -179,7 +179,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
 
             @Override
             public void execute() {
-                AccountSdkLog.debug("Execute open camera action.");
+                AccountSdkLog.c("Execute open camera action.");
                 StateCamera.this.setState(State.OPENING);
                 camera.deleteFile(text);
             }
@@ -191,7 +191,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
      */
     @Override
     public synchronized void saveFile(final String cameraInfo, final long cameraId) {
-        AccountSdkLog.debug("Add camera action: openCamera");
+        AccountSdkLog.c("Add camera action: openCamera");
         enqueue(new CameraAction("Open Camera") {
             @Override
             public void execute() {
@@ -212,7 +212,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
 
     @Override
     public synchronized void resetCamera() {
-        AccountSdkLog.debug("Add camera action: closeCamera");
+        AccountSdkLog.c("Add camera action: closeCamera");
         enqueue(new CameraAction("Close Camera") {
             @Override
             public boolean canRun() {
@@ -221,7 +221,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
 
             @Override
             public void execute() {
-                AccountSdkLog.debug("Execute close camera action.");
+                AccountSdkLog.c("Execute close camera action.");
                 StateCamera.this.setState(State.CLOSING);
                 StateCamera.this.camera.resetCamera();
             }
@@ -260,7 +260,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
 
     @Override
     public synchronized void startPreview() {
-        AccountSdkLog.debug("Add camera action: startPreview");
+        AccountSdkLog.c("Add camera action: startPreview");
         enqueue(new CameraAction("Start Preview") {
             @Override
             public boolean canRun() {
@@ -269,7 +269,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
 
             @Override
             public void execute() {
-                AccountSdkLog.debug("Execute start preview action.");
+                AccountSdkLog.c("Execute start preview action.");
                 StateCamera.this.setState(State.STARTING_PREVIEW);
                 camera.startPreview();
             }
@@ -309,7 +309,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
 
     @Override
     public synchronized void stopPreview() {
-        AccountSdkLog.debug("Add camera action: stopPreview");
+        AccountSdkLog.c("Add camera action: stopPreview");
         enqueue(new CameraAction("Stop Preview") {
             @Override
             public boolean canRun() {
@@ -320,7 +320,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
             // either way.
             @Override
             public void execute() {
-                AccountSdkLog.debug("Execute stop preview action.");
+                AccountSdkLog.c("Execute stop preview action.");
                 if (isPreviewActive()) {
                     setState(State.STOPPING_PREVIEW);
                 }
@@ -616,7 +616,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
                             actions.removeFirst();
                         }
                     } else if (action.isExpired()) {
-                        AccountSdkLog.error("Action[" + action + "] timeout.");
+                        AccountSdkLog.e("Action[" + action + "] timeout.");
                         if (actions.contains(action)) {
                             actions.removeFirst();
                         }
@@ -747,7 +747,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
                 destroyed = true;
                 return builder.apply();
             } else {
-                AccountSdkLog.debug("ParametersEditor has been destroyed.");
+                AccountSdkLog.c("ParametersEditor has been destroyed.");
             }
             return false;
         }
