@@ -30,4 +30,16 @@ public class AssetCopier {
         File file = new File(path);
         return !file.exists() || file.delete();
     }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /**
+     * Makes the folders the file at path goes into.
+     */
+    public static boolean createDirectory(String path) {
+        File parent = new File(path).getParentFile();
+        return parent != null && (parent.isDirectory() || parent.mkdirs());
+    }
 }

@@ -16,9 +16,6 @@ public final class AppResources {
     }
 
     public static final class Color2 {
-        public static final int color_f4f4f4_100 = R.color.color_f4f4f4_100;
-        public static final int color_888888_100 = R.color.color_888888_100;
-        public static final int color_111111_100 = R.color.color_111111_100;
         public static final int lanvavo_report_tab_risk_high = R.color.lanvavo_report_tab_risk_high;
         public static final int lanvavo_report_tab_risk_normal = R.color.lanvavo_report_tab_risk_normal;
         public static final int lanvavo_report_tab_risk_low = R.color.lanvavo_report_tab_risk_low;
@@ -29,9 +26,6 @@ public final class AppResources {
     }
 
     public static final class DrawableRes {
-        public static final int beauty_dresser_qa_public_me_unanswered_icon = R.mipmap.beauty_dresser_qa_public_me_unanswered_icon;
-        public static final int beauty_dresser_qa_public_me_answered_icon = R.mipmap.beauty_dresser_qa_public_me_answered_icon;
-        public static final int animator_like_before = R.drawable.animator_like_before;
         public static final int content_comment_emoj = R.drawable.content_comment_emoj;
         public static final int content_comment_keyboard = R.drawable.content_comment_keyboard;
         public static final int play_end_like = R.drawable.play_end_like;
@@ -43,19 +37,6 @@ public final class AppResources {
     }
 
     public static final class IdRes {
-        public static final int tv_word_count = R.id.tv_word_count;
-        public static final int tv_btn = R.id.tv_btn;
-        public static final int tv_ask_user_name = R.id.tv_ask_user_name;
-        public static final int tv_ask_time = R.id.tv_ask_time;
-        public static final int tv_ask_content = R.id.tv_ask_content;
-        public static final int tv_answer_user_name = R.id.tv_answer_user_name;
-        public static final int tv_answer_time = R.id.tv_answer_time;
-        public static final int tv_answer_content = R.id.tv_answer_content;
-        public static final int rv_qa_list = R.id.rv_qa_list;
-        public static final int ll_answer = R.id.ll_answer;
-        public static final int iv_ask_user_pic = R.id.iv_ask_user_pic;
-        public static final int iv_answer_user_pic = R.id.iv_answer_user_pic;
-        public static final int et_content = R.id.et_content;
         public static final int lanvavo_pageOne = R.id.lanvavo_pageOne;
         public static final int av_top_user_avatar = R.id.av_top_user_avatar;
         public static final int content_detail_emoji_wrapper = R.id.content_detail_emoji_wrapper;
@@ -96,12 +77,19 @@ public final class AppResources {
         public static final int tv_top_rec_show_title = R.id.tv_top_rec_show_title;
         public static final int tv_top_user_nick = R.id.tv_top_user_nick;
         public static final int video_player = R.id.video_player;
+        // the skin analysis screen (BeautyCheckStatusActivity)
+        public static final int iv_close = R.id.iv_close;
+        public static final int iv_pic = R.id.iv_pic;
+        public static final int tv_status = R.id.tv_status;
+        public static final int check_again = R.id.check_again;
+        public static final int v_scanner = R.id.v_scanner;
+        public static final int fl_scanner = R.id.fl_scanner;
+        public static final int animationView = R.id.animationView;
+        public static final int iv_error = R.id.iv_error;
+        public static final int status_bar = R.id.status_bar;
     }
 
     public static final class LayoutRes {
-        public static final int beauty_dresser_qa_list_item_layout = R.layout.beauty_dresser_qa_list_item_layout;
-        public static final int beauty_dresser_qa_list_fragment_layout = R.layout.beauty_dresser_qa_list_fragment_layout;
-        public static final int beauty_dresser_edit_dialog_layout = R.layout.beauty_dresser_edit_dialog_layout;
         public static final int content_cover_pic = R.layout.content_cover_pic;
         public static final int content_detail_custom_topbar = R.layout.content_detail_custom_topbar;
         public static final int content_topics = R.layout.content_topics;
@@ -115,6 +103,7 @@ public final class AppResources {
         /** Its own layout: the home list's layout of that name holds the other ItemImageView. */
         public static final int home_relevant_goods_item = R.layout.content_show_relevant_goods_item;
         public static final int home_video_play_end = R.layout.home_video_play_end;
+        public static final int lanvavo_instrument_analysis_ing = R.layout.lanvavo_instrument_analysis_ing;
     }
 
     public static final class StringRes {

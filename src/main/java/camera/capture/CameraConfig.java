@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Camera setup for a portrait 1080x1920 full-screen preview, with the flash forced on.
  */
-public class CameraConfig extends MTCamera.c_2 {
+public class CameraConfig extends MTCamera.DefaultStrategy {
 	
 	private static final int PREVIEW_WIDTH = 1080;
 	private static final int PREVIEW_HEIGHT = 1920;
@@ -22,55 +22,55 @@ public class CameraConfig extends MTCamera.c_2 {
 	private static final float ASPECT_RATIO = 1920f / 1080f;
 
 	@Override
-	protected MTCamera.p_2 a(@NonNull MTCamera.p_2 previewParams) {
-		previewParams.k = 1;
-		previewParams.l = MTCamera.AspectRatio.FULL_SCREEN;
-		previewParams.g = 0;
-		previewParams.i = 0;
+	protected MTCamera.PreviewParams configPreviewParams(@NonNull MTCamera.PreviewParams previewParams) {
+		previewParams.previewAlign = MTCamera.PreviewParams.ALIGN_CENTER;
+		previewParams.aspectRatio = MTCamera.AspectRatio.FULL_SCREEN;
+		previewParams.previewMarginTop = 0;
+		previewParams.previewMarginBottom = 0;
 		return previewParams;
 	}
 
 	@Override
-	protected MTCamera.FlashMode b(@NonNull MTCamera.d_2 cameraInfo) {
+	protected MTCamera.FlashMode configFlashMode(@NonNull MTCamera.CameraInfo cameraInfo) {
 		return MTCamera.FlashMode.ON;
 	}
 
 	@Override
-	protected MTCamera.Facing a(boolean forceFrontCamera, boolean forceBackCamera) {
+	protected MTCamera.Facing configDefaultFacing(boolean forceFrontCamera, boolean forceBackCamera) {
 		// Both force flags are ignored. The helper alone decides between front and back.
 		return FrontCameraHelper.canUseFrontCamera() ? MTCamera.Facing.FRONT : MTCamera.Facing.BACK;
 	}
 
 	@Override
-	protected MTCamera.o_2 c(@NonNull MTCamera.d_2 cameraInfo) {
+	protected MTCamera.PictureSize configPictureSize(@NonNull MTCamera.CameraInfo cameraInfo) {
 		// An absent info or an absent size list yields null instead of a size.
 		if (cameraInfo == null)
 			return null;
 
-		List<MTCamera.o_2> sizeList = cameraInfo.q();
+		List<MTCamera.PictureSize> sizeList = cameraInfo.getSupportedPictureSizes();
 		if (sizeList == null)
 			return null;
 
 		final MTCameraSizePicker sizePicker = new MTCameraSizePicker();
-		sizePicker.a(new MTCameraSizePicker.AspectRatioFilter(ASPECT_RATIO));
+		sizePicker.addFilter(new MTCameraSizePicker.AspectRatioFilter(ASPECT_RATIO));
 		// PREVIEW_HEIGHT is passed first, which matches ASPECT_RATIO being 1920 / 1080. Swapping
 		// the two would no longer match the filter.
-		return sizePicker.a(sizeList, 100, new MTCamera.o_2(PREVIEW_HEIGHT, PREVIEW_WIDTH));
+		return sizePicker.pickSizeOrDefault(sizeList, 100, new MTCamera.PictureSize(PREVIEW_HEIGHT, PREVIEW_WIDTH));
 	}
 
 	@Override
-	protected MTCamera.q_2 a(@NonNull MTCamera.d_2 cameraInfo, @Nullable MTCamera.o_2 pictureSize)
+	protected MTCamera.PreviewSize configPreviewSize(@NonNull MTCamera.CameraInfo cameraInfo, @Nullable MTCamera.PictureSize pictureSize)
 	{
 		if (cameraInfo == null)
 			return null;
 
-		List<MTCamera.q_2> sizeList = cameraInfo.p();
+		List<MTCamera.PreviewSize> sizeList = cameraInfo.getSupportedPreviewSizes();
 		if (sizeList == null)
 			return null;
 
 		final MTCameraSizePicker sizePicker = new MTCameraSizePicker();
-		sizePicker.a(new MTCameraSizePicker.AspectRatioFilter(ASPECT_RATIO));
-		sizePicker.a(new MTCameraSizePicker.e_2(PREVIEW_WIDTH, PREVIEW_HEIGHT, 1));
-		return sizePicker.a(sizeList, 100, new MTCamera.q_2(PREVIEW_HEIGHT, PREVIEW_WIDTH));
+		sizePicker.addFilter(new MTCameraSizePicker.AspectRatioFilter(ASPECT_RATIO));
+		sizePicker.addFilter(new MTCameraSizePicker.SizeLimitFilter(PREVIEW_WIDTH, PREVIEW_HEIGHT, 1));
+		return sizePicker.pickSizeOrDefault(sizeList, 100, new MTCamera.PreviewSize(PREVIEW_HEIGHT, PREVIEW_WIDTH));
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import app.res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Base layer with empty lifecycle hooks. Subclasses call super and then add their own work.
@@ -34,7 +34,7 @@ public abstract class BaseLayer implements CameraLayer {
         // rootLayout is resolved only for an Activity context and stays null otherwise. Subclasses
         // that add views need an Activity whose layout has rlRoot as a RelativeLayout.
         if (context instanceof Activity)
-            rootLayout = (RelativeLayout) ((Activity) context).findViewById(AppResources.id.rlRoot);
+            rootLayout = (RelativeLayout) ((Activity) context).findViewById(R.id.rlRoot);
     }
 
     @Override

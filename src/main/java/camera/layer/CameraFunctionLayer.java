@@ -8,12 +8,11 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import app.camera.CameraPermissionDialog;
-import app.common.R;
 import app.facedetect.FaceDetectionManager;
 import app.facedetect.FaceResultCallback;
 import app.filter.FilterFeature;
-import app.io.AssetCopier;
-import app.res.AppResources;
+import common.AssetCopier;
+import com.renvozo.nortadex.R;
 import app.skin.FrontCameraHelper;
 import app.thread.ThreadUtils;
 import camera.capture.CameraConfig;
@@ -21,7 +20,7 @@ import com.renvozo.core.facedetect.FaceDetector;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.focusmanager.MTCameraFocusManager;
 import com.renvozo.library.camera.component.previewmanager.MTCameraPreviewManager;
-import com.renvozo.nortadex.galderel.beautyfunction.FaceDetectorHelper;
+import app.face.FaceDetectorManager;
 import com.renvozo.nortadex.galderel.beautyfunction.analysic.BeautyCheckStatusActivity;
 import nodes.NodesServerHolder;
 
@@ -50,7 +49,7 @@ public class CameraFunctionLayer extends BaseLayer {
 		// The camera is built here. Every other lifecycle method uses it without a null check, so
 		// onCreate must run first.
 		setupCamera();
-		camera.a(savedInstanceState);
+		camera.onCreate(savedInstanceState);
 		if (context instanceof Activity) {
 			Intent intent = ((Activity) context).getIntent();
 			if (intent != null) {
@@ -63,48 +62,48 @@ public class CameraFunctionLayer extends BaseLayer {
 	@Override
 	public void onStart() {
 		super.onStart();
-		camera.a();
+		camera.onStart();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		camera.b();
+		camera.onResume();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		camera.d();
+		camera.onStop();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		camera.c();
+		camera.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		camera.e();
+		camera.onDestroy();
 	}
 
 	@Override
 	public void onSaveState(Bundle bundle) {
 		super.onSaveState(bundle);
-		camera.b(bundle);
+		camera.onSaveInstanceState(bundle);
 	}
 
 	private void setupCamera() {
-		MTCamera.b_2 builder = new MTCamera.b_2(context, SurfaceTexture.class, AppResources.id.camera_layout);
-		builder.a(new CameraConfig());
-		builder.a(new PhotoSaveCallback());
-		builder.a(new CameraPermissionDialog(context));
-		builder.a(new CameraEventCallback());
-		builder.c(true);
-		builder.f(true);
-		builder.d(false);
+		MTCamera.Builder builder = new MTCamera.Builder(context, SurfaceTexture.class, R.id.camera_layout);
+		builder.setStrategy(new CameraConfig());
+		builder.setPictureCallback(new PhotoSaveCallback());
+		builder.setSecurityListener(new CameraPermissionDialog(context));
+		builder.setEventListener(new CameraEventCallback());
+		builder.setShowCoverOnSwitchCamera(true);
+		builder.setHighlightScreen(true);
+		builder.setDebugMode(false);
 
 		// All components must be registered before builder.a() builds the camera. Later
 		// registration has no effect on this instance.
@@ -115,21 +114,21 @@ public class CameraFunctionLayer extends BaseLayer {
 
 		// The builder takes whatever frameListener holds right now, possibly null.
 		// setFrameListener must therefore be called before onCreate.
-		builder.a(frameListener);
+		builder.addFeature(frameListener);
 
-		this.camera = builder.a();
-		this.camera.c(0);
+		this.camera = builder.build();
+		this.camera.setExposure(0);
 	}
 
-	private void setupFaceDetection(MTCamera.b_2 builder) {
-		faceLayer = new FaceDetectionManager.FaceDetectionManagerBuilder().setComponentId(AppResources.id.face_view).build();
-		FaceDetector detector = FaceDetectorHelper.getInstance().getDetector();
+	private void setupFaceDetection(MTCamera.Builder builder) {
+		faceLayer = new FaceDetectionManager.FaceDetectionManagerBuilder().setComponentId(R.id.face_view).build();
+		FaceDetector detector = FaceDetectorManager.getInstance().getFaceDetector();
 		if (detector != null) {
 			faceLayer.setFaceDetector(detector);
 			// The feature type is registered only when a detector is available.
 			faceLayer.putFeatureType("MTSkin:MTFace", 11);
 		}
-		builder.a(faceLayer);
+		builder.addFeature(faceLayer);
 	}
 
 	public void setFrameListener(FaceResultCallback listener) {
@@ -137,33 +136,33 @@ public class CameraFunctionLayer extends BaseLayer {
 	}
 
 	public void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		this.camera.a(requestCode, permissions, grantResults);
+		this.camera.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
-	private void setupPreview(MTCamera.b_2 builder) {
-		previewManager = new MTCameraPreviewManager.a_2()
-				.a(MTCameraPreviewManager.OrientationModeEnum.ORIENTATION_AUTO)
-				.a(1f)
-				.a(true)
-				.a();
-		builder.a(previewManager);
+	private void setupPreview(MTCamera.Builder builder) {
+		previewManager = new MTCameraPreviewManager.Builder()
+				.setOrientationMode(MTCameraPreviewManager.OrientationModeEnum.ORIENTATION_AUTO)
+				.setPreviewScale(1f)
+				.setUseCaptureMode(true)
+				.build();
+		builder.addComponent(previewManager);
 	}
 
-	private void setupFocus(MTCamera.b_2 builder) {
+	private void setupFocus(MTCamera.Builder builder) {
 		int focusWidth = context.getResources().getDimensionPixelOffset(R.dimen.focusWidth);
 		int focusHeight = context.getResources().getDimensionPixelOffset(R.dimen.focusHeight);
-		MTCameraFocusManager focusManager = new MTCameraFocusManager.a_2(focusWidth, focusHeight)
-				.a(MTCameraFocusManager.Action.FOCUS_ONLY, false)
-				.c(MTCameraFocusManager.Action.FOCUS_AND_METERING, true)
-				.a();
+		MTCameraFocusManager focusManager = new MTCameraFocusManager.Builder(focusWidth, focusHeight)
+				.setPreviewAction(MTCameraFocusManager.Action.FOCUS_ONLY, false)
+				.setTouchAction(MTCameraFocusManager.Action.FOCUS_AND_METERING, true)
+				.build();
 		// The same focus manager is registered twice. Each cast selects a different builder
 		// overload.
-		builder.a((NodesServerHolder) focusManager);
-		builder.a((com.renvozo.library.camera.c_2) focusManager);
+		builder.addFeature((NodesServerHolder) focusManager);
+		builder.addComponent((com.renvozo.library.camera.CameraComponent) focusManager);
 	}
 
-	private void setupFilter(MTCamera.b_2 builder) {
-		builder.a(new FilterFeature(null));
+	private void setupFilter(MTCamera.Builder builder) {
+		builder.addFeature(new FilterFeature(null));
 	}
 
 	public void setFromCheck(boolean fromCheck) {
@@ -171,28 +170,28 @@ public class CameraFunctionLayer extends BaseLayer {
 			// Before onCreate builds the camera, this call does nothing, not even storing the
 			// flag.
 			this.fromCheck = fromCheck;
-			this.camera.b(true);
+			this.camera.takeJpegPicture(true);
 		}
 	}
 
 	public void releaseCamera() {
 		if (camera != null) {
-			camera.q();
+			camera.release();
 		}
 	}
 
-	private class CameraEventCallback extends MTCamera.h_2 {
+	private class CameraEventCallback extends MTCamera.CameraEventListener {
 		@Override
-		protected void a(@NonNull MTCamera camera, @NonNull MTCamera.d_2 cameraInfo) {
-			super.a(camera, cameraInfo);
+		protected void onCameraStarted(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
+			super.onCameraStarted(camera, cameraInfo);
 			if (layerController != null)
 				layerController.onCameraInfo(cameraInfo);
 		}
 	}
 
-	private class PhotoSaveCallback extends MTCamera.m_2 {
+	private class PhotoSaveCallback extends MTCamera.PictureCallback {
 		@Override
-		protected void a(@NonNull MTCamera camera, @NonNull MTCamera.d_2 cameraInfo, @NonNull final MTCamera.n_2 pictureInfo) {
+		protected void onPictureTaken(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo, @NonNull final MTCamera.PictureInfo pictureInfo) {
 			// Saving runs on a worker thread. The result is handled back on the main thread.
 			ThreadUtils.execute(new Runnable() {
 				@Override
@@ -210,7 +209,7 @@ public class CameraFunctionLayer extends BaseLayer {
 								return;
 							if (saved) {//截取成功
 								// A null o() is treated as the back camera.
-								boolean isFront = CameraFunctionLayer.this.camera.o() != null && CameraFunctionLayer.this.camera.o().c() == MTCamera.Facing.FRONT;
+								boolean isFront = CameraFunctionLayer.this.camera.getCameraInfo() != null && CameraFunctionLayer.this.camera.getCameraInfo().getFacing() == MTCamera.Facing.FRONT;
 								// On success this opens the result page with the image path,
 								// facing, origin flag and type. It then closes this Activity.
 								BeautyCheckStatusActivity.start(context, path, fromCheck, isFront,false,fromType);
@@ -219,7 +218,7 @@ public class CameraFunctionLayer extends BaseLayer {
 							} else {//截取失败
 								// On failure the page stays open and makes the same camera call as
 								// onResume.
-								CameraFunctionLayer.this.camera.b();
+								CameraFunctionLayer.this.camera.onResume();
 							}
 						}
 					});

@@ -8,7 +8,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.base.TipAudioVO;
  */
 public interface CameraLayerCallback {
 
-    void onCameraInfo(MTCamera.d_2 cameraInfo);
+    void onCameraInfo(MTCamera.CameraInfo cameraInfo);
 
     void onTipAudio(TipAudioVO audioVO);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
-import app.res.AppResources;
+import com.renvozo.nortadex.R;
 import app.util.PreferenceUtils;
 import com.renvozo.nortadex.widget.button.SwitchButton;
 
@@ -50,13 +50,13 @@ public class FaceGuideLayer extends BaseLayer implements View.OnClickListener {
             return;
         // Inflated against rootLayout for its layout params, but attached explicitly on the next
         // line.
-        guideView = LayoutInflater.from(context).inflate(AppResources.layout.skin_detector_camera_guide_layer, rootLayout, false);
+        guideView = LayoutInflater.from(context).inflate(R.layout.skin_detector_camera_guide_layer, rootLayout, false);
         rootLayout.addView(guideView);
-        audioSwitch = (SwitchButton) guideView.findViewById(AppResources.id.audioSwitch);
-        knowView = (TextView) guideView.findViewById(AppResources.id.tVKnow);
-        closeView = (ImageView) guideView.findViewById(AppResources.id.iVClose);
+        audioSwitch = (SwitchButton) guideView.findViewById(R.id.audioSwitch);
+        knowView = (TextView) guideView.findViewById(R.id.tVKnow);
+        closeView = (ImageView) guideView.findViewById(R.id.iVClose);
         // Rounded background with an 18.5 dp corner radius.
-        DrawableUtils.setRoundRectBackground(knowView, ContextCompat.getColor(context, AppResources.color.skin_detector_guide_know_bg), ScreenUtils.dipToPx(context, 18.5F));
+        DrawableUtils.setRoundRectBackground(knowView, ContextCompat.getColor(context, R.color.skin_detector_guide_know_bg), ScreenUtils.dipToPx(context, 18.5F));
         closeView.setOnClickListener(this);
         knowView.setOnClickListener(this);
         audioSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -179,6 +179,11 @@ public class MTSkinData {
     public boolean hasRosaceaRightcheek = false;
     //-- 皱纹(左眼角)
     public boolean hasWrinkleLeft = false;
+    //-- 抬头纹
+    public boolean hasForeHeadWrinkle = false;
+    //-- 法令纹
+    public boolean hasNasolabialFoldsLeft = false;
+    public boolean hasNasolabialFoldsRight = false;
     //-- 痘痘和痘印
     public float acneAcneMarkAreaPercent = 0f;
     public ArrayList<RectF> acneAcneMarkRects = null;

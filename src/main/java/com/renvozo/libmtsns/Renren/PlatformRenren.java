@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.renvozo.libmtsns.Renren.base.AlbumInfo;
-import com.renvozo.libmtsns.Renren.base.RenrenAccountStore;
 import com.renvozo.libmtsns.Renren.base.RenrenLoginActivity;
-import com.renvozo.libmtsns.framwork.core.SnsPlatform;
+import com.renvozo.libmtsns.framwork.i.SharePlatform;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.net.i.ParamsUtil;
 import com.renvozo.libmtsns.net.i.RequestCallback;
 import com.renvozo.libmtsns.net.i.SnsParameter;
-import com.renvozo.nortadex.R;
-import response.PlatformResponse;
+import account.AccountStore;
+import result.ShareResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlatformRenren extends SnsPlatform{
+public class PlatformRenren extends SharePlatform{
     
     /**人人相册*/
     public static final int ALBUM_LIST = 2003;
@@ -38,7 +37,7 @@ public class PlatformRenren extends SnsPlatform{
      * Set by doLogin and told of completion only in onLoginSuccess. Cancel and error drop it
      * without calling it.
      */
-    private ActionStatus listener = null;
+    private ShareEvent listener = null;
 
     public PlatformRenren(Activity activity) {
         super(activity);
@@ -52,7 +51,7 @@ public class PlatformRenren extends SnsPlatform{
         public boolean skipCache = false;
         
         @Override
-        protected int getType() {
+        protected int getAction() {
             return USER_INFO;
         }
         
@@ -65,7 +64,7 @@ public class PlatformRenren extends SnsPlatform{
         public boolean skipCache = false;
         
         @Override
-        protected int getType() {
+        protected int getAction() {
             return ALBUM_LIST;
         }
         
@@ -75,7 +74,7 @@ public class PlatformRenren extends SnsPlatform{
         
         public int retryCount = 0;
         @Override
-        protected int getType() {
+        protected int getAction() {
             return PHOTO_UPLOAD;
         }
     }
@@ -84,16 +83,16 @@ public class PlatformRenren extends SnsPlatform{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
     @Override
-    public void start() {
-        doStart(null);
+    public void login() {
+        doLogin(null);
     }
     /**
-     * Does nothing while isActivityAvailable() fails, so the listener is then neither stored nor
+     * Does nothing while isContextValid() fails, so the listener is then neither stored nor
      * called.
      */
     @Override
-    protected void doStart(ActionStatus event) {
-        if(isActivityAvailable()){
+    protected void doLogin(ShareEvent event) {
+        if(isContextValid()){
             listener = event;
             Intent intent = new Intent(getActivity(),RenrenLoginActivity.class);
             getActivity().startActivity(intent);
@@ -103,8 +102,8 @@ public class PlatformRenren extends SnsPlatform{
     
     
     public void onLoginCancel(){
-        if(isActivityAvailable()){
-            notifyListener(65537, new PlatformResponse(-1008, getActivity().getString(R.string.login_cancel)));
+        if(isContextValid()){
+            notifyResult(65537, new ShareResult(-1008, getActivity().getString(R.string.login_cancel)));
             listener = null;
         }
     }
@@ -113,48 +112,40 @@ public class PlatformRenren extends SnsPlatform{
      * Unlike cancel and error, this keeps the listener reference after calling onComplete.
      */
     public void onLoginSuccess(){
-        if(isActivityAvailable()){
-            notifyListener(65537, PlatformResponse.create(getActivity(), 0),new Object[0]);
-            if(listener != null) listener.execute();
+        if(isContextValid()){
+            notifyResult(65537, ShareResult.create(getActivity(), 0),new Object[0]);
+            if(listener != null) listener.onComplete();
         }
     }
     
     public void onLoginError(String error){
-        if(isActivityAvailable()){
-            notifyListener(65537, new PlatformResponse(-1006, error));
+        if(isContextValid()){
+            notifyResult(65537, new ShareResult(-1006, error));
             listener = null;
         }
     }
     
     @Override
     public void logout() {
-        if(isActivityAvailable()){
-            RenrenAccountStore.clear(getActivity());
-            notifyListener(65538, new PlatformResponse(0, getActivity().getString(R.string.logout_success)));
+        if(isContextValid()){
+            AccountStore.clear(getActivity());
+            notifyResult(65538, new ShareResult(0, getActivity().getString(R.string.logout_success)));
         }
     }
     @Override
-    public boolean isLoggedIn() {
-        return RenrenAccountStore.isLoggedIn(getActivity());
+    public boolean isAuthorized() {
+        return AccountStore.isLoggedIn(getActivity());
     }
 
     @Override
     public void cancel(int action) {
-    }
-
-    @Override
-    public void prepare() {
-    }
-
-    @Override
-    public void onStateChanged(int state) {
     }
     
     /**
      * Task types other than these three are ignored and get no result.
      */
     @Override
-    protected void doExecute(ShareParams task) {
+    protected void doAction(ShareParams task) {
         if(task instanceof PhotoUploadTask){
             uploadPhoto((PhotoUploadTask) task);
         }else if(task instanceof UserInfoTask){
@@ -167,34 +158,34 @@ public class PlatformRenren extends SnsPlatform{
     private void uploadPhoto(final PhotoUploadTask  shareTask){
         // Requires a non-empty image path that exists on disk. Otherwise -1004 is reported and
         // nothing is sent.
-        if (shareTask != null && !TextUtils.isEmpty(shareTask.filePath) && new File(shareTask.filePath).exists()) {
+        if (shareTask != null && !TextUtils.isEmpty(shareTask.imagePath) && new File(shareTask.imagePath).exists()) {
         	
         } else {
-            PlatformResponse sr = PlatformResponse.create(getActivity(), -1004);
-            notifyListener(shareTask.getType(), sr , shareTask.listener);
+            ShareResult sr = ShareResult.create(getActivity(), -1004);
+            notifyTaskResult(shareTask.getAction(), sr , shareTask.shareListener);
             return;
         }
-        PlatformResponse result;
+        ShareResult result;
         // Reports the waiting state (-1001) before the request starts, so the listener can show
         // progress.
-        result = new PlatformResponse(-1001,"");//上传等待
-        notifyListener(shareTask.getType(), result, shareTask.listener);
+        result = new ShareResult(-1001,"");//上传等待
+        notifyTaskResult(shareTask.getAction(), result, shareTask.shareListener);
         
-        PlatformRenrenConfig config = (PlatformRenrenConfig)getConfig();
-        RenrenRequest.uploadPhoto(RenrenAccountStore.getAccessToken(getActivity()),config.getAppSecret(),shareTask,new RequestCallback() {
+        PlatformRenrenConfig config = (PlatformRenrenConfig)getPlatformConfig();
+        RenrenRequest.uploadPhoto(AccountStore.getAccessToken(getActivity()),config.getAppSecret(),shareTask,new RequestCallback() {
             
             @Override
             public void onProgress(String tag, long id, int progress) {
                 // Every callback checks isContextValid first. Once it fails, the outcome is
                 // dropped instead of reaching getActivity().
-                if(isActivityAvailable()){
-                    notifyListener(shareTask.getType(), progress, shareTask.listener);
+                if(isContextValid()){
+                    notifyTaskProgress(shareTask.getAction(), progress, shareTask.shareListener);
                 }
             }
             
             @Override
-            public boolean onResult(String tag, long id, String result) {
-                if(isActivityAvailable()){
+            public boolean onSuccess(String tag, long id, String result) {
+                if(isContextValid()){
                     if (result != null) {
                         try {
                             JSONObject json = new JSONObject(result);
@@ -202,9 +193,9 @@ public class PlatformRenren extends SnsPlatform{
                             // object is read for "error_code", and a missing key raises
                             // JSONException, which ends in -1006.
                             if (json.has("pid")) {
-                                notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener);
+                                notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener);
                             } else {
-                                notifyListener(shareTask.getType(), createResponse(json.getInt("error_code")), shareTask.listener);
+                                notifyTaskResult(shareTask.getAction(), getErrorResult(json.getInt("error_code")), shareTask.shareListener);
                                 return false;
                             }
                             return true;
@@ -212,15 +203,15 @@ public class PlatformRenren extends SnsPlatform{
                             e.printStackTrace();
                         }
                     }
-                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), -1006), shareTask.listener);
+                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), -1006), shareTask.shareListener);
                 }
                 return false;
             }
             
             @Override
-            public void onError(String tag, long id, int code,Exception e) {
-                if(isActivityAvailable()){
-                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(),-1005), shareTask.listener);
+            public void onFailure(String tag, long id, int code,Exception e) {
+                if(isContextValid()){
+                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(),-1005), shareTask.shareListener);
                 }
             }
         });
@@ -231,31 +222,31 @@ public class PlatformRenren extends SnsPlatform{
      */
     private void fetchUserInfo(final UserInfoTask shareTask) {
         if(!shareTask.skipCache){
-            String userName = RenrenAccountStore.getUserName(getActivity());
-            SNSLog.debug("get local userName:"+userName);
+            String userName = AccountStore.getUserName(getActivity());
+            SNSLog.d("get local userName:"+userName);
             // With an empty cached name, nothing is sent yet. If the data is also not expired, the
             // method returns with no result at all.
             if(!TextUtils.isEmpty(userName)){
-                notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener, userName);
+                notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener, userName);
                 if(!shareTask.refreshAfterCache){
-                    SNSLog.debug("You choose no check data lately");
+                    SNSLog.d("You choose no check data lately");
                     return;
                 }
             }
             // Expiry uses the config's user interval, which setUserInterval keeps at 10 or more.
-            if (!RenrenAccountStore.isUserInfoExpired(getActivity(), ((PlatformRenrenConfig) getConfig()).getUserInterval())) {
-                SNSLog.debug("No need to update UserInfo");
+            if (!AccountStore.isUserInfoExpired(getActivity(), ((PlatformRenrenConfig) getPlatformConfig()).getUserInterval())) {
+                SNSLog.d("No need to update UserInfo");
                 return;
             }
         }
         
-        notifyListener(shareTask.getType(), new PlatformResponse(-1001,""), shareTask.listener);
-        String accessToken = RenrenAccountStore.getAccessToken(getActivity());
-        RenrenRequest.getUserInfo(accessToken,((PlatformRenrenConfig) getConfig()).getAppSecret(),shareTask.forceRefresh, new RequestCallback() {
+        notifyTaskResult(shareTask.getAction(), new ShareResult(-1001,""), shareTask.shareListener);
+        String accessToken = AccountStore.getAccessToken(getActivity());
+        RenrenRequest.getUserInfo(accessToken,((PlatformRenrenConfig) getPlatformConfig()).getAppSecret(),shareTask.forceRefresh, new RequestCallback() {
 
             @Override
-            public boolean onResult(String tag, long id, String result) {
-                if(isActivityAvailable()){
+            public boolean onSuccess(String tag, long id, String result) {
+                if(isContextValid()){
                     if (result != null) {
                         try {
                             // The response is a JSON array, and only its first element is read. An
@@ -268,13 +259,13 @@ public class PlatformRenren extends SnsPlatform{
                                     String name = json.getString("name");
                                     // fetchAlbums sends the user id stored here, so album requests
                                     // depend on a prior user info fetch.
-                                    RenrenAccountStore.saveUserId(getActivity(), uid);
-                                    RenrenAccountStore.saveUserName(getActivity(), name);
-                                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener,name);
+                                    AccountStore.saveUserId(getActivity(), uid);
+                                    AccountStore.saveUserName(getActivity(), name);
+                                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener,name);
                                     return true;
                                 }else if(json.has("error_code")){
                                     int errorCode = json.getInt("error_code");
-                                    notifyListener(shareTask.getType(), createResponse(errorCode), shareTask.listener);
+                                    notifyTaskResult(shareTask.getAction(), getErrorResult(errorCode), shareTask.shareListener);
                                     return false;
                                 }
                             }
@@ -282,15 +273,15 @@ public class PlatformRenren extends SnsPlatform{
                             e.printStackTrace();
                         }
                     }
-                    notifyListener(shareTask.getType(), new PlatformResponse(-1006, getActivity().getString(R.string.renren_share_get_userinfo_faild)), shareTask.listener);
+                    notifyTaskResult(shareTask.getAction(), new ShareResult(-1006, getActivity().getString(R.string.renren_share_get_userinfo_faild)), shareTask.shareListener);
                 }
                 return false;
             }
 
             @Override
-            public void onError(String tag, long id, int code, Exception e) {
-                if(isActivityAvailable()){
-                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(),-1005), shareTask.listener);
+            public void onFailure(String tag, long id, int code, Exception e) {
+                if(isContextValid()){
+                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(),-1005), shareTask.shareListener);
                 }
             }
         });
@@ -300,59 +291,59 @@ public class PlatformRenren extends SnsPlatform{
         if(!shareTask.skipCache){
             // Unlike user info, a cached list is sent whenever it is non-null, even if it is
             // empty.
-            List<AlbumInfo> albums = RenrenAccountStore.getAlbums(getActivity());
+            List<AlbumInfo> albums = AccountStore.getAlbums(getActivity());
             if(albums != null){
-                notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener, albums);
+                notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener, albums);
                 if(!shareTask.refreshAfterCache){
-                    SNSLog.debug("You choose no check data lately");
+                    SNSLog.d("You choose no check data lately");
                     return;
                 }
             }
             // Albums share the user info interval for their expiry check.
-            if (!RenrenAccountStore.isAlbumsExpired(getActivity(), ((PlatformRenrenConfig) getConfig()).getUserInterval())) {
-                SNSLog.debug("No need to update albumsInfo");
+            if (!AccountStore.isAlbumsExpired(getActivity(), ((PlatformRenrenConfig) getPlatformConfig()).getUserInterval())) {
+                SNSLog.d("No need to update albumsInfo");
                 return;
             }
         }
-        notifyListener(shareTask.getType(), new PlatformResponse(-1001,""), shareTask.listener);
-        RenrenRequest.getAlbums(RenrenAccountStore.getAccessToken(getActivity()), RenrenAccountStore.getUserId(getActivity()),((PlatformRenrenConfig) getConfig()).getAppSecret(), shareTask.forceRefresh, new RequestCallback() {
+        notifyTaskResult(shareTask.getAction(), new ShareResult(-1001,""), shareTask.shareListener);
+        RenrenRequest.getAlbums(AccountStore.getAccessToken(getActivity()), AccountStore.getUserId(getActivity()),((PlatformRenrenConfig) getPlatformConfig()).getAppSecret(), shareTask.forceRefresh, new RequestCallback() {
 
             @Override
-            public boolean onResult(String tag, long id, String result) {
-                if(isActivityAvailable()){
+            public boolean onSuccess(String tag, long id, String result) {
+                if(isContextValid()){
                     if (result != null) {
                         try {
                             // A null list from parseAlbums means the text is not an album list,
                             // and it is then read as an error object.
-                            List<AlbumInfo> albums = RenrenAccountStore.parseAlbums(getActivity(), result);
+                            List<AlbumInfo> albums = AccountStore.parseAlbums(getActivity(), result);
                             if(albums !=null){
                                 // The raw text is cached only after it parsed, so the cache holds
                                 // nothing getAlbums cannot read back.
-                                RenrenAccountStore.saveAlbums(getActivity(), result);
-                                notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener,albums);
+                                AccountStore.saveAlbums(getActivity(), result);
+                                notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener,albums);
                                 return true;
                             }else{
                                 JSONObject json = new JSONObject(result);
                                 if (json.has("error_code")) {
-                                    notifyListener(shareTask.getType(), createResponse(json.getInt("error_code")), shareTask.listener);
+                                    notifyTaskResult(shareTask.getAction(), getErrorResult(json.getInt("error_code")), shareTask.shareListener);
                                     return false;
                                 }
                             }
                             
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            notifyListener(shareTask.getType(), new PlatformResponse(-1006, e.getMessage()), shareTask.listener);
+                            notifyTaskResult(shareTask.getAction(), new ShareResult(-1006, e.getMessage()), shareTask.shareListener);
                         }
                     }
-                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), -1006), shareTask.listener);
+                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), -1006), shareTask.shareListener);
                 }
                 return false;
             }
             
             @Override
-            public void onError(String tag, long id, int code, Exception e) {
-                if(isActivityAvailable()){
-                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(),-1005), shareTask.listener);
+            public void onFailure(String tag, long id, int code, Exception e) {
+                if(isContextValid()){
+                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(),-1005), shareTask.shareListener);
                 }
             }
         });
@@ -363,7 +354,7 @@ public class PlatformRenren extends SnsPlatform{
      * message, for example 1 and 10504.
      */
     @Override
-    protected PlatformResponse createResponse(int errorCode) {
+    protected ShareResult getErrorResult(int errorCode) {
         int errorMsgId;
         String nativeMessage;
         switch (errorCode) {
@@ -416,8 +407,8 @@ public class PlatformRenren extends SnsPlatform{
             case 2001:
             case 2002:
                 // 授权相关错误：清除本地登录信息
-                RenrenAccountStore.clear(getActivity());
-                return PlatformResponse.create(getActivity(), -1002);
+                AccountStore.clear(getActivity());
+                return ShareResult.create(getActivity(), -1002);
             default:
                 errorMsgId = R.string.share_error_unknow;
                 break;
@@ -428,7 +419,7 @@ public class PlatformRenren extends SnsPlatform{
         if(errorMsgId == R.string.share_error_unknow){
             nativeMessage += "("+errorCode+")";
         }
-        return new PlatformResponse(errorCode, nativeMessage);
+        return new ShareResult(errorCode, nativeMessage);
     }
     
     
@@ -438,7 +429,7 @@ public class PlatformRenren extends SnsPlatform{
      * redirect and scope taken from the config.
      */
     public String getAuthorizeUrl() {
-        PlatformRenrenConfig config = (PlatformRenrenConfig) getConfig();
+        PlatformRenrenConfig config = (PlatformRenrenConfig) getPlatformConfig();
         List<SnsParameter> params = new ArrayList<SnsParameter>();
         params.add(new SnsParameter("client_id", config.getAppKey()));
         params.add(new SnsParameter("response_type", "token"));

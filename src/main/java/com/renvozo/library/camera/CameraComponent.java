@@ -268,7 +268,9 @@ public abstract class CameraComponent {
                                            @NonNull Camera.Parameters parameters) {}
 
     // The camera device: opened, preview started and stopped, closed.
-    protected void onCameraOpened(@NonNull MTCamera camera, @NonNull CameraDevice device) {}
+    protected void onCameraOpened(@NonNull MTCamera camera, @NonNull CameraDevice device) {
+        onCameraAttached(camera, device);
+    }
     protected void onStarted(@NonNull MTCamera camera) {}
     protected void onStopped(@NonNull MTCamera camera) {}
     protected void onClosed(@NonNull MTCamera camera) {}

@@ -903,7 +903,14 @@ class MTCameraImpl extends CameraEventAdapter {
 
         this.firstFrameAvailable.set(false);
         this.settingPreviewSize.set(false);
-        this.onCameraStarted();
+        // Told once this open has reached every listener (the components take the camera's info
+        // from it), on the main thread.
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                MTCameraImpl.this.onCameraStarted();
+            }
+        });
     }
 
     @Override

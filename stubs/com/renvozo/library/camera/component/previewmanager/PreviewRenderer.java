@@ -57,7 +57,6 @@ public class PreviewRenderer implements PreviewController {
     private int maxFrameCount = -1;
     private int frameIndex;
     private boolean processing;
-    private boolean previewEnabled = true;
     private SurfaceTexture surfaceTexture;
     private byte[] lastFrame;
     private MessageListener errorNotifier;
@@ -204,10 +203,8 @@ public class PreviewRenderer implements PreviewController {
         for (RenderEngine.NodeRenderListener listener : resultListeners) {
             listener.onNodeRender(info);
         }
-        if (previewEnabled) {
-            for (FrameConfig.InfoListener listener : frameListeners) {
-                listener.onFrameRender(info);
-            }
+        for (FrameConfig.InfoListener listener : frameListeners) {
+            listener.onFrameRender(info);
         }
         RenderState state = new RenderState(null);
         state.cameraState.perfTimer = info.perfTimer;
@@ -216,9 +213,9 @@ public class PreviewRenderer implements PreviewController {
         }
     }
 
+    /** Whether the preview is drawn on screen; nothing is drawn here. */
     @Override
     public void setPreviewEnabled(boolean enabled) {
-        previewEnabled = enabled;
     }
 
     @Override

@@ -513,7 +513,8 @@ public class MTCameraPreviewManager extends CameraComponent {
 
         faceDataCopy = new FaceData();
 
-        setPaused(true);
+        // It takes every preview frame: the camera hands frames to the components that are locked.
+        setLocked(true);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class BeautyCheckStatusActivity extends Activity implements
                 if (!notSelfTest) {
                     AppEvent appEvent = new AppEvent(3);
                     appEvent.sticky = true;
-                    org.greenrobot.eventbus.c_2.a().d(appEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(appEvent);
                 }
                 finish();
             }
@@ -277,7 +277,7 @@ public class BeautyCheckStatusActivity extends Activity implements
         layoutParams.width = (int) (DensityUtils.getScreenWidth() * 0.66);
         layoutParams.height = layoutParams.width;
         animationView.setLayoutParams(layoutParams);
-        animationView.d(true);
+        animationView.loop(true);
         animationView.setPerformanceTrackingEnabled(true);
         LinearLayout.LayoutParams errorLayoutParams = (LinearLayout.LayoutParams) errorView
                 .getLayoutParams();
@@ -285,8 +285,8 @@ public class BeautyCheckStatusActivity extends Activity implements
         errorLayoutParams.height = layoutParams.height;
         errorView.setLayoutParams(errorLayoutParams);
         errorView.setVisibility(View.GONE);
-        animationView.c(false);
-        animationView.a(animatorListener);
+        animationView.useHardwareAcceleration(false);
+        animationView.addAnimatorListener(animatorListener);
     }
 
     /**
@@ -423,7 +423,7 @@ public class BeautyCheckStatusActivity extends Activity implements
                     ThreadUtils.postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            animationView.h();
+                            animationView.playAnimation();
                         }
                     });
                 }
@@ -519,7 +519,7 @@ public class BeautyCheckStatusActivity extends Activity implements
             analyzer.start();
         }
         if (animationView != null) {
-            animationView.b(animatorListener);
+            animationView.removeAnimatorListener(animatorListener);
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }

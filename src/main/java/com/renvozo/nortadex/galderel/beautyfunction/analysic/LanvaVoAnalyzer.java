@@ -696,7 +696,7 @@ public class LanvaVoAnalyzer extends RequestManager {
      */
     private void clearCalls() {
         Call<RetrofitResult<LanvaVoReportVO>> uploadCall = reportService.uploadSkinReport(param);
-        uploadCall.a(new ApiCallback<LanvaVoReportVO>() {
+        uploadCall.enqueue(new ApiCallback<LanvaVoReportVO>() {
             @Override public void onResult(LanvaVoReportVO data, RetrofitException error) {
                 if (error != null) {
                     if (listener != null)

@@ -16,7 +16,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.nortadex.galderel.beautyfunction.FaceDetectorHelper;
+import app.face.FaceDetectorManager;
 import app.skin.SkinModelCopier;
 import common.CollectionUtils;
 
@@ -93,7 +93,7 @@ public abstract class SkinAnalyzer {
                     imagePath,
                     -1,
                     true, false);
-            FaceData facedata = FaceDetectorHelper.getInstance().getDetector()
+            FaceData facedata = FaceDetectorManager.getInstance().getFaceDetector()
                     .faceDetect_NativeBitmap(originImage);
             // With no face, an error is reported and the loaded image is recycled. When several
             // faces are found, only face 0 is used.

@@ -14,7 +14,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.base.TipAudioVO;
 
 import app.thread.ThreadUtils;
 
-import app.res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Floating tip bubble that names a new sound effect. It starts hidden and fades out 5 s after each
@@ -44,10 +44,10 @@ public class AudioConfigBubbleView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, AppResources.layout.skin_detector_camera_bubble_view, this);
-        contentView = (TextView) findViewById(AppResources.id.tvContent);
-        closeButton = findViewById(AppResources.id.ivClose);
-        nameView = (TextView) findViewById(AppResources.id.tvName);
+        inflate(context, R.layout.skin_detector_camera_bubble_view, this);
+        contentView = (TextView) findViewById(R.id.tvContent);
+        closeButton = findViewById(R.id.ivClose);
+        nameView = (TextView) findViewById(R.id.tvName);
 
         // The close button hides the bubble at once. A hide timer that is still pending will still
         // run fadeOut later.

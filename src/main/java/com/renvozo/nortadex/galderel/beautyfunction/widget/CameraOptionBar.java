@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * 相机主页：关闭类
@@ -38,8 +38,8 @@ public class CameraOptionBar extends RelativeLayout implements View.OnClickListe
      */
     private void initView(Context context) {
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View container = inflater.inflate(AppResources.layout.lanvavo_camera_option_bar, this);
-        closeView = (ImageView) container.findViewById(AppResources.id.ivClose);
+        final View container = inflater.inflate(R.layout.lanvavo_camera_option_bar, this);
+        closeView = (ImageView) container.findViewById(R.id.ivClose);
         closeView.setOnClickListener(this);
         setCloseEnabled(true);
     }

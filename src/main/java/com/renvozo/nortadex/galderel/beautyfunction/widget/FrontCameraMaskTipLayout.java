@@ -25,7 +25,7 @@ import app.device.ScreenUtils;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import app.res.AppResources;
+import com.renvozo.nortadex.R;
 
 //前置相机，提示语
 public class FrontCameraMaskTipLayout extends RelativeLayout {
@@ -118,12 +118,12 @@ public class FrontCameraMaskTipLayout extends RelativeLayout {
 
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(AppResources.layout.skin_detector_camera_front_mask_layout, this, true);
-        statusView = (TextView) rootView.findViewById(AppResources.id.tvStatus);
-        countDownView = (TextView) rootView.findViewById(AppResources.id.tvCountDown);
+        View rootView = inflater.inflate(R.layout.skin_detector_camera_front_mask_layout, this, true);
+        statusView = (TextView) rootView.findViewById(R.id.tvStatus);
+        countDownView = (TextView) rootView.findViewById(R.id.tvCountDown);
         countDownView.setVisibility(GONE);
-        countDownColor = ContextCompat.getColor(context, AppResources.color.skin_detector_camera_front_coundown);
-        maskColor = ContextCompat.getColor(context, AppResources.color.skin_detector_camera_front_mask_layer);
+        countDownColor = ContextCompat.getColor(context, R.color.skin_detector_camera_front_coundown);
+        maskColor = ContextCompat.getColor(context, R.color.skin_detector_camera_front_mask_layer);
 
     }
 

@@ -19,7 +19,7 @@ import app.device.ScreenUtils;
 import app.skin.FrontCameraHelper;
 import app.util.PreferenceUtils;
 
-import app.res.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,15 +97,15 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
     }
 
     private void initViews(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(AppResources.layout.lanvavo_camera_interfun_fucbar_layout, this, true);
-        audioListLayout = (RelativeLayout) rootView.findViewById(AppResources.id.rLAudioList);
-        audioListView = (RecyclerView) rootView.findViewById(AppResources.id.rVAudioList);
-        currentAudioView = (ImageView) rootView.findViewById(AppResources.id.iVCurrentAudio);
-        audioBgView = (ImageView) rootView.findViewById(AppResources.id.ivAudioBg);
-        audioSwitchView = (ImageView) rootView.findViewById(AppResources.id.iVAudioSwitch);
-        turnCameraView = (ImageView) rootView.findViewById(AppResources.id.iVTurnCamera);
-        tipView = (TextView) rootView.findViewById(AppResources.id.tVTip);
-        bubbleView = (AudioConfigBubbleView) rootView.findViewById(AppResources.id.bubbleView);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.lanvavo_camera_interfun_fucbar_layout, this, true);
+        audioListLayout = (RelativeLayout) rootView.findViewById(R.id.rLAudioList);
+        audioListView = (RecyclerView) rootView.findViewById(R.id.rVAudioList);
+        currentAudioView = (ImageView) rootView.findViewById(R.id.iVCurrentAudio);
+        audioBgView = (ImageView) rootView.findViewById(R.id.ivAudioBg);
+        audioSwitchView = (ImageView) rootView.findViewById(R.id.iVAudioSwitch);
+        turnCameraView = (ImageView) rootView.findViewById(R.id.iVTurnCamera);
+        tipView = (TextView) rootView.findViewById(R.id.tVTip);
+        bubbleView = (AudioConfigBubbleView) rootView.findViewById(R.id.bubbleView);
 
         currentAudioView.setOnClickListener(this);
         audioSwitchView.setOnClickListener(this);
@@ -182,9 +182,9 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
                 bubbleView.setVisibility(View.GONE);
             }
             // Back camera hides all audio controls and any open bubble.
-            turnCameraView.setImageResource(AppResources.drawable.lanvavo_camera_to_use_back);
+            turnCameraView.setImageResource(R.drawable.lanvavo_camera_to_use_back);
         } else {
-            turnCameraView.setImageResource(AppResources.drawable.lanvavo_camera_to_use_front);
+            turnCameraView.setImageResource(R.drawable.lanvavo_camera_to_use_front);
             audioSwitchView.setVisibility(View.VISIBLE);
             audioListLayout.setVisibility(View.GONE);
 
@@ -200,9 +200,9 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
      */
     private void updateAudioSwitchIcon() {
         if (audioOn) {
-            audioSwitchView.setImageResource(AppResources.drawable.lanvavo_camera_audio_on);
+            audioSwitchView.setImageResource(R.drawable.lanvavo_camera_audio_on);
         } else {
-            audioSwitchView.setImageResource(AppResources.drawable.lanvavo_camera_audio_off);
+            audioSwitchView.setImageResource(R.drawable.lanvavo_camera_audio_off);
         }
         listener.onAudioToggled(audioOn);
     }
@@ -229,7 +229,7 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
     private void addDefaultAudio() {
         TipAudioVO aduio = new TipAudioVO();
         aduio.setName("默认");
-        aduio.setDefaultGifId(AppResources.drawable.lanvavo_camera_default_audio_tip);
+        aduio.setDefaultGifId(R.drawable.lanvavo_camera_default_audio_tip);
 
         audioList.add(aduio);
     }
@@ -327,8 +327,8 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
         //重新布局位置跟随当前音效位置
         ViewGroup.LayoutParams lParams = audioListLayout.getLayoutParams();
         if (lParams instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) lParams).addRule(RelativeLayout.LEFT_OF, AppResources.id.iVCurrentAudio);
-            ((RelativeLayout.LayoutParams) lParams).addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.id.iVCurrentAudio);
+            ((RelativeLayout.LayoutParams) lParams).addRule(RelativeLayout.LEFT_OF, R.id.iVCurrentAudio);
+            ((RelativeLayout.LayoutParams) lParams).addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iVCurrentAudio);
             ((RelativeLayout.LayoutParams) lParams).bottomMargin = ScreenUtils.dipToPx(-15);
             ((RelativeLayout.LayoutParams) lParams).rightMargin = ScreenUtils.dipToPx(5);
             audioListLayout.setLayoutParams(lParams);
@@ -385,7 +385,7 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
     private class AudioAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.lanvavo_camera_audio_item_viewholder, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_camera_audio_item_viewholder, parent, false);
             return new AudioViewHolder(view);
         }
 
@@ -409,8 +409,8 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
 
         public AudioViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.id.tVName);
-            picView = (ImageView) itemView.findViewById(AppResources.id.iVPic);
+            nameView = (TextView) itemView.findViewById(R.id.tVName);
+            picView = (ImageView) itemView.findViewById(R.id.iVPic);
             // Applies the item and then saves its key, so the next setUpAudio restores this
             // choice.
             itemView.setOnClickListener(new OnClickListener() {
@@ -430,7 +430,7 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
             if (!TextUtils.isEmpty(audio.getHeadPic())) {
                 ImageLoader.loadPlain(picView, audio.getHeadPic());
             } else {
-                picView.setImageResource(AppResources.drawable.lanvavo_camera_default_audio);
+                picView.setImageResource(R.drawable.lanvavo_camera_default_audio);
             }
             nameView.setText(audio.getName());
         }
@@ -449,7 +449,7 @@ public class LanvaVoCameraFucBar extends RelativeLayout implements View.OnClickL
         // Audio without a zip URL (the default entry) uses the built-in icon; others load their
         // head picture.
         if (TextUtils.isEmpty(audio.getZipUrl())) {
-            currentAudioView.setImageResource(AppResources.drawable.lanvavo_camera_default_audio);
+            currentAudioView.setImageResource(R.drawable.lanvavo_camera_default_audio);
         } else {
             ImageLoader.loadPlain(currentAudioView, audio.getHeadPic());
         }

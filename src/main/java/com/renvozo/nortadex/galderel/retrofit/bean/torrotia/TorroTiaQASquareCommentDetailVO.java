@@ -4,22 +4,22 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 import java.util.List;
 
 public class TorroTiaQASquareCommentDetailVO implements IHttpVO {
-    private List<TorroTiaQASquareItemCommentVO> list;
-    private int offset;
+    private List<Object> list;
+    private String offset;
 
-    public List<TorroTiaQASquareItemCommentVO> getList() {
+    public List<Object> getList() {
         return list;
     }
 
-    public void setList(List<TorroTiaQASquareItemCommentVO> list) {
+    public void setList(List<Object> list) {
         this.list = list;
     }
 
-    public int getOffset() {
+    public String getOffset() {
         return offset;
     }
 
-    public void setOffset(int offset) {
+    public void setOffset(String offset) {
         this.offset = offset;
     }
 }

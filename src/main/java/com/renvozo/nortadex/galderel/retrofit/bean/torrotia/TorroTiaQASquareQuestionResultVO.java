@@ -5,7 +5,7 @@ import java.util.List;
 
 public class TorroTiaQASquareQuestionResultVO implements IHttpVO {
     private List<TorroTiaQASquareBriefItemVO> list;
-    private long offset;
+    private String offset;
 
     public List<TorroTiaQASquareBriefItemVO> getList() {
         return list;
@@ -15,11 +15,11 @@ public class TorroTiaQASquareQuestionResultVO implements IHttpVO {
         this.list = list;
     }
 
-    public long getOffset() {
+    public String getOffset() {
         return offset;
     }
 
-    public void setOffset(long offset) {
+    public void setOffset(String offset) {
         this.offset = offset;
     }
 }

@@ -6,8 +6,8 @@ import java.util.List;
 public class TorroTiaQaVO implements IHttpVO {
     private long createTime;
     private String content;
-    private TorroTiaUserBriefVO userBrief;
-    private TorroTiaUserBriefVO relatedUserBrief;
+    private String userBrief;
+    private String relatedUserBrief;
     private List<TorroTiaQaVO> subComments;
     private long id;
     private long targetId;
@@ -30,19 +30,19 @@ public class TorroTiaQaVO implements IHttpVO {
         this.content = content;
     }
 
-    public TorroTiaUserBriefVO getUserBrief() {
+    public String getUserBrief() {
         return userBrief;
     }
 
-    public void setUserBrief(TorroTiaUserBriefVO userBrief) {
+    public void setUserBrief(String userBrief) {
         this.userBrief = userBrief;
     }
 
-    public TorroTiaUserBriefVO getRelatedUserBrief() {
+    public String getRelatedUserBrief() {
         return relatedUserBrief;
     }
 
-    public void setRelatedUserBrief(TorroTiaUserBriefVO relatedUserBrief) {
+    public void setRelatedUserBrief(String relatedUserBrief) {
         this.relatedUserBrief = relatedUserBrief;
     }
 
