@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
@@ -20,17 +21,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): starts the program in Robolectric as the manifest sets it up
  * (its Application, then the launcher activity, which opens the main screen) and writes the screen
- * to target/screen.png. The backend's stand-in is started first and made the app's host, as the
- * test environment setting does; the app's API clients (ApiClient, and RetrofitManager for the skin-care area) are then set up again, as at its start.
+ * to target/screen.png once its data has come. The backend's stand-in is started first and made
+ * the app's host, as the test environment setting does; the app's API clients (ApiClient, and RetrofitManager for the skin-care area) are then set up again, as at its start.
  * -Dtab=N opens that tab of the main screen; -Dscreen=CLASS opens that
  * activity instead.
  */
@@ -55,7 +61,7 @@ public class StartProgram {
             next.putExtra(MainActivity.INTENT_TARGET_INDEX, Integer.getInteger("tab", MainActivity.TAB_HOME));
             shown = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         }
-        ShadowLooper.idleMainLooper();
+        awaitData();
         View decor = shown.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -67,5 +73,24 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screen of " + shown.getClass().getName() + " written to " + out.getAbsolutePath());
+    }
+
+    /**
+     * Runs the main looper frame by frame (16 ms of its clock each, so that animations end) until
+     * the screen's requests have been answered: for 20 frames running, the app's client has had
+     * none running or waiting and the looper nothing due (or 2000 frames have passed).
+     */
+    private static void awaitData() throws InterruptedException {
+        Dispatcher requests = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int frame = 0; frame < 2000 && quiet < 20; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int task = 0; task < 100 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
+            Thread.sleep(5);
+            quiet = requests.runningCallsCount() + requests.queuedCallsCount() == 0 && main.isIdle() ? quiet + 1 : 0;
+        }
     }
 }
