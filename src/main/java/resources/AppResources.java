@@ -16,6 +16,9 @@ public final class AppResources {
     }
 
     public static final class Color2 {
+        public static final int color_f4f4f4_100 = R.color.color_f4f4f4_100;
+        public static final int color_888888_100 = R.color.color_888888_100;
+        public static final int color_111111_100 = R.color.color_111111_100;
         public static final int lanvavo_report_tab_risk_high = R.color.lanvavo_report_tab_risk_high;
         public static final int lanvavo_report_tab_risk_normal = R.color.lanvavo_report_tab_risk_normal;
         public static final int lanvavo_report_tab_risk_low = R.color.lanvavo_report_tab_risk_low;
@@ -26,6 +29,9 @@ public final class AppResources {
     }
 
     public static final class DrawableRes {
+        public static final int beauty_dresser_qa_public_me_unanswered_icon = R.mipmap.beauty_dresser_qa_public_me_unanswered_icon;
+        public static final int beauty_dresser_qa_public_me_answered_icon = R.mipmap.beauty_dresser_qa_public_me_answered_icon;
+        public static final int animator_like_before = R.drawable.animator_like_before;
         public static final int content_comment_emoj = R.drawable.content_comment_emoj;
         public static final int content_comment_keyboard = R.drawable.content_comment_keyboard;
         public static final int play_end_like = R.drawable.play_end_like;
@@ -37,6 +43,19 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int tv_word_count = R.id.tv_word_count;
+        public static final int tv_btn = R.id.tv_btn;
+        public static final int tv_ask_user_name = R.id.tv_ask_user_name;
+        public static final int tv_ask_time = R.id.tv_ask_time;
+        public static final int tv_ask_content = R.id.tv_ask_content;
+        public static final int tv_answer_user_name = R.id.tv_answer_user_name;
+        public static final int tv_answer_time = R.id.tv_answer_time;
+        public static final int tv_answer_content = R.id.tv_answer_content;
+        public static final int rv_qa_list = R.id.rv_qa_list;
+        public static final int ll_answer = R.id.ll_answer;
+        public static final int iv_ask_user_pic = R.id.iv_ask_user_pic;
+        public static final int iv_answer_user_pic = R.id.iv_answer_user_pic;
+        public static final int et_content = R.id.et_content;
         public static final int lanvavo_pageOne = R.id.lanvavo_pageOne;
         public static final int av_top_user_avatar = R.id.av_top_user_avatar;
         public static final int content_detail_emoji_wrapper = R.id.content_detail_emoji_wrapper;
@@ -90,6 +109,9 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
+        public static final int beauty_dresser_qa_list_item_layout = R.layout.beauty_dresser_qa_list_item_layout;
+        public static final int beauty_dresser_qa_list_fragment_layout = R.layout.beauty_dresser_qa_list_fragment_layout;
+        public static final int beauty_dresser_edit_dialog_layout = R.layout.beauty_dresser_edit_dialog_layout;
         public static final int content_cover_pic = R.layout.content_cover_pic;
         public static final int content_detail_custom_topbar = R.layout.content_detail_custom_topbar;
         public static final int content_topics = R.layout.content_topics;

@@ -1,13 +1,247 @@
 package com.renvozo.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Part of the backend stand-in: the skin-care area's home page, weather, nurse, calendar, plan
  * lists and Q&A (GaldeRelApi). Parts 14b and 15 keep their plan, dresser and report endpoints in
  * classes of their own beside this one.
+ * <p>
+ * Q&A: questions (table questions) and the comments on them (qaComments, targetType 4 with the
+ * question's id); questions put to a user's dresser are comments of targetType 5 whose targetId is
+ * that user. A reply names its parent (commentType 1, parentId). The comment list, comment adding
+ * and liking paths are the post comments' too: requests for a post (targetType 2, like type 6) are
+ * handed on to HomeEndpoints.
  */
 public class SkinCareEndpoints implements BackendServer.Endpoints {
 
+    static final int TARGET_POST = 2;
+    static final int TARGET_QUESTION = 4;
+    static final int TARGET_DRESSER = 5;
+    static final int LIKE_QUESTION = 3;
+    static final int LIKE_POST_COMMENT = 6;
+    static final int MAX_QA_LENGTH = 100;
+
     @Override
     public void register(BackendServer server) {
+        server.get("community/question/list", (r, s) -> questionPage(r, s));
+        server.get("community/skin/steward/feed/questions", (r, s) -> questionPage(r, s));
+        server.get("community/question/detail", (r, s) -> question(s, s.require("questions", r.longParam("id", 0)), r.user(s)));
+        server.post("community/question/add", (r, s) -> ask(r, s));
+        server.get("community/comment/dresser/list", (r, s) -> dresserQuestions(r, s));
+        final BackendServer.Handler postComments = server.route("GET", "community/comment/list");
+        server.get("community/comment/list", (r, s) -> r.intParam("targetType", 0) == TARGET_POST
+                ? postComments.handle(r, s) : answerPage(r, s));
+        final BackendServer.Handler addPostComment = server.route("POST", "community/comment/add_v1");
+        server.post("community/comment/add_v1", (r, s) -> r.intParam("targetType", 0) == TARGET_POST
+                ? addPostComment.handle(r, s) : answer(r, s));
+        final BackendServer.Handler likePostComment = server.route("POST", "community/like/add");
+        server.post("community/like/add", (r, s) -> r.intParam("targetType", 0) == LIKE_POST_COMMENT
+                ? likePostComment.handle(r, s) : like(r, s, true));
+        final BackendServer.Handler unlikePostComment = server.route("POST", "community/like/cancel");
+        server.post("community/like/cancel", (r, s) -> r.intParam("targetType", 0) == LIKE_POST_COMMENT
+                ? unlikePostComment.handle(r, s) : like(r, s, false));
+    }
+
+    /** The questions, newest first, an offset page of them with their first two answers. */
+    static JsonObject questionPage(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        List<JsonObject> rows = newestFirst(s.table("questions"));
+        List<JsonObject> page = Store.slice(rows, r.longParam("offset", 0), r.intParam("pageSize", r.intParam("size", 20)));
+        JsonArray list = new JsonArray();
+        for (JsonObject question : page) {
+            list.add(question(s, question, r.user(s)));
+        }
+        return CoreEndpoints.pageList(list, r.longParam("offset", 0) + page.size());
+    }
+
+    static JsonObject question(Store s, JsonObject question, JsonObject viewer) throws BackendServer.ApiError {
+        long id = question.get("id").getAsLong();
+        List<JsonObject> answers = answers(s, TARGET_QUESTION, id);
+        JsonObject view = new JsonObject();
+        view.addProperty("id", id);
+        view.add("content", question.get("content"));
+        view.addProperty("createTime", question.get("gmtCreate").getAsString());
+        view.addProperty("orderType", question.has("orderType") ? question.get("orderType").getAsInt() : 0);
+        view.add("userBrief", CoreEndpoints.userView(s, s.require("users", question.get("userId").getAsLong()), viewer));
+        view.addProperty("commentCount", answers.size());
+        view.addProperty("likeCount", s.countRelated("questionLikes", "targetId", id));
+        view.addProperty("liked", viewer != null && s.related("questionLikes", viewer.get("id").getAsLong(), id));
+        view.addProperty("commented", viewer != null && answeredBy(answers, viewer.get("id").getAsLong()));
+        JsonArray comments = new JsonArray();
+        for (JsonObject answer : Store.slice(answers, 0, 2)) {
+            comments.add(comment(s, answer, viewer));
+        }
+        view.add("comments", comments);
+        return view;
+    }
+
+    private static boolean answeredBy(List<JsonObject> answers, long userId) {
+        for (JsonObject answer : answers) {
+            if (answer.get("userId").getAsLong() == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A new question of the signed-in user; its answer names the activity a first question wins, if one runs. */
+    static JsonObject ask(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        String content = text(r);
+        boolean first = s.where("questions", "userId", user.get("id").getAsLong()).isEmpty();
+        JsonObject question = new JsonObject();
+        question.add("userId", user.get("id"));
+        question.addProperty("content", content);
+        question.addProperty("gmtCreate", System.currentTimeMillis());
+        s.insert("questions", question);
+        JsonObject prize = new JsonObject();
+        prize.add("id", question.get("id"));
+        if (first && !s.table("qaActivities").isEmpty()) {
+            prize.addProperty("activityUrl", s.url(s.table("qaActivities").get(0).get("page").getAsString()));
+        }
+        return prize;
+    }
+
+    /** The answers of a question (offset page), or the replies under a dresser question. */
+    static JsonObject answerPage(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        long questionId = s.require("questions", r.longParam("targetId", 0)).get("id").getAsLong();
+        List<JsonObject> page = r.offsetPage(answers(s, TARGET_QUESTION, questionId));
+        JsonArray list = new JsonArray();
+        for (JsonObject answer : page) {
+            list.add(comment(s, answer, r.user(s)));
+        }
+        JsonObject result = CoreEndpoints.pageList(list, r.longParam("offset", 0) + page.size());
+        result.addProperty("pageSize", r.intParam("pageSize", 20));
+        return result;
+    }
+
+    static List<JsonObject> answers(Store s, int targetType, long targetId) {
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonObject comment : s.where("qaComments", "targetId", targetId)) {
+            if (comment.get("targetType").getAsInt() == targetType) {
+                answers.add(comment);
+            }
+        }
+        return answers;
+    }
+
+    static JsonObject comment(Store s, JsonObject comment, JsonObject viewer) throws BackendServer.ApiError {
+        long id = comment.get("id").getAsLong();
+        long viewerId = viewer == null ? 0 : viewer.get("id").getAsLong();
+        JsonObject view = new JsonObject();
+        view.addProperty("id", id);
+        view.add("targetId", comment.get("targetId"));
+        view.add("targetType", comment.get("targetType"));
+        view.add("content", comment.get("content"));
+        view.addProperty("createTime", comment.get("gmtCreate").getAsString());
+        view.addProperty("commentType", comment.has("parentId") ? 1 : 0);
+        view.add("userBrief", CoreEndpoints.userView(s, s.require("users", comment.get("userId").getAsLong()), viewer));
+        JsonObject related = comment.has("relatedUserId") ? s.find("users", comment.get("relatedUserId").getAsLong()) : null;
+        if (related != null) {
+            view.add("relatedUserBrief", CoreEndpoints.userView(s, related, viewer));
+        }
+        view.addProperty("self", comment.get("userId").getAsLong() == viewerId);
+        view.addProperty("likeCount", s.countRelated("answerLikes", "targetId", id));
+        view.addProperty("liked", s.related("answerLikes", viewerId, id));
+        view.addProperty("commentCount", s.where("qaComments", "parentId", id).size());
+        return view;
+    }
+
+    /** quizType 1: the questions put to the signed-in user's dresser; else the ones they put to others. Each with its replies. */
+    static JsonObject dresserQuestions(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        long userId = user.get("id").getAsLong();
+        boolean toMe = r.longParam("quizType", 1) == 1;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject comment : s.table("qaComments")) {
+            if (comment.get("targetType").getAsInt() == TARGET_DRESSER && !comment.has("parentId")
+                    && (toMe ? comment.get("targetId").getAsLong() : comment.get("userId").getAsLong()) == userId) {
+                rows.add(comment);
+            }
+        }
+        List<JsonObject> page = r.offsetPage(newestFirst(rows));
+        JsonArray list = new JsonArray();
+        for (JsonObject comment : page) {
+            JsonObject view = comment(s, comment, user);
+            view.addProperty("createTime", comment.get("gmtCreate").getAsLong());
+            JsonArray replies = new JsonArray();
+            for (JsonObject reply : s.where("qaComments", "parentId", comment.get("id").getAsLong())) {
+                JsonObject replyView = comment(s, reply, user);
+                replyView.addProperty("createTime", reply.get("gmtCreate").getAsLong());
+                replies.add(replyView);
+            }
+            view.add("subComments", replies);
+            list.add(view);
+        }
+        return CoreEndpoints.pageList(list, r.longParam("offset", 0) + page.size());
+    }
+
+    /** An answer to a question, or a reply (commentType 1) under a dresser question. */
+    static JsonObject answer(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        int targetType = r.intParam("targetType", 0);
+        JsonObject comment = new JsonObject();
+        if (r.intParam("commentType", 0) == 1) {
+            JsonObject parent = s.require("qaComments", r.longParam("parentId", 0));
+            comment.add("parentId", parent.get("id"));
+            comment.add("relatedUserId", parent.get("userId"));
+        } else if (targetType == TARGET_QUESTION) {
+            s.require("questions", r.longParam("targetId", 0));
+        } else if (targetType == TARGET_DRESSER) {
+            s.require("users", r.longParam("targetId", 0));
+            comment.addProperty("relatedUserId", r.longParam("targetId", 0));
+        } else {
+            throw new BackendServer.ApiError("PARAM_ERROR", "targetType=" + targetType);
+        }
+        comment.add("userId", user.get("id"));
+        comment.addProperty("targetType", targetType);
+        comment.addProperty("targetId", r.longParam("targetId", 0));
+        comment.addProperty("content", text(r));
+        comment.addProperty("gmtCreate", System.currentTimeMillis());
+        s.insert("qaComments", comment);
+        JsonObject result = new JsonObject();
+        result.addProperty("success", true);
+        result.add("id", comment.get("id"));
+        return result;
+    }
+
+    /** Likes of a question (type 3) or an answer (4). */
+    static Object like(BackendServer.Request r, Store s, boolean on) throws BackendServer.ApiError {
+        long userId = r.requireUser(s).get("id").getAsLong();
+        int type = r.intParam("targetType", 0);
+        if (type != LIKE_QUESTION && type != TARGET_QUESTION) {
+            throw new BackendServer.ApiError("LIKE_TYPE", "点赞类型错误");
+        }
+        long id = s.require(type == LIKE_QUESTION ? "questions" : "qaComments", r.longParam("targetId", 0)).get("id").getAsLong();
+        s.relate(type == LIKE_QUESTION ? "questionLikes" : "answerLikes", userId, id, on);
+        if (!on) {
+            return Boolean.TRUE;
+        }
+        JsonObject liked = new JsonObject();
+        liked.addProperty("toast", "");
+        return liked;
+    }
+
+    /** The request's content, trimmed: empty or over 100 characters is refused. */
+    private static String text(BackendServer.Request r) throws BackendServer.ApiError {
+        String content = r.param("content") == null ? "" : r.param("content").trim();
+        if (content.isEmpty()) {
+            throw new BackendServer.ApiError("CONTENT_EMPTY", "内容不能为空");
+        }
+        if (content.length() > MAX_QA_LENGTH) {
+            throw new BackendServer.ApiError("CONTENT_TOO_LONG", "字数超过100个字");
+        }
+        return content;
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> sorted = new ArrayList<>(rows);
+        Collections.sort(sorted, (a, b) -> Long.compare(b.get("gmtCreate").getAsLong(), a.get("gmtCreate").getAsLong()));
+        return sorted;
     }
 }

@@ -29,7 +29,7 @@ public class SquareAskPresenter implements TorroTiaSquareAskFragment.OnAskPrizeL
      */
     public void showAskDialog() {
         TorroTiaSquareAskFragment fragment = TorroTiaSquareAskFragment.showByType(activity.getSupportFragmentManager(), 3);
-        fragment.setListener(this);
+        fragment.setOnAskPrizeListener(this);
     }
 
     @Override

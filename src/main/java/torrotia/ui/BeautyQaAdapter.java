@@ -181,7 +181,7 @@ public class BeautyQaAdapter extends BaseLoadMoreAdapter {
                 return;
             }
             this.qa = qa;
-            askTime.setText(DateUtils.formatDate(qa.getCreateTime(), "yyyy－MM－dd"));
+            askTime.setText(DateUtils.formatDateMillis(qa.getCreateTime(), "yyyy－MM－dd"));
             askContent.setText(qa.getContent());
             if (mode == 1) {
                 if (qa.getUserBrief() != null && !TextUtils.isEmpty(qa.getUserBrief().getUserNick())) {
@@ -198,7 +198,7 @@ public class BeautyQaAdapter extends BaseLoadMoreAdapter {
             if (CollectionUtils.isNotEmpty(subComments)) {
                 answerLayout.setVisibility(View.VISIBLE);
                 TorroTiaQaVO answer = subComments.get(0);
-                answerTime.setText(DateUtils.formatDate(answer.getCreateTime(), "yyyy－MM－dd"));
+                answerTime.setText(DateUtils.formatDateMillis(answer.getCreateTime(), "yyyy－MM－dd"));
                 answerContent.setText(answer.getContent());
                 if (mode == 1) {
                     answerUserName.setText("我回复:");

@@ -4,22 +4,22 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 import java.util.List;
 
 public class TorroTiaQASquareCommentDetailVO implements IHttpVO {
-    private List<Object> list;
-    private String offset;
+    private List<TorroTiaQASquareItemCommentVO> list;
+    private int offset;
 
-    public List<Object> getList() {
+    public List<TorroTiaQASquareItemCommentVO> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<TorroTiaQASquareItemCommentVO> list) {
         this.list = list;
     }
 
-    public String getOffset() {
+    public int getOffset() {
         return offset;
     }
 
-    public void setOffset(String offset) {
+    public void setOffset(int offset) {
         this.offset = offset;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class TorroTiaQASquareQuestionResultVO implements IHttpVO {
     private List<TorroTiaQASquareBriefItemVO> list;
-    private String offset;
+    private long offset;
 
     public List<TorroTiaQASquareBriefItemVO> getList() {
         return list;
@@ -15,11 +15,11 @@ public class TorroTiaQASquareQuestionResultVO implements IHttpVO {
         this.list = list;
     }
 
-    public String getOffset() {
+    public long getOffset() {
         return offset;
     }
 
-    public void setOffset(String offset) {
+    public void setOffset(long offset) {
         this.offset = offset;
     }
 }

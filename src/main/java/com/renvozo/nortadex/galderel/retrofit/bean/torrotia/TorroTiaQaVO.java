@@ -6,8 +6,8 @@ import java.util.List;
 public class TorroTiaQaVO implements IHttpVO {
     private long createTime;
     private String content;
-    private String userBrief;
-    private String relatedUserBrief;
+    private TorroTiaUserBriefVO userBrief;
+    private TorroTiaUserBriefVO relatedUserBrief;
     private List<TorroTiaQaVO> subComments;
     private long id;
     private long targetId;
@@ -30,19 +30,19 @@ public class TorroTiaQaVO implements IHttpVO {
         this.content = content;
     }
 
-    public String getUserBrief() {
+    public TorroTiaUserBriefVO getUserBrief() {
         return userBrief;
     }
 
-    public void setUserBrief(String userBrief) {
+    public void setUserBrief(TorroTiaUserBriefVO userBrief) {
         this.userBrief = userBrief;
     }
 
-    public String getRelatedUserBrief() {
+    public TorroTiaUserBriefVO getRelatedUserBrief() {
         return relatedUserBrief;
     }
 
-    public void setRelatedUserBrief(String relatedUserBrief) {
+    public void setRelatedUserBrief(TorroTiaUserBriefVO relatedUserBrief) {
         this.relatedUserBrief = relatedUserBrief;
     }
 

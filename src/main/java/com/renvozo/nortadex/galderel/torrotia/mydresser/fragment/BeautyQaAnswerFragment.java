@@ -18,7 +18,7 @@ import com.renvozo.apputils.ui.KeyboardUtils;
 import com.renvozo.apputils.ui.ToastUtils;
 import com.renvozo.businessbase.activity.BaseActivity;
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaQaVO;
-import com.renvozo.nortadex.widget.textview.NortadexEditText;
+import com.renvozo.nortadex.common.widget.NortadexEditText;
 
 import java.util.Locale;
 
@@ -145,7 +145,7 @@ public class BeautyQaAnswerFragment extends DialogFragment implements View.OnCli
     protected void finishSubmit() {
         this.dismiss();
         if (null != activity) {
-            activity.hideProgressDialog();
+            activity.dismissProgressDialog();
         }
     }
 
@@ -153,7 +153,7 @@ public class BeautyQaAnswerFragment extends DialogFragment implements View.OnCli
     public void onError(String msg) {
         // On failure the dialog stays open with its text, so the user can send again.
         if (null != activity) {
-            activity.hideProgressDialog();
+            activity.dismissProgressDialog();
         }
         ToastUtils.showBottomToast("发送失败，请稍后重试");
     }
@@ -205,7 +205,7 @@ public class BeautyQaAnswerFragment extends DialogFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         if (null != presenter) {
-            presenter.cancel();
+            presenter.cancelAll();
         }
     }
 

@@ -75,7 +75,7 @@ public class TorroTiaQaListFragment extends LazyLoadFragment implements OnLoadMo
         showLoading();
         if (presenter == null) {
             presenter = new QaListRequest(this);
-            addRequest(presenter);
+            addRequestManager(presenter);
         }
         // This is the only place the presenter is created, so onIdle and onLoadMore must not run
         // before it.
@@ -101,7 +101,7 @@ public class TorroTiaQaListFragment extends LazyLoadFragment implements OnLoadMo
         baseDividerDecoration.setOrientation(0);
         baseDividerDecoration.setHeaderDividerEnabled(true);
         baseDividerDecoration.setFooterDividerEnabled(false);
-        ((LoadMoreRecyclerView) listView.getContainerView()).addItemDivider(baseDividerDecoration);
+        ((LoadMoreRecyclerView) listView.getContainerView()).addItemDecoration(baseDividerDecoration);
 
         listView.setSupportRefresh(true);
         listView.setSupportLoadMore(true);

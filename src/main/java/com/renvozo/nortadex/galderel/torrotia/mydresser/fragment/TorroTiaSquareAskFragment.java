@@ -102,7 +102,7 @@ public class TorroTiaSquareAskFragment extends BeautyQaAnswerFragment implements
     public void onDestroy() {
         super.onDestroy();
         if (null != presenter2) {
-            presenter2.cancel();
+            presenter2.cancelAll();
         }
     }
 

@@ -29,18 +29,18 @@ import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 
 import app.user.AccountManager;
 import app.datetime.DateUtils;
-import resource.R;
+import com.renvozo.nortadex.R;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Base for one comment item view. The subclass binds data of type T; clicks on the comment-count
  * and like views are routed to the delegate here.
  */
 public abstract class TorroTiaCommentItemBaseView<T extends IHttpVO>
-		extends RelativeLayout implements View.OnClickListener, GlideRequestListener<Drawable> {
+		extends RelativeLayout implements View.OnClickListener, RequestListener<Drawable> {
 
 	protected UserInfoVO currentUser;
 	protected T data;
@@ -270,7 +270,7 @@ public abstract class TorroTiaCommentItemBaseView<T extends IHttpVO>
 			imageView.setImageDrawable(
 					defaultAvatar);
 		}
-		ImageLoader.loadImage(imageView, headpic, this);
+		ImageLoader.loadWithListener(imageView, headpic, this);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public abstract class TorroTiaCommentItemBaseView<T extends IHttpVO>
 
 	@Override
 	public boolean onLoadFailed(@Nullable GlideException e, Object model,
-			GlideTarget<Drawable> target, boolean isFirstResource) {
+			Target<Drawable> target, boolean isFirstResource) {
 		// Any avatar load failure falls back to the default avatar.
 		getUserAvatarView().setImageDrawable(defaultAvatar);
 		return true;
@@ -303,7 +303,7 @@ public abstract class TorroTiaCommentItemBaseView<T extends IHttpVO>
 
 	@Override
 	public boolean onResourceReady(Drawable resource, Object model,
-			GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+			Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 		getUserAvatarView().setImageDrawable(resource);
 		return false;
 	}

@@ -23,7 +23,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaUserBriefVO;
 import com.renvozo.nortadex.component.widgets.AnimateLikeView;
 
 import app.device.ScreenUtils;
-import resource.R;
+import com.renvozo.nortadex.R;
 import app.typeface.AppTypefaces;
 
 import common.CollectionUtils;

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaUserBriefVO;
 import com.renvozo.nortadex.component.widgets.AnimateLikeView;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Comment row for the Q&A square detail screen. The data field always holds a
@@ -211,7 +211,7 @@ public class TorroTiaQASquareCommentDetailItemView extends TorroTiaCommentItemBa
                 || id == R.id.tv_ask_user_name) {
             openUserHome();
             if (commentActionDelegate != null) {
-                commentActionDelegate.onAction(3);
+                commentActionDelegate.onStatClick(3);
             }
         } else {
             super.onClick(v);
