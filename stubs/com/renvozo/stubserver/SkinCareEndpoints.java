@@ -103,6 +103,7 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
         prize.add("id", question.get("id"));
         if (first && !s.table("qaActivities").isEmpty()) {
             prize.addProperty("activityUrl", s.url(s.table("qaActivities").get(0).get("page").getAsString()));
+            prize.addProperty("showed", true);
         }
         return prize;
     }

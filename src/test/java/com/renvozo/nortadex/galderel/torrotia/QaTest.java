@@ -7,32 +7,39 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.galderel.SkinTestSupport;
+import com.renvozo.nortadex.galderel.renrozo.activity.RenroZoPrizeDialogActivity;
+import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaQASquareBriefItemVO;
 import com.renvozo.nortadex.galderel.torrotia.mydresser.activity.TorroTiaQaActivity;
 import com.renvozo.nortadex.galderel.torrotia.mydresser.activity.TorroTiaQustionDetailActivity;
 import com.renvozo.nortadex.galderel.torrotia.mydresser.fragment.BeautyQaAnswerFragment;
 import com.renvozo.nortadex.galderel.torrotia.mydresser.fragment.TorroTiaQaListFragment;
-import com.renvozo.nortadex.galderel.torrotia.mydresser.fragment.TorroTiaSquareAskFragment;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.torrotia.SquareAskPresenter;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 13 job 5, the skin-care Q&A against the backend stand-in: a question's page (its answers,
- * answering it, liking it), my Q&A (the questions put to my dresser, replying), asking, and the
+ * answering it, liking it), my Q&A (the questions put to my dresser, replying), asking with the prize
+ * window a first question opens, and the
  * rules of the edit box (empty and over-long text are refused before anything is sent).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,34 +121,39 @@ public class QaTest {
     }
 
     @Test
-    public void askingAddsAQuestionAndTheEditBoxRefusesEmptyOrOverlongText() throws Exception {
+    public void askingAddsAQuestionWithItsPrizeAndTheEditBoxRefusesEmptyOrOverlongText() throws Exception {
         final TorroTiaQaActivity host = MineTestSupport.start(TorroTiaQaActivity.class, TorroTiaQaActivity::start);
-        final TorroTiaSquareAskFragment ask = TorroTiaSquareAskFragment.showByType(host.getSupportFragmentManager(), 3);
-        final String[] asked = new String[1];
-        ask.setOnAskPrizeListener((vo, content) -> asked[0] = content);
-        MineTestSupport.await(() -> ask.getView() != null);
+        final TorroTiaQASquareBriefItemVO[] posted = new TorroTiaQASquareBriefItemVO[1];
+        new SquareAskPresenter(host, item -> posted[0] = item).showAskDialog();
+        MineTestSupport.await(() -> editBox(host) != null && editBox(host).getView() != null);
+        View ask = editBox(host).getView();
         int questions = BackendServer.store().table("questions").size();
-        EditText edit = ask.getView().findViewById(R.id.et_content);
+        EditText edit = ask.findViewById(R.id.et_content);
 
-        ask.getView().findViewById(R.id.tv_btn).performClick();
+        ask.findViewById(R.id.tv_btn).performClick();
         assertEquals("内容不能为空", SkinTestSupport.latestToast());
         StringBuilder longText = new StringBuilder();
         for (int i = 0; i < 101; i++) {
             longText.append('字');
         }
         edit.setText(longText);
-        assertEquals("101/100", ((TextView) ask.getView().findViewById(R.id.tv_word_count)).getText().toString());
-        ask.getView().findViewById(R.id.tv_btn).performClick();
+        assertEquals("101/100", ((TextView) ask.findViewById(R.id.tv_word_count)).getText().toString());
+        ask.findViewById(R.id.tv_btn).performClick();
         assertEquals("字数超过100个字", SkinTestSupport.latestToast());
-        assertNull(asked[0]);
+        assertEquals(questions, BackendServer.store().table("questions").size());
 
         edit.setText("混油皮用什么粉底不脱妆？");
-        ask.getView().findViewById(R.id.tv_btn).performClick();
-        MineTestSupport.await(() -> asked[0] != null);
-        assertEquals("混油皮用什么粉底不脱妆？", asked[0]);
+        ask.findViewById(R.id.tv_btn).performClick();
+        MineTestSupport.await(() -> posted[0] != null);
+        assertEquals("混油皮用什么粉底不脱妆？", posted[0].getContent());
+        assertEquals("Lina", posted[0].getUserBrief().getUserNick());
         List<JsonObject> rows = BackendServer.store().table("questions");
         assertEquals(questions + 1, rows.size());
-        assertEquals("混油皮用什么粉底不脱妆？", rows.get(rows.size() - 1).get("content").getAsString());
-        assertTrue(ask.isRemoving() || !ask.isAdded());
+        assertEquals(posted[0].getId(), rows.get(rows.size() - 1).get("id").getAsLong());
+        // Lina's first question wins the running activity's prize, shown in its own window
+        Intent prize = shadowOf(host).getNextStartedActivity();
+        assertEquals(RenroZoPrizeDialogActivity.class.getName(), prize.getComponent().getClassName());
+        assertTrue(prize.getStringExtra("url").endsWith("h5/qa_prize.html"));
+        Robolectric.buildActivity(RenroZoPrizeDialogActivity.class, prize).setup();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.renvozo.businessbase.activity.BaseActivity;
 import com.renvozo.nortadex.mpwebview.WebAlertDialog;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Window that shows a web dialog for the given URL and closes when the dialog is dismissed or the
