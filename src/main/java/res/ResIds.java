@@ -24,9 +24,11 @@ public final class ResIds {
     public static final class IdRes {
         public static final int account_dialog_confirm_btn = R.id.account_dialog_confirm_btn;
         public static final int account_tvw_line_v = R.id.account_tvw_line_v;
+        public static final int accountsdk_topbar_md = R.id.accountsdk_topbar_md;
         public static final int content_frame = R.id.content_frame;
         public static final int layout_left_menu = R.id.layout_left_menu;
         public static final int rlayout_topbar = R.id.rlayout_topbar;
+        public static final int topbar = R.id.topbar;
         public static final int tvw_leftmenu = R.id.tvw_leftmenu;
         public static final int tvw_leftmenu_iv = R.id.tvw_leftmenu_iv;
         public static final int tvw_leftmenu_rl = R.id.tvw_leftmenu_rl;
@@ -36,6 +38,7 @@ public final class ResIds {
     }
 
     public static final class LayoutRes {
+        public static final int accountsdk_choose_city = R.layout.accountsdk_choose_city;
         public static final int accountsdk_dialog_common_layout = R.layout.accountsdk_dialog_common_layout;
         public static final int accountsdk_loading_layout = R.layout.accountsdk_loading_layout;
         public static final int accountsdk_top_bar = R.layout.accountsdk_top_bar;
@@ -43,6 +46,7 @@ public final class ResIds {
     }
 
     public static final class StringRes {
+        public static final int accountsdk_area = R.string.accountsdk_area;
         public static final int accountsdk_camera_back_tips = R.string.accountsdk_camera_back_tips;
         public static final int accountsdk_camera_face_tips = R.string.accountsdk_camera_face_tips;
         public static final int accountsdk_camera_hand_held_tips = R.string.accountsdk_camera_hand_held_tips;

@@ -41,6 +41,19 @@ public class AccountEndpoints implements BackendServer.Endpoints {
         server.post("oauth/refresh_token.json", (r, s) -> refreshToken(r, s));
         server.post("users/logout.json", (r, s) -> logout(r, s));
         server.post("api/web_view_auth/auth_list.json", (r, s) -> authList(r, s));
+        server.post("api/oauth/access_token.json", (r, s) -> webViewToken(r, s));
+    }
+
+    /** The web pages' token of the session whose access token the request carries. */
+    private Object webViewToken(BackendServer.Request r, Store s) {
+        String token = r.header("Access-Token");
+        JsonObject session = token == null || token.isEmpty() ? null : session(s, "token", token);
+        if (session == null) {
+            return fail(CODE_REFRESH_TOKEN_INVALID, "登录已失效，请重新登录");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("access_token", "wt-" + token);
+        return ok(response);
     }
 
     /** The web hosts that get the signed-in account's cookies: this server's own. */

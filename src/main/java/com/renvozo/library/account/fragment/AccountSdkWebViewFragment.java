@@ -1,23 +1,41 @@
 package com.renvozo.library.account.fragment;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 
 import com.renvozo.library.account.activity.AccountSdkExtra;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
+import com.renvozo.library.account.city.activity.AccountSdkChooseCityActivity;
+import com.renvozo.library.account.city.util.AccountSdkPlace;
 import com.renvozo.library.account.open.MTAccount;
 import com.renvozo.library.account.protocol.AccountSdkCommandProtocol;
+import com.renvozo.library.account.protocol.AccountSdkJsFunSelectCountryCodes;
+import com.renvozo.library.account.protocol.AccountSdkJsFunSelectDate;
+import com.renvozo.library.account.protocol.AccountSdkJsFunSelectRegion;
 import com.renvozo.library.account.protocol.AccountSdkJsFunction;
 import com.renvozo.library.account.util.AccountSdk;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.widget.AccountSdkTopBar;
 import com.renvozo.nortadex.R;
 import com.renvozo.webview.core.CommonWebView;
+import com.renvozo.webview.mtscript.MTCommandOpenCameraScript;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import photocrop.PhotoCropFiles;
 
 /**
  * The account SDK's web page: its bar (title, back, the page's right button) over the page. The
@@ -31,6 +49,9 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 
     /** The scheme of the account pages' command links. */
     private static final String CUSTOM_SCHEME = "mtaccount";
+    private static final int REQUEST_CODE_REGION = REQUEST_CODE_DEFAULT_A;
+    private static final int REQUEST_CODE_COUNTRY = REQUEST_CODE_DEFAULT_B;
+    private static final String DATE_FORMAT = "yyyy-MM-dd";
 
     private AccountSdkTopBar topBar;
 
@@ -134,16 +155,72 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
         }
     }
 
+    /** The page asks for a country: the place chooser, its answer goes back on the result. */
     @Override
     public void onCountryCodeSelected(String country) {
+        AccountSdkChooseCityActivity.startWithoutCountry(getActivity(), REQUEST_CODE_COUNTRY);
     }
 
+    /** The page asks for a date (shown from the one it has, yyyy-MM-dd): the date picker. */
     @Override
     public void onDateSelected(String date) {
+        Calendar shown = Calendar.getInstance();
+        try {
+            shown.setTime(new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(date));
+        } catch (Exception e) {
+            AccountSdkLog.debug("no date to start from: " + date);
+        }
+        new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                Calendar picked = Calendar.getInstance();
+                picked.set(year, month, dayOfMonth);
+                postToPage(AccountSdkJsFunSelectDate.dateHandler, "{\"date\":"
+                        + JSONObject.quote(new SimpleDateFormat(DATE_FORMAT, Locale.US).format(picked.getTime())) + "}");
+            }
+        }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /** The page asks for a region: the place chooser, its answer goes back on the result. */
+    @Override
+    public void onRegionSelected(String country, String province, String city) {
+        AccountSdkChooseCityActivity.startWithoutCountry(getActivity(), REQUEST_CODE_REGION);
     }
 
     @Override
-    public void onRegionSelected(String country, String province, String city) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || webView == null) {
+            return;
+        }
+        if (requestCode == REQUEST_CODE_CAMERA) {
+            MTCommandOpenCameraScript.handleCaptureResult(webView, PhotoCropFiles.getCameraCropPath());
+        } else if (requestCode == REQUEST_CODE_REGION || requestCode == REQUEST_CODE_COUNTRY) {
+            AccountSdkPlace place = (AccountSdkPlace) data.getSerializableExtra(AccountSdkChooseCityActivity.EXTRA_PLACE);
+            postToPage(requestCode == REQUEST_CODE_REGION ? AccountSdkJsFunSelectRegion.regionHandler
+                    : AccountSdkJsFunSelectCountryCodes.countryHandler, placeJson(place).toString());
+        }
+    }
+
+    private static JSONObject placeJson(AccountSdkPlace place) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("country", areaJson(place.country));
+            json.put("province", areaJson(place.province));
+            json.put("city", areaJson(place.city));
+        } catch (JSONException e) {
+            AccountSdkLog.error(e.toString());
+        }
+        return json;
+    }
+
+    private static Object areaJson(AccountSdkPlace.Area area) throws JSONException {
+        return area == null ? JSONObject.NULL : new JSONObject().put("id", area.id).put("name", area.name);
+    }
+
+    /** Hands the answer to the page's handler. */
+    private void postToPage(String handler, String json) {
+        webView.loadUrl(AccountSdkJsFunction.buildPostMessage(handler, json));
     }
 
     @Override

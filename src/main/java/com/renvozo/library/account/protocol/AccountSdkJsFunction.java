@@ -2,8 +2,11 @@ package com.renvozo.library.account.protocol;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.renvozo.webview.core.CommonWebView;
+
+import org.json.JSONObject;
 
 /**
  * One command of the account pages' JS protocol (a link scheme://command?...), handled for the
@@ -78,5 +81,14 @@ public abstract class AccountSdkJsFunction {
 
     protected String getParam(Uri uri, String key) {
         return uri.getQueryParameter(key);
+    }
+
+    /**
+     * The script that hands data (JSON) to the page's handler: a handler of digits goes bare,
+     * any other is quoted.
+     */
+    public static String buildPostMessage(String handler, String json) {
+        String literal = handler == null ? "''" : TextUtils.isDigitsOnly(handler) ? handler : JSONObject.quote(handler);
+        return "javascript:WebviewJsBridge.postMessage({handler: " + literal + ",data: " + json + "});";
     }
 }
