@@ -26,7 +26,7 @@ import com.renvozo.nortadex.component.dialog.AnimatedDialog;
 
 import java.util.Locale;
 
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * <p> OTA 操作
@@ -137,7 +137,7 @@ public class OtaFlowDialog extends AnimatedDialog implements View.OnClickListene
                 }
                 composition = oa_composition;
                 otaAnimation.setComposition(oa_composition);
-                otaAnimation.h();
+                otaAnimation.playAnimation();
             }
         });
     }
@@ -165,7 +165,7 @@ public class OtaFlowDialog extends AnimatedDialog implements View.OnClickListene
             progressText = (TextView) otaingView.findViewById(AppResources.IdRes.tvTitle);
             statusText = (TextView) otaingView.findViewById(AppResources.IdRes.tvStatusTip);
             closeButton.setOnClickListener(this);
-            otaAnimation.d(true);
+            otaAnimation.loop(true);
 
             if (statusText != null) {
                 statusText.setText("升级全程预计1分钟，过程中请不要中断，以免造成设备故障");
@@ -180,7 +180,7 @@ public class OtaFlowDialog extends AnimatedDialog implements View.OnClickListene
             return;
         }
         otaAnimation.setComposition(composition);
-        otaAnimation.h();
+        otaAnimation.playAnimation();
     }
 
     private void showFailedState() {

@@ -120,7 +120,7 @@ public class OtaManager {
     }
 
     private void requestOtaInfo(ApiCallback<OtaVO> callback) {
-        RetrofitServices.getInstance().getInstrumentApi().getOtaInfo(callback);
+        RetrofitServices.getPrimaryService().getOtaFile().enqueue(callback);
     }
 
     public void readFirmwareVersion(BleDevice device, BleReadCallback callback) {

@@ -50,28 +50,29 @@ public class OtaTransfer {
     // 文件
     private File firmwareFile;
     private byte[] firmwareData;
-    // 监听检测仪的状态
+    // 监听检测仪的状态: HardwareGaldeRel reports a finished connection as onConnecting, one being
+    // started as onConnected, and a failed or dropped one as onConnectFailed.
     private HardwareGaldeRel.ConnectStateListener bleStateListener = new HardwareGaldeRel.ConnectStateListener() {
 
         @Override
-        public void onConnected() {
+        public void onConnecting() {
             isOtaMode = OtaManager.getInstance().isInOtaMode();
             // 开始ota
             sendControlCommand((byte) 0);
         }
 
         @Override
-        public void onDisconnected() {
+        public void onConnected() {
+        }
+
+        @Override
+        public void onConnectFailed() {
             if (isOtaMode) {
                 isTransferring = false;
                 isOtaMode = false;
                 state = Status.STATE_ERROR;
                 notifyState();
             }
-        }
-
-        @Override
-        public void onConnectFailed() {
         }
     };
 

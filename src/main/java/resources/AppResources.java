@@ -22,6 +22,16 @@ public final class AppResources {
         public static final int lanvavo_report_tab_risk_high = R.color.lanvavo_report_tab_risk_high;
         public static final int lanvavo_report_tab_risk_normal = R.color.lanvavo_report_tab_risk_normal;
         public static final int lanvavo_report_tab_risk_low = R.color.lanvavo_report_tab_risk_low;
+        public static final int color_550a22_100 = R.color.color_550a22_100;
+        public static final int color_bebebe_100 = R.color.color_bebebe_100;
+        public static final int color_d1c2c6_100 = R.color.color_d1c2c6_100;
+        public static final int color_e4e4e4_100 = R.color.color_e4e4e4_100;
+        public static final int color_fffafb_100 = R.color.color_fffafb_100;
+        public static final int lanvavo_hardware_end_color = R.color.lanvavo_hardware_end_color;
+        public static final int lanvavo_hardware_scan_b_color = R.color.lanvavo_hardware_scan_b_color;
+        public static final int lanvavo_hardware_scan_color = R.color.lanvavo_hardware_scan_color;
+        public static final int lanvavo_hardware_start_color = R.color.lanvavo_hardware_start_color;
+        public static final int lanvavo_transparent_with_color = R.color.lanvavo_transparent_with_color;
     }
 
     public static final class ColorRes {
@@ -36,6 +46,13 @@ public final class AppResources {
         public static final int content_comment_keyboard = R.drawable.content_comment_keyboard;
         public static final int play_end_like = R.drawable.play_end_like;
         public static final int play_end_liked = R.drawable.play_end_liked;
+        public static final int beauty_dresser_bad = R.drawable.beauty_dresser_bad;
+        public static final int beauty_dresser_button_down = R.drawable.beauty_dresser_button_down;
+        public static final int beauty_dresser_button_up = R.drawable.beauty_dresser_button_up;
+        public static final int beauty_dresser_good = R.drawable.beauty_dresser_good;
+        public static final int beauty_dresser_normal = R.drawable.beauty_dresser_normal;
+        public static final int lanvavo_instrument_ota_failed = R.drawable.lanvavo_instrument_ota_failed;
+        public static final int lanvavo_instrument_ota_suc = R.drawable.lanvavo_instrument_ota_suc;
     }
 
     public static final class DimenRes {
@@ -106,6 +123,37 @@ public final class AppResources {
         public static final int animationView = R.id.animationView;
         public static final int iv_error = R.id.iv_error;
         public static final int status_bar = R.id.status_bar;
+        public static final int currentBaseLine = R.id.currentBaseLine;
+        public static final int fl_cosmetic_detect_result_list = R.id.fl_cosmetic_detect_result_list;
+        public static final int iVPic = R.id.iVPic;
+        public static final int iVTip = R.id.iVTip;
+        public static final int iVTipDetail = R.id.iVTipDetail;
+        public static final int ivClose = R.id.ivClose;
+        public static final int iv_cosmetic_detect_result_icon = R.id.iv_cosmetic_detect_result_icon;
+        public static final int lLCompareDetail = R.id.lLCompareDetail;
+        public static final int levelBar = R.id.levelBar;
+        public static final int levelDash2 = R.id.levelDash2;
+        public static final int levelDash3 = R.id.levelDash3;
+        public static final int ll_cosmetic_detect_result_bad = R.id.ll_cosmetic_detect_result_bad;
+        public static final int ll_cosmetic_detect_result_good = R.id.ll_cosmetic_detect_result_good;
+        public static final int ll_cosmetic_detect_result_none = R.id.ll_cosmetic_detect_result_none;
+        public static final int lvOtaing = R.id.lvOtaing;
+        public static final int previousBaseLine = R.id.previousBaseLine;
+        public static final int rLCompare = R.id.rLCompare;
+        public static final int rlAnchor = R.id.rlAnchor;
+        public static final int rlBg = R.id.rlBg;
+        public static final int tVCompare = R.id.tVCompare;
+        public static final int tVCurrent = R.id.tVCurrent;
+        public static final int tVLevel1 = R.id.tVLevel1;
+        public static final int tVLevel2 = R.id.tVLevel2;
+        public static final int tVLevel3 = R.id.tVLevel3;
+        public static final int tVPrevious = R.id.tVPrevious;
+        public static final int tvConfirm = R.id.tvConfirm;
+        public static final int tvNext = R.id.tvNext;
+        public static final int tvStatusTip = R.id.tvStatusTip;
+        public static final int tvTitle = R.id.tvTitle;
+        public static final int tv_cosmetic_detect_result_label = R.id.tv_cosmetic_detect_result_label;
+        public static final int vsUpdate = R.id.vsUpdate;
     }
 
     public static final class LayoutRes {
@@ -126,6 +174,10 @@ public final class AppResources {
         public static final int home_relevant_goods_item = R.layout.content_show_relevant_goods_item;
         public static final int home_video_play_end = R.layout.home_video_play_end;
         public static final int lanvavo_instrument_analysis_ing = R.layout.lanvavo_instrument_analysis_ing;
+        public static final int lanvavo_instrument_compare_viewholder = R.layout.lanvavo_instrument_compare_viewholder;
+        public static final int lanvavo_instrument_ota_layout = R.layout.lanvavo_instrument_ota_layout;
+        public static final int lanvavo_instrument_question = R.layout.lanvavo_instrument_question;
+        public static final int lanvavo_instrument_report_level_layout = R.layout.lanvavo_instrument_report_level_layout;
     }
 
     public static final class StringRes {

@@ -142,7 +142,7 @@ public class DetectResultHolder extends ViewComponent implements View.OnClickLis
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dpToPx(getContext(),15f);
         layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(),5f);
-        layoutParams.o = DensityUtils.dpToPx(200f);
+        layoutParams.setMaxWidth(DensityUtils.dpToPx(200f));
         return layoutParams;
     }
 

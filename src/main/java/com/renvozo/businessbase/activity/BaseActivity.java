@@ -443,6 +443,11 @@ public class BaseActivity extends NortadexActivity implements View.OnClickListen
         return swipeBackEnabled;
     }
 
+    /** The page's name in the app's statistics; the screens that report one override it. */
+    public String getPageName() {
+        return null;
+    }
+
     // ---- keyboard
 
     /** Taps on the given view, outside an input, close the soft keyboard. */

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.galderel.hardwarebeauty.connector.bluetooh_v2.data.B
 
 import common.CollectionUtils;
 import app.device.ScreenUtils;
-import resources.R;
+import com.renvozo.nortadex.R;
 import app.thread.ThreadUtils;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter {
             nameView = (TextView) itemView.findViewById(R.id.tVName);
             loadingView = (LottieAnimationView) itemView.findViewById(R.id.lVLoading);
             loadingView.setVisibility(View.GONE);
-            loadingView.d(true);
+            loadingView.loop(true);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -118,7 +118,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter {
                         ThreadUtils.postToMain(new Runnable() {
                             @Override
                             public void run() {
-                                iconView.i();
+                                iconView.resumeAnimation();
                             }
                         });
                     }
@@ -139,7 +139,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter {
                         ThreadUtils.postToMain(new Runnable() {
                             @Override
                             public void run() {
-                                loadingView.i();
+                                loadingView.resumeAnimation();
                             }
                         });
                     }
@@ -156,7 +156,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter {
                 position = count;
                 updateWidth(count);
             }
-            iconView.i();
+            iconView.resumeAnimation();
         }
 
         private void updateWidth(int count) {

@@ -20,8 +20,8 @@ import app.datetime.DateUtils;
 import app.torrotia.DetectResultHolder;
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
-import layout.SingleLayoutHelper;
-import res.AppResources;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import resources.AppResources;
 
 public class HardwareCompareAdapter extends BaseDelegateAdapter {
     private InstrumentReportVO report;
@@ -75,7 +75,7 @@ public class HardwareCompareAdapter extends BaseDelegateAdapter {
                 }
             });
             noneResult
-                    .refreshChildren().setBackgroundColor(0xFFffffff);
+                    .getRootView().setBackgroundColor(0xFFffffff);
             int corner = ScreenUtils.dipToPx(4.0F);
             DrawableUtils.setRoundRectBackground(compareDetailLayout, corner,
                     0xFFffffff);
@@ -154,11 +154,11 @@ public class HardwareCompareAdapter extends BaseDelegateAdapter {
 
     public void setReport(InstrumentReportVO report) {
         this.report = report;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
     }
 

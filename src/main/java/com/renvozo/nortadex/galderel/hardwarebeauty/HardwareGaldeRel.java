@@ -86,8 +86,10 @@ public class HardwareGaldeRel {
                 .setConnectTimeout(15000);//连接超时时间
 
         // 扫描配置
+        // The instrument's service id is blank here (EMPTY), and UUID.fromString("") throws: with
+        // no id the scan looks for every device.
         UUID[] serviceUuids = new UUID[1];
-        serviceUuids[0] = UUID.fromString(EMPTY.toLowerCase());
+        serviceUuids[0] = EMPTY.isEmpty() ? null : UUID.fromString(EMPTY.toLowerCase());
         ScanRuleConfig scanRuleConfig = new ScanRuleConfig.Builder()
                 .setServiceUuids(serviceUuids)
                 .setScanTimeout(200000L)      // 扫描超时时间

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import layouthelper.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvozo.nortadex.galderel.base.BaseDelegateAdapter;
@@ -15,7 +15,7 @@ import com.renvozo.nortadex.galderel.base.BaseDelegateAdapter;
 import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Always one static row, the adjust entry with a toggleable tip image.

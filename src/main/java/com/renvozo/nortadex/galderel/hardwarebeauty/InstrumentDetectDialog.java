@@ -21,7 +21,7 @@ import app.device.ScreenUtils;
 import events.ReportFinishEvent;
 import events.TimeHolder;
 import app.instrument.InstrumentUploadPresenter;
-import resources.R;
+import com.renvozo.nortadex.R;
 import app.thread.ThreadUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,7 +121,7 @@ public class InstrumentDetectDialog extends AnimatedDialog {
     public View createContentView() {
         View view = LayoutInflater.from(context).inflate(R.layout.lanvavo_instrument_detecting_tiplayout, null, false);
         animationView = (LottieAnimationView) view.findViewById(R.id.iVPic);
-        animationView.d(true);
+        animationView.loop(true);
         animationView.setPerformanceTrackingEnabled(true);
         setShowAnimator(new SlideAnimator(5, 1));
         setDismissAnimator(new SlideAnimator(5, 2));
@@ -142,7 +142,7 @@ public class InstrumentDetectDialog extends AnimatedDialog {
                     ThreadUtils.postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            animationView.i();
+                            animationView.resumeAnimation();
                         }
                     });
                 }
@@ -174,7 +174,7 @@ public class InstrumentDetectDialog extends AnimatedDialog {
         startTime = DateUtils.currentMillis();
         // Null only if prepareContent runs before createContentView.
         if (animationView != null) {
-            animationView.i();
+            animationView.resumeAnimation();
         }
     }
 
@@ -184,7 +184,7 @@ public class InstrumentDetectDialog extends AnimatedDialog {
         // handler.
         super.dismiss();
         if (uploader != null) {
-            uploader.cancel();
+            uploader.cancelAll();
         }
     }
 

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import ota.OtaFlowDialog;
 import ota.OtaInfoCallback;
 import ota.OtaManager;
-import res.R;
+import com.renvozo.nortadex.R;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -245,7 +245,7 @@ public class InstrumentManagerActivity extends BaseActivity implements View.OnCl
 
         DrawableUtils.setRoundRectBackground(changeDeviceView, borderColor, sideRadius);
 
-        setViewVisibleState(false);
+        setTitleBarVisible(false);
 
         titleBar.rightText.setText("检测记录");
         titleBar.titleText.setText("我的beautymore");
@@ -417,7 +417,7 @@ public class InstrumentManagerActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Nothing is shown while the OTA dialog is up. Once HardwareBeautyConfig.isTipShown() is true,
+     * Nothing is shown while the OTA dialog is up. Once the tip has been dismissed (HardwareBeautyConfig.shouldShowTip() false),
      * results go to InstrumentDetectingActivity instead of the dialog. The dialog is built once
      * and reused, with bindId and the param refreshed on each call.
      */
@@ -426,7 +426,7 @@ public class InstrumentManagerActivity extends BaseActivity implements View.OnCl
             return;
         }
         setStatus(stateConnected);
-        if (HardwareBeautyConfig.isTipShown()) {
+        if (!HardwareBeautyConfig.shouldShowTip()) {
             InstrumentDetectingActivity.start(this, bindId, bindType, param);
             return;
         }
@@ -438,7 +438,7 @@ public class InstrumentManagerActivity extends BaseActivity implements View.OnCl
                     InstrumentManagerActivity.this.onBackPressed();
                 }
             });
-            detectDialog.setShowAnimator(new InstrumentDetectDialog.OnDetectFinishListener() {
+            detectDialog.setOnDetectFinishListener(new InstrumentDetectDialog.OnDetectFinishListener() {
                 @Override
                 public void onDetectFinished() {
                     dismissDetectDialog();
@@ -511,7 +511,7 @@ public class InstrumentManagerActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestBluetoothPermission(String permission) {
-        PermissionManager2.getInstance().requestPermission(
+        PermissionManager2.getInstance().requestPermissions(
            this, 100, new String[]{permission},
            null, new PermissionCallback() {
                @Override
@@ -564,7 +564,7 @@ public class InstrumentManagerActivity extends BaseActivity implements View.OnCl
         if (detectDialog != null) {
             // The finish listener is cleared so a later detect finish does not call back into this
             // activity.
-            detectDialog.setShowAnimator(null);
+            detectDialog.setOnDetectFinishListener(null);
             if (detectDialog.isShowing()) {
                 detectDialog.dismiss();
             }

@@ -10,14 +10,15 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.renvozo.businessbase.activity.BaseActivity;
 import com.renvozo.nortadex.galderel.retrofit.bean.instrument.InstrumentRecordVO;
-import com.renvozo.nortadex.galderel.widget.BetterPullRefreshRecycleView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreStateListener;
+import com.renvozo.nortadex.component.list.loadmore.OnRefreshListener;
+import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import app.instrument.InstrumentRecordPresenter;
 import common.CollectionUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * Paged list of detect records for one bindId, loaded through InstrumentRecordPresenter.
  */
-public class InstrumentRecordActivity extends BaseActivity implements OnLoadMoreListener, OnLoadMoreStateListener {
+public class InstrumentRecordActivity extends BaseActivity implements OnLoadMoreListener, OnLoadMoreStateListener, OnRefreshListener {
     public static void start(Context context, Long id) {
         Intent intent = new Intent(context, InstrumentRecordActivity.class);
         intent.putExtra("bindId", id);
@@ -34,7 +35,7 @@ public class InstrumentRecordActivity extends BaseActivity implements OnLoadMore
 
     private InstrumentRecordAdapter recordAdapter;
 
-    private BetterPullRefreshRecycleView refreshRecycleView;
+    private PullRefreshRecyclerView refreshRecycleView;
 
     private InstrumentRecordPresenter recordPresenter;
     private Long bindId;
@@ -62,7 +63,7 @@ public class InstrumentRecordActivity extends BaseActivity implements OnLoadMore
 
         recordPresenter = new InstrumentRecordPresenter(new RecordDataCallback());
 
-        recordAdapter.setLoadMoreListener(recordPresenter);
+        recordAdapter.setRecordPresenter(recordPresenter);
 
         setEmptyText("没有测肤记录");
         refreshRecycleView.getContainerView().setBackgroundColor(Color.TRANSPARENT);
@@ -106,7 +107,7 @@ public class InstrumentRecordActivity extends BaseActivity implements OnLoadMore
                 hideLoading();
             }
             recordAdapter.setRecords(records);
-            recordAdapter.notifyDataChanged();
+            recordAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -119,12 +120,12 @@ public class InstrumentRecordActivity extends BaseActivity implements OnLoadMore
                 refreshRecycleView.setCanLoadMore(false);
             }
             recordAdapter.addRecords(records);
-            recordAdapter.notifyDataChanged();
+            recordAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onError(RetrofitException e) {
-            InstrumentRecordActivity.this.handleError(e);
+            InstrumentRecordActivity.this.showError(e);
         }
 
         @Override
@@ -173,7 +174,7 @@ public class InstrumentRecordActivity extends BaseActivity implements OnLoadMore
     public void onDestroy() {
         super.onDestroy();
         if (recordPresenter != null) {
-            recordPresenter.release();
+            recordPresenter.cancelAll();
         }
     }
 

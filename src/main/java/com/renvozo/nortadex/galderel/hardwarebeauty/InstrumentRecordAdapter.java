@@ -17,7 +17,7 @@ import app.device.ScreenUtils;
 import events.TimestampEvent;
 import app.instrument.InstrumentRecordPresenter;
 import loadmore.BaseLoadMoreAdapter;
-import resources.R;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;

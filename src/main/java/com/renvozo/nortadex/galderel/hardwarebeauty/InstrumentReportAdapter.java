@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import layouthelper.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvozo.nortadex.galderel.base.BaseDelegateAdapter;
@@ -18,7 +18,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.instrument.InstrumentReportVO
 
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
-import resources.R;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.List;

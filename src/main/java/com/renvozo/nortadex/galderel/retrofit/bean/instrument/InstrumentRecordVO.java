@@ -4,14 +4,14 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 import java.util.List;
 
 public class InstrumentRecordVO implements IHttpVO {
-    private String offset;
+    private long offset;
     private List<ItemVO> list;
 
-    public String getOffset() {
+    public long getOffset() {
         return offset;
     }
 
-    public void setOffset(String offset) {
+    public void setOffset(long offset) {
         this.offset = offset;
     }
 
@@ -59,6 +59,16 @@ public class InstrumentRecordVO implements IHttpVO {
 
     
         public static class DetectRecordsBean implements IHttpVO {
+            private long id;
+            private String createStr;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getCreateStr() {
+                return createStr;
+            }
         }
     }
 }

@@ -1,0 +1,5 @@
+package events;
+
+/** Asks the open instrument screens to close. */
+public class CloseEvent {
+}

@@ -1,0 +1,77 @@
+package com.renvozo.nortadex.galderel.hardwarebeauty;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.stubdevice.InstrumentDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+import ota.OtaFlowDialog;
+import resources.AppResources;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4: the instrument from its directions screen (the skin tab's instrument entry opens it):
+ * the instrument's screen finds the stand-in instrument, connects it, fetches the newer firmware
+ * the stand-in backend offers, and on the next visit updates the instrument over GATT.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstrumentManagerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        InstrumentTestSupport.setUp();
+    }
+
+    @Test
+    public void connectsTheInstrumentAndUpdatesItsFirmware() throws Exception {
+        InstrumentDevice device = new InstrumentDevice("C4:7C:8D:6A:11:22", "1.0.0", 247);
+        BluetoothDevice remote = InstrumentTestSupport.attach(device);
+        InstrumentDirectionActivity direction = MineTestSupport.start(InstrumentDirectionActivity.class, InstrumentDirectionActivity::start);
+        direction.findViewById(R.id.tVStart).performClick();
+        Intent toManager = shadowOf(direction).getNextStartedActivity();
+        assertEquals(InstrumentManagerActivity.class.getName(), toManager.getComponent().getClassName());
+
+        ActivityController<InstrumentManagerActivity> first = Robolectric.buildActivity(InstrumentManagerActivity.class, toManager).setup();
+        InstrumentTestSupport.runUntil(InstrumentTestSupport::scanning);
+        InstrumentTestSupport.advertise(remote);
+        TextView status = first.get().findViewById(R.id.tVStatus);
+        InstrumentTestSupport.runUntil(() -> "已连接".contentEquals(status.getText()));
+        // Connected, it reads the battery and asks for firmware: the newer package is fetched and unpacked.
+        File firmware = new File(InstrumentTestSupport.otaDir(), "unzip/beautymore_sc1_1.0.1.gbl");
+        InstrumentTestSupport.runUntil(firmware::exists);
+        first.pause().stop().destroy();
+
+        // The next visit reconnects the same instrument and offers the update.
+        ActivityController<InstrumentManagerActivity> second = Robolectric.buildActivity(InstrumentManagerActivity.class, toManager).setup();
+        InstrumentTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() instanceof OtaFlowDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(AppResources.IdRes.tvConfirm).performClick();
+        InstrumentTestSupport.runUntil(() -> "1.0.1".equals(device.firmware()));
+
+        TextView progress = update.findViewById(AppResources.IdRes.tvTitle);
+        assertEquals("升级成功", progress.getText().toString());
+        byte[] sent = Arrays.copyOf(device.lastImage(), (int) firmware.length());
+        assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(firmware.toPath()), sent));
+        assertTrue(new String(sent, Charset.forName("UTF-8")).startsWith("v1.0.1\n"));
+        second.pause().stop().destroy();
+    }
+}
