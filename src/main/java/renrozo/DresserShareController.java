@@ -112,7 +112,7 @@ public class DresserShareController{
      */
     public void release() {
         if(shareClient != null) {
-            shareClient.cancelCalls();
+            shareClient.cancelAll();
         }
         if(prizeController != null) {
             prizeController.release();

@@ -49,7 +49,7 @@ public class PrizeShareController implements PrizeInfoLoader.Listener {
 
     public void release() {
         if(prizeApi != null) {
-            prizeApi.cancelCalls();
+            prizeApi.cancelAll();
         }
     }
 

@@ -154,13 +154,13 @@ public class SkinReportShareController implements ShareResultListener, DynamicSh
         bundleArgments.putString("extra_share_image_with_textinfo", shareText);
         shareDialog = RenroZoDialogFragment.newInstance(bundleArgments);
         // This controller receives the share outcome via onSuccess or onFailure.
-        shareDialog.setDismissCallback(this);
+        shareDialog.setShareListener(this);
         FragmentUtil.addFragmentWithTag(a.getSupportFragmentManager(), shareDialog, "BeautyDynamicShareFragment");
 
     }
 
     public void destroy() {
-        this.presenter.cancelCalls();
+        this.presenter.cancelAll();
         this.shareHelper.release();
     }
 

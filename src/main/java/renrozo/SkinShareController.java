@@ -84,7 +84,7 @@ public class SkinShareController {
 
     public void release() {
         if (skinShareApi != null) {
-            skinShareApi.cancelCalls();
+            skinShareApi.cancelAll();
         }
         if (prizeController != null) {
             prizeController.release();

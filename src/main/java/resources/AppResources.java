@@ -32,6 +32,17 @@ public final class AppResources {
         public static final int lanvavo_hardware_scan_color = R.color.lanvavo_hardware_scan_color;
         public static final int lanvavo_hardware_start_color = R.color.lanvavo_hardware_start_color;
         public static final int lanvavo_transparent_with_color = R.color.lanvavo_transparent_with_color;
+        public static final int beauty_dresser_share_tag_text_color_1 = R.color.beauty_dresser_share_tag_text_color_1;
+        public static final int beauty_dresser_share_tag_text_color_2 = R.color.beauty_dresser_share_tag_text_color_2;
+        public static final int beauty_dresser_share_tag_text_color_3 = R.color.beauty_dresser_share_tag_text_color_3;
+        public static final int beauty_dresser_share_tag_text_color_4 = R.color.beauty_dresser_share_tag_text_color_4;
+        public static final int beauty_dresser_share_tag_text_color_5 = R.color.beauty_dresser_share_tag_text_color_5;
+        public static final int beauty_dresser_share_tag_text_color_6 = R.color.beauty_dresser_share_tag_text_color_6;
+        public static final int beauty_share_recommend_in_ill_aspects_text_color = R.color.beauty_share_recommend_in_ill_aspects_text_color;
+        public static final int beauty_share_recommend_in_well_aspects_text_color = R.color.beauty_share_recommend_in_well_aspects_text_color;
+        public static final int beauty_share_text_skin_age_text_color = R.color.beauty_share_text_skin_age_text_color;
+        public static final int beauty_share_text_skin_color_text_color = R.color.beauty_share_text_skin_color_text_color;
+        public static final int beauty_share_text_skin_property_text_color = R.color.beauty_share_text_skin_property_text_color;
     }
 
     public static final class ColorRes {
@@ -53,6 +64,25 @@ public final class AppResources {
         public static final int beauty_dresser_normal = R.drawable.beauty_dresser_normal;
         public static final int lanvavo_instrument_ota_failed = R.drawable.lanvavo_instrument_ota_failed;
         public static final int lanvavo_instrument_ota_suc = R.drawable.lanvavo_instrument_ota_suc;
+        public static final int beauty_dresser_share_background = R.drawable.beauty_dresser_share_background;
+        public static final int beauty_dresser_share_forground = R.drawable.beauty_dresser_share_forground;
+        public static final int beauty_dresser_share_label_tag_background_2 = R.drawable.beauty_dresser_share_label_tag_background_2;
+        public static final int beauty_dresser_share_label_tag_background_3 = R.drawable.beauty_dresser_share_label_tag_background_3;
+        public static final int beauty_dresser_share_label_tag_background_4_6 = R.drawable.beauty_dresser_share_label_tag_background_4_6;
+        public static final int beauty_dresser_share_label_tag_background_5 = R.drawable.beauty_dresser_share_label_tag_background_5;
+        public static final int beauty_dresser_share_label_tag_background_7 = R.drawable.beauty_dresser_share_label_tag_background_7;
+        public static final int beauty_share_age_frame_back_ground = R.drawable.beauty_share_age_frame_back_ground;
+        public static final int beauty_share_appropriate_suggest_back_ground = R.drawable.beauty_share_appropriate_suggest_back_ground;
+        public static final int beauty_share_color_frame_back_ground = R.drawable.beauty_share_color_frame_back_ground;
+        public static final int beauty_share_inappropriate_suggest_back_ground = R.drawable.beauty_share_inappropriate_suggest_back_ground;
+        public static final int beauty_share_property_frame_back_ground = R.drawable.beauty_share_property_frame_back_ground;
+        public static final int beauty_share_score_emoji_icon_cry = R.drawable.beauty_share_score_emoji_icon_cry;
+        public static final int beauty_share_score_emoji_icon_happy = R.drawable.beauty_share_score_emoji_icon_happy;
+        public static final int beauty_share_score_emoji_icon_lauph = R.drawable.beauty_share_score_emoji_icon_lauph;
+        public static final int beauty_share_score_emoji_icon_usual = R.drawable.beauty_share_score_emoji_icon_usual;
+        public static final int beauty_share_text_skin_age_label_background = R.drawable.beauty_share_text_skin_age_label_background;
+        public static final int beauty_share_text_skin_color_label_background = R.drawable.beauty_share_text_skin_color_label_background;
+        public static final int beauty_share_text_skin_property_label_background = R.drawable.beauty_share_text_skin_property_label_background;
     }
 
     public static final class DimenRes {
@@ -154,6 +184,54 @@ public final class AppResources {
         public static final int tvTitle = R.id.tvTitle;
         public static final int tv_cosmetic_detect_result_label = R.id.tv_cosmetic_detect_result_label;
         public static final int vsUpdate = R.id.vsUpdate;
+        public static final int aiv_generate_share_image_indicator_view = R.id.aiv_generate_share_image_indicator_view;
+        public static final int fsl_share_skin_general_property = R.id.fsl_share_skin_general_property;
+        public static final int img_bottom_view = R.id.img_bottom_view;
+        public static final int iv_beauty_dialog_share_image_view = R.id.iv_beauty_dialog_share_image_view;
+        public static final int iv_beauty_dresser_share_background = R.id.iv_beauty_dresser_share_background;
+        public static final int iv_beauty_dresser_share_qrcode = R.id.iv_beauty_dresser_share_qrcode;
+        public static final int iv_beauty_share_dialog_full_preview = R.id.iv_beauty_share_dialog_full_preview;
+        public static final int iv_share_image_fortune_preview = R.id.iv_share_image_fortune_preview;
+        public static final int iv_share_image_preview = R.id.iv_share_image_preview;
+        public static final int iv_share_skin_seal_qr_code = R.id.iv_share_skin_seal_qr_code;
+        public static final int iv_share_skin_suggest_env_pic = R.id.iv_share_skin_suggest_env_pic;
+        public static final int mfv_share_skin_suggest_ill_container = R.id.mfv_share_skin_suggest_ill_container;
+        public static final int mfv_share_skin_suggest_ok_container = R.id.mfv_share_skin_suggest_ok_container;
+        public static final int rdtv_skin_share_stamp_label = R.id.rdtv_skin_share_stamp_label;
+        public static final int riv_beauty_dresser_share_image = R.id.riv_beauty_dresser_share_image;
+        public static final int rl_beauty_share_dialog_content_container = R.id.rl_beauty_share_dialog_content_container;
+        public static final int rl_dialog_share_full_preview_root = R.id.rl_dialog_share_full_preview_root;
+        public static final int rl_share_content_container = R.id.rl_share_content_container;
+        public static final int rl_share_skin_seal_layout = R.id.rl_share_skin_seal_layout;
+        public static final int rv_beauty_share_property_age_layer = R.id.rv_beauty_share_property_age_layer;
+        public static final int rv_beauty_share_property_color_layer = R.id.rv_beauty_share_property_color_layer;
+        public static final int rv_beauty_share_property_property_layer = R.id.rv_beauty_share_property_property_layer;
+        public static final int ssis_share_skin_score_view = R.id.ssis_share_skin_score_view;
+        public static final int sv_root_share_info = R.id.sv_root_share_info;
+        public static final int tv_beauty_dresser_share_sub_title = R.id.tv_beauty_dresser_share_sub_title;
+        public static final int tv_beauty_dresser_share_tag_1 = R.id.tv_beauty_dresser_share_tag_1;
+        public static final int tv_beauty_dresser_share_tag_2 = R.id.tv_beauty_dresser_share_tag_2;
+        public static final int tv_beauty_dresser_share_tag_3 = R.id.tv_beauty_dresser_share_tag_3;
+        public static final int tv_beauty_dresser_share_tag_4 = R.id.tv_beauty_dresser_share_tag_4;
+        public static final int tv_beauty_dresser_share_tag_5 = R.id.tv_beauty_dresser_share_tag_5;
+        public static final int tv_beauty_dresser_share_tag_6 = R.id.tv_beauty_dresser_share_tag_6;
+        public static final int tv_beauty_dresser_share_tag_7 = R.id.tv_beauty_dresser_share_tag_7;
+        public static final int tv_beauty_dresser_share_title = R.id.tv_beauty_dresser_share_title;
+        public static final int tv_label = R.id.tv_label;
+        public static final int tv_share_skin_label_suggest_ills = R.id.tv_share_skin_label_suggest_ills;
+        public static final int tv_share_skin_label_suggest_ok = R.id.tv_share_skin_label_suggest_ok;
+        public static final int tv_share_skin_result_suggest_cell_content = R.id.tv_share_skin_result_suggest_cell_content;
+        public static final int tv_share_skin_suggest_info_no_problem = R.id.tv_share_skin_suggest_info_no_problem;
+        public static final int tv_share_skin_suggest_info_with_problem = R.id.tv_share_skin_suggest_info_with_problem;
+        public static final int tv_share_skin_suggest_title_without_problem = R.id.tv_share_skin_suggest_title_without_problem;
+        public static final int tv_skin_score = R.id.tv_skin_score;
+        public static final int tv_skin_score_content = R.id.tv_skin_score_content;
+        public static final int tv_skin_share_ratio_info = R.id.tv_skin_share_ratio_info;
+        public static final int tv_skin_share_score_label_title = R.id.tv_skin_share_score_label_title;
+        public static final int tv_suggest_info_with_problem = R.id.tv_suggest_info_with_problem;
+        public static final int tv_value = R.id.tv_value;
+        public static final int v_exit_share = R.id.v_exit_share;
+        public static final int v_skin_share_content_back_ground = R.id.v_skin_share_content_back_ground;
     }
 
     public static final class LayoutRes {
@@ -178,6 +256,12 @@ public final class AppResources {
         public static final int lanvavo_instrument_ota_layout = R.layout.lanvavo_instrument_ota_layout;
         public static final int lanvavo_instrument_question = R.layout.lanvavo_instrument_question;
         public static final int lanvavo_instrument_report_level_layout = R.layout.lanvavo_instrument_report_level_layout;
+        public static final int beauty_share_dialog_fragment_layout = R.layout.beauty_share_dialog_fragment_layout;
+        public static final int beauty_share_dynamic_info_fragment_layout = R.layout.beauty_share_dynamic_info_fragment_layout;
+        public static final int beauty_share_image_score_view = R.layout.beauty_share_image_score_view;
+        public static final int beauty_share_profession_fragment_layout = R.layout.beauty_share_profession_fragment_layout;
+        public static final int beauty_share_result_suggest_cell_view = R.layout.beauty_share_result_suggest_cell_view;
+        public static final int beauty_share_test_result_classify_suggest = R.layout.beauty_share_test_result_classify_suggest;
     }
 
     public static final class StringRes {
@@ -198,5 +282,8 @@ public final class AppResources {
         public static final int home_play_end_like = R.string.home_play_end_like;
         public static final int home_play_end_liked = R.string.home_play_end_liked;
         public static final int ok = R.string.ok;
+        public static final int beauty_share_no_problem_suggest_title = R.string.beauty_share_no_problem_suggest_title;
+        public static final int common_share_image_fail_backup_image = R.string.common_share_image_fail_backup_image;
+        public static final int common_share_image_fail_with_sd_fail = R.string.common_share_image_fail_with_sd_fail;
     }
 }

@@ -24,9 +24,9 @@ public class DresserShareLoader extends RequestManager {
 	 * is dropped.
 	 */
 	public void loadDresserShareInfo(final int type, final long shareId) {
-		retrofit2.b_2<RetrofitResult<TorroTiaShareInfoVO>> call = RetrofitServices.getPrimaryService().getDresserShareConfig(type,
+		retrofit2.Call<RetrofitResult<TorroTiaShareInfoVO>> call = RetrofitServices.getPrimaryService().getDresserShareConfig(type,
 				shareId);
-		call.a(new ApiCallback<TorroTiaShareInfoVO>() {
+		call.enqueue(new ApiCallback<TorroTiaShareInfoVO>() {
 			@Override
 			public void onResult(TorroTiaShareInfoVO shareInfo, RetrofitException exception) {
 				// The listener fires only on a response with no exception and a non-null body.

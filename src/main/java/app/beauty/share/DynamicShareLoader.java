@@ -24,8 +24,8 @@ public class DynamicShareLoader extends RequestManager {
 	 * each deliver a result.
 	 */
 	public void clearCalls() {
-		retrofit2.b_2<RetrofitResult<RenroZoDynamicInfoVO>> call = RetrofitServices.getPrimaryService().getDynamicShareInfo();
-		call.a(new ApiCallback<RenroZoDynamicInfoVO>() {
+		retrofit2.Call<RetrofitResult<RenroZoDynamicInfoVO>> call = RetrofitServices.getPrimaryService().getDynamicShareInfo();
+		call.enqueue(new ApiCallback<RenroZoDynamicInfoVO>() {
 			@Override
 			public void onResult(RenroZoDynamicInfoVO renroZoDynamicInfoVO, RetrofitException exception) {
 				// Results reach the listener only when there is no exception, the body is non-null

@@ -22,8 +22,8 @@ public class PrizeInfoLoader extends RequestManager {
 	public void clearCalls() {
 		// The literal 1 sent here is also reported as shareId at the listener. Change both
 		// together.
-		retrofit2.b_2<RetrofitResult<TorroTiaSharePrizeInfoVO>> call = RetrofitServices.getPrimaryService().getGameIncrement(1);
-		call.a(new ApiCallback<TorroTiaSharePrizeInfoVO>() {
+		retrofit2.Call<RetrofitResult<TorroTiaSharePrizeInfoVO>> call = RetrofitServices.getPrimaryService().getGameIncrement(1);
+		call.enqueue(new ApiCallback<TorroTiaSharePrizeInfoVO>() {
 			@Override
 			public void onResult(TorroTiaSharePrizeInfoVO prizeInfo, RetrofitException exception) {
 				// The listener is skipped on any exception, an empty body or a null listener.

@@ -19,11 +19,11 @@ public class ShareSkinLoader extends RequestManager {
     public void shareSkin(String title, String content, String image, ApiCallback<Object> callback) {
         // The third ShareParam argument is a fixed string, not caller input. Only title, content
         // and image vary per call.
-        retrofit2.b_2<RetrofitResult<Object>> call = ApiClient.getAppApi().reportShare(new ShareParam(title,content, "示例应用", image));
+        retrofit2.Call<RetrofitResult<Object>> call = ApiClient.getAppApi().reportShare(new ShareParam(title,content, "示例应用", image));
         // A Throwable raised here goes to Debug.c instead of propagating. The call is still
         // registered below even then.
         try {
-            call.a(callback);
+            call.enqueue(callback);
         } catch (Throwable t) {
             Debug.c(t);
         }
@@ -35,8 +35,8 @@ public class ShareSkinLoader extends RequestManager {
      * A null callback is allowed. The response is then fetched but discarded.
      */
     public void loadSkin(long id,final SkinCallback callback) {
-        retrofit2.b_2<RetrofitResult<RenroZoSkinVO>> call = RetrofitServices.getPrimaryService().prepareSkinShare(id);
-        call.a(new ApiCallback<RenroZoSkinVO>() {
+        retrofit2.Call<RetrofitResult<RenroZoSkinVO>> call = RetrofitServices.getPrimaryService().prepareSkinShare(id);
+        call.enqueue(new ApiCallback<RenroZoSkinVO>() {
             @Override
             public void onResult(RenroZoSkinVO renroZoSkinVO, RetrofitException exception) {
                 // Only a successful, non-null result is reported. Failures give the caller no

@@ -232,8 +232,17 @@ public final class ResourceIds {
         public static final int publish_share_qzone = R.drawable.publish_share_qzone;
     }
 
+    public static final class dimen {
+        public static final int nortadex_flow_horizontal_margin = R.dimen.nortadex_flow_horizontal_margin;
+        public static final int nortadex_flow_vertical_margin = R.dimen.nortadex_flow_vertical_margin;
+    }
+
     public static final class styleable {
         public static final int[] MaxHeightRecyclerView = R.styleable.MaxHeightRecyclerView;
+        public static final int[] NortadexFlowView = R.styleable.NortadexFlowView;
+        public static final int NortadexFlowView_columnDivider = R.styleable.NortadexFlowView_columnDivider;
+        public static final int NortadexFlowView_rowDivider = R.styleable.NortadexFlowView_rowDivider;
+        public static final int NortadexFlowView_maxRows = R.styleable.NortadexFlowView_maxRows;
         public static final int MaxHeightRecyclerView_max_height = R.styleable.MaxHeightRecyclerView_max_height;
         public static final int[] PercentProgressView = R.styleable.PercentProgressView;
         public static final int PercentProgressView_percent_orientation = R.styleable.PercentProgressView_percent_orientation;

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.component.dialog.BottomDialogFragment;
 
 import java.io.Serializable;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Hosts one share screen inside a container. Type 1 shows the dresser share and other types show

@@ -29,7 +29,7 @@ import com.renvozo.nortadex.permission.PermissionManager2;
 import java.io.Serializable;
 
 import app.device.ScreenUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 import app.share.ShareResultListener;
 import app.share2.ShareCallback;
 import app.share2.ShareStateListener;
@@ -149,9 +149,9 @@ public class TorroTiaShareFragment extends RenroZoBaseFragment implements Permis
                 // shareInfo is created in initArguments, so this must not fire before arguments
                 // are bound.
                 if (shouldInformUser) {
-                    shareInfo.a = imagePath;
-                    shareInfo.c = text;
-                    shareInfo.b = extraInfo;
+                    shareInfo.localImagePath = imagePath;
+                    shareInfo.linkUrl = text;
+                    shareInfo.textInfo = extraInfo;
                     shareBottomView.attach(shareInfo, getActivity());
                 }
             }
@@ -300,7 +300,7 @@ public class TorroTiaShareFragment extends RenroZoBaseFragment implements Permis
 
     /* Override Methods */
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         // The order matters. Views come first, then listeners and the card controller, and only
         // then argument binding.
         View view = inflater.inflate(R.layout.beauty_dresser_share_fragment_layout, parent);
@@ -350,7 +350,7 @@ public class TorroTiaShareFragment extends RenroZoBaseFragment implements Permis
     }
 
     private void dismissShareView() {
-        shareBottomView.cancelPendingShare();
+        shareBottomView.bindPermissionHints();
     }
 
     private void notifyShareResult(boolean success) {

@@ -22,7 +22,7 @@ import com.renvozo.nortadex.permission.PermissionManager2;
 
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
-import res.AppResources;
+import resources.AppResources;
 import app.share.ShareResultListener;
 import app.share2.ShareCallback;
 import app.share2.ShareStateListener;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.renvozo.nortadex.galderel.renrozo.model.BeautyDynamicShareModel;
 import com.renvozo.nortadex.component.list.loadmore.AnimationImageView;
 
-import res.AppResources;
+import resources.AppResources;
 import app.share2.ShareStateListener;
 
 /**

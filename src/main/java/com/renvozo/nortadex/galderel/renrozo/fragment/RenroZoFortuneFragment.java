@@ -31,11 +31,11 @@ import app.graphics.QrCodeUtils;
 import app.share2.ShareStateListener;
 import app.thread.ThreadUtils;
 
-import imagerequest.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Share page for the fortune report. It binds the report from its arguments, renders a QR code off
@@ -235,10 +235,10 @@ public class RenroZoFortuneFragment extends RenroZoBaseFragment {
         final Drawable defaultHead = getContext().getResources().getDrawable(
                 R.drawable.skin_share_fortune_version_default_head_icon);
         if(!TextUtils.isEmpty(headUrl)) {
-            ImageLoader.loadImage(headPicView, headUrl, new GlideRequestListener<BitmapDrawable>() {
+            ImageLoader.loadImage(headPicView, headUrl, new RequestListener<BitmapDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                        GlideTarget<BitmapDrawable> target, boolean isFirstResource) {
+                        Target<BitmapDrawable> target, boolean isFirstResource) {
                     headPicView.setImageDrawable(defaultHead);
                     progressListener.onResult(3, null, true, false);
                     return true;
@@ -246,7 +246,7 @@ public class RenroZoFortuneFragment extends RenroZoBaseFragment {
 
                 @Override
                 public boolean onResourceReady(BitmapDrawable resource, Object model,
-                        GlideTarget<BitmapDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                        Target<BitmapDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     if(resource != null) {
                         headPicView.setImageDrawable(resource);
                     } else {

@@ -33,7 +33,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Bottom dialog that holds the share pages in a ViewPager above the channel bar. currentPosition

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.device.ScreenUtils;
-import resource.AppResources;
+import resources.AppResources;
 import app.share2.ShareStateListener;
 import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.businessbase.widget.textstyle.CustomTypeFaceSpan;
@@ -75,33 +75,33 @@ public class RenroZoProfessionFragment extends RenroZoBaseFragment {
     }
 
     private void bindListener() {
-        shareStateListener = new ShareStateListener() {
+        progressListener = new ShareStateListener() {
             @Override
             public void onResult(int type, String filePath, boolean success, boolean needDismissDialog) {
                 // The type values match ShareSourceType: 0 comes from the score view background, 1
                 // from the seal QR code, and 2 carries the generated file.
                 switch (type) {
                     case 0:
-                        backgroundReady = true;
+                        autoShare = true;
                         break;
                     case 1:
-                        qrCodeReady = true;
+                        saveOnLoad = true;
                         break;
                     case 2:
                         loadingIndicator.setVisibility(View.GONE);
-                        if (shareCallback != null) {
-                            shareCallback.onImageGenerated(shareData, shareLink, filePath, initDismissAnimations(),success);
+                        if (callback != null) {
+                            callback.onShare(extraInfo, shareText, filePath, initDismissAnimations(),success);
                         }
                         // This is set even when success is false, so a failed generation is not
                         // retried by later type 0 or 1 callbacks.
-                        imageGenerated = true;
-                        if (needDismissDialog && shareCallback != null) {
-                            shareCallback.onDismissRequest(initDismissAnimations());
+                        reported = true;
+                        if (needDismissDialog && callback != null) {
+                            callback.onProgress(initDismissAnimations());
                         }
                         break;
                 }
                 // generate the share image once both the score background and the seal are ready
-                if (backgroundReady && qrCodeReady && !imageGenerated) {
+                if (autoShare && saveOnLoad && !reported) {
                     RenroZoProfessionFragment.this.generateImage(false);
                 }
             }
@@ -120,9 +120,9 @@ public class RenroZoProfessionFragment extends RenroZoBaseFragment {
         }
 
         RenroZoSpecialtyReportVO reportVO = (RenroZoSpecialtyReportVO) arguments.getSerializable("data");
-        shareObjectId = arguments.getLong("extra_share_object_id", -1L);
+        fileId = arguments.getLong("extra_share_object_id", -1L);
         // -1 is the default that marks a missing share object id.
-        if (reportVO == null || shareObjectId == -1L) {
+        if (reportVO == null || fileId == -1L) {
             return;
         }
         if (reportVO.getUserShareVO() != null && !TextUtils.isEmpty(reportVO.getUserShareVO().getUseNick())) {
@@ -205,8 +205,8 @@ public class RenroZoProfessionFragment extends RenroZoBaseFragment {
         previewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (shareCallback != null) {
-                    shareCallback.onPreviewClick();
+                if (callback != null) {
+                    callback.initAppearAnimations();
                 }
             }
         });
@@ -227,13 +227,13 @@ public class RenroZoProfessionFragment extends RenroZoBaseFragment {
             public void onBackGroundUpdated(boolean success) {
                 // Reports type 0 (background ready) whether or not the background update
                 // succeeded.
-                shareStateListener.onResult(ShareSourceType.SOURCE_ZERO, null, success, false);
+                progressListener.onResult(ShareSourceType.SOURCE_ZERO, null, success, false);
             }
         });
         scoreView.setScore(userShareVO.getScore(),
                 renroZoInfoVO.getSkinAgeShareConfigVO() != null ? renroZoInfoVO.getSkinAgeShareConfigVO().getContent() : "",
                 renroZoInfoVO.getSkinAgeShareConfigVO() != null ? renroZoInfoVO.getSkinAgeShareConfigVO().getPicUrl() : "");
-        setRatioText(userShareVO.getScoreRatio());
+        setRatioText((int) userShareVO.getScoreRatio());
         bindProperties(userShareVO);
         bindRing(userShareVO);
     }
@@ -295,9 +295,9 @@ public class RenroZoProfessionFragment extends RenroZoBaseFragment {
 
     private void bindSeal(final RenroZoSpecialtyReportVO.SkinAgeShareBaseVO shareBaseVO) {
         if (shareBaseVO != null) {
-            // shareLink is left unchanged when shareBaseVO is null. An empty picUrl falls back to
+            // shareText is left unchanged when shareBaseVO is null. An empty picUrl falls back to
             // DEFAULT_SHARE_LINK.
-            shareLink = TextUtils.isEmpty(shareBaseVO.getPicUrl()) ?
+            shareText = TextUtils.isEmpty(shareBaseVO.getPicUrl()) ?
                     DEFAULT_SHARE_LINK :
                     shareBaseVO.getPicUrl();
         }
@@ -306,7 +306,7 @@ public class RenroZoProfessionFragment extends RenroZoBaseFragment {
             @Override
             public void onQrCodeReady(boolean success) {
                 // Reports type 1 (QR code ready) whether or not generation succeeded.
-                shareStateListener.onResult(ShareSourceType.SOURCE_ONE, null, success, false);
+                progressListener.onResult(ShareSourceType.SOURCE_ONE, null, success, false);
             }
         });
         setSealText(shareBaseVO == null ? "" : shareBaseVO.getSealContent());

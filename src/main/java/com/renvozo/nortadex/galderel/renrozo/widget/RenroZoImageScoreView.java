@@ -15,8 +15,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.renvozo.apputils.ui.ImageLoader;
 
 import app.device.ScreenUtils;
-import imagerequest.GlideRequestListener;
-import imagetarget.GlideTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import resources.AppResources.DrawableRes;
 import resources.AppResources.IdRes;
 import resources.AppResources.LayoutRes;
@@ -113,15 +113,15 @@ public class RenroZoImageScoreView extends RelativeLayout {
             return;
         }
 
-        ImageLoader.loadUrl(backgroundUrl, new GlideRequestListener<Drawable>() {
+        ImageLoader.loadUrl(backgroundUrl, new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 notifyBackGroundUpdated(false);
                 return true;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // True is reported even when the resource is null and the background was not
                 // replaced.
                 if (resource != null) {

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.renrozo.RenroZoSpecialtyRepor
 
 import app.device.ScreenUtils;
 import common.CollectionUtils;
-import res.AppResources;
+import resources.AppResources;
 
 import java.util.List;
 

@@ -30,9 +30,9 @@ import app.graphics.QrCodeUtils;
 import app.share2.ShareStateListener;
 import app.thread.ThreadUtils;
 import common.CollectionUtils;
-import request.GlideRequestListener;
-import target.GlideTarget;
-import res.AppResources;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import resources.AppResources;
 
 import java.util.List;
 
@@ -204,16 +204,16 @@ public class TorroTiaShareCard {
             illustrationView.setImageDrawable(foregroundDrawable);
             return;
         }
-        ImageLoader.loadImage(illustrationView,url, new GlideRequestListener<BitmapDrawable>() {
+        ImageLoader.loadImage(illustrationView,url, new RequestListener<BitmapDrawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 listener.onResult(0,null,true,false);
                 illustrationView.setImageDrawable(foregroundDrawable);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(BitmapDrawable resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(BitmapDrawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 if (resource == null){
                     illustrationView.setImageDrawable(foregroundDrawable);
                 }else {
@@ -236,16 +236,16 @@ public class TorroTiaShareCard {
             return;
         }
 
-        ImageLoader.loadImage(backgroundView, url, new GlideRequestListener<BitmapDrawable>() {
+        ImageLoader.loadImage(backgroundView, url, new RequestListener<BitmapDrawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 backgroundView.setImageDrawable(backgroundDrawable);
                 listener.onResult(5,null,true,false);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(BitmapDrawable resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(BitmapDrawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 if (resource == null){
                     backgroundView.setImageDrawable(backgroundDrawable);
                 }else {

@@ -5,8 +5,8 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 public class RenroZoSkinVO implements IHttpVO {
     private long reportId;
     private String title;
-    private String luckReport;
-    private String specialtyReportVO;
+    private RenroZoLuckReportVO luckReport;
+    private RenroZoSpecialtyReportVO specialtyReportVO;
 
     public long getReportId() {
         return reportId;
@@ -24,19 +24,19 @@ public class RenroZoSkinVO implements IHttpVO {
         this.title = title;
     }
 
-    public String getLuckReport() {
+    public RenroZoLuckReportVO getLuckReport() {
         return luckReport;
     }
 
-    public void setLuckReport(String luckReport) {
+    public void setLuckReport(RenroZoLuckReportVO luckReport) {
         this.luckReport = luckReport;
     }
 
-    public String getSpecialtyReportVO() {
+    public RenroZoSpecialtyReportVO getSpecialtyReportVO() {
         return specialtyReportVO;
     }
 
-    public void setSpecialtyReportVO(String specialtyReportVO) {
+    public void setSpecialtyReportVO(RenroZoSpecialtyReportVO specialtyReportVO) {
         this.specialtyReportVO = specialtyReportVO;
     }
 }

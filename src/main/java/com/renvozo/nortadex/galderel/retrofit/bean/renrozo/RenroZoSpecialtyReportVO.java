@@ -7,6 +7,25 @@ public class RenroZoSpecialtyReportVO implements IHttpVO {
 
     private UserShareVO userShareVO;
     private SkinAgeShareBaseVO skinAgeShareBaseVO;
+    private SkinAgeShareConfigVO skinAgeShareConfigVO;
+
+    /** The score block's look: its text and background picture. */
+    public SkinAgeShareConfigVO getSkinAgeShareConfigVO() {
+        return skinAgeShareConfigVO;
+    }
+
+    public static class SkinAgeShareConfigVO implements IHttpVO {
+        private String content;
+        private String picUrl;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+    }
 
     public UserShareVO getUserShareVO() {
         return userShareVO;
