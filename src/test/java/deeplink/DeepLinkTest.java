@@ -1,0 +1,110 @@
+package deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
+import com.renvozo.nortadex.component.dialog.CommonDialog;
+import com.renvozo.nortadex.content.show.activity.ContentDetailActivity;
+import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
+import com.renvozo.nortadex.home.item.activity.BrandHomePageActivity;
+import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
+import com.renvozo.nortadex.home.topic.TopicDetailActivity;
+import com.renvozo.nortadex.homepage.activity.HomePageActivity;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.mine.activity.AboutUrlActivity;
+import com.renvozo.nortadex.mpwebview.NortaDexWebView;
+import com.renvozo.nortadex.mpwebview.WebviewActivity;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.startup.MainActivity;
+import com.renvozo.nortadex.startup.StartupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app's links (mallapp://&lt;host&gt;/&lt;page&gt;) as the system hands them to the app: the
+ * manifest sends them to the launcher, which opens the main screen and then the link's page
+ * (DeepLinkRouter and its handlers); a link on a host the app doesn't own, a malformed one, or one
+ * whose provider has no implementation opens nothing; a web page on an untrusted host asks first.
+ * A page's own link to the app goes the same way from the H5 page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.signIn(1, "token-lina");
+    }
+
+    /** The page the link opens over the main screen; null for none. */
+    private static Intent open(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertTrue(link, target != null && target.activityInfo.name.startsWith("com.renvozo.nortadex.startup."));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity startup = Robolectric.buildActivity(StartupActivity.class, view).setup().get();
+        // the latest start comes first: the link's page, if any, then the main screen
+        Intent page = shadowOf(startup).getNextStartedActivity();
+        Intent main = page != null && page.getData() != null ? page : shadowOf(startup).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return page == main ? null : page;
+    }
+
+    private static void assertOpens(Class<?> page, String link) {
+        Intent opened = open(link);
+        assertTrue(link, opened != null && page.getName().equals(opened.getComponent().getClassName()));
+    }
+
+    @Test
+    public void eachKindOfLinkLandsOnItsPage() {
+        assertOpens(ItemDetailActivity.class, "mallapp://wap.mall.example/item/11");
+        assertOpens(ItemDetailActivity.class, "mallapp://wap.mall.example/intent/detail/11?share_token=t");
+        assertOpens(BrandHomePageActivity.class, "mallapp://wap.mall.example/brand/3");
+        assertOpens(TopicDetailActivity.class, "mallapp://mallapp.example/topic/2");
+        assertOpens(ContentDetailActivity.class, "mallapp://wap.mall.example/product/101");
+        assertOpens(HomePageActivity.class, "mallapp://wap.mall.example/user/2");
+        assertOpens(SubjectDetailActivity.class, "mallapp://wap.mall.example/subject/spring");
+        assertOpens(AboutUrlActivity.class, "mallapp://wap.mall.example/support");
+        assertOpens(MainActivity.class, "mallapp://wap.mall.example/mall");
+        Intent web = open("mallapp://wap.mall.example/launch-webview?redirect=https://m.mall.example/sale");
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://m.mall.example/sale", web.getStringExtra("url"));
+        // routes whose provider has no implementation do nothing, as that provider does
+        assertNull(open("mallapp://wap.mall.example/coupon"));
+        assertNull(open("mallapp://wap.mall.example/shoppingcart"));
+    }
+
+    @Test
+    public void linksOfOtherHostsAndMalformedLinksOpenNothing() {
+        assertNull(open("mallapp://evil.example/item/11"));
+        assertNull(open("mallapp://wap.mall.example/item/eleven"));
+        assertNull(open("mallapp://wap.mall.example/brand/"));
+        // a web page of a host the app doesn't trust is not opened in the app without asking
+        assertNull(open("mallapp://wap.mall.example/launch-webview?redirect=https://evil.example/sale"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+    }
+
+    @Test
+    public void aPagesLinkToTheAppOpensItsPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleServiceManager.getWebviewProvider().launchPageOfWebview(host, "https://mall.example/h5");
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView view = (WebView) ((NortaDexWebView) page.findViewById(R.id.wv_common)).getView();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mallapp://wap.mall.example/item/11"));
+        assertEquals(ItemDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
