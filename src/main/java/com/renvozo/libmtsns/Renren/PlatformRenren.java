@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.renvozo.libmtsns.Renren.base.AlbumInfo;
+import com.renvozo.libmtsns.Renren.base.RenrenAccountStore;
 import com.renvozo.libmtsns.Renren.base.RenrenLoginActivity;
-import com.renvozo.libmtsns.framwork.i.SharePlatform;
+import com.renvozo.libmtsns.framwork.core.SnsPlatform;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.libmtsns.net.i.ParamsUtil;
 import com.renvozo.libmtsns.net.i.RequestCallback;
 import com.renvozo.libmtsns.net.i.SnsParameter;
-import account.AccountStore;
-import result.ShareResult;
+import com.renvozo.nortadex.R;
+import response.PlatformResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlatformRenren extends SharePlatform{
+public class PlatformRenren extends SnsPlatform{
     
     /**人人相册*/
     public static final int ALBUM_LIST = 2003;
@@ -37,7 +38,7 @@ public class PlatformRenren extends SharePlatform{
      * Set by doLogin and told of completion only in onLoginSuccess. Cancel and error drop it
      * without calling it.
      */
-    private ShareEvent listener = null;
+    private ActionStatus listener = null;
 
     public PlatformRenren(Activity activity) {
         super(activity);
@@ -51,7 +52,7 @@ public class PlatformRenren extends SharePlatform{
         public boolean skipCache = false;
         
         @Override
-        protected int getAction() {
+        protected int getType() {
             return USER_INFO;
         }
         
@@ -64,7 +65,7 @@ public class PlatformRenren extends SharePlatform{
         public boolean skipCache = false;
         
         @Override
-        protected int getAction() {
+        protected int getType() {
             return ALBUM_LIST;
         }
         
@@ -74,7 +75,7 @@ public class PlatformRenren extends SharePlatform{
         
         public int retryCount = 0;
         @Override
-        protected int getAction() {
+        protected int getType() {
             return PHOTO_UPLOAD;
         }
     }
@@ -83,16 +84,16 @@ public class PlatformRenren extends SharePlatform{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
     @Override
-    public void login() {
-        doLogin(null);
+    public void start() {
+        doStart(null);
     }
     /**
-     * Does nothing while isContextValid() fails, so the listener is then neither stored nor
+     * Does nothing while isActivityAvailable() fails, so the listener is then neither stored nor
      * called.
      */
     @Override
-    protected void doLogin(ShareEvent event) {
-        if(isContextValid()){
+    protected void doStart(ActionStatus event) {
+        if(isActivityAvailable()){
             listener = event;
             Intent intent = new Intent(getActivity(),RenrenLoginActivity.class);
             getActivity().startActivity(intent);
@@ -102,8 +103,8 @@ public class PlatformRenren extends SharePlatform{
     
     
     public void onLoginCancel(){
-        if(isContextValid()){
-            notifyResult(65537, new ShareResult(-1008, getActivity().getString(R.string.login_cancel)));
+        if(isActivityAvailable()){
+            notifyListener(65537, new PlatformResponse(-1008, getActivity().getString(R.string.login_cancel)));
             listener = null;
         }
     }
@@ -112,40 +113,48 @@ public class PlatformRenren extends SharePlatform{
      * Unlike cancel and error, this keeps the listener reference after calling onComplete.
      */
     public void onLoginSuccess(){
-        if(isContextValid()){
-            notifyResult(65537, ShareResult.create(getActivity(), 0),new Object[0]);
-            if(listener != null) listener.onComplete();
+        if(isActivityAvailable()){
+            notifyListener(65537, PlatformResponse.create(getActivity(), 0),new Object[0]);
+            if(listener != null) listener.execute();
         }
     }
     
     public void onLoginError(String error){
-        if(isContextValid()){
-            notifyResult(65537, new ShareResult(-1006, error));
+        if(isActivityAvailable()){
+            notifyListener(65537, new PlatformResponse(-1006, error));
             listener = null;
         }
     }
     
     @Override
     public void logout() {
-        if(isContextValid()){
-            AccountStore.clear(getActivity());
-            notifyResult(65538, new ShareResult(0, getActivity().getString(R.string.logout_success)));
+        if(isActivityAvailable()){
+            RenrenAccountStore.clear(getActivity());
+            notifyListener(65538, new PlatformResponse(0, getActivity().getString(R.string.logout_success)));
         }
     }
     @Override
-    public boolean isAuthorized() {
-        return AccountStore.isLoggedIn(getActivity());
+    public boolean isLoggedIn() {
+        return RenrenAccountStore.isLoggedIn(getActivity());
     }
 
     @Override
     public void cancel(int action) {
+    }
+
+    @Override
+    public void prepare() {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
     }
     
     /**
      * Task types other than these three are ignored and get no result.
      */
     @Override
-    protected void doAction(ShareParams task) {
+    protected void doExecute(ShareParams task) {
         if(task instanceof PhotoUploadTask){
             uploadPhoto((PhotoUploadTask) task);
         }else if(task instanceof UserInfoTask){
@@ -158,34 +167,34 @@ public class PlatformRenren extends SharePlatform{
     private void uploadPhoto(final PhotoUploadTask  shareTask){
         // Requires a non-empty image path that exists on disk. Otherwise -1004 is reported and
         // nothing is sent.
-        if (shareTask != null && !TextUtils.isEmpty(shareTask.imagePath) && new File(shareTask.imagePath).exists()) {
+        if (shareTask != null && !TextUtils.isEmpty(shareTask.filePath) && new File(shareTask.filePath).exists()) {
         	
         } else {
-            ShareResult sr = ShareResult.create(getActivity(), -1004);
-            notifyTaskResult(shareTask.getAction(), sr , shareTask.shareListener);
+            PlatformResponse sr = PlatformResponse.create(getActivity(), -1004);
+            notifyListener(shareTask.getType(), sr , shareTask.listener);
             return;
         }
-        ShareResult result;
+        PlatformResponse result;
         // Reports the waiting state (-1001) before the request starts, so the listener can show
         // progress.
-        result = new ShareResult(-1001,"");//上传等待
-        notifyTaskResult(shareTask.getAction(), result, shareTask.shareListener);
+        result = new PlatformResponse(-1001,"");//上传等待
+        notifyListener(shareTask.getType(), result, shareTask.listener);
         
-        PlatformRenrenConfig config = (PlatformRenrenConfig)getPlatformConfig();
-        RenrenRequest.uploadPhoto(AccountStore.getAccessToken(getActivity()),config.getAppSecret(),shareTask,new RequestCallback() {
+        PlatformRenrenConfig config = (PlatformRenrenConfig)getConfig();
+        RenrenRequest.uploadPhoto(RenrenAccountStore.getAccessToken(getActivity()),config.getAppSecret(),shareTask,new RequestCallback() {
             
             @Override
             public void onProgress(String tag, long id, int progress) {
                 // Every callback checks isContextValid first. Once it fails, the outcome is
                 // dropped instead of reaching getActivity().
-                if(isContextValid()){
-                    notifyTaskProgress(shareTask.getAction(), progress, shareTask.shareListener);
+                if(isActivityAvailable()){
+                    notifyListener(shareTask.getType(), progress, shareTask.listener);
                 }
             }
             
             @Override
-            public boolean onSuccess(String tag, long id, String result) {
-                if(isContextValid()){
+            public boolean onResult(String tag, long id, String result) {
+                if(isActivityAvailable()){
                     if (result != null) {
                         try {
                             JSONObject json = new JSONObject(result);
@@ -193,9 +202,9 @@ public class PlatformRenren extends SharePlatform{
                             // object is read for "error_code", and a missing key raises
                             // JSONException, which ends in -1006.
                             if (json.has("pid")) {
-                                notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener);
+                                notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener);
                             } else {
-                                notifyTaskResult(shareTask.getAction(), getErrorResult(json.getInt("error_code")), shareTask.shareListener);
+                                notifyListener(shareTask.getType(), createResponse(json.getInt("error_code")), shareTask.listener);
                                 return false;
                             }
                             return true;
@@ -203,15 +212,15 @@ public class PlatformRenren extends SharePlatform{
                             e.printStackTrace();
                         }
                     }
-                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), -1006), shareTask.shareListener);
+                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), -1006), shareTask.listener);
                 }
                 return false;
             }
             
             @Override
-            public void onFailure(String tag, long id, int code,Exception e) {
-                if(isContextValid()){
-                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(),-1005), shareTask.shareListener);
+            public void onError(String tag, long id, int code,Exception e) {
+                if(isActivityAvailable()){
+                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(),-1005), shareTask.listener);
                 }
             }
         });
@@ -222,31 +231,31 @@ public class PlatformRenren extends SharePlatform{
      */
     private void fetchUserInfo(final UserInfoTask shareTask) {
         if(!shareTask.skipCache){
-            String userName = AccountStore.getUserName(getActivity());
-            SNSLog.d("get local userName:"+userName);
+            String userName = RenrenAccountStore.getUserName(getActivity());
+            SNSLog.debug("get local userName:"+userName);
             // With an empty cached name, nothing is sent yet. If the data is also not expired, the
             // method returns with no result at all.
             if(!TextUtils.isEmpty(userName)){
-                notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener, userName);
+                notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener, userName);
                 if(!shareTask.refreshAfterCache){
-                    SNSLog.d("You choose no check data lately");
+                    SNSLog.debug("You choose no check data lately");
                     return;
                 }
             }
             // Expiry uses the config's user interval, which setUserInterval keeps at 10 or more.
-            if (!AccountStore.isUserInfoExpired(getActivity(), ((PlatformRenrenConfig) getPlatformConfig()).getUserInterval())) {
-                SNSLog.d("No need to update UserInfo");
+            if (!RenrenAccountStore.isUserInfoExpired(getActivity(), ((PlatformRenrenConfig) getConfig()).getUserInterval())) {
+                SNSLog.debug("No need to update UserInfo");
                 return;
             }
         }
         
-        notifyTaskResult(shareTask.getAction(), new ShareResult(-1001,""), shareTask.shareListener);
-        String accessToken = AccountStore.getAccessToken(getActivity());
-        RenrenRequest.getUserInfo(accessToken,((PlatformRenrenConfig) getPlatformConfig()).getAppSecret(),shareTask.forceRefresh, new RequestCallback() {
+        notifyListener(shareTask.getType(), new PlatformResponse(-1001,""), shareTask.listener);
+        String accessToken = RenrenAccountStore.getAccessToken(getActivity());
+        RenrenRequest.getUserInfo(accessToken,((PlatformRenrenConfig) getConfig()).getAppSecret(),shareTask.forceRefresh, new RequestCallback() {
 
             @Override
-            public boolean onSuccess(String tag, long id, String result) {
-                if(isContextValid()){
+            public boolean onResult(String tag, long id, String result) {
+                if(isActivityAvailable()){
                     if (result != null) {
                         try {
                             // The response is a JSON array, and only its first element is read. An
@@ -259,13 +268,13 @@ public class PlatformRenren extends SharePlatform{
                                     String name = json.getString("name");
                                     // fetchAlbums sends the user id stored here, so album requests
                                     // depend on a prior user info fetch.
-                                    AccountStore.saveUserId(getActivity(), uid);
-                                    AccountStore.saveUserName(getActivity(), name);
-                                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener,name);
+                                    RenrenAccountStore.saveUserId(getActivity(), uid);
+                                    RenrenAccountStore.saveUserName(getActivity(), name);
+                                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener,name);
                                     return true;
                                 }else if(json.has("error_code")){
                                     int errorCode = json.getInt("error_code");
-                                    notifyTaskResult(shareTask.getAction(), getErrorResult(errorCode), shareTask.shareListener);
+                                    notifyListener(shareTask.getType(), createResponse(errorCode), shareTask.listener);
                                     return false;
                                 }
                             }
@@ -273,15 +282,15 @@ public class PlatformRenren extends SharePlatform{
                             e.printStackTrace();
                         }
                     }
-                    notifyTaskResult(shareTask.getAction(), new ShareResult(-1006, getActivity().getString(R.string.renren_share_get_userinfo_faild)), shareTask.shareListener);
+                    notifyListener(shareTask.getType(), new PlatformResponse(-1006, getActivity().getString(R.string.renren_share_get_userinfo_faild)), shareTask.listener);
                 }
                 return false;
             }
 
             @Override
-            public void onFailure(String tag, long id, int code, Exception e) {
-                if(isContextValid()){
-                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(),-1005), shareTask.shareListener);
+            public void onError(String tag, long id, int code, Exception e) {
+                if(isActivityAvailable()){
+                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(),-1005), shareTask.listener);
                 }
             }
         });
@@ -291,59 +300,59 @@ public class PlatformRenren extends SharePlatform{
         if(!shareTask.skipCache){
             // Unlike user info, a cached list is sent whenever it is non-null, even if it is
             // empty.
-            List<AlbumInfo> albums = AccountStore.getAlbums(getActivity());
+            List<AlbumInfo> albums = RenrenAccountStore.getAlbums(getActivity());
             if(albums != null){
-                notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener, albums);
+                notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener, albums);
                 if(!shareTask.refreshAfterCache){
-                    SNSLog.d("You choose no check data lately");
+                    SNSLog.debug("You choose no check data lately");
                     return;
                 }
             }
             // Albums share the user info interval for their expiry check.
-            if (!AccountStore.isAlbumsExpired(getActivity(), ((PlatformRenrenConfig) getPlatformConfig()).getUserInterval())) {
-                SNSLog.d("No need to update albumsInfo");
+            if (!RenrenAccountStore.isAlbumsExpired(getActivity(), ((PlatformRenrenConfig) getConfig()).getUserInterval())) {
+                SNSLog.debug("No need to update albumsInfo");
                 return;
             }
         }
-        notifyTaskResult(shareTask.getAction(), new ShareResult(-1001,""), shareTask.shareListener);
-        RenrenRequest.getAlbums(AccountStore.getAccessToken(getActivity()), AccountStore.getUserId(getActivity()),((PlatformRenrenConfig) getPlatformConfig()).getAppSecret(), shareTask.forceRefresh, new RequestCallback() {
+        notifyListener(shareTask.getType(), new PlatformResponse(-1001,""), shareTask.listener);
+        RenrenRequest.getAlbums(RenrenAccountStore.getAccessToken(getActivity()), RenrenAccountStore.getUserId(getActivity()),((PlatformRenrenConfig) getConfig()).getAppSecret(), shareTask.forceRefresh, new RequestCallback() {
 
             @Override
-            public boolean onSuccess(String tag, long id, String result) {
-                if(isContextValid()){
+            public boolean onResult(String tag, long id, String result) {
+                if(isActivityAvailable()){
                     if (result != null) {
                         try {
                             // A null list from parseAlbums means the text is not an album list,
                             // and it is then read as an error object.
-                            List<AlbumInfo> albums = AccountStore.parseAlbums(getActivity(), result);
+                            List<AlbumInfo> albums = RenrenAccountStore.parseAlbums(getActivity(), result);
                             if(albums !=null){
                                 // The raw text is cached only after it parsed, so the cache holds
                                 // nothing getAlbums cannot read back.
-                                AccountStore.saveAlbums(getActivity(), result);
-                                notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), 0), shareTask.shareListener,albums);
+                                RenrenAccountStore.saveAlbums(getActivity(), result);
+                                notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), 0), shareTask.listener,albums);
                                 return true;
                             }else{
                                 JSONObject json = new JSONObject(result);
                                 if (json.has("error_code")) {
-                                    notifyTaskResult(shareTask.getAction(), getErrorResult(json.getInt("error_code")), shareTask.shareListener);
+                                    notifyListener(shareTask.getType(), createResponse(json.getInt("error_code")), shareTask.listener);
                                     return false;
                                 }
                             }
                             
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            notifyTaskResult(shareTask.getAction(), new ShareResult(-1006, e.getMessage()), shareTask.shareListener);
+                            notifyListener(shareTask.getType(), new PlatformResponse(-1006, e.getMessage()), shareTask.listener);
                         }
                     }
-                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(), -1006), shareTask.shareListener);
+                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), -1006), shareTask.listener);
                 }
                 return false;
             }
             
             @Override
-            public void onFailure(String tag, long id, int code, Exception e) {
-                if(isContextValid()){
-                    notifyTaskResult(shareTask.getAction(), ShareResult.create(getActivity(),-1005), shareTask.shareListener);
+            public void onError(String tag, long id, int code, Exception e) {
+                if(isActivityAvailable()){
+                    notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(),-1005), shareTask.listener);
                 }
             }
         });
@@ -354,7 +363,7 @@ public class PlatformRenren extends SharePlatform{
      * message, for example 1 and 10504.
      */
     @Override
-    protected ShareResult getErrorResult(int errorCode) {
+    protected PlatformResponse createResponse(int errorCode) {
         int errorMsgId;
         String nativeMessage;
         switch (errorCode) {
@@ -407,8 +416,8 @@ public class PlatformRenren extends SharePlatform{
             case 2001:
             case 2002:
                 // 授权相关错误：清除本地登录信息
-                AccountStore.clear(getActivity());
-                return ShareResult.create(getActivity(), -1002);
+                RenrenAccountStore.clear(getActivity());
+                return PlatformResponse.create(getActivity(), -1002);
             default:
                 errorMsgId = R.string.share_error_unknow;
                 break;
@@ -419,7 +428,7 @@ public class PlatformRenren extends SharePlatform{
         if(errorMsgId == R.string.share_error_unknow){
             nativeMessage += "("+errorCode+")";
         }
-        return new ShareResult(errorCode, nativeMessage);
+        return new PlatformResponse(errorCode, nativeMessage);
     }
     
     
@@ -429,7 +438,7 @@ public class PlatformRenren extends SharePlatform{
      * redirect and scope taken from the config.
      */
     public String getAuthorizeUrl() {
-        PlatformRenrenConfig config = (PlatformRenrenConfig) getPlatformConfig();
+        PlatformRenrenConfig config = (PlatformRenrenConfig) getConfig();
         List<SnsParameter> params = new ArrayList<SnsParameter>();
         params.add(new SnsParameter("client_id", config.getAppKey()));
         params.add(new SnsParameter("response_type", "token"));

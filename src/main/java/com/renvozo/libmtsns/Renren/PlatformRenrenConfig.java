@@ -1,7 +1,7 @@
 package com.renvozo.libmtsns.Renren;
 
-import com.renvozo.libmtsns.framwork.core.JNI;
-import com.renvozo.libmtsns.framwork.i.PlatformConfig;
+import com.renvozo.libmtsns.framwork.core.PlatformConfig;
+import sign.SignUtils;
 
 public class PlatformRenrenConfig extends PlatformConfig{
     public static final String SCOPE = "read_user_album photo_upload";
@@ -27,7 +27,7 @@ public class PlatformRenrenConfig extends PlatformConfig{
         this.UserInterval = Math.max(userInterval,DEFAULT_USER_INTERVAL);
     }
     public String getAppSecret() {
-        return JNI.a(AppSecret, false);
+        return SignUtils.decode(AppSecret, false);
     }
     public void setAppSecret(String appSecret) {
         this.AppSecret = appSecret;

@@ -14,12 +14,13 @@ import android.webkit.WebViewClient;
 
 import com.renvozo.libmtsns.Twitter.PlatformTwitter;
 import com.renvozo.libmtsns.Twitter.PlatformTwitterConfig;
-import com.renvozo.libmtsns.Twitter.R;
-import com.renvozo.libmtsns.framwork.i.SnsBaseActivity;
+import com.renvozo.apputils.ui.ToastUtils;
+import com.renvozo.libmtsns.framwork.core.SnsBaseActivity;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.nortadex.R;
 
+import dispatch.ActivityResultDispatcher;
 import widget.ProgressTask;
-import widget.ToastHelper;
 
 /**
  * Shows the Twitter OAuth page in a WebView, catches the configured redirect URL, passes it to
@@ -111,23 +112,23 @@ public class TwitterLoginActivity extends SnsBaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            SNSLog.d("twitter:" + url);
+            SNSLog.debug("twitter:" + url);
             dismissProgressDialog();
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            SNSLog.d("WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + failingUrl + " description="
+            SNSLog.debug("WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + failingUrl + " description="
                     + description);
             webView.clearView();
             // Unsupported-scheme errors raise no toast. A connection error asks the user to check
             // the network, and any other error asks them to try again.
             if (errorCode != WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
                 if (errorCode == WebViewClient.ERROR_CONNECT) {
-                    ToastHelper.show(getString(R.string.sns_loginFailed_checkNetwork));
+                    ToastUtils.showToastText(getString(R.string.sns_loginFailed_checkNetwork));
                 } else {
-                    ToastHelper.show(getString(R.string.sns_loginFailed_tryAgain));
+                    ToastUtils.showToastText(getString(R.string.sns_loginFailed_tryAgain));
                 }
             }
         }
@@ -140,8 +141,8 @@ public class TwitterLoginActivity extends SnsBaseActivity {
     };
 
     private String getRedirectUrl() {
-        PlatformTwitterConfig config = (PlatformTwitterConfig) platform.ActivityResultDispatcher
-                .getConfig((Context) this, PlatformTwitter.class);
+        PlatformTwitterConfig config = (PlatformTwitterConfig) ActivityResultDispatcher
+                .loadConfig((Context) this, PlatformTwitter.class);
         return config.getRediretUrl();
     }
 
@@ -155,8 +156,8 @@ public class TwitterLoginActivity extends SnsBaseActivity {
             new ProgressTask(this, false) {
                 @Override
                 public void run() {
-                    final PlatformTwitter auth = (PlatformTwitter) platform.ActivityResultDispatcher
-                            .getPlatform(TwitterLoginActivity.this, PlatformTwitter.class, false);
+                    final PlatformTwitter auth = (PlatformTwitter) ActivityResultDispatcher
+                            .getPlatform(TwitterLoginActivity.this, PlatformTwitter.class);
                     auth.onAuthCallback(Uri.parse(url));
                     TwitterLoginActivity.this.finish();
                 }

@@ -1,0 +1,113 @@
+package com.renvozo.libmtsns.Renren.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Renren sign-in of the share SDK, kept in its own preferences file: the access token, the
+ * user's id and name (with the time they were saved) and the last album list (with its time).
+ */
+public class RenrenAccountStore {
+
+    private static final String PREFS_NAME = "com_renren_sdk_android";
+    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final String KEY_USER_ID = "uid";
+    private static final String KEY_USER_NAME = "name";
+    private static final String KEY_USER_TIME = "user_time";
+    private static final String KEY_ALBUMS = "albums";
+    private static final String KEY_ALBUMS_TIME = "albums_time";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void clear(Context context) {
+        prefs(context).edit().clear().apply();
+    }
+
+    public static void saveAccessToken(Context context, String token) {
+        prefs(context).edit().putString(KEY_ACCESS_TOKEN, token).apply();
+    }
+
+    public static String getAccessToken(Context context) {
+        return prefs(context).getString(KEY_ACCESS_TOKEN, "");
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return !getAccessToken(context).isEmpty();
+    }
+
+    public static void saveUserId(Context context, String uid) {
+        prefs(context).edit().putString(KEY_USER_ID, uid).apply();
+    }
+
+    public static String getUserId(Context context) {
+        return prefs(context).getString(KEY_USER_ID, "");
+    }
+
+    public static void saveUserName(Context context, String name) {
+        prefs(context).edit().putString(KEY_USER_NAME, name).putLong(KEY_USER_TIME, System.currentTimeMillis()).apply();
+    }
+
+    public static String getUserName(Context context) {
+        return prefs(context).getString(KEY_USER_NAME, "");
+    }
+
+    /**
+     * True when no user was saved or it is older than interval seconds.
+     */
+    public static boolean isUserInfoExpired(Context context, long interval) {
+        return isExpired(prefs(context).getLong(KEY_USER_TIME, 0), interval);
+    }
+
+    public static void saveAlbums(Context context, String json) {
+        prefs(context).edit().putString(KEY_ALBUMS, json).putLong(KEY_ALBUMS_TIME, System.currentTimeMillis()).apply();
+    }
+
+    /**
+     * The saved album list, or null when none was saved.
+     */
+    public static List<AlbumInfo> getAlbums(Context context) {
+        return parseAlbums(context, prefs(context).getString(KEY_ALBUMS, null));
+    }
+
+    public static boolean isAlbumsExpired(Context context, long interval) {
+        return isExpired(prefs(context).getLong(KEY_ALBUMS_TIME, 0), interval);
+    }
+
+    /**
+     * The photos.getAlbums answer (an array of albums), or null when it is no such array.
+     */
+    public static List<AlbumInfo> parseAlbums(Context context, String json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            JSONArray array = new JSONArray(json);
+            List<AlbumInfo> albums = new ArrayList<>(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                AlbumInfo album = new AlbumInfo();
+                album.aid = object.optString("aid");
+                album.name = object.optString("name");
+                album.size = object.optInt("size");
+                albums.add(album);
+            }
+            return albums;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static boolean isExpired(long savedAt, long interval) {
+        long delta = System.currentTimeMillis() - savedAt;
+        return delta < 0 || delta > interval * 1000;
+    }
+}
