@@ -2,71 +2,75 @@ package com.renvozo.nortadex.mpwebview;
 
 import android.content.Context;
 
+import com.renvozo.webview.mtscript.JsBridge;
+import com.renvozo.webview.mtscript.WebViewConnection;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
-public class NoOpWebViewPlugin implements re.b_2 {
+import listeners.MTCommandScriptListener;
+
+public class NoOpWebViewPlugin implements MTCommandScriptListener {
 
     @Override
-    public boolean a(Context context, String s) {
+    public boolean onOpenCamera(Context context, String s) {
         return false;
     }
 
     @Override
-    public void a(Context context, WebView webView, String s) {
+    public void onWebViewCommand(Context context, WebView webView, String s) {
 
     }
 
     @Override
-    public String a(Context context, String s, HashMap<String, String> hashMap,
-            com.renvozo.webview.mtscript.i_2 script) {
+    public String onRequest(Context context, String s, HashMap<String, String> hashMap,
+            JsBridge script) {
         return null;
     }
 
     @Override
-    public boolean b(Context context, String s) {
+    public boolean onChooseImage(Context context, String s) {
         return false;
     }
 
     @Override
-    public String a(Context context, String s, HashMap<String, String> hashMap, HashMap<String, String> hashMap1,
-            com.renvozo.webview.mtscript.i_2 script) {
+    public String onRequestWithParams(Context context, String s, HashMap<String, String> hashMap, HashMap<String, String> hashMap1,
+            JsBridge script) {
         return null;
     }
 
     @Override
-    public void b(Context context, boolean b) {
+    public void onSetLoadingVisible(Context context, boolean b) {
 
     }
 
     @Override
-    public void a(Context context, boolean b, String s, String s1, com.renvozo.webview.mtscript.j_2 callback) {
+    public void onOpenWebViewActivity(Context context, boolean b, String s, String s1, WebViewConnection callback) {
 
     }
 
     @Override
-    public void a(Context context, String s, HashMap<String, String> hashMap) {
+    public void onUrlWithParams(Context context, String s, HashMap<String, String> hashMap) {
 
     }
 
     @Override
-    public void a(Context context, String s, String s1, re.b_2.a_2 callback) {
+    public void onDownloadFile(Context context, String s, String s1, DownloadCallback callback) {
 
     }
 
     @Override
-    public void a(Context context, String s, String s1, int i, re.b_2.b_3 callback) {
+    public void onScriptCommand(Context context, String s, String s1, int i, ScriptCallback callback) {
 
     }
 
     @Override
-    public void a(Context context, String s, String s1, String s2, String s3, re.b_2.b_3 callback) {
+    public void onScriptCommandWithExtras(Context context, String s, String s1, String s2, String s3, ScriptCallback callback) {
 
     }
 
     @Override
-    public void a(Context context, boolean b) {
+    public void onSetTitleBarVisible(Context context, boolean b) {
 
     }
 }

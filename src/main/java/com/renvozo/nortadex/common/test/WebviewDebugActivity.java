@@ -35,7 +35,7 @@ public class WebviewDebugActivity extends BaseActivity {
         if (tvUrlInput.getText().length() <= 0) {
             DialogUtils.showMessage("url 不能为空");
         } else {
-            WebviewActivity.startWithContent(this, tvUrlInput.getText().toString());
+            WebviewActivity.startWithUrl(this, tvUrlInput.getText().toString());
         }
     }
 }

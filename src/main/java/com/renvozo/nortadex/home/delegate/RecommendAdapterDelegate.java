@@ -132,7 +132,7 @@ public class RecommendAdapterDelegate implements AdapterDelegate<List<Displayabl
                         if (vo.getUrl().startsWith("https://shop.example/subjects")) {
                             SubjectListActivity.start(itemView.getContext());
                         } else {
-                            WebviewActivity.startWithContent(itemView.getContext(), vo.getUrl());
+                            WebviewActivity.startWithUrl(itemView.getContext(), vo.getUrl());
                         }
                         EventTracker2.event("home_click_recommend")
                                      .put("index", index)

@@ -342,10 +342,10 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
                     if (ApiEnvironment.isPreEnvironment()) {
                         // The pre and formal licence URLs both take the user id as their format
                         // argument.
-                        WebviewActivity.startWithUrl(this, getString(R.string.business_licence_title), getString(R.string.business_licence_pre_url, String.valueOf(userInfo.getUserId())));
+                        WebviewActivity.startWithUrlAndTitle(this, getString(R.string.business_licence_title), getString(R.string.business_licence_pre_url, String.valueOf(userInfo.getUserId())));
 
                     } else {
-                        WebviewActivity.startWithUrl(this, getString(R.string.business_licence_title), getString(R.string.business_licence_formal_url, String.valueOf(userInfo.getUserId())));
+                        WebviewActivity.startWithUrlAndTitle(this, getString(R.string.business_licence_title), getString(R.string.business_licence_formal_url, String.valueOf(userInfo.getUserId())));
 
                     }
                 }

@@ -487,10 +487,10 @@ public class HomePageUserBriefFragment extends BaseFragment {
                     // Both URLs take the user id as a string argument. Only the environment
                     // decides which resource is used.
                     if (ApiEnvironment.isPreEnvironment()) {
-                        WebviewActivity.startWithUrl(context, getString(R.string.business_licence_title),
+                        WebviewActivity.startWithUrlAndTitle(context, getString(R.string.business_licence_title),
                                 getString(R.string.business_licence_pre_url, "" + userInfo.getUserId()));
                     } else {
-                        WebviewActivity.startWithUrl(context, getString(R.string.business_licence_title),
+                        WebviewActivity.startWithUrlAndTitle(context, getString(R.string.business_licence_title),
                                 getString(R.string.business_licence_formal_url, "" + userInfo.getUserId()));
                     }
                 }

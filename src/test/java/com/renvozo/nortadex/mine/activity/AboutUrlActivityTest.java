@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.webview.core.CommonWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class AboutUrlActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         final AboutUrlActivity page = Robolectric.buildActivity(AboutUrlActivity.class, started).setup().get();
         MineTestSupport.await(() -> !page.isShowingLayoutLoading());
-        return (WebView) page.findViewById(R.id.wv_common_webview);
+        return (WebView) ((CommonWebView) page.findViewById(R.id.wv_common)).getView();
     }
 
     @Test
