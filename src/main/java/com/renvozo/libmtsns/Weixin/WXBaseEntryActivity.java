@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import report.ErrorReporter;
-import factory.PlatformFactory;
+import dispatch.ActivityResultDispatcher;
 
 /**
  * *******************************************
@@ -32,13 +32,13 @@ public abstract class WXBaseEntryActivity extends Activity implements IWXAPIEven
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        SNSLog.d("WXBaseEntryActivity onCreate");
+        SNSLog.debug("WXBaseEntryActivity onCreate");
         super.onCreate(savedInstanceState);
         // 空白内容视图
         setContentView(new RelativeLayout(this));
-        // Assumes PlatformFactory returns a PlatformWeixinConfig for PlatformWeixin; its app key
-        // is needed before the intent can be routed.
-        PlatformWeixinConfig weixinConfig = (PlatformWeixinConfig) PlatformFactory.create(this, PlatformWeixin.class);
+        // The share SDK's config of PlatformWeixin is its PlatformWeixinConfig; its app key is
+        // needed before the intent can be routed.
+        PlatformWeixinConfig weixinConfig = (PlatformWeixinConfig) ActivityResultDispatcher.loadConfig(this, PlatformWeixin.class);
         api = WXAPIFactory.createWXAPI(this, weixinConfig.getAppKey(), false);
         // Handling errors are reported, not thrown, so a bad launch intent does not crash this
         // blank activity.
@@ -52,7 +52,7 @@ public abstract class WXBaseEntryActivity extends Activity implements IWXAPIEven
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-        SNSLog.d("WXBaseEntryActivity onNewIntent");
+        SNSLog.debug("WXBaseEntryActivity onNewIntent");
         // Replaces the stored intent so later getIntent calls see this one, not the launch intent.
         setIntent(intent);
 		try {
@@ -64,7 +64,7 @@ public abstract class WXBaseEntryActivity extends Activity implements IWXAPIEven
 
     @Override
     public void onReq(BaseReq baseReq) {
-        SNSLog.d("WXBaseEntryActivity onReq");
+        SNSLog.debug("WXBaseEntryActivity onReq");
         handleRequest(baseReq);
         // The activity only shows a blank view, so it closes after each callback.
         finish();
@@ -72,7 +72,7 @@ public abstract class WXBaseEntryActivity extends Activity implements IWXAPIEven
 
     @Override
     public void onResp(BaseResp resp) {
-        SNSLog.d("WXBaseEntryActivity onResp");
+        SNSLog.debug("WXBaseEntryActivity onResp");
         handleResponse(resp);
 
         Intent intent = new Intent(MESSAGE_FILTER_ACTION);
