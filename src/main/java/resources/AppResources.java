@@ -90,6 +90,7 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int ptr_beauty_nurse_list = R.id.ptr_beauty_nurse_list;
         public static final int tv_word_count = R.id.tv_word_count;
         public static final int tv_btn = R.id.tv_btn;
         public static final int tv_ask_user_name = R.id.tv_ask_user_name;
@@ -235,6 +236,7 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
+        public static final int beauty_manager_nurse_fragment = R.layout.beauty_manager_nurse_fragment;
         public static final int beauty_dresser_qa_list_item_layout = R.layout.beauty_dresser_qa_list_item_layout;
         public static final int beauty_dresser_qa_list_fragment_layout = R.layout.beauty_dresser_qa_list_fragment_layout;
         public static final int beauty_dresser_edit_dialog_layout = R.layout.beauty_dresser_edit_dialog_layout;
@@ -265,6 +267,7 @@ public final class AppResources {
     }
 
     public static final class StringRes {
+        public static final int lanvavo_plan_manager_nurse_list_empty = R.string.lanvavo_plan_manager_nurse_list_empty;
         public static final int cancel = R.string.cancel;
         public static final int common_content_reply = R.string.common_content_reply;
         public static final int content_collected = R.string.content_collected;
@@ -285,5 +288,32 @@ public final class AppResources {
         public static final int beauty_share_no_problem_suggest_title = R.string.beauty_share_no_problem_suggest_title;
         public static final int common_share_image_fail_backup_image = R.string.common_share_image_fail_backup_image;
         public static final int common_share_image_fail_with_sd_fail = R.string.common_share_image_fail_with_sd_fail;
+    }
+
+    public static final class Colors {
+        public static final int color_ff7da7 = R.color.color_ff7da7;
+        public static final int color_a17cff = R.color.color_a17cff;
+        public static final int color_38d4be = R.color.color_38d4be;
+    }
+
+    public static final class Drawable {
+        public static final int common_rectangle_solid_pink_bg = R.drawable.common_rectangle_solid_pink_bg;
+        public static final int common_rectangle_solid_green_bg = R.drawable.common_rectangle_solid_green_bg;
+        public static final int common_rectangle_solid_blue_bg = R.drawable.common_rectangle_solid_blue_bg;
+        public static final int common_rectangle_radius_pink_bg = R.drawable.common_rectangle_radius_pink_bg;
+        public static final int common_rectangle_radius_green_bg = R.drawable.common_rectangle_radius_green_bg;
+        public static final int common_rectangle_radius_blue_bg = R.drawable.common_rectangle_radius_blue_bg;
+    }
+
+    public static final class Id {
+        public static final int tv_nurse_step_title = R.id.tv_nurse_step_title;
+        public static final int tv_nurse_step_sub_title = R.id.tv_nurse_step_sub_title;
+        public static final int tv_nurse_step_index = R.id.tv_nurse_step_index;
+        public static final int ll_nurse_step_sub_title_wrapper = R.id.ll_nurse_step_sub_title_wrapper;
+        public static final int ll_nurse_step_index_wrapper = R.id.ll_nurse_step_index_wrapper;
+    }
+
+    public static final class Layout {
+        public static final int beauty_manager_nurse_flow_view_layout = R.layout.beauty_manager_nurse_flow_view_layout;
     }
 }

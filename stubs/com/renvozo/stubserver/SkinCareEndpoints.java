@@ -29,6 +29,7 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
 
     @Override
     public void register(BackendServer server) {
+        server.get("community/skin/steward/care", (r, s) -> nurse(r, s));
         server.get("community/question/list", (r, s) -> questionPage(r, s));
         server.get("community/skin/steward/feed/questions", (r, s) -> questionPage(r, s));
         server.get("community/question/detail", (r, s) -> question(s, s.require("questions", r.longParam("id", 0)), r.user(s)));
@@ -46,6 +47,40 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
         final BackendServer.Handler unlikePostComment = server.route("POST", "community/like/cancel");
         server.post("community/like/cancel", (r, s) -> r.intParam("targetType", 0) == LIKE_POST_COMMENT
                 ? unlikePostComment.handle(r, s) : like(r, s, false));
+    }
+
+    /** The nurse flows of a group (all groups when none is sent), each with its items. */
+    static JsonObject nurse(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        long group = r.longParam("group", 0);
+        JsonArray flows = new JsonArray();
+        for (JsonObject row : s.table("nurseFlows")) {
+            if (group != 0 && row.get("group").getAsLong() != group) {
+                continue;
+            }
+            JsonObject flow = new JsonObject();
+            flow.add("id", row.get("id"));
+            flow.add("type", row.get("type"));
+            flow.add("name", row.get("name"));
+            flow.addProperty("icon", s.url(row.get("icon").getAsString()));
+            JsonObject tips = new JsonObject();
+            tips.add("title", row.get("name"));
+            tips.add("content", row.get("tip"));
+            flow.add("tips", tips);
+            JsonArray items = new JsonArray();
+            for (com.google.gson.JsonElement id : row.getAsJsonArray("itemIds")) {
+                JsonObject item = s.require("items", id.getAsLong());
+                JsonObject score = new JsonObject();
+                score.add("id", item.get("id"));
+                score.add("name", item.get("name"));
+                score.addProperty("pic", s.url(item.get("showPicPath").getAsString()));
+                items.add(score);
+            }
+            flow.add("items", items);
+            flows.add(flow);
+        }
+        JsonObject nurse = new JsonObject();
+        nurse.add("flows", flows);
+        return nurse;
     }
 
     /** The questions, newest first, an offset page of them with their first two answers. */

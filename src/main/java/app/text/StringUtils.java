@@ -63,6 +63,11 @@ public class StringUtils
         return false;
     }
 
+    /** Null and zero-length text count as empty. */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     public static SpannableString createSizedText(String text, int size, int startIndex, int endIndex){
         SpannableString sizedText = new SpannableString( text );
         sizedText.setSpan( new AbsoluteSizeSpan( size ), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE );

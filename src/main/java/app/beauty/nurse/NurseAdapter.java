@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import com.renvozo.nortadex.galderel.manager.widget.NurseFlowView;
 import com.renvozo.nortadex.galderel.retrofit.bean.beautynurse.FlowVO;
 
 import java.util.List;
 
-import galderel.R;
+import com.renvozo.nortadex.R;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
@@ -37,7 +37,7 @@ public class NurseAdapter extends RecyclerView.Adapter {
     private static class NurseItemSpacingDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.g(view);
+            int pos = parent.getChildAdapterPosition(view);
             if (pos == 0) {
                 outRect.left = DensityUtils.dpToPx(15.0F);
             }

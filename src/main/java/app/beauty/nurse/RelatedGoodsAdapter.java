@@ -14,7 +14,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.beautynurse.ItemScoreVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import galderel.R;
+import com.renvozo.nortadex.R;
 
 /**
  * 相关商品adapter

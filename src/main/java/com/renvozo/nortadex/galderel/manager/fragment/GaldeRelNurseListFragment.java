@@ -94,7 +94,7 @@ public class GaldeRelNurseListFragment extends LazyLoadFragment implements Nurse
     public void initData() {
         // The presenter exists only after initData runs. notifyViewDestroyed uses it directly.
         this.presenter = new NursePresenter(this);
-        registerPresenter(presenter);
+        addRequestManager(presenter);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class GaldeRelNurseListFragment extends LazyLoadFragment implements Nurse
                 // last one decides the scroll position.
                 for (int i = 0; i < vo.getFlows().size(); i++) {
                     if (itemId == vo.getFlows().get(i).getId()) {
-                        this.recyclerView.getContainerView().scrollToItem(i);
+                        this.recyclerView.getContainerView().scrollToPosition(i);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.AppResources;
+import resources.AppResources;
 
 public class NurseFlowView extends LinearLayout {
     private TextView stepIndexView;
