@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 4: the instrument from its directions screen (the skin tab's instrument entry opens it):
  * the instrument's screen finds the stand-in instrument, connects it, fetches the newer firmware
- * the stand-in backend offers, and on the next visit updates the instrument over GATT.
+ * the stand-in backend offers, and on the next visit updates the instrument over GATT. Its change
+ * device screen (the connect flow) lists an instrument it finds and connects the one tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentManagerActivityTest {
@@ -73,5 +74,30 @@ public class InstrumentManagerActivityTest {
         assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(firmware.toPath()), sent));
         assertTrue(new String(sent, Charset.forName("UTF-8")).startsWith("v1.0.1\n"));
         second.pause().stop().destroy();
+    }
+
+    @Test
+    public void anotherInstrumentIsFoundAndConnectedFromTheChangeDeviceScreen() throws Exception {
+        InstrumentDevice device = new InstrumentDevice("C4:7C:8D:6A:77:88", "1.0.1", 247);
+        BluetoothDevice remote = InstrumentTestSupport.attach(device);
+        InstrumentManagerActivity manager = Robolectric.buildActivity(InstrumentManagerActivity.class).setup().get();
+        // The screen looks for its instrument, none being known, until the user changes it.
+        InstrumentTestSupport.runUntil(InstrumentTestSupport::scanning);
+        manager.findViewById(R.id.tVChangeDevice).performClick();
+        Intent change = shadowOf(manager).getNextStartedActivity();
+        assertEquals(InstrumentConnectFlowActivity.class.getName(), change.getComponent().getClassName());
+
+        InstrumentConnectFlowActivity flow = Robolectric.buildActivity(InstrumentConnectFlowActivity.class, change).setup().get();
+        android.support.v7.widget.RecyclerView devices = flow.findViewById(R.id.rvDevices);
+        // Its own scan (which lists what it finds) takes over from the screen's.
+        java.util.Set<?> screenScan = new java.util.HashSet<>(shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
+        InstrumentTestSupport.runUntil(() -> InstrumentTestSupport.scanning()
+                && !screenScan.containsAll(shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()));
+        InstrumentTestSupport.advertise(remote);
+        InstrumentTestSupport.runUntil(() -> devices.getChildCount() == 1);
+        devices.getChildAt(0).performClick();
+        InstrumentTestSupport.runUntil(flow::isFinishing);
+        assertEquals(device.mac(), HardwareGaldeRel.getInstance().getConnectedDevice().getMac());
+        assertEquals("已连接", ((TextView) manager.findViewById(R.id.tVStatus)).getText().toString());
     }
 }
