@@ -19,9 +19,14 @@ public class ZipUtils {
      * land outside the folder is refused.
      */
     public static void unzip(String zipPath, String outDir) throws IOException {
+        unzip(new FileInputStream(zipPath), outDir);
+    }
+
+    /** As unzip(zipPath, outDir), for a zip read from a stream (an asset); the stream is closed. */
+    public static void unzip(InputStream zip, String outDir) throws IOException {
         File root = new File(outDir);
         String rootPath = root.getCanonicalPath() + File.separator;
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+        try (ZipInputStream in = new ZipInputStream(zip)) {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(root, entry.getName());

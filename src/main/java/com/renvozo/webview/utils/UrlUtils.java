@@ -7,16 +7,12 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.webview.core.CommonWebView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.Locale;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import app.thread.ThreadUtils;
+import app.util.ZipUtils;
 
 /**
  * Addresses of the web pages: the page modules that ship as zips in the app's assets and are
@@ -58,7 +54,7 @@ public class UrlUtils {
                 }
                 listener.onModularUncompressStateChanged(MODULAR_UNCOMPRESS_ZIPPING, false);
                 try {
-                    unzip(BaseApplication.getApplication().getAssets().open(zipAsset), dir);
+                    ZipUtils.unzip(BaseApplication.getApplication().getAssets().open(zipAsset), dir.getPath());
                     marker.createNewFile();
                     listener.onModularUncompressStateChanged(MODULAR_UNCOMPRESS_SUCCESS, true);
                 } catch (IOException e) {
@@ -67,29 +63,6 @@ public class UrlUtils {
                 }
             }
         });
-    }
-
-    private static void unzip(InputStream in, File dir) throws IOException {
-        String root = dir.getCanonicalPath() + File.separator;
-        try (ZipInputStream zip = new ZipInputStream(in)) {
-            byte[] buffer = new byte[8192];
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                File file = new File(dir, entry.getName());
-                if (!file.getCanonicalPath().startsWith(root)) {
-                    throw new IOException("entry outside the module: " + entry.getName());
-                }
-                if (entry.isDirectory()) {
-                    file.mkdirs();
-                    continue;
-                }
-                file.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(file)) {
-                    for (int n; (n = zip.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-            }
-        }
     }
 
     /**
