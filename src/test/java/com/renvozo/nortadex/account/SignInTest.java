@@ -111,10 +111,14 @@ public class SignInTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndSaid() throws Exception {
+    public void aWrongPhoneOrCodeIsRefused() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AccountIntroActivity.class);
         ActivityController<AccountIntroActivity> intro = Robolectric.buildActivity(AccountIntroActivity.class, start).setup();
         ActivityController<AccountSdkLoginActivity> loginScreen = loginScreenWithCode(intro.get(), "13800000002");
+        // a number that isn't 11 digits from 1 gets no code
+        ((EditText) loginScreen.get().findViewById(R.id.et_login_phone)).setText("2380000000");
+        assertFalse(loginScreen.get().findViewById(R.id.tv_login_verify).isEnabled());
+        ((EditText) loginScreen.get().findViewById(R.id.et_login_phone)).setText("13800000002");
         AccountSdkLoginActivity login = loginScreen.get();
         String wrong = "000000".equals(sentCode("13800000002")) ? "111111" : "000000";
 

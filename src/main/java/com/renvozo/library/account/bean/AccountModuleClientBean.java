@@ -1,7 +1,8 @@
 package com.renvozo.library.account.bean;
 
 /**
- * The tokens of one module client of a signed-in account.
+ * The tokens of one client of a signed-in account (the app's own, or a module client's), with their
+ * expiry (seconds).
  */
 public class AccountModuleClientBean implements java.io.Serializable {
     private String client_id;

@@ -1,17 +1,11 @@
 package com.renvozo.library.account.bean;
 
 /**
- * A signed-in account session as the account SDK keeps it: its tokens and their expiry (seconds),
- * the user and suggested info as JSON, and the tokens of module clients.
+ * A signed-in account session as the account SDK keeps it: its client's tokens, the web pages'
+ * token, the user and suggested info as JSON, and the tokens of module clients.
  */
-public class AccountSdkLoginConnectBean implements java.io.Serializable {
-    private String access_token;
+public class AccountSdkLoginConnectBean extends AccountModuleClientBean {
     private String webview_token;
-    private long expires_at;
-    private String refresh_token;
-    private long refresh_expires_at;
-    private long refresh_time;
-    private String client_id;
     private String platform;
     private int is_register;
     private String suggested_info_ex;
@@ -19,60 +13,12 @@ public class AccountSdkLoginConnectBean implements java.io.Serializable {
     private String id_ex;
     private java.util.List<AccountModuleClientBean> moduleClients;
 
-    public String getAccess_token() {
-        return access_token;
-    }
-
-    public void setAccess_token(String access_token) {
-        this.access_token = access_token;
-    }
-
     public String getWebview_token() {
         return webview_token;
     }
 
     public void setWebview_token(String webview_token) {
         this.webview_token = webview_token;
-    }
-
-    public long getExpires_at() {
-        return expires_at;
-    }
-
-    public void setExpires_at(long expires_at) {
-        this.expires_at = expires_at;
-    }
-
-    public String getRefresh_token() {
-        return refresh_token;
-    }
-
-    public void setRefresh_token(String refresh_token) {
-        this.refresh_token = refresh_token;
-    }
-
-    public long getRefresh_expires_at() {
-        return refresh_expires_at;
-    }
-
-    public void setRefresh_expires_at(long refresh_expires_at) {
-        this.refresh_expires_at = refresh_expires_at;
-    }
-
-    public long getRefresh_time() {
-        return refresh_time;
-    }
-
-    public void setRefresh_time(long refresh_time) {
-        this.refresh_time = refresh_time;
-    }
-
-    public String getClient_id() {
-        return client_id;
-    }
-
-    public void setClient_id(String client_id) {
-        this.client_id = client_id;
     }
 
     public String getPlatform() {
