@@ -49,7 +49,10 @@ public class CameraDevice implements MTCamera.CameraInfo {
     }
 
     /**
-     * Reads what the opened camera supports and its current sizes from its parameters.
+     * Reads what the opened camera supports and its current picture size and modes from its
+     * parameters. Its preview size is not taken from them: preview starts only once a preview
+     * size is set on this opening, and a size equal to the current one is not set again, so a
+     * camera reopened with the size it had would never start its preview.
      */
     public void updateFromParameters(Camera.Parameters params) {
         parameters = params;
@@ -73,8 +76,6 @@ public class CameraDevice implements MTCamera.CameraInfo {
         }
         fpsRanges.clear();
         fpsRanges.addAll(nonNull(params.getSupportedPreviewFpsRange()));
-        Camera.Size preview = params.getPreviewSize();
-        if (previewSize == null && preview != null) previewSize = new PreviewSize(preview.width, preview.height);
         Camera.Size picture = params.getPictureSize();
         if (pictureSize == null && picture != null) pictureSize = new PictureSize(picture.width, picture.height);
         if (flashMode == null && params.getFlashMode() != null) flashMode = FlashMode.get(params.getFlashMode());

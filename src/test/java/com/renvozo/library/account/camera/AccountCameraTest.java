@@ -1,0 +1,255 @@
+package com.renvozo.library.account.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.renvozo.library.account.activity.BaseAccountSdkActivity;
+import com.renvozo.library.account.camera.activity.AccountCameraConfirmActivity;
+import com.renvozo.library.account.camera.activity.AccountSdkCameraActivity;
+import com.renvozo.nortadex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import photocrop.PhotoCropFiles;
+
+/**
+ * The ID-card photo, from the camera screen's own start (AccountSdkCameraActivity.start, as the
+ * account web page opens it): the picture is taken on Robolectric's camera, shown to confirm, and
+ * the confirmed crop is written to the camera crop file and returned; going back from the confirm
+ * screen retakes it; a shot that yields no picture closes the camera without one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountCameraTest.JpegCamera.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountCameraTest {
+
+    /** Robolectric's camera, handing back a real JPEG (or, when asked, none) and telling which cameras are open. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        /** The cameras opened and not yet released. */
+        static final Set<ShadowCamera> open = ConcurrentHashMap.newKeySet();
+        static volatile boolean noPicture;
+        static volatile int pictures;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            Camera camera = ShadowCamera.open(cameraId);
+            open.add(Shadow.extract(camera));
+            return camera;
+        }
+
+        @Implementation
+        protected void release() {
+            super.release();
+            open.remove(this);
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (!noPicture) {
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            pictures++;
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    private static final int REQUEST = 368;
+
+    private FragmentActivity page;
+    private ActivityController<AccountSdkCameraActivity> camera;
+    private ActivityController<AccountCameraConfirmActivity> confirm;
+    /** Whether the camera screen is in front (its camera open). */
+    private boolean cameraShown;
+
+    @Before
+    public void setUp() throws Exception {
+        JpegCamera.noPicture = false;
+        JpegCamera.pictures = 0;
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(PhotoCropFiles.getCameraCropPath()).delete();
+        forgetLastTap();
+        page = Robolectric.setupActivity(FragmentActivity.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (confirm != null) {
+            confirm.pause().stop().destroy();
+        }
+        if (cameraShown) {
+            leaveCamera();
+        }
+        camera.destroy();
+        ShadowCamera.clearCameraInfo();
+        forgetLastTap();
+    }
+
+    /**
+     * The account screens' double-tap guard keeps the last tap's time in a static field, on a clock
+     * each test starts again: it is cleared before and after each test.
+     */
+    private static void forgetLastTap() throws Exception {
+        Field lastTap = BaseAccountSdkActivity.class.getDeclaredField("lastActionTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+    }
+
+    /** The camera screen goes to the background: it closes the camera (which the next screen waits for). */
+    private void leaveCamera() throws Exception {
+        camera.pause().stop();
+        cameraShown = false;
+        await(() -> JpegCamera.open.isEmpty());
+    }
+
+    private static boolean await(Callable<Boolean> condition, int tries) throws Exception {
+        for (int i = 0; i < tries && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.call();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        assertTrue(await(condition, 100));
+    }
+
+    /**
+     * Taps the shutter as a user does until a picture is taken: the screen ignores the tap while
+     * the camera is still settling its preview.
+     */
+    private static void shoot(AccountSdkCameraActivity activity) throws Exception {
+        int taken = JpegCamera.pictures;
+        for (int i = 0; i < 40 && JpegCamera.pictures == taken; i++) {
+            activity.findViewById(R.id.account_camera_take_iv).performClick();
+            await(() -> JpegCamera.pictures > taken, 4);
+        }
+    }
+
+    /** The ID-card front (type 1) as the web page asks for it, with its preview surface up. */
+    private AccountSdkCameraActivity openCamera() throws Exception {
+        AccountSdkCameraActivity.start(page, AccountSdkCameraActivity.ACTION_TYPE_1, REQUEST);
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        camera = Robolectric.buildActivity(AccountSdkCameraActivity.class, started).setup();
+        cameraShown = true;
+        ViewGroup layout = camera.get().findViewById(R.id.account_camera_layout);
+        SurfaceView preview = (SurfaceView) layout.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+            callback.surfaceChanged(preview.getHolder(), 0, 720, 1280);
+        }
+        return camera.get();
+    }
+
+    /** Takes the picture; the confirm screen it opens, shown. */
+    private AccountCameraConfirmActivity takePicture(final AccountSdkCameraActivity activity) throws Exception {
+        shoot(activity);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the confirm screen covers the camera screen
+        leaveCamera();
+        confirm = Robolectric.buildActivity(AccountCameraConfirmActivity.class, next).setup();
+        return confirm.get();
+    }
+
+    /** The confirm screen's answer: the camera screen comes back (its camera reopens) with it. */
+    private void answer(int resultCode) {
+        Intent asked = shadowOf(camera.get()).getNextStartedActivity();
+        confirm.pause().stop().destroy();
+        confirm = null;
+        camera.restart();
+        cameraShown = true;
+        shadowOf(camera.get()).receiveResult(asked, resultCode, null);
+        if (!camera.get().isFinishing()) {
+            camera.resume();
+        }
+    }
+
+    @Test
+    public void theConfirmedPictureIsReturned() throws Exception {
+        AccountSdkCameraActivity activity = openCamera();
+        final AccountCameraConfirmActivity confirming = takePicture(activity);
+        assertTrue(activity.findViewById(R.id.account_camera_card_v).isShown());
+
+        confirming.findViewById(R.id.accountsdk_camera_confirm_complete).performClick();
+        await(confirming::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(confirming).getResultCode());
+        byte[] jpeg = Files.readAllBytes(new File(PhotoCropFiles.getCameraCropPath()).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertTrue(saved.getWidth() > 0 && saved.getHeight() > 0);
+
+        // the confirm screen answers the camera screen, which answers the page
+        answer(Activity.RESULT_OK);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void goingBackFromTheConfirmScreenRetakesThePicture() throws Exception {
+        AccountSdkCameraActivity activity = openCamera();
+        AccountCameraConfirmActivity confirming = takePicture(activity);
+        confirming.findViewById(R.id.accountsdk_camera_confirm_back).performClick();
+        assertTrue(confirming.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(confirming).getResultCode());
+        assertFalse(new File(PhotoCropFiles.getCameraCropPath()).exists());
+
+        answer(Activity.RESULT_CANCELED);
+        assertFalse(activity.isFinishing());
+        takePicture(activity);
+    }
+
+    @Test
+    public void aShotWithoutAPictureClosesTheCamera() throws Exception {
+        JpegCamera.noPicture = true;
+        final AccountSdkCameraActivity activity = openCamera();
+        shoot(activity);
+        await(activity::isFinishing);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
