@@ -90,6 +90,8 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int tv_hot_city = R.id.tv_hot_city;
+        public static final int tv_city = R.id.tv_city;
         public static final int ptr_beauty_nurse_list = R.id.ptr_beauty_nurse_list;
         public static final int tv_word_count = R.id.tv_word_count;
         public static final int tv_btn = R.id.tv_btn;
@@ -236,6 +238,8 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
+        public static final int beauty_manager_search_city_item = R.layout.beauty_manager_search_city_item;
+        public static final int beauty_manager_hot_city_item = R.layout.beauty_manager_hot_city_item;
         public static final int beauty_manager_nurse_fragment = R.layout.beauty_manager_nurse_fragment;
         public static final int beauty_dresser_qa_list_item_layout = R.layout.beauty_dresser_qa_list_item_layout;
         public static final int beauty_dresser_qa_list_fragment_layout = R.layout.beauty_dresser_qa_list_fragment_layout;
@@ -306,6 +310,7 @@ public final class AppResources {
     }
 
     public static final class Id {
+        public static final int tv_set_now = R.id.tv_set_now;
         public static final int tv_nurse_step_title = R.id.tv_nurse_step_title;
         public static final int tv_nurse_step_sub_title = R.id.tv_nurse_step_sub_title;
         public static final int tv_nurse_step_index = R.id.tv_nurse_step_index;
@@ -314,6 +319,7 @@ public final class AppResources {
     }
 
     public static final class Layout {
+        public static final int beauty_manager_location_set_dialog = R.layout.beauty_manager_location_set_dialog;
         public static final int beauty_manager_nurse_flow_view_layout = R.layout.beauty_manager_nurse_flow_view_layout;
     }
 }

@@ -30,6 +30,9 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         server.get("community/skin/steward/care", (r, s) -> nurse(r, s));
+        server.get("community/app/district/recommend", (r, s) -> districts(s, null));
+        server.get("community/app/district/search", (r, s) -> districts(s, r.param("keywords") == null ? "" : r.param("keywords")));
+        server.get("community/app/location", (r, s) -> nearestDistrict(r, s));
         server.get("community/question/list", (r, s) -> questionPage(r, s));
         server.get("community/skin/steward/feed/questions", (r, s) -> questionPage(r, s));
         server.get("community/question/detail", (r, s) -> question(s, s.require("questions", r.longParam("id", 0)), r.user(s)));
@@ -47,6 +50,51 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
         final BackendServer.Handler unlikePostComment = server.route("POST", "community/like/cancel");
         server.post("community/like/cancel", (r, s) -> r.intParam("targetType", 0) == LIKE_POST_COMMENT
                 ? unlikePostComment.handle(r, s) : like(r, s, false));
+    }
+
+    /** The hot districts (keywords null), or those whose district, city or province holds the keywords. */
+    static JsonArray districts(Store s, String keywords) {
+        JsonArray found = new JsonArray();
+        List<JsonObject> rows = keywords == null ? new ArrayList<JsonObject>() : Store.search(s.table("districts"), keywords, "district", "city", "province");
+        if (keywords == null) {
+            for (JsonObject row : s.table("districts")) {
+                if (row.get("hot").getAsBoolean()) {
+                    rows.add(row);
+                }
+            }
+        }
+        for (JsonObject row : rows) {
+            found.add(district(row));
+        }
+        return found;
+    }
+
+    static JsonObject district(JsonObject row) {
+        JsonObject view = new JsonObject();
+        for (String field : new String[]{"province", "provincecode", "city", "district", "adcode"}) {
+            view.add(field, row.get(field));
+        }
+        return view;
+    }
+
+    /** The district nearest to "lat,lng". */
+    static JsonObject nearestDistrict(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        String[] point = String.valueOf(r.param("location")).split(",");
+        if (point.length != 2) {
+            throw new BackendServer.ApiError("PARAM_ERROR", "location=" + r.param("location"));
+        }
+        double lat = Double.parseDouble(point[0]);
+        double lng = Double.parseDouble(point[1]);
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject row : s.table("districts")) {
+            double d = Math.pow(row.get("lat").getAsDouble() - lat, 2) + Math.pow(row.get("lng").getAsDouble() - lng, 2);
+            if (d < best) {
+                best = d;
+                nearest = row;
+            }
+        }
+        return nearest == null ? null : district(nearest);
     }
 
     /** The nurse flows of a group (all groups when none is sent), each with its items. */

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import events.ClearEvent;
-import res.AppResources;
+import resources.AppResources;
 
 public class LocationSetDialog extends Dialog {
 
