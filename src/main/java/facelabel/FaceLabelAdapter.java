@@ -21,7 +21,7 @@ import app.curve.SkinReportConverter;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import reportbase.BaseSketchAdapter;
 import reportbase.BaseViewHolder;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import app.thread.ThreadUtils;
 
 /**
@@ -36,7 +36,7 @@ public class FaceLabelAdapter extends BaseSketchAdapter {
     }
 
     public BaseViewHolder createFaceLabelHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_report_face_label_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_report_face_label_layout, parent, false);
         return new FaceLabelHolder(view);
     }
 
@@ -59,9 +59,9 @@ public class FaceLabelAdapter extends BaseSketchAdapter {
 
         public FaceLabelHolder(View view) {
             super(view);
-            faceLabel = (SkinFaceLabelRelativeLayout) view.findViewById(AppResources.IdRes.faceLabel);
-            emptyView = (LottieAnimationView) view.findViewById(AppResources.IdRes.vEmpty);
-            feedbackView = (TextView) view.findViewById(AppResources.IdRes.tvFeedBack);
+            faceLabel = (SkinFaceLabelRelativeLayout) view.findViewById(R.id.faceLabel);
+            emptyView = (LottieAnimationView) view.findViewById(R.id.vEmpty);
+            feedbackView = (TextView) view.findViewById(R.id.tvFeedBack);
             faceLabel.setOnPreviewItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -22,7 +22,7 @@ import com.renvozo.nortadex.galderel.widget.LinearBreakWrapLayout;
 
 import app.device.ScreenUtils;
 import common.CollectionUtils;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 
@@ -66,10 +66,10 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_HEAD) {
-            View view = View.inflate(parent.getContext(), AppResources.LayoutRes.lanvavo_feedback_head_layout, null);
+            View view = View.inflate(parent.getContext(), R.layout.lanvavo_feedback_head_layout, null);
             return new HeadViewHolder(view);
         } else {
-            View view = View.inflate(parent.getContext(), AppResources.LayoutRes.lanvavo_feedback_item_viewholder, null);
+            View view = View.inflate(parent.getContext(), R.layout.lanvavo_feedback_item_viewholder, null);
             return new ItemViewHolder(view);
         }
     }
@@ -199,11 +199,11 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            rootLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.ll_root);
-            titleView = (TextView) itemView.findViewById(AppResources.IdRes.tv_title);
-            resultTitleView = (TextView) itemView.findViewById(AppResources.IdRes.tv_result_title);
-            checkIcon = (ImageView) itemView.findViewById(AppResources.IdRes.iv_check);
-            titleLayout = (LinearBreakWrapLayout) itemView.findViewById(AppResources.IdRes.ll_title);
+            rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            resultTitleView = (TextView) itemView.findViewById(R.id.tv_result_title);
+            checkIcon = (ImageView) itemView.findViewById(R.id.iv_check);
+            titleLayout = (LinearBreakWrapLayout) itemView.findViewById(R.id.ll_title);
             checkIcon.setOnClickListener(this);
         }
 
@@ -226,7 +226,7 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                 Debug.c(e);
             }
             for (int i = 0; i < titleList.size(); i++) {
-                TextView titleText = (TextView) View.inflate(itemView.getContext(), AppResources.LayoutRes.lanvavo_feedback_titleitem_layout, null);
+                TextView titleText = (TextView) View.inflate(itemView.getContext(), R.layout.lanvavo_feedback_titleitem_layout, null);
                 titleText.setText(titleList.get(i));
                 LinearBreakWrapLayout.LayoutParams params = new LinearBreakWrapLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.height = ITEM_HEIGHT;
@@ -242,12 +242,12 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         private void applyExact(boolean exact) {
             item.setExact(exact);
             if (exact) {
-                checkIcon.setImageResource(AppResources.DrawableRes.common_unselect_icon);
+                checkIcon.setImageResource(R.drawable.common_unselect_icon);
                 if (inputView != null) {
                     inputView.setVisibility(View.GONE);
                 }
             } else {
-                checkIcon.setImageResource(AppResources.DrawableRes.common_selected_icon);
+                checkIcon.setImageResource(R.drawable.common_selected_icon);
                 if (inputView == null) {
                     // The input view is created lazily. Its tag records the fill type so that bind
                     // can tell whether it can be reused.
@@ -301,9 +301,9 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             // The must-select flag comes from updateMustSelect and picks the highlighted
             // background.
             if (item.isShowMustSelect()) {
-                rootLayout.setBackgroundResource(AppResources.DrawableRes.lanvavo_feedback_item_enable_bg);
+                rootLayout.setBackgroundResource(R.drawable.lanvavo_feedback_item_enable_bg);
             } else {
-                rootLayout.setBackgroundResource(AppResources.DrawableRes.lanvavo_feedback_disable_bg);
+                rootLayout.setBackgroundResource(R.drawable.lanvavo_feedback_disable_bg);
             }
         }
 

@@ -11,7 +11,7 @@ import app.graphics.ColorUtils;
 import com.renvozo.nortadex.galderel.retrofit.bean.base.QuestionnaireVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.base.SkinArchiveParam;
 import com.renvozo.nortadex.widget.wheelpicker.YearMonthDayPicker;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 
@@ -46,11 +46,11 @@ public class QuestionnairePagerAdapter extends PagerAdapter {
 
         // Type 0 is a single-choice question; any other type shows the birthday picker.
         if (questionnaire.getType() == 0) {
-            root = LayoutInflater.from(container.getContext()).inflate(AppResources.LayoutRes.lanvavo_question_normal, null);
+            root = LayoutInflater.from(container.getContext()).inflate(R.layout.lanvavo_question_normal, null);
 
-            TextView title = (TextView) root.findViewById(AppResources.IdRes.questionTitleTV);
-            TextView desc = (TextView) root.findViewById(AppResources.IdRes.questionDescTV);
-            final LinearLayout answers = (LinearLayout) root.findViewById(AppResources.IdRes.answerLL);
+            TextView title = (TextView) root.findViewById(R.id.questionTitleTV);
+            TextView desc = (TextView) root.findViewById(R.id.questionDescTV);
+            final LinearLayout answers = (LinearLayout) root.findViewById(R.id.answerLL);
 
             answers.removeAllViews();
 
@@ -64,7 +64,7 @@ public class QuestionnairePagerAdapter extends PagerAdapter {
             // back.
             for (final QuestionnaireVO.OptionsVO o : questionnaire.getOptions()) {
                 TextView view = (TextView) LayoutInflater.
-                        from(answers.getContext()).inflate(AppResources.LayoutRes.lanvavo_question_option, answers, false);
+                        from(answers.getContext()).inflate(R.layout.lanvavo_question_option, answers, false);
                 view.setTag(o);
                 view.setText(o.getOption());
                 view.setOnClickListener(new View.OnClickListener() {
@@ -96,16 +96,16 @@ public class QuestionnairePagerAdapter extends PagerAdapter {
 
 
         } else {
-            root = LayoutInflater.from(container.getContext()).inflate(AppResources.LayoutRes.lanvavo_question_age, null);
+            root = LayoutInflater.from(container.getContext()).inflate(R.layout.lanvavo_question_age, null);
 
-            TextView confirm = (TextView) root.findViewById(AppResources.IdRes.confirmTV);
-            TextView title = (TextView) root.findViewById(AppResources.IdRes.questionTitleTV);
-            TextView desc = (TextView) root.findViewById(AppResources.IdRes.questionDescTV);
+            TextView confirm = (TextView) root.findViewById(R.id.confirmTV);
+            TextView title = (TextView) root.findViewById(R.id.questionTitleTV);
+            TextView desc = (TextView) root.findViewById(R.id.questionDescTV);
 
             title.setText(questionnaire.getQuestion());
             desc.setText(questionnaire.getDescribe());
 
-            final YearMonthDayPicker datePicker = (YearMonthDayPicker) root.findViewById(AppResources.IdRes.ymdPicker);
+            final YearMonthDayPicker datePicker = (YearMonthDayPicker) root.findViewById(R.id.ymdPicker);
 
             // With no saved birthday, the picker starts at 1993-1-1. Scrolling alone saves
             // nothing; only confirm writes the birthday.
@@ -142,11 +142,11 @@ public class QuestionnairePagerAdapter extends PagerAdapter {
             TextView child = (TextView) answers.getChildAt(i);
             QuestionnaireVO.OptionsVO item = (QuestionnaireVO.OptionsVO) child.getTag();
             if (item.isChecked()) {
-                child.setBackgroundResource(AppResources.DrawableRes.lanvavo_option_selected);
-                child.setTextColor(ColorUtils.getColor(AppResources.Color2.color_ff5498));
+                child.setBackgroundResource(R.drawable.lanvavo_option_selected);
+                child.setTextColor(ColorUtils.getColor(R.color.color_ff5498));
             } else {
-                child.setBackgroundResource(AppResources.DrawableRes.lanvavo_option_unselected);
-                child.setTextColor(ColorUtils.getColor(AppResources.Color2.color_322d3f));
+                child.setBackgroundResource(R.drawable.lanvavo_option_unselected);
+                child.setTextColor(ColorUtils.getColor(R.color.color_322d3f));
             }
         }
     }

@@ -21,9 +21,9 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 
 import java.util.Locale;
 
-import app.base.BaseSketchAdapter;
-import app.base.BaseViewHolder;
-import app.res.AppResources;
+import reportbase.BaseSketchAdapter;
+import reportbase.BaseViewHolder;
+import com.renvozo.nortadex.R;
 import app.thread.ThreadUtils;
 
 /**
@@ -44,7 +44,7 @@ public class SketchReportAdapter extends BaseSketchAdapter {
 
     public BaseViewHolder createSketchHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_report_sketch_layout, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_report_sketch_layout, parent, false);
         return new SketchViewHolder(itemView);
     }
 
@@ -70,22 +70,22 @@ public class SketchReportAdapter extends BaseSketchAdapter {
 
         public SketchViewHolder(View itemView) {
             super(itemView);
-            scoreView = (ReportScoreView) itemView.findViewById(AppResources.IdRes.scoreView);
-            statusTipView = (TextView) itemView.findViewById(AppResources.IdRes.tvStatusTip);
-            statusIconView = (ImageView) itemView.findViewById(AppResources.IdRes.ivStatus);
+            scoreView = (ReportScoreView) itemView.findViewById(R.id.scoreView);
+            statusTipView = (TextView) itemView.findViewById(R.id.tvStatusTip);
+            statusIconView = (ImageView) itemView.findViewById(R.id.ivStatus);
 
-            skinTypeItem = (SketchItemLayout) itemView.findViewById(AppResources.IdRes.sketchSkinType);
-            skinColorItem = (SketchItemLayout) itemView.findViewById(AppResources.IdRes.sketchSkinColor);
-            skinAgeItem = (SketchItemLayout) itemView.findViewById(AppResources.IdRes.sketchSkinAge);
+            skinTypeItem = (SketchItemLayout) itemView.findViewById(R.id.sketchSkinType);
+            skinColorItem = (SketchItemLayout) itemView.findViewById(R.id.sketchSkinColor);
+            skinAgeItem = (SketchItemLayout) itemView.findViewById(R.id.sketchSkinAge);
 
-            promiseImage = (ImageView) itemView.findViewById(AppResources.IdRes.ivPromise);
+            promiseImage = (ImageView) itemView.findViewById(R.id.ivPromise);
             promiseImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only opens the web page when report data exists and the redirect URL is
                     // non-empty.
-                    if (SketchReportAdapter.this.reportData != null && !TextUtils.isEmpty(SketchReportAdapter.this.reportData.getPromise().getRedirectUrl())) {
-                        ModuleServiceManager.getWebviewProvider().launchPageOfWebview(v.getContext(), SketchReportAdapter.this.reportData.getPromise().getRedirectUrl());
+                    if (SketchReportAdapter.this.reportVO != null && !TextUtils.isEmpty(SketchReportAdapter.this.reportVO.getPromise().getRedirectUrl())) {
+                        ModuleServiceManager.getWebviewProvider().launchPageOfWebview(v.getContext(), SketchReportAdapter.this.reportVO.getPromise().getRedirectUrl());
                     }
                 }
             });
@@ -107,7 +107,7 @@ public class SketchReportAdapter extends BaseSketchAdapter {
             // reused holder shows no stale image.
             if (vo.getPromise() != null && !TextUtils.isEmpty(vo.getPromise().getPicUrl()) && !TextUtils.isEmpty(vo.getPromise().getRedirectUrl())) {
                 promiseImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadPlainWithCache(promiseImage, vo.getPromise().getPicUrl());
+                ImageLoader.load(promiseImage, vo.getPromise().getPicUrl(), ImageLoader.defaultCachedOptions());
             } else {
                 promiseImage.setVisibility(View.GONE);
             }
@@ -189,9 +189,9 @@ public class SketchReportAdapter extends BaseSketchAdapter {
          * 80 to normal.
          */
         private int getStatusIconRes(int score) {
-            return score > 90 ? AppResources.DrawableRes.lanvavo_report_detect_very_happy
-                    : score > 80 ? AppResources.DrawableRes.lanvavo_report_detect_happy
-                    : score >= 60 ? AppResources.DrawableRes.lanvavo_report_detect_normal : AppResources.DrawableRes.lanvavo_report_detect_sad;
+            return score > 90 ? R.drawable.lanvavo_report_detect_very_happy
+                    : score > 80 ? R.drawable.lanvavo_report_detect_happy
+                    : score >= 60 ? R.drawable.lanvavo_report_detect_normal : R.drawable.lanvavo_report_detect_sad;
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 import chart.TrendDayItem;
 import chart.TrendRange;
 import common.CollectionUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * 趋势图viewHolder.
@@ -48,9 +48,9 @@ public class TrendChartViewHolder extends RecyclerView.ViewHolder {
     public TrendChartViewHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
-        goRecordView = itemView.findViewById(AppResources.IdRes.ll_go_record);
-        emptyView = itemView.findViewById(AppResources.IdRes.v_empty);
-        loadingView = itemView.findViewById(AppResources.IdRes.loading);
+        goRecordView = itemView.findViewById(R.id.ll_go_record);
+        emptyView = itemView.findViewById(R.id.v_empty);
+        loadingView = itemView.findViewById(R.id.loading);
         goRecordView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class TrendChartViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        trendChart = itemView.findViewById(AppResources.IdRes.chart);
+        trendChart = itemView.findViewById(R.id.chart);
         trendChart.setShowYMessage(false);
         trendChart.setShowXAxis(false);
         ViewGroup.LayoutParams chartLP = trendChart.getLayoutParams();
@@ -133,15 +133,15 @@ public class TrendChartViewHolder extends RecyclerView.ViewHolder {
         trendChart.setLineStyle(0);
         trendChart.setScrollAble(true);
         // 线颜色
-        int lineColor = ContextCompat.getColor(BaseApplication.getApplication(), AppResources.Color2.color_ff74a1_100);
+        int lineColor = ContextCompat.getColor(BaseApplication.getApplication(), R.color.color_ff74a1_100);
         trendChart.setNormalColor(lineColor);
         trendChart.setDashColor(lineColor);
         // 填充区颜色
-        trendChart.setShaderAreaColors(ColorUtils.getColor(AppResources.Color2.color_ff407e_30),
+        trendChart.setShaderAreaColors(ColorUtils.getColor(R.color.color_ff407e_30),
                 0);
         // 点配置
         trendChart.setLinePointRadio(ScreenUtils.dipToPx(6));
-        trendChart.setPointColor(ColorUtils.getColor(AppResources.Color2.color_ff6094));
+        trendChart.setPointColor(ColorUtils.getColor(R.color.color_ff6094));
         trendChart.setOuterPointColor(Color.WHITE);
         trendChart.setOuterPointStroke(ScreenUtils.dipToPx(1.5f));
         trendChart.setSelectedTextMarging(ScreenUtils.dipToPx(9));

@@ -13,7 +13,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.ReportTrendVO;
 import chart.TrendDayItem;
 import chart.TrendRange;
 import common.CollectionUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,11 +32,11 @@ public class TrendDataHelper {
     private static volatile TrendDataHelper instance;
     private static final Object lock = new Object();
 
-    private static final int normalTextColor = ColorUtils.getColor(AppResources.Color2.color_333333_100);
-    private static final int grayTextColor = ColorUtils.getColor(AppResources.Color2.color_808080);
+    private static final int normalTextColor = ColorUtils.getColor(R.color.color_333333_100);
+    private static final int grayTextColor = ColorUtils.getColor(R.color.color_808080);
     final private static int largeTextSize = ScreenUtils.dipToPx(14);
     final private static int smallTextSize = ScreenUtils.dipToPx(13);
-    final private static int highlightColor = ColorUtils.getColor(AppResources.Color2.color_ff74a1_100);
+    final private static int highlightColor = ColorUtils.getColor(R.color.color_ff74a1_100);
     /**
      * One Calendar is shared by every method. createDayItem moves it, so each loop iteration sets
      * it to endDate again before stepping back.

@@ -15,7 +15,7 @@ import com.renvozo.nortadex.widget.recyclerview.BetterRecyclerView;
 import java.util.Locale;
 
 import app.device.ScreenUtils;
-import beauty.res.AppResources;
+import com.renvozo.nortadex.R;
 import beauty.scheme.report.AbstractReportAdapter;
 import beauty.scheme.report.ReportViewHolder;
 import galderel.report.data.SchemeDetailState;
@@ -32,7 +32,7 @@ public class FeedTitleAdapter extends AbstractReportAdapter {
 
     @Override
     public ReportViewHolder createItem(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.beauty_scheme_feed_title_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.beauty_scheme_feed_title_layout, parent, false);
         return new FeedTitleViewHolder(view);
     }
 
@@ -70,10 +70,10 @@ public class FeedTitleAdapter extends AbstractReportAdapter {
 
         public FeedTitleViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(AppResources.IdRes.tvFeedsTitle);
-            userList = itemView.findViewById(AppResources.IdRes.rvUser);
-            participateView = itemView.findViewById(AppResources.IdRes.tvParticipate);
-            topicList = itemView.findViewById(AppResources.IdRes.rvTopic);
+            titleView = itemView.findViewById(R.id.tvFeedsTitle);
+            userList = itemView.findViewById(R.id.rvUser);
+            participateView = itemView.findViewById(R.id.tvParticipate);
+            topicList = itemView.findViewById(R.id.rvTopic);
 
             initUserList();
             initTopicList();

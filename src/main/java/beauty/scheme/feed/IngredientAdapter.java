@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.typeface.AppTypefaces;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import beauty.res.AppResources;
+import com.renvozo.nortadex.R;
 import common.CollectionUtils;
 
 /**
@@ -45,7 +45,7 @@ public class IngredientAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_scheme_ingredient_item_viewholder, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_ingredient_item_viewholder, parent, false);
         return new IngredientViewHolder(itemView);
     }
 
@@ -74,7 +74,7 @@ public class IngredientAdapter extends RecyclerView.Adapter {
 
         public IngredientViewHolder(View itemView) {
             super(itemView);
-            tagLayout = itemView.findViewById(AppResources.IdRes.fb_list);
+            tagLayout = itemView.findViewById(R.id.fb_list);
         }
 
         public void bind(BeautySchemeCategoryIngredientVO.CategoryIngredientTypeVO item, int position) {
@@ -107,7 +107,7 @@ public class IngredientAdapter extends RecyclerView.Adapter {
             keyView.setEllipsize(TextUtils.TruncateAt.END);
             keyView.setTypeface(AppTypefaces.loadRegularTypeface(itemView.getContext()));
             keyView.setGravity(Gravity.CENTER);
-            keyView.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.Color2.color_333333_100));
+            keyView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_333333_100));
             keyView.setTextSize(14);
             // "保湿" becomes "保湿:", and a null key shows "null:".
             keyView.setText(String.format("%s:", key));
@@ -119,12 +119,12 @@ public class IngredientAdapter extends RecyclerView.Adapter {
             itemView.setTypeface(AppTypefaces.loadRegularTypeface(this.itemView.getContext()));
             itemView.setMaxLines(1);
             itemView.setEllipsize(TextUtils.TruncateAt.END);
-            itemView.setTextColor(ContextCompat.getColor(this.itemView.getContext(), AppResources.Color2.color_2ebc9a_100));
+            itemView.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.color_2ebc9a_100));
             itemView.setTextSize(13);
-            itemView.setBackgroundResource(AppResources.DrawableRes.common_green_solid_radius_50_bg);
+            itemView.setBackgroundResource(R.drawable.common_green_solid_radius_50_bg);
             itemView.setCompoundDrawablePadding(DensityUtils.dp2px(3));
             itemView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    ContextCompat.getDrawable(this.itemView.getContext(), AppResources.DrawableRes.common_green_arrow), null);
+                    ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.common_green_arrow), null);
             int paddingH = DensityUtils.dp2pxByContext(this.itemView.getContext(), 8);
             itemView.setPadding(paddingH, 0, paddingH, 0);
             itemView.setGravity(Gravity.CENTER);

@@ -12,7 +12,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.PridaZoSchemeDetailVO.
 import java.util.ArrayList;
 import java.util.List;
 
-import beauty.res.AppResources;
+import com.renvozo.nortadex.R;
 import beauty.scheme.report.SchemeCategoryAdapter.CategoryClickListener;
 import galderel.report.data.SchemeDetailState;
 import common.CollectionUtils;
@@ -61,7 +61,7 @@ public class SchemeTabAdapter extends RecyclerView.Adapter implements CategoryCl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_scheme_tablayout_item_viewholder, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_tablayout_item_viewholder, parent, false);
         TabViewHolder holder = new TabViewHolder(view);
         holder.setListener(this);
         return holder;
@@ -108,7 +108,7 @@ public class SchemeTabAdapter extends RecyclerView.Adapter implements CategoryCl
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(AppResources.IdRes.ivPic);
+            icon = itemView.findViewById(R.id.ivPic);
             itemView.setOnClickListener(this);
         }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
-import beauty.res.AppResources;
+import com.renvozo.nortadex.R;
 import common.CollectionUtils;
 
 /**
@@ -28,9 +28,9 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView itemView = (TextView) LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.beauty_scheme_topic_viewholder, parent, false);
+        TextView itemView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.beauty_scheme_topic_viewholder, parent, false);
         // The background is applied once per created view, with 14dp rounded corners.
-        DrawableUtils.setRoundRectBackground(itemView, ColorUtils.getColor(AppResources.Color2.skin_scheme_topic_bg), ScreenUtils.dp2px(14));
+        DrawableUtils.setRoundRectBackground(itemView, ColorUtils.getColor(R.color.skin_scheme_topic_bg), ScreenUtils.dp2px(14));
         return new TopicViewHolder(itemView);
     }
 

@@ -10,7 +10,7 @@ import galderel.report.data.SchemeDetailState;
 import com.renvozo.nortadex.component.list.loadmore.LoadMorePinterestView;
 import com.renvozo.nortadex.core.bean.PageListVO;
 import com.renvozo.nortadex.core.bean.feed.FeedFlowVO;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Single-row section that hosts a nested feed list. Feeds go straight to the holder rather than
@@ -29,7 +29,7 @@ public class FeedFlowAdapter extends AbstractReportAdapter {
     }
     @Override
     public ReportViewHolder createItem(ViewGroup parent, int viewType) {
-        View c = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.beauty_report_scheme_feeds_layout, parent, false);
+        View c = LayoutInflater.from(parent.getContext()).inflate(R.layout.beauty_report_scheme_feeds_layout, parent, false);
         holder = new FeedFlowHolder(c);
         return holder;
     }
@@ -67,7 +67,7 @@ public class FeedFlowAdapter extends AbstractReportAdapter {
 
         public FeedFlowHolder(View view) {
             super(view);
-            feedListView = view.findViewById(AppResources.id.ptr_beauty_feed_list);
+            feedListView = view.findViewById(R.id.ptr_beauty_feed_list);
             feedAdapter = new app.beauty.adapter.FeedFlowAdapter(feedListView, "content");
             feedListView.setAdapter(feedAdapter);
         }

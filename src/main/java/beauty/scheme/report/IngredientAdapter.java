@@ -14,7 +14,7 @@ import beauty.scheme.feed.IngredientTypeAdapter;
 import galderel.report.data.SchemeDetailState;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.BeautySchemeCategoryIngredientVO;
 import common.CollectionUtils;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
@@ -27,7 +27,7 @@ public class IngredientAdapter extends AbstractReportAdapter {
     }
     @Override
     public ReportViewHolder createItem(ViewGroup parent, int viewType) {
-        View c = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.lanvavo_scheme_ingrendient_viewholder, parent, false);
+        View c = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_ingrendient_viewholder, parent, false);
         return new IngredientHolder(c);
     }
 
@@ -50,9 +50,9 @@ public class IngredientAdapter extends AbstractReportAdapter {
         public IngredientHolder(View view) {
             super(view);
             // Rounded background with a 5dp corner radius.
-            DrawableUtils.setRoundRectBackground(view,ContextCompat.getColor(view.getContext(), AppResources.color.color_f4f4f4_40),DensityUtils.dpToPx(5f));
-            ingredientList = view.findViewById(AppResources.id.rv_list);
-            tipsView = view.findViewById(AppResources.id.tv_title);
+            DrawableUtils.setRoundRectBackground(view,ContextCompat.getColor(view.getContext(), R.color.color_f4f4f4_40),DensityUtils.dpToPx(5f));
+            ingredientList = view.findViewById(R.id.rv_list);
+            tipsView = view.findViewById(R.id.tv_title);
             setupList();
         }
 

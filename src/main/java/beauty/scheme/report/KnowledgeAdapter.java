@@ -14,7 +14,7 @@ import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.NewBannerVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.NewSubjectVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.SubjectBannerVO;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * 知识库列表
@@ -36,13 +36,13 @@ public class KnowledgeAdapter extends AbstractReportAdapter {
     @Override
     public ReportViewHolder createItem(ViewGroup parent, int viewType) {
         if(viewType==TYPE_TITLE){
-            View c = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.lanvavo_scheme_detail_knowledge_title_layout, parent, false);
+            View c = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_detail_knowledge_title_layout, parent, false);
             return new KnowledgeTitleHolder(c);
         }else if(viewType==TYPE_BANNER){
-            View c = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.lanvavo_scheme_detail_knowledge_item_pic_layout, parent, false);
+            View c = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_detail_knowledge_item_pic_layout, parent, false);
             return new KnowledgePicHolder(c);
         }else {
-            View c = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.lanvavo_scheme_detail_knowledge_item_text_layout, parent, false);
+            View c = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_detail_knowledge_item_text_layout, parent, false);
             return new KnowledgeTextHolder(c);
         }
     }
@@ -107,9 +107,9 @@ public class KnowledgeAdapter extends AbstractReportAdapter {
         private int position;
         public KnowledgeTextHolder(View view) {
             super(view);
-            picView = view.findViewById(AppResources.id.iv_pic);
-            titleView = view.findViewById(AppResources.id.tv_title);
-            descView = view.findViewById(AppResources.id.tv_desc);
+            picView = view.findViewById(R.id.iv_pic);
+            titleView = view.findViewById(R.id.tv_title);
+            descView = view.findViewById(R.id.tv_desc);
             itemView.setOnClickListener(this);
         }
 
@@ -148,7 +148,7 @@ public class KnowledgeAdapter extends AbstractReportAdapter {
         private int position;
         public KnowledgePicHolder(View view) {
             super(view);
-            picView = view.findViewById(AppResources.id.iv_pic);
+            picView = view.findViewById(R.id.iv_pic);
             picView.setOnClickListener(this);
         }
 
@@ -179,7 +179,7 @@ public class KnowledgeAdapter extends AbstractReportAdapter {
 
         public KnowledgeTitleHolder(View view) {
             super(view);
-            titleView = view.findViewById(AppResources.id.tv_title);
+            titleView = view.findViewById(R.id.tv_title);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.SchemeRecommendVO;
 import common.CollectionUtils;
 import loadmore.BaseLoadMoreAdapter;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class RecommendAdapter extends BaseLoadMoreAdapter {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int dataItemViewType) {
-        View c=LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.lanvavo_scheme_recommend_item_viewholder,parent,false);
+        View c=LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_recommend_item_viewholder,parent,false);
         return new RecommendGoodsHolder(c);
     }
 

@@ -17,7 +17,7 @@ import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import common.CollectionUtils;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
@@ -39,12 +39,12 @@ public class RecommendGoodsHolder extends RecyclerView.ViewHolder {
 
     public RecommendGoodsHolder(View view) {
         super(view);
-        matchRateView = view.findViewById(AppResources.id.tvMatchRate);
-        ingredientsLayout = view.findViewById(AppResources.id.fb_ingredient);
-        matchProgress = view.findViewById(AppResources.id.psv_match_rate);
-        nameView = view.findViewById(AppResources.id.tVName);
-        picContainer = view.findViewById(AppResources.id.flPic);
-        picView = view.findViewById(AppResources.id.iVPic);
+        matchRateView = view.findViewById(R.id.tvMatchRate);
+        ingredientsLayout = view.findViewById(R.id.fb_ingredient);
+        matchProgress = view.findViewById(R.id.psv_match_rate);
+        nameView = view.findViewById(R.id.tVName);
+        picContainer = view.findViewById(R.id.flPic);
+        picView = view.findViewById(R.id.iVPic);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,8 +96,8 @@ public class RecommendGoodsHolder extends RecyclerView.ViewHolder {
     private void addIngredientTag(String data){
         // Inflated without attaching, then added by hand. The background is a rounded stroke with
         // a 10dp radius and a 0.5dp line.
-        TextView tag = (TextView) LayoutInflater.from(itemView.getContext()).inflate(AppResources.layout.lanvavo_report_ingredient_textview, ingredientsLayout, false);
-        tag.setBackground(DrawableUtils.createRoundRectStroke(ColorUtils.getColor(AppResources.color.color_2ebc9a_100),(float) ScreenUtils.dipToPx(10.0f),DensityUtils.dpToPx(0.5f)));
+        TextView tag = (TextView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.lanvavo_report_ingredient_textview, ingredientsLayout, false);
+        tag.setBackground(DrawableUtils.createRoundRectStroke(ColorUtils.getColor(R.color.color_2ebc9a_100),(float) ScreenUtils.dipToPx(10.0f),DensityUtils.dpToPx(0.5f)));
         tag.setText(data);
         ingredientsLayout.addView(tag);
     }

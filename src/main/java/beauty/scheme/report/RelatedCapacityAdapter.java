@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.decor.DividerDecoration;
 import app.graphics.DrawableUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import beauty.res.AppResources;
+import com.renvozo.nortadex.R;
 import galderel.report.data.SchemeDetailState;
 import common.CollectionUtils;
 
@@ -38,7 +38,7 @@ public class RelatedCapacityAdapter extends AbstractReportAdapter {
     public ReportViewHolder createItem(ViewGroup parent, int viewType) {
         // The view is inflated with attachToRoot false because the RecyclerView attaches item
         // views itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_scheme_reason_adapter_layout, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_reason_adapter_layout, parent, false);
         return new RelatedCapacityViewHolder(itemView);
     }
 
@@ -72,12 +72,12 @@ public class RelatedCapacityAdapter extends AbstractReportAdapter {
 
         public RelatedCapacityViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(AppResources.IdRes.tv_title);
-            countView = itemView.findViewById(AppResources.IdRes.tv_num);
-            capacityList = itemView.findViewById(AppResources.IdRes.rv_list);
+            titleView = itemView.findViewById(R.id.tv_title);
+            countView = itemView.findViewById(R.id.tv_num);
+            capacityList = itemView.findViewById(R.id.rv_list);
 
             // The badge background is set once per holder: warm pink with 50dp corners.
-            DrawableUtils.setRoundRectBackground(countView, ContextCompat.getColor(itemView.getContext(), AppResources.Color2.warmPink), DensityUtils.dp2px(50));
+            DrawableUtils.setRoundRectBackground(countView, ContextCompat.getColor(itemView.getContext(), R.color.warmPink), DensityUtils.dp2px(50));
             capacityList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             // 8dp gaps go between items only, with none before the first or after the last.
@@ -144,7 +144,7 @@ public class RelatedCapacityAdapter extends AbstractReportAdapter {
         }
 
         public CapacityViewHolder createCapacityItemHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_scheme_capacity_list_item_layout, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_capacity_list_item_layout, parent, false);
             return new CapacityViewHolder(itemView);
         }
 
@@ -168,12 +168,12 @@ public class RelatedCapacityAdapter extends AbstractReportAdapter {
 
         public CapacityViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(AppResources.IdRes.tv_title);
-            progressView = itemView.findViewById(AppResources.IdRes.psv_capacity);
-            levelView = itemView.findViewById(AppResources.IdRes.tv_capacity);
-            levelContainer = itemView.findViewById(AppResources.IdRes.fl_capacity);
-            rateView = itemView.findViewById(AppResources.IdRes.tv_rate);
-            descView = itemView.findViewById(AppResources.IdRes.tv_desc);
+            titleView = itemView.findViewById(R.id.tv_title);
+            progressView = itemView.findViewById(R.id.psv_capacity);
+            levelView = itemView.findViewById(R.id.tv_capacity);
+            levelContainer = itemView.findViewById(R.id.fl_capacity);
+            rateView = itemView.findViewById(R.id.tv_rate);
+            descView = itemView.findViewById(R.id.tv_desc);
 
             // White oval behind the level text, sized by a 45dp value.
             DrawableUtils.setOvalBackground(levelContainer, Color.WHITE, DensityUtils.dp2px(45));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import beauty.scheme.feed.SchemeTabAdapter;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.PridaZoSchemeDetailVO;
 import galderel.report.data.SchemeDetailState;
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /***
  * 成分类型选择
@@ -33,7 +33,7 @@ public class SchemeCategoryAdapter extends AbstractReportAdapter {
 
     @Override
     public ReportViewHolder createItem(ViewGroup parent, int viewType) {
-        View c = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.lanvavo_scheme_recommend_tab_layout, parent, false);
+        View c = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_recommend_tab_layout, parent, false);
         CategoryHolder holder = new CategoryHolder(c);
         holder.setListener(listener);
         return holder;
@@ -48,8 +48,8 @@ public class SchemeCategoryAdapter extends AbstractReportAdapter {
         private SchemeTabAdapter tabAdapter;
         public CategoryHolder(View view) {
             super(view);
-            titleView = view.findViewById(AppResources.id.tv_title);
-            itemList = view.findViewById(AppResources.id.rv_list);
+            titleView = view.findViewById(R.id.tv_title);
+            itemList = view.findViewById(R.id.rv_list);
             setupList();
         }
         private void setupList(){

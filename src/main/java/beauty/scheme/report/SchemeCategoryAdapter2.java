@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.decor.BaseDividerDecoration;
-import beauty.res.AppResources;
+import com.renvozo.nortadex.R;
 import beauty.scheme.recommend.GoodsRecommendLoader;
 import galderel.report.data.SchemeDetailState;
 import common.CollectionUtils;
@@ -51,7 +51,7 @@ public class SchemeCategoryAdapter2 extends AbstractReportAdapter {
 
     @Override
     public ReportViewHolder createItem(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_scheme_categorite_viewholder, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanvavo_scheme_categorite_viewholder, parent, false);
         return new CategoryViewHolder(view);
     }
 
@@ -74,9 +74,9 @@ public class SchemeCategoryAdapter2 extends AbstractReportAdapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            recyclerView = itemView.findViewById(AppResources.IdRes.rv_list);
-            moreView = itemView.findViewById(AppResources.IdRes.tv_more);
-            emptyView = itemView.findViewById(AppResources.IdRes.ll_empty);
+            recyclerView = itemView.findViewById(R.id.rv_list);
+            moreView = itemView.findViewById(R.id.tv_more);
+            emptyView = itemView.findViewById(R.id.ll_empty);
             moreView.setOnClickListener(this);
 
             BaseDividerDecoration decor = new BaseDividerDecoration();

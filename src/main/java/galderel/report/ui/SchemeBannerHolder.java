@@ -18,7 +18,7 @@ import app.nortadex.common.UrlRouteHelper;
 import banner.BannerAutoPlayer;
 import common.CollectionUtils;
 import pager.PagerAdapterBase;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import ui.view.ViewComponent;
 
 import java.util.ArrayList;
@@ -76,13 +76,13 @@ public class SchemeBannerHolder extends ViewComponent implements View.OnClickLis
 
     @Override
     protected void bindView(View view) {
-        appBarLayout = (AppBarLayout) view.findViewById(AppResources.IdRes.ll_appbar);
-        titleBar = (RelativeLayout) view.findViewById(AppResources.IdRes.rl_title_bar);
-        titleBar = (RelativeLayout) view.findViewById(AppResources.IdRes.rl_title_bar);
-        backButton = (ImageView) view.findViewById(AppResources.IdRes.iv_black_back);
-        videoPlayer = (NortaDexVideoPlayer) view.findViewById(AppResources.IdRes.vp_video_player);
-        bannerPager = (AutoLoopViewPager) view.findViewById(AppResources.IdRes.vp_banner);
-        indicator = (CircleIndicator) view.findViewById(AppResources.IdRes.ci_indicator);
+        appBarLayout = (AppBarLayout) view.findViewById(R.id.ll_appbar);
+        titleBar = (RelativeLayout) view.findViewById(R.id.rl_title_bar);
+        titleBar = (RelativeLayout) view.findViewById(R.id.rl_title_bar);
+        backButton = (ImageView) view.findViewById(R.id.iv_black_back);
+        videoPlayer = (NortaDexVideoPlayer) view.findViewById(R.id.vp_video_player);
+        bannerPager = (AutoLoopViewPager) view.findViewById(R.id.vp_banner);
+        indicator = (CircleIndicator) view.findViewById(R.id.ci_indicator);
 
         ViewGroup.LayoutParams layoutParams = bannerPager.getLayoutParams();
         layoutParams.height = BANNER_HEIGHT;

@@ -12,7 +12,7 @@ import app.device.ScreenUtils;
 import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.nortadex.component.dialog.AnimatedDialog;
 
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 public class BlackEyeTipDialog extends AnimatedDialog {
 
@@ -36,8 +36,8 @@ public class BlackEyeTipDialog extends AnimatedDialog {
 
     @Override
     public View createContentView() {
-        View contentView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.lanvavo_report_black_eye_tip_layout, null);
-        imageView = (ImageView) contentView.findViewById(AppResources.IdRes.iVMain);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.lanvavo_report_black_eye_tip_layout, null);
+        imageView = (ImageView) contentView.findViewById(R.id.iVMain);
 
         // The content is a fixed 278dp by 342dp box, whatever the image size.
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dp2px(278.0F), ScreenUtils.dp2px(342.0F)));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 public class LanvaVoReportProblemDesItemLayout extends RelativeLayout {
 
@@ -31,9 +31,9 @@ public class LanvaVoReportProblemDesItemLayout extends RelativeLayout {
 
     private void initView(Context context) {
         // Attached to this layout, so lookups run against its own children.
-        View layout = LayoutInflater.from(context).inflate(AppResources.LayoutRes.lanvavo_report_problem_decs_item_layout, this, true);
-        nameView = (TextView) layout.findViewById(AppResources.IdRes.tVName);
-        iconView = (ImageView) layout.findViewById(AppResources.IdRes.iVPic);
+        View layout = LayoutInflater.from(context).inflate(R.layout.lanvavo_report_problem_decs_item_layout, this, true);
+        nameView = (TextView) layout.findViewById(R.id.tVName);
+        iconView = (ImageView) layout.findViewById(R.id.iVPic);
     }
 
     public void bindItem(String name, int iconResId) {

@@ -16,7 +16,7 @@ import app.typeface.AppTypefaces;
 
 import java.util.Locale;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 
@@ -26,8 +26,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
  */
 public class LanvaVoReportRiskCategoryItemLayout extends RelativeLayout {
 
-    private static final int selectedColor = ColorUtils.getColor(AppResources.ColorRes.white);
-    private static final int unselectedColor = ColorUtils.getColor(AppResources.ColorRes.color_333333_100);
+    private static final int selectedColor = ColorUtils.getColor(R.color.white);
+    private static final int unselectedColor = ColorUtils.getColor(R.color.color_333333_100);
 
     private TextView nameView;
     private ImageView flagView;
@@ -49,10 +49,10 @@ public class LanvaVoReportRiskCategoryItemLayout extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        View layout = LayoutInflater.from(context).inflate(AppResources.LayoutRes.lanvavo_report_risk_category_layout, this, true);
-        nameView = layout.findViewById(AppResources.IdRes.tvName);
-        flagView = layout.findViewById(AppResources.IdRes.ivFlag);
-        descView = layout.findViewById(AppResources.IdRes.tvDesc);
+        View layout = LayoutInflater.from(context).inflate(R.layout.lanvavo_report_risk_category_layout, this, true);
+        nameView = layout.findViewById(R.id.tvName);
+        flagView = layout.findViewById(R.id.ivFlag);
+        descView = layout.findViewById(R.id.tvDesc);
     }
 
     public void bind(String level, int number) {
@@ -116,16 +116,16 @@ public class LanvaVoReportRiskCategoryItemLayout extends RelativeLayout {
         descView.setTextColor(selectedColor);
         switch (level) {
             case "2":
-                setBackgroundResource(AppResources.DrawableRes.beauty_report_stick_high_selected);
-                flagView.setImageResource(AppResources.DrawableRes.lanvavo_report_risk_select);
+                setBackgroundResource(R.drawable.beauty_report_stick_high_selected);
+                flagView.setImageResource(R.drawable.lanvavo_report_risk_select);
                 break;
             case "1":
-                setBackgroundResource(AppResources.DrawableRes.beauty_report_stick_normal_selected);
-                flagView.setImageResource(AppResources.DrawableRes.lanvavo_report_risk_select);
+                setBackgroundResource(R.drawable.beauty_report_stick_normal_selected);
+                flagView.setImageResource(R.drawable.lanvavo_report_risk_select);
                 break;
             case "0":
-                setBackgroundResource(AppResources.DrawableRes.beauty_report_stick_low_selected);
-                flagView.setImageResource(AppResources.DrawableRes.lanvavo_report_risk_low_select);
+                setBackgroundResource(R.drawable.beauty_report_stick_low_selected);
+                flagView.setImageResource(R.drawable.lanvavo_report_risk_low_select);
                 break;
         }
     }
@@ -134,18 +134,18 @@ public class LanvaVoReportRiskCategoryItemLayout extends RelativeLayout {
      * The unselected background is set for every level. Only the flag icon depends on the level.
      */
     private void applyUnselectedStyle() {
-        setBackgroundResource(AppResources.DrawableRes.beauty_report_stick_un_selected);
+        setBackgroundResource(R.drawable.beauty_report_stick_un_selected);
         nameView.setTextColor(unselectedColor);
         descView.setTextColor(unselectedColor);
         switch (level) {
             case "2":
-                flagView.setImageResource(AppResources.DrawableRes.lanvavo_report_risk_high_unselect);
+                flagView.setImageResource(R.drawable.lanvavo_report_risk_high_unselect);
                 break;
             case "1":
-                flagView.setImageResource(AppResources.DrawableRes.lanvavo_report_risk_normal_unselect);
+                flagView.setImageResource(R.drawable.lanvavo_report_risk_normal_unselect);
                 break;
             case "0":
-                flagView.setImageResource(AppResources.DrawableRes.lanvavo_report_risk_low_unselect);
+                flagView.setImageResource(R.drawable.lanvavo_report_risk_low_unselect);
                 break;
         }
     }

@@ -19,7 +19,7 @@ import common.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * desc:展现 色素、阴影、血管的程度
@@ -71,33 +71,33 @@ public class PridaZoBlackEyeLevelLabelLayout extends LinearLayout {
 
     private void initViews(Context context) {
         // Attached to this layout, so the returned view is this layout itself.
-        View subView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.beauty_report_black_eye_sub_layout, this, true);
-        pigmentLeftIcon = (ImageView)subView.findViewById(AppResources.IdRes.ivPigmentLeft);
-        pigmentRightIcon = (ImageView)subView.findViewById(AppResources.IdRes.ivPigmentRight);
+        View subView = LayoutInflater.from(context).inflate(R.layout.beauty_report_black_eye_sub_layout, this, true);
+        pigmentLeftIcon = (ImageView)subView.findViewById(R.id.ivPigmentLeft);
+        pigmentRightIcon = (ImageView)subView.findViewById(R.id.ivPigmentRight);
 
-        shadowRightIcon = (ImageView)subView.findViewById(AppResources.IdRes.ivShadowRight);
-        shadowLeftIcon = (ImageView)subView.findViewById(AppResources.IdRes.ivShadowLeft);
+        shadowRightIcon = (ImageView)subView.findViewById(R.id.ivShadowRight);
+        shadowLeftIcon = (ImageView)subView.findViewById(R.id.ivShadowLeft);
 
-        bloodRightIcon = (ImageView)subView.findViewById(AppResources.IdRes.ivBloodRight);
-        bloodLeftIcon = (ImageView)subView.findViewById(AppResources.IdRes.ivBloodLeft);
+        bloodRightIcon = (ImageView)subView.findViewById(R.id.ivBloodRight);
+        bloodLeftIcon = (ImageView)subView.findViewById(R.id.ivBloodLeft);
 
-        pigmentLeftLevel = (TextView)subView.findViewById(AppResources.IdRes.tvLeftPigmentLevel);
-        pigmentLeftLine = (DashLineView)subView.findViewById(AppResources.IdRes.lineLeftPigment);
+        pigmentLeftLevel = (TextView)subView.findViewById(R.id.tvLeftPigmentLevel);
+        pigmentLeftLine = (DashLineView)subView.findViewById(R.id.lineLeftPigment);
 
-        pigmentRightLevel = (TextView)subView.findViewById(AppResources.IdRes.tvRightPigmentLevel);
-        pigmentRightLine = (DashLineView)subView.findViewById(AppResources.IdRes.lineRightPigment);
+        pigmentRightLevel = (TextView)subView.findViewById(R.id.tvRightPigmentLevel);
+        pigmentRightLine = (DashLineView)subView.findViewById(R.id.lineRightPigment);
 
-        bloodLeftLevel = (TextView)subView.findViewById(AppResources.IdRes.tvLeftBloodLevel);
-        bloodLeftLine = (DashLineView)subView.findViewById(AppResources.IdRes.lineLeftBlood);
+        bloodLeftLevel = (TextView)subView.findViewById(R.id.tvLeftBloodLevel);
+        bloodLeftLine = (DashLineView)subView.findViewById(R.id.lineLeftBlood);
 
-        bloodRightLevel = (TextView)subView.findViewById(AppResources.IdRes.tvRightBloodLevel);
-        bloodRightLine = (DashLineView)subView.findViewById(AppResources.IdRes.lineRightBlood);
+        bloodRightLevel = (TextView)subView.findViewById(R.id.tvRightBloodLevel);
+        bloodRightLine = (DashLineView)subView.findViewById(R.id.lineRightBlood);
 
-        shadowLeftLevel = (TextView)subView.findViewById(AppResources.IdRes.tvLeftShadowLevel);
-        shadowLeftLine = (DashLineView)subView.findViewById(AppResources.IdRes.lineLeftShadow);
+        shadowLeftLevel = (TextView)subView.findViewById(R.id.tvLeftShadowLevel);
+        shadowLeftLine = (DashLineView)subView.findViewById(R.id.lineLeftShadow);
 
-        shadowRightLevel = (TextView)subView.findViewById(AppResources.IdRes.tvRightShadowLevel);
-        shadowRightLine = (DashLineView)subView.findViewById(AppResources.IdRes.lineRightShadow);
+        shadowRightLevel = (TextView)subView.findViewById(R.id.tvRightShadowLevel);
+        shadowRightLine = (DashLineView)subView.findViewById(R.id.lineRightShadow);
 
         setOrientation(VERTICAL);
         // The layout starts with every icon, level and line hidden. Only the sides present in the

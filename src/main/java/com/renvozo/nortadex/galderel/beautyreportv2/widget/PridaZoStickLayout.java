@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,13 +37,13 @@ public class PridaZoStickLayout extends RelativeLayout {
     /**
      * Tab colours are resolved once, when the class loads.
      */
-    private static final int riskHighColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_tab_risk_high);
+    private static final int riskHighColor = ColorUtils.getColor(R.color.lanvavo_report_tab_risk_high);
 
-    private static final int riskNormalColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_tab_risk_normal);
+    private static final int riskNormalColor = ColorUtils.getColor(R.color.lanvavo_report_tab_risk_normal);
 
-    private static final int riskLowColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_tab_risk_low);
+    private static final int riskLowColor = ColorUtils.getColor(R.color.lanvavo_report_tab_risk_low);
 
-    private static final int categoryTagKey = AppResources.IdRes.lanvavo_tag_id;
+    private static final int categoryTagKey = R.id.lanvavo_tag_id;
 
     // 告警说明文字的 text view
     private TextView emptyText;
@@ -97,11 +97,11 @@ public class PridaZoStickLayout extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.lanvavo_report_stick_tab_layout, this, true);
-        emptyText = (TextView) contentView.findViewById(AppResources.IdRes.tvEmpty);
-        flexLayout = (RelativeLayout) contentView.findViewById(AppResources.IdRes.flexLayout);
-        tabLayout = (SkinReportAnchorTabLayout) contentView.findViewById(AppResources.IdRes.tabSubProblem);
-        setBackgroundResource(AppResources.DrawableRes.beauty_report_stick_layout_bg);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.lanvavo_report_stick_tab_layout, this, true);
+        emptyText = (TextView) contentView.findViewById(R.id.tvEmpty);
+        flexLayout = (RelativeLayout) contentView.findViewById(R.id.flexLayout);
+        tabLayout = (SkinReportAnchorTabLayout) contentView.findViewById(R.id.tabSubProblem);
+        setBackgroundResource(R.drawable.beauty_report_stick_layout_bg);
         setPadding(0, ScreenUtils.dp2px(5.0F), 0, ScreenUtils.dp2px(10.0F));
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Icon-plus-name chip for one face area. The layout is inflated with attachToRoot true, so its
@@ -41,9 +41,9 @@ public class ProblemLocationItem extends LinearLayout {
     private void initView(Context context) {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
-        View mainView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.lanvavo_report_problem_location_item, this, true);
-        iconView = mainView.findViewById(AppResources.IdRes.ivIcon);
-        nameView = mainView.findViewById(AppResources.IdRes.tvName);
+        View mainView = LayoutInflater.from(context).inflate(R.layout.lanvavo_report_problem_location_item, this, true);
+        iconView = mainView.findViewById(R.id.ivIcon);
+        nameView = mainView.findViewById(R.id.tvName);
     }
 
     public void setName(CharSequence name){

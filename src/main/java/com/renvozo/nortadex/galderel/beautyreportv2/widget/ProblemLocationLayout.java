@@ -18,7 +18,7 @@ import common.CollectionUtils;
 
 import java.util.List;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Vertical block with a title and a wrapping flexbox of face-area chips.
@@ -54,9 +54,9 @@ public class ProblemLocationLayout extends LinearLayout {
 
     private void initView(Context context) {
         setOrientation(LinearLayout.VERTICAL);
-        View root = LayoutInflater.from(context).inflate(AppResources.LayoutRes.lanvavo_report_problem_location_layout, this, true);
-        titleView = root.findViewById(AppResources.IdRes.tvTitle);
-        container = root.findViewById(AppResources.IdRes.flContainer);
+        View root = LayoutInflater.from(context).inflate(R.layout.lanvavo_report_problem_location_layout, this, true);
+        titleView = root.findViewById(R.id.tvTitle);
+        container = root.findViewById(R.id.flContainer);
     }
 
     public void setTitle(CharSequence title){
@@ -140,31 +140,31 @@ public class ProblemLocationLayout extends LinearLayout {
         switch (type){
             case "right":
                 item.name = "右脸";
-                item.iconResId = AppResources.DrawableRes.beauty_report_area_right_face;
+                item.iconResId = R.drawable.beauty_report_area_right_face;
                 break;
             case "left":
                 item.name = "左脸";
-                item.iconResId = AppResources.DrawableRes.beauty_report_area_left_face;
+                item.iconResId = R.drawable.beauty_report_area_left_face;
                 break;
             case "betweenbrow":
                 item.name = "眉心";
-                item.iconResId = AppResources.DrawableRes.lanvavo_report_between_brow;
+                item.iconResId = R.drawable.lanvavo_report_between_brow;
                 break;
             case "nose":
                 item.name = "鼻子";
-                item.iconResId = AppResources.DrawableRes.beauty_report_area_nose;
+                item.iconResId = R.drawable.beauty_report_area_nose;
                 break;
             case "chin":
                 item.name = "下巴";
-                item.iconResId = AppResources.DrawableRes.beauty_report_area_chin;
+                item.iconResId = R.drawable.beauty_report_area_chin;
                 break;
             case "head":
                 item.name = "额头";
-                item.iconResId = AppResources.DrawableRes.beauty_report_area_head;
+                item.iconResId = R.drawable.beauty_report_area_head;
                 break;
             case "both":
                 item.name = "两颊";
-                item.iconResId = AppResources.DrawableRes.beauty_report_area_right_face;
+                item.iconResId = R.drawable.beauty_report_area_right_face;
                 break;
             default:
                 item = null;

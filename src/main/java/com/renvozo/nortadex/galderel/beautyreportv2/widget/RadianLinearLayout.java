@@ -17,7 +17,7 @@ import app.graphics.ColorUtils;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * 带圆弧边的布局，圆弧可在顶部或底部
@@ -69,12 +69,12 @@ public class RadianLinearLayout extends LinearLayout {
         // BlurMaskFilter.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.RadianLinearLayout, defStyleAttr, 0);
-        int radianColor = ta.getColor(AppResources.StyleableRes.RadianLinearLayout_radian_color, 0xFFFFFFFF);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RadianLinearLayout, defStyleAttr, 0);
+        int radianColor = ta.getColor(R.styleable.RadianLinearLayout_radian_color, 0xFFFFFFFF);
         // Read as integers in dp and converted below. radian_height 10 at density 3 becomes 30px.
-        radianHeight = ta.getInteger(AppResources.StyleableRes.RadianLinearLayout_radian_height, 0);
-        direction = ta.getInteger(AppResources.StyleableRes.RadianLinearLayout_radian_direction, DIRECTION_TOP);
-        radianAngle = ta.getInteger(AppResources.StyleableRes.RadianLinearLayout_radian_angle, radianAngle);
+        radianHeight = ta.getInteger(R.styleable.RadianLinearLayout_radian_height, 0);
+        direction = ta.getInteger(R.styleable.RadianLinearLayout_radian_direction, DIRECTION_TOP);
+        radianAngle = ta.getInteger(R.styleable.RadianLinearLayout_radian_angle, radianAngle);
         radianHeight = DensityUtils.dpToPx(getContext(), radianHeight);
         radianAngle = DensityUtils.dpToPx(getContext(), radianAngle);
 
@@ -88,12 +88,12 @@ public class RadianLinearLayout extends LinearLayout {
         fillPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(),2.0F));
         fillPaint.setColor(radianColor);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setShadowLayer(ScreenUtils.dpToPx(9.0F), 0, ScreenUtils.dpToPx(8.0F), ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_shadow_sketch));
+        fillPaint.setShadowLayer(ScreenUtils.dpToPx(9.0F), 0, ScreenUtils.dpToPx(8.0F), ColorUtils.getColor(R.color.lanvavo_report_shadow_sketch));
 
         shadowPaint = new Paint();
         shadowPaint.setAntiAlias(true);
         shadowPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(),2.0F));
-        shadowPaint.setColor(ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_sketch_shadow));
+        shadowPaint.setColor(ColorUtils.getColor(R.color.lanvavo_report_sketch_shadow));
         shadowPaint.setStyle(Paint.Style.FILL);
         // The blur radius is 60px at every screen density.
         BlurMaskFilter blurFilter = new BlurMaskFilter(30 * 2, BlurMaskFilter.Blur.NORMAL);

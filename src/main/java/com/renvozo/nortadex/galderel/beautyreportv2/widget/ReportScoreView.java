@@ -22,7 +22,7 @@ import app.device.ScreenUtils;
 
 import app.graphics.ColorUtils;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Circular score dial. progress is MAX_SCORE minus the score, so progress 0 is a full ring. The
@@ -36,21 +36,21 @@ public class ReportScoreView extends RelativeLayout {
      * where it wraps.
      */
     private static final int[] gradientColors = new int[]{
-            ContextCompat.getColor(BaseApplication.getApplication(), AppResources.color.color_ffdbb7),
-            ContextCompat.getColor(BaseApplication.getApplication(), AppResources.color.color_ff4582),
-            ContextCompat.getColor(BaseApplication.getApplication(), AppResources.color.color_714aff),
-            ContextCompat.getColor(BaseApplication.getApplication(), AppResources.color.color_a0dbff),
-            ContextCompat.getColor(BaseApplication.getApplication(), AppResources.color.color_ffdbb7)};
+            ContextCompat.getColor(BaseApplication.getApplication(), R.color.color_ffdbb7),
+            ContextCompat.getColor(BaseApplication.getApplication(), R.color.color_ff4582),
+            ContextCompat.getColor(BaseApplication.getApplication(), R.color.color_714aff),
+            ContextCompat.getColor(BaseApplication.getApplication(), R.color.color_a0dbff),
+            ContextCompat.getColor(BaseApplication.getApplication(), R.color.color_ffdbb7)};
     /**
      * These are resource ids, resolved in drawIndicator. They are indexed by progress / 25, so
      * progress 100 needs the fifth entry at index 4.
      */
     private static final int[] levelColors = new int[]{
-            AppResources.color.color_8657ff,
-            AppResources.color.color_ff407e,
-            AppResources.color.color_ffba72,
-            AppResources.color.color_8cedf9,
-            AppResources.color.white};
+            R.color.color_8657ff,
+            R.color.color_ff407e,
+            R.color.color_ffba72,
+            R.color.color_8cedf9,
+            R.color.white};
     /**
      * Inset of the arc's stroke centre from the edge. Subtracting it from the indicator's orbit
      * keeps the dot on the arc.
@@ -88,8 +88,8 @@ public class ReportScoreView extends RelativeLayout {
 
     private void initViews(Context context) {
         View contentView = LayoutInflater.from(context)
-                .inflate(AppResources.layout.lanvavo_report_score_layout, this, true);
-        scoreText = contentView.findViewById(AppResources.id.tvScore);
+                .inflate(R.layout.lanvavo_report_score_layout, this, true);
+        scoreText = contentView.findViewById(R.id.tvScore);
         // setWillNotDraw(false) is needed because a ViewGroup otherwise skips onDraw, and none of
         // the ring would appear.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
@@ -220,7 +220,7 @@ public class ReportScoreView extends RelativeLayout {
     private void drawBackground(Canvas canvas) {
         paint.reset();
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ColorUtils.getColor(AppResources.color.skin_score_bg));
+        paint.setColor(ColorUtils.getColor(R.color.skin_score_bg));
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(getWidth() / 2, getWidth() / 2, getWidth() / 2, paint);
     }

@@ -14,7 +14,7 @@ import app.graphics.DrawableUtils;
 
 import app.graphics.ColorUtils;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Rounded card that takes its title from the XML title attribute and its description from setDesc.
@@ -23,7 +23,7 @@ public class SketchItemLayout extends RelativeLayout {
     /**
      * Resolved once when the class loads and shared by every instance.
      */
-    private static int backgroundColor = ColorUtils.getColor(AppResources.color.lanvavo_report_sketch_item);
+    private static int backgroundColor = ColorUtils.getColor(R.color.lanvavo_report_sketch_item);
     private TextView titleView;
     private TextView descView;
 
@@ -42,16 +42,16 @@ public class SketchItemLayout extends RelativeLayout {
 
     private void initViews(Context context, AttributeSet attrs, int defStyleAttr) {
         View rootView = LayoutInflater.from(context)
-                .inflate(AppResources.layout.lanvavo_report_sketch_item_layout, this, true);
+                .inflate(R.layout.lanvavo_report_sketch_item_layout, this, true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.SketchItemLayout, defStyleAttr, 0);
-        String title = typedArray.getString(AppResources.styleable.SketchItemLayout_title);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SketchItemLayout, defStyleAttr, 0);
+        String title = typedArray.getString(R.styleable.SketchItemLayout_title);
         // The title has already been read into a String, so recycling here is safe. The TypedArray
         // must not be touched afterwards.
         typedArray.recycle();
 
-        titleView = rootView.findViewById(AppResources.id.tvTitle);
-        descView = rootView.findViewById(AppResources.id.tvDesc);
+        titleView = rootView.findViewById(R.id.tvTitle);
+        descView = rootView.findViewById(R.id.tvDesc);
 
         titleView.setText(title);
         // Corner radius of 17dp.

@@ -18,7 +18,7 @@ import app.graphics.DrawableUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Six-level colour bar. The selected level's name label is hidden, and a tip showing that name is
@@ -66,31 +66,31 @@ public class SkinColorLevelBar extends FrameLayout implements View.OnClickListen
     public SkinColorLevelBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         levelColors = new int[]{
-                getResources().getColor(AppResources.color.color_skin_level_1),
-                getResources().getColor(AppResources.color.color_skin_level_2),
-                getResources().getColor(AppResources.color.color_skin_level_3),
-                getResources().getColor(AppResources.color.color_skin_level_4),
-                getResources().getColor(AppResources.color.color_skin_level_5),
-                getResources().getColor(AppResources.color.color_skin_level_6)};
+                getResources().getColor(R.color.color_skin_level_1),
+                getResources().getColor(R.color.color_skin_level_2),
+                getResources().getColor(R.color.color_skin_level_3),
+                getResources().getColor(R.color.color_skin_level_4),
+                getResources().getColor(R.color.color_skin_level_5),
+                getResources().getColor(R.color.color_skin_level_6)};
         initViews();
     }
 
     private void initViews() {
-        inflate(getContext(), AppResources.layout.lanvavo_report_colorbar_mergelayout, this);
-        barView = findViewById(AppResources.id.ll_bar);
-        level1Layout = findViewById(AppResources.id.ll_skin_color_1);
-        level2Layout = findViewById(AppResources.id.ll_skin_color_2);
-        level3Layout = findViewById(AppResources.id.ll_skin_color_3);
-        level4Layout = findViewById(AppResources.id.ll_skin_color_4);
-        level5Layout = findViewById(AppResources.id.ll_skin_color_5);
-        level6Layout = findViewById(AppResources.id.ll_skin_color_6);
-        TextView levelName1 = findViewById(AppResources.id.tv_nor_name_1);
-        TextView levelName2 = findViewById(AppResources.id.tv_nor_name_2);
-        TextView levelName3 = findViewById(AppResources.id.tv_nor_name_3);
-        TextView levelName4 = findViewById(AppResources.id.tv_nor_name_4);
-        TextView levelName5 = findViewById(AppResources.id.tv_nor_name_5);
-        TextView levelName6 = findViewById(AppResources.id.tv_nor_name_6);
-        tipView = findViewById(AppResources.id.tv_tip);
+        inflate(getContext(), R.layout.lanvavo_report_colorbar_mergelayout, this);
+        barView = findViewById(R.id.ll_bar);
+        level1Layout = findViewById(R.id.ll_skin_color_1);
+        level2Layout = findViewById(R.id.ll_skin_color_2);
+        level3Layout = findViewById(R.id.ll_skin_color_3);
+        level4Layout = findViewById(R.id.ll_skin_color_4);
+        level5Layout = findViewById(R.id.ll_skin_color_5);
+        level6Layout = findViewById(R.id.ll_skin_color_6);
+        TextView levelName1 = findViewById(R.id.tv_nor_name_1);
+        TextView levelName2 = findViewById(R.id.tv_nor_name_2);
+        TextView levelName3 = findViewById(R.id.tv_nor_name_3);
+        TextView levelName4 = findViewById(R.id.tv_nor_name_4);
+        TextView levelName5 = findViewById(R.id.tv_nor_name_5);
+        TextView levelName6 = findViewById(R.id.tv_nor_name_6);
+        tipView = findViewById(R.id.tv_tip);
         levelNameViews = new ArrayList<TextView>();
         levelNameViews.add(levelName1);
         levelNameViews.add(levelName2);
@@ -99,8 +99,8 @@ public class SkinColorLevelBar extends FrameLayout implements View.OnClickListen
         levelNameViews.add(levelName5);
         levelNameViews.add(levelName6);
         barHeight = ScreenUtils.dipToPx(50);
-        heavyColor = getResources().getColor(AppResources.color.color_skin_level_heave);
-        tipBackground = getResources().getDrawable(AppResources.drawable.lanvavo_report_skincolor_tip);
+        heavyColor = getResources().getColor(R.color.color_skin_level_heave);
+        tipBackground = getResources().getDrawable(R.drawable.lanvavo_report_skincolor_tip);
         // Passed to replacePixelColor as the colour swapped out of tipBackground for the selected
         // level's colour.
         tipBaseColor = levelColors[1];

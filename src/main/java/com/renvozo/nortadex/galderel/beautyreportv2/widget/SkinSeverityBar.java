@@ -19,16 +19,16 @@ import app.graphics.ColorUtils;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Horizontal 0..100 bar split into three equal segments. The grey track covers everything right of
  * the thumb, and the thumb's centre colour is blended by progress.
  */
 public class SkinSeverityBar extends View {
-    private static final int gradientStartColor = ColorUtils.getColor(AppResources.color.color_ff6094);
-    private static final int gradientEndColor = ColorUtils.getColor(AppResources.color.color_ff6094);
-    private static final int trackColor = ColorUtils.getColor(AppResources.color.color_f4f4f4_100);
+    private static final int gradientStartColor = ColorUtils.getColor(R.color.color_ff6094);
+    private static final int gradientEndColor = ColorUtils.getColor(R.color.color_ff6094);
+    private static final int trackColor = ColorUtils.getColor(R.color.color_f4f4f4_100);
 
     private Paint barPaint;
     private Paint dividerPaint;
@@ -67,7 +67,7 @@ public class SkinSeverityBar extends View {
     }
 
     private void initPaints() {
-        thumbBitmap = BitmapFactory.decodeResource(getResources(), AppResources.drawable.lanvavo_point);
+        thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lanvavo_point);
         // The bitmap is centred on the thumb by shifting half its height on both axes, which
         // assumes it is square.
         bitmapOffset = thumbBitmap.getHeight() / 2;

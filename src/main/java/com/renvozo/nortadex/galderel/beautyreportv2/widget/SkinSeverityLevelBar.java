@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.graphics.ColorUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class SkinSeverityLevelBar extends LinearLayout{
     /**
      * Resolved once when the class loads and shared by every instance of the bar.
      */
-    private static int highlightColor = ColorUtils.getColor(AppResources.ColorRes.color_ff6094);
-    private static int normalColor = ColorUtils.getColor(AppResources.ColorRes.color_333333_100);
+    private static int highlightColor = ColorUtils.getColor(R.color.color_ff6094);
+    private static int normalColor = ColorUtils.getColor(R.color.color_333333_100);
 
     /**
      * Level bands: 0–33 highlights the first label, 34–66 the second, and 67 or more the last. So
@@ -59,18 +59,18 @@ public class SkinSeverityLevelBar extends LinearLayout{
     public void initViews(){
         // Inflates the bar layout into this view, so the findViewById calls below search only that
         // layout's children.
-        View.inflate(getContext(), AppResources.LayoutRes.lanvavo_report_problem_severity_level_bar, this);
+        View.inflate(getContext(), R.layout.lanvavo_report_problem_severity_level_bar, this);
 
-        severityBar = (SkinSeverityBar) findViewById(AppResources.IdRes.skin_severity_bar);
+        severityBar = (SkinSeverityBar) findViewById(R.id.skin_severity_bar);
 
         setOrientation(LinearLayout.VERTICAL);
-        firstText = getResources().getString(AppResources.StringRes.lanvavo_report_problem_level_1);
-        secondText = getResources().getString(AppResources.StringRes.lanvavo_report_problem_level_2);
-        lastText = getResources().getString(AppResources.StringRes.lanvavo_report_problem_level_3);
+        firstText = getResources().getString(R.string.lanvavo_report_problem_level_1);
+        secondText = getResources().getString(R.string.lanvavo_report_problem_level_2);
+        lastText = getResources().getString(R.string.lanvavo_report_problem_level_3);
 
-        firstLabel = (TextView) findViewById(AppResources.IdRes.tv_first);
-        secondLabel = (TextView) findViewById(AppResources.IdRes.tv_second);
-        lastLabel = (TextView) findViewById(AppResources.IdRes.tv_last);
+        firstLabel = (TextView) findViewById(R.id.tv_first);
+        secondLabel = (TextView) findViewById(R.id.tv_second);
+        lastLabel = (TextView) findViewById(R.id.tv_last);
 
 
 

@@ -13,13 +13,13 @@ import com.renvozo.library.util.Debug.Debug;
 
 import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 public class TabCustomView extends RelativeLayout {
     private static final String TAG = "TabCustomView";
 
-    private static int selectedColor = ColorUtils.getColor(AppResources.ColorRes.color_111111);
-    private static int unselectedColor = ColorUtils.getColor(AppResources.ColorRes.color_7e7e7e_100);
+    private static int selectedColor = ColorUtils.getColor(R.color.color_111111);
+    private static int unselectedColor = ColorUtils.getColor(R.color.color_7e7e7e_100);
 
     private TextView titleView;
     private View lineView;
@@ -31,13 +31,13 @@ public class TabCustomView extends RelativeLayout {
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context)
-                .inflate(AppResources.LayoutRes.lanvavo_anchor_tab_item, this, true);
+                .inflate(R.layout.lanvavo_anchor_tab_item, this, true);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setLayoutParams(lp);
         setMinimumWidth(ScreenUtils.dipToPx(80));
 
-        titleView = (TextView) view.findViewById(AppResources.IdRes.tvTitle);
-        lineView = view.findViewById(AppResources.IdRes.line);
+        titleView = (TextView) view.findViewById(R.id.tvTitle);
+        lineView = view.findViewById(R.id.line);
     }
 
     /**
@@ -63,7 +63,7 @@ public class TabCustomView extends RelativeLayout {
     void select(int themeColor) {
         lineView.setBackgroundColor(themeColor);
         titleView.setTextColor(selectedColor);
-        TextViewCompat.setTextAppearance(titleView,AppResources.StyleRes.TextAppearance_Medium);
+        TextViewCompat.setTextAppearance(titleView,R.style.TextAppearance_Medium);
         lineView.setVisibility(View.VISIBLE);
 
         // 文字样式改变后按上次的测量参数重新测量
@@ -84,7 +84,7 @@ public class TabCustomView extends RelativeLayout {
     }
 
     void deselect() {
-        TextViewCompat.setTextAppearance(titleView, AppResources.StyleRes.TextAppearance_Light);
+        TextViewCompat.setTextAppearance(titleView, R.style.TextAppearance_Light);
         // Color is set after the appearance so it overrides any text color the style applies.
         titleView.setTextColor(unselectedColor);
         lineView.setVisibility(View.INVISIBLE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.device.ScreenUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * 帮助FeedBackInaccuracyLayout动态生成View,每次调用obtainView方法，如果当前group中没有attachView则创建，并添加到group中
@@ -18,7 +18,7 @@ public class FeedBackInaccuracyLayoutHelper {
      */
     private static final String attachViewTag = "attach_view";
 
-    private static final int tagId = AppResources.IdRes.lanvavo_tag_id;
+    private static final int tagId = R.id.lanvavo_tag_id;
     private static final Object lock = new Object();
     private static volatile FeedBackInaccuracyLayoutHelper instance;
 

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 public class InputEditFeedBackView extends AbstractFeedBackView {
     private static final String DATE_PATTERN = "yyyy-MM-dd";
@@ -37,19 +37,19 @@ public class InputEditFeedBackView extends AbstractFeedBackView {
     }
 
     private void initView(Context context) {
-        inflate(context, AppResources.LayoutRes.lanvavo_feedback_input_mergelayout, this);
+        inflate(context, R.layout.lanvavo_feedback_input_mergelayout, this);
         // Only bottom padding; the other sides come from the inflated layout.
         setPadding(0, 0, 0, ScreenUtils.dpToPx(13.0F));
         setOrientation(LinearLayout.VERTICAL);
-        titleView = (TextView) findViewById(AppResources.IdRes.tv_title);
-        ageView = (TextView) findViewById(AppResources.IdRes.et_age);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        ageView = (TextView) findViewById(R.id.et_age);
         ageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePicker();
             }
         });
-        setBackgroundResource(AppResources.DrawableRes.lanvavo_feedback_bg);
+        setBackgroundResource(R.drawable.lanvavo_feedback_bg);
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {

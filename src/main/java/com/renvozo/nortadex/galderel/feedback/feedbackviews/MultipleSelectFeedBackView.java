@@ -21,7 +21,7 @@ import common.CollectionUtils;
 
 import java.util.List;
 
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * Shows one feedback item's options as a grid of checkable cells.
@@ -63,12 +63,12 @@ public class MultipleSelectFeedBackView extends AbstractFeedBackView {
     }
 
     private void init() {
-        inflate(getContext(), AppResources.LayoutRes.lanvavo_feedback_multiple_mergelayout, this);
-        conditionFlagView = findViewById(AppResources.IdRes.tv_condition_flag);
-        conditionView = (TextView) findViewById(AppResources.IdRes.tv_condition);
-        setBackgroundResource(AppResources.DrawableRes.lanvavo_feedback_bg);
+        inflate(getContext(), R.layout.lanvavo_feedback_multiple_mergelayout, this);
+        conditionFlagView = findViewById(R.id.tv_condition_flag);
+        conditionView = (TextView) findViewById(R.id.tv_condition);
+        setBackgroundResource(R.drawable.lanvavo_feedback_bg);
         this.setOrientation(LinearLayout.VERTICAL);
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes.rv_select);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_select);
         adapter = new SelectAdapter();
         // mode must be set before init runs, since it fixes the adapter's selection rule, the
         // condition views and the starting column count.
@@ -178,7 +178,7 @@ public class MultipleSelectFeedBackView extends AbstractFeedBackView {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = View.inflate(parent.getContext(), AppResources.LayoutRes.lanvavo_feedback_not_exciteitem_viewholder, null);
+            View itemView = View.inflate(parent.getContext(), R.layout.lanvavo_feedback_not_exciteitem_viewholder, null);
             ViewHolder holder = new ViewHolder(itemView);
             // Copied at creation, so later changes to the adapter flag skip existing holders.
             holder.setSingleSelect(singleSelect);
@@ -276,8 +276,8 @@ public class MultipleSelectFeedBackView extends AbstractFeedBackView {
             private int position;
             private LanvaVoFeedBackVO.FeedBackItemVO.ActualSelectItemVO item;
             private boolean enabled;
-            private final int normalColor = ColorUtils.getColor(AppResources.Color2.color_555555_100);
-            private final int disabledColor = ColorUtils.getColor(AppResources.Color2.color_bebebe_100);
+            private final int normalColor = ColorUtils.getColor(R.color.color_555555_100);
+            private final int disabledColor = ColorUtils.getColor(R.color.color_bebebe_100);
             private CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -292,9 +292,9 @@ public class MultipleSelectFeedBackView extends AbstractFeedBackView {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes.cb_agree);
-                altCheckBox = (CheckBox) itemView.findViewById(AppResources.IdRes.cb_agree1);
-                nameView = (TextView) itemView.findViewById(AppResources.IdRes.tv_name);
+                checkBox = (CheckBox) itemView.findViewById(R.id.cb_agree);
+                altCheckBox = (CheckBox) itemView.findViewById(R.id.cb_agree1);
+                nameView = (TextView) itemView.findViewById(R.id.tv_name);
                 checkBox.setOnCheckedChangeListener(checkedListener);
                 altCheckBox.setOnCheckedChangeListener(checkedListener);
                 // Both boxes are toggled so the hidden one stays in step with the visible one.

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import app.user.AccountManager;
 import common.CollectionUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import schemeloader.SchemeDetailPresenter;
 import schemeloader.SchemeFeedLoader;
 import galderel.report.ui.SchemeDetailPage;
@@ -57,7 +57,7 @@ public class LanvaVoSchemeDetailFragment extends BaseFragment implements OnLoadM
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(AppResources.LayoutRes.lanvavo_scheme_detail_fragment,viewGroup);
+        return layoutInflater.inflate(R.layout.lanvavo_scheme_detail_fragment,viewGroup);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class LanvaVoSchemeDetailFragment extends BaseFragment implements OnLoadM
     @Override
     public void initContentView() {
         setTopBarVisible(false);
-        recyclerView = (PullRefreshVLayoutRecyclerView)findView(AppResources.IdRes.rVMain);
+        recyclerView = (PullRefreshVLayoutRecyclerView)findView(R.id.rVMain);
         // This configures the list: refresh off, load-more on, and the adapter's layout manager
         // and adapter attached. It must run after recyclerView is found and before listTracker
         // reads the same layout manager.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import app.typeface.AppTypefaces;
 
 /**
@@ -151,9 +151,9 @@ public class ScaleAnimationTabLayout extends TabLayout {
 
         private void init(){
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            View view = inflater.inflate(AppResources.LayoutRes.beauty_scheme_detail_tab_item_layout,this,true);
+            View view = inflater.inflate(R.layout.beauty_scheme_detail_tab_item_layout,this,true);
             titleView = (TextView)view.findViewById(android.R.id.text1);
-            dotView = (TextView)view.findViewById(AppResources.IdRes.tv_dot);
+            dotView = (TextView)view.findViewById(R.id.tv_dot);
 
 
             // Each tab is 65dp tall with 5dp side padding.

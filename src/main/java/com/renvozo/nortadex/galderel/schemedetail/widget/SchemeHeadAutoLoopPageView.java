@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pager.PagerAdapterBase;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import app.device.ScreenUtils;
 
 /**
@@ -66,9 +66,9 @@ public class SchemeHeadAutoLoopPageView extends AutoLoopViewPager {
 
         private View createItemView(ViewGroup container, VideoItemVO video, int index){
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
-            View view = inflater.inflate(AppResources.LayoutRes.lanvavo_scheme_head_view,container,false);
+            View view = inflater.inflate(R.layout.lanvavo_scheme_head_view,container,false);
 
-            player = (NortaDexVideoPlayer)view.findViewById(AppResources.IdRes.videoPlayer);
+            player = (NortaDexVideoPlayer)view.findViewById(R.id.videoPlayer);
 
             // This keeps a 425:750 height-to-width ratio. Example: a 1080px-wide screen gives
             // 612px.

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import app.device.ScreenUtils;
 import strings.StringUtils;
 
@@ -43,18 +43,18 @@ public class SchemeNoticeItemLayout extends LinearLayout {
 
     private void initView(Context context){
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(AppResources.LayoutRes.lanvavo_scheme_notice_item_layout,this,true);
-        titleView = (TextView)view.findViewById(AppResources.IdRes.tvTitle);
+        View view = inflater.inflate(R.layout.lanvavo_scheme_notice_item_layout,this,true);
+        titleView = (TextView)view.findViewById(R.id.tvTitle);
         // Despite the names, contentView is the tVDesc view and descView is the tvNum view that
         // shows the point number.
-        contentView = (TextView) view.findViewById(AppResources.IdRes.tVDesc);
-        descView = (TextView) view.findViewById(AppResources.IdRes.tvNum);
+        contentView = (TextView) view.findViewById(R.id.tVDesc);
+        descView = (TextView) view.findViewById(R.id.tvNum);
 
         setOrientation(VERTICAL);
         setPadding(0, ScreenUtils.dpToPx(20.0f),0,0);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        Drawable drawable = DrawableUtils.createRoundRectStroke(ColorUtils.getColor(AppResources.Color2.warmPink),
+        Drawable drawable = DrawableUtils.createRoundRectStroke(ColorUtils.getColor(R.color.warmPink),
                 ScreenUtils.dpToPx(3.0f),ScreenUtils.dpToPx(0.5f));
         descView.setBackground(drawable);
 

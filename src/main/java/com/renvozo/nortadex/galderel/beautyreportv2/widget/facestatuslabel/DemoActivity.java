@@ -10,7 +10,7 @@ import com.renvozo.businessbase.activity.BaseActivity;
 import app.curve.FacePoints;
 import app.curve.PointPair;
 import app.device.ScreenUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public class DemoActivity extends BaseActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.demo_lanvavo_report_face_label_activity);
+        setContentView(R.layout.demo_lanvavo_report_face_label_activity);
 
-        faceLabelLayout = (SkinFaceLabelRelativeLayout)findViewById(AppResources.IdRes.rlFaceLabel);
+        faceLabelLayout = (SkinFaceLabelRelativeLayout)findViewById(R.id.rlFaceLabel);
     }
 
     /**

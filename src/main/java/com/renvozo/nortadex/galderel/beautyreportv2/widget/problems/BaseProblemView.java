@@ -22,7 +22,7 @@ import app.graphics.ColorUtils;
 import login.LoginEvent;
 import login.LoginLauncher;
 import elbevia.ProblemPosition;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import app.shadow.ShadowViews;
 
 import java.util.Locale;
@@ -98,7 +98,7 @@ public abstract class BaseProblemView extends RelativeLayout implements View.OnC
     }
 
     protected void initView(Context context) {
-        View content = LayoutInflater.from(context).inflate(AppResources.LayoutRes.beauty_report_base_problem, this, true);
+        View content = LayoutInflater.from(context).inflate(R.layout.beauty_report_base_problem, this, true);
 
         // Runs inside the super constructor, before subclass field initializers and before
         // bindViews. contentLayout is still null at this point.
@@ -124,24 +124,24 @@ public abstract class BaseProblemView extends RelativeLayout implements View.OnC
         // 设置默认文案和图片
         setEmptyHint("没有问题,棒棒哒~");
 
-        emptyImageView.setImageResource(AppResources.DrawableRes.common_empty_ic);
+        emptyImageView.setImageResource(R.drawable.common_empty_ic);
         initTitle();
         bindClickListeners();
     }
 
 
     private void bindViews(View content) {
-        contentLayout = content.findViewById(AppResources.IdRes.llContent);
-        categoryTitleLayout = content.findViewById(AppResources.IdRes.rlCategoryTitle);
-        categoryNameView = content.findViewById(AppResources.IdRes.tvCategoryName);
-        titleBarLayout = content.findViewById(AppResources.IdRes.titleBar);
-        problemTipView = content.findViewById(AppResources.IdRes.tvProblemTip);
-        abilityLayout = content.findViewById(AppResources.IdRes.rlAbility);
-        emptyHintView = content.findViewById(AppResources.IdRes.tvEmptyHint);
-        emptyImageView = content.findViewById(AppResources.IdRes.ivEmpty);
-        splitLineView = content.findViewById(AppResources.IdRes.spitLine);
-        maskLayout = (RelativeLayout) content.findViewById(AppResources.IdRes.rlMask);
-        goLoginLayout = (LinearLayout) content.findViewById(AppResources.IdRes.llGoLogin);
+        contentLayout = content.findViewById(R.id.llContent);
+        categoryTitleLayout = content.findViewById(R.id.rlCategoryTitle);
+        categoryNameView = content.findViewById(R.id.tvCategoryName);
+        titleBarLayout = content.findViewById(R.id.titleBar);
+        problemTipView = content.findViewById(R.id.tvProblemTip);
+        abilityLayout = content.findViewById(R.id.rlAbility);
+        emptyHintView = content.findViewById(R.id.tvEmptyHint);
+        emptyImageView = content.findViewById(R.id.ivEmpty);
+        splitLineView = content.findViewById(R.id.spitLine);
+        maskLayout = (RelativeLayout) content.findViewById(R.id.rlMask);
+        goLoginLayout = (LinearLayout) content.findViewById(R.id.llGoLogin);
     }
 
     private void bindClickListeners() {
@@ -251,9 +251,9 @@ public abstract class BaseProblemView extends RelativeLayout implements View.OnC
         if (loginNeedShowMask) {
             // Only the login event hides the mask again; a false flag leaves its current
             // visibility.
-            int startColor = getContext().getResources().getColor(AppResources.ColorRes.lanvavo_report_mask_red_start);
-            int endColor = getContext().getResources().getColor(AppResources.ColorRes.lanvavo_report_mask_red_end);
-            int shadowColor = getContext().getResources().getColor(AppResources.ColorRes.lanvavo_report_mask_red_shadow);
+            int startColor = getContext().getResources().getColor(R.color.lanvavo_report_mask_red_start);
+            int endColor = getContext().getResources().getColor(R.color.lanvavo_report_mask_red_end);
+            int shadowColor = getContext().getResources().getColor(R.color.lanvavo_report_mask_red_shadow);
             int radius = DensityUtils.dp2px(50);
             int shadowRadius = DensityUtils.dp2px(4);
             int offset = DensityUtils.dp2px(2);
@@ -314,18 +314,18 @@ public abstract class BaseProblemView extends RelativeLayout implements View.OnC
         // Codes are "0", "1" and "2"; any other non-null code falls back to the low-risk color.
         switch (code) {
             case "0":
-                riskColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_tab_risk_low);
+                riskColor = ColorUtils.getColor(R.color.lanvavo_report_tab_risk_low);
                 break;
             case "1":
-                riskColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_tab_risk_normal);
+                riskColor = ColorUtils.getColor(R.color.lanvavo_report_tab_risk_normal);
 
                 break;
             case "2":
-                riskColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_risk_high_flag);
+                riskColor = ColorUtils.getColor(R.color.lanvavo_report_risk_high_flag);
 
                 break;
             default:
-                riskColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_tab_risk_low);
+                riskColor = ColorUtils.getColor(R.color.lanvavo_report_tab_risk_low);
                 break;
         }
 
@@ -336,15 +336,15 @@ public abstract class BaseProblemView extends RelativeLayout implements View.OnC
             // "0" and unknown codes share the low-risk flag color.
             case "0":
             default:
-                int lowLevelColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_tab_risk_low);
+                int lowLevelColor = ColorUtils.getColor(R.color.lanvavo_report_tab_risk_low);
                 titleBarLayout.setFlagColor(lowLevelColor);
                 break;
             case "1":
-                int normalLevelColor = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_tab_risk_normal);
+                int normalLevelColor = ColorUtils.getColor(R.color.lanvavo_report_tab_risk_normal);
                 titleBarLayout.setFlagColor(normalLevelColor);
                 break;
             case "2":
-                int highFlag = ColorUtils.getColor(AppResources.ColorRes.lanvavo_report_risk_high_flag);
+                int highFlag = ColorUtils.getColor(R.color.lanvavo_report_risk_high_flag);
                 titleBarLayout.setFlagColor(highFlag);
                 break;
         }

@@ -9,7 +9,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.BaseLanvaVoReportProbl
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportProblemVO;
 
 import app.device.ScreenUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.Locale;
 
@@ -39,7 +39,7 @@ public class BlackEyeProblemView extends BaseProblemView {
     @Override
     protected void setEmptyHint(String text) {
         emptyHintView.setText("居然没有黑眼圈，明眸有神亮晶晶！");
-        emptyImageView.setImageResource(AppResources.DrawableRes.beauty_report_empty_blackeye);
+        emptyImageView.setImageResource(R.drawable.beauty_report_empty_blackeye);
     }
 
     @Override

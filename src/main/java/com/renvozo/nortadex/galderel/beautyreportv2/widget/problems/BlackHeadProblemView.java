@@ -10,7 +10,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportProblemVO
 
 import common.CollectionUtils;
 import app.device.ScreenUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class BlackHeadProblemView extends BaseProblemView {
     @Override
     protected void setEmptyHint(String text) {
         emptyHintView.setText("居然一颗黑头都没有，白嫩无瑕就是你！");
-        emptyImageView.setImageResource(AppResources.DrawableRes.beauty_report_empty_blackhead);
+        emptyImageView.setImageResource(R.drawable.beauty_report_empty_blackhead);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.BaseLanvaVoReportProbl
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportProblemVO;
 
 import app.device.ScreenUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.Locale;
 
@@ -34,14 +34,14 @@ public class NevusProblemView extends BaseProblemView {
     protected void initTitle() {
         // Depends on createContentView having run first, which the base constructor ensures;
         // nevusView is its result.
-        countView = nevusView.findViewById(AppResources.IdRes.tvCount);
+        countView = nevusView.findViewById(R.id.tvCount);
     }
 
     @Override
     protected View createContentView() {
         // contentLayout is not bound yet when the base calls this, so no parent layout params are
         // applied. The explicit params below supply them.
-        nevusView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.beauty_report_problem_nevus_subview, contentLayout, false);
+        nevusView = LayoutInflater.from(context).inflate(R.layout.beauty_report_problem_nevus_subview, contentLayout, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = ScreenUtils.dp2px(23);
         layoutParams.topMargin = ScreenUtils.dp2px(25);

@@ -13,7 +13,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportProblemVO
 import common.CollectionUtils;
 import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -46,26 +46,26 @@ public class PimpleProblemView extends BaseProblemView {
 
     @Override
     protected View createContentView() {
-        pimpleView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.beauty_report_problem_pimple_subview, contentLayout, false);
+        pimpleView = LayoutInflater.from(context).inflate(R.layout.beauty_report_problem_pimple_subview, contentLayout, false);
 
-        leftPimpleView = pimpleView.findViewById(AppResources.IdRes.rlLeftPimple);
-        leftResultView = leftPimpleView.findViewById(AppResources.IdRes.tvResult);
-        leftNameView = leftPimpleView.findViewById(AppResources.IdRes.tvItemName);
+        leftPimpleView = pimpleView.findViewById(R.id.rlLeftPimple);
+        leftResultView = leftPimpleView.findViewById(R.id.tvResult);
+        leftNameView = leftPimpleView.findViewById(R.id.tvItemName);
 
-        rightPimpleView = pimpleView.findViewById(AppResources.IdRes.rlRightPimple);
-        rightResultView = rightPimpleView.findViewById(AppResources.IdRes.tvResult);
-        rightNameView = rightPimpleView.findViewById(AppResources.IdRes.tvItemName);
+        rightPimpleView = pimpleView.findViewById(R.id.rlRightPimple);
+        rightResultView = rightPimpleView.findViewById(R.id.tvResult);
+        rightNameView = rightPimpleView.findViewById(R.id.tvItemName);
 
-        leftResultView.setTextColor(ColorUtils.getColor(AppResources.ColorRes.warmPink));
-        rightResultView.setTextColor(ColorUtils.getColor(AppResources.ColorRes.warmPink));
+        leftResultView.setTextColor(ColorUtils.getColor(R.color.warmPink));
+        rightResultView.setTextColor(ColorUtils.getColor(R.color.warmPink));
 
         // 无论是否有数量统计
         leftResultView.setText("红肿痘痘");
         rightResultView.setText("痘印");
-        ImageView leftImage = leftPimpleView.findViewById(AppResources.IdRes.ivPic);
-        ImageView rightImage = rightPimpleView.findViewById(AppResources.IdRes.ivPic);
-        rightImage.setImageResource(AppResources.DrawableRes.beauty_report_pimple_mark);
-        leftImage.setImageResource(AppResources.DrawableRes.beauty_report_red_pimple);
+        ImageView leftImage = leftPimpleView.findViewById(R.id.ivPic);
+        ImageView rightImage = rightPimpleView.findViewById(R.id.ivPic);
+        rightImage.setImageResource(R.drawable.beauty_report_pimple_mark);
+        leftImage.setImageResource(R.drawable.beauty_report_red_pimple);
 
         leftNameView.setVisibility(View.VISIBLE);
         leftResultView.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class PimpleProblemView extends BaseProblemView {
     @Override
     protected void setEmptyHint(String text) {
         emptyHintView.setText("居然一颗痘痘都没有，皮肤好到掐得出水！");
-        emptyImageView.setImageResource(AppResources.DrawableRes.beauty_report_empty_pimple);
+        emptyImageView.setImageResource(R.drawable.beauty_report_empty_pimple);
     }
 
 

@@ -13,7 +13,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.PridaZoRelateAbilityVO
 
 import common.CollectionUtils;
 import app.graphics.ColorUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 
@@ -52,14 +52,14 @@ public class ProblemAbilityLayout extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        View content = LayoutInflater.from(context).inflate(AppResources.LayoutRes.beauty_report_problem_ability_layout, this, true);
-        dividerView = content.findViewById(AppResources.IdRes.line);
-        leftLevelView = content.findViewById(AppResources.IdRes.tvLeftAbilityLevel);
-        leftDescView = content.findViewById(AppResources.IdRes.tvLeftAbilityDesc);
+        View content = LayoutInflater.from(context).inflate(R.layout.beauty_report_problem_ability_layout, this, true);
+        dividerView = content.findViewById(R.id.line);
+        leftLevelView = content.findViewById(R.id.tvLeftAbilityLevel);
+        leftDescView = content.findViewById(R.id.tvLeftAbilityDesc);
 
-        rightAbilityLayout = content.findViewById(AppResources.IdRes.rightAbility);
-        rightLevelView = content.findViewById(AppResources.IdRes.tvRightAbilityLevel);
-        rightDescView = content.findViewById(AppResources.IdRes.tvRightAbilityDesc);
+        rightAbilityLayout = content.findViewById(R.id.rightAbility);
+        rightLevelView = content.findViewById(R.id.tvRightAbilityLevel);
+        rightDescView = content.findViewById(R.id.tvRightAbilityDesc);
     }
 
 
@@ -107,16 +107,16 @@ public class ProblemAbilityLayout extends RelativeLayout {
         // A null code gets the green color, like unknown codes. The check is required because a
         // String switch throws NullPointerException on null.
         if (code == null) {
-            return ColorUtils.getColor(AppResources.ColorRes.lanvavo_instrument_level_green);
+            return ColorUtils.getColor(R.color.lanvavo_instrument_level_green);
         }
         switch (code) {
             case EFFECT_CODE_PINK:
-                return ColorUtils.getColor(AppResources.ColorRes.warmPink);
+                return ColorUtils.getColor(R.color.warmPink);
             case EFFECT_CODE_RISK:
-                return ColorUtils.getColor(AppResources.ColorRes.lanvavo_instrument_level_risk);
+                return ColorUtils.getColor(R.color.lanvavo_instrument_level_risk);
             case EFFECT_CODE_GREEN:
             default:
-                return ColorUtils.getColor(AppResources.ColorRes.lanvavo_instrument_level_green);
+                return ColorUtils.getColor(R.color.lanvavo_instrument_level_green);
         }
     }
 }

@@ -16,7 +16,7 @@ import app.device.ScreenUtils;
 
 import app.graphics.DrawableUtils;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * 问题标题layout
@@ -81,10 +81,10 @@ public class ProblemTitleLayout extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        View root = LayoutInflater.from(context).inflate(AppResources.LayoutRes.beauty_report_problem_title_layout, this, true);
-        titleText = root.findViewById(AppResources.IdRes.tvTitle);
-        flagText = root.findViewById(AppResources.IdRes.tvFlag);
-        howIcon = root.findViewById(AppResources.IdRes.ivHow);
+        View root = LayoutInflater.from(context).inflate(R.layout.beauty_report_problem_title_layout, this, true);
+        titleText = root.findViewById(R.id.tvTitle);
+        flagText = root.findViewById(R.id.tvFlag);
+        howIcon = root.findViewById(R.id.ivHow);
 
         howIcon.setOnClickListener(new OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 import app.device.ScreenUtils;
 
@@ -46,7 +46,7 @@ public class PuckerProblemView extends BaseProblemView {
     protected View createContentView() {
         // Inflated without a parent, so the XML root's layout attributes are dropped; the margins
         // below supply them instead.
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.lanvavo_report_pucker_desc_layout, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.lanvavo_report_pucker_desc_layout, null);
         holder = new PuckerViewHolder(contentView);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -60,7 +60,7 @@ public class PuckerProblemView extends BaseProblemView {
     @Override
     protected void setEmptyHint(String record) {
         emptyHintView.setText("竟然没有皱纹，时光对你最多情！");
-        emptyImageView.setImageResource(AppResources.DrawableRes.beauty_report_empty_pucker);
+        emptyImageView.setImageResource(R.drawable.beauty_report_empty_pucker);
     }
 
     @Override
@@ -90,13 +90,13 @@ public class PuckerProblemView extends BaseProblemView {
         private View descRow;
 
         public PuckerViewHolder(View rootView) {
-            subProblemLayout = rootView.findViewById(AppResources.IdRes.lLFaceSubProblem);
-            microgrooveIcon = rootView.findViewById(AppResources.IdRes.iVMicrogroove);
-            puckerIcon = rootView.findViewById(AppResources.IdRes.iVPucker);
-            crowIcon = rootView.findViewById(AppResources.IdRes.iVCrow);
-            titleText=rootView.findViewById(AppResources.IdRes.tVFaceProblemTitle);
-            titleRow=rootView.findViewById(AppResources.IdRes.lLFacePuckerTitle);
-            descRow=rootView.findViewById(AppResources.IdRes.rlFacePuckerDesc);
+            subProblemLayout = rootView.findViewById(R.id.lLFaceSubProblem);
+            microgrooveIcon = rootView.findViewById(R.id.iVMicrogroove);
+            puckerIcon = rootView.findViewById(R.id.iVPucker);
+            crowIcon = rootView.findViewById(R.id.iVCrow);
+            titleText=rootView.findViewById(R.id.tVFaceProblemTitle);
+            titleRow=rootView.findViewById(R.id.lLFacePuckerTitle);
+            descRow=rootView.findViewById(R.id.rlFacePuckerDesc);
         }
 
         /**

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 import events.AgeArchiveEvent;
 
@@ -62,10 +62,10 @@ public class SkinAgeProblemView extends BaseProblemView {
         if (contentView == null) {
             // The parent is passed only to resolve layout attributes. With attachToRoot false, the
             // view is not added here, and its params are replaced just below.
-            contentView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.beauty_report_skin_age_sub_layout, this, false);
-            actualAgeText = contentView.findViewById(AppResources.IdRes.tvActualAge);
-            detectAgeText = contentView.findViewById(AppResources.IdRes.tvDetectAge);
-            goQaIcon = contentView.findViewById(AppResources.IdRes.ivGoQA);
+            contentView = LayoutInflater.from(context).inflate(R.layout.beauty_report_skin_age_sub_layout, this, false);
+            actualAgeText = contentView.findViewById(R.id.tvActualAge);
+            detectAgeText = contentView.findViewById(R.id.tvDetectAge);
+            goQaIcon = contentView.findViewById(R.id.ivGoQA);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             params.bottomMargin = DensityUtils.dp2px(30f);
@@ -129,7 +129,7 @@ public class SkinAgeProblemView extends BaseProblemView {
                 // A detected age at least 4 years above the actual age is highlighted, e.g. 30
                 // against 26.
                 if (age.getAge() - age.getActualAge() >= 4) {
-                    detectAgeText.setTextColor(ColorUtils.getColor(AppResources.Color2.lanvavo_report_tab_risk_high));
+                    detectAgeText.setTextColor(ColorUtils.getColor(R.color.lanvavo_report_tab_risk_high));
                 }
 
                 actualAgeText.setClickable(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvozo.nortadex.galderel.retrofit.bean.report.BaseLanvaVoReportProblemVO;
 
-import res.AppResources;
+import com.renvozo.nortadex.R;
 
 /**
  * 斑点问题view.
@@ -29,7 +29,7 @@ public class SpotProblemView extends BlackHeadProblemView {
     @Override
     protected void setEmptyHint(String s) {
         emptyHintView.setText("细嫩无斑好皮肤，令人羡慕！");
-        emptyImageView.setImageResource(AppResources.DrawableRes.beauty_report_empty_spot);
+        emptyImageView.setImageResource(R.drawable.beauty_report_empty_spot);
     }
 
     @Override

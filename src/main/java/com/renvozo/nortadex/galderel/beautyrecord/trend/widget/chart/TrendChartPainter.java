@@ -21,7 +21,7 @@ import java.util.List;
 import app.device.ScreenUtils;
 import app.graphics.ImageUtil;
 import app.typeface.AppTypefaces;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import model.TrendDayItem;
 import model.TrendRange;
 
@@ -88,8 +88,8 @@ public class TrendChartPainter {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(ScreenUtils.spToPx(11f));
         textPaint.setTypeface(AppTypefaces.loadMediumTypeface(BaseApplication.getApplication()));
-        noRecordBitmap = ImageUtil.drawableToBitmap(BaseApplication.getApplication().getResources().getDrawable(AppResources.DrawableRes.lanvavo_trend_no_record), ICON_SIZE);
-        noRecordTipBitmap = ImageUtil.drawableToBitmap(BaseApplication.getApplication().getResources().getDrawable(AppResources.DrawableRes.lanvavo_trend_norecord_tip), ICON_SIZE);
+        noRecordBitmap = ImageUtil.drawableToBitmap(BaseApplication.getApplication().getResources().getDrawable(R.drawable.lanvavo_trend_no_record), ICON_SIZE);
+        noRecordTipBitmap = ImageUtil.drawableToBitmap(BaseApplication.getApplication().getResources().getDrawable(R.drawable.lanvavo_trend_norecord_tip), ICON_SIZE);
         lineHeight = getTextHeight(textPaint);
     }
 

@@ -17,9 +17,7 @@ import app.callback3.StringCallback;
 import app.curve.FacePoints;
 import app.device.ScreenUtils;
 import app.thread.ThreadUtils;
-import resources.AppResources.AnimatorRes;
-import resources.AppResources.IdRes;
-import resources.AppResources.LayoutRes;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +91,7 @@ public class FaceLabelLayer extends FaceLayer implements View.OnClickListener {
 
 	public FaceLabelLayer(Context context) {
 		super(context);
-		tipAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context, AnimatorRes.lanvavo_anim_skin_face_status_tip);
+		tipAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.lanvavo_anim_skin_face_status_tip);
 	}
 
 	public void setItemListener(StringCallback listener) {
@@ -144,7 +142,7 @@ public class FaceLabelLayer extends FaceLayer implements View.OnClickListener {
 	 * @return 创建出来的label holder
 	 */
 	private LabelHolder createLabel(FacePoints.Label data) {
-		View v = View.inflate(context, LayoutRes.lanvavo_report_face_label, null);
+		View v = View.inflate(context, R.layout.lanvavo_report_face_label, null);
 		LabelHolder holder = new LabelHolder(v);
 		holder.bindData(data);
 		// Stays hidden and unclickable until its animation starts positioning it.
@@ -245,15 +243,15 @@ public class FaceLabelLayer extends FaceLayer implements View.OnClickListener {
 
         private LabelHolder(View v) {
             root = v;
-            titleView = (TextView) v.findViewById(IdRes.tv_t_area_title);
-            scoreView = (TextView) v.findViewById(IdRes.tv_t_area_score);
-            unitView = v.findViewById(IdRes.tvUnit);
-            subProblemView = (TextView) v.findViewById(IdRes.tvSubProblem);
-            titleTextView = (TextView) v.findViewById(IdRes.tvTitle);
-            titleRow = v.findViewById(IdRes.llTitle);
-            subProblemRow = v.findViewById(IdRes.llSubProblem);
-            subTitleView = (TextView) v.findViewById(IdRes.tv_sub_area_title);
-            subScoreView = (TextView) v.findViewById(IdRes.tv_sub_area_score);
+            titleView = (TextView) v.findViewById(R.id.tv_t_area_title);
+            scoreView = (TextView) v.findViewById(R.id.tv_t_area_score);
+            unitView = v.findViewById(R.id.tvUnit);
+            subProblemView = (TextView) v.findViewById(R.id.tvSubProblem);
+            titleTextView = (TextView) v.findViewById(R.id.tvTitle);
+            titleRow = v.findViewById(R.id.llTitle);
+            subProblemRow = v.findViewById(R.id.llSubProblem);
+            subTitleView = (TextView) v.findViewById(R.id.tv_sub_area_title);
+            subScoreView = (TextView) v.findViewById(R.id.tv_sub_area_score);
         }
 
         private void bindData(FacePoints.Label data) {

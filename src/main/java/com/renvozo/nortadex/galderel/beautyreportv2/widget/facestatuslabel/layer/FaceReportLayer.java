@@ -12,9 +12,7 @@ import com.renvozo.apputils.ui.ImageLoader;
 import app.curve.FacePoints;
 import app.device.ScreenUtils;
 import common.CollectionUtils;
-import resources.AppResources.DrawableRes;
-import resources.AppResources.IdRes;
-import resources.AppResources.LayoutRes;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -46,10 +44,10 @@ public class FaceReportLayer extends FaceLayer {
 	 */
 	private void computeLayout() {
 		backgroundView = new ImageView(context);
-		previewLayout = LayoutInflater.from(context).inflate(LayoutRes.lanvavo_report_preview_item, null, false);
+		previewLayout = LayoutInflater.from(context).inflate(R.layout.lanvavo_report_preview_item, null, false);
 		tShapeView = new ImageView(context);
 		cheekView = new ImageView(context);
-		previewImage = (ImageView) previewLayout.findViewById(IdRes.iv_preview);
+		previewImage = (ImageView) previewLayout.findViewById(R.id.iv_preview);
 		blackHeadView = new ImageView(context);
 		puckerView = new ImageView(context);
 		blackEyeView = new ImageView(context);
@@ -147,7 +145,7 @@ public class FaceReportLayer extends FaceLayer {
 		// is 300 - dotSize/2.
 		params.leftMargin = (int) (leftOffset + point.x*size) - dotSize/2;
 		params.topMargin = (int) (point.y * size) - dotSize/2;
-		v.setImageResource(DrawableRes.lanvavo_report_face_pimple_small);
+		v.setImageResource(R.drawable.lanvavo_report_face_pimple_small);
 		v.setLayoutParams(params);
 		return v;
 	}
@@ -157,7 +155,7 @@ public class FaceReportLayer extends FaceLayer {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dotSize, dotSize);
 		params.leftMargin = (int) (leftOffset + point.x*size) - dotSize/2;
 		params.topMargin = (int) (point.y * size) - dotSize/2;
-		v.setImageResource(DrawableRes.lanvavo_report_spot);
+		v.setImageResource(R.drawable.lanvavo_report_spot);
 		v.setLayoutParams(params);
 		return v;
 	}
@@ -172,19 +170,19 @@ public class FaceReportLayer extends FaceLayer {
 
 		// Only type 1 picks the male drawables; every other value gets the other set.
 		if (data.getType() == 1) {		// 男性
-			backgroundView.setImageResource(DrawableRes.lanvavo_report_face_bg_male);
-			tShapeView.setImageResource(DrawableRes.lanvavo_reprot_face_t_male);
-			blackEyeView.setImageResource(DrawableRes.lanvavo_report_face_black_eye_male);
-			cheekView.setImageResource(DrawableRes.lanvavo_report_face_cheek_male);
-			blackHeadView.setImageResource(DrawableRes.lanvavo_report_face_black_head_male);
-			puckerView.setImageResource(DrawableRes.lanvavo_report_face_pucker_male);
+			backgroundView.setImageResource(R.drawable.lanvavo_report_face_bg_male);
+			tShapeView.setImageResource(R.drawable.lanvavo_reprot_face_t_male);
+			blackEyeView.setImageResource(R.drawable.lanvavo_report_face_black_eye_male);
+			cheekView.setImageResource(R.drawable.lanvavo_report_face_cheek_male);
+			blackHeadView.setImageResource(R.drawable.lanvavo_report_face_black_head_male);
+			puckerView.setImageResource(R.drawable.lanvavo_report_face_pucker_male);
 		} else {						// 女性
-			backgroundView.setImageResource(DrawableRes.lanvavo_report_face_male_bg);
-			tShapeView.setImageResource(DrawableRes.lanvavo_reprot_face_t_area);
-			blackEyeView.setImageResource(DrawableRes.lanvavo_report_face_black_eye);
-			cheekView.setImageResource(DrawableRes.lanvavo_report_face_tow_cheek);
-			blackHeadView.setImageResource(DrawableRes.lanvavo_report_face_black_head);
-			puckerView.setImageResource(DrawableRes.lanvavo_report_face_pucker_female);
+			backgroundView.setImageResource(R.drawable.lanvavo_report_face_male_bg);
+			tShapeView.setImageResource(R.drawable.lanvavo_reprot_face_t_area);
+			blackEyeView.setImageResource(R.drawable.lanvavo_report_face_black_eye);
+			cheekView.setImageResource(R.drawable.lanvavo_report_face_tow_cheek);
+			blackHeadView.setImageResource(R.drawable.lanvavo_report_face_black_head);
+			puckerView.setImageResource(R.drawable.lanvavo_report_face_pucker_female);
 		}
 
 		// Hide first so that only the layers named by the current labels end up visible.

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.ColorUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import app.thread.ThreadUtils;
 
 import com.renvozo.library.util.Debug.Debug;
@@ -162,7 +162,7 @@ public class SkinStatusLineView extends View {
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(DensityUtils.dipToPx(getContext(),0.75f));
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setColor(ColorUtils.getColor(AppResources.ColorRes.color_FF4E87_100));
+        linePaint.setColor(ColorUtils.getColor(R.color.color_FF4E87_100));
     }
 
     public void setListener(LineListener listener) {

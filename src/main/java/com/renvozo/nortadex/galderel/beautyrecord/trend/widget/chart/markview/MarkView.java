@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import common.CollectionUtils;
-import resources.AppResources;
+import com.renvozo.nortadex.R;
 import model.TrendDayItem;
 
 /**
@@ -47,15 +47,15 @@ public class MarkView extends LinearLayout implements MarkOverlay {
     }
 
     private void initView() {
-        inflate(getContext(), AppResources.LayoutRes.lanvavo_trend_mark_view, this);
-        ageView = (TextView) findViewById(AppResources.IdRes.tv_skin_age);
-        colorView = (TextView) findViewById(AppResources.IdRes.tv_skin_color);
-        problemView = (TextView) findViewById(AppResources.IdRes.tv_skin_problem);
-        typeView = (TextView) findViewById(AppResources.IdRes.tv_skin_type);
+        inflate(getContext(), R.layout.lanvavo_trend_mark_view, this);
+        ageView = (TextView) findViewById(R.id.tv_skin_age);
+        colorView = (TextView) findViewById(R.id.tv_skin_color);
+        problemView = (TextView) findViewById(R.id.tv_skin_problem);
+        typeView = (TextView) findViewById(R.id.tv_skin_type);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(ColorUtils.getColor(AppResources.Color2.color_555555_100));
+        fillPaint.setColor(ColorUtils.getColor(R.color.color_555555_100));
         // 底色应该是透明的
         setBackgroundColor(0);
         setOrientation(VERTICAL);
