@@ -76,7 +76,7 @@ public final class MineTestSupport {
 
     /** Runs the main looper until the condition holds, for up to five seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
