@@ -49,7 +49,7 @@ public class PlanDetailPresenter extends RequestManager {
 
     public void attachView(PlanDetailView view) {
         this.view = view;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -242,6 +242,6 @@ public class PlanDetailPresenter extends RequestManager {
     @Override
     public void cancelAll() {
         super.cancelAll();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

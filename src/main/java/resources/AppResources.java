@@ -16,9 +16,16 @@ public final class AppResources {
     }
 
     public static final class Color2 {
+        public static final int color_333333_100 = R.color.color_333333_100;
+        public static final int color_36d5b0 = R.color.color_36d5b0;
+        public static final int color_3d374c = R.color.color_3d374c;
+        public static final int color_888888 = R.color.color_888888;
+        public static final int color_d8d8d8_100 = R.color.color_d8d8d8_100;
         public static final int color_f4f4f4_100 = R.color.color_f4f4f4_100;
         public static final int color_888888_100 = R.color.color_888888_100;
         public static final int color_111111_100 = R.color.color_111111_100;
+        public static final int color_FF4E87_100 = R.color.color_FF4E87_100;
+        public static final int color_ffe4e9_60 = R.color.color_ffe4e9_60;
         public static final int lanvavo_report_tab_risk_high = R.color.lanvavo_report_tab_risk_high;
         public static final int lanvavo_report_tab_risk_normal = R.color.lanvavo_report_tab_risk_normal;
         public static final int lanvavo_report_tab_risk_low = R.color.lanvavo_report_tab_risk_low;
@@ -43,9 +50,14 @@ public final class AppResources {
         public static final int beauty_share_text_skin_age_text_color = R.color.beauty_share_text_skin_age_text_color;
         public static final int beauty_share_text_skin_color_text_color = R.color.beauty_share_text_skin_color_text_color;
         public static final int beauty_share_text_skin_property_text_color = R.color.beauty_share_text_skin_property_text_color;
+        public static final int reddishPink = R.color.reddishPink;
+        public static final int warmPink = R.color.warmPink;
+        public static final int white = R.color.white;
+        public static final int white_50 = R.color.white_50;
     }
 
     public static final class ColorRes {
+        public static final int color_3d374c = R.color.color_3d374c;
         public static final int reddishPink = R.color.reddishPink;
     }
 
@@ -53,8 +65,38 @@ public final class AppResources {
         public static final int beauty_dresser_qa_public_me_unanswered_icon = R.mipmap.beauty_dresser_qa_public_me_unanswered_icon;
         public static final int beauty_dresser_qa_public_me_answered_icon = R.mipmap.beauty_dresser_qa_public_me_answered_icon;
         public static final int animator_like_before = R.drawable.animator_like_before;
+        public static final int beauty_plan_day_get = R.drawable.beauty_plan_day_get;
+        public static final int beauty_plan_day_miss = R.drawable.beauty_plan_day_miss;
+        public static final int beauty_plan_instrument_select = R.drawable.beauty_plan_instrument_select;
+        public static final int beauty_plan_instrument_unselect = R.drawable.beauty_plan_instrument_unselect;
+        public static final int beauty_plan_redpacket_get = R.drawable.beauty_plan_redpacket_get;
+        public static final int beauty_plan_redpacket_miss = R.drawable.beauty_plan_redpacket_miss;
+        public static final int beauty_plan_redpacket_unreach = R.drawable.beauty_plan_redpacket_unreach;
+        public static final int beauty_plan_step_before = R.drawable.beauty_plan_step_before;
+        public static final int beauty_plan_step_before_light = R.drawable.beauty_plan_step_before_light;
+        public static final int beauty_plan_step_next = R.drawable.beauty_plan_step_next;
+        public static final int beauty_plan_step_next_light = R.drawable.beauty_plan_step_next_light;
         public static final int content_comment_emoj = R.drawable.content_comment_emoj;
         public static final int content_comment_keyboard = R.drawable.content_comment_keyboard;
+        public static final int lanvavo_grey_circle_icon = R.drawable.lanvavo_grey_circle_icon;
+        public static final int lanvavo_plan_activity_challenge_fail = R.drawable.lanvavo_plan_activity_challenge_fail;
+        public static final int lanvavo_plan_activity_challenge_on_the_move = R.drawable.lanvavo_plan_activity_challenge_on_the_move;
+        public static final int lanvavo_plan_activity_challenge_participated = R.drawable.lanvavo_plan_activity_challenge_participated;
+        public static final int lanvavo_plan_activity_challenge_signing_up = R.drawable.lanvavo_plan_activity_challenge_signing_up;
+        public static final int lanvavo_plan_activity_challenge_succeed = R.drawable.lanvavo_plan_activity_challenge_succeed;
+        public static final int lanvavo_plan_challenge_bonus_fail = R.drawable.lanvavo_plan_challenge_bonus_fail;
+        public static final int lanvavo_plan_challenge_bonus_succeed = R.drawable.lanvavo_plan_challenge_bonus_succeed;
+        public static final int lanvavo_plan_date_red_solid_radius_bg = R.drawable.lanvavo_plan_date_red_solid_radius_bg;
+        public static final int lanvavo_plan_date_stroke_radius_bg = R.drawable.lanvavo_plan_date_stroke_radius_bg;
+        public static final int lanvavo_plan_default_user_icon = R.drawable.lanvavo_plan_default_user_icon;
+        public static final int lanvavo_plan_detail_date_select_bg = R.drawable.lanvavo_plan_detail_date_select_bg;
+        public static final int lanvavo_plan_detail_date_unselect_bg = R.drawable.lanvavo_plan_detail_date_unselect_bg;
+        public static final int lanvavo_plan_share_challenge_succeed = R.drawable.lanvavo_plan_share_challenge_succeed;
+        public static final int lanvavo_plan_step_video_pause = R.drawable.lanvavo_plan_step_video_pause;
+        public static final int lanvavo_plan_step_video_play = R.drawable.lanvavo_plan_step_video_play;
+        public static final int lanvavo_plan_video_download_progress_bg = R.drawable.lanvavo_plan_video_download_progress_bg;
+        public static final int lanvavo_plan_video_download_progress_disable_bg = R.drawable.lanvavo_plan_video_download_progress_disable_bg;
+        public static final int lanvavo_plan_video_download_progress_invalid_bg = R.drawable.lanvavo_plan_video_download_progress_invalid_bg;
         public static final int play_end_like = R.drawable.play_end_like;
         public static final int play_end_liked = R.drawable.play_end_liked;
         public static final int beauty_dresser_bad = R.drawable.beauty_dresser_bad;
@@ -90,9 +132,169 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int cancelFB = R.id.cancelFB;
+        public static final int closeBtn = R.id.closeBtn;
+        public static final int confirmFB = R.id.confirmFB;
+        public static final int cv_plan_activity_challenge_participate_count_down = R.id.cv_plan_activity_challenge_participate_count_down;
+        public static final int editViewPlanCountDown = R.id.editViewPlanCountDown;
+        public static final int etInput = R.id.etInput;
+        public static final int fl_beauty_plan_recommend = R.id.fl_beauty_plan_recommend;
+        public static final int fl_plan_activity_challenge_normal_wrapper = R.id.fl_plan_activity_challenge_normal_wrapper;
+        public static final int flPlanSleepStart = R.id.flPlanSleepStart;
+        public static final int flPlayPlanContent = R.id.flPlayPlanContent;
+        public static final int item_collection_cover = R.id.item_collection_cover;
+        public static final int item_collection_tag = R.id.item_collection_tag;
+        public static final int itemDegreeTV = R.id.itemDegreeTV;
+        public static final int itemElementTV = R.id.itemElementTV;
+        public static final int iv_before = R.id.iv_before;
+        public static final int iv_next = R.id.iv_next;
+        public static final int iv_plan_challenge_complete_close = R.id.iv_plan_challenge_complete_close;
+        public static final int iv_plan_date_modification_item_select = R.id.iv_plan_date_modification_item_select;
+        public static final int iv_plan_detail_challenge_protocol_selector = R.id.iv_plan_detail_challenge_protocol_selector;
+        public static final int iv_plan_detail_challenge_reward_close = R.id.iv_plan_detail_challenge_reward_close;
+        public static final int iv_plan_detail_challenge_sign_up_status = R.id.iv_plan_detail_challenge_sign_up_status;
+        public static final int iv_plan_detail_step_item_pic = R.id.iv_plan_detail_step_item_pic;
+        public static final int iv_plan_detail_step_item_triangle = R.id.iv_plan_detail_step_item_triangle;
+        public static final int iv_plan_joined_users_pic = R.id.iv_plan_joined_users_pic;
+        public static final int iv_plan_over_charge_level_item_reach_status = R.id.iv_plan_over_charge_level_item_reach_status;
+        public static final int iv_reach = R.id.iv_reach;
+        public static final int iv_step = R.id.iv_step;
+        public static final int iv_video_play_end_replay = R.id.iv_video_play_end_replay;
+        public static final int ivAccountPic = R.id.ivAccountPic;
+        public static final int ivArrow = R.id.ivArrow;
+        public static final int ivClear = R.id.ivClear;
+        public static final int ivCover = R.id.ivCover;
+        public static final int ivInstrument = R.id.ivInstrument;
+        public static final int ivLike = R.id.ivLike;
+        public static final int ivPic = R.id.ivPic;
+        public static final int ivPlanPlayClose = R.id.ivPlanPlayClose;
+        public static final int ivPlanPlayCmpClose = R.id.ivPlanPlayCmpClose;
+        public static final int ivPlayPlanControl = R.id.ivPlayPlanControl;
+        public static final int ivPlayPlanNext = R.id.ivPlayPlanNext;
+        public static final int ivPlayPlanPic = R.id.ivPlayPlanPic;
+        public static final int ivPlayPlanPrev = R.id.ivPlayPlanPrev;
+        public static final int ivPlayPlanTip = R.id.ivPlayPlanTip;
+        public static final int ivPushTriangle = R.id.ivPushTriangle;
+        public static final int ivShareBg = R.id.ivShareBg;
+        public static final int ivTaldaRiaFlag = R.id.ivTaldaRiaFlag;
+        public static final int ivTaldaRiaQrCode = R.id.ivTaldaRiaQrCode;
+        public static final int ivTopic = R.id.ivTopic;
+        public static final int ivUser = R.id.ivUser;
+        public static final int knowTV = R.id.knowTV;
+        public static final int lanvavo_tag_id = R.id.lanvavo_tag_id;
+        public static final int layoutPlanCountDownBottomBar = R.id.layoutPlanCountDownBottomBar;
+        public static final int layoutPlanStepInfo = R.id.layoutPlanStepInfo;
+        public static final int ll_index_size = R.id.ll_index_size;
+        public static final int ll_plan_activity_challenge_participate_wrapper = R.id.ll_plan_activity_challenge_participate_wrapper;
+        public static final int ll_plan_challenge_complete_wrapper = R.id.ll_plan_challenge_complete_wrapper;
+        public static final int ll_plan_desc = R.id.ll_plan_desc;
+        public static final int ll_plan_detail_challenge_protocol = R.id.ll_plan_detail_challenge_protocol;
+        public static final int ll_plan_detail_challenge_ratio = R.id.ll_plan_detail_challenge_ratio;
+        public static final int ll_plan_detail_challenge_reward_wrapper = R.id.ll_plan_detail_challenge_reward_wrapper;
+        public static final int ll_plan_detail_date_time_wrapper = R.id.ll_plan_detail_date_time_wrapper;
+        public static final int ll_plan_detail_step_item_desc_wrapper = R.id.ll_plan_detail_step_item_desc_wrapper;
+        public static final int ll_plan_over_charge_detail_wrapper = R.id.ll_plan_over_charge_detail_wrapper;
+        public static final int llCommit = R.id.llCommit;
+        public static final int llExpandContent = R.id.llExpandContent;
+        public static final int llLike = R.id.llLike;
+        public static final int llPlanSleepNowTime = R.id.llPlanSleepNowTime;
+        public static final int llPush = R.id.llPush;
+        public static final int llReply = R.id.llReply;
+        public static final int llTaldaRiaTitle = R.id.llTaldaRiaTitle;
+        public static final int lottieViewPlanMorningBg = R.id.lottieViewPlanMorningBg;
+        public static final int pb_plan_detail_challenge_percent = R.id.pb_plan_detail_challenge_percent;
+        public static final int pb_plan_schedule = R.id.pb_plan_schedule;
+        public static final int pb_play_detail_schedule_progress = R.id.pb_play_detail_schedule_progress;
+        public static final int pbPlayPlanProgress = R.id.pbPlayPlanProgress;
+        public static final int ptr_beauty_plan_recommend_page = R.id.ptr_beauty_plan_recommend_page;
+        public static final int rl_container = R.id.rl_container;
+        public static final int rl_item_desc = R.id.rl_item_desc;
+        public static final int rl_plan_date_modification_item_wrapper = R.id.rl_plan_date_modification_item_wrapper;
+        public static final int rl_plan_over_charge_detail_base_bonus = R.id.rl_plan_over_charge_detail_base_bonus;
+        public static final int rl_plan_over_charge_detail_level_bonus = R.id.rl_plan_over_charge_detail_level_bonus;
+        public static final int rlFooter = R.id.rlFooter;
+        public static final int rlPlanSleepLayout = R.id.rlPlanSleepLayout;
+        public static final int rv_plan_desc = R.id.rv_plan_desc;
+        public static final int rv_plan_detail_step_item_essential_goods = R.id.rv_plan_detail_step_item_essential_goods;
+        public static final int rv_plan_detail_steps = R.id.rv_plan_detail_steps;
+        public static final int rv_plan_over_charge_detail_level_list = R.id.rv_plan_over_charge_detail_level_list;
+        public static final int rvDate = R.id.rvDate;
+        public static final int rvGoodsCategories = R.id.rvGoodsCategories;
+        public static final int rvInstrument = R.id.rvInstrument;
+        public static final int rvPic = R.id.rvPic;
+        public static final int rvReplyDetail = R.id.rvReplyDetail;
+        public static final int rvUserCover = R.id.rvUserCover;
+        public static final int thirdTV = R.id.thirdTV;
+        public static final int tipsTV = R.id.tipsTV;
+        public static final int tl_beauty_plan_recommend_nav = R.id.tl_beauty_plan_recommend_nav;
+        public static final int tv_activity_type = R.id.tv_activity_type;
+        public static final int tv_close = R.id.tv_close;
+        public static final int tv_content = R.id.tv_content;
         public static final int tv_hot_city = R.id.tv_hot_city;
         public static final int tv_city = R.id.tv_city;
         public static final int ptr_beauty_nurse_list = R.id.ptr_beauty_nurse_list;
+        public static final int tv_index = R.id.tv_index;
+        public static final int tv_item_name = R.id.tv_item_name;
+        public static final int tv_item_price = R.id.tv_item_price;
+        public static final int tv_item_price_display = R.id.tv_item_price_display;
+        public static final int tv_item_price_old = R.id.tv_item_price_old;
+        public static final int tv_item_promotion_price_tag = R.id.tv_item_promotion_price_tag;
+        public static final int tv_plan_activity_challenge_participate = R.id.tv_plan_activity_challenge_participate;
+        public static final int tv_plan_activity_challenge_participate_sub_tip = R.id.tv_plan_activity_challenge_participate_sub_tip;
+        public static final int tv_plan_activity_participate = R.id.tv_plan_activity_participate;
+        public static final int tv_plan_challenge_complete_desc = R.id.tv_plan_challenge_complete_desc;
+        public static final int tv_plan_challenge_complete_share = R.id.tv_plan_challenge_complete_share;
+        public static final int tv_plan_challenge_complete_sub_desc = R.id.tv_plan_challenge_complete_sub_desc;
+        public static final int tv_plan_challenge_complete_title = R.id.tv_plan_challenge_complete_title;
+        public static final int tv_plan_date_modification_item_name = R.id.tv_plan_date_modification_item_name;
+        public static final int tv_plan_desc_title = R.id.tv_plan_desc_title;
+        public static final int tv_plan_detail_challenge_bonus_check = R.id.tv_plan_detail_challenge_bonus_check;
+        public static final int tv_plan_detail_challenge_bonusPool = R.id.tv_plan_detail_challenge_bonusPool;
+        public static final int tv_plan_detail_challenge_charge_tip = R.id.tv_plan_detail_challenge_charge_tip;
+        public static final int tv_plan_detail_challenge_check_award = R.id.tv_plan_detail_challenge_check_award;
+        public static final int tv_plan_detail_challenge_end_time = R.id.tv_plan_detail_challenge_end_time;
+        public static final int tv_plan_detail_challenge_limit_time = R.id.tv_plan_detail_challenge_limit_time;
+        public static final int tv_plan_detail_challenge_period = R.id.tv_plan_detail_challenge_period;
+        public static final int tv_plan_detail_challenge_protocol = R.id.tv_plan_detail_challenge_protocol;
+        public static final int tv_plan_detail_challenge_protocol_tip = R.id.tv_plan_detail_challenge_protocol_tip;
+        public static final int tv_plan_detail_challenge_ratio_fail = R.id.tv_plan_detail_challenge_ratio_fail;
+        public static final int tv_plan_detail_challenge_reward_desc = R.id.tv_plan_detail_challenge_reward_desc;
+        public static final int tv_plan_detail_challenge_reward_money = R.id.tv_plan_detail_challenge_reward_money;
+        public static final int tv_plan_detail_challenge_reward_sub_desc = R.id.tv_plan_detail_challenge_reward_sub_desc;
+        public static final int tv_plan_detail_challenge_reward_title = R.id.tv_plan_detail_challenge_reward_title;
+        public static final int tv_plan_detail_challenge_status_tip = R.id.tv_plan_detail_challenge_status_tip;
+        public static final int tv_plan_detail_challenge_status_tip_1 = R.id.tv_plan_detail_challenge_status_tip_1;
+        public static final int tv_plan_detail_challenge_title = R.id.tv_plan_detail_challenge_title;
+        public static final int tv_plan_detail_challenge_user_count = R.id.tv_plan_detail_challenge_user_count;
+        public static final int tv_plan_detail_challenging_ratio = R.id.tv_plan_detail_challenging_ratio;
+        public static final int tv_plan_detail_date_days = R.id.tv_plan_detail_date_days;
+        public static final int tv_plan_detail_date_time = R.id.tv_plan_detail_date_time;
+        public static final int tv_plan_detail_date_time_modify = R.id.tv_plan_detail_date_time_modify;
+        public static final int tv_plan_detail_date_time_title = R.id.tv_plan_detail_date_time_title;
+        public static final int tv_plan_detail_essential_goods_title = R.id.tv_plan_detail_essential_goods_title;
+        public static final int tv_plan_detail_step_item_desc = R.id.tv_plan_detail_step_item_desc;
+        public static final int tv_plan_detail_step_item_index = R.id.tv_plan_detail_step_item_index;
+        public static final int tv_plan_detail_step_item_minute = R.id.tv_plan_detail_step_item_minute;
+        public static final int tv_plan_detail_step_item_name = R.id.tv_plan_detail_step_item_name;
+        public static final int tv_plan_detail_step_item_tag = R.id.tv_plan_detail_step_item_tag;
+        public static final int tv_plan_detail_step_tip = R.id.tv_plan_detail_step_tip;
+        public static final int tv_plan_detail_step_total_minute = R.id.tv_plan_detail_step_total_minute;
+        public static final int tv_plan_over_charge_detail_apply_bonus = R.id.tv_plan_over_charge_detail_apply_bonus;
+        public static final int tv_plan_over_charge_detail_apply_cnt = R.id.tv_plan_over_charge_detail_apply_cnt;
+        public static final int tv_plan_over_charge_detail_base_bonus = R.id.tv_plan_over_charge_detail_base_bonus;
+        public static final int tv_plan_over_charge_detail_confirm = R.id.tv_plan_over_charge_detail_confirm;
+        public static final int tv_plan_over_charge_detail_level_bonus = R.id.tv_plan_over_charge_detail_level_bonus;
+        public static final int tv_plan_over_charge_level_item_money = R.id.tv_plan_over_charge_level_item_money;
+        public static final int tv_plan_over_charge_level_item_requirement = R.id.tv_plan_over_charge_level_item_requirement;
+        public static final int tv_plan_participate = R.id.tv_plan_participate;
+        public static final int tv_ps = R.id.tv_ps;
+        public static final int tv_red_packet_amount = R.id.tv_red_packet_amount;
+        public static final int tv_red_packet_desc = R.id.tv_red_packet_desc;
+        public static final int tv_size = R.id.tv_size;
+        public static final int tv_subtitle = R.id.tv_subtitle;
+        public static final int tv_time = R.id.tv_time;
+        public static final int tv_title = R.id.tv_title;
+        public static final int tv_video_play_end_replay = R.id.tv_video_play_end_replay;
         public static final int tv_word_count = R.id.tv_word_count;
         public static final int tv_btn = R.id.tv_btn;
         public static final int tv_ask_user_name = R.id.tv_ask_user_name;
@@ -145,6 +347,47 @@ public final class AppResources {
         public static final int tv_home_relevant_goods_price = R.id.tv_home_relevant_goods_price;
         public static final int tv_top_rec_show_title = R.id.tv_top_rec_show_title;
         public static final int tv_top_user_nick = R.id.tv_top_user_nick;
+        public static final int tvAccountName = R.id.tvAccountName;
+        public static final int tvAccountTip = R.id.tvAccountTip;
+        public static final int tvAccountTitle = R.id.tvAccountTitle;
+        public static final int tvAmount = R.id.tvAmount;
+        public static final int tvCommitCount = R.id.tvCommitCount;
+        public static final int tvContent = R.id.tvContent;
+        public static final int tvDate = R.id.tvDate;
+        public static final int tvDesc = R.id.tvDesc;
+        public static final int tvExpand = R.id.tvExpand;
+        public static final int tvFinish = R.id.tvFinish;
+        public static final int tvFlag = R.id.tvFlag;
+        public static final int tvGoPublish = R.id.tvGoPublish;
+        public static final int tvGoSetting = R.id.tvGoSetting;
+        public static final int tvGoTopic = R.id.tvGoTopic;
+        public static final int tvInstrumentTitle = R.id.tvInstrumentTitle;
+        public static final int tvJoin = R.id.tvJoin;
+        public static final int tvLikeCount = R.id.tvLikeCount;
+        public static final int tvMore = R.id.tvMore;
+        public static final int tvName = R.id.tvName;
+        public static final int tvPlanCountDownEnd = R.id.tvPlanCountDownEnd;
+        public static final int tvPlanGoodMorning = R.id.tvPlanGoodMorning;
+        public static final int tvPlanParticipate = R.id.tvPlanParticipate;
+        public static final int tvPlanPlayCmpDesc = R.id.tvPlanPlayCmpDesc;
+        public static final int tvPlanPlayCmpShare = R.id.tvPlanPlayCmpShare;
+        public static final int tvPlanPlayCmpTitle = R.id.tvPlanPlayCmpTitle;
+        public static final int tvPlanSleepDesc = R.id.tvPlanSleepDesc;
+        public static final int tvPlanSleepNowTime = R.id.tvPlanSleepNowTime;
+        public static final int tvPlanSleepNowTimeTitle = R.id.tvPlanSleepNowTimeTitle;
+        public static final int tvPlanSleepReminder = R.id.tvPlanSleepReminder;
+        public static final int tvPlayPlanStepName = R.id.tvPlayPlanStepName;
+        public static final int tvPlayPlanStepNo = R.id.tvPlayPlanStepNo;
+        public static final int tvPlayPlanStepOrder = R.id.tvPlayPlanStepOrder;
+        public static final int tvShareContent = R.id.tvShareContent;
+        public static final int tvShareTime = R.id.tvShareTime;
+        public static final int tvShareTitle = R.id.tvShareTitle;
+        public static final int tvSubTitle = R.id.tvSubTitle;
+        public static final int tvTaldaRia = R.id.tvTaldaRia;
+        public static final int tvTopicContent = R.id.tvTopicContent;
+        public static final int tvTotalReply = R.id.tvTotalReply;
+        public static final int tvUserCount = R.id.tvUserCount;
+        public static final int tvUserName = R.id.tvUserName;
         public static final int video_player = R.id.video_player;
         // the skin analysis screen (BeautyCheckStatusActivity)
         public static final int iv_close = R.id.iv_close;
@@ -186,6 +429,12 @@ public final class AppResources {
         public static final int tvStatusTip = R.id.tvStatusTip;
         public static final int tvTitle = R.id.tvTitle;
         public static final int tv_cosmetic_detect_result_label = R.id.tv_cosmetic_detect_result_label;
+        public static final int videoPlayer = R.id.videoPlayer;
+        public static final int view_divider = R.id.view_divider;
+        public static final int viewPlanCountDown = R.id.viewPlanCountDown;
+        public static final int vLine = R.id.vLine;
+        public static final int vp_beauty_plan_recommend_nav = R.id.vp_beauty_plan_recommend_nav;
+        public static final int vp_step = R.id.vp_step;
         public static final int vsUpdate = R.id.vsUpdate;
         public static final int aiv_generate_share_image_indicator_view = R.id.aiv_generate_share_image_indicator_view;
         public static final int fsl_share_skin_general_property = R.id.fsl_share_skin_general_property;
@@ -235,15 +484,22 @@ public final class AppResources {
         public static final int tv_value = R.id.tv_value;
         public static final int v_exit_share = R.id.v_exit_share;
         public static final int v_skin_share_content_back_ground = R.id.v_skin_share_content_back_ground;
+        public static final int vw_plan_over_charge_detail_empty_wrapper = R.id.vw_plan_over_charge_detail_empty_wrapper;
+        public static final int vw_plan_over_charge_level_item_reach_status_left_line = R.id.vw_plan_over_charge_level_item_reach_status_left_line;
+        public static final int vw_plan_over_charge_level_item_reach_status_right_line = R.id.vw_plan_over_charge_level_item_reach_status_right_line;
     }
 
     public static final class LayoutRes {
+        public static final int beauty_manager_item_collection_brief_view_layout = R.layout.beauty_manager_item_collection_brief_view_layout;
+        public static final int beauty_manager_plan_step_detail_fragment = R.layout.beauty_manager_plan_step_detail_fragment;
         public static final int beauty_manager_search_city_item = R.layout.beauty_manager_search_city_item;
         public static final int beauty_manager_hot_city_item = R.layout.beauty_manager_hot_city_item;
         public static final int beauty_manager_nurse_fragment = R.layout.beauty_manager_nurse_fragment;
         public static final int beauty_dresser_qa_list_item_layout = R.layout.beauty_dresser_qa_list_item_layout;
         public static final int beauty_dresser_qa_list_fragment_layout = R.layout.beauty_dresser_qa_list_fragment_layout;
         public static final int beauty_dresser_edit_dialog_layout = R.layout.beauty_dresser_edit_dialog_layout;
+        public static final int beauty_plan_detail_fragment_item = R.layout.beauty_plan_detail_fragment_item;
+        public static final int beauty_plan_instrument_item = R.layout.beauty_plan_instrument_item;
         public static final int content_cover_pic = R.layout.content_cover_pic;
         public static final int content_detail_custom_topbar = R.layout.content_detail_custom_topbar;
         public static final int content_topics = R.layout.content_topics;
@@ -268,9 +524,56 @@ public final class AppResources {
         public static final int beauty_share_profession_fragment_layout = R.layout.beauty_share_profession_fragment_layout;
         public static final int beauty_share_result_suggest_cell_view = R.layout.beauty_share_result_suggest_cell_view;
         public static final int beauty_share_test_result_classify_suggest = R.layout.beauty_share_test_result_classify_suggest;
+        public static final int lanvavo_plan_challenge_complete_fragment = R.layout.lanvavo_plan_challenge_complete_fragment;
+        public static final int lanvavo_plan_challenge_reward_fragment = R.layout.lanvavo_plan_challenge_reward_fragment;
+        public static final int lanvavo_plan_date_modification_item = R.layout.lanvavo_plan_date_modification_item;
+        public static final int lanvavo_plan_detail_challenge = R.layout.lanvavo_plan_detail_challenge;
+        public static final int lanvavo_plan_detail_date = R.layout.lanvavo_plan_detail_date;
+        public static final int lanvavo_plan_detail_essential_goods_item = R.layout.lanvavo_plan_detail_essential_goods_item;
+        public static final int lanvavo_plan_detail_schedule = R.layout.lanvavo_plan_detail_schedule;
+        public static final int lanvavo_plan_detail_schedule_challenge = R.layout.lanvavo_plan_detail_schedule_challenge;
+        public static final int lanvavo_plan_detail_schedule_red_packet = R.layout.lanvavo_plan_detail_schedule_red_packet;
+        public static final int lanvavo_plan_detail_step = R.layout.lanvavo_plan_detail_step;
+        public static final int lanvavo_plan_detail_step_item = R.layout.lanvavo_plan_detail_step_item;
+        public static final int lanvavo_plan_detail_topic = R.layout.lanvavo_plan_detail_topic;
+        public static final int lanvavo_plan_expand_layout = R.layout.lanvavo_plan_expand_layout;
+        public static final int lanvavo_plan_joined_users_item = R.layout.lanvavo_plan_joined_users_item;
+        public static final int lanvavo_plan_luck_draw_layout = R.layout.lanvavo_plan_luck_draw_layout;
+        public static final int lanvavo_plan_morning_fragment = R.layout.lanvavo_plan_morning_fragment;
+        public static final int lanvavo_plan_over_charge_detail_fragment = R.layout.lanvavo_plan_over_charge_detail_fragment;
+        public static final int lanvavo_plan_play_complete_fragment = R.layout.lanvavo_plan_play_complete_fragment;
+        public static final int lanvavo_plan_push_attentionlayout = R.layout.lanvavo_plan_push_attentionlayout;
+        public static final int lanvavo_plan_recommend_activity = R.layout.lanvavo_plan_recommend_activity;
+        public static final int lanvavo_plan_recommend_nav_fragment = R.layout.lanvavo_plan_recommend_nav_fragment;
+        public static final int lanvavo_plan_recommend_page_fragment = R.layout.lanvavo_plan_recommend_page_fragment;
+        public static final int lanvavo_plan_redpacket_complete_fragment = R.layout.lanvavo_plan_redpacket_complete_fragment;
+        public static final int lanvavo_plan_reply_item = R.layout.lanvavo_plan_reply_item;
+        public static final int lanvavo_plan_reply_layout = R.layout.lanvavo_plan_reply_layout;
+        public static final int lanvavo_plan_share_layout = R.layout.lanvavo_plan_share_layout;
+        public static final int lanvavo_plan_step_countdown_video_fragment = R.layout.lanvavo_plan_step_countdown_video_fragment;
+        public static final int lanvavo_plan_step_date_redpackstyle = R.layout.lanvavo_plan_step_date_redpackstyle;
+        public static final int lanvavo_planplay_video_layout = R.layout.lanvavo_planplay_video_layout;
+        public static final int lanvavo_video_play_end = R.layout.lanvavo_video_play_end;
+        public static final int plan_detail_atmosphere_user_image = R.layout.plan_detail_atmosphere_user_image;
+        public static final int plan_detail_atmosthere_layout = R.layout.plan_detail_atmosthere_layout;
+        public static final int plan_detail_base_info_layout = R.layout.plan_detail_base_info_layout;
+        public static final int plan_detail_categories_item_layout = R.layout.plan_detail_categories_item_layout;
+        public static final int plan_detail_date_item_layout = R.layout.plan_detail_date_item_layout;
+        public static final int plan_detail_recommend_layout = R.layout.plan_detail_recommend_layout;
+        public static final int plan_detail_redpacket_step_date_layout = R.layout.plan_detail_redpacket_step_date_layout;
+        public static final int plan_detail_reward_bind_tip_layout = R.layout.plan_detail_reward_bind_tip_layout;
+        public static final int plan_detail_reward_flow_layout = R.layout.plan_detail_reward_flow_layout;
+        public static final int plan_detail_reward_layout = R.layout.plan_detail_reward_layout;
+        public static final int plan_detail_simulate_attach_base_layout = R.layout.plan_detail_simulate_attach_base_layout;
+        public static final int plan_detail_step_date_layout = R.layout.plan_detail_step_date_layout;
+        public static final int plan_over_charge_level_item_layout = R.layout.plan_over_charge_level_item_layout;
+        public static final int plan_redpacket_rule_dialog_layout = R.layout.plan_redpacket_rule_dialog_layout;
     }
 
     public static final class StringRes {
+        public static final int beauty_manager_plan_time = R.string.beauty_manager_plan_time;
+        public static final int common_share_text_nortadex = R.string.common_share_text_nortadex;
+        public static final int lanvavo_plan_go_complete = R.string.lanvavo_plan_go_complete;
         public static final int lanvavo_plan_manager_nurse_list_empty = R.string.lanvavo_plan_manager_nurse_list_empty;
         public static final int cancel = R.string.cancel;
         public static final int common_content_reply = R.string.common_content_reply;
@@ -288,6 +591,10 @@ public final class AppResources {
         public static final int home_love_count = R.string.home_love_count;
         public static final int home_play_end_like = R.string.home_play_end_like;
         public static final int home_play_end_liked = R.string.home_play_end_liked;
+        public static final int lanvavo_plan_participate = R.string.lanvavo_plan_participate;
+        public static final int lanvavo_plan_recommend_items_title = R.string.lanvavo_plan_recommend_items_title;
+        public static final int lanvavo_plan_remind_time = R.string.lanvavo_plan_remind_time;
+        public static final int lanvavo_plan_time = R.string.lanvavo_plan_time;
         public static final int ok = R.string.ok;
         public static final int beauty_share_no_problem_suggest_title = R.string.beauty_share_no_problem_suggest_title;
         public static final int common_share_image_fail_backup_image = R.string.common_share_image_fail_backup_image;
@@ -321,5 +628,34 @@ public final class AppResources {
     public static final class Layout {
         public static final int beauty_manager_location_set_dialog = R.layout.beauty_manager_location_set_dialog;
         public static final int beauty_manager_nurse_flow_view_layout = R.layout.beauty_manager_nurse_flow_view_layout;
+    }
+
+    public static final class StyleRes {
+        public static final int TextAppearance_Avenir = R.style.TextAppearance_Avenir;
+        public static final int TextAppearance_Medium = R.style.TextAppearance_Medium;
+    }
+
+    public static final class color {
+        public static final int warmPink = R.color.warmPink;
+        public static final int white = R.color.white;
+    }
+
+    public static final class id {
+        public static final int ll_plan_date_modification_days_wrapper = R.id.ll_plan_date_modification_days_wrapper;
+        public static final int ll_plan_date_modification_time = R.id.ll_plan_date_modification_time;
+        public static final int ll_plan_date_modification_wrapper = R.id.ll_plan_date_modification_wrapper;
+        public static final int rv_plan_date_modification_date = R.id.rv_plan_date_modification_date;
+        public static final int rv_plan_detail_pay_challenge_choose_list = R.id.rv_plan_detail_pay_challenge_choose_list;
+        public static final int tv_plan_date_modification_cancel = R.id.tv_plan_date_modification_cancel;
+        public static final int tv_plan_date_modification_confirm = R.id.tv_plan_date_modification_confirm;
+        public static final int tv_plan_date_modification_time_tip = R.id.tv_plan_date_modification_time_tip;
+        public static final int tv_plan_detail_pay_challenge_pay_confirm = R.id.tv_plan_detail_pay_challenge_pay_confirm;
+        public static final int tv_plan_detail_pay_challenge_pay_money = R.id.tv_plan_detail_pay_challenge_pay_money;
+    }
+
+    public static final class layout {
+        public static final int lanvavo_plan_date_modification_fragment = R.layout.lanvavo_plan_date_modification_fragment;
+        public static final int lanvavo_plan_detail_pay_challenge_dialog = R.layout.lanvavo_plan_detail_pay_challenge_dialog;
+        public static final int plan_detail_share_wrapper = R.layout.plan_detail_share_wrapper;
     }
 }

@@ -8,7 +8,7 @@ import com.renvozo.businessbase.share.ShareInfoGenerator;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.TaldaRiaInfoVO;
 import com.renvozo.nortadex.core.http.HostConfig;
 
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Builds share content for a plan. The link is the mobile host, then "/plan_detail/", then the

@@ -71,6 +71,10 @@ public class BaseDividerDecoration extends BaseItemDecoration {
         this.endPadding = endPadding;
     }
 
+    public void setDividerColor(int color) {
+        dividerPaint.setColor(color);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.mpdownloader.DownloadManager;
 import com.renvozo.nortadex.permission.PermissionCallback;
 import com.renvozo.nortadex.permission.PermissionManager2;
 
-import app.trace.TraceAnnotation;
+import trace.TraceAnnotation;
 import app.util.FileUtils;
 import common.CollectionUtils;
 

@@ -34,7 +34,7 @@ import app.typeface.AppTypefaces;
 
 import common.CollectionUtils;
 
-import res.AppResources;
+import resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -476,7 +476,7 @@ public class CosmeticAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onActivityDestroy() {
-            org.greenrobot.eventbus.EventBus.getDefault().c(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 

@@ -13,7 +13,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.HardWareDetectInfoVO
 
 import common.CollectionUtils;
 
-import res.AppResources;
+import resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;

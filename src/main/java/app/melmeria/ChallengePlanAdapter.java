@@ -171,9 +171,9 @@ public class ChallengePlanAdapter extends BaseLoadMoreAdapter {
             activityTitleText.setText(data.getActivityName());
 
             // Start and end both use yyyy.MM.dd and are joined by " — ".
-            String dateText = DateUtils.formatDate(data.getStartTime(), "yyyy.MM.dd")
+            String dateText = DateUtils.formatDateMillis(data.getStartTime(), "yyyy.MM.dd")
                     + " — " +
-                    DateUtils.formatDate(data.getEndTime(), "yyyy.MM.dd");
+                    DateUtils.formatDateMillis(data.getEndTime(), "yyyy.MM.dd");
             this.dateText.setText(dateText);
 
             // Each helper builds a fresh builder, so spans from a previous bind never carry over.

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import resources.AppResources;
-import text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Own plan list with cancel and modify actions. The actions go to the ModifyListener, and a row

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.library.util.Debug.Debug;

@@ -13,10 +13,10 @@ import com.renvozo.libmtsns.framwork.core.SnsPlatform;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.BindParam;
-import snsfactory.PlatformFactory;
-import snsresponse.PlatformResponse;
-import weixintoken.WechatUtil;
-import weixinuser.WechatUserInfo;
+import dispatch.ActivityResultDispatcher;
+import response.PlatformResponse;
+import account.AccountStore;
+import model.UserInfo;
 
 /**
  * 微信登录工具类
@@ -28,14 +28,14 @@ public class WeixinLoginHelper {
      * platform errors show a toast and never call it.
      */
     public static void loginWeixin(final Activity activity, final WechatBindCallback callback) {
-        final PlatformWeixin weixin = PlatformFactory.create(activity, PlatformWeixin.class);
+        final PlatformWeixin weixin = (PlatformWeixin) ActivityResultDispatcher.getPlatform(activity, PlatformWeixin.class);
         WeixinLoginHelper.requestAuthCode(weixin, new PlatformListener() {
             @Override
             public void onResult(SnsPlatform snsPlatform, int i, PlatformResponse platformResponse, Object... objects) {
                 // Results from any other platform, or with no response, are ignored.
                 if (platformResponse != null
                         && snsPlatform.getClass().getSimpleName().equals(PlatformWeixin.class.getSimpleName())) {
-                    if (platformResponse.getCode() == 0) {
+                    if (platformResponse.getResultCode() == 0) {
                         // These codes chain a user-info request on this same listener, and 3006
                         // goes on to the bind.
                         if (i == 3008
@@ -64,20 +64,20 @@ public class WeixinLoginHelper {
         WechatBindPresenter presenter = new WechatBindPresenter();
         // The presenter reports the bind result straight to the caller's callback.
         presenter.setCallback(callback);
-        String openId = WechatUtil.getOpenId(activity);//获取openID
+        String openId = AccountStore.getOpenId(activity);//获取openID
         param.setOpenId(openId);
         Debug.log("WeiChat", " ParamsWXGetUserInfo openId is " + openId);
-        WechatUserInfo info = WechatUtil.getUserInfo(activity);
+        UserInfo info = AccountStore.getUserInfo(activity);
         // Without user info the bind fails at once and no request is sent.
         if (info == null) {
             callback.onBindFailed();
             return;
         }
         // 昵称
-        param.setUserWechatNick(info.nickname);
+        param.setUserWechatNick(info.nickName);
         // 头像
         param.setUserWechatPic(info.avatarUrl);
-        Debug.log("WeiChat", "ParamsWXGetUserInfo" + info.nickname);
+        Debug.log("WeiChat", "ParamsWXGetUserInfo" + info.nickName);
         Debug.log("WeiChat", "ParamsWXGetUserInfo" + info.avatarUrl);
         presenter.bindWechat(param);
     }
@@ -88,9 +88,9 @@ public class WeixinLoginHelper {
             // The listener is set before doAction so the result reaches it. When offline it is
             // never set.
             platformWeixin.setListener(listener);
-            platformWeixin.doAction(new PlatformWeixin.AuthCodeParams());
+            platformWeixin.execute(new PlatformWeixin.AuthRequest());
         } else {
-            ToastUtils.showBottomToastByResId(ResourceIds.StringRes.accountsdk_network_error);
+            ToastUtils.showBottomToastByResId(ResourceIds.StringRes.common_net_error);
         }
     }
 
@@ -98,9 +98,9 @@ public class WeixinLoginHelper {
         if (NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
             Debug.log("WeiChat", "getUserInfo");
             platformWeixin.setListener(listener);
-            platformWeixin.doAction(new PlatformWeixin.UserInfoParams());
+            platformWeixin.execute(new PlatformWeixin.UserInfoRequest());
         } else {
-            ToastUtils.showBottomToastByResId(ResourceIds.StringRes.accountsdk_network_error);
+            ToastUtils.showBottomToastByResId(ResourceIds.StringRes.common_net_error);
         }
     }
 }

@@ -19,7 +19,7 @@ import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 import app.typeface.AppTypefaces;
 
-import layout.ListLayoutHelper;
+import com.alibaba.android.vlayout.layout.ListLayoutHelper;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Flat list in which a title row, with item id CATEGORY_TITLE_ID, comes before the items of its

@@ -14,7 +14,7 @@ import com.renvozo.nortadex.core.bean.melmeria.CommonCommitVO;
 
 import app.graphics.ColorUtils;
 import common.CollectionUtils;
-import app.res.AppResources;
+import resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * shows at most two replies from its list; every row uses the same click listener
  */
-public class CommentReplyAdapter extends RecyclerView.a_2 {
+public class CommentReplyAdapter extends RecyclerView.Adapter {
     private List<CommonCommitVO> replies = new ArrayList<>();
     private View.OnClickListener clickListener;
 
@@ -30,7 +30,7 @@ public class CommentReplyAdapter extends RecyclerView.a_2 {
         this.clickListener = clickListener;
     }
 
-    private class ReplyViewHolder extends RecyclerView.w_2 {
+    private class ReplyViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
 
         public ReplyViewHolder(TextView itemView) {
@@ -64,25 +64,25 @@ public class CommentReplyAdapter extends RecyclerView.a_2 {
         }
         replies.clear();
         replies.addAll(list);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.w_2 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_plan_reply_item, parent, false);
         view.setOnClickListener(clickListener);
         return new ReplyViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.w_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ReplyViewHolder) {
             ((ReplyViewHolder) holder).bind(replies.get(position));
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // caps the rows at two, however many replies are stored
         return replies.size() <= 2 ? replies.size():2;
     }
@@ -90,6 +90,6 @@ public class CommentReplyAdapter extends RecyclerView.a_2 {
     public void addReply(CommonCommitVO vo) {
         // inserted at the front so a newly posted reply is among the two rows shown
         replies.add(0, vo);
-        f();
+        notifyDataSetChanged();
     }
 }

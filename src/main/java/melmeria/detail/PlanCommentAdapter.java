@@ -37,7 +37,7 @@ import app.user.AccountManager;
 import melmeria.ProductLikePresenter;
 import melmeria.ui.PlanDetailWrapFragment;
 import common.CollectionUtils;
-import app.res.AppResources;
+import resources.AppResources;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
         // addAll copies the elements, so the list does not keep the subList view into the caller's
         // list
         comments.addAll(newComments);
-        f();
+        notifyDataSetChanged();
     }
 
     public BasePlanDetailViewHolder createCommentHolder(ViewGroup parent, int viewType) {
@@ -155,7 +155,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
     }
 
     @Override
-    public void a(BasePlanDetailViewHolder holder, int position) {
+    public void onBindViewHolder(BasePlanDetailViewHolder holder, int position) {
         if (holder instanceof CommentViewHolder) {
             // a null first entry stands for the empty state and shows the publish prompt instead
             // of a comment
@@ -209,7 +209,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
         super.onDestroy();
         // presenter3 is released after the parent's own teardown
         if (presenter3 != null) {
-            presenter3.release();
+            presenter3.cancelAll();
         }
     }
 
@@ -306,28 +306,28 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
          * assigns every view field; it takes no data, so it does not depend on binding
          */
         private void ensureFullWidthLayout() {
-            avatar = (UserFlagAvatarView) a.findViewById(AppResources.IdRes.ivUser);
-            nameView = (TextView) a.findViewById(AppResources.IdRes.tvName);
-            descView = (TextView) a.findViewById(AppResources.IdRes.tvDesc);
-            contentView = (ExpandLinearLayout) a.findViewById(AppResources.IdRes.llExpandContent);
-            picList = (RecyclerView) a.findViewById(AppResources.IdRes.rvPic);
-            dateView = (TextView) a.findViewById(AppResources.IdRes.tvDate);
+            avatar = (UserFlagAvatarView) itemView.findViewById(AppResources.IdRes.ivUser);
+            nameView = (TextView) itemView.findViewById(AppResources.IdRes.tvName);
+            descView = (TextView) itemView.findViewById(AppResources.IdRes.tvDesc);
+            contentView = (ExpandLinearLayout) itemView.findViewById(AppResources.IdRes.llExpandContent);
+            picList = (RecyclerView) itemView.findViewById(AppResources.IdRes.rvPic);
+            dateView = (TextView) itemView.findViewById(AppResources.IdRes.tvDate);
 
-            commitButton = a.findViewById(AppResources.IdRes.llCommit);
-            commitCountView = (TextView) a.findViewById(AppResources.IdRes.tvCommitCount);
+            commitButton = itemView.findViewById(AppResources.IdRes.llCommit);
+            commitCountView = (TextView) itemView.findViewById(AppResources.IdRes.tvCommitCount);
 
-            likeButton = a.findViewById(AppResources.IdRes.llLike);
-            likeAnimView = (AnimateLikeView) a.findViewById(AppResources.IdRes.ivLike);
-            likeCountView = (TextView) a.findViewById(AppResources.IdRes.tvLikeCount);
+            likeButton = itemView.findViewById(AppResources.IdRes.llLike);
+            likeAnimView = (AnimateLikeView) itemView.findViewById(AppResources.IdRes.ivLike);
+            likeCountView = (TextView) itemView.findViewById(AppResources.IdRes.tvLikeCount);
 
-            replyButton = a.findViewById(AppResources.IdRes.llReply);
-            totalReplyView = (TextView) a.findViewById(AppResources.IdRes.tvTotalReply);
-            replyList = (RecyclerView) a.findViewById(AppResources.IdRes.rvReplyDetail);
-            dividerView = a.findViewById(AppResources.IdRes.vLine);
-            titleView = (TextView) a.findViewById(AppResources.IdRes.tvTitle);
-            moreView = (TextView) a.findViewById(AppResources.IdRes.tvMore);
-            publishView = (TextView) a.findViewById(AppResources.IdRes.tvGoPublish);
-            footerView = a.findViewById(AppResources.IdRes.rlFooter);
+            replyButton = itemView.findViewById(AppResources.IdRes.llReply);
+            totalReplyView = (TextView) itemView.findViewById(AppResources.IdRes.tvTotalReply);
+            replyList = (RecyclerView) itemView.findViewById(AppResources.IdRes.rvReplyDetail);
+            dividerView = itemView.findViewById(AppResources.IdRes.vLine);
+            titleView = (TextView) itemView.findViewById(AppResources.IdRes.tvTitle);
+            moreView = (TextView) itemView.findViewById(AppResources.IdRes.tvMore);
+            publishView = (TextView) itemView.findViewById(AppResources.IdRes.tvGoPublish);
+            footerView = itemView.findViewById(AppResources.IdRes.rlFooter);
         }
 
         private void openDetail(Context context) {
@@ -343,8 +343,8 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
             // enclosing list
             picList.setNestedScrollingEnabled(false);
             // starts at 3; bindPics passes a value per comment
-            picList.setLayoutManager(new GridLayoutManager(a.getContext(), 3));
-            picList.a(new EqualWidthGridDecoration(DensityUtils.dipToPx(a.getContext(), 5.0F)));
+            picList.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
+            picList.addItemDecoration(new EqualWidthGridDecoration(DensityUtils.dipToPx(itemView.getContext(), 5.0F)));
             picAdapter = new ProductImageAdapter();
             picList.setAdapter(picAdapter);
         }
@@ -357,7 +357,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
                     openDetail(v.getContext());
                 }
             });
-            replyList.setLayoutManager(new LinearLayoutManager(a.getContext()));
+            replyList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             replyList.setAdapter(replyAdapter);
         }
 
@@ -430,7 +430,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
                     nameView.setText(user.getUserNick());
                 }
 
-                avatar.bindUser(user, AppResources.DrawableRes.user_default_avatar);
+                avatar.setUserInfo(user);
 
                 List<FeedPlanInfoVO> planInfos = comment.getPlanInfos();
                 if (!CollectionUtils.isEmpty(planInfos)) {
@@ -455,7 +455,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
                 likeCount = comment.getLikes();
                 setLikeCount(likeCount);
 
-                contentView.setText(TopicTextHelper.buildFeedTopicSpannableWithListener(a.getContext(), comment.getDescription(),
+                contentView.setText(TopicTextHelper.buildFeedTopicSpannableWithListener(itemView.getContext(), comment.getDescription(),
                         comment.getTopics(), true, detailClickListener));
                 // gmtCreate is taken as epoch milliseconds, as Date(long) expects
                 dateView.setText(DateUtils.formatTimeAgoMedium(new Date(comment.getGmtCreate())));
@@ -506,13 +506,13 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
             // exactly four pictures pass 2, any other count passes 3, the value the manager was
             // created with
             if (detailList.size() == 4) {
-                ((GridLayoutManager)picList.getLayoutManager()).a(2);
+                ((GridLayoutManager)picList.getLayoutManager()).setSpanCount(2);
             } else {
-                ((GridLayoutManager)picList.getLayoutManager()).a(3);
+                ((GridLayoutManager)picList.getLayoutManager()).setSpanCount(3);
             }
             picList.setVisibility(View.VISIBLE);
             picAdapter.setDetails(detailList, comment);
-            picAdapter.f();
+            picAdapter.notifyDataSetChanged();
         }
 
         private void bindReply(PlanCommentVO.Reply reply) {
@@ -608,7 +608,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
      * every view type gets a comment holder
      */
     @Override
-    public RecyclerView.w_2 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCommentHolder(parent, viewType);
     }
 
@@ -616,7 +616,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
      * one row per stored comment, already capped at three in mode 7000
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return comments.size();
     }
 }

@@ -22,9 +22,9 @@ import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 import melmeria.ui.PlanDetailWrapFragment;
-import cy.f_2;
-import cz.n_2;
-import app.res.AppResources;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import resources.AppResources;
 
 /**
  * a single row showing the plan's hot topic (name, cover text and cover image); tapping it opens
@@ -44,7 +44,7 @@ public class PlanTopicAdapter extends PlanDetailWrapFragment {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // one row only when the wrap data carries a hot topic, none otherwise
         return wrapVO ==null||wrapVO.getHotTopic()==null? 0:1;
     }
@@ -90,16 +90,16 @@ public class PlanTopicAdapter extends PlanDetailWrapFragment {
         }
 
         // resizes the cover to screen width, keeping the bitmap's aspect ratio
-        private f_2 imageListener = new f_2() {
+        private RequestListener imageListener = new RequestListener() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, n_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 
                 // returning false leaves the failure to Glide's normal handling
                 return false;
             }
 
             @Override
-            public boolean a(Object resource, Object model, n_2 target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 if (coverView == null) {
                     return false;
                 }
@@ -128,7 +128,7 @@ public class PlanTopicAdapter extends PlanDetailWrapFragment {
      * every view type gets a topic holder
      */
     @Override
-    public RecyclerView.w_2 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTopicHolder(parent, viewType);
     }
 }

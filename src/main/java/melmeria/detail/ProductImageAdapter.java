@@ -16,7 +16,7 @@ import com.renvozo.nortadex.common.utils.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductImageAdapter extends RecyclerView.a_2 {
+public class ProductImageAdapter extends RecyclerView.Adapter {
 
     private static final int TYPE_NORMAL = 0;
     private static final int TYPE_FULL = 1;
@@ -48,7 +48,7 @@ public class ProductImageAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public RecyclerView.w_2 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         int size;
         if (viewType == TYPE_NORMAL) {
@@ -64,14 +64,14 @@ public class ProductImageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ProductImageViewHolder) {
             ((ProductImageViewHolder) holder).bind(details.get(position));
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return details.size();
     }
 
@@ -80,14 +80,14 @@ public class ProductImageAdapter extends RecyclerView.a_2 {
      * otherwise every cell is small
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (details != null && details.size() < 2) {
             return TYPE_NORMAL;
         }
         return TYPE_FULL;
     }
 
-    private class ProductImageViewHolder extends RecyclerView.w_2 {
+    private class ProductImageViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
 
         public ProductImageViewHolder(ImageView itemView) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
-import app.res.AppResources;
+import resources.AppResources;
 import app.typeface.AppTypefaces;
 import app.util.PreferenceUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
-import app.res.AppResources;
+import resources.AppResources;
 import app.reward.WechatHolder;
 import app.util2.WeixinLoginHelper;
 
@@ -56,7 +56,7 @@ public class WechatBindDialog extends AnimatedDialog implements View.OnClickList
                             public void onBindSucceeded(PlanRewardVO.WechatVO wechatVO) {
                                 WechatHolder holder = new WechatHolder(true);
                                 holder.setWechat(wechatVO);
-                                EventBus.a().d(holder);
+                                EventBus.getDefault().post(holder);
                                 ToastUtils.showBottomToast("绑定成功");
                             }
 

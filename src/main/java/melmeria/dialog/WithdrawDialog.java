@@ -16,7 +16,7 @@ import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import app.presenter.WithdrawPresenter;
-import app.res.AppResources;
+import resources.AppResources;
 import app.reward.BooleanHolder;
 import app.thread.ThreadUtils;
 
@@ -291,7 +291,7 @@ public class WithdrawDialog extends AnimatedDialog implements View.OnClickListen
         // Also runs for the delayed close after a successful withdraw.
         inputEdit.removeTextChangedListener(inputWatcher);
         if(presenter != null) {
-            presenter.detach();
+            presenter.cancelAll();
         }
     }
 
@@ -304,7 +304,7 @@ public class WithdrawDialog extends AnimatedDialog implements View.OnClickListen
             return;
         }
         BooleanHolder holder = new BooleanHolder(true);
-        EventBus.a().d(holder);
+        EventBus.getDefault().post(holder);
         ToastUtils.showBottomToast("提现已受理，预计5个工作日到账");
         // Closes after 1000 ms; confirm stays unclickable until then.
         ThreadUtils.postDelayed(new Runnable() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import common.CollectionUtils;
 
-import app.res.AppResources;
+import resources.AppResources;
 
 import java.util.List;
 

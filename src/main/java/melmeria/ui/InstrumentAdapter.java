@@ -14,7 +14,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
 
 import common.CollectionUtils;
 
-import app.res.AppResources;
+import resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 
 import common.CollectionUtils;
 
-import app.res.AppResources;
+import resources.AppResources;
 
 import java.util.List;
 

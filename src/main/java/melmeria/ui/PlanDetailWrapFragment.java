@@ -1,9 +1,10 @@
 package melmeria.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import app.layout.delegate.LifecycleListener;
-import app.melmeria.callback.PlanDetailWrapCallback;
+import app.melmeria.callback.PlanDetailCallback;
 import app.melmeria.holder.BasePlanDetailViewHolder;
 
 import com.renvozo.nortadex.galderel.base.BaseDelegateAdapter;
@@ -12,13 +13,17 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailWrapActivi
 /**
  * Hands the same wrap data to every bound holder. The lifecycle hooks do nothing.
  */
-public class PlanDetailWrapFragment extends BaseDelegateAdapter<BasePlanDetailViewHolder> implements LifecycleListener {
+public class PlanDetailWrapFragment extends BaseDelegateAdapter<RecyclerView.ViewHolder> implements LifecycleListener {
 
-    protected PlanDetailWrapCallback presenter;
+    protected PlanDetailCallback presenter;
     protected PlanDetailWrapActivityVO wrapVO;
 
-    public void setPresenter(PlanDetailWrapCallback presenter) {
+    public void setPresenter(PlanDetailCallback presenter) {
         this.presenter = presenter;
+    }
+
+    public void setCallback(PlanDetailCallback callback) {
+        setPresenter(callback);
     }
 
     @Override
@@ -53,6 +58,10 @@ public class PlanDetailWrapFragment extends BaseDelegateAdapter<BasePlanDetailVi
     }
 
     @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((BasePlanDetailViewHolder) holder, position);
+    }
+
     public void onBindViewHolder(BasePlanDetailViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Until data arrives only the base binding runs, and holders never receive a null wrap.

@@ -25,7 +25,7 @@ import common.CollectionUtils;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
-import app.res.AppResources;
+import resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaAnalysisVO;
 
-import galderel.R;
-import delegate.ViewTypeDelegate;
+import com.renvozo.nortadex.R;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import java.util.List;
 
 /**
  * 添加化妆品项
  */
-public class AddItemDelegate implements ViewTypeDelegate<List<TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO>> {
+public class AddItemDelegate implements AdapterDelegate<List<TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO>> {
     /**
      * Claims only default items, the complement of RecommendItemDelegate's test.
      */

@@ -10,13 +10,13 @@ import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaQASquareBrie
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 import torrotia.adapter3.CommentViewHolder;
-import delegate.ViewTypeDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import java.util.List;
 
 /**
  * 简要评论列表代理项
  */
-public class BriefCommentDelegate implements ViewTypeDelegate<List<IHttpVO>> {
+public class BriefCommentDelegate implements AdapterDelegate<List<IHttpVO>> {
     /**
      * Shared by every brief comment view created here.
      */

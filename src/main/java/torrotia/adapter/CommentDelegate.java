@@ -9,13 +9,13 @@ import com.renvozo.nortadex.galderel.torrotia.mydresser.widget.TorroTiaQASquareC
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaQASquareItemCommentVO;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
-import delegate.ViewTypeDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import java.util.List;
 
 /**
  * 评论列表代理项
  */
-public class CommentDelegate implements ViewTypeDelegate<List<IHttpVO>> {
+public class CommentDelegate implements AdapterDelegate<List<IHttpVO>> {
     /**
      * One action delegate is shared by every comment view this delegate creates.
      */

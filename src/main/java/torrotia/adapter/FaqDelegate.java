@@ -9,13 +9,13 @@ import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaQASquareBrie
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 import torrotia.adapter3.CommentViewHolder;
-import delegate.ViewTypeDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import java.util.List;
 
 /**
  * Faq列表代理项
  */
-public class FaqDelegate implements ViewTypeDelegate<List<IHttpVO>> {
+public class FaqDelegate implements AdapterDelegate<List<IHttpVO>> {
 
     public FaqDelegate() {
     }

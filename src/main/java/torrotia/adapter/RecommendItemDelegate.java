@@ -23,14 +23,14 @@ import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaAnalysisVO;
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 import app.typeface.AppTypefaces;
-import galderel.R;
-import delegate.ViewTypeDelegate;
+import com.renvozo.nortadex.R;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 import java.util.List;
 
 /**
  * 推荐化妆品列表代理项
  */
-public class RecommendItemDelegate implements ViewTypeDelegate<List<TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO>> {
+public class RecommendItemDelegate implements AdapterDelegate<List<TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO>> {
 
     /**
      * Claims every item that is not a default item. AddItemDelegate claims exactly the default

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import torrotia.AppResources.IdRes;
-import torrotia.AppResources.LayoutRes;
+import resources.AppResources.IdRes;
+import resources.AppResources.LayoutRes;
 
 /**
  * All three item kinds share one layout; each subclass makes visible only the views it uses.

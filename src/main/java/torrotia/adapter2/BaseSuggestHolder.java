@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.decor.SectionHeaderDecoration;
 import app.device.ScreenUtils;
 
-import torrotia.AppResources.IdRes;
-import torrotia.AppResources.LayoutRes;
+import resources.AppResources.IdRes;
+import resources.AppResources.LayoutRes;
 import torrotia.model.Section;
 
 /**

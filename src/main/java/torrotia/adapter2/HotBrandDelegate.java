@@ -3,7 +3,7 @@ package torrotia.adapter2;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import torrotia.model.Section;
 

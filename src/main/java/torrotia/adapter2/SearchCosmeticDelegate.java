@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-import torrotia.AppResources;
+import resources.AppResources;
 import torrotia.model.Section;
 
 import com.alibaba.android.vlayout.DelegateAdapter;

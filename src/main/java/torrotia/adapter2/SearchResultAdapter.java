@@ -11,8 +11,8 @@ import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 import app.typeface.AppTypefaces;
 
-import torrotia.AppResources.Color2;
-import torrotia.AppResources.DrawableRes;
+import resources.AppResources.Color2;
+import resources.AppResources.DrawableRes;
 import torrotia.adapter2.SearchLayoutController.SectionType;
 
 import com.renvozo.apputils.ui.ImageLoader;

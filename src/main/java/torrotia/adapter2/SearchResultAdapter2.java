@@ -19,7 +19,7 @@ import java.util.List;
 import common.CollectionUtils;
 import loadmore.BaseLoadMoreAdapter;
 import torrotia.model.SelectableItem;
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Search result list that wraps each item in a SelectableItem, so lock and selection state sit

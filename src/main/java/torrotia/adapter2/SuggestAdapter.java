@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import torrotia.AppResources.Color2;
-import torrotia.AppResources.IdRes;
-import torrotia.AppResources.LayoutRes;
+import resources.AppResources.Color2;
+import resources.AppResources.IdRes;
+import resources.AppResources.LayoutRes;
 
 import com.renvozo.nortadex.core.bean.search.SuggestVO;
 

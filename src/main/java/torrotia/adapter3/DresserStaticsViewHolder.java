@@ -18,7 +18,7 @@ import com.renvozo.nortadex.galderel.torrotia.mydresser.widget.LayerListImageDis
 
 import java.util.List;
 
-import app.AppResources;
+import resources.AppResources;
 import app.torrotia.ui.TorroTiaStaticsAdapter;
 import app.device.ScreenUtils;
 import app.typeface.AppTypefaces;

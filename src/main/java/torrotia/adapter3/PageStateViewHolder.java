@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvozo.businessbase.widget.CommonPageEmptyView;
 import com.renvozo.businessbase.widget.CommonPageErrorView;
 
-import app.AppResources;
+import resources.AppResources;
 import torrotia.state.ToggleState;
 
 public class PageStateViewHolder extends RecyclerView.ViewHolder{

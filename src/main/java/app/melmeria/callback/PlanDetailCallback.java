@@ -1,6 +1,7 @@
 package app.melmeria.callback;
 
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
+import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailWrapActivityVO;
 
 import java.util.List;
 
@@ -26,4 +27,16 @@ public interface PlanDetailCallback {
     void onLoadStart();
 
     void onReset();
+
+    void onModifyClick();
+
+    void onParticipate(PlanDetailWrapActivityVO planDetail);
+
+    void onJoinChallenge();
+
+    void refreshPlan();
+
+    void onLoginRequired();
+
+    void requestLogin();
 }

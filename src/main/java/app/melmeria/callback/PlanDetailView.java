@@ -44,4 +44,7 @@ public interface PlanDetailView {
   void showCommentError(RetrofitException error);
 
   void showPayError(RetrofitException error);
+
+  /** The plan's reminder days and time were saved. */
+  void onPlanTriggerUpdated();
 }

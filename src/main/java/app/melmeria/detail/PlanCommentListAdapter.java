@@ -17,7 +17,7 @@ import beauty.plan.detail.PlanScheduleDelegate;
 import beauty.plan.detail.SpacerAdapter;
 import common.CollectionUtils;
 import app.thread.ThreadUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Comment-only list. Its onStart registers a smaller set of sections, so planDelegate,
@@ -85,7 +85,7 @@ public class PlanCommentListAdapter extends PlanDetailDelegateAdapter
     ThreadUtils.postDelayed(new Runnable() {
         @Override
       public void run() {
-        commentList.getContainerView().scrollToItem(0);
+        commentList.getContainerView().scrollToPosition(0);
       }
     }, 150L);
   }
@@ -111,10 +111,10 @@ public class PlanCommentListAdapter extends PlanDetailDelegateAdapter
    * All four schedule delegates must already exist from onStart.
    */
   public void setEditable(boolean editable) {
-    reservationDelegate.setEditable(editable);
-    bottomDelegate.setEditable(editable);
-    recordDelegate.setEditable(editable);
-    progressDelegate.setEditable(editable);
+    reservationDelegate.setShowSchedule(editable);
+    bottomDelegate.setShowSchedule(editable);
+    recordDelegate.setShowSchedule(editable);
+    progressDelegate.setShowSchedule(editable);
   }
 
   @Override
@@ -132,6 +132,6 @@ public class PlanCommentListAdapter extends PlanDetailDelegateAdapter
     } else {
       commentList.setSupportLoadMore(true);
     }
-    commentPagerDelegate.addComments(comments);
+    commentPagerDelegate.appendComments(comments);
   }
 }

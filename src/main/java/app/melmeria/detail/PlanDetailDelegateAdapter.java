@@ -160,6 +160,6 @@ public class PlanDetailDelegateAdapter extends DelegateContainer {
     }
 
     public void replaceComments(List<PlanCommentVO.PlanCommentDetail> comments) {
-        commentPagerDelegate.addComments(comments);
+        commentPagerDelegate.appendComments(comments);
     }
 }

@@ -13,7 +13,7 @@ import com.renvozo.nortadex.component.dialog.AnimatedDialog;
 
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Agreement dialog. Touching outside doesn't cancel it, and every click that isn't a fast repeat
@@ -50,7 +50,7 @@ public class ChallengeProtocolDialog extends AnimatedDialog implements View.OnCl
         // Fixed box of 300 by 370 dp with 5 dp rounded white corners, converted to pixels for the
         // current density.
         window.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dpToPx(300.0F), ScreenUtils.dpToPx(370.0F)));
-        DrawableUtils.setRoundedBackground(window, Color.WHITE, ScreenUtils.dpToPx(5.0F));
+        DrawableUtils.setRoundRectBackground(window, Color.WHITE, ScreenUtils.dpToPx(5.0F));
 
         protocolText = (TextView) window.findViewById(R.id.tv_plan_detail_challenge_dialog_protocol);
         // Lets long protocol text scroll inside the TextView.

@@ -9,7 +9,7 @@ public class PlanRefreshEvent {
      */
     public static void post() {
         PlanRefreshEvent event = new PlanRefreshEvent();
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -9,7 +9,7 @@ public class PlanUpdateEvent {
      */
     public static void post() {
         PlanUpdateEvent event = new PlanUpdateEvent();
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
 }

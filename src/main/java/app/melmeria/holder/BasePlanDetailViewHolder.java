@@ -29,13 +29,13 @@ public abstract class BasePlanDetailViewHolder extends BaseViewHolder {
   private void ensureFullWidthLayout() {
     // A detached root gets MATCH_PARENT width and WRAP_CONTENT height (-1, -2); existing params
     // are left untouched.
-    if (rootView == null) {
+    if (itemView == null) {
       return;
     }
-    ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
     if (layoutParams == null) {
       layoutParams = new ViewGroup.LayoutParams(-1, -2);
-      rootView.setLayoutParams(layoutParams);
+      itemView.setLayoutParams(layoutParams);
     }
   }
 

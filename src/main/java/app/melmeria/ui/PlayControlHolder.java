@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.res.AppResources;
+import resources.AppResources;
 
 import com.renvozo.nortadex.galderel.melmeria.playplan.BaseStepFragment;
 import com.renvozo.nortadex.galderel.melmeria.playplan.StepViewHolder;

@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
-import app.res.AppResources;
+import resources.AppResources;
 
-import com.renvozo.apputils.AppUtilsResources;
 import com.renvozo.apputils.ui.TextViewUtils;
 import com.renvozo.nortadex.galderel.melmeria.playplan.BaseStepFragment;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
@@ -51,7 +50,7 @@ public class StepHeaderHolder extends RecyclerView.ViewHolder {
         // Rounded background on the step number; the 4dp radius is converted to pixels for this
         // screen.
         DrawableUtils.setRoundRectBackground(stepNoText,
-                ContextCompat.getColor(context, AppUtilsResources.ColorRes.color_3d374c),
+                ContextCompat.getColor(context, AppResources.ColorRes.color_3d374c),
                 ScreenUtils.dipToPx(context, 4));
         setupTipClick();
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.AppResources;
+import resources.AppResources;
 import app.thread.ThreadUtils;
 
 import com.renvozo.apputils.ui.ImageLoader;
@@ -118,7 +118,7 @@ public class VideoStepHolder extends PlayerStepHolder {
             videoPlayer.setVideoPath(videoPath);
             videoPlayer.hideController();
         }
-        videoPlayer.pauseVideo();
+        videoPlayer.startVideo();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class VideoStepHolder extends PlayerStepHolder {
     public boolean isVideoPlayingNow() {
         // Asks the player for isVideoPlaying; isVideoPlaying below asks it for isPlaying.
         if (videoPlayer != null) {
-            return videoPlayer.isVideoPlaying();
+            return videoPlayer.getVideoView() != null && videoPlayer.getVideoView().isPlaying();
         }
         return false;
     }

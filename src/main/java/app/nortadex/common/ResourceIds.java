@@ -134,6 +134,9 @@ public final class ResourceIds {
         public static final int iv_full_screen_display = R.id.iv_full_screen_display;
         public static final int common_publish_share_icon = R.id.common_publish_share_icon;
         public static final int common_publish_share_title = R.id.common_publish_share_title;
+        public static final int common_single_item_picker = R.id.common_single_item_picker;
+        public static final int tv_address_choose_cancel = R.id.tv_address_choose_cancel;
+        public static final int tv_address_choose_complete = R.id.tv_address_choose_complete;
     }
 
     public static final class LayoutRes {
@@ -162,6 +165,7 @@ public final class ResourceIds {
         public static final int common_share_image_layout = R.layout.common_share_image_layout;
         public static final int image_share_bottom_item_view = R.layout.image_share_bottom_item_view;
         public static final int common_publish_share_item = R.layout.common_publish_share_item;
+        public static final int common_single_item_wheel_picker = R.layout.common_single_item_wheel_picker;
     }
 
     public static final class StyleRes {

@@ -34,11 +34,11 @@ import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.datetime.DateUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;
-import app.res.AppResources.Color2;
-import app.res.AppResources.DrawableRes;
-import app.res.AppResources.IdRes;
-import app.res.AppResources.LayoutRes;
-import app.res.AppResources.StyleRes;
+import resources.AppResources.Color2;
+import resources.AppResources.DrawableRes;
+import resources.AppResources.IdRes;
+import resources.AppResources.LayoutRes;
+import resources.AppResources.StyleRes;
 import app.typeface.AppTypefaces;
 import app.user.ServerTimeSync;
 import melmeria.ui.PlanDetailWrapFragment;
@@ -265,7 +265,7 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
             String endTime = "报名截止时间：";
             // The span starts at the prefix length, so only the formatted time takes the heavy
             // typeface.
-            CharSequence time = DateUtils.formatDate(planDetail.getActivity().getStartTime(), "yyyy/MM/dd HH:mm");
+            CharSequence time = DateUtils.formatDateMillis(planDetail.getActivity().getStartTime(), "yyyy/MM/dd HH:mm");
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(endTime);
             builder.append(time);
@@ -283,8 +283,8 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
                 return;
             }
             String tip = "挑战周期：";
-            CharSequence time = DateUtils.formatDate(planDetail.getActivity().getStartTime(), "yyyy/MM/dd HH:mm") + " - "
-                    + DateUtils.formatDate(planDetail.getActivity().getOriEndTime(), "MM/dd HH:mm");
+            CharSequence time = DateUtils.formatDateMillis(planDetail.getActivity().getStartTime(), "yyyy/MM/dd HH:mm") + " - "
+                    + DateUtils.formatDateMillis(planDetail.getActivity().getOriEndTime(), "MM/dd HH:mm");
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(tip);
             builder.append(time);
@@ -309,7 +309,7 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
                 String second = String.valueOf(planDetail.getUserCompletedCount());
                 String secondUnit = "天  ";
                 String thirdTip = "开奖时间：";
-                String third = DateUtils.formatDate(planDetail.getActivity().getEndTime(), "yyyy/MM/dd HH:mm");
+                String third = DateUtils.formatDateMillis(planDetail.getActivity().getEndTime(), "yyyy/MM/dd HH:mm");
                 builder.append(firstTip);
                 builder.append(second);
                 builder.append(secondUnit);
@@ -330,7 +330,7 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 String tip = "开奖时间：";
-                CharSequence time = DateUtils.formatDate(planDetail.getActivity().getEndTime(), "yyyy/MM/dd HH:mm");
+                CharSequence time = DateUtils.formatDateMillis(planDetail.getActivity().getEndTime(), "yyyy/MM/dd HH:mm");
 
                 builder.append(tip);
                 builder.append(time);
@@ -445,7 +445,7 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
                 String firstTip = "我的奖励";
                 String money = "¥";
                 String thirdTip = "？";
-                String rmb = DateUtils.formatDate(planDetail.getActivity().getEndTime(), "HH:mm");
+                String rmb = DateUtils.formatDateMillis(planDetail.getActivity().getEndTime(), "HH:mm");
                 String hide = "揭晓";
                 builder.append(firstTip);
                 builder.append("  ");

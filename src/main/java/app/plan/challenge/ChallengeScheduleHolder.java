@@ -34,10 +34,10 @@ import app.datetime.DateUtils;
 import app.device.DeviceInfo;
 import app.melmeria.dialog.ChallengeProtocolDialog;
 import app.request.AboutUrlsRequest;
-import app.resources.AppResources.Color2;
-import app.resources.AppResources.DrawableRes;
-import app.resources.AppResources.IdRes;
-import app.resources.AppResources.LayoutRes;
+import resources.AppResources.Color2;
+import resources.AppResources.DrawableRes;
+import resources.AppResources.IdRes;
+import resources.AppResources.LayoutRes;
 import app.typeface.AppTypefaces;
 import app.user.AccountManager;
 import app.user.ServerTimeSync;
@@ -67,9 +67,9 @@ public class ChallengeScheduleHolder extends PlanScheduleDelegate {
     }
 
     @Override
-    public int getScheduleType() {
+    public int getItemCount() {
         // activity type 2 is the challenge activity
-        if(planDetail == null || !planDetail.isActivity() || !(2 == planDetail.getActivity().getType()) || !showSchedule) {
+        if(wrapVO == null || !wrapVO.isActivity() || !(2 == wrapVO.getActivity().getType()) || !showSchedule) {
             return 0;
         }
         return 1;
@@ -129,10 +129,10 @@ public class ChallengeScheduleHolder extends PlanScheduleDelegate {
             // today's.
             countDown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
-                public void onCountdownEnd(CountdownView cv) {
-                    if (listener != null) {
+                public void onEnd(CountdownView cv) {
+                    if (callback != null) {
                         countdownEnded = true;
-                        listener.refreshPlan();
+                        callback.refreshPlan();
                     }
                 }
             });
@@ -429,8 +429,8 @@ public class ChallengeScheduleHolder extends PlanScheduleDelegate {
                         return;
                     }
                     if (!AccountManager.getInstance().isLoggedIn()) {
-                        if (listener != null) {
-                            listener.onLoginRequired();
+                        if (callback != null) {
+                            callback.onLoginRequired();
                         }
                         return;
                     }
@@ -449,8 +449,8 @@ public class ChallengeScheduleHolder extends PlanScheduleDelegate {
                         return;
                     }
                     if (!AccountManager.getInstance().isLoggedIn()) {
-                        if (listener != null) {
-                            listener.onLoginRequired();
+                        if (callback != null) {
+                            callback.onLoginRequired();
                         }
                         return;
                     }
@@ -505,7 +505,7 @@ public class ChallengeScheduleHolder extends PlanScheduleDelegate {
                             // The agreement dialog opens only when entry 61 has a non-empty
                             // description. Only onAgree leads to notifyChallengeStart.
                             if (item != null && !TextUtils.isEmpty(item.getDescription())) {
-                                final ChallengeProtocolDialog dialog = ChallengeProtocolDialog.show3(itemView.getContext());
+                                final ChallengeProtocolDialog dialog = ChallengeProtocolDialog.showDialog(itemView.getContext());
                                 dialog.setProtocolText(item.getDescription());
                                 dialog.setListener(new ChallengeProtocolDialog.ProtocolDialogListener() {
                                     @Override
@@ -529,7 +529,7 @@ public class ChallengeScheduleHolder extends PlanScheduleDelegate {
                 });
             }
 
-            aboutInfoLoader.clearCalls();
+            aboutInfoLoader.loadDefault();
         }
 
         private void openProtocolPage() {
@@ -557,12 +557,12 @@ public class ChallengeScheduleHolder extends PlanScheduleDelegate {
                 });
             }
 
-            protocolPageLoader.clearCalls();
+            protocolPageLoader.loadDefault();
         }
 
         private void notifyChallengeStart() {
-            if (listener != null) {
-                listener.onJoinChallenge();
+            if (callback != null) {
+                callback.onJoinChallenge();
             }
         }
     }

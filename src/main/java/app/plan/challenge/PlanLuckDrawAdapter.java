@@ -18,7 +18,7 @@ import com.renvozo.businessbase.widget.item.CenteredImageSpan;
 import com.renvozo.nortadex.galderel.melmeria.detail.widget.PlanRedPacketRuleDialog;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailWrapActivityVO;
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Adapter that shows at most one luck-draw card for the plan detail page.
@@ -36,7 +36,7 @@ public class PlanLuckDrawAdapter extends PlanDetailWrapFragment
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(AppResources.LayoutRes.lanvavo_plan_luck_draw_layout, viewGroup, false);
         LuckDrawHolder holder = new LuckDrawHolder(view);
-        holder.setCallback(planCallback);
+        holder.setCallback(presenter);
         return holder;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.melmeria.holder.BasePlanDetailViewHolder;
 import beauty.plan.detail.BaseInfoAdapter;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailWrapActivityVO;
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Plan info card that adds an activity-type label.

@@ -36,7 +36,7 @@ public class RedPacketPlanAdapter extends PlanDateSection {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemCount() {
         // Returns 0 with no wrapper and 1 for a red-packet activity. Every other case defers to
         // the base class.
         if (wrapVO == null) {
@@ -45,7 +45,7 @@ public class RedPacketPlanAdapter extends PlanDateSection {
         if (wrapVO.getActivity() != null && wrapVO.getActivity().isRedPacketActivity()) {
             return 1;
         }
-        return super.getViewType();
+        return super.getItemCount();
     }
 
     private static class RedPacketPlanHolder extends DateSectionHolder implements View.OnClickListener {

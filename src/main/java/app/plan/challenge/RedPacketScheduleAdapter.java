@@ -35,7 +35,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
  * adds a second button for joining the activity.
  */
 public class RedPacketScheduleAdapter extends PlanScheduleDelegate {
-    private RedPacketScheduleHolder redPacketHolder;
+    private RedPacketItemHolder redPacketHolder;
 
     public RedPacketScheduleAdapter(NortadexActivity activity) {
         super(activity);
@@ -44,12 +44,12 @@ public class RedPacketScheduleAdapter extends PlanScheduleDelegate {
     @Override
     protected PlanScheduleDelegate.ScheduleViewHolder inflateScheduleHolder(ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.lanvavo_plan_detail_schedule_red_packet, parent, false);
-        redPacketHolder = new RedPacketScheduleHolder(rootView);
+        redPacketHolder = new RedPacketItemHolder(rootView);
         return redPacketHolder;
     }
 
     @Override
-    public int getViewType() {
+    public int getItemCount() {
         // Type 1 requires a wrapper, an activity flagged as red-packet and showSchedule all at
         // once. If any of them is missing, the type falls back to 0.
         if (wrapVO == null || wrapVO.getActivity() == null || !wrapVO.getActivity().isRedPacketActivity() || !showSchedule) {
@@ -58,10 +58,10 @@ public class RedPacketScheduleAdapter extends PlanScheduleDelegate {
         return 1;
     }
 
-    public static class RedPacketScheduleHolder extends ScheduleViewHolder {
+    public static class RedPacketItemHolder extends ScheduleViewHolder {
         private TextView participateView;
 
-        public RedPacketScheduleHolder(View itemView) {
+        public RedPacketItemHolder(View itemView) {
             super(itemView);
             // The holder is the click listener for both this view and the base buttons, so onClick
             // tells them apart by view id.
@@ -70,7 +70,7 @@ public class RedPacketScheduleAdapter extends PlanScheduleDelegate {
         }
 
         @Override
-        protected TextView findActionText() {
+        protected TextView ensureFullWidthLayout() {
             return (TextView) itemView.findViewById(AppResources.IdRes.tv_plan_participate);
         }
 

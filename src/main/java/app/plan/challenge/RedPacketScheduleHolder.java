@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import com.renvozo.businessbase.activity.NortadexActivity;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
 
-import app.resources.AppResources.Color2;
-import app.resources.AppResources.LayoutRes;
+import resources.AppResources.Color2;
+import resources.AppResources.LayoutRes;
 import app.typeface.AppTypefaces;
 import beauty.plan.detail.PlanScheduleDelegate;
 
@@ -36,9 +36,9 @@ public class RedPacketScheduleHolder extends RedPacketScheduleAdapter {
     }
 
     @Override
-    public int getScheduleType() {
+    public int getItemCount() {
         // shown only for a valid activity of type 3
-        if(planDetail == null || !planDetail.isActivity() || !(3 == planDetail.getActivity().getType()) || !planDetail.getActivity().isActivityValid() || !showSchedule) {
+        if(wrapVO == null || !wrapVO.isActivity() || !(3 == wrapVO.getActivity().getType()) || !wrapVO.getActivity().isActivityValid() || !showSchedule) {
             return 0;
         }
         return 1;
@@ -64,12 +64,12 @@ public class RedPacketScheduleHolder extends RedPacketScheduleAdapter {
         }
 
         @Override
-        protected SpannableStringBuilder pauseDownload() {
+        protected SpannableStringBuilder buildAddPlanText() {
             return buildSpanText("+ 添加计划", "每日完成去抽奖");
         }
 
         @Override
-        protected SpannableStringBuilder isVideoReady() {
+        protected SpannableStringBuilder buildParticipateText() {
             return buildHintText("我要抽奖", "重新开始计划");
         }
 
@@ -107,8 +107,8 @@ public class RedPacketScheduleHolder extends RedPacketScheduleAdapter {
                     .setPositiveButton("我要参加", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (listener != null) {
-                                listener.onParticipate(planDetail);
+                            if (callback != null) {
+                                callback.onParticipate(planDetail);
                             }
                         }
                     })

@@ -9,7 +9,7 @@ import com.renvozo.nortadex.galderel.melmeria.playplan.stepnormal.NormalVideoSub
 import com.renvozo.nortadex.galderel.melmeria.playplan.stepnormal.VideoSwitchFragment;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
 
-import app.melmeria.ui.StepViewHolder;
+import app.melmeria.ui.StepHeaderHolder;
 import app.download.PlanDownloader;
 import common.CollectionUtils;
 
@@ -36,13 +36,13 @@ public class VideoStepPagerAdapter extends FragmentPagerAdapter
      */
     private PlanStepVO plan;
     private VideoSwitchFragment parentFragment;
-    private StepViewHolder callback;
+    private StepHeaderHolder callback;
 
     /**
      * Pages are child fragments of the parent fragment, so they follow its lifecycle.
      */
     public VideoStepPagerAdapter(VideoSwitchFragment parentFragment, PlanStepVO plan,
-        StepViewHolder callback)
+        StepHeaderHolder callback)
     {
         super(parentFragment.getChildFragmentManager());
         this.plan = plan;
@@ -128,7 +128,7 @@ public class VideoStepPagerAdapter extends FragmentPagerAdapter
 
                 fragment =
                     NormalVideoSubFragment.newInstance(plan, video, localmUrl, callback);
-                fragment.requestLocation(parentFragment.getVideoStateListener());
+                fragment.setVideoStateListener(parentFragment.getVideoStateListener());
                 fragment.setAutoPlay(parentFragment.isAutoPlay());
 
                 // Cached so repeated getItem calls for this position return the same instance.

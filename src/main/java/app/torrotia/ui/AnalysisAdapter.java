@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvozo.nortadex.galderel.base.BaseDelegateAdapter;

@@ -29,7 +29,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import torrotia.cosmetic.PeepCosmeticAdapter;
 import common.CollectionUtils;
-import res.R;
+import com.renvozo.nortadex.R;
 import app.graphics.DrawableUtils;
 import app.device.ScreenUtils;
 import app.typeface.AppTypefaces;

@@ -17,7 +17,7 @@ import torrotia.adapter3.CommentViewHolder;
 import torrotia.adapter3.PageStateViewHolder;
 import common.CollectionUtils;
 import event.QaSquareEvents;
-import res.R;
+import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.galderel.base.BaseDelegateAdapter;
 import torrotia.adapter3.DresserStaticsViewHolder;
 import torrotia.state.CosmeticSummary;
 import renrozo.DresserShareController;
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Single-row adapter: always one statistics row of view type 1.
@@ -62,7 +62,7 @@ public class TorroTiaStaticsAdapter extends BaseDelegateAdapter implements Dress
 
     public void setModel(CosmeticSummary model) {
         this.model = model;
-        f();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.renvozo.nortadex.widget.recyclerview.BetterRecyclerView;
 import app.melmeria.holder.BasePlanDetailViewHolder;
 import melmeria.ui.PlanDetailWrapFragment;
 import common.CollectionUtils;
-import res.AppResources;
+import resources.AppResources;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

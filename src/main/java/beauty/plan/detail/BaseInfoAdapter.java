@@ -21,9 +21,9 @@ import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 import melmeria.ui.PlanDetailWrapFragment;
-import imagerequest.GlideRequestListener;
-import imagetarget.GlideTarget;
-import res.AppResources;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import resources.AppResources;
 
 /**
  * 基础信息
@@ -87,14 +87,14 @@ public class BaseInfoAdapter extends PlanDetailWrapFragment {
         /**
          * Both callbacks return false. The listener is only used to read the loaded bitmap's size.
          */
-        private GlideRequestListener coverListener = new GlideRequestListener() {
+        private RequestListener coverListener = new RequestListener() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target
                     glideTarget, boolean b){
                 return false;
             }
             @Override
-            public boolean onResourceReady(Object resource, Object model, GlideTarget
+            public boolean onResourceReady(Object resource, Object model, Target
                     glideTarget, DataSource dataSource, boolean b){
                 // Only BitmapDrawable results resize the cover. Other drawable types keep the
                 // current layout size.

@@ -16,7 +16,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailWrapActivi
 import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.datetime.DateUtils;
 import melmeria.ui.PlanDetailWrapFragment;
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * 时间设置

@@ -21,7 +21,7 @@ import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.melmeria.state.PlanRecordState;
 import app.datetime.DateUtils;
 import app.device.ScreenUtils;
-import app.res2.AppResources;
+import resources.AppResources;
 import melmeria.ui.PlanDetailWrapFragment;
 import common.CollectionUtils;
 
@@ -80,10 +80,10 @@ public class PlanDateSection extends PlanDetailWrapFragment {
         public DateSectionHolder(View itemView) {
             super(itemView);
             dateList = (BetterRecyclerView) itemView.findViewById(AppResources.IdRes.rvDate);
-            ensureFullWidthLayout();
+            initDateList();
         }
 
-        protected void ensureFullWidthLayout() {
+        protected void initDateList() {
             dateList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             dateAdapter = new DateAdapter();
             dateList.setAdapter(dateAdapter);
@@ -143,7 +143,7 @@ public class PlanDateSection extends PlanDetailWrapFragment {
 
             // This only chooses the icon image. applyState, called below, hides the icon and then
             // decides whether it is shown.
-            if (date.isCompleted2() && !isCompleted(wrapVO, date)) {
+            if (date.isRecordCompleted() && !isCompleted(wrapVO, date)) {
                 statusIcon.setImageResource(AppResources.DrawableRes.beauty_plan_day_get);
                 statusIcon.setVisibility(View.VISIBLE);
             } else if (date.isBeforeCurrentDay() && !isCompleted(wrapVO, date) || isChallengeMissed(wrapVO, date)) {
@@ -175,7 +175,7 @@ public class PlanDateSection extends PlanDetailWrapFragment {
             if (now < vo.getStartTime() || !vo.isParticipated()){
                 return false;
             }
-            return vo.getActivity().getChallenge().getMaxCompleteTime() < DateUtils.currentSecondOfDay() && record.getRecord() != null && record.getRecord().isToday() && !record.isCompleted2();
+            return vo.getActivity().getChallenge().getMaxCompleteTime() < DateUtils.currentSecondOfDay() && record.getRecord() != null && record.getRecord().isToday() && !record.isRecordCompleted();
         }
 
         private boolean isCompleted(PlanDetailWrapActivityVO vo, PlanRecordState record) {

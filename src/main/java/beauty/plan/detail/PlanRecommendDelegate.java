@@ -29,7 +29,7 @@ import app.device.ScreenUtils;
 import app.user.AccountManager;
 import melmeria.ui.PlanDetailWrapFragment;
 import common.CollectionUtils;
-import res.AppResources;
+import resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class PlanRecommendDelegate extends PlanDetailWrapFragment {
         private void classicLinearLayout() {
             categoryAdapter = new CategoryAdapter();
             LinearLayoutManager layout = new LinearLayoutManager(itemView.getContext());
-            layout.b(0);
+            layout.setOrientation(0);
             categoryList.setLayoutManager(layout);
             categoryList.setAdapter(categoryAdapter);
 
@@ -112,7 +112,7 @@ public class PlanRecommendDelegate extends PlanDetailWrapFragment {
 
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    int childPosition = parent.g(view);
+                    int childPosition = parent.getChildAdapterPosition(view);
                     // A single item matches only this branch, so it gets no right margin.
                     if (childPosition == 0) {
                         outRect.left = largeMargin;

@@ -23,11 +23,11 @@ import app.melmeria.callback.PlanDetailCallback;
 import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.download.DownloadListener2;
 import app.download.PlanDownloader;
-import layout.DetailLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import app.user.AccountManager;
 import app.util.PreferenceUtils;
 import melmeria.ui.PlanDetailWrapFragment;
-import res.AppResources;
+import resources.AppResources;
 
 import java.util.Locale;
 
@@ -82,8 +82,8 @@ public class PlanScheduleDelegate extends PlanDetailWrapFragment {
     }
 
     @Override
-    public com.alibaba.android.vlayout.e_2 b() {
-        return new DetailLayoutHelper(2, 0, 0);
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new GridLayoutHelper(2, 0, 0);
     }
 
     public BasePlanDetailViewHolder createScheduleHolder(ViewGroup parent, int viewType) {

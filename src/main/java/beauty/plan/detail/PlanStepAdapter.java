@@ -28,7 +28,7 @@ import app.melmeria.holder.BasePlanDetailViewHolder;
 import app.datetime.DateUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.DrawableUtils;
-import app.res2.AppResources;
+import resources.AppResources;
 import app.text.StringUtils;
 import melmeria.ui.EssentialGoodsAdapter;
 import melmeria.ui.PlanDetailWrapFragment;

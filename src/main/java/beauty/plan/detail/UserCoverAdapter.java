@@ -11,7 +11,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import common.CollectionUtils;
-import res.AppResources;
+import resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;

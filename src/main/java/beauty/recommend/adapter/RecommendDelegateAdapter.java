@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import grid.SpanGridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -44,7 +44,7 @@ public class RecommendDelegateAdapter extends DelegateAdapter.Adapter implements
             this.items.clear();
         }
         this.items = items;
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -62,7 +62,7 @@ public class RecommendDelegateAdapter extends DelegateAdapter.Adapter implements
             start = items.size();
             items.addAll(newItems);
         }
-        c(start, count);
+        notifyItemRangeInserted(start, count);
     }
 
     /**
@@ -72,12 +72,12 @@ public class RecommendDelegateAdapter extends DelegateAdapter.Adapter implements
     public LayoutHelper onCreateLayoutHelper() {
         // Margins add itemSpacing above and below the block. sidePadding is used for the left and
         // right padding and again as the column gap. The weights split the two columns evenly.
-        SpanGridLayoutHelper layoutHelper = new SpanGridLayoutHelper(2);
-        layoutHelper.setMargins(0, itemSpacing, 0, itemSpacing);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
+        layoutHelper.setMargin(0, itemSpacing, 0, itemSpacing);
         layoutHelper.setPadding(sidePadding, 0, sidePadding, 0);
         layoutHelper.setWeights(new float[]{50f, 50f});
-        layoutHelper.setColumnGap(sidePadding);
-        layoutHelper.setRowGap(itemSpacing);
+        layoutHelper.setHGap(sidePadding);
+        layoutHelper.setVGap(itemSpacing);
         return layoutHelper;
     }
 

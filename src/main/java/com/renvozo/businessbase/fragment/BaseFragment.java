@@ -197,7 +197,13 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
     }
 
     protected void onVisibleChanged(boolean isVisibleToUser) {
+        if (isVisibleToUser) {
+            onVisible();
+        }
+    }
 
+    /** The fragment became visible to the user (resumed, shown, or its page selected). */
+    public void onVisible() {
     }
 
     public boolean isViewCreated() {

@@ -41,11 +41,11 @@ public abstract class DelegateContainer implements LifecycleListener {
 
     protected abstract void onStart();
 
-    public DelegateAdapter onFinish() {
+    public DelegateAdapter getDelegateAdapter() {
         return delegateAdapter;
     }
 
-    public VirtualLayoutManager cancelAll() {
+    public VirtualLayoutManager getLayoutManager() {
         return layoutManager;
     }
 

@@ -48,9 +48,8 @@ public class InstrumentDetectReportActivity extends BaseActivity implements Inst
         setTitleText(getString(R.string.lanvavo_instrument_report));
         RecyclerView reportList = findViewById(R.id.rvReport);
         reportAdapter = new HardwareBeautyDelegateAdapter(this);
-        // DelegateContainer's cancelAll() is its layout manager and onFinish() its adapter.
-        reportList.setLayoutManager(reportAdapter.cancelAll());
-        reportList.setAdapter(reportAdapter.onFinish());
+        reportList.setLayoutManager(reportAdapter.getLayoutManager());
+        reportList.setAdapter(reportAdapter.getDelegateAdapter());
 
         presenter = new InstrumentReportPresenter(this);
         addPresenter(presenter);

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTextEditTest {
 
     /** The text of the last toast, plain or in the app's own toast view. */
-    static String latestToast() {
+    public static String latestToast() {
         String text = ShadowToast.getTextOfLatestToast();
         if (text == null && ShadowToast.getLatestToast() != null) {
             android.view.View view = ShadowToast.getLatestToast().getView();

@@ -54,7 +54,7 @@ public class LoadMoreVLayoutRecyclerView extends BetterRecyclerView implements L
             if (this.loadMoreAdapter == null) {
                 this.loadMoreAdapter = new LoadMoreAdapter(this);
             }
-            delegate.a(this.loadMoreAdapter);
+            delegate.addAdapter(this.loadMoreAdapter);
             this.delegateAdapter = delegate;
         } else {
             throw new UnsupportedOperationException("Adapter must be instanceof DelegateAdapter");

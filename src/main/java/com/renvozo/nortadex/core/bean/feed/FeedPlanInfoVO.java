@@ -30,4 +30,11 @@ public class FeedPlanInfoVO implements IHttpVO {
     public void setPlanId(long planId) {
         this.planId = planId;
     }
+
+    /** Days of the plan the post's author has completed. */
+    private int completeCount;
+
+    public int getCompleteCount() {
+        return completeCount;
+    }
 }

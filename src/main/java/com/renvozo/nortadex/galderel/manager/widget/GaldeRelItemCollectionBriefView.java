@@ -33,9 +33,10 @@ import common.CollectionUtils;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
-import res.AppResources;
+import resources.AppResources;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 
@@ -212,7 +213,7 @@ public class GaldeRelItemCollectionBriefView extends CardView implements View.On
             return;
         }
         priceText.setPriceWithSize(displayPrice, 11);
-        oldPriceText.setPrice(displayPrice, marketPrice);
+        oldPriceText.setMarketPrice(BigDecimal.valueOf(displayPrice), BigDecimal.valueOf(marketPrice));
     }
 
     private void setMarketLabelText(ItemBriefVO item) {

@@ -20,13 +20,13 @@ import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.TaldaRiaInfoVO;
 
-import cy.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import cz.n_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.graphics.QrCodeUtils;
 
-import lanvavo.AppResources;
+import resources.AppResources;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
@@ -97,14 +97,14 @@ public class PlanImageShareView extends FrameLayout implements ShareView {
     }
 
     private void loadBackground() {
-        ImageLoader.loadImage(bgImage, shareInfo.getSharePicUrl(), new f_2<BitmapDrawable>() {
+        ImageLoader.loadImage(bgImage, shareInfo.getSharePicUrl(), new RequestListener<BitmapDrawable>() {
             @Override
-            public boolean a(BitmapDrawable resource, Object model, n_2<BitmapDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(BitmapDrawable resource, Object model, Target<BitmapDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(@Nullable GlideException e, Object model, n_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<BitmapDrawable> target, boolean isFirstResource) {
                 return false;
             }
         });

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import galderel.R;
+import com.renvozo.nortadex.R;
 
 import torrotia.presenter2.TorroTiaPresenter;
 

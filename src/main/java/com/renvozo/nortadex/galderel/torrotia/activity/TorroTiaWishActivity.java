@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import galderel.R;
+import com.renvozo.nortadex.R;
 
 import app.torrotia.CosmeticPopupMenu;
 import app.torrotia.WishListGuideHolder;

@@ -25,7 +25,7 @@ import app.decor.BaseDividerDecoration;
 import dresser.DresserChangeEvent;
 import app.dresser.CosmeticAdapter;
 import torrotia.presenter2.CosmeticItemPresenter;
-import resources.R;
+import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**
@@ -103,7 +103,7 @@ public class BeautyDressingFragment extends LazyLoadFragment implements DresserM
         // The presenter is created on the first delete only and registered with addPresenter.
         if (presenter == null) {
             presenter = new CosmeticItemPresenter(callback);
-            addPresenter(presenter);
+            addRequestManager(presenter);
         }
         presenter.removeItem(item);
     }

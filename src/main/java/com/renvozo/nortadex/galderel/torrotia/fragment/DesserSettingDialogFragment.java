@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 import dresser.DresserChangeEvent;
 import torrotia.presenter2.DecapPresenter;
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Bottom dialog for an item's opening date and in-use state. The cosmetic and listener are set on

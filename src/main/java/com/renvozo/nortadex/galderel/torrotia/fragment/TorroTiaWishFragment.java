@@ -20,7 +20,7 @@ import app.decor.BaseDividerDecoration;
 import app.device.ScreenUtils;
 import dresser.BucketSorter;
 import torrotia.presenter2.CosmeticItemPresenter;
-import resources.R;
+import com.renvozo.nortadex.R;
 import dresser.wish.WishListLayout;
 
 /**

@@ -22,4 +22,11 @@ public class ProductIDParam implements IHttpParam {
     public void setProductId(long productId) {
         this.productId = productId;
     }
+
+    /** What the like is for: 1 marks a post liked from a plan's page. */
+    private int relatedType;
+
+    public void setRelatedType(int relatedType) {
+        this.relatedType = relatedType;
+    }
 }

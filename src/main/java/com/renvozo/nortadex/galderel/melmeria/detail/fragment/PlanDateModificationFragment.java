@@ -22,7 +22,7 @@ import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import resources.AppResources;
 import app.device.ScreenUtils;
-import text.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Vertical block of text that collapses to MAX_COLLAPSED_LINES lines, with a "全文"/"收起" toggle

@@ -12,7 +12,7 @@ import app.graphics.DrawableUtils;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Dialog that shows rule text. It cannot be dismissed by touching outside, only by the close

@@ -18,7 +18,7 @@ import java.util.List;
 
 import common.CollectionUtils;
 
-import res.AppResources;
+import resources.AppResources;
 
 import melmeria.ui.PlanStepPagerAdapter;
 

@@ -21,7 +21,7 @@ import app.util.PreferenceUtils;
 
 import events.StateHolder;
 
-import res.AppResources;
+import resources.AppResources;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -35,7 +35,7 @@ import app.typeface.AppTypefaces;
 
 import common.CollectionUtils;
 
-import res.AppResources;
+import resources.AppResources;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 
@@ -91,7 +91,7 @@ public class PlanOverChargeDetailFragment extends BottomDialogFragment implement
         wrapperView = root.findViewById(AppResources.IdRes.ll_plan_over_charge_detail_wrapper);
         float cornerRadius = ScreenUtils.dipToPx(10.0F);
         // Two corners are rounded at 10dp and the other two stay square.
-        DrawableUtils.setRoundCornerBackground(wrapperView, ColorUtils.getColor(AppResources.Color2.white), cornerRadius, cornerRadius, 0.0F, 0.0F);
+        wrapperView.setBackground(DrawableUtils.createRoundRectDrawable(ColorUtils.getColor(AppResources.Color2.white), cornerRadius, cornerRadius, 0.0F, 0.0F));
 
         baseBonusView = root.findViewById(AppResources.IdRes.rl_plan_over_charge_detail_base_bonus);
         baseBonusText = root.findViewById(AppResources.IdRes.tv_plan_over_charge_detail_base_bonus);

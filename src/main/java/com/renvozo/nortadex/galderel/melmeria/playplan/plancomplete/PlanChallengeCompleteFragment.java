@@ -24,7 +24,7 @@ import com.renvozo.nortadex.galderel.melmeria.share.TaldaRiaController;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
-import res.AppResources;
+import resources.AppResources;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
@@ -143,7 +143,7 @@ public class PlanChallengeCompleteFragment extends BaseDialogFragment {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The pattern uses full-width hyphens (U+FF0D) between date fields. plan.getActivity()
         // must be non-null here.
-        String day = DateUtils.formatDate(plan.getActivity().getEndTime(), "yyyy\uff0dMM\uff0ddd HH:mm");
+        String day = DateUtils.formatDateMillis(plan.getActivity().getEndTime(), "yyyy\uff0dMM\uff0ddd HH:mm");
 
         builder.append("本期挑战奖金将于\n");
         builder.append(day);

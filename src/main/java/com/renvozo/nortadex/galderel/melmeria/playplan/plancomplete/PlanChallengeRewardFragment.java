@@ -27,7 +27,7 @@ import com.renvozo.nortadex.galderel.melmeria.planreward.PlanRewardActivity;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
-import res.AppResources;
+import resources.AppResources;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 

@@ -14,7 +14,7 @@ import app.melmeria.request.PlanCompleteRequest;
 import app.thread.ThreadUtils;
 import ui.window.WindowIdentifier;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import com.renvozo.apputils.ui.FragmentUtil;
 import com.renvozo.apputils.ui.TextViewUtils;
@@ -26,7 +26,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Completion dialog for a plan day. The static show decides between a local tip, a server request,

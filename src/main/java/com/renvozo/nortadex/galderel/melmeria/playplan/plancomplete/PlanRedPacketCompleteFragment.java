@@ -18,7 +18,7 @@ import com.renvozo.nortadex.component.dialog.BaseDialogFragment;
 
 import java.util.Locale;
 
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * Red packet dialog. All its content comes from PlanDayState, whose amount the caller sets before

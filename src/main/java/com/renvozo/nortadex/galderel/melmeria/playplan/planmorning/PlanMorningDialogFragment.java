@@ -133,7 +133,7 @@ public class PlanMorningDialogFragment extends BaseSleepMorningDialogFragment {
         // The image folder must be set before the composition is applied, or Lottie cannot resolve
         // the images the JSON refers to.
         viewHolder.morningAnimation.setImageAssetsFolder(assetsPath);
-        viewHolder.morningAnimation.a(new Animator.AnimatorListener() {
+        viewHolder.morningAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -168,7 +168,7 @@ public class PlanMorningDialogFragment extends BaseSleepMorningDialogFragment {
                 viewHolder.nowTimeLayout.animate().translationYBy(dItem).setDuration(500).start();
                 viewHolder.descText.animate().alpha(0).setDuration(500).translationYBy(dItem).start();
                 viewHolder.startLayout.animate().alpha(0).setDuration(500).translationYBy(dItem).start();
-                viewHolder.morningAnimation.h();
+                viewHolder.morningAnimation.playAnimation();
 
                 // Alpha is forced to 0 first, so the fade always starts from transparent even if
                 // the text was already visible.

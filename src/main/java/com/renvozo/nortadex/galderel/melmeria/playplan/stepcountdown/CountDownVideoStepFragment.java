@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import stepinfo.StepInfoViewHolder;
+import app.melmeria.ui.StepHeaderHolder;
 
 import com.renvozo.apputils.ui.FragmentUtil;
 import com.renvozo.apputils.ui.ImageLoader;
@@ -25,7 +25,7 @@ public class CountDownVideoStepFragment extends BaseStepFragment {
     private VideoSwitchFragment videoFragment;
     private CountDownBottomBar bottomBar;
     private CountDownEndListener endListener;
-    private StepInfoViewHolder stepInfoView;
+    private StepHeaderHolder stepInfoView;
     private ImageView coverImage;
 
     /**
@@ -40,7 +40,7 @@ public class CountDownVideoStepFragment extends BaseStepFragment {
         // VideoSwitchFragment.
         bottomBar = new CountDownBottomBar(root.findViewById(AppResources.IdRes.layoutPlanCountDownBottomBar), this);
         View stepInfoView = root.findViewById(AppResources.IdRes.layoutPlanStepInfo);
-        this.stepInfoView = new StepInfoViewHolder(stepInfoView, this);
+        this.stepInfoView = new StepHeaderHolder(stepInfoView, this);
         coverImage = (ImageView) root.findViewById(AppResources.IdRes.ivPlayPlanPic);
         // listener comes from the base class and handles prev/next navigation in the bar.
         bottomBar.setNavigator(listener);

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.melmeria.ui.PlayControlHolder;
-import holder.StepViewHolder;
+import app.melmeria.ui.StepHeaderHolder;
 
 import com.renvozo.apputils.ui.FragmentUtil;
 import com.renvozo.nortadex.galderel.melmeria.playplan.BaseStepFragment;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * 普通步骤的播放页面
@@ -24,7 +24,7 @@ public class NormalStepFragment extends BaseStepFragment {
 
     FrameLayout contentLayout;
     PlayControlHolder bottomBar;
-    StepViewHolder stepInfo;
+    StepHeaderHolder stepInfo;
 
     PlayControlHolder.PlayControlListener controlCallback;
 
@@ -39,7 +39,7 @@ public class NormalStepFragment extends BaseStepFragment {
         View bottomBarRoot = view.findViewById(R.id.layoutPlayPlanBottomBar);
         bottomBar = new PlayControlHolder(bottomBarRoot, this);
         View root = view.findViewById(R.id.layoutPlanStepInfo);
-        stepInfo = new StepViewHolder(root, this);
+        stepInfo = new StepHeaderHolder(root, this);
         return view;
     }
 
@@ -63,7 +63,7 @@ public class NormalStepFragment extends BaseStepFragment {
             // was saved.
             videoSwitchFragment.setSelectedVideoId(VideoSelectDialogFragment
                     .getSavedVideoId(getStep()));
-            videoSwitchFragment.setVideoSubCallback(new VideoSubCallback());
+            videoSwitchFragment.setVideoStateListener(new VideoSubCallback());
             FragmentUtil.addFragment(getFragmentManager(), R.id.flPlayPlanContent,
                     videoSwitchFragment);
         }

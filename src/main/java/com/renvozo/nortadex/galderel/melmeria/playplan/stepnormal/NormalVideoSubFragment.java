@@ -11,7 +11,7 @@ import com.renvozo.nortadex.video.NortaDexVideoPlayer;
 
 import app.melmeria.event.PlanRefreshEvent;
 import app.melmeria.event.PlanUpdateEvent;
-import holder.StepViewHolder;
+import app.melmeria.ui.StepHeaderHolder;
 import app.melmeria.ui.VideoStepHolder;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +41,7 @@ public class NormalVideoSubFragment extends LazyLoadFragment {
 
     private PlanStepVO stepVO;
     private PlanStepVO.StepVideoInfoVO videoInfo;
-    private StepViewHolder stepInfoCallback;
+    private StepHeaderHolder stepInfoCallback;
     private VideoProgressListener progressListener;
     private boolean playEnded;
     /**
@@ -57,7 +57,7 @@ public class NormalVideoSubFragment extends LazyLoadFragment {
      */
     public static NormalVideoSubFragment newInstance(PlanStepVO stepVO,
                                                      PlanStepVO.StepVideoInfoVO videoInfo,
-                                                     String groupName, StepViewHolder callback) {
+                                                     String groupName, StepHeaderHolder callback) {
         final NormalVideoSubFragment fragment = new NormalVideoSubFragment();
         fragment.stepVO = stepVO;
         fragment.name = videoInfo.getName();
@@ -75,7 +75,7 @@ public class NormalVideoSubFragment extends LazyLoadFragment {
         this.autoPlay = autoPlay;
     }
 
-    public void requestLocation(VideoProgressListener listener) {
+    public void setVideoStateListener(VideoProgressListener listener) {
         this.progressListener = listener;
     }
 

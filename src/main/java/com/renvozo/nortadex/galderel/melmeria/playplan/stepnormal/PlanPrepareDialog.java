@@ -14,7 +14,7 @@ import app.thread.ThreadUtils;
 
 import com.renvozo.apputils.ui.ViewUtils;
 import com.renvozo.nortadex.component.dialog.AnimatedDialog;
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Full-screen dialog that counts down from 3, then notifies the listener and dismisses itself. The

@@ -14,7 +14,7 @@ import app.graphics.DrawableUtils;
 import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.apputils.ui.TextViewUtils;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
-import res.R;
+import com.renvozo.nortadex.R;
 
 import java.util.List;
 

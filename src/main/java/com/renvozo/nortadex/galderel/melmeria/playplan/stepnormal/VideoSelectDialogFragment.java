@@ -26,7 +26,7 @@ import app.util.PreferenceUtils;
 
 import common.CollectionUtils;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 import java.util.Collection;
 

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 import annotation.NoOp;
 import app.plan.video.VideoStepPagerAdapter;
-import progress.StepProgressListener;
+import app.melmeria.ui.StepHeaderHolder;
 
 import com.renvozo.businessbase.fragment.NortadexFragment;
 import com.renvozo.businessbase.widget.WrapIndicatorTabLayout;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.galderel.melmeria.playplan.StepViewHolder;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
-import res.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Hosts one plan step's videos as pager pages with a tab strip. Playback follows the selected tab
@@ -34,7 +34,7 @@ public class VideoSwitchFragment extends NortadexFragment {
     private StepViewHolder presenter;
     private VideoStepPagerAdapter adapter;
 
-    private StepProgressListener progressListener;
+    private StepHeaderHolder progressListener;
     private NormalVideoSubFragment.VideoProgressListener videoStateListener;
     private boolean autoPlay = true;
     private long selectedVideoId = -1;
@@ -49,7 +49,7 @@ public class VideoSwitchFragment extends NortadexFragment {
      * Returns null when planStep is null, so callers must check. The values are kept in fields
      * only, not in the arguments bundle.
      */
-    public static VideoSwitchFragment newInstance(PlanStepVO planStep, StepViewHolder presenter, StepProgressListener progressListener) {
+    public static VideoSwitchFragment newInstance(PlanStepVO planStep, StepViewHolder presenter, StepHeaderHolder progressListener) {
         VideoSwitchFragment fragment = null;
         if (planStep != null) {
             fragment = new VideoSwitchFragment();
@@ -140,7 +140,7 @@ public class VideoSwitchFragment extends NortadexFragment {
     private void setupTabsAndPager() {
         // The callbacks read the adapter field when they run. It is assigned below, before
         // setupWithViewPager links the tabs to the pages.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int pos = tab.getPosition();

@@ -12,7 +12,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 
 import common.CollectionUtils;
 
-import lanvavo.AppResources;
+import resources.AppResources;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,7 +28,6 @@ public class MelmeRiaRecommendActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @Override
     public String getPageName() {
         return "recommendplanitem";
     }

@@ -14,7 +14,7 @@ import com.renvozo.nortadex.widget.viewpager.SmoothScrollViewPager;
 
 import common.CollectionUtils;
 
-import lanvavo.AppResources;
+import resources.AppResources;
 
 import java.io.Serializable;
 import java.util.ArrayList;

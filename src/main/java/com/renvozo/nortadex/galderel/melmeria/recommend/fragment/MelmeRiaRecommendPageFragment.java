@@ -17,7 +17,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import common.CollectionUtils;
 
-import lanvavo.AppResources;
+import resources.AppResources;
 
 import beauty.recommend.data.BeautyRecommendPresenter;
 import beauty.recommend.layout.BeautyRecommendAdapter;
@@ -61,7 +61,7 @@ public class MelmeRiaRecommendPageFragment extends LazyLoadFragment implements O
     public void initData() {
         if (presenter == null) {
             presenter = new BeautyRecommendPresenter(this);
-            addPresenter(presenter);
+            addRequestManager(presenter);
         }
     }
 

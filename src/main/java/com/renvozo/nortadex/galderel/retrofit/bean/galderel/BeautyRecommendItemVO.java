@@ -1,25 +1,26 @@
 package com.renvozo.nortadex.galderel.retrofit.bean.galderel;
 
 import com.renvozo.nortadex.core.bean.IHttpVO;
+import com.renvozo.nortadex.core.bean.item.ItemBriefVO;
 
 public class BeautyRecommendItemVO implements IHttpVO {
-    private String itemVo;
-    private double score;
+    private ItemBriefVO itemVo;
+    private Double score;
     private String ingredient;
 
-    public String getItemVo() {
+    public ItemBriefVO getItemVo() {
         return itemVo;
     }
 
-    public void setItemVo(String itemVo) {
+    public void setItemVo(ItemBriefVO itemVo) {
         this.itemVo = itemVo;
     }
 
-    public double getScore() {
+    public Double getScore() {
         return score;
     }
 
-    public void setScore(double score) {
+    public void setScore(Double score) {
         this.score = score;
     }
 

@@ -84,4 +84,47 @@ public class PlanChallengeDetailVO implements IHttpVO {
     public void setBonusPool(String bonusPool) {
         this.bonusPool = bonusPool;
     }
+
+    /** What the challenge costs to join and pays on success, in yuan. */
+    private double payAmount;
+    private double awardAmount;
+    private int applyCount;
+    private int failCount;
+    /** The day's window for completing the plan, in seconds of the day. */
+    private long minCompleteTime;
+    private long maxCompleteTime;
+    private boolean finished;
+    private BaredChallengeBonusVO bonusStructure;
+
+    public double getPayAmount() {
+        return payAmount;
+    }
+
+    public double getAwardAmount() {
+        return awardAmount;
+    }
+
+    public int getApplyCount() {
+        return applyCount;
+    }
+
+    public int getFailCount() {
+        return failCount;
+    }
+
+    public long getMinCompleteTime() {
+        return minCompleteTime;
+    }
+
+    public long getMaxCompleteTime() {
+        return maxCompleteTime;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public BaredChallengeBonusVO getBonusStructure() {
+        return bonusStructure;
+    }
 }

@@ -6,14 +6,14 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 import java.util.List;
 
 public class PlanCommentVO implements IHttpVO {
-    private String offset;
+    private long offset;
     private List<PlanCommentDetail> list;
 
-    public String getOffset() {
+    public long getOffset() {
         return offset;
     }
 
-    public void setOffset(String offset) {
+    public void setOffset(long offset) {
         this.offset = offset;
     }
 

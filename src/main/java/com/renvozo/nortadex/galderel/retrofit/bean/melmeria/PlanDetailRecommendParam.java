@@ -6,7 +6,7 @@ import java.util.List;
 public class PlanDetailRecommendParam implements IHttpParam {
     private long categoryId;
     private List<Long> functionIds;
-    private String offset;
+    private long offset;
     private int pageSize;
 
     public long getCategoryId() {
@@ -25,11 +25,11 @@ public class PlanDetailRecommendParam implements IHttpParam {
         this.functionIds = functionIds;
     }
 
-    public String getOffset() {
+    public long getOffset() {
         return offset;
     }
 
-    public void setOffset(String offset) {
+    public void setOffset(long offset) {
         this.offset = offset;
     }
 

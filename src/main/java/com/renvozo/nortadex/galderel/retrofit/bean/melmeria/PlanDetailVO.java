@@ -12,7 +12,7 @@ public class PlanDetailVO implements IHttpVO {
     private boolean completed;
     private List<PlanRecordVO> records;
     private int currentDay;
-    private int id;
+    private long id;
     private boolean normalPlan;
     private boolean countDownPlan;
     private String step;
@@ -28,7 +28,7 @@ public class PlanDetailVO implements IHttpVO {
     private int openStatus;
     private boolean valid;
     private int stepSize;
-    private String totalStepVideos;
+    private List<PlanStepVO.StepVideoInfoVO> totalStepVideos;
     private List<Object> list;
     private String context;
     private String code;
@@ -94,11 +94,11 @@ public class PlanDetailVO implements IHttpVO {
         this.currentDay = currentDay;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -222,11 +222,11 @@ public class PlanDetailVO implements IHttpVO {
         this.stepSize = stepSize;
     }
 
-    public String getTotalStepVideos() {
+    public List<PlanStepVO.StepVideoInfoVO> getTotalStepVideos() {
         return totalStepVideos;
     }
 
-    public void setTotalStepVideos(String totalStepVideos) {
+    public void setTotalStepVideos(List<PlanStepVO.StepVideoInfoVO> totalStepVideos) {
         this.totalStepVideos = totalStepVideos;
     }
 
@@ -341,7 +341,7 @@ public class PlanDetailVO implements IHttpVO {
         }
 
 
-        public List<Long> getFunctionIds() {
+        public List<Long> fetchFunctionIds() {
 
             return functionIds;
 
@@ -618,6 +618,65 @@ public class PlanDetailVO implements IHttpVO {
 
         }
 
+        /** The activity's own id, which a challenge's payment names. */
+        private long id;
+
+        public long getId() {
+            return id;
+        }
+
+        /** The activity's state as the backend tells it: signing up, running, succeeded or failed. */
+        private boolean activityOnTheMove;
+        private boolean activitySucceed;
+        private boolean activityFail;
+        private long endTime;
+        private long oriEndTime;
+        private String ruleUrl;
+        private double challengeBonusPool;
+        private int challengePeopleNum;
+        private double redPacketTotalNum;
+
+        public boolean isActivityOnTheMove() {
+            return activityOnTheMove;
+        }
+
+        public boolean isActivitySucceed() {
+            return activitySucceed;
+        }
+
+        public boolean isActivityFail() {
+            return activityFail;
+        }
+
+        /** The challenge is over, whichever way it ended. */
+        public boolean isFinishedChallengeActivity() {
+            return activitySucceed || activityFail;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public long getOriEndTime() {
+            return oriEndTime;
+        }
+
+        public String getRuleUrl() {
+            return ruleUrl;
+        }
+
+        public double getChallengeBonusPool() {
+            return challengeBonusPool;
+        }
+
+        public int getChallengePeopleNum() {
+            return challengePeopleNum;
+        }
+
+        public double getRedPacketTotalNum() {
+            return redPacketTotalNum;
+        }
+
     }
 
     public static class PlanNeedGoodsItemVO implements IHttpVO {
@@ -772,6 +831,11 @@ public class PlanDetailVO implements IHttpVO {
 
             this.triggerTime = triggerTime;
 
+        }
+
+        /** Period type 0 is one completion date; the other types repeat on the trigger days. */
+        public boolean isContinuousPeriodicity() {
+            return periodType != 0;
         }
 
     }

@@ -2,14 +2,17 @@ package com.renvozo.nortadex.galderel.retrofit.bean.melmeria;
 
 import com.renvozo.nortadex.core.bean.IHttpParam;
 
+/**
+ * A withdrawal of the reward balance: the amount in yuan as the user typed it.
+ */
 public class WithDrawParam implements IHttpParam {
-    private double amount;
+    private String amount;
 
-    public double getAmount() {
+    public String getAmount() {
         return amount;
     }
 
-    public void setAmount(double amount) {
+    public void setAmount(String amount) {
         this.amount = amount;
     }
 }

@@ -13,7 +13,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.widget.countdownview.CountdownView;
 import com.renvozo.nortadex.widget.progressview.ProgressWheel;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Round countdown control with four states. Idle shows only the start label. Running and paused
@@ -216,7 +216,7 @@ public class CountDownControlView extends LinearLayout {
         countdownView.stop();
     }
 
-    private void startCountdown() {
+    public void startCountdown() {
         showRunning();
         countdownView.start(countDownTime);
     }

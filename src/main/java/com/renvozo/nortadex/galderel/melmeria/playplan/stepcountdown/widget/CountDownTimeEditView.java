@@ -15,7 +15,7 @@ import com.renvozo.businessbase.fragment.SingleItemChooseFragment;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import resources.R;
+import com.renvozo.nortadex.R;
 
 /**
  * Shows the chosen countdown length in minutes and opens a picker of whole minutes between

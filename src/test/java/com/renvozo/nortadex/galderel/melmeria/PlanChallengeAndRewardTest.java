@@ -1,0 +1,103 @@
+package com.renvozo.nortadex.galderel.melmeria;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
+import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanChallengePayFragment;
+import com.renvozo.nortadex.galderel.melmeria.planreward.PlanRewardActivity;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.mine.activity.ProfileTextEditTest;
+import com.renvozo.stubserver.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A challenge is joined by paying its fee in WeChat, which this phone doesn't have: the payment
+ * stops before any trade; the reward centre shows the balance won and withdraws part of it to the
+ * bound WeChat account, refusing more than the balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanChallengeAndRewardTest {
+
+    @Test
+    public void joiningAChallengeAsksForItsFeeAndStaysUnpaidWithoutWechat() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 2));
+        MineTestSupport.await(() -> page.getPlanDetail() != null);
+        PlanTestSupport.layout(page);
+        View root = page.getWindow().getDecorView();
+        View join = root.findViewById(R.id.ll_plan_activity_challenge_participate_wrapper);
+
+        // the challenge's agreement, ticked at first, must stay ticked
+        View agreement = root.findViewById(R.id.iv_plan_detail_challenge_protocol_selector);
+        PlanTestSupport.tapAgain(agreement);
+        PlanTestSupport.tapAgain(join);
+        assertEquals("请先同意挑战协议", ProfileTextEditTest.latestToast());
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("PlanChallengePayFragment") == null);
+
+        PlanTestSupport.tapAgain(agreement);
+        PlanTestSupport.tapAgain(join);
+        MineTestSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("PlanChallengePayFragment") != null);
+        PlanChallengePayFragment pay = (PlanChallengePayFragment) page.getSupportFragmentManager().findFragmentByTag("PlanChallengePayFragment");
+        MineTestSupport.await(() -> pay.getView() != null);
+        assertTrue(((TextView) pay.getView().findViewById(R.id.tv_plan_detail_pay_challenge_pay_money)).getText().toString().contains("9.9"));
+        MineTestSupport.forgetLastClick();
+        pay.getView().findViewById(R.id.tv_plan_detail_pay_challenge_pay_confirm).performClick();
+
+        MineTestSupport.await(() -> "支付失败，您没有安装微信呀~".equals(ProfileTextEditTest.latestToast()));
+        assertTrue(BackendServer.store().table("challengeTrades").isEmpty());
+        assertFalse(page.getPlanDetail().getActivity().isParticipated());
+    }
+
+    @Test
+    public void theRewardCentreWithdrawsAtMostTheBalance() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        JsonObject account = BackendServer.store().find("rewardAccounts", 1);
+        int entries = BackendServer.store().table("rewardEntries").size();
+        try {
+            final PlanRewardActivity centre = MineTestSupport.start(PlanRewardActivity.class, PlanRewardActivity::start);
+            final TextView amount = (TextView) centre.findViewById(R.id.tv_plan_reward_amount);
+            MineTestSupport.await(() -> "¥20.00".equals(amount.getText().toString()));
+            MineTestSupport.await(() -> {
+                PlanTestSupport.layout(centre);
+                return PlanTestSupport.findText(centre.getWindow().getDecorView(), "21天焕肤挑战 挑战成功") != null;
+            });
+
+            // the rules, once, then the amount
+            centre.findViewById(R.id.tv_plan_reward_withdraw).performClick();
+            final Dialog rules = ShadowDialog.getLatestDialog();
+            MineTestSupport.await(() -> rules.findViewById(R.id.knowTV).hasOnClickListeners());
+            rules.findViewById(R.id.tipsTV).performClick();
+            PlanTestSupport.tapAgain(rules.findViewById(R.id.knowTV));
+            final Dialog withdraw = ShadowDialog.getLatestDialog();
+            MineTestSupport.await(() -> withdraw.findViewById(R.id.confirmFB).hasOnClickListeners());
+            EditText input = (EditText) withdraw.findViewById(R.id.etInput);
+
+            input.setText("25");
+            PlanTestSupport.tapAgain(withdraw.findViewById(R.id.confirmFB));
+            assertEquals("最大提现金额：¥20.00", ProfileTextEditTest.latestToast());
+
+            input.setText("5");
+            PlanTestSupport.tapAgain(withdraw.findViewById(R.id.confirmFB));
+            MineTestSupport.await(() -> "¥15.00".equals(amount.getText().toString()));
+            assertEquals(15.0, account.get("amount").getAsDouble(), 0.001);
+        } finally {
+            account.addProperty("amount", 20.0);
+            while (BackendServer.store().table("rewardEntries").size() > entries) {
+                BackendServer.store().table("rewardEntries").remove(entries);
+            }
+        }
+    }
+}

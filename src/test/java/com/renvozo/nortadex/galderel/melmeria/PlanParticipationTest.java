@@ -1,0 +1,110 @@
+package com.renvozo.nortadex.galderel.melmeria;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
+import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanDateModificationFragment;
+import com.renvozo.nortadex.galderel.widget.CommitTransparentActivity;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.stubserver.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Joining a plan from its page (the reminder is chosen first), and replying under a post about
+ * the plan through the reply bar (CommitTransparentActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanParticipationTest {
+
+    @Test
+    public void aUserJoinsThePlanWithAReminder() throws Exception {
+        PlanTestSupport.signIn(2, "token-marek");
+        try {
+            final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
+            MineTestSupport.await(() -> page.getPlanDetail() != null);
+            assertFalse(page.getPlanDetail().isParticipated());
+            PlanTestSupport.layout(page);
+            View root = page.getWindow().getDecorView();
+            assertNotNull(PlanTestSupport.findText(root, page.getString(R.string.lanvavo_plan_participate)));
+            root.findViewById(R.id.pb_play_detail_schedule_progress).performClick();
+            MineTestSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("PlanDateModificationFragment") != null);
+            PlanDateModificationFragment dates = (PlanDateModificationFragment) page.getSupportFragmentManager().findFragmentByTag("PlanDateModificationFragment");
+            dates.getView().findViewById(R.id.tv_plan_date_modification_confirm).performClick();
+            MineTestSupport.await(() -> page.getPlanDetail().isParticipated());
+            assertNotNull(PlanParticipationTest.joinOf(2, 1));
+            PlanTestSupport.layout(page);
+            assertNotNull(PlanTestSupport.findText(page.getWindow().getDecorView(), page.getString(R.string.lanvavo_plan_go_complete)));
+        } finally {
+            JsonObject join = joinOf(2, 1);
+            if (join != null) {
+                BackendServer.store().table("planJoins").remove(join);
+            }
+        }
+    }
+
+    @Test
+    public void aReplyUnderAPostOfThePlanIsShownAndSent() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        app.user.AccountManager.getInstance().refreshUserInfo();
+        MineTestSupport.await(() -> app.user.AccountManager.getInstance().getUserInfo() != null);
+        List<JsonObject> comments = BackendServer.store().table("comments");
+        int before = comments.size();
+        try {
+            final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
+            MineTestSupport.await(() -> {
+                PlanTestSupport.layout(page);
+                return PlanTestSupport.findText(page.getWindow().getDecorView(), "坚持3天") != null;
+            });
+            View root = page.getWindow().getDecorView();
+            MineTestSupport.forgetLastClick();
+            root.findViewById(R.id.llCommit).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(CommitTransparentActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+            CommitTransparentActivity bar = Robolectric.buildActivity(CommitTransparentActivity.class, asked.intent).setup().get();
+            ((EditText) bar.findViewById(R.id.et_commit_input)).setText("我也在坚持");
+            bar.findViewById(R.id.tv_commit_send).performClick();
+            assertTrue(bar.isFinishing());
+            Intent result = shadowOf(bar).getResultIntent();
+            shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, result);
+
+            MineTestSupport.await(() -> BackendServer.store().table("comments").size() == before + 1);
+            JsonObject reply = comments.get(comments.size() - 1);
+            assertEquals("我也在坚持", reply.get("content").getAsString());
+            assertEquals(101, reply.get("productId").getAsLong());
+            PlanTestSupport.layout(page);
+            assertNotNull(PlanTestSupport.findText(page.getWindow().getDecorView(), "Lina:我也在坚持"));
+        } finally {
+            while (comments.size() > before) {
+                comments.remove(comments.size() - 1);
+            }
+        }
+    }
+
+    static JsonObject joinOf(long userId, long planId) {
+        for (JsonObject join : BackendServer.store().where("planJoins", "userId", userId)) {
+            if (join.get("planId").getAsLong() == planId) {
+                return join;
+            }
+        }
+        return null;
+    }
+}
