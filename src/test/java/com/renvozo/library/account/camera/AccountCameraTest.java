@@ -14,16 +14,25 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
+import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
 import com.renvozo.library.account.activity.BaseAccountSdkActivity;
 import com.renvozo.library.account.camera.activity.AccountCameraConfirmActivity;
 import com.renvozo.library.account.camera.activity.AccountSdkCameraActivity;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.account.AccountTestSupport;
+import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.mine.activity.AccountIntroActivity;
+import com.renvozo.stubserver.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -52,10 +62,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import photocrop.PhotoCropFiles;
 
 /**
- * The ID-card photo, from the camera screen's own start (AccountSdkCameraActivity.start, as the
- * account web page opens it): the picture is taken on Robolectric's camera, shown to confirm, and
- * the confirmed crop is written to the camera crop file and returned; going back from the confirm
- * screen retakes it; a shot that yields no picture closes the camera without one.
+ * The ID-card photo the account pages ask for: the account row's page runs its openCamera command,
+ * the picture is taken on Robolectric's camera, shown to confirm, and the confirmed crop is
+ * written to the camera crop file and handed back to the page. From the camera screen's own start
+ * (AccountSdkCameraActivity.start): going back from the confirm screen retakes the picture; a shot
+ * that yields no picture closes the camera without one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountCameraTest.JpegCamera.class)
@@ -171,10 +182,14 @@ public class AccountCameraTest {
         }
     }
 
-    /** The ID-card front (type 1) as the web page asks for it, with its preview surface up. */
+    /** The ID-card front (type 1) through the screen's own start, as the web page asks for it. */
     private AccountSdkCameraActivity openCamera() throws Exception {
         AccountSdkCameraActivity.start(page, AccountSdkCameraActivity.ACTION_TYPE_1, REQUEST);
-        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        return openCamera(shadowOf(page).getNextStartedActivityForResult().intent);
+    }
+
+    /** The camera screen that intent opens, with its preview surface up. */
+    private AccountSdkCameraActivity openCamera(Intent started) {
         camera = Robolectric.buildActivity(AccountSdkCameraActivity.class, started).setup();
         cameraShown = true;
         ViewGroup layout = camera.get().findViewById(R.id.account_camera_layout);
@@ -211,22 +226,44 @@ public class AccountCameraTest {
     }
 
     @Test
-    public void theConfirmedPictureIsReturned() throws Exception {
-        AccountSdkCameraActivity activity = openCamera();
-        final AccountCameraConfirmActivity confirming = takePicture(activity);
-        assertTrue(activity.findViewById(R.id.account_camera_card_v).isShown());
+    public void theAccountPageGetsTheConfirmedIdCardPhoto() throws Exception {
+        // the account row's page, signed in
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        AccountTestSupport.keepSdkSession("token-lina", null);
+        account.AccountManager.getInstance().setUserId(1);
+        AccountIntroActivity.startSdkWebLogin(page);
+        ActivityController<AccountIntroActivity> intro =
+                Robolectric.buildActivity(AccountIntroActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        ActivityController<AccountSdkWebViewActivity> screen =
+                Robolectric.buildActivity(AccountSdkWebViewActivity.class, shadowOf(intro.get()).getNextStartedActivity()).setup();
+        AccountSdkWebViewActivity web = screen.get();
+        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.accountsdk_webview)).getView();
 
+        // the page asks for the ID card's front
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "mtcommand://openCamera?data=" + Uri.encode("{\"type\":\"idcard-front\"}"));
+        ShadowActivity.IntentForResult asked = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(AccountSdkCameraActivity.ACTION_TYPE_1, asked.intent.getIntExtra(AccountSdkCameraActivity.EXTRA_CARD_ACTION, 0));
+        AccountSdkCameraActivity activity = openCamera(asked.intent);
+
+        AccountCameraConfirmActivity confirming = takePicture(activity);
+        assertTrue(activity.findViewById(R.id.account_camera_card_v).isShown());
         confirming.findViewById(R.id.accountsdk_camera_confirm_complete).performClick();
         await(confirming::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirming).getResultCode());
+
+        // the confirm screen answers the camera screen, which answers the page with the photo
+        answer(Activity.RESULT_OK);
+        assertTrue(activity.isFinishing());
+        shadowOf(web).receiveResult(asked.intent, shadowOf(activity).getResultCode(), null);
         byte[] jpeg = Files.readAllBytes(new File(PhotoCropFiles.getCameraCropPath()).toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertTrue(saved.getWidth() > 0 && saved.getHeight() > 0);
-
-        // the confirm screen answers the camera screen, which answers the page
-        answer(Activity.RESULT_OK);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String sent = shadowOf(view).getLastEvaluatedJavascript().replace("\\/", "/");
+        assertTrue(sent, sent.contains("onImage") && sent.contains(Base64.encodeToString(jpeg, Base64.NO_WRAP)));
+        screen.destroy();
+        intro.destroy();
     }
 
     @Test
