@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.renvozo.appbase.AppConfig;
+
 import com.weibo.tqt.sdk.model.CityInfo;
 
 import java.lang.ref.WeakReference;
@@ -76,7 +78,7 @@ public final class WeatherClient {
                 allParams.put(entry.getKey(), entry.getValue());
             }
         }
-        String requestUrl = CodecUtils.appendParams(url, allParams);
+        String requestUrl = CodecUtils.appendParams(onHost(url), allParams);
         HttpResponse response = httpClient.request(requestUrl, null);
         if (reader == null) {
             return null;
@@ -94,6 +96,17 @@ public final class WeatherClient {
         return parser.parse(parsed);
     }
 
+
+    /** The service's address on the app's host setting when one is set (a test environment), else as given. */
+    static String onHost(String url) {
+        String host = AppConfig.getHostOverride();
+        if (TextUtils.isEmpty(host) || !url.startsWith(SERVICE_ROOT)) {
+            return url;
+        }
+        return (host.endsWith("/") ? host : host + "/") + url.substring(SERVICE_ROOT.length());
+    }
+
+    static final String SERVICE_ROOT = "http://weather-api.example/";
 
     enum Endpoint {
         app_citycode("http://weather-api.example/sdk/v3/citycode", "1.0"),

@@ -30,6 +30,12 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         server.get("community/skin/steward/care", (r, s) -> nurse(r, s));
+        // the weather service the SDK (WeatherClient) calls, answering its own JSON
+        server.get("sdk/v3/epeius", (r, s) -> weather(r, s, "0UE67M7Oa1", "uid-" + r.param("device_id")));
+        server.get("sdk/v3/citycode", (r, s) -> weather(r, s, "city_code", weatherCity(s, "adcode", r.param("adcode")).get("cityCode").getAsString()));
+        server.get("sdk/v3/info", (r, s) -> weather(r, s, null, weatherCity(s, "cityCode", r.param("citycode")).getAsJsonObject("info")));
+        server.get("sdk/v3/conf", (r, s) -> weather(r, s, null, new JsonObject()));
+        server.get("data/collect.php", (r, s) -> weather(r, s, null, new JsonObject()));
         server.get("community/app/district/recommend", (r, s) -> districts(s, null));
         server.get("community/app/district/search", (r, s) -> districts(s, r.param("keywords") == null ? "" : r.param("keywords")));
         server.get("community/app/location", (r, s) -> nearestDistrict(r, s));
@@ -50,6 +56,62 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
         final BackendServer.Handler unlikePostComment = server.route("POST", "community/like/cancel");
         server.post("community/like/cancel", (r, s) -> r.intParam("targetType", 0) == LIKE_POST_COMMENT
                 ? unlikePostComment.handle(r, s) : like(r, s, false));
+    }
+
+    /** Parameters the weather SDK adds after signing its request. */
+    static final java.util.Set<String> WEATHER_UNSIGNED = new java.util.HashSet<>(java.util.Arrays.asList(
+            "sign", "sdk_version", "from", "uid", "sv", "device", "timezone"));
+
+    /**
+     * A weather service answer (a JSON object of its own, or one field of it), once the request's
+     * key is known and its sign is the MD5 of its signed parameters (sorted "k=v") and the key's
+     * secret; else HTTP 200 with {"error": ...} as the service answers.
+     */
+    static Object weather(BackendServer.Request r, Store s, String field, Object value) throws BackendServer.ApiError {
+        JsonObject key = null;
+        for (JsonObject row : s.table("weatherKeys")) {
+            if (row.get("key").getAsString().equals(r.param("api_key"))) {
+                key = row;
+            }
+        }
+        java.util.TreeMap<String, String> signed = new java.util.TreeMap<>(r.query());
+        signed.keySet().removeAll(WEATHER_UNSIGNED);
+        StringBuilder text = new StringBuilder();
+        for (java.util.Map.Entry<String, String> param : signed.entrySet()) {
+            text.append(param.getKey()).append('=').append(param.getValue());
+        }
+        JsonObject answer = new JsonObject();
+        if (key == null || !md5(text + key.get("secret").getAsString()).equals(r.param("sign"))) {
+            answer.addProperty("error", "invalid api_key or sign");
+            return new BackendServer.OwnEnvelope(answer);
+        }
+        if (field == null) {
+            return new BackendServer.OwnEnvelope((JsonObject) value);
+        }
+        answer.addProperty(field, String.valueOf(value));
+        return new BackendServer.OwnEnvelope(answer);
+    }
+
+    static JsonObject weatherCity(Store s, String field, String value) throws BackendServer.ApiError {
+        for (JsonObject row : s.table("weatherCities")) {
+            if (row.get(field).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        throw new BackendServer.ApiError("NOT_EXIST", field + "=" + value);
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The hot districts (keywords null), or those whose district, city or province holds the keywords. */

@@ -162,12 +162,15 @@ public class DeviceInfo {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_SIGNATURES);
-            // Only the first signing certificate is hashed.
+            // Only the first signing certificate is hashed; a package without one has no hash.
+            if (pi.signatures == null || pi.signatures.length == 0) {
+                return null;
+            }
             Signature sign = pi.signatures[0];
             return sign.toByteArray();
         } catch (PackageManager.NameNotFoundException e) {
             // Logged and returned as null, which getSignatureHash turns into an empty string.
-            ErrorReporter.logException(e);
+            ErrorReporter.report(e);
             return null;
         }
     }

@@ -9,7 +9,10 @@ import com.renvozo.appbase.AppConfig;
 import com.renvozo.appbase.BaseNortadexApplication;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
+
+import weather.sdk.WeatherSdk;
 
 public class BaseBusinessApplication extends BaseNortadexApplication {
 
@@ -21,6 +24,8 @@ public class BaseBusinessApplication extends BaseNortadexApplication {
         ApiClient.init(config);
         // the skin-care area's client, on the host ApiClient.init has just read
         RetrofitManager.init(config);
+        // the skin-care home page's weather service, with the app's key (manifest) and secret
+        WeatherSdk.getInstance().init(this, getString(R.string.weather_api_secret));
         // the account module hands its session (the token that requests carry) to AccountManager
         ModuleServiceManager.getAccountProvider().initAccount(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));

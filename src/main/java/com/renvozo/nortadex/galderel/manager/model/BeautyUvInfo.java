@@ -42,16 +42,16 @@ public class BeautyUvInfo {
     }
 
     /**
-     * Maps the number between "(" and "/" in info.c().h() to levels 1..5. Returns null when the
+     * Maps the number between "(" and "/" in info.getLive().getUvIndex() to levels 1..5. Returns null when the
      * text is missing, lacks either mark, or the number is blank, unparsable or negative. Example:
      * "(5/" gives 5, which maps to LEVEL_4.
      */
     public static Integer getUvIntensityLevel(CityInfo info) {
-        if (info == null || info.c() == null || StringUtils.isBlank(info.c().h())) {
+        if (info == null || info.getLive() == null || StringUtils.isBlank(info.getLive().getUvIndex())) {
             return null;
         }
 
-        String uvLevel = info.c().h();
+        String uvLevel = info.getLive().getUvIndex();
         int uvIndex = -1;
         if (uvLevel.contains("(") && uvLevel.contains("/")) {
             String uvIndexStr = uvLevel.substring(uvLevel.indexOf("(") + 1,
@@ -80,15 +80,15 @@ public class BeautyUvInfo {
     }
 
     /**
-     * Bands info.c().f() as 0-15 to 1, 16-44 to 2, 45-65 to 3, 66-75 to 4, and above 75 to 5. A
+     * Bands info.getLive().getHumidity() as 0-15 to 1, 16-44 to 2, 45-65 to 3, 66-75 to 4, and above 75 to 5. A
      * negative value gives null.
      */
     public static Integer getSunscreenLevel(CityInfo info) {
-        if (info == null || info.c() == null) {
+        if (info == null || info.getLive() == null) {
             return null;
         }
 
-        int value = info.c().f();
+        int value = info.getLive().getHumidity();
         if (value < 0) {
             return null;
         } else if (value <= 15) {
