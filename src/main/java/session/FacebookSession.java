@@ -1,7 +1,6 @@
 package session;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -15,47 +14,41 @@ import model.UserInfo;
  */
 public class FacebookSession {
 
-    private static final String PREFS_NAME = "com_facebook_sdk_session";
-    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final SessionPrefs PREFS = new SessionPrefs("com_facebook_sdk_session");
     private static final String KEY_NAME = "name";
     private static final String KEY_USER = "user";
     private static final String KEY_USER_TIME = "user_time";
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
     public static void clear(Context context) {
-        prefs(context).edit().clear().apply();
+        PREFS.clear(context);
     }
 
     public static void saveAccessToken(Context context, String token) {
-        prefs(context).edit().putString(KEY_ACCESS_TOKEN, token).apply();
+        PREFS.saveAccessToken(context, token);
     }
 
     public static String getAccessToken(Context context) {
-        return prefs(context).getString(KEY_ACCESS_TOKEN, "");
+        return PREFS.getAccessToken(context);
     }
 
     public static void saveName(Context context, String name) {
-        prefs(context).edit().putString(KEY_NAME, name).apply();
+        PREFS.of(context).edit().putString(KEY_NAME, name).apply();
     }
 
     public static boolean saveUser(Context context, String json) {
-        return prefs(context).edit().putString(KEY_USER, json)
+        return PREFS.of(context).edit().putString(KEY_USER, json)
                 .putLong(KEY_USER_TIME, System.currentTimeMillis()).commit();
     }
 
     public static UserInfo getUser(Context context) {
-        return parseUser(prefs(context).getString(KEY_USER, null));
+        return parseUser(PREFS.of(context).getString(KEY_USER, null));
     }
 
     /**
      * True when no user was saved or it is older than interval seconds.
      */
     public static boolean isExpired(Context context, long interval) {
-        long delta = System.currentTimeMillis() - prefs(context).getLong(KEY_USER_TIME, 0);
-        return delta < 0 || delta > interval * 1000;
+        return PREFS.isExpired(context, KEY_USER_TIME, interval);
     }
 
     /**

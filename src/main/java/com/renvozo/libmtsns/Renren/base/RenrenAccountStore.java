@@ -1,7 +1,6 @@
 package com.renvozo.libmtsns.Renren.base;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,34 +9,31 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import session.SessionPrefs;
+
 /**
  * The Renren sign-in of the share SDK, kept in its own preferences file: the access token, the
  * user's id and name (with the time they were saved) and the last album list (with its time).
  */
 public class RenrenAccountStore {
 
-    private static final String PREFS_NAME = "com_renren_sdk_android";
-    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final SessionPrefs PREFS = new SessionPrefs("com_renren_sdk_android");
     private static final String KEY_USER_ID = "uid";
     private static final String KEY_USER_NAME = "name";
     private static final String KEY_USER_TIME = "user_time";
     private static final String KEY_ALBUMS = "albums";
     private static final String KEY_ALBUMS_TIME = "albums_time";
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
     public static void clear(Context context) {
-        prefs(context).edit().clear().apply();
+        PREFS.clear(context);
     }
 
     public static void saveAccessToken(Context context, String token) {
-        prefs(context).edit().putString(KEY_ACCESS_TOKEN, token).apply();
+        PREFS.saveAccessToken(context, token);
     }
 
     public static String getAccessToken(Context context) {
-        return prefs(context).getString(KEY_ACCESS_TOKEN, "");
+        return PREFS.getAccessToken(context);
     }
 
     public static boolean isLoggedIn(Context context) {
@@ -45,41 +41,41 @@ public class RenrenAccountStore {
     }
 
     public static void saveUserId(Context context, String uid) {
-        prefs(context).edit().putString(KEY_USER_ID, uid).apply();
+        PREFS.of(context).edit().putString(KEY_USER_ID, uid).apply();
     }
 
     public static String getUserId(Context context) {
-        return prefs(context).getString(KEY_USER_ID, "");
+        return PREFS.of(context).getString(KEY_USER_ID, "");
     }
 
     public static void saveUserName(Context context, String name) {
-        prefs(context).edit().putString(KEY_USER_NAME, name).putLong(KEY_USER_TIME, System.currentTimeMillis()).apply();
+        PREFS.of(context).edit().putString(KEY_USER_NAME, name).putLong(KEY_USER_TIME, System.currentTimeMillis()).apply();
     }
 
     public static String getUserName(Context context) {
-        return prefs(context).getString(KEY_USER_NAME, "");
+        return PREFS.of(context).getString(KEY_USER_NAME, "");
     }
 
     /**
      * True when no user was saved or it is older than interval seconds.
      */
     public static boolean isUserInfoExpired(Context context, long interval) {
-        return isExpired(prefs(context).getLong(KEY_USER_TIME, 0), interval);
+        return PREFS.isExpired(context, KEY_USER_TIME, interval);
     }
 
     public static void saveAlbums(Context context, String json) {
-        prefs(context).edit().putString(KEY_ALBUMS, json).putLong(KEY_ALBUMS_TIME, System.currentTimeMillis()).apply();
+        PREFS.of(context).edit().putString(KEY_ALBUMS, json).putLong(KEY_ALBUMS_TIME, System.currentTimeMillis()).apply();
     }
 
     /**
      * The saved album list, or null when none was saved.
      */
     public static List<AlbumInfo> getAlbums(Context context) {
-        return parseAlbums(context, prefs(context).getString(KEY_ALBUMS, null));
+        return parseAlbums(context, PREFS.of(context).getString(KEY_ALBUMS, null));
     }
 
     public static boolean isAlbumsExpired(Context context, long interval) {
-        return isExpired(prefs(context).getLong(KEY_ALBUMS_TIME, 0), interval);
+        return PREFS.isExpired(context, KEY_ALBUMS_TIME, interval);
     }
 
     /**
@@ -104,10 +100,5 @@ public class RenrenAccountStore {
         } catch (JSONException e) {
             return null;
         }
-    }
-
-    private static boolean isExpired(long savedAt, long interval) {
-        long delta = System.currentTimeMillis() - savedAt;
-        return delta < 0 || delta > interval * 1000;
     }
 }
