@@ -16,6 +16,8 @@ public final class AppResources {
     }
 
     public static final class Color2 {
+        public static final int color_555555_100 = R.color.color_555555_100;
+        public static final int color_111111 = R.color.color_111111;
         public static final int color_333333_100 = R.color.color_333333_100;
         public static final int color_36d5b0 = R.color.color_36d5b0;
         public static final int color_3d374c = R.color.color_3d374c;
@@ -57,11 +59,21 @@ public final class AppResources {
     }
 
     public static final class ColorRes {
+        public static final int color_f4f4f4_100 = R.color.color_f4f4f4_100;
+        public static final int color_dfdfdf = R.color.color_dfdfdf;
         public static final int color_3d374c = R.color.color_3d374c;
         public static final int reddishPink = R.color.reddishPink;
     }
 
     public static final class DrawableRes {
+        public static final int lanvavo_plan_challenge_succeed = R.drawable.lanvavo_plan_challenge_succeed;
+        public static final int lanvavo_plan_challenge_fail = R.drawable.lanvavo_plan_challenge_fail;
+        public static final int beauty_planlist_empty = R.drawable.beauty_planlist_empty;
+        public static final int beauty_manager_plan_has_cancel = R.drawable.beauty_manager_plan_has_cancel;
+        public static final int beauty_manager_plan_expire = R.drawable.beauty_manager_plan_expire;
+        public static final int beauty_manager_plan_cancel = R.drawable.beauty_manager_plan_cancel;
+        public static final int beauty_manager_plan_added = R.drawable.beauty_manager_plan_added;
+        public static final int beauty_manager_plan_add = R.drawable.beauty_manager_plan_add;
         public static final int beauty_dresser_qa_public_me_unanswered_icon = R.mipmap.beauty_dresser_qa_public_me_unanswered_icon;
         public static final int beauty_dresser_qa_public_me_answered_icon = R.mipmap.beauty_dresser_qa_public_me_answered_icon;
         public static final int animator_like_before = R.drawable.animator_like_before;
@@ -132,6 +144,49 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int vp_beauty_manager_plan_nav = R.id.vp_beauty_manager_plan_nav;
+        public static final int tv_beauty_manager_finished_plan_title = R.id.tv_beauty_manager_finished_plan_title;
+        public static final int tv_beauty_manager_finished_plan_participate = R.id.tv_beauty_manager_finished_plan_participate;
+        public static final int tv_beauty_manager_challenge_plan_total_count = R.id.tv_beauty_manager_challenge_plan_total_count;
+        public static final int tv_beauty_manager_challenge_plan_title = R.id.tv_beauty_manager_challenge_plan_title;
+        public static final int tv_beauty_manager_challenge_plan_tag = R.id.tv_beauty_manager_challenge_plan_tag;
+        public static final int tv_beauty_manager_challenge_plan_succeed_rate = R.id.tv_beauty_manager_challenge_plan_succeed_rate;
+        public static final int tv_beauty_manager_challenge_plan_date = R.id.tv_beauty_manager_challenge_plan_date;
+        public static final int tv_beauty_manager_challenge_plan_bonus_title = R.id.tv_beauty_manager_challenge_plan_bonus_title;
+        public static final int tv_beauty_manager_challenge_plan_bonusPool = R.id.tv_beauty_manager_challenge_plan_bonusPool;
+        public static final int tv_beauty_manager_challenge_plan_bonus = R.id.tv_beauty_manager_challenge_plan_bonus;
+        public static final int tv_beauty_manager_challenge_plan_activity_title = R.id.tv_beauty_manager_challenge_plan_activity_title;
+        public static final int tv_beauty_challenge_plan_manage = R.id.tv_beauty_challenge_plan_manage;
+        public static final int tl_beauty_manager_plan_nav = R.id.tl_beauty_manager_plan_nav;
+        public static final int rl_beauty_manager_challenge_plan_tag = R.id.rl_beauty_manager_challenge_plan_tag;
+        public static final int rl_beauty_challenge_plan_manage = R.id.rl_beauty_challenge_plan_manage;
+        public static final int ptr_beauty_plan_list = R.id.ptr_beauty_plan_list;
+        public static final int ptr_beauty_finished_plan_list = R.id.ptr_beauty_finished_plan_list;
+        public static final int ptr_beauty_challenge_plan_list = R.id.ptr_beauty_challenge_plan_list;
+        public static final int planTimeTV = R.id.planTimeTV;
+        public static final int planTagTV = R.id.planTagTV;
+        public static final int planNameTV = R.id.planNameTV;
+        public static final int planIV = R.id.planIV;
+        public static final int planDateTV = R.id.planDateTV;
+        public static final int planCoverIV = R.id.planCoverIV;
+        public static final int page_empty_view = R.id.page_empty_view;
+        public static final int ownPlanRootView = R.id.ownPlanRootView;
+        public static final int modifyPlanTV = R.id.modifyPlanTV;
+        public static final int modifyDivider = R.id.modifyDivider;
+        public static final int managerFB = R.id.managerFB;
+        public static final int ll_beauty_plan_list_push = R.id.ll_beauty_plan_list_push;
+        public static final int ll_beauty_manager_challenge_plan_bonus = R.id.ll_beauty_manager_challenge_plan_bonus;
+        public static final int ll_beauty_finished_plan_manage = R.id.ll_beauty_finished_plan_manage;
+        public static final int ll_beauty_challenge_plan_manage = R.id.ll_beauty_challenge_plan_manage;
+        public static final int joinUsersLL = R.id.joinUsersLL;
+        public static final int joinPlanTV = R.id.joinPlanTV;
+        public static final int joinCountTV = R.id.joinCountTV;
+        public static final int iv_beauty_manager_finished_plan_avatar = R.id.iv_beauty_manager_finished_plan_avatar;
+        public static final int iv_beauty_challenge_plan_manage = R.id.iv_beauty_challenge_plan_manage;
+        public static final int fl_beauty_finished_plan_manage = R.id.fl_beauty_finished_plan_manage;
+        public static final int fl_beauty_finished_empty_view = R.id.fl_beauty_finished_empty_view;
+        public static final int fl_beauty_challenge_empty_view = R.id.fl_beauty_challenge_empty_view;
+        public static final int deletePlanTV = R.id.deletePlanTV;
         public static final int cancelFB = R.id.cancelFB;
         public static final int closeBtn = R.id.closeBtn;
         public static final int confirmFB = R.id.confirmFB;
@@ -490,6 +545,16 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
+        public static final int beauty_manager_planlist_fragment = R.layout.beauty_manager_planlist_fragment;
+        public static final int beauty_manager_plan_user_item = R.layout.beauty_manager_plan_user_item;
+        public static final int beauty_manager_plan_nav_fragment = R.layout.beauty_manager_plan_nav_fragment;
+        public static final int beauty_manager_own_planlist_fragment = R.layout.beauty_manager_own_planlist_fragment;
+        public static final int beauty_manager_own_plan_item = R.layout.beauty_manager_own_plan_item;
+        public static final int beauty_manager_own_finished_planlist_fragment = R.layout.beauty_manager_own_finished_planlist_fragment;
+        public static final int beauty_manager_own_challenge_fragment = R.layout.beauty_manager_own_challenge_fragment;
+        public static final int beauty_manager_modify_plan_item = R.layout.beauty_manager_modify_plan_item;
+        public static final int beauty_manager_finished_plan_item = R.layout.beauty_manager_finished_plan_item;
+        public static final int beauty_manager_challenge_plan_item = R.layout.beauty_manager_challenge_plan_item;
         public static final int beauty_manager_item_collection_brief_view_layout = R.layout.beauty_manager_item_collection_brief_view_layout;
         public static final int beauty_manager_plan_step_detail_fragment = R.layout.beauty_manager_plan_step_detail_fragment;
         public static final int beauty_manager_search_city_item = R.layout.beauty_manager_search_city_item;
@@ -631,6 +696,7 @@ public final class AppResources {
     }
 
     public static final class StyleRes {
+        public static final int TextAppearance_Regular = R.style.TextAppearance_Regular;
         public static final int TextAppearance_Avenir = R.style.TextAppearance_Avenir;
         public static final int TextAppearance_Medium = R.style.TextAppearance_Medium;
     }

@@ -30,6 +30,25 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         server.get("community/skin/steward/care", (r, s) -> nurse(r, s));
+        // plan lists (the plans and a user's joins are PlanEndpoints' tables)
+        server.get("community/skin/plan/category/list", (r, s) -> {
+            JsonArray categories = new JsonArray();
+            for (JsonObject row : s.table("planCategories")) {
+                JsonObject category = new JsonObject();
+                category.add("id", row.get("id"));
+                category.add("name", row.get("name"));
+                categories.add(category);
+            }
+            return categories;
+        });
+        server.get("community/skin/plan/list", (r, s) -> categoryPlans(r, s));
+        server.get("community/skin/plan/manage", (r, s) -> ownPlans(r, s, r.intParam("status", 1) == 2));
+        server.post("community/skin/plan/del", (r, s) -> {
+            JsonObject join = PlanEndpoints.requireJoin(s, r.requireUser(s), r.longParam("planId", 0));
+            s.table("planJoins").remove(join);
+            return true;
+        });
+        server.get("community/skin/plan/activity/challenge/record", (r, s) -> challengeRecords(r, s));
         // the weather service the SDK (WeatherClient) calls, answering its own JSON
         server.get("sdk/v3/epeius", (r, s) -> weather(r, s, "0UE67M7Oa1", "uid-" + r.param("device_id")));
         server.get("sdk/v3/citycode", (r, s) -> weather(r, s, "city_code", weatherCity(s, "adcode", r.param("adcode")).get("cityCode").getAsString()));
@@ -56,6 +75,58 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
         final BackendServer.Handler unlikePostComment = server.route("POST", "community/like/cancel");
         server.post("community/like/cancel", (r, s) -> r.intParam("targetType", 0) == LIKE_POST_COMMENT
                 ? unlikePostComment.handle(r, s) : like(r, s, false));
+    }
+
+    /** The plans of a category, an offset page of them. */
+    static JsonObject categoryPlans(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject category = s.require("planCategories", r.longParam("categoryId", 0));
+        List<JsonObject> plans = new ArrayList<>();
+        for (com.google.gson.JsonElement id : category.getAsJsonArray("planIds")) {
+            plans.add(PlanEndpoints.planView(s, s.require("plans", id.getAsLong()), r.user(s), 0));
+        }
+        List<JsonObject> page = r.offsetPage(plans);
+        JsonObject result = CoreEndpoints.pageList(Store.array(page), r.longParam("offset", 0) + page.size());
+        result.addProperty("pageSize", r.intParam("pageSize", 20));
+        return result;
+    }
+
+    /** The plans the signed-in user has joined: those still running, or (finished) those whose days are over. */
+    static JsonArray ownPlans(BackendServer.Request r, Store s, boolean finished) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        JsonArray plans = new JsonArray();
+        for (JsonObject join : s.where("planJoins", "userId", user.get("id").getAsLong())) {
+            JsonObject plan = s.require("plans", join.get("planId").getAsLong());
+            if ((PlanEndpoints.currentDay(join) > plan.get("days").getAsInt()) == finished) {
+                plans.add(PlanEndpoints.planView(s, plan, user, 0));
+            }
+        }
+        return plans;
+    }
+
+    /** The challenges the signed-in user paid to enter (PlanEndpoints' challengeTrades), an offset page. */
+    static JsonObject challengeRecords(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject trade : s.where("challengeTrades", "userId", user.get("id").getAsLong())) {
+            if (!trade.get("paid").getAsBoolean()) {
+                continue;
+            }
+            for (JsonObject plan : s.table("plans")) {
+                if (plan.has("activity") && plan.getAsJsonObject("activity").get("id").getAsLong() == trade.get("activityId").getAsLong()) {
+                    JsonObject activity = PlanEndpoints.activityView(s, plan, user);
+                    JsonObject record = new JsonObject();
+                    record.add("planName", plan.get("name"));
+                    record.add("activityName", activity.get("name"));
+                    record.add("startTime", activity.get("startTime"));
+                    record.add("endTime", activity.get("endTime"));
+                    record.add("bonusPool", activity.get("challengeBonusPool"));
+                    record.add("totalCount", activity.get("challengePeopleNum"));
+                    records.add(record);
+                }
+            }
+        }
+        List<JsonObject> page = Store.slice(records, r.longParam("offset", 0), r.intParam("size", 20));
+        return CoreEndpoints.pageList(Store.array(page), r.longParam("offset", 0) + page.size());
     }
 
     /** Parameters the weather SDK adds after signing its request. */

@@ -107,7 +107,7 @@ public class FinishedPlanAdapter extends RecyclerView.Adapter {
                 rootView.setEnabled(true);
             }
 
-            ImageLoader.loadImage(avatarImage, vo.getIcon(), ImageLoader.defaultOptions().placeholderRes(-1).errorRes(-1).fallbackRes(-1));
+            ImageLoader.loadImage(avatarImage, vo.getIcon(), ImageLoader.defaultOptions().placeholder(-1).error(-1).fallback(-1));
             titleText.setText(vo.getName());
         }
 

@@ -81,7 +81,7 @@ public class ModifyPlanAdapter extends RecyclerView.Adapter implements View.OnCl
         PlanDetailVO planDetailVO = plans.get(position);
         holder.nameText.setText(planDetailVO.getName());
 
-        ImageLoader.loadImage(holder.planIcon, planDetailVO.getIcon(), ImageLoader.defaultOptions().placeholderRes(-1).errorRes(-1).fallbackRes(-1));
+        ImageLoader.loadImage(holder.planIcon, planDetailVO.getIcon(), ImageLoader.defaultOptions().placeholder(-1).error(-1).fallback(-1));
 
         holder.itemView.setTag(planDetailVO);
         holder.deleteText.setTag(planDetailVO);

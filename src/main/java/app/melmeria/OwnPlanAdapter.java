@@ -119,7 +119,7 @@ public class OwnPlanAdapter extends BaseLoadMoreAdapter implements View.OnClickL
             // 12dp. For a 4-character count, the spans cover 0 to 4 and 4 to 10, since " 红包等你来" is
             // 6 characters.
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            String redPacketNum = PriceFormatter.formatPriceInteger(plan.getActivity().getRedPacketTotalNum());
+            String redPacketNum = PriceFormatter.formatPriceInteger(java.math.BigDecimal.valueOf(plan.getActivity().getRedPacketTotalNum()));
             ssb.append(redPacketNum);
             ssb.append(" 红包等你来");
             ssb.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadAvenirTypeface(h.rootView.getContext())), 0, redPacketNum.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -137,7 +137,7 @@ public class OwnPlanAdapter extends BaseLoadMoreAdapter implements View.OnClickL
             // Offsets follow the appended order. "奖金池：" is 4 characters and "  |  " is 5. With a
             // 3-character pool, the pool spans 4 to 7 and the head count starts at 4 + 3 + 5 = 12.
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            String bonusPool = PriceFormatter.formatPriceInteger(plan.getActivity().getChallengeBonusPool());
+            String bonusPool = PriceFormatter.formatPriceInteger(java.math.BigDecimal.valueOf(plan.getActivity().getChallengeBonusPool()));
             String numberOfAttenders = String.valueOf(plan.getActivity().getChallengePeopleNum());
             ssb.append("奖金池：");
             ssb.append(bonusPool);

@@ -22,7 +22,7 @@ public class PlanListPresenter extends RequestManager {
     }
 
     public void clearCalls() {
-        Call<RetrofitResult<List<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanList(2);
+        Call<RetrofitResult<List<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanManageList(2);
         addCall(reply);
         reply.enqueue(new ApiCallback<List<PlanDetailVO>>() {
 

@@ -24,7 +24,7 @@ public class PlanManagePresenter extends RequestManager {
     }
 
     public void clearCalls() {
-        Call<RetrofitResult<List<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanList(1);
+        Call<RetrofitResult<List<PlanDetailVO>>> reply = RetrofitServices.getPrimaryService().getPlanManageList(1);
         addCall(reply);
         reply.enqueue(new ApiCallback<List<PlanDetailVO>>() {
 

@@ -140,7 +140,7 @@ public class GaldeRelOwnPlanChallengeFragment extends LazyLoadFragment implement
 
         // Puts a 12dp gap, converted to pixels, between items.
         BaseDividerDecoration decoration = new BaseDividerDecoration(DensityUtils.dipToPx(12.0F));
-        this.recyclerView.getContainerView().addDecoration(decoration);
+        this.recyclerView.getContainerView().addItemDecoration(decoration);
 
         adapter = new ChallengePlanAdapter(recyclerView.getContainerView());
         this.recyclerView.getContainerView().setAdapter(adapter);
@@ -162,7 +162,7 @@ public class GaldeRelOwnPlanChallengeFragment extends LazyLoadFragment implement
         // presenter.
         if (null == presenter) {
             this.presenter = new ChallengeListPresenter(this);
-            registerPresenter(this.presenter);
+            addRequestManager(this.presenter);
         }
 
     }

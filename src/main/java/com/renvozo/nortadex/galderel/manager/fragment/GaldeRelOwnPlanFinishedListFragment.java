@@ -111,7 +111,7 @@ public class GaldeRelOwnPlanFinishedListFragment extends LazyLoadFragment implem
         this.recyclerView.getContainerView().setLayoutManager(manager);
 
         BaseDividerDecoration decoration = new BaseDividerDecoration(DensityUtils.dipToPx(12.0F));
-        this.recyclerView.getContainerView().addDecoration(decoration);
+        this.recyclerView.getContainerView().addItemDecoration(decoration);
 
         // The button always opens the plan list, whatever the list holds.
         planManageButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class GaldeRelOwnPlanFinishedListFragment extends LazyLoadFragment implem
         // The null check stops a repeated initData from registering a second presenter.
         if (null == presenter) {
             this.presenter = new PlanListPresenter(this);
-            registerPresenter(this.presenter);
+            addRequestManager(this.presenter);
         }
 
     }
@@ -155,7 +155,7 @@ public class GaldeRelOwnPlanFinishedListFragment extends LazyLoadFragment implem
             emptyView.setVisibility(View.GONE);
             adapter.setPlans(plans);
             // The list is redrawn explicitly after the plans are replaced.
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else {
             emptyView.setEmptyHint("oops，还没有已结束的计划");
             emptyView.show();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvozo.apputils.ui.ToastUtils;
+import com.renvozo.nortadex.R;
 import com.renvozo.businessbase.fragment.LazyLoadFragment;
 import com.renvozo.businessbase.widget.CommonPageEmptyView;
 import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanDateModificationFragment;
@@ -122,7 +123,7 @@ public class GaldeRelOwnPlanListFragment extends LazyLoadFragment implements OnL
         this.recyclerView.getContainerView().setLayoutManager(manager);
 
         BaseDividerDecoration decoration = new BaseDividerDecoration(DensityUtils.dipToPx(12.0F));
-        this.recyclerView.getContainerView().addDecoration(decoration);
+        this.recyclerView.getContainerView().addItemDecoration(decoration);
 
         manageButton.setOnClickListener(new View.OnClickListener() {
 
@@ -161,7 +162,7 @@ public class GaldeRelOwnPlanListFragment extends LazyLoadFragment implements OnL
         // The null check stops a repeated initData from registering a second presenter.
         if (null == presenter) {
             this.presenter = new PlanManagePresenter(this);
-            registerPresenter(this.presenter);
+            addRequestManager(this.presenter);
         }
 
     }
@@ -180,7 +181,7 @@ public class GaldeRelOwnPlanListFragment extends LazyLoadFragment implements OnL
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             adapter.setPlans(plans);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else {
             // On an empty list the push prompt is hidden as well, so only the empty hint is shown.
             if (pushAttentionView.getVisibility() == View.VISIBLE) {
@@ -208,7 +209,7 @@ public class GaldeRelOwnPlanListFragment extends LazyLoadFragment implements OnL
         // Status 2 only shows the closed hint. The row stays, and no ChallengeRefreshEvent is
         // posted.
         if (plan.getOpenStatus() == 2) {
-            recyclerView.showClosedHint();
+            ToastUtils.showBottomToast(getString(R.string.beauty_plan_closed_hint));
         } else {
             ChallengeRefreshEvent.post();
             adapter.markDeleted(plan);

@@ -134,7 +134,7 @@ public class GaldeRelPlanListFragment extends LazyLoadFragment
         // Built once so repeated initData calls don't attach a second presenter.
         if (presenter == null) {
             presenter = new PlanPagePresenter(this);
-            attachPresenter(presenter);
+            addRequestManager(presenter);
         }
     }
 

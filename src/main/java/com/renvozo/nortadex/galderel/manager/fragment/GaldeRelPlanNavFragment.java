@@ -81,7 +81,7 @@ public class GaldeRelPlanNavFragment extends BaseFragment implements PlanCategor
     public void initData() {
         if (presenter == null){
             presenter = new PlanCategoryPresenter(this);
-            attachPresenter(presenter);
+            addRequestManager(presenter);
         }
         // Runs again on every onVisible, so the loading state is shown each time. The presenter
         // itself is created only once.

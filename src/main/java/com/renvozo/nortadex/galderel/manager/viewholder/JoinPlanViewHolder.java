@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.AppResources;
+import resources.AppResources;
 
 public class JoinPlanViewHolder extends RecyclerView.ViewHolder {
     public View rootView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.AppResources;
+import resources.AppResources;
 
 public class OwnPlanViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout rootLayout;
@@ -16,7 +16,7 @@ public class OwnPlanViewHolder extends RecyclerView.ViewHolder {
     public TextView dateText;
     public TextView tagText;
     public TextView timeText;
-    public View modifyDivider;
+    public TextView modifyDivider;
     public TextView modifyText;
     public TextView deleteText;
 
@@ -33,7 +33,7 @@ public class OwnPlanViewHolder extends RecyclerView.ViewHolder {
         dateText = (TextView) v.findViewById(AppResources.IdRes.planDateTV);
         tagText = (TextView) v.findViewById(AppResources.IdRes.planTagTV);
         timeText = (TextView) v.findViewById(AppResources.IdRes.planTimeTV);
-        modifyDivider = v.findViewById(AppResources.IdRes.modifyDivider);
+        modifyDivider = (TextView) v.findViewById(AppResources.IdRes.modifyDivider);
         modifyText = (TextView) v.findViewById(AppResources.IdRes.modifyPlanTV);
         deleteText = (TextView) v.findViewById(AppResources.IdRes.deletePlanTV);
         rootLayout = (LinearLayout) v.findViewById(AppResources.IdRes.ownPlanRootView);

@@ -8,10 +8,10 @@ public class PlanChallengeDetailVO implements IHttpVO {
     private String activityName;
     private long startTime;
     private long endTime;
-    private String reward;
+    private double reward;
     private int totalCount;
     private int completedCount;
-    private String bonusPool;
+    private double bonusPool;
 
     public boolean isCompleted() {
         return completed;
@@ -53,11 +53,11 @@ public class PlanChallengeDetailVO implements IHttpVO {
         this.endTime = endTime;
     }
 
-    public String getReward() {
+    public double getReward() {
         return reward;
     }
 
-    public void setReward(String reward) {
+    public void setReward(double reward) {
         this.reward = reward;
     }
 
@@ -77,11 +77,11 @@ public class PlanChallengeDetailVO implements IHttpVO {
         this.completedCount = completedCount;
     }
 
-    public String getBonusPool() {
+    public double getBonusPool() {
         return bonusPool;
     }
 
-    public void setBonusPool(String bonusPool) {
+    public void setBonusPool(double bonusPool) {
         this.bonusPool = bonusPool;
     }
 
