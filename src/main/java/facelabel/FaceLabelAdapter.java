@@ -122,7 +122,7 @@ public class FaceLabelAdapter extends BaseSketchAdapter {
             // screen gives (int) 738.72 = 738 px.
             int animationStandardWidth = (int) (DensityUtils.getScreenWidth(itemView.getContext()) * 0.684);
 
-            emptyView.c(false);
+            emptyView.useHardwareAcceleration(false);
 
             // The same value is used for both sides, and requestLayout makes the new size take
             // effect.
@@ -130,7 +130,7 @@ public class FaceLabelAdapter extends BaseSketchAdapter {
             emptyView.getLayoutParams().height = animationStandardWidth;
             emptyView.requestLayout();
 
-            emptyView.d(false);
+            emptyView.loop(false);
         }
 
         private void loadEmptyAnimation() {
@@ -152,7 +152,7 @@ public class FaceLabelAdapter extends BaseSketchAdapter {
                             ThreadUtils.postToMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    emptyView.i();
+                                    emptyView.resumeAnimation();
                                 }
                             });
                         }
@@ -166,7 +166,7 @@ public class FaceLabelAdapter extends BaseSketchAdapter {
                 ThreadUtils.postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        emptyView.i();
+                        emptyView.resumeAnimation();
                     }
                 });
             }

@@ -46,7 +46,7 @@ public class ProblemListAdapter extends BaseSketchAdapter {
     public ProblemListAdapter() {
         // onDetach makes the matching call on the same default EventBus; onEvent is the subscribed
         // handler.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ProblemListAdapter extends BaseSketchAdapter {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

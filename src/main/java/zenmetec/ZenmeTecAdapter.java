@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import stick.StickHelper;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.e_2;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvozo.nortadex.galderel.beautyreportv2.widget.PridaZoStickLayout;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 
@@ -34,7 +34,7 @@ public class ZenmeTecAdapter extends BaseSketchAdapter{
     }
 
     @Override
-    public e_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         // Each call creates a new helper, and the field holds the latest one, which setStickTitle
         // also uses.
         stickHelper = new StickHelper();
@@ -63,7 +63,7 @@ public class ZenmeTecAdapter extends BaseSketchAdapter{
             return;
         }
 
-        stickLayout.updateTitle(title);
+        stickLayout.selectByCode(title);
 
         if (layoutManager != null) {
             stickHelper.updateStickView(layoutManager);

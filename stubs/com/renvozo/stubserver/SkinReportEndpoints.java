@@ -11,7 +11,10 @@ import java.util.UUID;
  * A report is made from the analysis the app sends: each question it found becomes an existing
  * problem (its count from its locations, its deduction from the problem catalogue's weight and
  * the question's levels), every catalogued problem it didn't find a problem that is absent, and
- * the score is 100 less the deductions.
+ * the score is 100 less the deductions. A problem's level is the worst level of its areas; found at
+ * level 2 or more it is a high risk, found at level 1 a potential one, not found safe. Skin age, colour
+ * (from the skin's grey value) and type (from the shiny area) come with the report, the actual age
+ * from the birthday the user saved in their skin archive.
  */
 public class SkinReportEndpoints implements BackendServer.Endpoints {
 
@@ -19,7 +22,74 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         server.post("d/c1", (r, s) -> upload(r, s));
         server.post("skin/report/upload", (r, s) -> createReport(r.user(s), r.body(), s));
-        server.get("skin/report", (r, s) -> s.require("skinReports", r.longParam("id", 0)));
+        server.get("skin/report", (r, s) -> withActualAge(s.require("skinReports", r.longParam("id", 0)), s));
+        server.post("skin/user/archive", (r, s) -> saveArchive(r.requireUser(s), r.body()));
+        server.get("skin/report/list", (r, s) -> records(r, s));
+    }
+
+    /** The user's reports, newest first, a page from the offset given. */
+    private static JsonObject records(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        java.util.List<JsonObject> own = new java.util.ArrayList<>(s.where("skinReports", "userId", r.requireUser(s).get("id").getAsLong()));
+        java.util.Collections.reverse(own);
+        java.util.List<JsonObject> page = r.offsetPage(own);
+        JsonObject answer = new JsonObject();
+        answer.add("list", Store.array(page));
+        answer.addProperty("offset", r.longParam("offset", 0) + page.size());
+        return answer;
+    }
+
+    static final String[] LEVEL_NAMES = {"轻度", "中度", "重度"};
+    static final String[] COLOR_NAMES = {"透白", "白皙", "自然", "小麦", "暗沉", "黝黑"};
+
+    /** The birthday of the user's skin archive. */
+    private static Boolean saveArchive(JsonObject user, JsonObject param) throws BackendServer.ApiError {
+        if (!param.has("birthday") || !param.get("birthday").isJsonObject()) {
+            throw new BackendServer.ApiError("PARAM_ERROR", "birthday");
+        }
+        user.add("birthday", param.get("birthday"));
+        return true;
+    }
+
+    /** The report as its owner sees it now: the actual age from the owner's archive, if saved. */
+    private static JsonObject withActualAge(JsonObject report, Store s) {
+        JsonObject owner = s.find("users", report.get("userId").getAsLong());
+        if (owner != null && owner.has("birthday") && report.has("skinAge")) {
+            int year = owner.getAsJsonObject("birthday").get("year").getAsInt();
+            report.getAsJsonObject("skinAge").addProperty("realAge",
+                    java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year);
+        }
+        return report;
+    }
+
+    private static JsonObject risk(String code) {
+        JsonObject risk = new JsonObject();
+        risk.addProperty("riskLevelCode", code);
+        risk.addProperty("riskLevel", "2".equals(code) ? "高风险" : "1".equals(code) ? "潜在风险" : "安全项");
+        risk.addProperty("riskTips", "2".equals(code) ? "问题明显，建议尽快护理" : "1".equals(code) ? "有轻微迹象，注意日常护理" : null);
+        return risk;
+    }
+
+    /** A level of 1..3 as the 0-1 ratio over the three level names. */
+    private static JsonObject level(int level) {
+        JsonObject value = new JsonObject();
+        value.addProperty("ratio", (level - 1) / 3f + 0.1f);
+        JsonArray levels = new JsonArray();
+        for (int i = 0; i < LEVEL_NAMES.length; i++) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("code", String.valueOf(i + 1));
+            detail.addProperty("name", LEVEL_NAMES[i]);
+            levels.add(detail);
+        }
+        value.add("levels", levels);
+        return value;
+    }
+
+    private static JsonObject feature(String code, String name, String riskCode) {
+        JsonObject feature = new JsonObject();
+        feature.addProperty("code", code);
+        feature.addProperty("name", name);
+        feature.add("relatedRisk", risk(riskCode));
+        return feature;
     }
 
     /** The face picture: kept as a placeholder picture address of its own. */
@@ -51,15 +121,21 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
                 problem.addProperty("exist", false);
                 problem.addProperty("quantity", 0);
                 problem.addProperty("deductedScore", 0);
+                problem.add("relatedRisk", risk("0"));
                 absent.add(problem);
                 continue;
             }
             int quantity = question.has("locations") && question.get("locations").isJsonArray()
                     ? question.getAsJsonArray("locations").size() : 0;
             int level = 1;
+            JsonArray areaLevels = new JsonArray();
             if (question.has("areaLevels") && question.get("areaLevels").isJsonArray()) {
                 for (JsonElement area : question.getAsJsonArray("areaLevels")) {
-                    level = Math.max(level, area.getAsJsonObject().get("level").getAsInt());
+                    int areaLevel = area.getAsJsonObject().has("level") ? area.getAsJsonObject().get("level").getAsInt() : 1;
+                    level = Math.max(level, areaLevel);
+                    JsonObject areaLevelVO = level(Math.max(1, areaLevel));
+                    areaLevelVO.add("area", area.getAsJsonObject().get("area"));
+                    areaLevels.add(areaLevelVO);
                 }
             }
             int score = Math.min(kind.get("weight").getAsInt() * level, kind.get("weight").getAsInt() * 3);
@@ -73,6 +149,23 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
             if (question.has("scope")) {
                 problem.add("scope", question.get("scope"));
             }
+            problem.add("level", level(level));
+            problem.add("areaLevels", areaLevels);
+            problem.add("relatedRisk", risk(level >= 2 ? "2" : "1"));
+            if (question.has("subQuestions") && question.get("subQuestions").isJsonArray()) {
+                JsonArray subProblems = new JsonArray();
+                for (JsonElement sub : question.getAsJsonArray("subQuestions")) {
+                    JsonObject subProblem = new JsonObject();
+                    subProblem.add("code", sub.getAsJsonObject().get("code"));
+                    subProblem.addProperty("exist", true);
+                    subProblem.addProperty("quantity", sub.getAsJsonObject().has("number") ? sub.getAsJsonObject().get("number").getAsInt() : 0);
+                    if (sub.getAsJsonObject().has("locations")) {
+                        subProblem.add("locations", sub.getAsJsonObject().get("locations"));
+                    }
+                    subProblems.add(subProblem);
+                }
+                problem.add("subProblems", subProblems);
+            }
             existing.add(problem);
         }
         JsonObject report = new JsonObject();
@@ -82,10 +175,33 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
         report.addProperty("own", user != null);
         report.addProperty("uuid", UUID.randomUUID().toString());
         report.addProperty("gender", param.has("sex") ? param.get("sex").getAsInt() : 0);
-        report.addProperty("totalScore", Math.max(0, 100 - deducted));
-        JsonObject age = new JsonObject();
+        int score = Math.max(0, 100 - deducted);
+        report.addProperty("totalScore", score);
+        report.addProperty("scoreDesc", score > 90 ? "肌肤状态很棒" : score > 80 ? "肌肤状态不错" : score >= 60 ? "肌肤有些小问题" : "肌肤需要好好护理");
+        report.addProperty("feedback", false);
+        JsonObject age = feature("fl", "肤龄", "0");
         age.add("age", param.has("skinAge") ? param.get("skinAge") : null);
         report.add("skinAge", age);
+        // the grey value (0-255) in six bands, light to dark
+        int grey = param.has("skinColorR") ? param.get("skinColorR").getAsInt() : 128;
+        int band = Math.min(5, Math.max(0, (255 - grey) * 6 / 256));
+        JsonObject color = feature("fs00" + (band + 1), COLOR_NAMES[band], band >= 4 ? "1" : "0");
+        color.addProperty("skinColorR", grey);
+        JsonObject colorLevel = new JsonObject();
+        JsonArray colorLevels = new JsonArray();
+        for (int i = 0; i < COLOR_NAMES.length; i++) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("code", "fs00" + (i + 1));
+            detail.addProperty("name", COLOR_NAMES[i]);
+            colorLevels.add(detail);
+        }
+        colorLevel.add("levels", colorLevels);
+        color.add("level", colorLevel);
+        report.add("skinColor", color);
+        // the shiny share of the face (0-1): dry, normal, combination, oily
+        float shiny = param.has("skinValue") ? param.get("skinValue").getAsFloat() : 0f;
+        int type = shiny < 0.1f ? 1 : shiny < 0.25f ? 2 : shiny < 0.45f ? 3 : 4;
+        report.add("skinType", feature("fz00" + type, new String[]{"干性", "中性", "混合性", "油性"}[type - 1], type == 4 ? "1" : "0"));
         JsonArray all = new JsonArray();
         all.addAll(existing);
         all.addAll(absent);

@@ -11,6 +11,7 @@ import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
+import com.renvozo.nortadex.galderel.beautyreportv2.SkinReportHandOff;
 
 import weather.sdk.WeatherSdk;
 
@@ -29,6 +30,8 @@ public class BaseBusinessApplication extends BaseNortadexApplication {
         // the account module hands its session (the token that requests carry) to AccountManager
         ModuleServiceManager.getAccountProvider().initAccount(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // answers the skin analysis screen's hand-off with the report made from its picture
+        SkinReportHandOff.register(this);
     }
 
     /**

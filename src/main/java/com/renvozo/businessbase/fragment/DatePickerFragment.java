@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 import com.renvozo.nortadex.component.dialog.BottomDialogFragment;
 
-import app.nortadex.common.ResourceIds;
+import com.renvozo.nortadex.R;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -64,10 +64,10 @@ public class DatePickerFragment extends BottomDialogFragment implements View.OnC
 
   @Override
   public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View view = inflater.inflate(ResourceIds.LayoutRes.common_date_item_wheel_picker, container, false);
-    datePicker = (WheelDatePicker) view.findViewById(ResourceIds.IdRes.common_date_picker);
-    cancelButton = (TextView) view.findViewById(ResourceIds.IdRes.tv_address_choose_cancel);
-    completeButton = (TextView) view.findViewById(ResourceIds.IdRes.tv_address_choose_complete);
+    View view = inflater.inflate(R.layout.common_date_item_wheel_picker, container, false);
+    datePicker = (WheelDatePicker) view.findViewById(R.id.common_date_picker);
+    cancelButton = (TextView) view.findViewById(R.id.tv_address_choose_cancel);
+    completeButton = (TextView) view.findViewById(R.id.tv_address_choose_complete);
     cancelButton.setOnClickListener(this);
     completeButton.setOnClickListener(this);
     initAppearAnimations();

@@ -49,7 +49,7 @@ public class HeaderScrollController {
     public HeaderScrollController(RecyclerView recyclerView, VirtualLayoutManager vlm) {
         this.recyclerView = recyclerView;
         this.layoutManager = vlm;
-        this.recyclerView.a(createScrollListener());
+        this.recyclerView.addOnScrollListener(createScrollListener());
     }
 
     public RecyclerView.OnScrollListener createScrollListener() {
@@ -116,7 +116,7 @@ public class HeaderScrollController {
         int top = topView.getTop();
 
         // Any value other than 0 here reports a fully opaque white header.
-        if (layoutManager.t() != 0) {
+        if (layoutManager.findFirstVisibleItemPosition() != 0) {
             listener.onAlphaChanged(Color.WHITE, 100f);
 
         } else {
@@ -148,7 +148,7 @@ public class HeaderScrollController {
         }
 
         int sticky = computeStickyPosition(anchorPosition);
-        View stickyChild = layoutManager.c(sticky);
+        View stickyChild = layoutManager.findViewByPosition(sticky);
         int offset = stickyChild == null ? 0 : stickyChild.getTop();
         // Reset and change fire only when the sticky index moves. onScrolled fires on every call,
         // with offset 0 when no view is found.
@@ -161,8 +161,8 @@ public class HeaderScrollController {
     }
 
     protected int computeStickyPosition(int anchor) {
-        int first = layoutManager.t();
-        View firstView = layoutManager.c(first);
+        int first = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(first);
 
         // anchor 已出现
         if (firstView != null && firstView.getBottom() <= anchor) {
@@ -179,7 +179,7 @@ public class HeaderScrollController {
         int argbAlpha = blendColorAlpha(Color.WHITE, 1f);
         listener.onAlphaChanged(argbAlpha, 1f);
         listener.onScrolled(pendingScroll, anchorPosition);
-        layoutManager.b(pendingScroll, anchorPosition);
+        layoutManager.scrollToPositionWithOffset(pendingScroll, anchorPosition);
     }
 
     /**

@@ -14,19 +14,30 @@ import com.renvozo.nortadex.galderel.base.BeautifyBaseActivity;
 import com.renvozo.nortadex.galderel.retrofit.bean.instrument.InstrumentReportVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.device.ScreenUtils;
 import app.pridazo.SketchReportAdapter;
+import events.AgeArchiveEvent;
+import events.TextEvent;
 import reportbase.BaseSketchAdapter;
+import zenmetec.ProblemListAdapter;
+import zenmetec.ZenmeTecAdapter;
 
 /**
- * The skin report of one detection: its sections (BaseSketchAdapter delegates of one vlayout list)
- * are bound with the report PridaZoPresenter loads by id. Opened by id (provider, trend chart), from
- * the skin tab's report rows with the records flag, and after a detection by the analysis screen's
- * hand-off, which passes the id as a string extra.
+ * The skin report of one detection, loaded by id through PridaZoPresenter: the score card, the
+ * sticky risk categories with their problem tabs, and the problems by risk level (each section a
+ * BaseSketchAdapter delegate of one vlayout list). A tab or a face label (TextEvent) scrolls to its
+ * problem, and scrolling keeps the sticky tabs on the problem in view (HeaderScrollController).
+ * Opened by id (provider, trend chart), from the skin tab's report rows with the records flag, and
+ * after a detection by the analysis screen's hand-off, which passes the id as a string extra.
  */
-public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPresenter.ReportCallback {
+public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPresenter.ReportCallback,
+        HeaderScrollController.HeaderScrollListener {
 
     static final String EXTRA_ID = "id";
     static final String EXTRA_FROM_RECORD = "fromRecord";
@@ -59,8 +70,11 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
     }
 
     private final List<BaseSketchAdapter> sections = new ArrayList<>();
-    private DelegateAdapter delegateAdapter;
+    private ZenmeTecAdapter stickAdapter;
+    private ProblemListAdapter problemAdapter;
+    private HeaderScrollController scrollController;
     private PridaZoPresenter presenter;
+    private long reportId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,15 +84,25 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
         RecyclerView reportList = findViewById(R.id.rvReport);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         reportList.setLayoutManager(layoutManager);
-        delegateAdapter = new DelegateAdapter(layoutManager, false);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
+        stickAdapter = new ZenmeTecAdapter();
+        stickAdapter.setLayoutManager(layoutManager);
+        problemAdapter = new ProblemListAdapter();
         sections.add(new SketchReportAdapter());
+        sections.add(stickAdapter);
+        sections.add(problemAdapter);
         delegateAdapter.setAdapters(new ArrayList<DelegateAdapter.Adapter>(sections));
         reportList.setAdapter(delegateAdapter);
+        scrollController = new HeaderScrollController(reportList, layoutManager);
+        // a problem scrolled to shows below the sticky categories and tabs
+        scrollController.setAnchorPosition(ScreenUtils.dp2px(140));
+        scrollController.setListener(this);
 
         presenter = new PridaZoPresenter(this);
         addPresenter(presenter);
+        reportId = readId(getIntent());
         showLoading();
-        presenter.loadSkinReport(readId(getIntent()));
+        presenter.loadSkinReport(reportId);
     }
 
     @Override
@@ -105,6 +129,70 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
         showError(e);
     }
 
+    @Override
+    public void onReload() {
+        super.onReload();
+        showLoading();
+        presenter.loadSkinReport(reportId);
+    }
+
+    /** The list position of the report's problem at index (the sections before it counted). */
+    private int problemPosition(int index) {
+        int position = index;
+        for (BaseSketchAdapter section : sections) {
+            if (section == problemAdapter) {
+                break;
+            }
+            position += section.getItemCount();
+        }
+        return position;
+    }
+
+    /**
+     * A problem tab or face label (its code), or a risk category without problems (its level as the
+     * label): the list scrolls to that problem, or to the level's placeholder.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TextEvent event) {
+        if (problemAdapter.getItemCount() == 0) {
+            return;
+        }
+        int index = event.selected && event.label != null
+                ? problemAdapter.findPosByRiskLevel(event.label) : problemAdapter.findPosByCode(event.text);
+        scrollController.scrollToPosition(problemPosition(index));
+    }
+
+    /** The birthday was saved to the skin archive: the report is loaded again with the actual age. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AgeArchiveEvent event) {
+        presenter.loadSkinReport(reportId);
+    }
+
+    @Override
+    public void onAlphaChanged(int color, float alpha) {
+        setTopBarBackgroundColor(color);
+    }
+
+    @Override
+    public void onHeaderHidden() {
+    }
+
+    /** The sticky tabs follow the problem at the top of the list. */
+    @Override
+    public void onScrolled(int firstVisiblePosition, int offset) {
+        int index = firstVisiblePosition - problemPosition(0);
+        if (index >= 0) {
+            stickAdapter.setStickTitle(problemAdapter.getCodeAt(index));
+        }
+    }
+
+    @Override
+    public void onStickyReset(int position) {
+    }
+
+    @Override
+    public void onStickyChanged(int stickyPosition, int offset) {
+    }
 
     @Override
     protected void onDestroy() {

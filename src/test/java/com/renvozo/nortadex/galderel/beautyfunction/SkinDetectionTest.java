@@ -63,7 +63,7 @@ public class SkinDetectionTest {
     }
 
     /** A face: a skin-coloured oval with two dark eyes and a mouth, on a dark ground. */
-    static Bitmap face(int width, int height) {
+    public static Bitmap face(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.rgb(40, 40, 40));

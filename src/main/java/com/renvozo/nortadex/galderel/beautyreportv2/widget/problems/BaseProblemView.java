@@ -19,8 +19,8 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.graphics.ColorUtils;
-import login.LoginEvent;
-import login.LoginLauncher;
+import com.renvozo.businessbase.moduleservice.IAccountProvider;
+import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import elbevia.ProblemPosition;
 import com.renvozo.nortadex.R;
 import app.shadow.ShadowViews;
@@ -151,12 +151,12 @@ public abstract class BaseProblemView extends RelativeLayout implements View.OnC
     @Override
     public void onClick(View v) {
         if (v == goLoginLayout) {
-            LoginLauncher.launch();
+            ModuleServiceManager.getAccountProvider().launchHalfPageOfLogin(getContext());
         }
     }
 
     @Subscribe
-    public void onEvent(LoginEvent event) {
+    public void onEvent(IAccountProvider.LoginEvent event) {
         // Hides the login mask that bindData shows, once a login event arrives.
         maskLayout.setVisibility(GONE);
     }

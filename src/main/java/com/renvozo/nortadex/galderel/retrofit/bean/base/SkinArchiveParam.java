@@ -4,6 +4,16 @@ import com.renvozo.nortadex.core.bean.IHttpParam;
 
 public class SkinArchiveParam implements IHttpParam {
 
+    private Birthday birthday;
+
+    public Birthday getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(Birthday birthday) {
+        this.birthday = birthday;
+    }
+
     public static class Birthday implements IHttpParam {
 
         public Birthday() {
