@@ -66,6 +66,13 @@ public final class AppResources {
     }
 
     public static final class DrawableRes {
+        public static final int beauty_calendar_plan_redpacket = R.drawable.beauty_calendar_plan_redpacket;
+        public static final int beauty_calendar_plan_lucky = R.drawable.beauty_calendar_plan_lucky;
+        public static final int beauty_calendar_plan_challenge = R.drawable.beauty_calendar_plan_challenge;
+        public static final int beauty_calendar_plan_btn_undo = R.drawable.beauty_calendar_plan_btn_undo;
+        public static final int beauty_calendar_plan_btn_predo = R.drawable.beauty_calendar_plan_btn_predo;
+        public static final int beauty_calendar_plan_btn_done = R.drawable.beauty_calendar_plan_btn_done;
+        public static final int beauty_calendar_empty = R.drawable.beauty_calendar_empty;
         public static final int lanvavo_plan_challenge_succeed = R.drawable.lanvavo_plan_challenge_succeed;
         public static final int lanvavo_plan_challenge_fail = R.drawable.lanvavo_plan_challenge_fail;
         public static final int beauty_planlist_empty = R.drawable.beauty_planlist_empty;
@@ -144,6 +151,11 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int planTypeIV = R.id.planTypeIV;
+        public static final int planTimelineView = R.id.planTimelineView;
+        public static final int planNameLL = R.id.planNameLL;
+        public static final int planListPRV = R.id.planListPRV;
+        public static final int dateTV = R.id.dateTV;
         public static final int vp_beauty_manager_plan_nav = R.id.vp_beauty_manager_plan_nav;
         public static final int tv_beauty_manager_finished_plan_title = R.id.tv_beauty_manager_finished_plan_title;
         public static final int tv_beauty_manager_finished_plan_participate = R.id.tv_beauty_manager_finished_plan_participate;
@@ -545,6 +557,8 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
+        public static final int beauty_plan_calendar_planlist_fragment = R.layout.beauty_plan_calendar_planlist_fragment;
+        public static final int beauty_calendar_plan_item = R.layout.beauty_calendar_plan_item;
         public static final int beauty_manager_planlist_fragment = R.layout.beauty_manager_planlist_fragment;
         public static final int beauty_manager_plan_user_item = R.layout.beauty_manager_plan_user_item;
         public static final int beauty_manager_plan_nav_fragment = R.layout.beauty_manager_plan_nav_fragment;

@@ -3,6 +3,8 @@ package com.renvozo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,6 +51,12 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
             return true;
         });
         server.get("community/skin/plan/activity/challenge/record", (r, s) -> challengeRecords(r, s));
+        // the calendar asks for a day's plans with the day (yyyyMMdd) where plan ids go otherwise
+        final BackendServer.Handler plansById = server.route("GET", "community/skin/plan/detail/list");
+        server.get("community/skin/plan/detail/list", (r, s) -> String.valueOf(r.param("planId")).matches("\\d{8}")
+                ? dayPlans(r, s, LocalDate.parse(r.param("planId"), DateTimeFormatter.BASIC_ISO_DATE))
+                : plansById.handle(r, s));
+        server.get("community/skin/plan/day/next", (r, s) -> nextPlanDay(r, s));
         // the weather service the SDK (WeatherClient) calls, answering its own JSON
         server.get("sdk/v3/epeius", (r, s) -> weather(r, s, "0UE67M7Oa1", "uid-" + r.param("device_id")));
         server.get("sdk/v3/citycode", (r, s) -> weather(r, s, "city_code", weatherCity(s, "adcode", r.param("adcode")).get("cityCode").getAsString()));
@@ -101,6 +109,37 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
             }
         }
         return plans;
+    }
+
+    /** The signed-in user's joined plans that run on the day: within their days, on a reminder weekday (1 Monday .. 7 Sunday). */
+    static JsonArray dayPlans(BackendServer.Request r, Store s, LocalDate day) throws BackendServer.ApiError {
+        JsonObject user = r.requireUser(s);
+        JsonArray plans = new JsonArray();
+        for (JsonObject join : s.where("planJoins", "userId", user.get("id").getAsLong())) {
+            JsonObject plan = s.require("plans", join.get("planId").getAsLong());
+            LocalDate start = LocalDate.now().minusDays(join.get("daysAgo").getAsLong());
+            long dayNo = java.time.temporal.ChronoUnit.DAYS.between(start, day) + 1;
+            boolean weekday = java.util.Arrays.asList(join.get("triggerDay").getAsString().split(","))
+                    .contains(String.valueOf(day.getDayOfWeek().getValue()));
+            if (dayNo >= 1 && dayNo <= plan.get("days").getAsInt() && weekday) {
+                plans.add(PlanEndpoints.planView(s, plan, user, (int) dayNo));
+            }
+        }
+        return plans;
+    }
+
+    /** The first day after today with plans (within 30 days): how many days on, and how many plans. */
+    static JsonObject nextPlanDay(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        for (int after = 1; after <= 30; after++) {
+            int count = dayPlans(r, s, LocalDate.now().plusDays(after)).size();
+            if (count > 0) {
+                JsonObject next = new JsonObject();
+                next.addProperty("afterDays", after);
+                next.addProperty("planCount", count);
+                return next;
+            }
+        }
+        return null;
     }
 
     /** The challenges the signed-in user paid to enter (PlanEndpoints' challengeTrades), an offset page. */

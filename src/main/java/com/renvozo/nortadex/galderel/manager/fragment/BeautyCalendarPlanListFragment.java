@@ -28,7 +28,7 @@ import app.event.PlanSwitchEvent;
 import app.beauty.adapter.CalendarPlanAdapter;
 import melmeria.data.PlanDetailPresenter;
 import common.CollectionUtils;
-import res.AppResources;
+import resources.AppResources;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -121,7 +121,7 @@ public class BeautyCalendarPlanListFragment extends BaseFragment implements Plan
         // The presenter is created only once. onReload comes back through here and reuses it.
         if (presenter == null) {
             presenter = new PlanDetailPresenter(this);
-            addPresenter(presenter);
+            addRequestManager(presenter);
         }
         showLoading();
         if (dateTime != null) {
@@ -145,13 +145,13 @@ public class BeautyCalendarPlanListFragment extends BaseFragment implements Plan
             planListView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             adapter.setPlans(data);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             // 今天没有计划时查询之后最近的计划
             if (dateTime.toLocalDate().isEqual(DateTime.now().toLocalDate())) {
                 // The answer comes through onUnplanLoaded, which replaces the hint set below with
                 // a day count.
-                presenter.loadUnplan();
+                presenter.loadUnplanInfo();
             }
             emptyView.setEmptyContent(AppResources.DrawableRes.beauty_calendar_empty, "今天是休息日哦");
             emptyView.show();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import res.AppResources;
+import resources.AppResources;
 
 public class PlanTimelineViewHolder extends RecyclerView.ViewHolder {
     public View timelineView;
