@@ -25,6 +25,45 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
         server.get("skin/report", (r, s) -> withActualAge(s.require("skinReports", r.longParam("id", 0)), s));
         server.post("skin/user/archive", (r, s) -> saveArchive(r.requireUser(s), r.body()));
         server.get("skin/report/list", (r, s) -> records(r, s));
+        server.get("skin/report/trend/list", (r, s) -> trend(r.requireUser(s), s));
+    }
+
+    /**
+     * The score's trend: the user's reports of the last 30 days, newest first, each with its score,
+     * skin age, type, colour and problems found, and the days it spans (yyyyMMdd, to today).
+     */
+    private static JsonObject trend(JsonObject user, Store s) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA);
+        long now = System.currentTimeMillis();
+        long first = now;
+        JsonArray reports = new JsonArray();
+        java.util.List<JsonObject> own = new java.util.ArrayList<>(s.where("skinReports", "userId", user.get("id").getAsLong()));
+        java.util.Collections.reverse(own);
+        for (JsonObject report : own) {
+            long created = report.get("createdTime").getAsLong();
+            if (now - created > 30L * 24 * 3600 * 1000) {
+                break;
+            }
+            first = Math.min(first, created);
+            JsonObject point = new JsonObject();
+            point.add("id", report.get("id"));
+            point.addProperty("gmtCreate", created);
+            point.add("score", report.get("totalScore"));
+            point.add("skinAge", report.getAsJsonObject("skinAge").get("age"));
+            point.add("skinName", report.getAsJsonObject("skinType").get("name"));
+            point.add("skinColorName", report.getAsJsonObject("skinColor").get("name"));
+            JsonArray names = new JsonArray();
+            for (JsonElement problem : report.getAsJsonArray("existProblems")) {
+                names.add(problem.getAsJsonObject().get("name"));
+            }
+            point.add("skinQuestionNames", names);
+            reports.add(point);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("reports", reports);
+        answer.addProperty("startDate", Long.parseLong(day.format(new java.util.Date(first))));
+        answer.addProperty("endDate", Long.parseLong(day.format(new java.util.Date(now))));
+        return answer;
     }
 
     /** The user's reports, newest first, a page from the offset given. */

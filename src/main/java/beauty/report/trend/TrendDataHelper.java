@@ -75,8 +75,8 @@ public class TrendDataHelper {
         List<ReportTrendVO.TrendVO> trends = trendData.getReports();
         cachedTrends.clear();
         cachedTrends.addAll(trends);
-        endDate = DateUtils.parseDateSafely(trendData.getEndDate(), "yyyyMMdd");
-        Date firstDate = DateUtils.parseDateSafely(trendData.getStartDate(), "yyyyMMdd");
+        endDate = DateUtils.parseDateSafely(String.valueOf(trendData.getEndDate()), "yyyyMMdd");
+        Date firstDate = DateUtils.parseDateSafely(String.valueOf(trendData.getStartDate()), "yyyyMMdd");
         // The first report's date is compared with endDate. A gap of 0 fills days only from
         // matching reports. Any other gap switches to fillDaysFromFirst.
         int emptyDays = DateUtils.daysDiffYearApprox(DateUtils.toDate(trends.get(0).getGmtCreate()), endDate); // 首次检测日期和最后日期差异
@@ -106,7 +106,7 @@ public class TrendDataHelper {
                 int score = trendVO.getScore();
                 curItem.setScore(score);
                 curItem.setLabel(String.valueOf(score));
-                curItem.trend = trendVO;
+                curItem.data = trendVO;
             } else {
                 curItem.setEmpty(true);
             }
@@ -140,7 +140,7 @@ public class TrendDataHelper {
                     int score = item.getScore();
                     curItem.setScore(score);
                     curItem.setLabel(String.valueOf(score));
-                    curItem.trend = item;
+                    curItem.data = item;
                 } else {
                     curItem.setEmpty(true);
                 }

@@ -5,14 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.galderel.base.BeautifyBaseActivity;
 import com.renvozo.nortadex.galderel.retrofit.bean.instrument.InstrumentReportVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
+import com.renvozo.nortadex.galderel.retrofit.bean.report.ReportTrendVO;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -22,6 +28,8 @@ import java.util.List;
 
 import app.device.ScreenUtils;
 import app.pridazo.SketchReportAdapter;
+import beauty.report.trend.TrendChartViewHolder;
+import beauty.report.trend.TrendLoader;
 import events.AgeArchiveEvent;
 import events.TextEvent;
 import reportbase.BaseSketchAdapter;
@@ -33,8 +41,9 @@ import zenmetec.ZenmeTecAdapter;
  * sticky risk categories with their problem tabs, and the problems by risk level (each section a
  * BaseSketchAdapter delegate of one vlayout list). A tab or a face label (TextEvent) scrolls to its
  * problem, and scrolling keeps the sticky tabs on the problem in view (HeaderScrollController).
- * Opened by id (provider, trend chart), from the skin tab's report rows with the records flag, and
- * after a detection by the analysis screen's hand-off, which passes the id as a string extra.
+ * Opened by id (provider, trend chart), after a detection by the analysis screen's hand-off, which
+ * passes the id as a string extra, and from the skin tab's report rows with the records flag: then
+ * the score's trend follows the score card, with its way to the records.
  */
 public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPresenter.ReportCallback,
         HeaderScrollController.HeaderScrollListener {
@@ -70,6 +79,8 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
     }
 
     private final List<BaseSketchAdapter> sections = new ArrayList<>();
+    private final List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
+    private TrendSection trendSection;
     private ZenmeTecAdapter stickAdapter;
     private ProblemListAdapter problemAdapter;
     private HeaderScrollController scrollController;
@@ -91,7 +102,15 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
         sections.add(new SketchReportAdapter());
         sections.add(stickAdapter);
         sections.add(problemAdapter);
-        delegateAdapter.setAdapters(new ArrayList<DelegateAdapter.Adapter>(sections));
+        adapters.addAll(sections);
+        if (getIntent().getBooleanExtra(EXTRA_FROM_RECORD, false)) {
+            trendSection = new TrendSection();
+            adapters.add(1, trendSection);
+            TrendLoader trendLoader = new TrendLoader(trendSection);
+            addPresenter(trendLoader);
+            trendLoader.clearCalls();
+        }
+        delegateAdapter.setAdapters(adapters);
         reportList.setAdapter(delegateAdapter);
         scrollController = new HeaderScrollController(reportList, layoutManager);
         // a problem scrolled to shows below the sticky categories and tabs
@@ -139,7 +158,7 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
     /** The list position of the report's problem at index (the sections before it counted). */
     private int problemPosition(int index) {
         int position = index;
-        for (BaseSketchAdapter section : sections) {
+        for (DelegateAdapter.Adapter section : adapters) {
             if (section == problemAdapter) {
                 break;
             }
@@ -192,6 +211,41 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
 
     @Override
     public void onStickyChanged(int stickyPosition, int offset) {
+    }
+
+    /** The score's trend under the score card, with the way to the records shown. */
+    private static class TrendSection extends DelegateAdapter.Adapter<TrendChartViewHolder> implements TrendLoader.TrendListener {
+        private ReportTrendVO trend;
+
+        @Override
+        public LayoutHelper onCreateLayoutHelper() {
+            return new SingleLayoutHelper();
+        }
+
+        @Override
+        public TrendChartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TrendChartViewHolder holder = new TrendChartViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.lanvavo_trend_chart_layout, parent, false));
+            holder.setRecordVisible(true);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(TrendChartViewHolder holder, int position) {
+            holder.setLoadingVisibility(View.GONE);
+            holder.bindTrend(trend);
+        }
+
+        @Override
+        public int getItemCount() {
+            return trend == null ? 0 : 1;
+        }
+
+        @Override
+        public void onTrendLoaded(ReportTrendVO trend, RetrofitException error) {
+            this.trend = trend;
+            notifyDataSetChanged();
+        }
     }
 
     @Override

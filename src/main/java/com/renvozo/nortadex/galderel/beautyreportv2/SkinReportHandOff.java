@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.renvozo.nortadex.core.http.ApiCallback;
+import com.renvozo.nortadex.galderel.beautyrecord.DetectRecordActivity;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitServices;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoRecordVO;
@@ -24,7 +25,7 @@ import common.CollectionUtils;
  * "com.renvozo.nortadex.inside" for the screen to open: the newest of the user's reports is looked
  * up until it is the one made from that picture (its analysis is sent right after the picture), and
  * the answer names the report screen with the report's id. The skin tab's records button announces
- * action "reportRecord"; reports aren't looked up for it.
+ * action "reportRecord", which opens the records.
  */
 public class SkinReportHandOff extends BroadcastReceiver {
 
@@ -48,6 +49,8 @@ public class SkinReportHandOff extends BroadcastReceiver {
     public void onReceive(Context ignored, Intent intent) {
         if ("report".equals(intent.getStringExtra("action"))) {
             findReport(intent.getStringExtra("imageUrl"), TRIES);
+        } else if ("reportRecord".equals(intent.getStringExtra("action"))) {
+            DetectRecordActivity.start(context);
         }
     }
 

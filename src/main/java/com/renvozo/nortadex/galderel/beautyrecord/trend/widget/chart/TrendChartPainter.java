@@ -22,8 +22,8 @@ import app.device.ScreenUtils;
 import app.graphics.ImageUtil;
 import app.typeface.AppTypefaces;
 import com.renvozo.nortadex.R;
-import model.TrendDayItem;
-import model.TrendRange;
+import chart.TrendDayItem;
+import chart.TrendRange;
 
 /**
  * <p>
@@ -180,7 +180,7 @@ public class TrendChartPainter {
             canvas.drawBitmap(noRecordTipBitmap, point.x - HALF_ICON_SIZE , point.y - HALF_ICON_SIZE, textPaint);
         }
         if (!isHasRecord && data.get(data.size() - 1).isEmpty()
-                && range.end == data.size() - 1 && data.get(range.end).getHeight() <= 30.0F) {
+                && range.end == data.size() - 1 && data.get(range.end).getBarHeight() <= 30.0F) {
             drawWideBubble(canvas, range, point);
         } else {
             drawBubble(canvas, range, point);

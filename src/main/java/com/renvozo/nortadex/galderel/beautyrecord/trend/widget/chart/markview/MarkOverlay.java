@@ -1,6 +1,6 @@
 package com.renvozo.nortadex.galderel.beautyrecord.trend.widget.chart.markview;
 
-import model.TrendDayItem;
+import chart.TrendDayItem;
 
 /**
  * <p>

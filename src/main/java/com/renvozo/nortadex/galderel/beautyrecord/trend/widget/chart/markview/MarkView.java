@@ -22,7 +22,7 @@ import app.device.ScreenUtils;
 import app.graphics.ColorUtils;
 import common.CollectionUtils;
 import com.renvozo.nortadex.R;
-import model.TrendDayItem;
+import chart.TrendDayItem;
 
 /**
  * <p>
