@@ -2,6 +2,7 @@ package com.renvozo.nortadex.galderel.retrofit.bean.beautynurse;
 
 import java.util.List;
 import com.renvozo.nortadex.core.bean.IHttpVO;
+import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
 
 public class FlowVO implements IHttpVO {
 
@@ -10,7 +11,7 @@ public class FlowVO implements IHttpVO {
     private String name;
     private String icon;
     private List<ItemScoreVO> items;
-    private TipsVO tips;
+    private PlanStepVO.StepTipVO tips;
     private transient boolean selected;
 
     public Long getId() {
@@ -53,11 +54,11 @@ public class FlowVO implements IHttpVO {
         this.items = items;
     }
 
-    public TipsVO getTips() {
+    public PlanStepVO.StepTipVO getTips() {
         return tips;
     }
 
-    public void setTips(TipsVO tips) {
+    public void setTips(PlanStepVO.StepTipVO tips) {
         this.tips = tips;
     }
 
@@ -67,41 +68,5 @@ public class FlowVO implements IHttpVO {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public static class TipsVO implements IHttpVO {
-
-        private String title;
-
-        private String content;
-
-
-        public String getTitle() {
-
-            return title;
-
-        }
-
-
-        public void setTitle(String title) {
-
-            this.title = title;
-
-        }
-
-
-        public String getContent() {
-
-            return content;
-
-        }
-
-
-        public void setContent(String content) {
-
-            this.content = content;
-
-        }
-
     }
 }

@@ -783,61 +783,12 @@ public class PlanDetailVO implements IHttpVO {
 
     }
 
-    public static class TriggerVO implements IHttpVO {
-
-        private int periodType;
-
-        private String triggerDay;
-
-        private long triggerTime;
-
-
-        public int getPeriodType() {
-
-            return periodType;
-
-        }
-
-
-        public void setPeriodType(int periodType) {
-
-            this.periodType = periodType;
-
-        }
-
-
-        public String getTriggerDay() {
-
-            return triggerDay;
-
-        }
-
-
-        public void setTriggerDay(String triggerDay) {
-
-            this.triggerDay = triggerDay;
-
-        }
-
-
-        public long getTriggerTime() {
-
-            return triggerTime;
-
-        }
-
-
-        public void setTriggerTime(long triggerTime) {
-
-            this.triggerTime = triggerTime;
-
-        }
-
+    /** A joined plan's reminder: the same period, days and time as the reminder a plan change sends. */
+    public static class TriggerVO extends com.renvozo.nortadex.core.bean.melmeria.MelmeRiaDetailParam.PlanDetailTimeParam implements IHttpVO {
         /** Period type 0 is one completion date; the other types repeat on the trigger days. */
         public boolean isContinuousPeriodicity() {
-            return periodType != 0;
+            return getPeriodType() != 0;
         }
-
     }
 
     public static class UserSimpleVO implements IHttpVO {

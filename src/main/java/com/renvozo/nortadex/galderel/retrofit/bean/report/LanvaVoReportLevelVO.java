@@ -14,39 +14,7 @@ public class LanvaVoReportLevelVO implements IHttpVO {
         this.levels = levels;
     }
 
-    public static class LevelDetailVO implements IHttpVO {
-
-        private String code;
-
-        private String name;
-
-
-        public String getCode() {
-
-            return code;
-
-        }
-
-
-        public void setCode(String code) {
-
-            this.code = code;
-
-        }
-
-
-        public String getName() {
-
-            return name;
-
-        }
-
-
-        public void setName(String name) {
-
-            this.name = name;
-
-        }
+    public static class LevelDetailVO extends LanvaVoReportProblemVO.LevelDetail {
 
     }
 }
