@@ -16,17 +16,27 @@ public final class AppResources {
     }
 
     public static final class Color2 {
+        public static final int color_2ebc9a_100 = R.color.color_2ebc9a_100;
+        public static final int color_36d5b0_10 = R.color.color_36d5b0_10;
         public static final int color_555555_100 = R.color.color_555555_100;
         public static final int color_111111 = R.color.color_111111;
         public static final int color_333333_100 = R.color.color_333333_100;
         public static final int color_36d5b0 = R.color.color_36d5b0;
         public static final int color_3d374c = R.color.color_3d374c;
+        public static final int color_7e7e7e_100 = R.color.color_7e7e7e_100;
         public static final int color_888888 = R.color.color_888888;
+        public static final int color_beauty_dresser_analysis_recommend_degree_background = R.color.color_beauty_dresser_analysis_recommend_degree_background;
+        public static final int color_beauty_dresser_wish_list_item_label_available_background = R.color.color_beauty_dresser_wish_list_item_label_available_background;
+        public static final int color_beauty_dresser_wish_list_item_label_newly_background = R.color.color_beauty_dresser_wish_list_item_label_newly_background;
         public static final int color_d8d8d8_100 = R.color.color_d8d8d8_100;
         public static final int color_f4f4f4_100 = R.color.color_f4f4f4_100;
         public static final int color_888888_100 = R.color.color_888888_100;
         public static final int color_111111_100 = R.color.color_111111_100;
+        public static final int color_ff407e_100 = R.color.color_ff407e_100;
         public static final int color_FF4E87_100 = R.color.color_FF4E87_100;
+        public static final int color_ff6899_10 = R.color.color_ff6899_10;
+        public static final int color_ff74a1_100 = R.color.color_ff74a1_100;
+        public static final int color_ffbd00_100 = R.color.color_ffbd00_100;
         public static final int color_ffe4e9_60 = R.color.color_ffe4e9_60;
         public static final int lanvavo_report_tab_risk_high = R.color.lanvavo_report_tab_risk_high;
         public static final int lanvavo_report_tab_risk_normal = R.color.lanvavo_report_tab_risk_normal;
@@ -59,10 +69,15 @@ public final class AppResources {
     }
 
     public static final class ColorRes {
+        public static final int color_111111_100 = R.color.color_111111_100;
         public static final int color_f4f4f4_100 = R.color.color_f4f4f4_100;
         public static final int color_dfdfdf = R.color.color_dfdfdf;
         public static final int color_3d374c = R.color.color_3d374c;
+        public static final int color_f8f8f8_100 = R.color.color_f8f8f8_100;
+        public static final int color_ff407e_100 = R.color.color_ff407e_100;
+        public static final int color_ffeef1_100 = R.color.color_ffeef1_100;
         public static final int reddishPink = R.color.reddishPink;
+        public static final int white = R.color.white;
     }
 
     public static final class DrawableRes {
@@ -73,6 +88,20 @@ public final class AppResources {
         public static final int beauty_calendar_plan_btn_predo = R.drawable.beauty_calendar_plan_btn_predo;
         public static final int beauty_calendar_plan_btn_done = R.drawable.beauty_calendar_plan_btn_done;
         public static final int beauty_calendar_empty = R.drawable.beauty_calendar_empty;
+        public static final int beauty_dresser_button_add = R.drawable.beauty_dresser_button_add;
+        public static final int beauty_dresser_decamp = R.drawable.beauty_dresser_decamp;
+        public static final int beauty_dresser_decamped = R.drawable.beauty_dresser_decamped;
+        public static final int beauty_dresser_list_pop_tips_layer_back_ground = R.drawable.beauty_dresser_list_pop_tips_layer_back_ground;
+        public static final int beauty_dresser_main_page_clastics_expired_warn_icon = R.drawable.beauty_dresser_main_page_clastics_expired_warn_icon;
+        public static final int beauty_dresser_menu_selected_status_icon = R.drawable.beauty_dresser_menu_selected_status_icon;
+        public static final int beauty_dresser_only_icon_bad = R.drawable.beauty_dresser_only_icon_bad;
+        public static final int beauty_dresser_only_icon_good = R.drawable.beauty_dresser_only_icon_good;
+        public static final int beauty_dresser_peep_recommend_item_default_icon = R.drawable.beauty_dresser_peep_recommend_item_default_icon;
+        public static final int beauty_dresser_search_up_added_icon = R.drawable.beauty_dresser_search_up_added_icon;
+        public static final int beauty_dresser_wish_list_guide_item_image = R.drawable.beauty_dresser_wish_list_guide_item_image;
+        public static final int beauty_dresser_wish_list_guide_popwindow_image = R.drawable.beauty_dresser_wish_list_guide_popwindow_image;
+        public static final int common_empty_select_icon = R.drawable.common_empty_select_icon;
+        public static final int common_selected_icon = R.drawable.common_selected_icon;
         public static final int lanvavo_plan_challenge_succeed = R.drawable.lanvavo_plan_challenge_succeed;
         public static final int lanvavo_plan_challenge_fail = R.drawable.lanvavo_plan_challenge_fail;
         public static final int beauty_planlist_empty = R.drawable.beauty_planlist_empty;
@@ -151,11 +180,80 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int cv_beauty_dresser_empty_view = R.id.cv_beauty_dresser_empty_view;
+        public static final int cv_beauty_dresser_error_view = R.id.cv_beauty_dresser_error_view;
+        public static final int fl_layer_list_image_display = R.id.fl_layer_list_image_display;
+        public static final int iv_beauty_cosmetic_category_icon = R.id.iv_beauty_cosmetic_category_icon;
+        public static final int iv_beauty_dresser_cosmetic_item_pic = R.id.iv_beauty_dresser_cosmetic_item_pic;
+        public static final int iv_beauty_dresser_non_cosmetic_icon = R.id.iv_beauty_dresser_non_cosmetic_icon;
+        public static final int iv_beauty_dresser_peep_user_cosmetic_item_blur_pic = R.id.iv_beauty_dresser_peep_user_cosmetic_item_blur_pic;
+        public static final int iv_beauty_dresser_peep_user_cosmetic_item_pic = R.id.iv_beauty_dresser_peep_user_cosmetic_item_pic;
+        public static final int iv_beauty_dresser_recommend_dialog_close = R.id.iv_beauty_dresser_recommend_dialog_close;
+        public static final int iv_cosmetic = R.id.iv_cosmetic;
+        public static final int iv_edit = R.id.iv_edit;
+        public static final int iv_half_go_detect_icon = R.id.iv_half_go_detect_icon;
+        public static final int iv_half_page_close_icon = R.id.iv_half_page_close_icon;
+        public static final int iv_pop_icon_close = R.id.iv_pop_icon_close;
+        public static final int iv_pop_layer_back_ground = R.id.iv_pop_layer_back_ground;
+        public static final int iv_recommend_comestic_pic = R.id.iv_recommend_comestic_pic;
+        public static final int iv_search_cosmetic_add = R.id.iv_search_cosmetic_add;
+        public static final int iv_search_cosmetic_img = R.id.iv_search_cosmetic_img;
+        public static final int iv_search_select = R.id.iv_search_select;
+        public static final int iv_search_simple_add = R.id.iv_search_simple_add;
+        public static final int iv_search_simple_item_pic = R.id.iv_search_simple_item_pic;
+        public static final int ll_beauty_cosmetic_category_layout = R.id.ll_beauty_cosmetic_category_layout;
+        public static final int ll_beauty_dresser_cosmetic_item_basic = R.id.ll_beauty_dresser_cosmetic_item_basic;
+        public static final int ll_item_match_layout = R.id.ll_item_match_layout;
         public static final int planTypeIV = R.id.planTypeIV;
         public static final int planTimelineView = R.id.planTimelineView;
         public static final int planNameLL = R.id.planNameLL;
         public static final int planListPRV = R.id.planListPRV;
         public static final int dateTV = R.id.dateTV;
+        public static final int riv_beauty_dresser_wish_cosmetic_item_image = R.id.riv_beauty_dresser_wish_cosmetic_item_image;
+        public static final int rl_beauty_dresser_half_page_enter_detect_root = R.id.rl_beauty_dresser_half_page_enter_detect_root;
+        public static final int rl_beauty_dresser_item_name = R.id.rl_beauty_dresser_item_name;
+        public static final int rv_beauty_dresser_analysis_recommend_item_list = R.id.rv_beauty_dresser_analysis_recommend_item_list;
+        public static final int rv_search_dresser_up_suggest = R.id.rv_search_dresser_up_suggest;
+        public static final int rvDresserStaticsDetail = R.id.rvDresserStaticsDetail;
+        public static final int tv_add_all = R.id.tv_add_all;
+        public static final int tv_beauty_cosmetic_category_name = R.id.tv_beauty_cosmetic_category_name;
+        public static final int tv_beauty_cosmetic_item_match_degree = R.id.tv_beauty_cosmetic_item_match_degree;
+        public static final int tv_beauty_dresser_analysis_go_anlysis = R.id.tv_beauty_dresser_analysis_go_anlysis;
+        public static final int tv_beauty_dresser_analysis_recommend_title = R.id.tv_beauty_dresser_analysis_recommend_title;
+        public static final int tv_beauty_dresser_clastics_inner_item_icon = R.id.tv_beauty_dresser_clastics_inner_item_icon;
+        public static final int tv_beauty_dresser_clastics_inner_item_info = R.id.tv_beauty_dresser_clastics_inner_item_info;
+        public static final int tv_beauty_dresser_cosmetic_name = R.id.tv_beauty_dresser_cosmetic_name;
+        public static final int tv_beauty_dresser_cosmetic_number = R.id.tv_beauty_dresser_cosmetic_number;
+        public static final int tv_beauty_dresser_cosmetic_remaindays = R.id.tv_beauty_dresser_cosmetic_remaindays;
+        public static final int tv_beauty_dresser_cosmetic_status = R.id.tv_beauty_dresser_cosmetic_status;
+        public static final int tv_beauty_dresser_peep_user_cosmetic_item_label = R.id.tv_beauty_dresser_peep_user_cosmetic_item_label;
+        public static final int tv_beauty_dresser_recommend_cosmetics_desc = R.id.tv_beauty_dresser_recommend_cosmetics_desc;
+        public static final int tv_beauty_dresser_recommend_cosmetics_match_degree = R.id.tv_beauty_dresser_recommend_cosmetics_match_degree;
+        public static final int tv_beauty_dresser_wish_cosmetic_group_name = R.id.tv_beauty_dresser_wish_cosmetic_group_name;
+        public static final int tv_beauty_dresser_wish_cosmetic_item_label_info = R.id.tv_beauty_dresser_wish_cosmetic_item_label_info;
+        public static final int tv_beauty_dresser_wish_cosmetic_item_match_info = R.id.tv_beauty_dresser_wish_cosmetic_item_match_info;
+        public static final int tv_beauty_dresser_wish_cosmetic_item_name = R.id.tv_beauty_dresser_wish_cosmetic_item_name;
+        public static final int tv_beauty_dresser_wish_cosmetic_item_price = R.id.tv_beauty_dresser_wish_cosmetic_item_price;
+        public static final int tv_beauty_statics_go_share = R.id.tv_beauty_statics_go_share;
+        public static final int tv_dresser_item_decamp_icon = R.id.tv_dresser_item_decamp_icon;
+        public static final int tv_dresser_suggest_buy_title = R.id.tv_dresser_suggest_buy_title;
+        public static final int tv_dresser_suggest_next_page = R.id.tv_dresser_suggest_next_page;
+        public static final int tv_past_detect_item_name = R.id.tv_past_detect_item_name;
+        public static final int tv_past_detect_result = R.id.tv_past_detect_result;
+        public static final int tv_pop_desc_info = R.id.tv_pop_desc_info;
+        public static final int tv_search_cosmetic_name = R.id.tv_search_cosmetic_name;
+        public static final int tv_search_key_suggest = R.id.tv_search_key_suggest;
+        public static final int tv_search_simple_item_price = R.id.tv_search_simple_item_price;
+        public static final int tv_search_simple_item_title = R.id.tv_search_simple_item_title;
+        public static final int tv_text = R.id.tv_text;
+        public static final int tv_tv_half_go_detect_info = R.id.tv_tv_half_go_detect_info;
+        public static final int tvDresserPopupMenuDecap = R.id.tvDresserPopupMenuDecap;
+        public static final int tvDresserPopupMenuDelete = R.id.tvDresserPopupMenuDelete;
+        public static final int tvDresserStaticsDesc = R.id.tvDresserStaticsDesc;
+        public static final int v_beauty_dresser_analysis_radar = R.id.v_beauty_dresser_analysis_radar;
+        public static final int v_beauty_dresser_analysis_split = R.id.v_beauty_dresser_analysis_split;
+        public static final int v_beauty_dresser_enter_list = R.id.v_beauty_dresser_enter_list;
+        public static final int vp_beauty_dresser_banner = R.id.vp_beauty_dresser_banner;
         public static final int vp_beauty_manager_plan_nav = R.id.vp_beauty_manager_plan_nav;
         public static final int tv_beauty_manager_finished_plan_title = R.id.tv_beauty_manager_finished_plan_title;
         public static final int tv_beauty_manager_finished_plan_participate = R.id.tv_beauty_manager_finished_plan_participate;
@@ -502,6 +600,7 @@ public final class AppResources {
         public static final int vLine = R.id.vLine;
         public static final int vp_beauty_plan_recommend_nav = R.id.vp_beauty_plan_recommend_nav;
         public static final int vp_step = R.id.vp_step;
+        public static final int vSplitePopMenu = R.id.vSplitePopMenu;
         public static final int vsUpdate = R.id.vsUpdate;
         public static final int aiv_generate_share_image_indicator_view = R.id.aiv_generate_share_image_indicator_view;
         public static final int fsl_share_skin_general_property = R.id.fsl_share_skin_general_property;
@@ -557,6 +656,23 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
+        public static final int beauty_dresser_cosmetic_guide_layout = R.layout.beauty_dresser_cosmetic_guide_layout;
+        public static final int beauty_dresser_cosmetic_hardware_past_detect_item_layout = R.layout.beauty_dresser_cosmetic_hardware_past_detect_item_layout;
+        public static final int beauty_dresser_cosmetic_inner_item_view_layout = R.layout.beauty_dresser_cosmetic_inner_item_view_layout;
+        public static final int beauty_dresser_cosmetic_list_item_layout = R.layout.beauty_dresser_cosmetic_list_item_layout;
+        public static final int beauty_dresser_decap_popup_menu = R.layout.beauty_dresser_decap_popup_menu;
+        public static final int beauty_dresser_image_banner_layout = R.layout.beauty_dresser_image_banner_layout;
+        public static final int beauty_dresser_list_peep_popview_layout = R.layout.beauty_dresser_list_peep_popview_layout;
+        public static final int beauty_dresser_main_page_analysis_layout = R.layout.beauty_dresser_main_page_analysis_layout;
+        public static final int beauty_dresser_main_page_half_go_skin_detect_page_layout = R.layout.beauty_dresser_main_page_half_go_skin_detect_page_layout;
+        public static final int beauty_dresser_peep_inner_view_holder_layout = R.layout.beauty_dresser_peep_inner_view_holder_layout;
+        public static final int beauty_dresser_recommend_cosmetic_info_fragment_layout = R.layout.beauty_dresser_recommend_cosmetic_info_fragment_layout;
+        public static final int beauty_dresser_search_autocomplete_item = R.layout.beauty_dresser_search_autocomplete_item;
+        public static final int beauty_dresser_search_result_item_layout = R.layout.beauty_dresser_search_result_item_layout;
+        public static final int beauty_dresser_search_suggest_view_holder_layout = R.layout.beauty_dresser_search_suggest_view_holder_layout;
+        public static final int beauty_dresser_search_up_buy_suggest_item = R.layout.beauty_dresser_search_up_buy_suggest_item;
+        public static final int beauty_dresser_wish_cosmetic_item_layout = R.layout.beauty_dresser_wish_cosmetic_item_layout;
+        public static final int beauty_dresser_wish_title_item_layout = R.layout.beauty_dresser_wish_title_item_layout;
         public static final int beauty_plan_calendar_planlist_fragment = R.layout.beauty_plan_calendar_planlist_fragment;
         public static final int beauty_calendar_plan_item = R.layout.beauty_calendar_plan_item;
         public static final int beauty_manager_planlist_fragment = R.layout.beauty_manager_planlist_fragment;
@@ -650,6 +766,8 @@ public final class AppResources {
     }
 
     public static final class StringRes {
+        public static final int beauty_dresser_analysis_recommend_title = R.string.beauty_dresser_analysis_recommend_title;
+        public static final int beauty_dresser_statics_model_label = R.string.beauty_dresser_statics_model_label;
         public static final int beauty_manager_plan_time = R.string.beauty_manager_plan_time;
         public static final int common_share_text_nortadex = R.string.common_share_text_nortadex;
         public static final int lanvavo_plan_go_complete = R.string.lanvavo_plan_go_complete;

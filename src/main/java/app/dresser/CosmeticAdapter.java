@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvozo.appbase.BaseNortadexApplication;
-import com.renvozo.apputils.ui.DisplayInfo;
 import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.businessbase.activity.LifecycleListener;
 import com.renvozo.businessbase.activity.NortadexActivity;
@@ -93,8 +92,9 @@ public class CosmeticAdapter extends RecyclerView.Adapter {
         int pos = items.indexOf(vo);
         this.items.remove(pos);
 
-        f(pos);
-        d(pos);
+        notifyItemRemoved(pos);
+        // The rows after it rebind, so a category header moves to the new first row of its run.
+        notifyItemRangeChanged(pos, items.size() - pos);
 
         return CollectionUtils.isEmpty(items);
     }
@@ -263,7 +263,7 @@ public class CosmeticAdapter extends RecyclerView.Adapter {
 
             // Only that activity type takes the registration; other hosts skip it.
             if (itemView.getContext() instanceof NortadexActivity) {
-                ((NortadexActivity) itemView.getContext()).requestLocation(this);
+                ((NortadexActivity) itemView.getContext()).addLifecycleListener(this);
             }
         }
 
@@ -517,7 +517,7 @@ public class CosmeticAdapter extends RecyclerView.Adapter {
 
         // x is half the screen width minus 100 px. y centers the menu on the anchor's top edge.
         // Example: width 1080, anchor top 600, menu height 200 gives (440, 500).
-        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, DisplayInfo.screenWidth / 2 - 100, location[1] - popMenuHeight / 2);
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth() / 2 - 100, location[1] - popMenuHeight / 2);
         decapTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,8 +69,8 @@ public class CosmeticGuideHolder extends ViewComponent implements View.OnClickLi
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onActivityDestroy() {
+        super.onActivityDestroy();
         // Cancelling stops a fade that is still running when the holder is released.
         if(fadeAnimator != null) {
             fadeAnimator.cancel();

@@ -19,7 +19,7 @@ import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
 import app.typeface.AppTypefaces;
 
-import com.alibaba.android.vlayout.layout.ListLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -77,7 +77,7 @@ public class WishListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         int startPosition = getItemCount();
         items.addAll(data);
         int count = getItemCount() - startPosition;
-        c(startPosition, count);
+        notifyItemRangeInserted(startPosition, count);
     }
 
     /**
@@ -93,8 +93,8 @@ public class WishListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         // The first row has no preceding title to check, so only that row is removed.
         if (indexToRemove == 0) { // 如果是第一个被删除的item
             items.remove(indexToRemove);
-            f(indexToRemove);
-            d(indexToRemove);
+            notifyItemRemoved(indexToRemove);
+            notifyItemRangeChanged(indexToRemove, getItemCount() - indexToRemove);
         } else if (indexToRemove > 0) { // 是中间位置的item，则需要考虑是否同时需要移除它所属于的title
             CosmeticItemVO previousItem = items.get(indexToRemove - 1);
             // The title is dropped only when the row before is this category's title and the row
@@ -111,11 +111,11 @@ public class WishListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             items.remove(indexToRemove);
             if (shouldRemoveTitle) {
                 items.remove(indexToRemove - 1);
-                d(indexToRemove - 1, 2);
-                a((indexToRemove - 1), 2);
+                notifyItemRangeRemoved(indexToRemove - 1, 2);
+                notifyItemRangeChanged(indexToRemove - 1, getItemCount() - (indexToRemove - 1));
             } else { // 移除普通item
-                f(indexToRemove);
-                d(indexToRemove);
+                notifyItemRemoved(indexToRemove);
+                notifyItemRangeChanged(indexToRemove, getItemCount() - indexToRemove);
             }
         }
         return CollectionUtils.isEmpty(items);
@@ -124,7 +124,7 @@ public class WishListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
     // region virtual delegate adapter
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new ListLayoutHelper();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class WishListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                 return;
             }
             titleView.setText(itemVO.getCategoryName());
-            ImageLoader.displayImage(iconView, itemVO.getCategoryIcon());
+            ImageLoader.loadPlain(iconView, itemVO.getCategoryIcon());
         }
     }
 
@@ -219,10 +219,10 @@ public class WishListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
         private void initResources(Context context) {
             final int scoreColor = ContextCompat.getColor(context, AppResources.Color2.color_333333_100);
-            Typeface tfNum = AppTypefaces.getNumberTypeface(context);
+            Typeface tfNum = AppTypefaces.loadAvenirTypeface(context);
             // Spans are built once per holder and reused on every bind.
             symbolSpan = new CustomTypeFaceSpan("", tfNum, Color.WHITE, ScreenUtils.dpToPx(context, 9));
-            scoreSpan = new CustomTypeFaceSpan("", AppTypefaces.getScoreTypeface(context), scoreColor, ScreenUtils.dpToPx(context, 22));
+            scoreSpan = new CustomTypeFaceSpan("", AppTypefaces.loadAvenirHeavyTypeface(context), scoreColor, ScreenUtils.dpToPx(context, 22));
             percentSpan = new CustomTypeFaceSpan("", tfNum, scoreColor, ScreenUtils.floatDpToPx(context, 13.5f));
             newColor = ContextCompat.getColor(context, AppResources.Color2.color_ff407e_100);
             newBackgroundColor = ContextCompat.getColor(context, AppResources.Color2.color_beauty_dresser_wish_list_item_label_newly_background);
@@ -249,7 +249,7 @@ public class WishListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             if (item == null) {
                 return;
             }
-            ImageLoader.displayImage(imageView, cosmeticData.getItemPic());
+            ImageLoader.loadPlain(imageView, cosmeticData.getItemPic());
             nameView.setText(cosmeticData.getItemName());
             BigDecimal money = cosmeticData.getReferPrice();
             String priceStr = "";

@@ -29,7 +29,7 @@ public class WishListLayout implements CosmeticPopupMenu.PopupCallback {
         // positions.
         List<DelegateAdapter.Adapter> adapters = new ArrayList<>(1);
         adapters.add(wishAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
     public VirtualLayoutManager getLayoutManager() {
@@ -48,10 +48,11 @@ public class WishListLayout implements CosmeticPopupMenu.PopupCallback {
         wishAdapter.appendItems(data);
     }
 
+    /** The wish list's menu offers no opening (its first button moves the wish to the dresser). */
     @Override
     public void onDecap(CosmeticItemVO itemVO) {
         if (listener != null) {
-            listener.onAction(itemVO, ActionType.ACTION_SELECT);
+            listener.onAction(itemVO, ActionType.ACTION_DETAIL);
         }
     }
 
@@ -62,8 +63,12 @@ public class WishListLayout implements CosmeticPopupMenu.PopupCallback {
         }
     }
 
+    /** The menu's delete, confirmed: the page removes the wish. */
     @Override
     public void onDelete(CosmeticItemVO itemVO) {
+        if (listener != null) {
+            listener.onAction(itemVO, ActionType.ACTION_SELECT);
+        }
     }
 
     /**

@@ -9,14 +9,14 @@ import torrotia.model.Section;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.renvozo.nortadex.core.bean.mpcategory.brands.HotBrandsVO;
+import com.renvozo.nortadex.core.bean.mpcategory.brands.HotBrandsItemVO;
 
 /**
  * One row showing the hot-brand section as a grid.
  */
 public class HotBrandDelegate extends DelegateAdapter.Adapter {
 
-    private Section<HotBrandsVO> data;
+    private Section<HotBrandsItemVO> data;
     private SearchActionListener listener;
 
     public HotBrandDelegate(SearchActionListener listener) {
@@ -33,7 +33,7 @@ public class HotBrandDelegate extends DelegateAdapter.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public void setData(Section<HotBrandsVO> data) {
+    public void setData(Section<HotBrandsItemVO> data) {
         this.data = data;
         notifyDataSetChanged();
     }

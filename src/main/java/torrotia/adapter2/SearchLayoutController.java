@@ -42,7 +42,7 @@ public class SearchLayoutController {
         // Must be set before createDelegates, because every delegate keeps the listener it is
         // built with.
         this.listener = listener;
-        adapter.b(createDelegates());
+        adapter.setAdapters(createDelegates());
     }
 
     private List<DelegateAdapter.Adapter> createDelegates() {

@@ -19,7 +19,7 @@ import com.renvozo.nortadex.core.bean.search.SuggestVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 public class SuggestAdapter extends RecyclerView.Adapter {
 

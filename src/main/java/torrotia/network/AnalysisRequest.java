@@ -17,7 +17,7 @@ import retrofit2.Call;
 public class AnalysisRequest extends RequestManager {
 	public interface Listener {
 		void onAnalysisLoaded(TorroTiaAnalysisVO analysis);
-		void onError(RetrofitException exception);
+		void onAnalysisFailed(RetrofitException exception);
 	}
 
 
@@ -39,7 +39,7 @@ public class AnalysisRequest extends RequestManager {
 
 				// Errors go to onError. Otherwise the data is passed on even when it is null.
 				if (exception != null) {
-					listener.onError(exception);
+					listener.onAnalysisFailed(exception);
 				} else {
 					listener.onAnalysisLoaded(data);
 				}

@@ -28,7 +28,7 @@ public class RecommendPresenter extends RequestManager {
     }
 
     public void loadCosmetics() {
-        Call<RetrofitResult<List<SearchCosmeticVO>>> call = ApiClient.getSearchService().getPurchasedCosmetics();
+        Call<RetrofitResult<List<SearchCosmeticVO>>> call = ApiClient.getSearchService().getBuyedCosmeticList();
         addCall(call);
 
         call.enqueue(new ApiCallback<List<SearchCosmeticVO>>() {
@@ -53,7 +53,7 @@ public class RecommendPresenter extends RequestManager {
     }
 
     public void loadHotWords() {
-        Call<RetrofitResult<List<String>>> call = ApiClient.getSearchService().getHotWords();
+        Call<RetrofitResult<List<String>>> call = ApiClient.getSearchService().getHotTags();
         addCall(call);
 
         call.enqueue(new ApiCallback<List<String>>() {

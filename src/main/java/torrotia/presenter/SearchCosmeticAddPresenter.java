@@ -56,7 +56,7 @@ public class SearchCosmeticAddPresenter extends RequestManager {
         IdListParam params = new IdListParam();
         params.setItemIds(itemIds);
 
-        Call<RetrofitResult<CosmeticBatchAddResultVO>> addCall = ApiClient.getSearchService().batchAddCosmetics(params);
+        Call<RetrofitResult<CosmeticBatchAddResultVO>> addCall = ApiClient.getSearchService().addCosmeticBatchV2(params);
         addCall(addCall);
 
         addCall.enqueue(new ApiCallback<CosmeticBatchAddResultVO>() {

@@ -58,7 +58,7 @@ public class SearchResultPresenter extends RequestManager{
         searchParams.setLowSize(0);
         searchParams.setMarkType(markType);
 
-        Call<RetrofitResult<SearchResultVO>> call = ApiClient.getSearchService().search(searchParams);
+        Call<RetrofitResult<SearchResultVO>> call = ApiClient.getSearchService().searchItems(searchParams);
         call.enqueue(new ApiCallback<SearchResultVO>() {
             @Override
             public void onResult(SearchResultVO data, RetrofitException exception) {
@@ -92,7 +92,7 @@ public class SearchResultPresenter extends RequestManager{
         searchParams.setLowSize(0);
         searchParams.setMarkType(markType);
 
-        Call<RetrofitResult<SearchResultVO>> call = ApiClient.getSearchService().search(searchParams);
+        Call<RetrofitResult<SearchResultVO>> call = ApiClient.getSearchService().searchItems(searchParams);
         call.enqueue(new ApiCallback<SearchResultVO>() {
             @Override
             public void onResult(SearchResultVO data, RetrofitException exception) {
@@ -124,7 +124,7 @@ public class SearchResultPresenter extends RequestManager{
         searchParams.setSize(PAGE_SIZE);
         searchParams.setMarkType(markType);
 
-        Call<RetrofitResult<SearchResultVO>> call = ApiClient.getSearchService().search(searchParams);
+        Call<RetrofitResult<SearchResultVO>> call = ApiClient.getSearchService().searchItems(searchParams);
         call.enqueue(new ApiCallback<SearchResultVO>() {
             @Override
             public void onResult(SearchResultVO data, RetrofitException exception) {

@@ -58,7 +58,7 @@ public class SelectableItemAddPresenter extends RequestManager {
         IdListParam params = new IdListParam();
         params.setItemIds(itemIds);
 
-        Call<RetrofitResult<CosmeticBatchAddResultVO>> addCall = ApiClient.getSearchService().batchAddCosmetics(params);
+        Call<RetrofitResult<CosmeticBatchAddResultVO>> addCall = ApiClient.getSearchService().addCosmeticBatchV2(params);
         addCall(addCall);
 
         addCall.enqueue(new ApiCallback<CosmeticBatchAddResultVO>() {

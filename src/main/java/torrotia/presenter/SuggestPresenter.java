@@ -22,7 +22,7 @@ public class SuggestPresenter extends RequestManager {
     }
 
     public void requestSuggest(final String keyword) {
-        final Call<RetrofitResult<List<SuggestVO>>> call = ApiClient.getSearchService().getSuggest(keyword);
+        final Call<RetrofitResult<List<SuggestVO>>> call = ApiClient.getSearchService().suggestSearch(keyword);
         addCall(call);
 
         call.enqueue(new ApiCallback<List<SuggestVO>>() {

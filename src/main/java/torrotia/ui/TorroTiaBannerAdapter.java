@@ -72,7 +72,7 @@ public class TorroTiaBannerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public View onCreateView(ViewGroup parent, int position) {
+    public View createView(ViewGroup parent, int position) {
         // The position indexes the padded list, not the caller's list.
         TorroTiaBannerResultVO banner = banners.get(position);
         return createBannerView(parent.getContext(), banner, position);

@@ -95,7 +95,7 @@ public class TorroTiaClasticsAdapter extends RecyclerView.Adapter {
 
             Context context = itemView.getContext();
             // The same 30dp radius is used for the icon and the indicator backgrounds.
-            cornerRadius = ScreenUtils.floatDipToPx(context, 30.0F);
+            cornerRadius = (int) ScreenUtils.floatDipToPx(context, 30.0F);
             int colorBg = ContextCompat.getColor(context, AppResources.ColorRes.color_f8f8f8_100);
             DrawableUtils.setOvalBackground(iconView, colorBg, cornerRadius);
             accentColor = ContextCompat.getColor(context, AppResources.ColorRes.color_ff407e_100);

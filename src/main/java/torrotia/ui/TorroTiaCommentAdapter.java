@@ -14,7 +14,7 @@ import torrotia.presenter2.LikePresenter;
 import common.CollectionUtils;
 import delegate.DelegateAdapterManager;
 import loadmore.BaseLoadMoreAdapter;
-import statistics.Statistics;
+import statistics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +107,8 @@ public class TorroTiaCommentAdapter extends BaseLoadMoreAdapter implements Torro
     }
 
     @Override
-    public void onCommentSuccess(IHttpVO comment) {
-        Statistics.trackComment();
+    public void onCommentCreated(IHttpVO comment) {
+        EventTracker.track("dresser_qa_comment").send();
     }
 
 
@@ -117,7 +117,7 @@ public class TorroTiaCommentAdapter extends BaseLoadMoreAdapter implements Torro
         ToastUtils.showBottomToast(str);
         // The like is tracked in statistics only when the position is 0.
         if(0 == position) {
-            Statistics.trackLike();
+            EventTracker.track("dresser_qa_like").send();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.DataSource;
@@ -20,10 +21,10 @@ import com.renvozo.apputils.ui.ImageLoader;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaPeepVO;
 
-import app.blur.BlurUtils;
+import blur.BitmapBlurUtils;
 import common.CollectionUtils;
-import imagerequest.GlideRequestListener;
-import imagetarget.GlideTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import resources.AppResources;
 
 import java.lang.ref.WeakReference;
@@ -99,7 +100,7 @@ public class TorroTiaPeepAdapter extends RecyclerView.Adapter {
     static class PeepViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, Refreshable {
 
         private long cosmeticId;
-        private GlideRequestListener loadListener;
+        private RequestListener loadListener;
         private RoundedImageView picView;
         private RoundedImageView blurView;
         private TextView labelView;
@@ -119,17 +120,30 @@ public class TorroTiaPeepAdapter extends RecyclerView.Adapter {
             defaultBitmap = bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_4444, false);
         }
 
+        /** Shows a blurred copy of the picture in the view (the card's frosted background). */
+        private static void setBlurred(final ImageView view, Bitmap source) {
+            if (source == null) {
+                return;
+            }
+            BitmapBlurUtils.blur(source, new BitmapBlurUtils.BlurCallback() {
+                @Override
+                public void onBlurred(Bitmap blurred) {
+                    view.setImageBitmap(blurred);
+                }
+            });
+        }
+
         private void bindViews(View itemView) {
             picView = itemView.findViewById(AppResources.IdRes.iv_beauty_dresser_peep_user_cosmetic_item_pic);
             blurView = itemView.findViewById(AppResources.IdRes.iv_beauty_dresser_peep_user_cosmetic_item_blur_pic);
             labelView = itemView.findViewById(AppResources.IdRes.tv_beauty_dresser_peep_user_cosmetic_item_label);
             picView.setOnClickListener(this);
 
-            loadListener = new GlideRequestListener() {
+            loadListener = new RequestListener() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     // On failure, both the blurred view and the picture show the default bitmap.
-                    BlurUtils.setBlurredBitmap(blurView, defaultBitmap);
+                    setBlurred(blurView, defaultBitmap);
                     picView.setImageBitmap(defaultBitmap);
                     blurView.setVisibility(View.VISIBLE);
                     picView.setVisibility(View.VISIBLE);
@@ -137,7 +151,7 @@ public class TorroTiaPeepAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     // A null resource returns without changing either view.
                     if (resource == null) {
                         return false;
@@ -149,7 +163,7 @@ public class TorroTiaPeepAdapter extends RecyclerView.Adapter {
                     if (null == bitmap) {
                         bitmap = defaultBitmap;
                     }
-                    BlurUtils.setBlurredBitmap(blurView, bitmap);
+                    setBlurred(blurView, bitmap);
                     picView.setImageBitmap(bitmap);
 
                     blurView.setVisibility(View.VISIBLE);

@@ -41,12 +41,12 @@ public class AnalysisAdapter extends BaseDelegateAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createViewHolder only ever returns AnalysisViewHolder.
-        bindViewHolder((AnalysisViewHolder) holder,position);
+        bindHolder((AnalysisViewHolder) holder,position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent,viewType);
+        return createHolder(parent,viewType);
     }
 
 
@@ -62,21 +62,21 @@ public class AnalysisAdapter extends BaseDelegateAdapter {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         // One full-width row. getItemCount is always 1, so the section shows even before data
         // arrives.
         return new SingleLayoutHelper();
     }
 
 
-    public AnalysisViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AnalysisViewHolder createHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.beauty_dresser_main_page_analysis_layout,
                 parent,false);
         layout.setBackgroundColor(backgroundColor);
         return new AnalysisViewHolder(layout);
     }
 
-    public void bindViewHolder(AnalysisViewHolder holder, int position) {
+    public void bindHolder(AnalysisViewHolder holder, int position) {
         holder.bind(analysis);
     }
 

@@ -27,7 +27,6 @@ import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaPeepVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaQaVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
-import torrotia.cosmetic.PeepCosmeticAdapter;
 import common.CollectionUtils;
 import com.renvozo.nortadex.R;
 import app.graphics.DrawableUtils;
@@ -96,7 +95,7 @@ public class TorroTiaPeepAdapter extends BaseDelegateAdapter {
         this.peepVO = data;
         this.error = exception;
         this.redIconVisible = visible;
-        d(0);
+        notifyItemChanged(0);
     }
 
     public PeepViewHolder createHolder(ViewGroup viewGroup, int i) {
@@ -120,7 +119,7 @@ public class TorroTiaPeepAdapter extends BaseDelegateAdapter {
         private RelativeLayout contentLayout;
         private TextView changeUserButton;
         private RecyclerView cosmeticList;
-        private PeepCosmeticAdapter cosmeticAdapter;
+        private torrotia.ui.TorroTiaPeepAdapter cosmeticAdapter;
         private View splitorTail;
         private TextView bottomLabel;
         private TextView askPeepButton;
@@ -163,7 +162,7 @@ public class TorroTiaPeepAdapter extends BaseDelegateAdapter {
             imageDisplayLayout = (LayerListImageDisplayLayout) view.findViewById(R.id.fl_peep_layer_list_image_display);
             redIconView = view.findViewById(R.id.v_peep_red_icon);
 
-            cosmeticAdapter = new PeepCosmeticAdapter();
+            cosmeticAdapter = new torrotia.ui.TorroTiaPeepAdapter();
             cosmeticList.setAdapter(cosmeticAdapter);
             // Cosmetics are laid out four per row.
             GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(),4);
@@ -370,7 +369,7 @@ public class TorroTiaPeepAdapter extends BaseDelegateAdapter {
                 BeautyQaAnswerFragment beautyQaAnswerFragment = BeautyQaAnswerFragment.newInstance(fm, 2,qaVO);
                 // Only the fact that an answer happened is forwarded. The comment type, result and
                 // target id are dropped.
-                beautyQaAnswerFragment.setAnswerListener(new BeautyQaAnswerFragment.OnAnswerListener() {
+                beautyQaAnswerFragment.setOnAnswerListener(new BeautyQaAnswerFragment.OnAnswerListener() {
                     @Override
                     public void onAnswered(int commentType, String result, long targetId) {
                         if (listener != null){

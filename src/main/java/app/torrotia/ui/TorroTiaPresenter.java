@@ -93,13 +93,13 @@ public class TorroTiaPresenter extends DelegateContainer {
      * Clears calls on several loaders, then starts the unread check and the banner load.
      */
     public void refreshAll() {
-        mainLoader.clearCalls();
-        bannerLoader.clearCalls();
-        analysisLoader.clearCalls();
+        mainLoader.loadSummary();
+        bannerLoader.loadAnalysis();
+        analysisLoader.loadPeepInfo();
 
         analysisLoader.checkUnreadMessages();
         qaLoader.loadBanners(6);
-        peepLoader.clearCalls();
+        peepLoader.loadFirstPage();
 
     }
 
@@ -133,14 +133,15 @@ public class TorroTiaPresenter extends DelegateContainer {
      */
     public void refreshEssentials(){
         if (mainLoader != null) {
-            mainLoader.clearCalls();
+            mainLoader.loadSummary();
         }
         if (bannerLoader != null) {
-            bannerLoader.clearCalls();
+            bannerLoader.loadAnalysis();
         }
     }
 
-    public void reloadPlan() {
+    /** Opens the ask-a-question dialog of the Q&A square. */
+    public void showAskDialog() {
         dresserHelper.showAskDialog();
     }
 
@@ -162,12 +163,14 @@ public class TorroTiaPresenter extends DelegateContainer {
         }
     }
 
-    public void startPeepTimer() {
+    /** The next page of the Q&A square. */
+    public void loadMoreQuestions() {
         peepLoader.loadNextPage();
     }
 
-    public void stopPeepTimer() {
-        peepLoader.clearCalls();
+    /** The Q&A square from its first page. */
+    public void reloadQuestions() {
+        peepLoader.loadFirstPage();
     }
 
     /**
@@ -180,15 +183,15 @@ public class TorroTiaPresenter extends DelegateContainer {
     private class UiListener implements SquareAskPresenter.PostListener, TorroTiaPeepAdapter.Listener, TorroTiaStaticsAdapter.Callback2 {
 
         @Override
-        public void onRetry() {
+        public void onStaticsDescClick() {
             if (view != null){
-                view.onEmpty();
+                view.onStaticsDescClick();
             }
         }
 
         @Override
         public void onChangeUser() {
-            analysisLoader.clearCalls();
+            analysisLoader.loadPeepInfo();
         }
 
         /**
@@ -214,7 +217,9 @@ public class TorroTiaPresenter extends DelegateContainer {
     //该表示是否有新数据可供加载。
     public interface PresenterView{
         void setHasMore(boolean hasMore);
-        void onEmpty();
+
+        /** The statistics' tip was tapped (the page opens the dresser's list). */
+        void onStaticsDescClick();
     }
 
     private class DataListener implements AnalysisRequest.Listener,
@@ -234,7 +239,7 @@ public class TorroTiaPresenter extends DelegateContainer {
          * Errors of this kind are ignored on this page.
          */
         @Override
-        public void onError2(RetrofitException error) {
+        public void onAnalysisFailed(RetrofitException error) {
             //no op this page
         }
 

@@ -16,7 +16,6 @@ import torrotia.state.ToggleState;
 import torrotia.adapter3.CommentViewHolder;
 import torrotia.adapter3.PageStateViewHolder;
 import common.CollectionUtils;
-import event.QaSquareEvents;
 import com.renvozo.nortadex.R;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class TorroTiaQaSquareAdapter extends BaseDelegateAdapter implements Torr
         }else{
             addEmptyItem();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     private void addEmptyItem() {
@@ -66,7 +65,7 @@ public class TorroTiaQaSquareAdapter extends BaseDelegateAdapter implements Torr
         // gives start 10 and count 5.
         int start = getItemCount();
         this.items.addAll(processedData);
-        a(start,CollectionUtils.size(processedData));
+        notifyItemRangeInserted(start,CollectionUtils.size(processedData));
     }
 
     @Override
@@ -126,13 +125,12 @@ public class TorroTiaQaSquareAdapter extends BaseDelegateAdapter implements Torr
 
     @Override
     public void onCommentCreated(TorroTiaQASquareBriefItemVO item) {
-        QaSquareEvents.postCommentCreated();
-        f();
+        notifyDataSetChanged();
     }
 
     public void addItemToTop(TorroTiaQASquareBriefItemVO item) {
         items.add(0,item);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override

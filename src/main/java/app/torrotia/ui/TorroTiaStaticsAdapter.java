@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bm.k_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvozo.businessbase.activity.BaseActivity;
@@ -67,7 +67,7 @@ public class TorroTiaStaticsAdapter extends BaseDelegateAdapter implements Dress
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k_2();
+        return new LinearLayoutHelper();
     }
 
     public DresserStaticsViewHolder createHolder(ViewGroup viewGroup, int i) {
@@ -84,7 +84,8 @@ public class TorroTiaStaticsAdapter extends BaseDelegateAdapter implements Dress
 
 
     public interface Callback2 {
-        void onAction();
+        /** The statistics' tip (e.g. cosmetics about to expire) was tapped. */
+        void onStaticsDescClick();
     }
 
     @Override

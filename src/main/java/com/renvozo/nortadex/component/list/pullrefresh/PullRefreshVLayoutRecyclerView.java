@@ -3,12 +3,11 @@ package com.renvozo.nortadex.component.list.pullrefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreContainer;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreVLayoutRecyclerView;
 
-public class PullRefreshVLayoutRecyclerView extends PullRefreshBaseView {
+public class PullRefreshVLayoutRecyclerView extends PullRefreshBaseView<LoadMoreVLayoutRecyclerView> {
     @Override
-    protected LoadMoreContainer createContainer(PullRefreshBaseView pullRefreshBaseView) {
+    protected LoadMoreVLayoutRecyclerView createContainer(PullRefreshBaseView pullRefreshBaseView) {
         return createVLayoutView(pullRefreshBaseView);
     }
 

@@ -3,14 +3,15 @@ package com.renvozo.nortadex.core.bean.search;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class CosmeticBatchAddResultVO implements IHttpVO {
-    private String result;
+    /** Whether the cosmetics were added. */
+    private boolean result;
     private String msg;
 
-    public String getResult() {
+    public boolean getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(boolean result) {
         this.result = result;
     }
 

@@ -40,7 +40,7 @@ import app.device.ScreenUtils;
 
 import common.CollectionUtils;
 
-import event.DresserChangeEvent;
+import dresserevent.DresserChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +144,8 @@ public class TorroTiaActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lanvavo_dresser_main_page);
+        // The page draws its own top bar (back icon, title, add text).
+        setTitleBarVisible(false);
         setSwipeBackEnabled(false);
         applyStatusBarPadding();
         // Extras must be read before loadData, which branches on fromWhere. Views must exist
@@ -175,7 +177,7 @@ public class TorroTiaActivity extends BaseActivity implements View.OnClickListen
         final int height = ScreenUtils.dipToPx(context, 125);
         final CoordinatorLayout.LayoutParams layoutParams =
             new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        layoutParams.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         rootView.addView(poptipLayout, layoutParams);
         // hide the tip automatically after five seconds
         poptipLayout.postDelayed(new Runnable() {
@@ -221,16 +223,16 @@ public class TorroTiaActivity extends BaseActivity implements View.OnClickListen
         itemsPager.setAdapter(pagerAdapter);
         categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 menuBar.clearSelection();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -335,12 +337,14 @@ public class TorroTiaActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Only the left icon closes the page. Every other view using this listener (right text,
-        // add button) opens search.
+        // The left icon closes the page; the right text and the add button open search. Other
+        // views (the base page's error view) keep the base handling.
         if (v.getId() == R.id.iv_custom_topbar_left) {
             finish();
-        } else {
+        } else if (v.getId() == R.id.tv_custom_topbar_right || v.getId() == R.id.tv_add_to_beauty_dressing) {
             DresserSearchActivity.start(this);
+        } else {
+            super.onClick(v);
         }
     }
 

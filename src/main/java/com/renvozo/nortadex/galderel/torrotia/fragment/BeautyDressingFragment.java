@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvozo.apputils.ui.ToastUtils;
+import com.renvozo.businessbase.activity.BaseActivity;
 import com.renvozo.businessbase.fragment.LazyLoadFragment;
 import com.renvozo.nortadex.galderel.torrotia.activity.TorroTiaActivity;
 import com.renvozo.nortadex.galderel.torrotia.model.TorroTiaListModel;
@@ -22,7 +23,7 @@ import java.util.List;
 
 import common.CollectionUtils;
 import app.decor.BaseDividerDecoration;
-import dresser.DresserChangeEvent;
+import dresserevent.DresserChangeEvent;
 import app.dresser.CosmeticAdapter;
 import torrotia.presenter2.CosmeticItemPresenter;
 import com.renvozo.nortadex.R;
@@ -147,7 +148,7 @@ public class BeautyDressingFragment extends LazyLoadFragment implements DresserM
     }
 
     @Override
-    public void onMenuItemSelected(DresserMenuBarLayout.MenuItem2 menuItem) {
+    public void onMenuItemSelected(DresserMenuBarLayout.MenuItem menuItem) {
         if (CollectionUtils.isEmpty(cosmeticList)) return;
         // A null or deselected menu item restores the full list instead of filtering.
         if (menuItem == null || !menuItem.isSelected()) {
@@ -177,6 +178,18 @@ public class BeautyDressingFragment extends LazyLoadFragment implements DresserM
             return;
         }
         adapter.setItems(cosmeticList);
+    }
+
+    private void showLoadingDialog(boolean cancelable) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingDialog(cancelable);
+        }
+    }
+
+    private void hideLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissProgressDialog();
+        }
     }
 
     private String toStatusCode(int position) {

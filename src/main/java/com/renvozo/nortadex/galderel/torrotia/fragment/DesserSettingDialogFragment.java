@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 
-import dresser.DresserChangeEvent;
+import dresserevent.DresserChangeEvent;
 import torrotia.presenter2.DecapPresenter;
 import com.renvozo.nortadex.R;
 

@@ -18,7 +18,7 @@ import java.util.List;
 import common.CollectionUtils;
 import app.decor.BaseDividerDecoration;
 import app.device.ScreenUtils;
-import dresser.BucketSorter;
+import dresserevent.DresserChangeEvent;
 import torrotia.presenter2.CosmeticItemPresenter;
 import com.renvozo.nortadex.R;
 import dresser.wish.WishListLayout;
@@ -173,7 +173,10 @@ public class TorroTiaWishFragment extends LazyLoadFragment {
                     adapterListener.onSelected();
                 }
             }
-            BucketSorter.notifyChanged(items.getItemId(), add);
+            // Moving a wish to the dresser adds to the dresser; the dresser pages reload on it.
+            if (add) {
+                DresserChangeEvent.postItemAdded(items.getItemId());
+            }
         }
     }
 }

@@ -28,6 +28,7 @@ public class MelmeRiaRecommendActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    @Override
     public String getPageName() {
         return "recommendplanitem";
     }

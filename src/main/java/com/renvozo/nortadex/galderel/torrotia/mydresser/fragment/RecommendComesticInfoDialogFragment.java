@@ -119,7 +119,7 @@ public class RecommendComesticInfoDialogFragment extends DialogFragment implemen
     public void onDestroy() {
         super.onDestroy();
         if (null != presenter) {
-            presenter.cancel();
+            presenter.cancelAll();
         }
     }
 
