@@ -222,25 +222,24 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
     private void showRecommend() {
         searchedKeyword = null;
         setSelectMode(false);
-        recommendList.setVisibility(View.VISIBLE);
-        suggestList.setVisibility(View.GONE);
-        resultList.setVisibility(View.GONE);
-        selectModeButton.setVisibility(View.GONE);
+        show(recommendList);
     }
 
     private void showSuggestions() {
-        recommendList.setVisibility(View.GONE);
-        suggestList.setVisibility(View.VISIBLE);
-        resultList.setVisibility(View.GONE);
-        selectModeButton.setVisibility(View.GONE);
-        selectBar.setVisibility(View.GONE);
+        show(suggestList);
     }
 
     private void showResults() {
-        recommendList.setVisibility(View.GONE);
-        suggestList.setVisibility(View.GONE);
-        resultList.setVisibility(View.VISIBLE);
-        selectModeButton.setVisibility(View.VISIBLE);
+        show(resultList);
+    }
+
+    /** Shows one of the lists; selection (its button and bar) belongs to the results. */
+    private void show(View list) {
+        recommendList.setVisibility(list == recommendList ? View.VISIBLE : View.GONE);
+        suggestList.setVisibility(list == suggestList ? View.VISIBLE : View.GONE);
+        resultList.setVisibility(list == resultList ? View.VISIBLE : View.GONE);
+        selectModeButton.setVisibility(list == resultList ? View.VISIBLE : View.GONE);
+        selectBar.setVisibility(list == resultList && selectMode ? View.VISIBLE : View.GONE);
     }
 
     /** Searches the keyword (an empty one is ignored) and shows its first page. */
