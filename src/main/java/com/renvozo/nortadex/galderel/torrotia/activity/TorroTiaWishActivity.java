@@ -17,7 +17,6 @@ import torrotia.presenter2.CosmeticsPresenter;
 import com.renvozo.businessbase.activity.BaseActivity;
 import com.renvozo.businessbase.widget.WrapIndicatorTabLayout;
 import com.renvozo.nortadex.galderel.torrotia.model.TorroTiaListModel;
-import com.renvozo.nortadex.galderel.torrotia.mydresser.adddresser.DresserSearchActivity;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import common.CollectionUtils;
@@ -68,9 +67,6 @@ public class TorroTiaWishActivity extends BaseActivity implements WishListLayout
 
     private void initViews() {
         setTopBarTitle("我的种草清单");
-        // Wishes are added by search, as the dresser's cosmetics are.
-        getTopBarRightText().setText("添加");
-        getTopBarRightText().setVisibility(View.VISIBLE);
         categoryTabs = (WrapIndicatorTabLayout) findViewById(R.id.tl_beauty_dresser_category);
         viewPager = (ViewPager)findViewById(R.id.vp_beauty_dresser_items);
         categoryTabs.setVisibility(View.VISIBLE);
@@ -82,18 +78,6 @@ public class TorroTiaWishActivity extends BaseActivity implements WishListLayout
         pagerAdapter = new WishPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setListener(this);
-    }
-
-    @Override
-    public void onTopBarRightTextClick() {
-        DresserSearchActivity.startForWish(this);
-    }
-
-    /** Back from adding: the list shows the new wishes. */
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        presenter.clearCalls();
     }
 
     @Override

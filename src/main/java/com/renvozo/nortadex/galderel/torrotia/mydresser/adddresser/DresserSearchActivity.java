@@ -48,7 +48,7 @@ import torrotia.presenter.SelectableItemAddPresenter;
 import torrotia.presenter.SuggestPresenter;
 
 /**
- * Adds cosmetics to the dresser (or, opened for the wish list, to the wish list) by search. Before
+ * Adds cosmetics to the dresser by search. Before
  * anything is typed the page shows what the user bought (a page of 12 at a time, each addable, or
  * the whole page at once), the words everybody looks for and the hot brands; typing shows
  * suggestions; a search (the keyboard's search key, a suggestion, a word or a brand) lists the
@@ -62,13 +62,8 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
         RecommendPresenter.RecommendCallback, SuggestPresenter.SuggestCallback,
         SearchResultPresenter.SearchResultCallback, SelectableItemAddPresenter.SelectableAddCallback {
 
-    /** The server's add types: 1 the dresser, 2 the wish list. */
+    /** The server's add type of the dresser. */
     public static final int MARK_DRESSER = 1;
-    public static final int MARK_WISH = 2;
-
-    private static final String EXTRA_MARK = "extra_add_mark";
-
-    private int mark = MARK_DRESSER;
 
     private EditText searchInput;
     private RecyclerView recommendList;
@@ -97,17 +92,7 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
 
     /** Adds to the dresser. */
     public static void start(Context context) {
-        start(context, MARK_DRESSER);
-    }
-
-    /** Adds to the wish list. */
-    public static void startForWish(Context context) {
-        start(context, MARK_WISH);
-    }
-
-    private static void start(Context context, int mark) {
         Intent intent = new Intent(context, DresserSearchActivity.class);
-        intent.putExtra(EXTRA_MARK, mark);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -117,9 +102,8 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mark = getIntent().getIntExtra(EXTRA_MARK, MARK_DRESSER);
         setContentView(R.layout.beauty_dresser_search_activity);
-        setTopBarTitle(mark == MARK_WISH ? "添加到种草清单" : "添加妆品");
+        setTopBarTitle("添加妆品");
         getTopBarRightText().setText("批量添加");
         getTopBarRightText().setVisibility(View.GONE);
 
@@ -281,9 +265,8 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
     }
 
     private void updateSelectedCount() {
-        String target = mark == MARK_WISH ? "种草清单" : "化妆台";
-        addSelectedButton.setText(selectedItems.isEmpty() ? "添加到" + target
-                : String.format("添加到%s(%d)", target, selectedItems.size()));
+        addSelectedButton.setText(selectedItems.isEmpty() ? "添加到化妆台"
+                : String.format("添加到化妆台(%d)", selectedItems.size()));
         addSelectedButton.setEnabled(!selectedItems.isEmpty());
     }
 
@@ -309,7 +292,7 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
     @Override
     public void onItemClicked(SelectableItem item) {
         showProgressDialog(true);
-        itemAddPresenter.addItem(item, mark);
+        itemAddPresenter.addItem(item, MARK_DRESSER);
     }
 
     // ---- answers
@@ -418,14 +401,12 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showBottomToast(msg);
         } else {
-            ToastUtils.showBottomToast(mark == MARK_WISH ? "已加入种草清单" : "已添加到化妆台");
+            ToastUtils.showBottomToast("已添加到化妆台");
         }
     }
 
     private void postAdded(long itemId) {
-        if (mark == MARK_DRESSER) {
-            DresserChangeEvent.postItemAdded(itemId);
-        }
+        DresserChangeEvent.postItemAdded(itemId);
     }
 
     // ---- taps on the recommendation
