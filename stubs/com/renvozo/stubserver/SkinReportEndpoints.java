@@ -26,6 +26,74 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
         server.post("skin/user/archive", (r, s) -> saveArchive(r.requireUser(s), r.body()));
         server.get("skin/report/list", (r, s) -> records(r, s));
         server.get("skin/report/trend/list", (r, s) -> trend(r.requireUser(s), s));
+        server.get("community/skin/steward/scheme/tab", (r, s) -> schemeTabs(s.require("skinReports", r.longParam("reportId", 0)), s));
+        server.get("community/skin/steward/scheme/item", (r, s) -> schemeGoods(r, s));
+        server.get("community/skin/steward/ingredient/page", (r, s) -> ingredientPage(s.require("skinIngredients", r.longParam("id", 0))));
+    }
+
+    /**
+     * A report's care schemes (seed skinSchemes): one for each problem found that has a scheme, in
+     * the report's order; every scheme when it found none.
+     */
+    private static JsonArray schemeTabs(JsonObject report, Store s) {
+        JsonArray tabs = new JsonArray();
+        for (JsonElement problem : report.getAsJsonArray("existProblems")) {
+            for (JsonObject scheme : s.table("skinSchemes")) {
+                if (scheme.get("code").getAsString().equals(problem.getAsJsonObject().get("code").getAsString())) {
+                    tabs.add(tab(scheme));
+                }
+            }
+        }
+        if (tabs.size() == 0) {
+            for (JsonObject scheme : s.table("skinSchemes")) {
+                tabs.add(tab(scheme));
+            }
+        }
+        return tabs;
+    }
+
+    private static JsonObject tab(JsonObject scheme) {
+        JsonObject tab = new JsonObject();
+        tab.add("code", scheme.get("code"));
+        tab.add("name", scheme.get("name"));
+        return tab;
+    }
+
+    /** A page of the goods a scheme's category recommends, each with its match and functions. */
+    private static JsonObject schemeGoods(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        long categoryId = r.longParam("categoryId", 0);
+        JsonArray goods = new JsonArray();
+        for (JsonObject scheme : s.table("skinSchemes")) {
+            for (JsonElement category : scheme.getAsJsonArray("categories")) {
+                if (category.getAsJsonObject().get("id").getAsLong() != categoryId) {
+                    continue;
+                }
+                int rank = 0;
+                for (JsonElement id : category.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject detail = new JsonObject();
+                    detail.add("itemBriefVO", CoreEndpoints.itemBrief(s, s.require("items", id.getAsLong())));
+                    detail.addProperty("matchRate", 95 - 5 * rank++);
+                    JsonArray functions = new JsonArray();
+                    functions.add(category.getAsJsonObject().get("name"));
+                    detail.add("functionList", functions);
+                    goods.add(detail);
+                }
+            }
+        }
+        java.util.List<JsonElement> all = new java.util.ArrayList<>();
+        goods.forEach(all::add);
+        java.util.List<JsonElement> page = Store.slice(all, r.longParam("offset", 0), r.intParam("pageSize", 20));
+        JsonObject answer = new JsonObject();
+        answer.add("list", Store.array(page));
+        answer.addProperty("offset", r.longParam("offset", 0) + page.size());
+        return answer;
+    }
+
+    /** An ingredient's page: its name and what it does. */
+    private static BackendServer.RawFile ingredientPage(JsonObject ingredient) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + ingredient.get("name").getAsString() + "</title></head><body><h1>"
+                + ingredient.get("name").getAsString() + "</h1><p>" + ingredient.get("effect").getAsString() + "</p></body></html>";
+        return new BackendServer.RawFile(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     /**

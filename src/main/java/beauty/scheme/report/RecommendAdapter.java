@@ -34,7 +34,7 @@ public class RecommendAdapter extends BaseLoadMoreAdapter {
             return;
         }
         goods.addAll(list);
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -43,7 +43,7 @@ public class RecommendAdapter extends BaseLoadMoreAdapter {
      */
     public void onLoginRequired() {
         goods.clear();
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -50,7 +50,11 @@ public class SkinReportTest {
         }
         final BeautyCheckStatusActivity analysis = MineTestSupport.start(BeautyCheckStatusActivity.class,
                 from -> BeautyCheckStatusActivity.start(from, photo.getPath(), true, true, false, 0));
-        MineTestSupport.await(() -> shadowOf(analysis).peekNextStartedActivity() != null);
+        // the hand-off looks the report up again every half second until the analysis made it
+        for (int i = 0; i < 200 && shadowOf(analysis).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
 
         Intent next = shadowOf(analysis).getNextStartedActivity();
         assertEquals(PridaZoActivity.class.getName(), next.getComponent().getClassName());

@@ -26,7 +26,13 @@ public class BeautySchemeCategoryIngredientVO implements IHttpVO {
 
     public static class CategoryIngredientTypeVO implements IHttpVO {
 
+        private String key;
+
         private List<ItemVO> values;
+
+        public String getKey() {
+            return key;
+        }
 
 
         public List<ItemVO> getValues() {
@@ -45,5 +51,17 @@ public class BeautySchemeCategoryIngredientVO implements IHttpVO {
     }
 
     public static class ItemVO implements IHttpVO {
+
+        private Long id;
+
+        private String name;
+
+        public Long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

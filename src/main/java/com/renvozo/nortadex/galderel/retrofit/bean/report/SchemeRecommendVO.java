@@ -6,6 +6,19 @@ import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class SchemeRecommendVO implements IHttpVO {
 
+    /** A page of goods, and the offset of the next. */
+    private List<GoodsDetailVO> list;
+
+    private long offset;
+
+    public List<GoodsDetailVO> getList() {
+        return list;
+    }
+
+    public long getOffset() {
+        return offset;
+    }
+
     public static class GoodsDetailVO implements IHttpVO {
 
         private ItemBriefVO itemBriefVO;
