@@ -28,6 +28,11 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
         server.get("skin/report/trend/list", (r, s) -> trend(r.requireUser(s), s));
         server.get("community/skin/steward/scheme/tab", (r, s) -> schemeTabs(s.require("skinReports", r.longParam("reportId", 0)), s));
         server.get("community/skin/steward/scheme/item", (r, s) -> schemeGoods(r, s));
+        server.get("skin/feedback/get", (r, s) -> feedbackItems(s.require("skinReports", r.longParam("reportId", 0)), s));
+        server.post("skin/feedback/add", (r, s) -> {
+            s.require("skinReports", r.body().get("reportId").getAsLong()).addProperty("feedback", true);
+            return new JsonObject();
+        });
         server.get("community/skin/steward/ingredient/page", (r, s) -> ingredientPage(s.require("skinIngredients", r.longParam("id", 0))));
     }
 
@@ -87,6 +92,68 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
         answer.add("list", Store.array(page));
         answer.addProperty("offset", r.longParam("offset", 0) + page.size());
         return answer;
+    }
+
+    /**
+     * What the user may say is inaccurate in a report: the skin age (the actual age asked), the skin
+     * type (one of the types) and the problems found (any of the catalogue's, or none).
+     */
+    private static JsonArray feedbackItems(JsonObject report, Store s) {
+        JsonArray items = new JsonArray();
+        items.add(feedbackItem("肤龄", 1, report.getAsJsonObject("skinAge").get("age").getAsString() + "岁", null, null));
+        JsonArray types = new JsonArray();
+        String[] typeNames = {"干性", "中性", "混合性", "油性"};
+        for (int i = 0; i < typeNames.length; i++) {
+            types.add(option("fz00" + (i + 1), typeNames[i]));
+        }
+        JsonObject type = report.getAsJsonObject("skinType");
+        items.add(feedbackItem("肤质", 2, type.get("name").getAsString(), types, type.get("code").getAsString()));
+        JsonArray problems = new JsonArray();
+        for (JsonObject kind : s.table("skinProblemKinds")) {
+            problems.add(option(kind.get("code").getAsString(), kind.get("name").getAsString()));
+        }
+        problems.add(option("empty", "都没有"));
+        StringBuilder found = new StringBuilder();
+        JsonObject item = feedbackItem("皮肤问题", 3, null, problems, null);
+        JsonArray result = new JsonArray();
+        for (JsonElement problem : report.getAsJsonArray("existProblems")) {
+            found.append(found.length() == 0 ? "" : "、").append(problem.getAsJsonObject().get("name").getAsString());
+            result.add(option(problem.getAsJsonObject().get("code").getAsString(), null));
+        }
+        item.getAsJsonArray("resultTexts").add(found.length() == 0 ? "无" : found.toString());
+        item.add("result", result);
+        items.add(item);
+        return items;
+    }
+
+    private static JsonObject feedbackItem(String name, int fillType, String found, JsonArray options, String current) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("fillType", fillType);
+        item.addProperty("enable", true);
+        item.addProperty("exact", true);
+        item.addProperty("resultTip", "检测结果");
+        JsonArray texts = new JsonArray();
+        if (found != null) {
+            texts.add(found);
+        }
+        item.add("resultTexts", texts);
+        item.add("actualSelectModels", options == null ? new JsonArray() : options);
+        JsonArray result = new JsonArray();
+        if (current != null) {
+            result.add(option(current, null));
+        }
+        item.add("result", result);
+        return item;
+    }
+
+    private static JsonObject option(String code, String name) {
+        JsonObject option = new JsonObject();
+        option.addProperty("code", code);
+        if (name != null) {
+            option.addProperty("name", name);
+        }
+        return option;
     }
 
     /** An ingredient's page: its name and what it does. */

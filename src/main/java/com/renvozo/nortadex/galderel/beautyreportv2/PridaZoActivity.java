@@ -32,13 +32,14 @@ import beauty.report.trend.TrendChartViewHolder;
 import beauty.report.trend.TrendLoader;
 import events.AgeArchiveEvent;
 import events.TextEvent;
+import facelabel.FaceLabelAdapter;
 import reportbase.BaseSketchAdapter;
 import zenmetec.ProblemListAdapter;
 import zenmetec.ZenmeTecAdapter;
 
 /**
- * The skin report of one detection, loaded by id through PridaZoPresenter: the score card, the
- * sticky risk categories with their problem tabs, and the problems by risk level (each section a
+ * The skin report of one detection, loaded by id through PridaZoPresenter: the score card, the face
+ * with its status labels (the face preview and the "inaccurate" feedback), the sticky risk categories with their problem tabs, and the problems by risk level (each section a
  * BaseSketchAdapter delegate of one vlayout list). A tab or a face label (TextEvent) scrolls to its
  * problem, and scrolling keeps the sticky tabs on the problem in view (HeaderScrollController).
  * Opened by id (provider, trend chart), after a detection by the analysis screen's hand-off, which
@@ -100,6 +101,7 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
         stickAdapter.setLayoutManager(layoutManager);
         problemAdapter = new ProblemListAdapter();
         sections.add(new SketchReportAdapter());
+        sections.add(new FaceLabelAdapter());
         sections.add(stickAdapter);
         sections.add(problemAdapter);
         adapters.addAll(sections);

@@ -72,9 +72,9 @@ public class SkinReportRulesTest {
 
         VirtualLayoutManager layout = (VirtualLayoutManager) list.getLayoutManager();
         onPhone(list);
-        // the sections before the problems: the score card and the sticky tabs; a problem scrolled
+        // the sections before the problems: the score card, the face and the sticky tabs; a problem scrolled
         // to shows below the sticky tabs
-        int firstProblem = 2;
+        int firstProblem = 3;
         int belowTabs = ScreenUtils.dp2px(140);
         EventBus.getDefault().post(new TextEvent("xw"));
         ShadowLooper.idleMainLooper();

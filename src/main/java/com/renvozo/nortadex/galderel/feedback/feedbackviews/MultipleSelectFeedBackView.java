@@ -83,10 +83,10 @@ public class MultipleSelectFeedBackView extends AbstractFeedBackView {
             spanCount = 3;
         }
         GridLayoutManager mgr = new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = parent.h(view);
+                int position = parent.getChildAdapterPosition(view);
                 // Only cells after the first row get top spacing: with 4 columns, position 5 is in
                 // row 1 and gets 11dp, position 3 is in row 0 and gets none.
                 if (position / spanCount != 0) {
@@ -138,10 +138,10 @@ public class MultipleSelectFeedBackView extends AbstractFeedBackView {
         // so 4 columns.
         if (maxWordCount >= 4) {
             spanCount = 3;
-            mgr.a(spanCount);
+            mgr.setSpanCount(spanCount);
         } else {
             spanCount = 4;
-            mgr.a(spanCount);
+            mgr.setSpanCount(spanCount);
         }
         adapter.notifyDataSetChanged();
     }

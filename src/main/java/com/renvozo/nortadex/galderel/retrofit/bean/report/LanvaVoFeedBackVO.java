@@ -168,10 +168,45 @@ public class LanvaVoFeedBackVO implements IHttpVO {
         }
 
     
+        /** What the report found for the item (its option's code). */
         public static class ResultVO implements IHttpVO {
+            private String code;
+
+            public String getCode() {
+                return code;
+            }
         }
 
+        /** An option the user may check as what is actually so; "empty" stands for none of them. */
         public static class ActualSelectItemVO implements IHttpVO {
+            private String code;
+            private String name;
+            private boolean checked;
+            private boolean clickable = true;
+
+            public String getCode() {
+                return code;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public boolean isChecked() {
+                return checked;
+            }
+
+            public void setChecked(boolean checked) {
+                this.checked = checked;
+            }
+
+            public boolean isClickable() {
+                return clickable;
+            }
+
+            public void setClickable(boolean clickable) {
+                this.clickable = clickable;
+            }
         }
     }
 }
