@@ -66,6 +66,7 @@ public final class AppResources {
         public static final int warmPink = R.color.warmPink;
         public static final int white = R.color.white;
         public static final int white_50 = R.color.white_50;
+        public static final int black_50 = R.color.black_50;
     }
 
     public static final class ColorRes {
@@ -78,6 +79,7 @@ public final class AppResources {
         public static final int color_ffeef1_100 = R.color.color_ffeef1_100;
         public static final int reddishPink = R.color.reddishPink;
         public static final int white = R.color.white;
+        public static final int common_primary_dark_color = R.color.common_primary_dark_color;
     }
 
     public static final class DrawableRes {
@@ -173,6 +175,22 @@ public final class AppResources {
         public static final int beauty_share_text_skin_age_label_background = R.drawable.beauty_share_text_skin_age_label_background;
         public static final int beauty_share_text_skin_color_label_background = R.drawable.beauty_share_text_skin_color_label_background;
         public static final int beauty_share_text_skin_property_label_background = R.drawable.beauty_share_text_skin_property_label_background;
+        public static final int beauty_manager_function_artest = R.drawable.beauty_manager_function_artest;
+        public static final int beauty_manager_function_comestic = R.drawable.beauty_manager_function_comestic;
+        public static final int beauty_manager_function_element = R.drawable.beauty_manager_function_element;
+        public static final int beauty_manager_function_hotlist = R.drawable.beauty_manager_function_hotlist;
+        public static final int beauty_manager_function_instrument = R.drawable.beauty_manager_function_instrument;
+        public static final int beauty_manager_function_plan = R.drawable.beauty_manager_function_plan;
+        public static final int beauty_manager_function_scheme = R.drawable.beauty_manager_function_scheme;
+        public static final int beauty_manager_function_skinstate = R.drawable.beauty_manager_function_skinstate;
+        public static final int beauty_manager_function_skintest = R.drawable.beauty_manager_function_skintest;
+        public static final int beauty_manager_function_wishlist = R.drawable.beauty_manager_function_wishlist;
+        public static final int beauty_manager_function_wishlist_default = R.drawable.beauty_manager_function_wishlist_default;
+        public static final int beauty_manager_plan_challenge_icon = R.drawable.beauty_manager_plan_challenge_icon;
+        public static final int beauty_manager_plan_luck_icon = R.drawable.beauty_manager_plan_luck_icon;
+        public static final int beauty_manager_plan_redpacket_icon = R.drawable.beauty_manager_plan_redpacket_icon;
+        public static final int beauty_manager_tips_icon = R.drawable.beauty_manager_tips_icon;
+        public static final int beauty_tips_more_red = R.drawable.beauty_tips_more_red;
     }
 
     public static final class DimenRes {
@@ -653,6 +671,36 @@ public final class AppResources {
         public static final int vw_plan_over_charge_detail_empty_wrapper = R.id.vw_plan_over_charge_detail_empty_wrapper;
         public static final int vw_plan_over_charge_level_item_reach_status_left_line = R.id.vw_plan_over_charge_level_item_reach_status_left_line;
         public static final int vw_plan_over_charge_level_item_reach_status_right_line = R.id.vw_plan_over_charge_level_item_reach_status_right_line;
+        public static final int badgeView = R.id.badgeView;
+        public static final int calendarIV = R.id.calendarIV;
+        public static final int flipperPlan = R.id.flipperPlan;
+        public static final int functionFlipper = R.id.functionFlipper;
+        public static final int galderel_plan = R.id.galderel_plan;
+        public static final int galderel_position = R.id.galderel_position;
+        public static final int gridDetailTV = R.id.gridDetailTV;
+        public static final int gridIV = R.id.gridIV;
+        public static final int gridLayout = R.id.gridLayout;
+        public static final int gridRoot = R.id.gridRoot;
+        public static final int gridTitleTV = R.id.gridTitleTV;
+        public static final int header_noplan = R.id.header_noplan;
+        public static final int header_planed = R.id.header_planed;
+        public static final int ivCameraSearch = R.id.ivCameraSearch;
+        public static final int mIvReturnTop = R.id.mIvReturnTop;
+        public static final int melmeRiaMoreTV = R.id.melmeRiaMoreTV;
+        public static final int melmeRiaVP = R.id.melmeRiaVP;
+        public static final int plRvGaldeRel = R.id.plRvGaldeRel;
+        public static final int planChallengeStatusTV = R.id.planChallengeStatusTV;
+        public static final int planItemLL = R.id.planItemLL;
+        public static final int ptr_beauty_feed_list = R.id.ptr_beauty_feed_list;
+        public static final int publishIV = R.id.publishIV;
+        public static final int rlSearchBar = R.id.rlSearchBar;
+        public static final int searchBarIV = R.id.searchBarIV;
+        public static final int searchBarIV1 = R.id.searchBarIV1;
+        public static final int switchCityTV = R.id.switchCityTV;
+        public static final int tip_flipper_item = R.id.tip_flipper_item;
+        public static final int tipsFlipper = R.id.tipsFlipper;
+        public static final int tipsIV = R.id.tipsIV;
+        public static final int tipsTitleTV = R.id.tipsTitleTV;
     }
 
     public static final class LayoutRes {
@@ -763,6 +811,16 @@ public final class AppResources {
         public static final int plan_detail_step_date_layout = R.layout.plan_detail_step_date_layout;
         public static final int plan_over_charge_level_item_layout = R.layout.plan_over_charge_level_item_layout;
         public static final int plan_redpacket_rule_dialog_layout = R.layout.plan_redpacket_rule_dialog_layout;
+        public static final int beauty_manager_feed_faq_fragment = R.layout.beauty_manager_feed_faq_fragment;
+        public static final int beauty_manager_fragment_v2 = R.layout.beauty_manager_fragment_v2;
+        public static final int beauty_manager_grid_flipper = R.layout.beauty_manager_grid_flipper;
+        public static final int beauty_manager_grid_item = R.layout.beauty_manager_grid_item;
+        public static final int beauty_manager_grid_item_gif = R.layout.beauty_manager_grid_item_gif;
+        public static final int beauty_manager_header_plan_item = R.layout.beauty_manager_header_plan_item;
+        public static final int beauty_manager_recommend_plan_item = R.layout.beauty_manager_recommend_plan_item;
+        public static final int beauty_manager_recommend_plan_more = R.layout.beauty_manager_recommend_plan_more;
+        public static final int beauty_manager_recommend_plan_null = R.layout.beauty_manager_recommend_plan_null;
+        public static final int beauty_manager_tip_flipper_item = R.layout.beauty_manager_tip_flipper_item;
     }
 
     public static final class StringRes {
@@ -796,6 +854,8 @@ public final class AppResources {
         public static final int beauty_share_no_problem_suggest_title = R.string.beauty_share_no_problem_suggest_title;
         public static final int common_share_image_fail_backup_image = R.string.common_share_image_fail_backup_image;
         public static final int common_share_image_fail_with_sd_fail = R.string.common_share_image_fail_with_sd_fail;
+        public static final int beauty_manager_temperature_icon = R.string.beauty_manager_temperature_icon;
+        public static final int lanvavo_manager_feed_list_empty = R.string.lanvavo_manager_feed_list_empty;
     }
 
     public static final class Colors {
@@ -820,11 +880,13 @@ public final class AppResources {
         public static final int tv_nurse_step_index = R.id.tv_nurse_step_index;
         public static final int ll_nurse_step_sub_title_wrapper = R.id.ll_nurse_step_sub_title_wrapper;
         public static final int ll_nurse_step_index_wrapper = R.id.ll_nurse_step_index_wrapper;
+        public static final int selectedIV = R.id.selectedIV;
     }
 
     public static final class Layout {
         public static final int beauty_manager_location_set_dialog = R.layout.beauty_manager_location_set_dialog;
         public static final int beauty_manager_nurse_flow_view_layout = R.layout.beauty_manager_nurse_flow_view_layout;
+        public static final int beauty_manager_tab_item_layout = R.layout.beauty_manager_tab_item_layout;
     }
 
     public static final class StyleRes {
@@ -849,11 +911,16 @@ public final class AppResources {
         public static final int tv_plan_date_modification_time_tip = R.id.tv_plan_date_modification_time_tip;
         public static final int tv_plan_detail_pay_challenge_pay_confirm = R.id.tv_plan_detail_pay_challenge_pay_confirm;
         public static final int tv_plan_detail_pay_challenge_pay_money = R.id.tv_plan_detail_pay_challenge_pay_money;
+        public static final int head = R.id.head;
+        public static final int ll_content = R.id.ll_content;
+        public static final int tabLayout = R.id.tabLayout;
+        public static final int view_pager = R.id.view_pager;
     }
 
     public static final class layout {
         public static final int lanvavo_plan_date_modification_fragment = R.layout.lanvavo_plan_date_modification_fragment;
         public static final int lanvavo_plan_detail_pay_challenge_dialog = R.layout.lanvavo_plan_detail_pay_challenge_dialog;
         public static final int plan_detail_share_wrapper = R.layout.plan_detail_share_wrapper;
+        public static final int beauty_manager_scroll_viewpager = R.layout.beauty_manager_scroll_viewpager;
     }
 }

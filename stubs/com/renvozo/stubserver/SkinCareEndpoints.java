@@ -1,6 +1,7 @@
 package com.renvozo.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -83,6 +84,148 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
         final BackendServer.Handler unlikePostComment = server.route("POST", "community/like/cancel");
         server.post("community/like/cancel", (r, s) -> r.intParam("targetType", 0) == LIKE_POST_COMMENT
                 ? unlikePostComment.handle(r, s) : like(r, s, false));
+        // the home page: the viewer's steward summary, its function icons, tips and plans, the feeds
+        server.get("community/skin/steward/basic", (r, s) -> steward(s, r.user(s)));
+        server.get("community/steward/icon", (r, s) -> Store.array(s.table("stewardIcons")));
+        server.get("community/skin/steward/assistant/notify", (r, s) -> tips(r, s));
+        server.get("community/skin/plan/recommend", (r, s) -> {
+            JsonObject wrap = new JsonObject();
+            wrap.add("list", Store.array(viewerPlans(s, r.user(s), false, r.intParam("size", 6))));
+            return wrap;
+        });
+        server.get("community/skin/plan/ongoing", (r, s) -> {
+            JsonObject ongoing = new JsonObject();
+            ongoing.add("todayPlanList", Store.array(viewerPlans(s, r.requireUser(s), true, 20)));
+            ongoing.add("recommendList", Store.array(viewerPlans(s, r.user(s), false, 3)));
+            return ongoing;
+        });
+        server.get("community/skin/steward/feeds", (r, s) -> feedPage(r, feedFlows(s, r.user(s))));
+        server.get("community/skin/steward/feed/products", (r, s) -> feedPage(r, CoreEndpoints.postViews(s, CoreEndpoints.newestPosts(s), r.user(s))));
+        server.get("community/skin/steward/feed/topics", (r, s) -> {
+            JsonArray topics = new JsonArray();
+            for (JsonObject topic : s.table("topics")) {
+                topics.add(feedTopic(s, topic, r.user(s)));
+            }
+            return feedPage(r, topics);
+        });
+    }
+
+    /**
+     * The steward summary (BeautyStewardVO): how many plans the viewer runs, their latest skin
+     * report, how many goods they wish for (dresser entries of type 2); nothing for a guest.
+     */
+    static JsonObject steward(Store s, JsonObject viewer) {
+        JsonObject steward = new JsonObject();
+        if (viewer == null) {
+            return steward;
+        }
+        long userId = viewer.get("id").getAsLong();
+        steward.addProperty("planCount", s.where("planJoins", "userId", userId).size());
+        List<JsonObject> reports = s.where("skinReports", "userId", userId);
+        if (!reports.isEmpty()) {
+            steward.add("report", reports.get(reports.size() - 1));
+        }
+        int wishes = 0;
+        for (JsonObject entry : s.where("dresserEntries", "userId", userId)) {
+            wishes += entry.get("type").getAsInt() == 2 ? 1 : 0;
+        }
+        steward.addProperty("seedingCount", wishes);
+        steward.addProperty("hasUnread", false);
+        return steward;
+    }
+
+    /**
+     * The assistant's tips (seed stewardTips): with the day's UV and humidity levels, the weather
+     * tip of those levels (type 2) first; without them, a tip (type -1001) asking for the city.
+     * The general tips (other types) follow.
+     */
+    static JsonArray tips(BackendServer.Request r, Store s) throws BackendServer.ApiError {
+        JsonArray tips = new JsonArray();
+        if (r.param("uvLevel") == null) {
+            JsonObject noCity = new JsonObject();
+            noCity.addProperty("type", -1001);
+            noCity.addProperty("content", "还不知道你在哪个城市，选择城市看看今天的护肤提醒");
+            noCity.addProperty("button", "选择城市");
+            tips.add(noCity);
+        }
+        for (JsonObject tip : s.table("stewardTips")) {
+            boolean weather = tip.get("type").getAsInt() == 2;
+            if (!weather || (tip.get("uvLevel").getAsInt() == r.intParam("uvLevel", 0)
+                    && tip.get("humidityLevel").getAsInt() == r.intParam("humidityLevel", 0))) {
+                tips.add(tip);
+            }
+        }
+        return tips;
+    }
+
+    /** The plans the viewer runs (joined) or not, up to a number, as the plan page reads them. */
+    static List<JsonObject> viewerPlans(Store s, JsonObject viewer, boolean joined, int most) throws BackendServer.ApiError {
+        List<JsonObject> plans = new ArrayList<>();
+        for (JsonObject plan : s.table("plans")) {
+            JsonObject join = PlanEndpoints.joinOf(s, viewer, plan.get("id").getAsLong());
+            if ((join != null) == joined && plans.size() < most) {
+                plans.add(PlanEndpoints.planView(s, plan, viewer, join == null ? 0 : PlanEndpoints.currentDay(join)));
+            }
+        }
+        return plans;
+    }
+
+    /**
+     * The recommend feed (FeedFlowVO): the posts, newest first (type 0), the topics (2), the
+     * questions (3) and the subjects (1), each in its own field.
+     */
+    static JsonArray feedFlows(Store s, JsonObject viewer) throws BackendServer.ApiError {
+        JsonArray flows = new JsonArray();
+        for (JsonElement post : CoreEndpoints.postViews(s, CoreEndpoints.newestPosts(s), viewer)) {
+            flows.add(flow(0, "product", post));
+        }
+        for (JsonObject topic : s.table("topics")) {
+            flows.add(flow(2, "topic", feedTopic(s, topic, viewer)));
+        }
+        for (JsonObject question : newestFirst(s.table("questions"))) {
+            flows.add(flow(3, "faq", question(s, question, viewer)));
+        }
+        for (JsonObject row : s.table("subjects")) {
+            JsonObject subject = new JsonObject();
+            subject.add("id", row.get("id"));
+            subject.addProperty("indexPic", s.url(row.get("subjectPic").getAsString()));
+            subject.addProperty("url", "mallapp://mall.example/subject/" + row.get("id").getAsLong());
+            flows.add(flow(1, "subject", subject));
+        }
+        return flows;
+    }
+
+    private static JsonObject flow(int type, String field, JsonElement content) {
+        JsonObject flow = new JsonObject();
+        flow.addProperty("type", type);
+        flow.add(field, content);
+        return flow;
+    }
+
+    /** A topic as the steward's feeds show it (FeedTopicVO): its posts' count and their authors. */
+    static JsonObject feedTopic(Store s, JsonObject topic, JsonObject viewer) throws BackendServer.ApiError {
+        JsonObject view = CoreEndpoints.conversationView(s, topic);
+        view.add("coverDescription", topic.get("description"));
+        JsonArray users = new JsonArray();
+        List<Long> seen = new ArrayList<>();
+        for (JsonObject post : CoreEndpoints.postsOfTopic(s, topic.get("id").getAsLong())) {
+            long userId = post.get("userId").getAsLong();
+            if (!seen.contains(userId)) {
+                seen.add(userId);
+                users.add(CoreEndpoints.userView(s, s.require("users", userId), viewer));
+            }
+        }
+        view.add("userBriefs", users);
+        view.addProperty("userCount", seen.size());
+        return view;
+    }
+
+    /** A page of a feed from the offset given ("size" rows). */
+    static JsonObject feedPage(BackendServer.Request r, JsonArray rows) throws BackendServer.ApiError {
+        List<JsonElement> all = new ArrayList<>();
+        rows.forEach(all::add);
+        List<JsonElement> page = Store.slice(all, r.longParam("offset", 0), r.intParam("size", 20));
+        return CoreEndpoints.pageList(Store.array(page), r.longParam("offset", 0) + page.size());
     }
 
     /** The plans of a category, an offset page of them. */

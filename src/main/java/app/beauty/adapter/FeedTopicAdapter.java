@@ -40,15 +40,15 @@ public class FeedTopicAdapter extends BaseLoadMoreAdapter {
 		if (CollectionUtils.isNotEmpty(questionList)) {
 			items.addAll(questionList);
 		}
-		f();
+		notifyDataSetChanged();
 	}
 
 	public void addTopics(List<FeedTopicVO> questionList) {
-		// Size is read before appending, so the range passed to c starts at the first new row.
+		// Size is read before appending, so the inserted range starts at the first new row.
 		// questionList must not be null.
 		int cnt = items.size();
 		items.addAll(questionList);
-		c(cnt, questionList.size());
+		notifyItemRangeInserted(cnt, questionList.size());
 	}
 
 	public void setLoadMoreListener(FeedTopicListener listener) {

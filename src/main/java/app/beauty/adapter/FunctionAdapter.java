@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.typeface.AppTypefaces;
-import galderel.R;
+import com.renvozo.nortadex.R;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;

@@ -40,21 +40,21 @@ public class QaSquareAdapter extends BaseLoadMoreAdapter {
 		if (CollectionUtils.isNotEmpty(questionList)) {
 			items.addAll(questionList);
 		}
-		f();
+		notifyDataSetChanged();
 	}
 
 	public void addQuestions(List<TorroTiaQASquareBriefItemVO> questionList) {
-		// Size is read before appending, so the range passed to c starts at the first new row. For
+		// Size is read before appending, so the inserted range starts at the first new row. For
 		// example, 10 rows plus 4 new ones gives (10, 4). questionList must not be null.
 		int cnt = items.size();
 		items.addAll(questionList);
-		c(cnt, questionList.size());
+		notifyItemRangeInserted(cnt, questionList.size());
 	}
 
 	public void insertQuestion(TorroTiaQASquareBriefItemVO questionVO) {
 		// New questions go to the top, shifting every existing row down by one.
 		items.add(0, questionVO);
-		e(0);
+		notifyItemInserted(0);
 	}
 
 	public void setLoadMoreListener(QaSquareListener listener) {

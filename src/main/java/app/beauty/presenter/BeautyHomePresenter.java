@@ -47,7 +47,7 @@ public class BeautyHomePresenter extends RequestManager {
         this.view = view;
     }
 
-    public void clearCalls() {
+    public void loadRecommendPlans() {
         // pageSize is read when this runs, so a change made earlier applies to this request.
         Call<RetrofitResult<PlanWrapVO>> reply = RetrofitServices.getPrimaryService().getRecommendPlans(pageSize);
         addCall(reply);

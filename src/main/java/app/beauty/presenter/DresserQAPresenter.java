@@ -22,7 +22,7 @@ public class DresserQAPresenter extends RequestManager {
     }
 
     public void loadQuestions() {
-        Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> call = RetrofitServices.getPrimaryService().getQuestionList(0L, 20);
+        Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> call = RetrofitServices.getPrimaryService().getFeedQuestions(0L, 20);
         addCall(call);
         call.enqueue(new ApiCallback<TorroTiaQASquareQuestionResultVO>() {
             @Override
@@ -44,7 +44,7 @@ public class DresserQAPresenter extends RequestManager {
      * lastId is passed through unchanged, with the same page size of 20.
      */
     public void loadMoreQuestions(long lastId) {
-        Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> call = RetrofitServices.getPrimaryService().getQuestionList(lastId, 20);
+        Call<RetrofitResult<TorroTiaQASquareQuestionResultVO>> call = RetrofitServices.getPrimaryService().getFeedQuestions(lastId, 20);
         addCall(call);
         call.enqueue(new ApiCallback<TorroTiaQASquareQuestionResultVO>() {
             @Override

@@ -11,12 +11,12 @@ import com.renvozo.nortadex.core.bean.feed.FeedSubjectVO;
 
 import java.util.List;
 
-import delegate.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 /**
  * Adapter delegate for feed entries that are FeedFlowVO with type 1. It is also the click delegate
- * of every FeedSubjectView it creates, and onSubjectClick is empty, so subject clicks do nothing
- * here.
+ * of every FeedSubjectView it creates; onItemClick is empty, as the view opens the subject's page
+ * itself.
  */
 public class FeedSubjectDelegate implements FeedSubjectView.Delegate, AdapterDelegate<List<Object>> {
 
@@ -44,7 +44,7 @@ public class FeedSubjectDelegate implements FeedSubjectView.Delegate, AdapterDel
     }
 
     @Override
-    public void onSubjectClick(View view, int index) {
+    public void onItemClick(View view, int index) {
 
     }
 
@@ -62,7 +62,7 @@ public class FeedSubjectDelegate implements FeedSubjectView.Delegate, AdapterDel
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         FeedSubjectView view = new FeedSubjectView(parent.getContext());
         FeedSubjectHolder holder = new FeedSubjectHolder(view);
         view.setDelegate(this);
@@ -70,7 +70,7 @@ public class FeedSubjectDelegate implements FeedSubjectView.Delegate, AdapterDel
     }
 
     @Override
-    public void bindViewHolder(@NonNull List<Object> items, int position, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public void onBindViewHolder(@NonNull List<Object> items, int position, @NonNull RecyclerView.ViewHolder viewHolder) {
         // These casts rely on isForViewType having accepted this position, so the item must be a
         // FeedFlowVO of type 1.
         FeedSubjectHolder holder = (FeedSubjectHolder) viewHolder;

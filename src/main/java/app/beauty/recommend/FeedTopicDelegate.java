@@ -11,11 +11,11 @@ import com.renvozo.nortadex.core.bean.feed.FeedTopicVO;
 
 import java.util.List;
 
-import delegate.AdapterDelegate;
+import com.renvozo.adapterdelegate.AdapterDelegate;
 
 /**
  * Adapter delegate for FeedFlowVO entries with type 2. Every FeedTopicView it creates sends clicks
- * here, and onTopicClick is empty.
+ * here, and onItemClick is empty.
  */
 public class FeedTopicDelegate implements FeedTopicView.Delegate, AdapterDelegate<List<Object>>  {
 
@@ -37,7 +37,7 @@ public class FeedTopicDelegate implements FeedTopicView.Delegate, AdapterDelegat
     }
 
     @Override
-    public void onTopicClick(View view, int index) {
+    public void onItemClick(View view, int index) {
 
     }
 
@@ -55,7 +55,7 @@ public class FeedTopicDelegate implements FeedTopicView.Delegate, AdapterDelegat
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         FeedTopicView view = new FeedTopicView(parent.getContext());
         FeedTopicHolder holder = new FeedTopicHolder(view);
         view.setDelegate(this);
@@ -63,7 +63,7 @@ public class FeedTopicDelegate implements FeedTopicView.Delegate, AdapterDelegat
     }
 
     @Override
-    public void bindViewHolder(@NonNull List<Object> items, int position, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public void onBindViewHolder(@NonNull List<Object> items, int position, @NonNull RecyclerView.ViewHolder viewHolder) {
         // The casts assume isForViewType accepted this position, so the item is a FeedFlowVO of
         // type 2.
         FeedTopicHolder holder = (FeedTopicHolder) viewHolder;

@@ -33,7 +33,7 @@ import app.graphics.DrawableUtils;
 import common.CollectionUtils;
 import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import res.AppResources;
+import resources.AppResources;
 
 import java.util.List;
 

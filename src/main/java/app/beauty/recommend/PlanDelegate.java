@@ -12,7 +12,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanWrapVO;
 
 import com.renvozo.adapterdelegate.AdapterDelegate;
 import plan.PlanAdapter;
-import resource.AppResources;
+import resources.AppResources;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
 import java.util.List;

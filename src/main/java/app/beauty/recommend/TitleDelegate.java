@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.renvozo.nortadex.galderel.manager.model.RecommendTitleModel;
 
 import com.renvozo.adapterdelegate.AdapterDelegate;
-import resource.AppResources;
+import resources.AppResources;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 import common.CollectionUtils;
 import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import res.AppResources;
+import resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.renvozo.nortadex.galderel.manager.model.BeautyUvInfo;
 import com.weibo.tqt.sdk.model.Live;
 
 import com.renvozo.adapterdelegate.AdapterDelegate;
-import resource.AppResources;
+import resources.AppResources;
 
 import java.util.List;
 

@@ -137,6 +137,17 @@ public final class ResourceIds {
         public static final int common_single_item_picker = R.id.common_single_item_picker;
         public static final int tv_address_choose_cancel = R.id.tv_address_choose_cancel;
         public static final int tv_address_choose_complete = R.id.tv_address_choose_complete;
+        public static final int detailCountTV = R.id.detailCountTV;
+        public static final int faqDetialTV = R.id.faqDetialTV;
+        public static final int faqIconIV = R.id.faqIconIV;
+        public static final int faqTitleTV = R.id.faqTitleTV;
+        public static final int joinCountTV = R.id.joinCountTV;
+        public static final int joinUserLL = R.id.joinUserLL;
+        public static final int likeCountTV = R.id.likeCountTV;
+        public static final int rlRoot = R.id.rlRoot;
+        public static final int topicDetailTV = R.id.topicDetailTV;
+        public static final int topicIconIV = R.id.topicIconIV;
+        public static final int topicTitleTV = R.id.topicTitleTV;
     }
 
     public static final class LayoutRes {
@@ -166,6 +177,10 @@ public final class ResourceIds {
         public static final int image_share_bottom_item_view = R.layout.image_share_bottom_item_view;
         public static final int common_publish_share_item = R.layout.common_publish_share_item;
         public static final int common_single_item_wheel_picker = R.layout.common_single_item_wheel_picker;
+        public static final int feed_faq_view = R.layout.feed_faq_view;
+        public static final int feed_join_user_view = R.layout.feed_join_user_view;
+        public static final int feed_topic_horizontal_view = R.layout.feed_topic_horizontal_view;
+        public static final int feed_topic_view = R.layout.feed_topic_view;
     }
 
     public static final class StyleRes {

@@ -703,7 +703,7 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
     /**
      * 请求登录页面
      */
-    protected void requestLoginHalfPage(int requestCode) {
+    public void requestLoginHalfPage(int requestCode) {
         // The key pairs this instance's hashCode with the request code so the result can be
         // matched to the requester. The code itself is kept to be passed back later.
         long key = pairKey(hashCode(), requestCode);

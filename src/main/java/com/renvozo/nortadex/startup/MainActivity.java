@@ -14,12 +14,16 @@ import android.widget.TextView;
 
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.galderel.manager.fragment.GaldeRelFragmentV2;
 import com.renvozo.nortadex.home.fragment.HomeFragment;
 import com.renvozo.nortadex.message.fragment.MessageFragment;
 import com.renvozo.nortadex.mine.fragment.MineFragment;
 
+import app.guide2.GuideSettings;
+
 /**
- * The tab host. Tabs are numbered 0 to 4; a tab is here once its fragment is in the build.
+ * The tab host. Tabs are numbered 0 to 4 (IHomeProvider.MainTabIndex counts the same tabs from 1,
+ * as GuideSettings' host index does); a tab is here once its fragment is in the build.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -29,16 +33,18 @@ public class MainActivity extends AppCompatActivity {
 
     public static final int TAB_HOME = 0;
     public static final int TAB_SHOW = 1;
-    public static final int TAB_MESSAGE = 2;
+    public static final int TAB_SKIN = 2;
     public static final int TAB_MINE = 3;
+    public static final int TAB_MESSAGE = 4;
 
     /** Each tab in the build: its title and its fragment, by index. */
     static final SparseArray<Tab> TABS = new SparseArray<>();
 
     static {
         TABS.put(TAB_HOME, new Tab(R.string.main_tab_home, HomeFragment.class));
-        TABS.put(TAB_MESSAGE, new Tab(R.string.main_tab_message, MessageFragment.class));
+        TABS.put(TAB_SKIN, new Tab(R.string.main_tab_skin, GaldeRelFragmentV2.class));
         TABS.put(TAB_MINE, new Tab(R.string.main_tab_mine, MineFragment.class));
+        TABS.put(TAB_MESSAGE, new Tab(R.string.main_tab_message, MessageFragment.class));
     }
 
     static final class Tab {
@@ -144,6 +150,7 @@ public class MainActivity extends AppCompatActivity {
         }
         ft.commitNowAllowingStateLoss();
         currentTab = index;
+        GuideSettings.setHostIndex(index + 1);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             View tabView = tabBar.getChildAt(i);
             tabView.setSelected(Integer.valueOf(index).equals(tabView.getTag()));

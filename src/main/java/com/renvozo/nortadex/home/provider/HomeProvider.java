@@ -33,7 +33,7 @@ public class HomeProvider implements IHomeProvider {
 
     @Override
     public void launchMainPageForSkinManager(Context context) {
-        MainActivity.start(context);
+        MainActivity.startAtTab(context, MainActivity.TAB_SKIN);
     }
 
     @Override

@@ -1,19 +1,20 @@
 package com.renvozo.nortadex.core.bean.feed;
 
 import com.renvozo.nortadex.core.bean.IHttpVO;
+import com.renvozo.nortadex.core.bean.user.UserInfoVO;
 
 public class FeedFaqVO implements IHttpVO {
-    private String userBrief;
+    private UserInfoVO userBrief;
     private String content;
     private int commentCount;
     private int likeCount;
     private long id;
 
-    public String getUserBrief() {
+    public UserInfoVO getUserBrief() {
         return userBrief;
     }
 
-    public void setUserBrief(String userBrief) {
+    public void setUserBrief(UserInfoVO userBrief) {
         this.userBrief = userBrief;
     }
 

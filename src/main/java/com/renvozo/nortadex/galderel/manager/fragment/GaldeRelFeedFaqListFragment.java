@@ -31,7 +31,7 @@ import app.beauty.adapter.QaSquareAdapter;
 import app.beauty.presenter.DresserQAPresenter;
 import app.user.AccountManager;
 import common.CollectionUtils;
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * 问答列表
@@ -125,12 +125,12 @@ public class GaldeRelFeedFaqListFragment extends LazyLoadFragment implements Tor
         // scrollOffset sums dy since the list was last at its start and resets to 0 when the
         // reported position is 0. The return-to-top button shows once the offset passes one list
         // height: with a 1000 px list, after scrolling past 1000 px.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                    int[] firstVisibilityItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).b((int[]) null);
+                    int[] firstVisibilityItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPositions((int[]) null);
                     if (firstVisibilityItems != null && firstVisibilityItems[0] == 0) {
                         scrollOffset = 0;
                     } else {
@@ -138,7 +138,7 @@ public class GaldeRelFeedFaqListFragment extends LazyLoadFragment implements Tor
                     }
                 } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     int firstVisibilityItem = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                            .u();
+                            .findFirstCompletelyVisibleItemPosition();
                     if (firstVisibilityItem == 0) {
                         scrollOffset = 0;
                     } else {
@@ -161,7 +161,7 @@ public class GaldeRelFeedFaqListFragment extends LazyLoadFragment implements Tor
 
     @Override
     protected void onLoginResult(int requestCode) {
-        // First shows loading and drops pending calls. The ask dialog then opens only if the
+        // First shows loading and reloads the list. The ask dialog then opens only if the
         // protocol is accepted, the fragment manager was captured, and the code matches.
         notifyViewDestroyed();
         if (AccountManager.getInstance().isProtocolAccepted() && fragmentManager != null) {
@@ -179,25 +179,25 @@ public class GaldeRelFeedFaqListFragment extends LazyLoadFragment implements Tor
         // Reset before scrolling, so the offset counts from the top again.
         scrollOffset = 0;
         if (recyclerView.getAdapter() != null) {
-            recyclerView.c(1);
-            recyclerView.e(0);
+            recyclerView.stopNestedScroll(1);
+            recyclerView.scrollToPosition(0);
         }
     }
 
     @Override
     public void initData() {
         presenter = new DresserQAPresenter(this);
-        addPresenter(presenter);
+        addRequestManager(presenter);
     }
 
     /**
-     * Shows loading and cancels outstanding presenter calls. Used on reload, on login result and
-     * on refresh.
+     * Shows loading and loads the first page. Used on the first show, on reload and on login
+     * result.
      */
     @Override
     public void notifyViewDestroyed() {
         showLoading();
-        presenter.clearCalls();
+        presenter.loadQuestions();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class GaldeRelFeedFaqListFragment extends LazyLoadFragment implements Tor
 
     @Override
     public void refresh() {
-        presenter.clearCalls();
+        presenter.loadQuestions();
     }
 
     @Override

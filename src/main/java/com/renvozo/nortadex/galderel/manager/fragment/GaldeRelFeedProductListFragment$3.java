@@ -28,7 +28,7 @@ class GaldeRelFeedProductListFragment$3 extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).b(null);
+            int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPositions(null);
             // Only the first array entry counts; a null array accumulates dy instead of resetting.
             if (positions != null && positions[0] == 0) {
                 this.fragment.scrollOffset = 0;
@@ -36,7 +36,7 @@ class GaldeRelFeedProductListFragment$3 extends RecyclerView.OnScrollListener {
                 this.fragment.scrollOffset += dy;
             }
         } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            if (((LinearLayoutManager) recyclerView.getLayoutManager()).u() == 0) {
+            if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0) {
                 this.fragment.scrollOffset = 0;
             } else {
                 this.fragment.scrollOffset += dy;

@@ -20,7 +20,7 @@ import com.renvozo.nortadex.core.http.error.RetrofitException;
 
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
-import res.R;
+import com.renvozo.nortadex.R;
 
 import app.beauty.adapter.FeedTopicAdapter;
 
@@ -87,7 +87,7 @@ public class GaldeRelFeedTopicListFragment extends LazyLoadFragment implements G
         returnTopView = rootView.findViewById(R.id.mIvReturnTop);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new BaseDividerDecoration(DensityUtils.dp2px(9.0F)));
+        recyclerView.addItemDecoration(new BaseDividerDecoration(DensityUtils.dp2px(9.0F)));
         recyclerView.setSupportLoadMore(true);
         recyclerView.setOnLoadMoreListener(this);
 
@@ -102,7 +102,7 @@ public class GaldeRelFeedTopicListFragment extends LazyLoadFragment implements G
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -110,14 +110,14 @@ public class GaldeRelFeedTopicListFragment extends LazyLoadFragment implements G
                 // Only the first entry of the returned array is checked, and a null array falls
                 // through to accumulating dy.
                 if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                    int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).b((int[]) null);
+                    int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPositions((int[]) null);
                     if (positions != null && positions[0] == 0) {
                         scrollOffset = 0;
                     } else {
                         scrollOffset += dy;
                     }
                 } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).u() == 0) {
+                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0) {
                         scrollOffset = 0;
                     } else {
                         scrollOffset += dy;
@@ -141,7 +141,7 @@ public class GaldeRelFeedTopicListFragment extends LazyLoadFragment implements G
         // Created here, not in initContentView; refresh and notifyViewDestroyed assume initData
         // has already run.
         presenter = new FeedTopicPresenter(this);
-        addPresenter(presenter);
+        addRequestManager(presenter);
     }
 
 
@@ -153,7 +153,7 @@ public class GaldeRelFeedTopicListFragment extends LazyLoadFragment implements G
         // A null page and an empty list both end in the empty view, leaving adapter contents and
         // cursor untouched.
         if (pageVO == null || CollectionUtils.isEmpty(pageVO.getList())) {
-            setEmptyText("\u66f4\u591a\u8bdd\u9898\u5708\u5185\u5bb9\u7cbe\u5fc3\u7b56\u5212\u4e2d~");
+            setEmptyHint("\u66f4\u591a\u8bdd\u9898\u5708\u5185\u5bb9\u7cbe\u5fc3\u7b56\u5212\u4e2d~");
             setEmptyDrawable(R.drawable.beauty_planlist_empty);
             showEmptyView();
             return;
@@ -210,29 +210,23 @@ public class GaldeRelFeedTopicListFragment extends LazyLoadFragment implements G
 
     @Override
     public void refresh() {
-        // Refresh only cancels pending presenter calls; nothing is reloaded here.
-        presenter.clearCalls();
+        // Reloads the first page.
+        presenter.loadTopics();
     }
 
     @Override
     public void notifyViewDestroyed() {
-        // Loading shown before pending calls are cancelled; onLazyLoad reuses this sequence.
+        // The first load, once the page is shown (LazyLoadFragment).
         showLoading();
-        presenter.clearCalls();
-    }
-
-    @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        notifyViewDestroyed();
+        presenter.loadTopics();
     }
 
     public void scrollToTop() {
         // Reset even when there is no adapter, so the button logic restarts from zero.
         scrollOffset = 0;
         if (recyclerView.getAdapter() != null) {
-            recyclerView.c(1);
-            recyclerView.e(0);
+            recyclerView.stopNestedScroll(1);
+            recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.renvozo.businessbase.fragment.ActionListener;
 import com.renvozo.businessbase.fragment.BaseFragment;
 import com.renvozo.businessbase.location.GeoModel;
 import com.renvozo.businessbase.location.LocateObserver;
+import com.renvozo.businessbase.moduleservice.IAccountProvider;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.galderel.torrotia.activity.TorroTiaWishActivity;
@@ -56,7 +57,7 @@ import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreStateListener;
 import com.renvozo.nortadex.core.bean.PageListVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.core.http.page.PageCursor;
-import com.renvozo.nortadex.mpwebview.AboutUrlActivity;
+import com.renvozo.nortadex.mine.activity.AboutUrlActivity;
 import com.renvozo.nortadex.permission.PermissionManager2;
 import com.weibo.tqt.sdk.model.CityInfo;
 
@@ -65,10 +66,9 @@ import common.CollectionUtils;
 import app.device.ScreenUtils;
 import app.device.SystemServiceUtil;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import dresser.DresserChangeEvent;
-import dresser.DresserReloadEvent;
+import dresserevent.DresserChangeEvent;
+import dresserevent.DresserRefreshEvent;
 import events.ResetEvent;
-import login.LoginStateEvent;
 import app.event.ChallengeRefreshEvent;
 import app.event.PlanFinishEvent;
 import app.event.PlanRefreshEvent;
@@ -77,7 +77,6 @@ import app.beauty.presenter.BeautyHomePresenter;
 import app.beauty.presenter.RecommendPresenter;
 import resources.AppResources;
 import app.nortadex.common.UrlRouteHelper;
-import state.StateManager;
 import app.text.StringUtils;
 import app.thread.ThreadUtils;
 
@@ -230,8 +229,8 @@ public class GaldeRelFragmentV2 extends BaseFragment
                             // getItem returns the instance already shown rather than building a
                             // new, unattached fragment.
                             Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                            if (fragment != null && fragment instanceof GaldeRelScrollViewPager.ScrollableChild) {
-                                ((GaldeRelScrollViewPager.ScrollableChild) fragment)
+                            if (fragment != null && fragment instanceof GaldeRelScrollViewPager.ScrollListener) {
+                                ((GaldeRelScrollViewPager.ScrollListener) fragment)
                                         .onHeadStateChanged(scrollY >= scrollViewPager.getMaxScrollY());
                             }
                         }
@@ -269,8 +268,8 @@ public class GaldeRelFragmentV2 extends BaseFragment
             @Override
             public boolean canChildScroll(int direction) {
                 Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                boolean temp = fragment != null && fragment instanceof GaldeRelScrollViewPager.ScrollableChild
-                        && ((GaldeRelScrollViewPager.ScrollableChild) fragment).onScrollRequested(direction);
+                boolean temp = fragment != null && fragment instanceof GaldeRelScrollViewPager.ScrollListener
+                        && ((GaldeRelScrollViewPager.ScrollListener) fragment).onScrollRequested(direction);
                 Debug.d(TAG, "canPageViewScrollVertically: " + temp);
                 return temp;
             }
@@ -288,21 +287,18 @@ public class GaldeRelFragmentV2 extends BaseFragment
 
     @Override
     public void initData() {
-        // Stored state is cleared before the header data is reloaded.
-        StateManager.getInstance().clearAll();
-
         // A new load starts paging from the first page again.
         lastOffset = 0;
         // initData runs again after login, logout and LoginStateEvent. The null checks register
         // each presenter only once.
         if (beautyPresenter == null) {
             beautyPresenter = new BeautyHomePresenter(this);
-            addPresenter(beautyPresenter);
+            addRequestManager(beautyPresenter);
         }
 
         if (recommendPresenter == null) {
             recommendPresenter = new RecommendPresenter(this);
-            addPresenter(recommendPresenter);
+            addRequestManager(recommendPresenter);
         }
 
         // The loading state ends in showSteward or onStewardFailed, which both call hideLoading.
@@ -358,9 +354,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
         }
     }
 
-    @Override
     public void onResumeRefresh() {
-        super.onResumeRefresh();
         showLoading();
         beautyPresenter.loadSteward();
         beautyPresenter.loadDresser();
@@ -424,7 +418,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
     public void onStewardFailed(RetrofitException ex) {
         hideLoading();
         if (pullRefreshViewPager != null) {
-            pullRefreshViewPager.completeRefresh();
+            pullRefreshViewPager.refreshComplete();
         }
         showError(ex);
     }
@@ -507,7 +501,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
         hideLoading();
         hideError();
         if (pullRefreshViewPager != null) {
-            pullRefreshViewPager.completeRefresh();
+            pullRefreshViewPager.refreshComplete();
         }
 
         // Themes load after every steward result. The ongoing plan loads only when the count is
@@ -518,7 +512,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
             if (data.getPlanCount() > 0) {
                 beautyPresenter.loadOngoingPlan();
             } else {
-                beautyPresenter.clearCalls();
+                beautyPresenter.loadRecommendPlans();
             }
         }
     }
@@ -598,6 +592,10 @@ public class GaldeRelFragmentV2 extends BaseFragment
     }
 
     @Override
+    public void onOngoingFailed(RetrofitException ex) {
+    }
+
+    @Override
     public void onActivityFailed(RetrofitException ex) {
     }
 
@@ -609,7 +607,6 @@ public class GaldeRelFragmentV2 extends BaseFragment
     public void onPlansFailed(RetrofitException ex) {
     }
 
-    @Override
     public void onRecommendFailed(RetrofitException ex) {
     }
 
@@ -642,7 +639,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
 
     @Override
     public void onArTestClick() {
-        AboutUrlActivity.start(getActivity(), 68);
+        AboutUrlActivity.start(getActivity(), 68, null);
     }
 
     @Override
@@ -780,7 +777,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
     }
 
     @Override
-    public void onCursorLoaded(PageCursor cursor) {
+    public void onMenuItemSelected(PageCursor cursor) {
 
     }
 
@@ -844,7 +841,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoginStateEvent event) {
+    public void onEvent(IAccountProvider.LoginEvent event) {
         initData();
     }
 
@@ -858,7 +855,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
     }
 
     @Subscribe
-    public void onEvent(DresserReloadEvent event) {
+    public void onEvent(DresserRefreshEvent event) {
         beautyPresenter.loadSteward();
         beautyPresenter.loadDresser();
     }

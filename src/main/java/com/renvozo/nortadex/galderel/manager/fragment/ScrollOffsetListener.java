@@ -30,7 +30,7 @@ class ScrollOffsetListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // fragment.returnTopView must be set before the first scroll event.
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            int[] firstVisibilityItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).b((int[]) null);
+            int[] firstVisibilityItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPositions((int[]) null);
             if (firstVisibilityItems != null && firstVisibilityItems[0] == 0) {
                 fragment.scrollOffset = 0;
             } else {
@@ -38,7 +38,7 @@ class ScrollOffsetListener extends RecyclerView.OnScrollListener {
             }
         } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             int firstVisibilityItem = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                    .u();
+                    .findFirstCompletelyVisibleItemPosition();
             if (firstVisibilityItem == 0) {
                 fragment.scrollOffset = 0;
             } else {

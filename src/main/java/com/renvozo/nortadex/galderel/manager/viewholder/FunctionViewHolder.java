@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import res.AppResources;
+import resources.AppResources;
 
 public class FunctionViewHolder extends RecyclerView.ViewHolder {
     public TextView contentText;

@@ -439,18 +439,18 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
                     final TextView switchCityView = (TextView) inflate.findViewById(AppResources.IdRes.switchCityTV);
 
                     SpannableStringBuilder sb = new SpannableStringBuilder();
-                    if (tip.getType() == 2 && tips.getBeautyLocationVO() != null && tips.getCityInfo() != null && tips.getCityInfo().c() != null) {
+                    if (tip.getType() == 2 && tips.getBeautyLocationVO() != null && tips.getCityInfo() != null && tips.getCityInfo().getLive() != null) {
                         sb.append("今日");
                         sb.append(tips.getBeautyLocationVO().getCity());
-                        Live live = tips.getCityInfo().c();
-                        sb.append(String.valueOf(live.m()));
+                        Live live = tips.getCityInfo().getLive();
+                        sb.append(String.valueOf(live.getTemperature()));
                         sb.append(rootView.getContext().getString(AppResources.StringRes.beauty_manager_temperature_icon));
                         sb.append("，");
-                        sb.append(live.o());
+                        sb.append(live.getWeatherDesc());
                         sb.append("且");
                         sb.append(BeautyUvInfo.getUvDescription(tips.getCityInfo()));
                         sb.append("，湿度");
-                        sb.append(String.valueOf(live.f()));
+                        sb.append(String.valueOf(live.getHumidity()));
                         sb.append("%，");
                         switchCityView.setVisibility(View.VISIBLE);
                         switchCityView.setOnClickListener(this);
@@ -485,7 +485,7 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
                     // This condition must stay identical to the one above that adds the weather
                     // prefix, so truncation only runs on tips that carry it and show the
                     // switch-city button.
-                    if (tip.getType() == 2 && tips.getBeautyLocationVO() != null && tips.getCityInfo() != null && tips.getCityInfo().c() != null) {
+                    if (tip.getType() == 2 && tips.getBeautyLocationVO() != null && tips.getCityInfo() != null && tips.getCityInfo().getLive() != null) {
                         // The runnable is queued, so it runs after tv.setText(sb) further down and
                         // measures the full composed text, including the button and its icon span.
                         tv.post(new Runnable() {
@@ -750,7 +750,7 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
         inflate.setOnClickListener(this);
         nameTV.setText(planName);
         // Alpha is (int)(255 * 0.6f) = 153.
-        tagTV.setBackground(DrawableUtils.createStrokedRoundRect(
+        tagTV.setBackground(DrawableUtils.createRectDrawable(
                 (int) (255 * 0.6f),
                 Color.parseColor("#ffeef5"),
                 Color.parseColor("#ffc4d7"),
@@ -911,7 +911,7 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
         }
 
         @Override
-        public View createItem(ViewGroup container, final int position) {
+        public View createView(ViewGroup container, final int position) {
             PlanDetailVO vo = plans.get(position);
             if (vo != null) {
                 return createPlanCard(container, vo, position);
@@ -921,7 +921,7 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
         }
 
         @Override
-        public void destroyItemView(ViewGroup container, int position, View view) {
+        public void destroyItem(ViewGroup container, int position, View view) {
             if (view == null) {
                 return;
             }
@@ -941,7 +941,7 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
             TextView nameTV = (TextView) view.findViewById(AppResources.IdRes.planNameTV);
             ImageView coverIV = (ImageView) view.findViewById(AppResources.IdRes.planCoverIV);
 
-            ImageLoader.displayImage(coverIV, data.getCoverPic());
+            ImageLoader.loadImage(coverIV, data.getCoverPic());
             nameTV.setText(data.getName());
             tagTV.setBackground(DrawableUtils.createRoundRectShape(ContextCompat.getColor(rootView.getContext(), AppResources.Color2.reddishPink),
                     DensityUtils.dpToPx(8)));
@@ -1064,7 +1064,7 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
 
         void onWishListClick();
 
-        void onExtraClick();
+        void onOwnPlanClick();
 
         void onPlanClick(long planId);
 

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.component.list.pullzoom.TaggedPagerAdapter;
 
-import res.AppResources;
+import resources.AppResources;
 
 /**
  * A ScrollView holding a head, a tab bar and a pager. Vertical drags scroll the head away until

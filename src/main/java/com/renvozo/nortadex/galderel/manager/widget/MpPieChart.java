@@ -16,7 +16,7 @@ import java.util.List;
 
 import common.CollectionUtils;
 import com.renvozo.nortadex.galderel.manager.model.BeautyMetric;
-import res.AppResources;
+import resources.AppResources;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
 /**

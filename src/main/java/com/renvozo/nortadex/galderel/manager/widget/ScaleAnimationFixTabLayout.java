@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.typeface.AppTypefaces;
-import res.AppResources;
+import resources.AppResources;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 
 public class ScaleAnimationFixTabLayout extends TabLayout {
