@@ -14,6 +14,11 @@ import android.webkit.WebView;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.content.show.activity.ContentDetailActivity;
+import com.renvozo.nortadex.galderel.beautyfunction.SkinDetectorActivity;
+import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
+import com.renvozo.nortadex.galderel.torrotia.activity.TorroTiaActivity;
+import com.renvozo.nortadex.galderel.torrotia.mydresser.activity.MyDresserMainContentPageActivity;
+import com.renvozo.nortadex.galderel.torrotia.mydresser.activity.TorroTiaQustionDetailActivity;
 import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
 import com.renvozo.nortadex.home.item.activity.BrandHomePageActivity;
 import com.renvozo.nortadex.home.item.activity.ItemDetailActivity;
@@ -38,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The app's links (mallapp://&lt;host&gt;/&lt;page&gt;) as the system hands them to the app: the
  * manifest sends them to the launcher, which opens the main screen and then the link's page
- * (DeepLinkRouter and its handlers); a link on a host the app doesn't own, a malformed one, or one
- * whose provider has no implementation opens nothing; a web page on an untrusted host asks first.
+ * (DeepLinkRouter and its handlers; the skin-care ones through LanvaVoProvider); a link on a host
+ * the app doesn't own, a malformed one, or one whose provider has no implementation opens nothing; a web page on an untrusted host asks first.
  * A page's own link to the app goes the same way from the H5 page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,12 @@ public class DeepLinkTest {
         assertOpens(SubjectDetailActivity.class, "mallapp://wap.mall.example/subject/spring");
         assertOpens(AboutUrlActivity.class, "mallapp://wap.mall.example/support");
         assertOpens(MainActivity.class, "mallapp://wap.mall.example/mall");
+        // the skin-care routes, through the skin-care area's provider
+        assertOpens(PlanDetailActivityV2.class, "mallapp://wap.mall.example/plan_detail/1");
+        assertOpens(TorroTiaQustionDetailActivity.class, "mallapp://wap.mall.example/qa/detail/1");
+        assertOpens(MyDresserMainContentPageActivity.class, "mallapp://wap.mall.example/dresser");
+        assertOpens(TorroTiaActivity.class, "mallapp://wap.mall.example/dresser/list");
+        assertOpens(SkinDetectorActivity.class, "mallapp://wap.mall.example/skindetect");
         Intent web = open("mallapp://wap.mall.example/launch-webview?redirect=https://m.mall.example/sale");
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.mall.example/sale", web.getStringExtra("url"));

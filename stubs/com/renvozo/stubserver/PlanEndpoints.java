@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -304,7 +305,7 @@ public class PlanEndpoints implements BackendServer.Endpoints {
     /** The posts about a plan, an offset page of them, each with its author's progress and replies. */
     static JsonObject planPosts(BackendServer.Request r, Store s) throws BackendServer.ApiError {
         long planId = r.longParam("planId", 0);
-        JsonObject plan = s.require("plans", planId);
+        s.require("plans", planId);
         List<JsonObject> rows = s.where("planPosts", "planId", planId);
         long offset = r.longParam("offset", 0);
         List<JsonObject> page = Store.slice(rows, offset, r.intParam("size", 20));
@@ -312,14 +313,7 @@ public class PlanEndpoints implements BackendServer.Endpoints {
         for (JsonObject row : page) {
             JsonObject post = s.require("posts", row.get("postId").getAsLong());
             JsonObject product = CoreEndpoints.postView(s, post, r.user(s));
-            JsonObject info = new JsonObject();
-            info.addProperty("planId", planId);
-            info.add("planName", plan.get("name"));
-            info.addProperty("planValid", true);
-            info.add("completeCount", row.get("completeCount"));
-            JsonArray infos = new JsonArray();
-            infos.add(info);
-            product.add("planInfos", infos);
+            product.add("planInfos", planInfos(s, Collections.singletonList(row)));
             JsonObject detail = new JsonObject();
             detail.add("product", product);
             detail.add("comment", replies(s, post.get("id").getAsLong()));
@@ -329,6 +323,20 @@ public class PlanEndpoints implements BackendServer.Endpoints {
         result.add("list", list);
         result.addProperty("offset", offset + page.size());
         return result;
+    }
+
+    /** The plans that these rows of planPosts name, as a post carries them (planInfos). */
+    static JsonArray planInfos(Store s, List<JsonObject> rows) throws BackendServer.ApiError {
+        JsonArray infos = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject info = new JsonObject();
+            info.add("planId", row.get("planId"));
+            info.add("planName", s.require("plans", row.get("planId").getAsLong()).get("name"));
+            info.addProperty("planValid", true);
+            info.add("completeCount", row.get("completeCount"));
+            infos.add(info);
+        }
+        return infos;
     }
 
     static JsonObject replies(Store s, long postId) throws BackendServer.ApiError {

@@ -101,6 +101,13 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
         });
         server.get("community/skin/steward/feeds", (r, s) -> feedPage(r, feedFlows(s, r.user(s))));
         server.get("community/skin/steward/feed/products", (r, s) -> feedPage(r, CoreEndpoints.postViews(s, CoreEndpoints.newestPosts(s), r.user(s))));
+        // a post about a plan (planPosts) names the plan on its page
+        final BackendServer.Handler postDetail = server.route("GET", "community/product/detail");
+        server.get("community/product/detail", (r, s) -> {
+            JsonObject post = (JsonObject) postDetail.handle(r, s);
+            post.add("planInfos", PlanEndpoints.planInfos(s, s.where("planPosts", "postId", post.get("id").getAsLong())));
+            return post;
+        });
         server.get("community/skin/steward/feed/topics", (r, s) -> {
             JsonArray topics = new JsonArray();
             for (JsonObject topic : s.table("topics")) {

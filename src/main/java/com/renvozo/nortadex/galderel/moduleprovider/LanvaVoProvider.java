@@ -3,8 +3,7 @@ package com.renvozo.nortadex.galderel.moduleprovider;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
-import bg.d_2;
-
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvozo.businessbase.moduleservice.ILanvaVoProvider;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.nortadex.galderel.torrotia.activity.TorroTiaActivity;
@@ -19,8 +18,8 @@ import com.renvozo.nortadex.galderel.beautyrecord.DetectRecordActivity;
 import com.renvozo.nortadex.galderel.beautyreportv2.PridaZoActivity;
 import com.renvozo.nortadex.galderel.hardwarebeauty.InstrumentDirectionActivity;
 import com.renvozo.nortadex.galderel.hardwarebeauty.InstrumentRecordActivity;
-import com.renvozo.nortadex.galderel.manager.activity.BeautyCalendarActivity;
 import com.renvozo.nortadex.galderel.manager.activity.GaldeRelPlanListActivity;
+import com.renvozo.nortadex.galderel.melmeria.calendar.activity.BeautyCalendarV2Activity;
 import com.renvozo.nortadex.galderel.schemedetail.LanvaVoReportSchemeActivity;
 import com.renvozo.nortadex.galderel.schemedetail.IngredientDetailActivity;
 
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 对外接口
  */
-@d_2(a = "/lanvavo/service")
+@Route(path = "/lanvavo/service")
 public class LanvaVoProvider implements ILanvaVoProvider {
 
     @Override
@@ -175,7 +174,7 @@ public class LanvaVoProvider implements ILanvaVoProvider {
 
     @Override
     public void launchPlanCalendar(Context context) {
-        BeautyCalendarActivity.start(context);
+        BeautyCalendarV2Activity.start(context);
     }
 
     @Override

@@ -49,6 +49,9 @@ public class ContentDetailActivityTest {
     public void picturesPostIsLikedAndCommented() throws Exception {
         signIn();
         Store store = BackendServer.store();
+        // post 101 as a plain post: one about a plan (planPosts) ends with its plan row, no related posts
+        List<JsonObject> planRows = store.where("planPosts", "postId", 101);
+        store.table("planPosts").removeAll(planRows);
         final ActivityController<ContentDetailActivity> screen = open(101);
         final ContentDetailActivity activity = screen.get();
         final TextView nick = activity.findViewById(R.id.tv_top_user_nick);
@@ -84,6 +87,7 @@ public class ContentDetailActivityTest {
         JsonObject sent = store.table("comments").get(store.table("comments").size() - 1);
         assertEquals(101, sent.get("productId").getAsLong());
         store.table("comments").remove(sent);
+        store.table("planPosts").addAll(planRows);
         screen.pause().stop().destroy();
     }
 
