@@ -923,4 +923,16 @@ public final class AppResources {
         public static final int plan_detail_share_wrapper = R.layout.plan_detail_share_wrapper;
         public static final int beauty_manager_scroll_viewpager = R.layout.beauty_manager_scroll_viewpager;
     }
+
+    public static final class Styleable {
+        public static final int[] MpPieChart = R.styleable.MpPieChart;
+        public static final int MpPieChart_pieChartWidth = R.styleable.MpPieChart_pieChartWidth;
+        public static final int MpPieChart_radius = R.styleable.MpPieChart_radius;
+        public static final int MpPieChart_alphaPieWidth = R.styleable.MpPieChart_alphaPieWidth;
+        public static final int MpPieChart_alphaPieColor = R.styleable.MpPieChart_alphaPieColor;
+        public static final int MpPieChart_alphaPieTran = R.styleable.MpPieChart_alphaPieTran;
+        public static final int MpPieChart_innerCircleColor = R.styleable.MpPieChart_innerCircleColor;
+        public static final int MpPieChart_startAngle = R.styleable.MpPieChart_startAngle;
+        public static final int MpPieChart_segmentAngle = R.styleable.MpPieChart_segmentAngle;
+    }
 }

@@ -40,6 +40,7 @@ public final class ResourceIds {
     }
 
     public static final class IdRes {
+        public static final int tv_publish_extra_dlg_tip = R.id.tv_publish_extra_dlg_tip;
         public static final int wv_common = R.id.wv_common;
         public static final int top_progress_bar = R.id.top_progress_bar;
         public static final int stubLogcat = R.id.stubLogcat;

@@ -3,7 +3,7 @@ package com.renvozo.nortadex.galderel.widget;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.at_2;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 
 import com.renvozo.nortadex.widget.recyclerview.BetterRecyclerView;
@@ -23,8 +23,8 @@ public class WithoutDefaultAnimBetterRecycleView extends BetterRecyclerView {
     public WithoutDefaultAnimBetterRecycleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         RecyclerView.ItemAnimator itemAnimator=getItemAnimator();
-        if(itemAnimator!=null&&(itemAnimator instanceof at_2)){
-            ((at_2) itemAnimator).a(false);
+        if(itemAnimator!=null&&(itemAnimator instanceof SimpleItemAnimator)){
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         // With no item animator, adapter changes are shown without animation.
         setItemAnimator(null);
