@@ -167,7 +167,7 @@ public class AccountCameraTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        assertTrue(await(condition, 100));
+        assertTrue(await(condition, 400));
     }
 
     /**

@@ -152,8 +152,9 @@ public class DresserTest {
         PlanTestSupport.signIn(2, "token-marek");
         final TorroTiaActivity page = MineTestSupport.start(TorroTiaActivity.class, TorroTiaActivity::start);
         final View add = page.findViewById(R.id.tv_add_to_beauty_dressing);
-        MineTestSupport.await(() -> add.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.findViewById(R.id.vp_beauty_dresser_items).getVisibility());
+        // the add button shows from the layout on: wait for the answer that hides the pager
+        MineTestSupport.await(() -> page.findViewById(R.id.vp_beauty_dresser_items).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, add.getVisibility());
         tap(add);
         assertEquals(DresserSearchActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
