@@ -28,6 +28,11 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
         server.get("skin/report/trend/list", (r, s) -> trend(r.requireUser(s), s));
         server.get("community/skin/steward/scheme/tab", (r, s) -> schemeTabs(s.require("skinReports", r.longParam("reportId", 0)), s));
         server.get("community/skin/steward/scheme/item", (r, s) -> schemeGoods(r, s));
+        server.get("community/skin/steward/scheme", (r, s) -> {
+            s.require("skinReports", r.longParam("reportId", 0));
+            return scheme(schemeOf(s, r.param("code")), s);
+        });
+        server.get("community/skin/steward/scheme/feeds", (r, s) -> SkinCareEndpoints.feedPage(r, schemeFeeds(schemeOf(s, r.param("code")), s, r.user(s))));
         server.get("skin/feedback/get", (r, s) -> feedbackItems(s.require("skinReports", r.longParam("reportId", 0)), s));
         server.post("skin/feedback/add", (r, s) -> {
             s.require("skinReports", r.body().get("reportId").getAsLong()).addProperty("feedback", true);
@@ -62,6 +67,90 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
         tab.add("code", scheme.get("code"));
         tab.add("name", scheme.get("name"));
         return tab;
+    }
+
+    private static JsonObject schemeOf(Store s, String code) throws BackendServer.ApiError {
+        for (JsonObject scheme : s.table("skinSchemes")) {
+            if (scheme.get("code").getAsString().equals(code)) {
+                return scheme;
+            }
+        }
+        throw new BackendServer.ApiError("NOT_EXIST", "scheme " + code + " does not exist");
+    }
+
+    /**
+     * A scheme as its page shows it (PridaZoSchemeDetailVO): the skin abilities it works on, with
+     * the share of all reports that found its problem as the people like the viewer; its care
+     * categories, each with its icons and ingredients; and its discussion: the topics it follows,
+     * their posters and how many they are.
+     */
+    private static JsonObject scheme(JsonObject scheme, Store s) throws BackendServer.ApiError {
+        JsonObject detail = new JsonObject();
+        String code = scheme.get("code").getAsString();
+        detail.addProperty("code", code);
+        for (String field : new String[]{"categoryTitle", "relatedCapacityTitle", "feedTitle"}) {
+            detail.add(field, scheme.get(field));
+        }
+        int found = 0;
+        for (JsonObject other : s.table("skinReports")) {
+            for (JsonElement problem : other.getAsJsonArray("existProblems")) {
+                found += code.equals(problem.getAsJsonObject().get("code").getAsString()) ? 1 : 0;
+            }
+        }
+        JsonArray capacities = new JsonArray();
+        for (JsonElement capacity : scheme.getAsJsonArray("relatedCapacities")) {
+            JsonObject view = capacity.getAsJsonObject().deepCopy();
+            view.addProperty("sameRatio", (float) found / s.table("skinReports").size());
+            capacities.add(view);
+        }
+        detail.add("relatedCapacities", capacities);
+        JsonArray categories = new JsonArray();
+        for (JsonElement category : scheme.getAsJsonArray("categories")) {
+            JsonObject view = new JsonObject();
+            long id = category.getAsJsonObject().get("id").getAsLong();
+            view.addProperty("id", id);
+            view.addProperty("beforeClickIcon", s.url("img/skin/category_" + id + ".png"));
+            view.addProperty("afterClickIcon", s.url("img/skin/category_" + id + "_on.png"));
+            view.add("categoryIngredientInfo", category.getAsJsonObject().get("ingredients"));
+            categories.add(view);
+        }
+        detail.add("categories", categories);
+        JsonArray topics = new JsonArray();
+        JsonArray heads = new JsonArray();
+        for (JsonElement topicId : scheme.getAsJsonArray("topicIds")) {
+            JsonObject topic = SkinCareEndpoints.feedTopic(s, s.require("topics", topicId.getAsLong()), null);
+            topics.add(topic);
+            for (JsonElement user : topic.getAsJsonArray("userBriefs")) {
+                JsonElement head = user.getAsJsonObject().get("headPic");
+                if (!heads.contains(head)) {
+                    heads.add(head);
+                }
+            }
+        }
+        detail.add("topicContents", topics);
+        detail.add("userHeadPics", heads);
+        detail.addProperty("participateNumber", heads.size());
+        return detail;
+    }
+
+    /** The discussion under a scheme: the posts of the topics it follows, newest first. */
+    private static JsonArray schemeFeeds(JsonObject scheme, Store s, JsonObject viewer) throws BackendServer.ApiError {
+        java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+        for (JsonObject post : CoreEndpoints.newestPosts(s)) {
+            for (JsonElement topicId : scheme.getAsJsonArray("topicIds")) {
+                if (post.getAsJsonArray("topicIds").contains(topicId) && !posts.contains(post)) {
+                    posts.add(post);
+                }
+            }
+        }
+        JsonArray flows = new JsonArray();
+        for (JsonElement post : CoreEndpoints.postViews(s, posts, viewer)) {
+            JsonObject flow = new JsonObject();
+            flow.addProperty("type", 0);
+            flow.add("product", post);
+            flows.add(flow);
+        }
+        return flows;
     }
 
     /** A page of the goods a scheme's category recommends, each with its match and functions. */

@@ -2,6 +2,7 @@ package beauty.scheme.feed;
 
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -83,12 +84,12 @@ public class FeedTitleAdapter extends AbstractReportAdapter {
             userAdapter = new RollingTextAdapter();
             userAdapter.setBorderColor(Color.WHITE);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
-            layoutManager.b(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             userList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // 头像之间相互重叠
-                    if (parent.g(view) == 0) {
+                    if (parent.getChildAdapterPosition(view) == 0) {
                         // The first avatar keeps its place. Each later one gets a negative left
                         // offset of itemSpacing, pulling it 5dp over its neighbour.
                         outRect.left = 0;
@@ -99,22 +100,22 @@ public class FeedTitleAdapter extends AbstractReportAdapter {
             });
             userList.setAdapter(userAdapter);
             userList.setLayoutManager(layoutManager);
-            DurationItemAnimator animator = new DurationItemAnimator();
-            animator.b(500);
-            animator.c(300);
+            DefaultItemAnimator animator = new DefaultItemAnimator();
+            animator.setAddDuration(500);
+            animator.setRemoveDuration(300);
             userList.setItemAnimator(animator);
         }
 
         private void initTopicList() {
             topicAdapter = new TopicAdapter();
             final LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
-            layoutManager.b(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             topicList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // The first topic gets topicSpacing on both sides and the rest only on the
                     // right. This gives an even 10dp at the start, between topics and at the end.
-                    if (parent.g(view) == 0) {
+                    if (parent.getChildAdapterPosition(view) == 0) {
                         outRect.left = topicSpacing;
                         outRect.right = topicSpacing;
                     } else {

@@ -146,7 +146,7 @@ public class IngredientAdapter extends RecyclerView.Adapter {
                 params.leftMargin = DensityUtils.dp2px(6);
             }
             params.topMargin = DensityUtils.dp2px(10);
-            params.o = DensityUtils.dp2px(150);
+            params.setMaxWidth(DensityUtils.dp2px(150));
             return params;
         }
 

@@ -49,7 +49,7 @@ public class RollingTextAdapter extends UserCoverAdapter {
             // 最多同时显示4个头像，超出时移除最早的一个
             if (this.headPics.size() >= 4) {
                 this.headPics.remove(0);
-                this.f(0);
+                this.notifyItemRemoved(0);
             }
 
             // Wraps around: with 6 items the order is 0 to 5, then 0 again.
@@ -59,7 +59,7 @@ public class RollingTextAdapter extends UserCoverAdapter {
             }
             String target = items.get(index);
             this.headPics.add(target);
-            e(headPics.size() - 1);
+            notifyItemInserted(headPics.size() - 1);
             // Each step schedules the next after 2 seconds. The chain runs until setHeadPics
             // removes it or the adapter is gone.
             handler.sendMessageDelayed(message, SCROLL_DELAY);

@@ -73,10 +73,10 @@ public class SchemeTabAdapter extends RecyclerView.Adapter implements CategoryCl
     @Override
     public void onCategoryClick(Category category, int position) {
         //去掉之前的选中状态
-        d(tabState.getSelectedCategoryIndex());
+        notifyItemChanged(tabState.getSelectedCategoryIndex());
         tabState.setSelectedCategoryIndex(position);
         //设置当前选中状态
-        d(position);
+        notifyItemChanged(position);
         if (listener != null) {
             listener.onCategoryClick(category, position);
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import galderel.report.data.SchemeDetailState;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvozo.nortadex.galderel.base.BaseDelegateAdapter;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * 条目基类，可根据position作为指令来相应

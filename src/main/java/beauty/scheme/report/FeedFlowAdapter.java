@@ -97,7 +97,7 @@ public class FeedFlowAdapter extends AbstractReportAdapter {
                         RecyclerView.LayoutManager layoutManager = feedListView.getLayoutManager();
                         if(layoutManager instanceof StaggeredGridLayoutManager){
                             scrollToTop();
-                            ((StaggeredGridLayoutManager) layoutManager).k();
+                            ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
                         }
 
                     }

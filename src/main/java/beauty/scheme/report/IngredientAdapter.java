@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.graphics.DrawableUtils;
-import beauty.scheme.feed.IngredientTypeAdapter;
 import galderel.report.data.SchemeDetailState;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.BeautySchemeCategoryIngredientVO;
 import common.CollectionUtils;
@@ -44,7 +43,8 @@ public class IngredientAdapter extends AbstractReportAdapter {
 
     private static final class IngredientHolder extends ReportViewHolder {
         private RecyclerView ingredientList;
-        private IngredientTypeAdapter ingredientAdapter;
+        // the category ingredients' rows: the feed package's ingredient adapter
+        private beauty.scheme.feed.IngredientAdapter ingredientAdapter;
         private TextView tipsView;
 
         public IngredientHolder(View view) {
@@ -57,7 +57,7 @@ public class IngredientAdapter extends AbstractReportAdapter {
         }
 
         private void setupList() {
-            ingredientAdapter = new IngredientTypeAdapter();
+            ingredientAdapter = new beauty.scheme.feed.IngredientAdapter();
             ingredientList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             ingredientList.setAdapter(ingredientAdapter);
         }

@@ -13,8 +13,8 @@ import beauty.scheme.report.AbstractReportAdapter;
 import beauty.scheme.report.FeedFlowAdapter;
 import beauty.scheme.report.IngredientAdapter;
 import beauty.scheme.report.SchemeCategoryAdapter;
-import beauty.scheme.report.SchemeHeaderAdapter;
-import beauty.scheme.report.SchemeTabAdapter;
+import beauty.scheme.report.RelatedCapacityAdapter;
+import beauty.scheme.report.SchemeCategoryAdapter2;
 import galderel.report.data.SchemeDetailState;
 
 /**
@@ -24,7 +24,7 @@ public class SchemeDetailPage extends DelegateContainer {
 
     private SchemeCategoryAdapter categoryDelegate;
     private IngredientAdapter recommendDelegate;
-    private SchemeTabAdapter ingredientDelegate;
+    private SchemeCategoryAdapter2 ingredientDelegate;
     private FeedFlowAdapter feedDelegate;
 
     private Long schemeId;
@@ -46,7 +46,7 @@ public class SchemeDetailPage extends DelegateContainer {
     protected void onStart() {
         // 方案分类Header
         categoryDelegate = new SchemeCategoryAdapter();
-        categoryDelegate.setListener(new SchemeCategoryAdapter.CategoryClickListener() {
+        categoryDelegate.setCategoryClickListener(new SchemeCategoryAdapter.CategoryClickListener() {
             @Override
             public void onCategoryClick(PridaZoSchemeDetailVO.Category category, int index) {
                 onCategorySelected(category, index);
@@ -55,12 +55,12 @@ public class SchemeDetailPage extends DelegateContainer {
         // 方案分类推荐
         recommendDelegate = new IngredientAdapter();
         // 方案分类成分
-        ingredientDelegate = new SchemeTabAdapter();
+        ingredientDelegate = new SchemeCategoryAdapter2();
         // feed流
         feedDelegate = new FeedFlowAdapter();
         // The order of this chain is the order of the sections. getTotalCount counts the first
         // four entries, so reordering or inserting here changes what it sums.
-        this.addCall(new SchemeHeaderAdapter())
+        this.addCall(new RelatedCapacityAdapter())
                 .addCall(categoryDelegate)
                 .addCall(recommendDelegate)
                 .addCall(ingredientDelegate)
@@ -74,10 +74,10 @@ public class SchemeDetailPage extends DelegateContainer {
      */
     private void onCategorySelected(PridaZoSchemeDetailVO.Category category, int index) {
         if (recommendDelegate != null) {
-            recommendDelegate.f();
+            recommendDelegate.notifyDataSetChanged();
         }
         if (ingredientDelegate != null) {
-            ingredientDelegate.f();
+            ingredientDelegate.notifyDataSetChanged();
         }
     }
 
@@ -88,7 +88,7 @@ public class SchemeDetailPage extends DelegateContainer {
     public int getTotalCount() {
         int count = 0;
         for (int i = 0; i < 4; i++) {
-            count += delegates.get(i).a();
+            count += delegates.get(i).getItemCount();
         }
         return count;
     }
@@ -108,14 +108,14 @@ public class SchemeDetailPage extends DelegateContainer {
         state.setScheme(detailVO);
         state.setSchemeId(schemeId);
         for (int i = 0; i < delegates.size(); i++) {
-            com.alibaba.android.vlayout.c_2.a_2 delegate = delegates.get(i);
+            com.alibaba.android.vlayout.DelegateAdapter.Adapter delegate = delegates.get(i);
             // Delegates that are not AbstractReportAdapter get no data source and are not
             // refreshed here.
             if (delegate instanceof AbstractReportAdapter) {
                 // 动态设置数据源
                 ((AbstractReportAdapter) delegate).setDataSource(state);
                 // 通知刷新
-                delegate.f();
+                delegate.notifyDataSetChanged();
             }
         }
     }

@@ -31,7 +31,7 @@ public class SchemeRecommendPage extends DelegateContainer {
 
     public void setGoods(List<SchemeRecommendVO.GoodsDetailVO> goods) {
         goodsDelegate.addGoods(goods);
-        goodsDelegate.f();
+        goodsDelegate.notifyDataSetChanged();
     }
 
 }

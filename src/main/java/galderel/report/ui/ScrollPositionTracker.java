@@ -91,7 +91,7 @@ public class ScrollPositionTracker {
     private void postVisibilityChange() {
         if (recyclerView.getChildCount() > 0) {
             if (listener != null) {
-                int index = layoutManager.v();
+                int index = layoutManager.findLastVisibleItemPosition();
                 // 位置变化时通知是否超过阈值
                 if (index != lastTopIndex) {
                     lastTopIndex = index;
@@ -135,8 +135,8 @@ public class ScrollPositionTracker {
      * 根据top所在的位置，找到它对应的item
      */
     protected int computeTopIndex(int recyclerTop) {
-        int firstPos = layoutManager.t();
-        View firstView = layoutManager.c(firstPos);
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(firstPos);
         // If the first view ends at or above recyclerTop it is hidden under the offset, and the
         // next item counts as the top. For example, an offset of 120 and a bottom of 100 gives
         // firstPos + 1.
@@ -151,7 +151,7 @@ public class ScrollPositionTracker {
 
     public void scrollToPosition(int position) {
         // Uses the same scrollOffset that computeTopIndex uses to detect the top item.
-        layoutManager.b(position, scrollOffset);
+        layoutManager.scrollToPositionWithOffset(position, scrollOffset);
     }
 
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.core.http.ApiCallback;
@@ -14,15 +13,18 @@ import com.renvozo.nortadex.galderel.retrofit.RetrofitServices;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.BeautySchemeTabVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.LanvaVoReportVO;
 import com.renvozo.nortadex.galderel.schemedetail.widget.ScaleAnimationTabLayout;
+import com.renvozo.nortadex.galderel.schemedetail.widget.ViewPagerWithoutSmoothScroll;
 
 import java.util.List;
 
+import beauty.scheme.report.SchemeTabPagerAdapter;
 import common.CollectionUtils;
 
 /**
- * The care schemes of a skin report, one tab a scheme (/community/skin/steward/scheme/tab), the tab
- * of the problem it was opened for selected. Opened from the skin tab's report rows (the report and
- * its selected problem) and by the provider (the report's id as the scheme id, and a scheme code).
+ * The care schemes of a skin report, one tab a scheme (/community/skin/steward/scheme/tab), each
+ * tab's page a LanvaVoSchemeDetailFragment, the tab of the problem it was opened for selected.
+ * Opened from the skin tab's report rows (the report and its selected problem) and by the provider
+ * (the report's id as the scheme id, and a scheme code).
  */
 public class LanvaVoReportSchemeActivity extends BeautifyBaseActivity {
 
@@ -48,6 +50,8 @@ public class LanvaVoReportSchemeActivity extends BeautifyBaseActivity {
     }
 
     private ScaleAnimationTabLayout tabLayout;
+    private ViewPagerWithoutSmoothScroll pager;
+    private SchemeTabPagerAdapter pagerAdapter;
     private long reportId;
 
     @Override
@@ -56,7 +60,11 @@ public class LanvaVoReportSchemeActivity extends BeautifyBaseActivity {
         setContentView(R.layout.lanvavo_report_scheme_activity);
         setTitleText(getString(R.string.lanvavo_scheme_title));
         tabLayout = findViewById(R.id.tab_scheme);
+        pager = findViewById(R.id.vp_scheme);
         reportId = getIntent().getLongExtra(EXTRA_REPORT_ID, 0);
+        // the pages take the report's id (the adapter's "category id") for their scheme requests
+        pagerAdapter = new SchemeTabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.setCategoryId(reportId);
         showLoading();
         loadTabs();
     }
@@ -86,17 +94,14 @@ public class LanvaVoReportSchemeActivity extends BeautifyBaseActivity {
 
     private void showTabs(List<BeautySchemeTabVO> tabs) {
         tabLayout.setTabRedFlags(new String[tabs.size()]);
+        pagerAdapter.setTabs(tabs);
+        pager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(pager);
         String code = getIntent().getStringExtra(EXTRA_CODE);
-        int selected = 0;
         for (int i = 0; i < tabs.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(tabs.get(i).getName()), false);
             if (code != null && tabs.get(i).getCode() != null && code.startsWith(tabs.get(i).getCode())) {
-                selected = i;
+                pager.setCurrentItem(i);
             }
-        }
-        TabLayout.Tab tab = tabLayout.getTabAt(selected);
-        if (tab != null) {
-            tab.select();
         }
     }
 }

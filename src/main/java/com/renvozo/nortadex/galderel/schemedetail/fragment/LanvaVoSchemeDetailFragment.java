@@ -84,7 +84,7 @@ public class LanvaVoSchemeDetailFragment extends BaseFragment implements OnLoadM
         loader = new SchemeFeedLoader(this,schemeTab.getCode());
         listTracker = new ScrollPositionTracker((RecyclerView) recyclerView.getContainerView(), adapter.getLayoutManager());
         // Header scroll events are not used on this page
-        listTracker.setHeaderScrollListener(new HeaderScrollController.HeaderScrollListener() {
+        listTracker.setListener(new HeaderScrollController.HeaderScrollListener() {
             @Override
             public void onHeaderHidden() {
 
@@ -117,7 +117,7 @@ public class LanvaVoSchemeDetailFragment extends BaseFragment implements OnLoadM
         recyclerView.setSupportLoadMore(true);
         recyclerView.setCanLoadMore(true);
         ((LoadMoreVLayoutRecyclerView)recyclerView.getContainerView()).setLayoutManager(adapter.getLayoutManager());
-        ((LoadMoreVLayoutRecyclerView)recyclerView.getContainerView()).setAdapter(adapter.getAdapter());
+        ((LoadMoreVLayoutRecyclerView)recyclerView.getContainerView()).setAdapter(adapter.getDelegateAdapter());
         recyclerView.setOnLoadMoreListener(this);
     }
 

@@ -51,7 +51,7 @@ public class SchemeHeadAutoLoopPageView extends AutoLoopViewPager {
         private NortaDexVideoPlayer player;
 
         @Override
-        public View instantiateItem(ViewGroup container, int position) {
+        public View createView(ViewGroup container, int position) {
             // position indexes videoItems directly and must be below its size.
             return createItemView(container,videoItems.get(position),position);
         }

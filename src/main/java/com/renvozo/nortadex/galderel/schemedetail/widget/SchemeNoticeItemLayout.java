@@ -18,7 +18,7 @@ import app.graphics.ColorUtils;
 import app.graphics.DrawableUtils;
 import com.renvozo.nortadex.R;
 import app.device.ScreenUtils;
-import strings.StringUtils;
+import app.text.StringUtils;
 
 /**
  * One numbered tip row with a title, a "point N." label and content.

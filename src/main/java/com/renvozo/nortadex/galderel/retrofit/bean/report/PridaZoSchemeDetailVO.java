@@ -2,13 +2,14 @@ package com.renvozo.nortadex.galderel.retrofit.bean.report;
 
 import java.util.List;
 import com.renvozo.nortadex.core.bean.IHttpVO;
+import com.renvozo.nortadex.core.bean.feed.FeedTopicVO;
 
 public class PridaZoSchemeDetailVO implements IHttpVO {
     private String relatedCapacityTitle;
     private List<PridaZoRelateAbilityVO> relatedCapacities;
     private String code;
     private List<Category> categories;
-    private String problemContents;
+    private SubjectBannerVO problemContents;
 
     public String getRelatedCapacityTitle() {
         return relatedCapacityTitle;
@@ -42,11 +43,11 @@ public class PridaZoSchemeDetailVO implements IHttpVO {
         this.categories = categories;
     }
 
-    public String getProblemContents() {
+    public SubjectBannerVO getProblemContents() {
         return problemContents;
     }
 
-    public void setProblemContents(String problemContents) {
+    public void setProblemContents(SubjectBannerVO problemContents) {
         this.problemContents = problemContents;
     }
 
@@ -135,5 +136,26 @@ public class PridaZoSchemeDetailVO implements IHttpVO {
 
     public void setSubjectTitle(String subjectTitle) {
         this.subjectTitle = subjectTitle;
+    }
+
+    private String feedTitle;
+    private List<String> userHeadPics;
+    private List<FeedTopicVO> topicContents;
+    private long participateNumber;
+
+    public String getFeedTitle() {
+        return feedTitle;
+    }
+
+    public List<String> getUserHeadPics() {
+        return userHeadPics;
+    }
+
+    public List<FeedTopicVO> getTopicContents() {
+        return topicContents;
+    }
+
+    public long getParticipateNumber() {
+        return participateNumber;
     }
 }
