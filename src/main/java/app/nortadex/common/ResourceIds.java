@@ -264,6 +264,8 @@ public final class ResourceIds {
         public static final int NortadexFlowView_rowDivider = R.styleable.NortadexFlowView_rowDivider;
         public static final int NortadexFlowView_maxRows = R.styleable.NortadexFlowView_maxRows;
         public static final int MaxHeightRecyclerView_max_height = R.styleable.MaxHeightRecyclerView_max_height;
+        public static final int[] MaxHeightFlexboxLayout = R.styleable.MaxHeightFlexboxLayout;
+        public static final int MaxHeightFlexboxLayout_maxHeight = R.styleable.MaxHeightFlexboxLayout_maxHeight;
         public static final int[] PercentProgressView = R.styleable.PercentProgressView;
         public static final int PercentProgressView_percent_orientation = R.styleable.PercentProgressView_percent_orientation;
         public static final int[] ProgressStyleView = R.styleable.ProgressStyleView;
