@@ -8,11 +8,14 @@ import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.stubserver.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -78,9 +81,22 @@ public final class MineTestSupport {
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 2000 && !condition.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Runs the main looper's due tasks. Its clock stands still while it idles, so a task that posts
+     * itself until a Scroller on that clock has ended (the pull-to-refresh header's ScrollChecker, once
+     * the header has a height) would run for ever: each task run here moves the clock on 1 ms.
+     */
+    public static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20000 && !main.isIdle(); i++) {
+            main.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
     }
 
     /**

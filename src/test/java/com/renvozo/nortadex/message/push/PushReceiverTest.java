@@ -77,7 +77,7 @@ public class PushReceiverTest {
     /** A push channel delivers a payload, as the SDK's channels do (cmd 200). */
     private void deliver(String payload) {
         app.sendBroadcast(new Intent(app, DispatchReceiver.class).putExtra("cmd", 200).putExtra("payload", payload));
-        ShadowLooper.idleMainLooper();
+        MineTestSupport.idle();
     }
 
     /** A push id carries the time it was sent above its low 22 bits. */
