@@ -202,7 +202,7 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
         return flows;
     }
 
-    private static JsonObject flow(int type, String field, JsonElement content) {
+    static JsonObject flow(int type, String field, JsonElement content) {
         JsonObject flow = new JsonObject();
         flow.addProperty("type", type);
         flow.add(field, content);

@@ -145,10 +145,7 @@ public class SkinReportEndpoints implements BackendServer.Endpoints {
         }
         JsonArray flows = new JsonArray();
         for (JsonElement post : CoreEndpoints.postViews(s, posts, viewer)) {
-            JsonObject flow = new JsonObject();
-            flow.addProperty("type", 0);
-            flow.add("product", post);
-            flows.add(flow);
+            flows.add(SkinCareEndpoints.flow(0, "product", post));
         }
         return flows;
     }

@@ -133,7 +133,7 @@ public class SchemePagesTest {
         assertEquals(11, product.getLongExtra("intent.key.item.id", 0));
 
         // another category: its ingredients and its one good
-        ViewGroup strip = ((View) findText(page[0], "护理步骤").getParent()).findViewById(R.id.rv_list);
+        ViewGroup strip = ((View) MineTestSupport.withText(page[0], "护理步骤").getParent()).findViewById(R.id.rv_list);
         strip.getChildAt(1).performClick();
         MineTestSupport.await(() -> {
             List<String> now = SkinReportTest.texts(SkinReportTest.laidOut(page[0]), new ArrayList<>());
@@ -141,7 +141,7 @@ public class SchemePagesTest {
         });
 
         // an ingredient: its page
-        View ingredient = findText(page[0], "烟酰胺");
+        View ingredient = MineTestSupport.withText(page[0], "烟酰胺");
         ingredient.performClick();
         Intent ingredientPage = shadowOf(schemes).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), ingredientPage.getComponent().getClassName());
@@ -152,21 +152,6 @@ public class SchemePagesTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (grid.getChildAt(i).getTag() == GaldeRelHeaderViewHolder.Function.PROBLEM_SCHEME) {
                 return grid.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -33,6 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.renvozo.nortadex.mine.MineTestSupport.withText;
 
 /**
  * The settings page: clearing the cache after the confirmation, signing out through the account
@@ -45,21 +46,6 @@ public class SettingsActivityTest {
     @Before
     public void setUp() {
         MineTestSupport.signIn(1, "token-lina");
-    }
-
-    private static View withText(View root, CharSequence text) {
-        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void tapInLatestDialog(CharSequence text) {
