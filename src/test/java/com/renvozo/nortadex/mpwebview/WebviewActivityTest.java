@@ -10,10 +10,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
-import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.activity.AboutUrlActivity;
 import com.renvozo.nortadex.startup.MainActivity;
@@ -28,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.renvozo.nortadex.home.fragment.HomeFragmentTest;
 import promotion.PromotionPopup;
 
 /**
@@ -44,14 +43,7 @@ public class WebviewActivityTest {
 
     @Test
     public void thePromotionOpensItsPageWithTitleAndBack() throws Exception {
-        BackendServer.start();
-        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
-        JsonObject promotion = new JsonObject();
-        promotion.addProperty("startTime", System.currentTimeMillis() - 60000);
-        promotion.addProperty("endTime", System.currentTimeMillis() + 3600000);
-        promotion.addProperty("pic", BackendServer.store().url("img/promotion.png"));
-        promotion.addProperty("url", "https://mall.example/promotion");
-        BackendServer.store().insert("promotions", promotion);
+        JsonObject promotion = HomeFragmentTest.seedPromotion("https://mall.example/promotion");
         ActivityController<MainActivity> main = null;
         try {
             Intent next = shadowOf(Robolectric.buildActivity(StartupActivity.class).setup().get()).getNextStartedActivity();

@@ -82,16 +82,22 @@ public class HomeFragmentTest {
         return list;
     }
 
-    @Test
-    public void theHomeTabShowsTheFeedWithItsHeaderAndThePromotion() throws Exception {
+    /** The stand-in started with an ongoing promotion that opens this address (the caller removes it). */
+    public static JsonObject seedPromotion(String url) {
         BackendServer.start();
         ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
         JsonObject promotion = new JsonObject();
         promotion.addProperty("startTime", System.currentTimeMillis() - 60000);
         promotion.addProperty("endTime", System.currentTimeMillis() + 3600000);
         promotion.addProperty("pic", BackendServer.store().url("img/promotion.png"));
-        promotion.addProperty("url", "https://nortadex.example/promotion");
+        promotion.addProperty("url", url);
         BackendServer.store().insert("promotions", promotion);
+        return promotion;
+    }
+
+    @Test
+    public void theHomeTabShowsTheFeedWithItsHeaderAndThePromotion() throws Exception {
+        JsonObject promotion = seedPromotion("https://nortadex.example/promotion");
         try {
             HomeFragment home = openHomeTab();
             final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
