@@ -59,6 +59,8 @@ import java.util.concurrent.Callable;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.renvozo.library.camera.basecamera.CameraTestSupport;
+
 import photocrop.PhotoCropFiles;
 
 /**
@@ -115,6 +117,7 @@ public class AccountCameraTest {
 
     @Before
     public void setUp() throws Exception {
+        CameraTestSupport.settle();
         JpegCamera.noPicture = false;
         JpegCamera.pictures = 0;
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -139,6 +142,7 @@ public class AccountCameraTest {
         camera.destroy();
         ShadowCamera.clearCameraInfo();
         forgetLastTap();
+        CameraTestSupport.settle();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.renvozo.nortadex.galderel.beautyfunction.analysic.BeautyCheckStatusActivity;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.library.camera.basecamera.CameraTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,13 +104,15 @@ public class SkinDetectionTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ShadowCamera.clearCameraInfo();
         FaceCamera.previewing = null;
+        CameraTestSupport.settle();
     }
 
     @Test
     public void theFaceIsFoundAndItsPictureGoesToTheAnalysis() throws Exception {
+        CameraTestSupport.settle();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
