@@ -77,7 +77,8 @@ public class ReportFeedbackTest {
         feedback.findViewById(R.id.tv_submit).performClick();
         JsonObject stored = BackendServer.store().find("skinReports", id);
         MineTestSupport.await(() -> stored.get("feedback").getAsBoolean());
-        assertTrue(feedback.isFinishing());
+        // the screen closes on the answer, which comes after the stand-in has kept the feedback
+        MineTestSupport.await(feedback::isFinishing);
 
         PridaZoActivity again = MineTestSupport.start(PridaZoActivity.class, from -> PridaZoActivity.startById(from, id));
         final RecyclerView againList = again.findViewById(R.id.rvReport);

@@ -148,8 +148,11 @@ public class ContentDetailActivityTest {
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ok)));
 
         MineTestSupport.await(() -> BackendServer.store().find("posts", id) == null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(page.isFinishing());
+        // the answer comes after the stand-in has deleted the post; the page closes a moment later
+        MineTestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return page.isFinishing();
+        });
     }
 
     @Test
