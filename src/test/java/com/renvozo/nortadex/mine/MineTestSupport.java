@@ -96,7 +96,7 @@ public final class MineTestSupport {
         return null;
     }
 
-    /** Runs the main looper until the condition holds, for up to five seconds. */
+    /** Runs the main looper until the condition holds, for 2000 rounds of 10 ms (20 s and more). */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 2000 && !condition.call(); i++) {
             Thread.sleep(10);
