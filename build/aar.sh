@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that dependency:copy-dependencies put under target/aars (classes into
 # target/classes, test-only ones into target/test-classes), then makes R.java and the resource APK
-# with aapt from src/main/res and each AAR's res.
+# with aapt from src/main/res and each AAR's res, and the assets.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -38,7 +38,12 @@ for aar in $T/aars/test/*.aar; do
 done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the account SDK's web UI stand-in (stubs/webH5), zipped where the SDK looks for it in the assets
+web=$T/assets/webH5/MTAccountWebUI
+rm -rf $T/assets; mkdir -p $web
+"${JAVA_BIN:-$(dirname "$(readlink -f "$(command -v java)")")}"/jar --create --no-manifest --file $web/v2.9.0.zip \
+  -C stubs/webH5/MTAccountWebUI .
+assets=(-A $T/assets); [ -d src/main/assets ] && assets+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FW" -S src/main/res "${res_args[@]}" "${assets[@]}" \
   ${extra:+--extra-packages "$extra"} -J $T/r-tmp -F $T/app-res.apk

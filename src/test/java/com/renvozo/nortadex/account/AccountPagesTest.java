@@ -22,6 +22,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.activity.AccountIntroActivity;
+import com.renvozo.nortadex.mine.activity.SettingsActivity;
 import com.renvozo.stubserver.BackendServer;
 import com.renvozo.webview.core.CommonCookieManager;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account SDK's web pages and their JS protocol, driven as the page drives them (Robolectric's
- * web view runs no script): the account row's page sets its title, asks for a region (its
+ * web view runs no script): the settings' account row opens the page of the SDK's unpacked web
+ * bundle, which sets its title, asks for a region (its
  * parameters handed out through the page's prompt), gets the place chosen in the region chooser,
  * and signs the user out; then the session's tokens: refresh and the pages' cookies.
  */
@@ -88,19 +91,23 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void theAccountPageRunsItsJsCommands() {
+    public void theAccountPageRunsItsJsCommands() throws Exception {
         AccountTestSupport.keepSdkSession("token-lina", null);
         account.AccountManager.getInstance().setUserId(1);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountIntroActivity.startSdkWebLogin(host);
+        SettingsActivity settings = MineTestSupport.start(SettingsActivity.class, SettingsActivity::start);
+        settings.findViewById(R.id.account).performClick();
         ActivityController<AccountIntroActivity> intro =
-                Robolectric.buildActivity(AccountIntroActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(AccountIntroActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         Intent account = shadowOf(intro.get()).getNextStartedActivity();
         assertEquals(AccountSdkWebViewActivity.class.getName(), account.getComponent().getClassName());
         ActivityController<AccountSdkWebViewActivity> screen = Robolectric.buildActivity(AccountSdkWebViewActivity.class, account).setup();
         AccountSdkWebViewActivity page = screen.get();
         WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.accountsdk_webview)).getView();
 
+        // the page loads once the SDK's web bundle is unpacked, from the bundle's own page
+        File index = new File(page.getFilesDir(), "webH5/MTAccountWebUI/index.html");
+        MineTestSupport.await(() -> ("file://" + index.getAbsolutePath()).equals(shadowOf(view).getLastLoadedUrl()));
+        assertTrue(index.isFile());
         pageOpens(view, "mtaccount://accountSetWebViewTitle?text=%E8%B4%A6%E5%8F%B7%E4%B8%8E%E5%AE%89%E5%85%A8");
         assertEquals("账号与安全", ((TextView) page.findViewById(R.id.tvw_title)).getText().toString());
 
