@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
@@ -26,11 +27,20 @@ import com.renvozo.nortadex.home.topic.TopicDetailActivity;
 import com.renvozo.nortadex.homepage.activity.HomePageActivity;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.activity.AboutUrlActivity;
+import com.renvozo.nortadex.mine.activity.MyProfitActivity;
+import com.renvozo.nortadex.mine.bean.UserInfo;
+import com.renvozo.nortadex.mine.shopcart.activity.ShopcartActivity;
 import com.renvozo.nortadex.mpwebview.NortaDexWebView;
 import com.renvozo.nortadex.mpwebview.WebviewActivity;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
+import com.renvozo.stubserver.BackendServer;
+import com.renvozo.stubserver.Store;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import account.AccountManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The app's links (mallapp://&lt;host&gt;/&lt;page&gt;) as the system hands them to the app: the
  * manifest sends them to the launcher, which opens the main screen and then the link's page
  * (DeepLinkRouter and its handlers; the skin-care ones through LanvaVoProvider); a link on a host
- * the app doesn't own, a malformed one, or one whose provider has no implementation opens nothing; a web page on an untrusted host asks first.
+ * the app doesn't own, a malformed one, or one whose provider member has no page opens nothing; a web page on an untrusted host asks first.
+ * The cart and earnings links open those pages with their data.
  * A page's own link to the app goes the same way from the H5 page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,9 +105,37 @@ public class DeepLinkTest {
         Intent web = open("mallapp://wap.mall.example/launch-webview?redirect=https://m.mall.example/sale");
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.mall.example/sale", web.getStringExtra("url"));
-        // routes whose provider has no implementation do nothing, as that provider does
-        assertNull(open("mallapp://wap.mall.example/coupon"));
-        assertNull(open("mallapp://wap.mall.example/shoppingcart"));
+        // a route whose provider member has no page in this program does nothing (the super-vip page)
+        assertNull(open("mallapp://wap.mall.example/apply-vip"));
+    }
+
+    @Test
+    public void theCartLinkOpensTheCartWithItsSkus() throws Exception {
+        Store store = BackendServer.store();
+        store.table("cart").removeAll(store.where("cart", "userId", 1));
+        JsonObject row = new JsonParser().parse("{\"userId\":1,\"itemId\":11,\"skuId\":111,\"quantity\":2}").getAsJsonObject();
+        store.insert("cart", row);
+        try {
+            ShopcartActivity cart = Robolectric.buildActivity(ShopcartActivity.class,
+                    open("mallapp://wap.mall.example/shoppingcart")).setup().get();
+            MineTestSupport.await(() -> MineTestSupport.withText(cart.getWindow().getDecorView(), "Aurel Hydra Serum") != null);
+        } finally {
+            store.table("cart").remove(row);
+        }
+    }
+
+    @Test
+    public void theIncomeLinkOpensMyEarnings() throws Exception {
+        MineTestSupport.signIn(2, "token-marek");
+        AccountManager.getInstance().saveUserInfo(new UserInfo());
+        try {
+            MyProfitActivity page = Robolectric.buildActivity(MyProfitActivity.class,
+                    open("mallapp://wap.mall.example/income")).setup().get();
+            RecyclerView list = page.findViewById(R.id.rv_mine_profit);
+            MineTestSupport.await(() -> list.getAdapter().getItemCount() == 5);
+        } finally {
+            AccountManager.getInstance().saveUserInfo(null);
+        }
     }
 
     @Test

@@ -20,6 +20,10 @@ final class ModuleRoutes {
         route(IContentProvider.class, "com.renvozo.nortadex.home.provider.ContentProvider");
         route(IItemProvider.class, "com.renvozo.nortadex.home.provider.ItemProvider");
         route(IMessageProvider.class, "com.renvozo.nortadex.message.provider.MessageProvider");
+        route(IPreviewImageProvider.class, "com.renvozo.nortadex.common.image.PreviewImageProvider");
+        route(IShopcartProvider.class, "com.renvozo.nortadex.mine.shopcart.provider.ShopcartProvider");
+        route(IVipProvider.class, "com.renvozo.nortadex.vip.VipProvider");
+        route(IWXProvider.class, "com.renvozo.nortadex.wxapi.WXProvider");
     }
 
     private static void route(Class<? extends IBaseProvider> provider, String implementation) {

@@ -13,10 +13,10 @@ public class ModuleServiceManagerTest {
 
     @Test
     public void aProviderWithNoRouteIsAnEmptyOneAndIsKept() {
-        IVipProvider vip = ModuleServiceManager.getVipProvider();
-        assertSame(vip, ModuleServiceManager.getVipProvider());
+        ICategoryProvider category = ModuleServiceManager.getCategoryProvider();
+        assertSame(category, ModuleServiceManager.getCategoryProvider());
         // the empty provider answers every call with nothing
-        assertNull(vip.toString());
+        assertNull(category.toString());
     }
 
     @Test
