@@ -64,6 +64,18 @@ public class SearchEndpoints implements BackendServer.Endpoints {
                     throw new BackendServer.ApiError("SEARCH_TYPE", "搜索类型错误");
             }
         });
+        // the ingredient search: the seed's skin ingredients whose name holds the words, a page at a time
+        server.get("item/ingredient/search", (r, s) -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject ingredient : Store.page(Store.search(s.table("skinIngredients"), r.param("query"), "name"),
+                    r.intParam("page", 1), r.intParam("size", 20))) {
+                JsonObject vo = new JsonObject();
+                vo.add("id", ingredient.get("id"));
+                vo.add("name", ingredient.get("name"));
+                found.add(vo);
+            }
+            return found;
+        });
         server.get("community/search/keyword", (r, s) -> {
             JsonArray words = new JsonArray();
             for (JsonObject topic : s.table("topics")) {

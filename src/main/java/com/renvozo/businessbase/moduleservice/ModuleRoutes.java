@@ -24,6 +24,8 @@ final class ModuleRoutes {
         route(IShopcartProvider.class, "com.renvozo.nortadex.mine.shopcart.provider.ShopcartProvider");
         route(IVipProvider.class, "com.renvozo.nortadex.vip.VipProvider");
         route(IWXProvider.class, "com.renvozo.nortadex.wxapi.WXProvider");
+        route(IRehashPublishProvider.class, "com.renvozo.nortadex.publish.provider.RehashPublishProvider");
+        route(ISearchProvider.class, "com.renvozo.nortadex.search.provider.SearchProvider");
     }
 
     private static void route(Class<? extends IBaseProvider> provider, String implementation) {

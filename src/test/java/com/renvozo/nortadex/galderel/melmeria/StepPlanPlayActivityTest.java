@@ -15,6 +15,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.melmeria.playplan.StepPlanPlayActivity;
 import com.renvozo.nortadex.galderel.melmeria.playplan.plancomplete.PlanCompleteFragment;
+import com.renvozo.nortadex.publish.image.activity.SelectImgsActivity;
 import com.renvozo.nortadex.galderel.melmeria.playplan.stepnormal.PlanPrepareDialog;
 import com.renvozo.nortadex.galderel.melmeria.playplan.stepnormal.VideoSwitchFragment;
 import com.renvozo.nortadex.mine.MineTestSupport;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Playing a joined plan's day from its page: the plan's videos are fetched, the prepare countdown
  * runs once, then the steps play in StepPlanPlayActivity (the video step to its end, the timed step
- * to its countdown's end) and the day is completed on the stand-in.
+ * to its countdown's end) and the day is completed on the stand-in; sharing it opens a post's picture picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StepPlanPlayActivityTest {
@@ -96,6 +97,9 @@ public class StepPlanPlayActivityTest {
             PlanCompleteFragment done = (PlanCompleteFragment) play.getSupportFragmentManager().findFragmentByTag("PlanCompleteFragment");
             assertEquals("今天的计划完成啦，已坚持2天", ((TextView) done.getView().findViewById(R.id.tvPlanPlayCmpDesc)).getText().toString());
             assertTrue(join.getAsJsonArray("completedDays").contains(new com.google.gson.JsonPrimitive(2)));
+            // sharing the day opens the picture picker of a post (the publish provider)
+            done.getView().findViewById(R.id.tvPlanPlayCmpShare).performClick();
+            assertEquals(SelectImgsActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
         } finally {
             join.add("completedDays", kept);
         }
