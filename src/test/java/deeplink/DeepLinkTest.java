@@ -11,10 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.content.show.activity.ContentDetailActivity;
+import com.renvozo.nortadex.cosmetic.CosmeticDetailActivity;
 import com.renvozo.nortadex.galderel.beautyfunction.SkinDetectorActivity;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.torrotia.activity.TorroTiaActivity;
@@ -55,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
  * manifest sends them to the launcher, which opens the main screen and then the link's page
  * (DeepLinkRouter and its handlers; the skin-care ones through LanvaVoProvider); a link on a host
  * the app doesn't own, a malformed one, or one whose provider member has no page opens nothing; a web page on an untrusted host asks first.
- * The cart and earnings links open those pages with their data.
+ * The cart, earnings and cosmetic links open those pages with their data.
  * A page's own link to the app goes the same way from the H5 page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,16 @@ public class DeepLinkTest {
         } finally {
             store.table("cart").remove(row);
         }
+    }
+
+    @Test
+    public void theCosmeticLinkOpensTheCosmeticsPage() throws Exception {
+        CosmeticDetailActivity page = Robolectric.buildActivity(CosmeticDetailActivity.class,
+                open("mallapp://wap.mall.example/cosmetic_detail/501")).setup().get();
+        TextView title = page.findViewById(R.id.tv_cosmetic_title);
+        MineTestSupport.await(() -> "奥瑞水光精华".equals(title.getText().toString()));
+        assertEquals("奥瑞 Aurel", ((TextView) page.findViewById(R.id.tv_cosmetic_brand)).getText().toString());
+        assertEquals("¥199.00", ((TextView) page.findViewById(R.id.tv_cosmetic_price)).getText().toString());
     }
 
     @Test

@@ -118,6 +118,21 @@ public class DresserEndpoints implements BackendServer.Endpoints {
             groups.add(group);
             return groups;
         });
+        // a cosmetic's page (its static detail): picture, name, brand, category and price
+        server.get("darwin/makeup/static", (r, s) -> {
+            JsonObject cosmetic = s.require("cosmetics", r.longParam("makeupId", 0));
+            JsonObject brand = s.require("brands", cosmetic.get("brandId").getAsLong());
+            JsonObject vo = new JsonObject();
+            vo.add("cosmeticId", cosmetic.get("id"));
+            vo.add("title", cosmetic.get("name"));
+            vo.addProperty("picture", s.url(cosmetic.get("pic").getAsString()));
+            vo.add("price", cosmetic.get("price"));
+            vo.add("brandId", brand.get("id"));
+            vo.add("brandName", brand.get("brandNameZh"));
+            vo.add("brandEnName", brand.get("brandNameEn"));
+            vo.add("category", cosmetic.get("categoryName"));
+            return vo;
+        });
         server.get("item/search/suggest", (r, s) -> {
             JsonArray suggestions = new JsonArray();
             for (JsonObject cosmetic : searchCosmetics(s, r.param("q"))) {

@@ -26,6 +26,7 @@ final class ModuleRoutes {
         route(IWXProvider.class, "com.renvozo.nortadex.wxapi.WXProvider");
         route(IRehashPublishProvider.class, "com.renvozo.nortadex.publish.provider.RehashPublishProvider");
         route(ISearchProvider.class, "com.renvozo.nortadex.search.provider.SearchProvider");
+        route(ICosmeticProvider.class, "com.renvozo.nortadex.cosmetic.CosmeticProvider");
     }
 
     private static void route(Class<? extends IBaseProvider> provider, String implementation) {
