@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
@@ -18,6 +19,8 @@ import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.content.show.activity.ContentDetailActivity;
 import com.renvozo.nortadex.cosmetic.CosmeticDetailActivity;
 import com.renvozo.nortadex.galderel.beautyfunction.SkinDetectorActivity;
+import com.renvozo.nortadex.market.MyCouponActivity;
+import com.renvozo.nortadex.market.MyRedPacketActivity;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.torrotia.activity.TorroTiaActivity;
 import com.renvozo.nortadex.galderel.torrotia.mydresser.activity.MyDresserMainContentPageActivity;
@@ -57,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
  * manifest sends them to the launcher, which opens the main screen and then the link's page
  * (DeepLinkRouter and its handlers; the skin-care ones through LanvaVoProvider); a link on a host
  * the app doesn't own, a malformed one, or one whose provider member has no page opens nothing; a web page on an untrusted host asks first.
- * The cart, earnings and cosmetic links open those pages with their data.
+ * The cart, earnings, cosmetic, coupon and red-envelope links open those pages with their data.
  * A page's own link to the app goes the same way from the H5 page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +137,36 @@ public class DeepLinkTest {
         MineTestSupport.await(() -> "奥瑞水光精华".equals(title.getText().toString()));
         assertEquals("奥瑞 Aurel", ((TextView) page.findViewById(R.id.tv_cosmetic_brand)).getText().toString());
         assertEquals("¥199.00", ((TextView) page.findViewById(R.id.tv_cosmetic_price)).getText().toString());
+    }
+
+    @Test
+    public void theCouponLinkListsMyCouponsOnTheirStatusTabs() throws Exception {
+        MyCouponActivity page = Robolectric.buildActivity(MyCouponActivity.class,
+                open("mallapp://wap.mall.example/coupon")).setup().get();
+        ListView list = page.findViewById(R.id.lv_market_list);
+        MineTestSupport.await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("新人专享券 ¥20.00\n满199可用 · "));
+        assertTrue(((String) list.getAdapter().getItem(1)).startsWith("护肤品类券 ¥10.00\n满99可用 · "));
+        MineTestSupport.await(() -> MineTestSupport.withText(page.getWindow().getDecorView(), "已过期(1)") != null);
+        MineTestSupport.withText(page.getWindow().getDecorView(), "已使用(1)").performClick();
+        MineTestSupport.await(() -> list.getAdapter().getCount() == 1
+                && ((String) list.getAdapter().getItem(0)).startsWith("周年庆券 ¥30.00"));
+    }
+
+    @Test
+    public void theRedEnvelopeLinkListsMyRedPackets() throws Exception {
+        MyRedPacketActivity page = Robolectric.buildActivity(MyRedPacketActivity.class,
+                open("mallapp://wap.mall.example/red-envelope")).setup().get();
+        ListView list = page.findViewById(R.id.lv_market_list);
+        MineTestSupport.await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("下单红包 ¥5.50\n未使用 · "));
+        assertEquals("可用红包共 ¥8.50", ((TextView) page.findViewById(R.id.tv_market_summary)).getText().toString());
+        // the link's status segment opens that tab
+        MyRedPacketActivity used = Robolectric.buildActivity(MyRedPacketActivity.class,
+                open("mallapp://wap.mall.example/red-envelope/1")).setup().get();
+        ListView usedList = used.findViewById(R.id.lv_market_list);
+        MineTestSupport.await(() -> usedList.getAdapter().getCount() == 1
+                && ((String) usedList.getAdapter().getItem(0)).startsWith("签到红包 ¥2.00\n已使用 · "));
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -75,6 +76,7 @@ public class TradeEndpoints implements BackendServer.Endpoints {
         registerOrders(server);
         registerOrderPages(server);
         registerRefunds(server);
+        registerMarket(server);
         server.get("community/user_address_page", (r, s) -> Store.array(r.page(
                 s.where("addresses", "userId", r.requireUser(s).get("id").getAsLong()))));
         server.post("community/user_address/add", (r, s) -> {
@@ -98,6 +100,59 @@ public class TradeEndpoints implements BackendServer.Endpoints {
             s.table("addresses").remove(ownAddress(s, user, r.longParam("id", 0)));
             return null;
         });
+    }
+
+    /**
+     * My coupons ("coupons") and red packets ("redPackets"): the signed-in user's rows, each with
+     * the display status it has now (0 unused, 1 used, 2 expired: used, else past its
+     * effectEndTime), those of the asked status listed a page (pageNo from 1, limit) at a time.
+     */
+    private static void registerMarket(BackendServer server) {
+        server.get("promotion/queryMyCoupon", (r, s) -> {
+            List<JsonObject> coupons = mine(s, "coupons", r.requireUser(s), r.intParam("myCouponDisplayStatus", 0));
+            return CoreEndpoints.pageList(Store.array(marketPage(r, coupons)), 0);
+        });
+        server.get("promotion/queryMyCouponTabNum", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            JsonObject numbers = new JsonObject();
+            for (int status = 0; status <= 2; status++) {
+                numbers.addProperty(String.valueOf(status), mine(s, "coupons", user, status).size());
+            }
+            return numbers;
+        });
+        server.get("mammon/queryMyRedPacket", (r, s) -> {
+            JsonObject user = r.requireUser(s);
+            BigDecimal available = BigDecimal.ZERO;
+            for (JsonObject packet : mine(s, "redPackets", user, 0)) {
+                available = available.add(packet.get("amount").getAsBigDecimal());
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("totalAvailAmount", available);
+            JsonObject group = new JsonObject();
+            group.add("myRedPacketSummaryVO", summary);
+            List<JsonObject> packets = mine(s, "redPackets", user, r.intParam("myRedPacketDisplayStatus", 0));
+            group.add("pager", CoreEndpoints.pageList(Store.array(marketPage(r, packets)), 0));
+            return group;
+        });
+    }
+
+    /** The user's rows of the table whose display status now is the one asked for, with it. */
+    private static List<JsonObject> mine(Store s, String table, JsonObject user, int status) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : s.where(table, "userId", user.get("id").getAsLong())) {
+            boolean used = row.has("used") && row.get("used").getAsBoolean();
+            int now = used ? 1 : row.get("effectEndTime").getAsLong() < System.currentTimeMillis() ? 2 : 0;
+            if (now == status) {
+                JsonObject vo = row.deepCopy();
+                vo.addProperty("status", now);
+                rows.add(vo);
+            }
+        }
+        return rows;
+    }
+
+    private static List<JsonObject> marketPage(BackendServer.Request r, List<JsonObject> rows) throws BackendServer.ApiError {
+        return Store.page(rows, r.intParam("pageNo", 1), r.intParam("limit", 20));
     }
 
     /** Orders and their payment: created unpaid, paid only by a checked payment result. */

@@ -27,6 +27,7 @@ final class ModuleRoutes {
         route(IRehashPublishProvider.class, "com.renvozo.nortadex.publish.provider.RehashPublishProvider");
         route(ISearchProvider.class, "com.renvozo.nortadex.search.provider.SearchProvider");
         route(ICosmeticProvider.class, "com.renvozo.nortadex.cosmetic.CosmeticProvider");
+        route(IMarketProvider.class, "com.renvozo.nortadex.market.MarketProvider");
     }
 
     private static void route(Class<? extends IBaseProvider> provider, String implementation) {
