@@ -206,6 +206,10 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
     public void onVisible() {
     }
 
+    /** Called each time the fragment resumes or is shown while visible to the user, to reload its data. */
+    public void onResumeRefresh() {
+    }
+
     public boolean isViewCreated() {
         return viewCreated;
     }
@@ -569,6 +573,9 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
                 manager.onStart();
             }
         }
+        if (isEffectivelyVisible()) {
+            onResumeRefresh();
+        }
     }
 
     @Override
@@ -610,6 +617,9 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
         // Only this fragment's own flag. Parents are checked in isEffectivelyVisible.
         visibleToUser = !hidden;
         onVisibleChanged(isEffectivelyVisible());
+        if (isEffectivelyVisible()) {
+            onResumeRefresh();
+        }
     }
 
     @Override
@@ -617,6 +627,9 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         onVisibleChanged(isEffectivelyVisible());
+        if (isEffectivelyVisible()) {
+            onResumeRefresh();
+        }
     }
 
     /**

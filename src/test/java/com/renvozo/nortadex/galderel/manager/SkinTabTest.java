@@ -5,11 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.SkinTestSupport;
+import com.renvozo.nortadex.galderel.manager.activity.BeautyChooseCityActivity;
 import com.renvozo.nortadex.galderel.manager.constant.GaldeRelConstants;
 import com.renvozo.nortadex.galderel.manager.fragment.GaldeRelFragmentV2;
 import com.renvozo.nortadex.galderel.retrofit.bean.galderel.BeautyLocationVO;
@@ -21,17 +23,22 @@ import com.renvozo.stubserver.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.guide2.GuideSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 13 job 1, the skin-care home page as a tab of the main screen, opened as the other modules
  * open it (IHomeProvider.launchMainPageForSkinManager), against the backend stand-in: the greeting,
  * the weather tip of the chosen city, the function grid, the plan the user runs, and the four feed
- * tabs, each listing its feed.
+ * tabs, each listing its feed. Issue 21: a city chosen from the tip shows its weather when the
+ * user comes back to the tab (BaseFragment.onResumeRefresh).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTabTest {
@@ -97,5 +104,35 @@ public class SkinTabTest {
             final int shown = page;
             MineTestSupport.await(() -> rows(tab, shown) == feeds[shown - 1] + 1);
         }
+    }
+
+    @Test
+    public void aCityChosenFromTheTipShowsItsWeatherBackOnTheTab() throws Exception {
+        SkinTestSupport.signIn(1, "token-lina");
+        GaldeRelConstants.saveLocationChose(null);
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ModuleServiceManager.getHomeProvider().launchMainPageForSkinManager(from);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        final ViewGroup tips = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(MainActivity.TAB_SKIN))
+                .getView().findViewById(R.id.tipsFlipper);
+        MineTestSupport.await(() -> tips.getChildCount() > 0
+                && text(tips.getChildAt(0), R.id.tip_flipper_item).startsWith("还不知道你在哪个城市"));
+
+        // the tip opens the city page; the city chosen there is kept and the page closes
+        MineTestSupport.forgetLastClick();
+        tips.getChildAt(0).findViewById(R.id.tip_flipper_item).performClick();
+        main.pause().stop();
+        BeautyChooseCityActivity page = Robolectric.buildActivity(BeautyChooseCityActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        final GridView hot = page.findViewById(R.id.gv_beauty_city_hot);
+        MineTestSupport.await(() -> hot.getAdapter().getCount() == 2);
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        assertTrue(page.isFinishing());
+
+        // back on the tab, without a pull-to-refresh, the tip tells the chosen city's weather
+        main.restart().start().resume();
+        MineTestSupport.await(() -> tips.getChildCount() > 0
+                && text(tips.getChildAt(0), R.id.tip_flipper_item).startsWith("今日上海18°"));
     }
 }

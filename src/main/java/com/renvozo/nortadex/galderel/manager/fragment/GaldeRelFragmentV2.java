@@ -354,7 +354,9 @@ public class GaldeRelFragmentV2 extends BaseFragment
         }
     }
 
+    @Override
     public void onResumeRefresh() {
+        super.onResumeRefresh();
         showLoading();
         beautyPresenter.loadSteward();
         beautyPresenter.loadDresser();
