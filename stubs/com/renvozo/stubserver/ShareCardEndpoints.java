@@ -1,17 +1,19 @@
 package com.renvozo.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * Part of the backend stand-in: the share cards of the skin-care area. The dresser card's title
  * and tags come from "dresserShareTags" (the title is the highest "title" tag the dresser's value
- * reaches, the rest the "tag" rows); a skin report's cards ("reportShares" rows by report id) are a
- * fortune card of the day and a professional card; shares the app reports ("shares") and the prize
+ * reaches, the rest the "tag" rows); a skin report's cards, built from the report ("skinReports"),
+ * are a fortune card of the day and a professional card; shares the app reports ("shares") and the prize
  * draw after a share (shown once a user) change the state.
  */
 public class ShareCardEndpoints implements BackendServer.Endpoints {
@@ -44,15 +46,7 @@ public class ShareCardEndpoints implements BackendServer.Endpoints {
             info.addProperty("qrCodeString", s.url("share/dresser?value=" + value));
             return info;
         });
-        server.get("skin/report/prepare/share", (r, s) -> {
-            JsonObject report = s.require("reportShares", r.longParam("id", 0));
-            JsonObject card = new JsonObject();
-            card.add("reportId", report.get("id"));
-            card.add("title", report.get("title"));
-            card.add("luckReport", fortune(s, report));
-            card.add("specialtyReportVO", report.get("specialty"));
-            return card;
-        });
+        server.get("skin/report/prepare/share", (r, s) -> reportCard(s, s.require("skinReports", r.longParam("id", 0))));
         server.get("skin/report/dynamic/query", (r, s) -> {
             JsonObject info = new JsonObject();
             info.addProperty("display", true);
@@ -88,16 +82,66 @@ public class ShareCardEndpoints implements BackendServer.Endpoints {
         return tag;
     }
 
+    /**
+     * A skin report's cards, built from the report: the fortune of the day by its score, and the
+     * professional card (its score, the share of all reports it beats, skin age, colour and type, the
+     * problems found and the care categories of their schemes, "skinSchemes").
+     */
+    private static JsonObject reportCard(Store s, JsonObject report) {
+        JsonObject user = s.find("users", report.get("userId").getAsLong());
+        int score = report.get("totalScore").getAsInt();
+        List<JsonObject> reports = s.table("skinReports");
+        int beaten = 0;
+        for (JsonObject other : reports) {
+            beaten += other.get("totalScore").getAsInt() < score ? 1 : 0;
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("useNick", user == null ? "我" : user.get("nick").getAsString());
+        share.addProperty("score", score);
+        share.addProperty("scoreRatio", 100f * beaten / reports.size());
+        share.add("skinAge", report.getAsJsonObject("skinAge").get("age"));
+        share.add("skinColor", report.getAsJsonObject("skinColor").get("name"));
+        share.add("skinName", report.getAsJsonObject("skinType").get("name"));
+        StringBuilder found = new StringBuilder();
+        JsonArray appropriates = new JsonArray();
+        for (JsonElement problem : report.getAsJsonArray("existProblems")) {
+            String code = problem.getAsJsonObject().get("code").getAsString();
+            found.append(found.length() == 0 ? "" : "、").append(problem.getAsJsonObject().get("name").getAsString());
+            for (JsonObject scheme : s.table("skinSchemes")) {
+                if (code.equals(scheme.get("code").getAsString())) {
+                    for (JsonElement category : scheme.getAsJsonArray("categories")) {
+                        if (!appropriates.contains(category.getAsJsonObject().get("name"))) {
+                            appropriates.add(category.getAsJsonObject().get("name"));
+                        }
+                    }
+                }
+            }
+        }
+        share.addProperty("skinQuestionNum", report.getAsJsonArray("existProblems").size());
+        share.addProperty("skinQuestionDesc", found.length() == 0 ? report.get("scoreDesc").getAsString() : found.toString());
+        share.add("appropriates", appropriates);
+        JsonObject seal = new JsonObject();
+        seal.addProperty("sealContent", "人工智能认证");
+        JsonObject specialty = new JsonObject();
+        specialty.add("userShareVO", share);
+        specialty.add("skinAgeShareBaseVO", seal);
+        JsonObject card = new JsonObject();
+        card.add("reportId", report.get("id"));
+        card.addProperty("title", share.get("useNick").getAsString() + "的测肤报告");
+        card.add("luckReport", fortune(s, report.get("id").getAsLong(), card.get("title").getAsString(), score));
+        card.add("specialtyReportVO", specialty);
+        return card;
+    }
+
     /** The report's fortune of today: its keyword by the report's score. */
-    private static JsonObject fortune(Store s, JsonObject report) {
-        int score = report.getAsJsonObject("specialty").getAsJsonObject("userShareVO").get("score").getAsInt();
+    private static JsonObject fortune(Store s, long reportId, String title, int score) {
         JsonObject luck = new JsonObject();
         luck.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
         luck.addProperty("keyword", score >= 80 ? "容光焕发" : score >= 60 ? "稳中向好" : "静待花开");
         luck.addProperty("analysisTitle", "AI解读");
-        luck.addProperty("keywordContent", report.get("title").getAsString() + "：今日宜早睡、多补水");
+        luck.addProperty("keywordContent", title + "：今日宜早睡、多补水");
         luck.addProperty("luckContent", "补水面膜");
-        luck.addProperty("qrCodeUrl", s.url("share/skin_fortune?report=" + report.get("id").getAsLong()));
+        luck.addProperty("qrCodeUrl", s.url("share/skin_fortune?report=" + reportId));
         return luck;
     }
 }

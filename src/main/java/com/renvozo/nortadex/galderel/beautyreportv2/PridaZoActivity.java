@@ -35,6 +35,7 @@ import events.TextEvent;
 import facelabel.FaceLabelAdapter;
 import reportbase.BaseSketchAdapter;
 import zenmetec.ProblemListAdapter;
+import renrozo.SkinShareController;
 import zenmetec.ZenmeTecAdapter;
 
 /**
@@ -44,7 +45,8 @@ import zenmetec.ZenmeTecAdapter;
  * problem, and scrolling keeps the sticky tabs on the problem in view (HeaderScrollController).
  * Opened by id (provider, trend chart), after a detection by the analysis screen's hand-off, which
  * passes the id as a string extra, and from the skin tab's report rows with the records flag: then
- * the score's trend follows the score card, with its way to the records.
+ * the score's trend follows the score card, with its way to the records. Its share button shares
+ * the report's cards (SkinShareController).
  */
 public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPresenter.ReportCallback,
         HeaderScrollController.HeaderScrollListener {
@@ -86,6 +88,7 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
     private ProblemListAdapter problemAdapter;
     private HeaderScrollController scrollController;
     private PridaZoPresenter presenter;
+    private SkinShareController shareController;
     private long reportId;
 
     @Override
@@ -124,6 +127,21 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
         reportId = readId(getIntent());
         showLoading();
         presenter.loadSkinReport(reportId);
+
+        shareController = new SkinShareController(this);
+        findViewById(R.id.tvReportShare).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareController.share(reportId, null);
+            }
+        });
+    }
+
+    /** The share screen's answer: a share made loads the prize of sharing. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        shareController.onActivityResult(requestCode, data);
     }
 
     @Override
@@ -255,6 +273,7 @@ public class PridaZoActivity extends BeautifyBaseActivity implements PridaZoPres
         for (BaseSketchAdapter section : sections) {
             section.release();
         }
+        shareController.release();
         super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.renvozo.nortadex.galderel.beautyreportv2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.SkinTestSupport;
 import com.renvozo.nortadex.galderel.beautyfunction.SkinDetectionTest;
 import com.renvozo.nortadex.galderel.beautyfunction.analysic.BeautyCheckStatusActivity;
+import com.renvozo.nortadex.galderel.renrozo.activity.RenroZoActivity;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The report after a detection: the analysis screen's picture is uploaded and analysed, the
- * program's hand-off answers with the report made from it, and the report screen shows it.
+ * program's hand-off answers with the report made from it, and the report screen shows it and
+ * shares its cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +81,25 @@ public class SkinReportTest {
             String name = problem.getAsJsonObject().get("name").getAsString();
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d+ \\. " + name)));
         }
+
+        // its share button opens the share screen with this report's cards: the professional one has its score
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        report.findViewById(R.id.tvReportShare).performClick();
+        Intent share = shadowOf(report).getNextStartedActivity();
+        for (int i = 0; i < 200 && (share == null || !share.getComponent().getClassName().equals(RenroZoActivity.class.getName())); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            share = shadowOf(report).getNextStartedActivity();
+        }
+        assertEquals(RenroZoActivity.class.getName(), share.getComponent().getClassName());
+        RenroZoActivity screen = Robolectric.buildActivity(RenroZoActivity.class, share).setup().get();
+        ((ViewPager) screen.findViewById(R.id.vp_skin_share_content_container)).setCurrentItem(1);
+        final TextView score = screen.findViewById(R.id.tv_skin_score);
+        for (int i = 0; i < 200 && !made.get("totalScore").getAsString().equals(score.getText().toString()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(made.get("totalScore").getAsString(), score.getText().toString());
     }
 
     /** The report on a tall screen, so that every section is bound. */

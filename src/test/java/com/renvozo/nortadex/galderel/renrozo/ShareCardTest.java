@@ -18,6 +18,8 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.galderel.renrozo.activity.RenroZoActivity;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
+import com.renvozo.nortadex.galderel.retrofit.RetrofitServices;
+import com.renvozo.nortadex.galderel.retrofit.bean.instrument.BeautyAnalysisParam;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -86,25 +88,30 @@ public class ShareCardTest {
 
     @Test
     public void aSkinReportSharesItsFortuneAndProfessionalCards() throws Exception {
+        // a report of the analysis the app sends: no problem found, score 100
+        BeautyAnalysisParam analysis = new BeautyAnalysisParam();
+        analysis.faceUrl = "http://127.0.0.1/img/skin/share.jpg";
+        analysis.skinAge = 24;
+        final long id = RetrofitServices.getPrimaryService().uploadSkinReport(analysis).execute().body().getData().getId();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new SkinShareController(host).share(7, null);
+        new SkinShareController(host).share(id, null);
         runUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         RenroZoActivity screen = Robolectric.buildActivity(RenroZoActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
 
         ViewPager pages = screen.findViewById(R.id.vp_skin_share_content_container);
         assertEquals(2, pages.getAdapter().getCount());
-        // The fortune card of the seeded report (score 86) and its QR code of the report's link.
+        // The fortune card of the report's score and its QR code of the report's link.
         ImageView preview = screen.findViewById(AppResources.IdRes.iv_share_image_fortune_preview);
         runUntil(() -> preview.getVisibility() == View.VISIBLE);
         assertEquals("容光焕发", ((TextView) screen.findViewById(R.id.tv_share_fortune_label_key_word)).getText().toString());
         Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_share_fortune_qr_image)).getDrawable()).getBitmap();
-        assertEquals(BackendServer.start() + "share/skin_fortune?report=7", decode(qr));
+        assertEquals(BackendServer.start() + "share/skin_fortune?report=" + id, decode(qr));
         // The professional card draws its score and the seal's QR code of the default link.
         pages.setCurrentItem(1);
         ImageView professional = screen.findViewById(AppResources.IdRes.iv_share_image_preview);
         runUntil(() -> professional.getVisibility() == View.VISIBLE);
-        assertEquals("86", ((TextView) screen.findViewById(AppResources.IdRes.tv_skin_score)).getText().toString());
+        assertEquals("100", ((TextView) screen.findViewById(AppResources.IdRes.tv_skin_score)).getText().toString());
     }
 
     /** The text of the QR code in the picture, read with zxing. */
