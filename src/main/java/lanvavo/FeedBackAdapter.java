@@ -190,7 +190,7 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         private AbstractFeedBackView.OnSelectChangedListener selectListener = new AbstractFeedBackView.OnSelectChangedListener() {
             @Override
             public void onSelectChanged(boolean enable) {
-
+                item.setEnable(enable);
             }
         };
 

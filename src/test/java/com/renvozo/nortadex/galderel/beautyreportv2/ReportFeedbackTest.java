@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The report's face section: its preview opens the face picture with the problems found; its
- * "inaccurate" entry opens the feedback, where an item unchecked takes what is actually so, and
- * once sent the report says it has been tuned.
+ * "inaccurate" entry opens the feedback, where an item unchecked takes what is actually so (an item
+ * left without a choice is refused), and once sent the report says it has been tuned.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +71,16 @@ public class ReportFeedbackTest {
         SkinTestSupport.laidOut(items);
         RecyclerView options = items.getChildAt(3).findViewById(R.id.rv_select);
         SkinTestSupport.laidOut(options);
+        // a problem chosen and taken back leaves the item unanswered: the feedback is refused with the code's message
+        TextView darkCircles = options.getChildAt(1).findViewById(R.id.tv_name);
+        assertEquals("Dark circles", darkCircles.getText().toString());
+        darkCircles.performClick();
+        SkinTestSupport.laidOut(options);
+        darkCircles.performClick();
+        SkinTestSupport.laidOut(options);
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请告诉我们实际情况", SkinTestSupport.latestToast());
+        assertFalse(feedback.isFinishing());
         View none = options.getChildAt(options.getChildCount() - 1);
         assertEquals("都没有", ((TextView) none.findViewById(R.id.tv_name)).getText().toString());
         ((CheckBox) none.findViewById(R.id.cb_agree)).setChecked(true);

@@ -212,6 +212,7 @@ public class MultipleSelectFeedBackView extends AbstractFeedBackView {
                 }
                 items.get(position).setChecked(isChecked);
             }
+            updateSelectedState();
 
             // Checked-change events also fire from setChecked inside bind, while RecyclerView
             // rejects notifications during layout with IllegalStateException.
