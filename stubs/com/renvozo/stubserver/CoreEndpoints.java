@@ -217,6 +217,7 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         for (JsonElement image : post.getAsJsonArray("images")) {
             JsonObject detail = image.getAsJsonObject().deepCopy();
             detail.addProperty("url", s.url(detail.get("url").getAsString()));
+            detail.add("tagsList", tagsOf(detail));
             images.add(detail);
         }
         view.add("details", images);
@@ -234,6 +235,11 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         }
         view.add("topics", topics);
         return view;
+    }
+
+    /** A picture's tags as the backend serves them: the ones it was sent, or none. */
+    static JsonArray tagsOf(JsonObject picture) {
+        return picture.has("tagsList") && picture.get("tagsList").isJsonArray() ? picture.getAsJsonArray("tagsList") : new JsonArray();
     }
 
     static JsonArray postViews(Store s, List<JsonObject> posts, JsonObject viewer) throws BackendServer.ApiError {
@@ -316,6 +322,7 @@ public class CoreEndpoints implements BackendServer.Endpoints {
             JsonObject detail = image.getAsJsonObject().deepCopy();
             detail.addProperty("productId", id);
             detail.addProperty("url", s.url(detail.get("url").getAsString()));
+            detail.add("tagsList", tagsOf(detail));
             details.add(detail);
         }
         vo.add("productDetailVOs", details);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.renvozo.nortadex.mine.MineTestSupport.withText;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.renvozo.businessbase.share.CommonShareFragment;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.common.image.ImagePreviewActivity;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.bean.UserInfo;
@@ -41,7 +43,7 @@ import account.AccountManager;
  * collect and follow the author reach the stand-in and show, and are kept when the post is opened
  * again; a comment sent is listed; one's own
  * post is deleted from the share panel; a missing post shows the error page; a like the backend
- * refuses leaves the post unliked and says so. (The stand-in is shared: what a test changes is put
+ * refuses leaves the post unliked and says so; a picture tapped opens its preview. (The stand-in is shared: what a test changes is put
  * back.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,17 @@ public class ContentDetailActivityTest {
         assertFalse(store.related("collections", 1, 103));
         store.relate("follows", 1, 3, followed);
         store.table("comments").remove(comments);
+    }
+
+    @Test
+    public void aPictureTappedOpensItsPreview() throws Exception {
+        final ContentDetailActivity page = open(101);
+        MineTestSupport.await(() -> list(page).findViewById(R.id.cover_img) != null);
+        MineTestSupport.forgetLastClick();
+
+        tap(list(page).findViewById(R.id.cover_img));
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
     }
 
     @Test
