@@ -3,13 +3,13 @@ package com.renvozo.nortadex.publish.widget.editor;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
- * A frame that pans its content in both directions when the content is larger than it; a tap without a drag is a
+ * A layout (its content sized by RelativeLayout params, as MPVideoCutView gives them) that pans its content in both directions when the content is larger than it; a tap without a drag is a
  * click-up. The listener hears each pan (the offset in px) and the click-ups.
  */
-public class HVScrollView extends FrameLayout {
+public class HVScrollView extends RelativeLayout {
 
     public interface OnScrollListener {
         void onClickUp(android.view.View v);
