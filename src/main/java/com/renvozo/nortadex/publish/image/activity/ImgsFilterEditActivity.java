@@ -7,9 +7,11 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,8 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
+import com.renvozo.nortadex.common.bean.ImgFilterInfo;
+import com.renvozo.nortadex.common.utils.ImgFilterUtils;
 import com.renvozo.nortadex.common.utils.UrlUtil;
 import com.renvozo.nortadex.publish.activity.PublishActivity;
 import com.renvozo.nortadex.publish.image.bean.FinalImgsBean;
@@ -36,6 +40,8 @@ import com.renvozo.nortadex.publish.widget.ImgFilterBeautyCheckView;
 import com.renvozo.nortadex.publish.widget.PhotoViewPager;
 
 import draft.GoodsDraftUtils;
+import gy.FilterNameUtils;
+import locale.LocaleUtils;
 import editor.EditDraftManager;
 import imageconfig.ImageOptions;
 
@@ -46,8 +52,9 @@ import java.util.List;
  * The picked pictures' edit screen, one page a picture: beauty on/off per picture, filter and
  * label tabs (in the label tab a tap on the picture opens the tag overlay; the tag chosen there
  * is placed at the tap, at most MAX_LABEL_COUNT a picture); done saves the edits into the image
- * draft and opens the image publish screen. The native filter renderer can't be had here: the
- * filter row shows no filters.
+ * draft and opens the image publish screen. The filter row lists the camera's filters; the one
+ * chosen is kept on the picture (its id and position), as the camera keeps it, for the filter
+ * renderer (a stand-in here: the pixels are not changed).
  */
 public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
         TagHomeFragment.TagChangeListener, LabelsLayout.LabelsActionCallback {
@@ -138,6 +145,8 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
             }
         });
         showTab(true);
+        mRcyEffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mRcyEffect.setAdapter(new FilterRowAdapter(ImgFilterUtils.loadFilterInfos()));
     }
 
     private int indexOf(String path) {
@@ -272,6 +281,49 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
         mTvCurrentNum.setText((position + 1) + "/" + filterImgs.size());
         if (position < filterImgs.size()) {
             showBeauty(filterImgs.get(position));
+        }
+        if (mRcyEffect.getAdapter() != null) {
+            mRcyEffect.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** The filters as the camera lists them; the current picture's one is marked, a tap keeps it on the picture. */
+    class FilterRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<ImgFilterInfo> filters;
+        private final boolean chinese = LocaleUtils.isChineseLocale();
+
+        FilterRowAdapter(List<ImgFilterInfo> filters) {
+            this.filters = filters;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.publish_video_filter_item, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(FilterNameUtils.formatName(filters.get(position).getName(), chinese));
+            ImgFilterEditModel current = currentImg();
+            holder.itemView.setSelected(current != null && current.getCurrenPageFilterPosition() == position);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ImgFilterEditModel img = currentImg();
+                    int picked = holder.getAdapterPosition();
+                    if (img != null && picked != RecyclerView.NO_POSITION) {
+                        img.setFilteredId(filters.get(picked).getTypeId());
+                        img.setCurrenPageFilterPosition(picked);
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return filters.size();
         }
     }
 

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.common.bean.ImgFilterInfo;
+import com.renvozo.nortadex.common.utils.ImgFilterUtils;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.activity.PublishActivity;
 import com.renvozo.nortadex.publish.service.PublishProductService;
@@ -54,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing pictures: two pictures of the album are picked, one gets a tag in the editor, and
+ * Publishing pictures: two pictures of the album are picked, one gets a filter of the editor's row and a tag, and
  * they are sent with a text; the post is added for the signed-in user with both pictures.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +155,16 @@ public class SelectImgsActivityTest {
             screens.add(editor);
             // the label tab: a tap on the first picture opens the tag overlay, the tag chosen there lands on the picture
             ImgsFilterEditActivity edit = editor.get();
+            // the filter row lists the camera's filters; the one tapped is kept on the picture
+            RecyclerView filters = (RecyclerView) edit.findViewById(R.id.rv_publish_imgs_filter_effect);
+            List<ImgFilterInfo> cameraFilters = ImgFilterUtils.loadFilterInfos();
+            View screen = edit.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            assertEquals(cameraFilters.size(), filters.getChildCount());
+            TextView fresh = (TextView) filters.getChildAt(1);
+            assertEquals(cameraFilters.get(1).getName(), fresh.getText().toString());
+            fresh.performClick();
             edit.findViewById(R.id.cb_label).performClick();
             ViewGroup page = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.photo_view_pager)).getChildAt(0);
             View labels = page.getChildAt(1);
@@ -164,6 +176,7 @@ public class SelectImgsActivityTest {
             edit.findViewById(R.id.tv_publish_imgs_complete).performClick();
             TagBean tag = EditDraftManager.getInstance().getEditDraft().getFilterImgs().get(0).getLabelDataList().get(0);
             assertEquals("glow", tag.getTagName());
+            assertEquals(cameraFilters.get(1).getTypeId(), EditDraftManager.getInstance().getEditDraft().getFilterImgs().get(0).getFilteredId());
 
             ActivityController<PublishActivity> publish = next(app, PublishActivity.class);
             screens.add(publish);
