@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the backend stand-in: sending a post (pictures, a video or an item) as the signed-in
- * user. The post joins the posts table with its pictures, topics (by name) and item.
+ * user. The post joins the posts table with its pictures (each with the tags placed on it), topics
+ * (by name) and item.
  */
 public class PublishEndpoints implements BackendServer.Endpoints {
 
@@ -50,6 +51,7 @@ public class PublishEndpoints implements BackendServer.Endpoints {
                 image.add("url", type == 2 && body.has("coverPic") ? body.get("coverPic") : d.get("url"));
                 image.add("width", d.get("width"));
                 image.add("height", d.get("height"));
+                image.add("tagsList", CoreEndpoints.tagsOf(d));
                 images.add(image);
             }
         } else if (body.has("coverPic") && !body.get("coverPic").isJsonNull()) {

@@ -122,7 +122,7 @@ public class TagActivityTest {
     }
 
     /** The list row (a RecyclerView's child) holding a text view with this text. */
-    private static View rowWithText(View root, String text) {
+    public static View rowWithText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             View row = root;
             while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {

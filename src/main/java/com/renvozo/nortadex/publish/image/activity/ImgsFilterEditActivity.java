@@ -342,7 +342,8 @@ public class ImgsFilterEditActivity extends BaseActivity implements ViewPager.On
             ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, path), imageView,
                     ImageOptions.getDisplayOptions());
             page.addView(imageView);
-            LabelsLayout labels = new LabelsLayout(container.getContext());
+            // the constructor that sets the layer up (its touch listener, tag sizes)
+            LabelsLayout labels = new LabelsLayout(container.getContext(), null);
             labels.setLabelsActionCallback(ImgsFilterEditActivity.this);
             // the layout keeps the picture's own tag list: tags added on it go into the draft
             labels.loadTagsWithVisibility(img.getLabelDataList(), true);

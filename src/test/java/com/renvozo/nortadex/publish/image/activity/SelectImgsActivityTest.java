@@ -31,7 +31,10 @@ import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.activity.PublishActivity;
 import com.renvozo.nortadex.publish.service.PublishProductService;
 import com.renvozo.nortadex.publish.tag.bean.TagBean;
-import com.renvozo.nortadex.publish.tag.event.TagEvent;
+import com.renvozo.nortadex.home.content.activity.ContentDetailActivity;
+import com.renvozo.nortadex.publish.tag.TagActivityTest;
+import com.renvozo.nortadex.publish.tag.activity.ItemListActivity;
+import com.renvozo.nortadex.publish.tag.activity.TagActivity;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Test;
@@ -53,11 +56,13 @@ import editor.EditDraftManager;
 import publishing.ProgressController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing pictures: two pictures of the album are picked, one gets a filter of the editor's row and a tag, and
- * they are sent with a text; the post is added for the signed-in user with both pictures.
+ * Publishing pictures: two pictures of the album are picked, one gets a filter of the editor's row and an
+ * item tag placed by a touch, and they are sent with a text; the post is added for the signed-in user with
+ * both pictures, and its page shows the tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectImgsActivityTest {
@@ -153,7 +158,6 @@ public class SelectImgsActivityTest {
 
             ActivityController<ImgsFilterEditActivity> editor = next(app, ImgsFilterEditActivity.class);
             screens.add(editor);
-            // the label tab: a tap on the first picture opens the tag overlay, the tag chosen there lands on the picture
             ImgsFilterEditActivity edit = editor.get();
             // the filter row lists the camera's filters; the one tapped is kept on the picture
             RecyclerView filters = (RecyclerView) edit.findViewById(R.id.rv_publish_imgs_filter_effect);
@@ -165,17 +169,29 @@ public class SelectImgsActivityTest {
             TextView fresh = (TextView) filters.getChildAt(1);
             assertEquals(cameraFilters.get(1).getName(), fresh.getText().toString());
             fresh.performClick();
+            // the label tab: a touch on the first picture opens the tag overlay; an item picked there lands on the picture
             edit.findViewById(R.id.cb_label).performClick();
             ViewGroup page = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.photo_view_pager)).getChildAt(0);
             View labels = page.getChildAt(1);
             long now = SystemClock.uptimeMillis();
             labels.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 60, 0));
             labels.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 60, 0));
-            TagEvent.postCustomEvent(edit, "glow");
+            assertTrue(edit.findViewById(R.id.view_background).isShown());
+            edit.findViewById(R.id.tv_tag_from_goods).performClick();
+            ActivityController<TagActivity> brands = next(app, TagActivity.class);
+            screens.add(brands);
+            MineTestSupport.await(() -> TagActivityTest.rowWithText(brands.get().getWindow().getDecorView(), "青禾") != null);
+            TagActivityTest.rowWithText(brands.get().getWindow().getDecorView(), "青禾").performClick();
+            ActivityController<ItemListActivity> items = next(app, ItemListActivity.class);
+            screens.add(items);
+            MineTestSupport.await(() -> TagActivityTest.rowWithText(items.get().getWindow().getDecorView(), "Qinghe Gentle Cleanser") != null);
+            TagActivityTest.rowWithText(items.get().getWindow().getDecorView(), "Qinghe Gentle Cleanser").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             shadowOf(app).getNextStartedActivity();
+            MineTestSupport.forgetLastClick();
             edit.findViewById(R.id.tv_publish_imgs_complete).performClick();
             TagBean tag = EditDraftManager.getInstance().getEditDraft().getFilterImgs().get(0).getLabelDataList().get(0);
-            assertEquals("glow", tag.getTagName());
+            assertEquals(21, tag.getItemId());
             assertEquals(cameraFilters.get(1).getTypeId(), EditDraftManager.getInstance().getEditDraft().getFilterImgs().get(0).getFilteredId());
 
             ActivityController<PublishActivity> publish = next(app, PublishActivity.class);
@@ -191,6 +207,12 @@ public class SelectImgsActivityTest {
             assertEquals(1, post.get("userId").getAsLong());
             assertEquals("two looks", post.get("description").getAsString());
             assertEquals(2, post.getAsJsonArray("images").size());
+            // the post's page shows the item tag on its picture
+            Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+            ContentDetailActivity.launch(feed, post.get("id").getAsLong());
+            ActivityController<ContentDetailActivity> shown = Robolectric.buildActivity(ContentDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+            screens.add(shown);
+            MineTestSupport.await(() -> MineTestSupport.withText(shown.get().getWindow().getDecorView(), "Qinghe Gentle Cleanser") != null);
         } finally {
             while (posts.size() > before) {
                 posts.remove(posts.size() - 1);
