@@ -441,7 +441,9 @@ public class MineEndpoints implements BackendServer.Endpoints {
             hired.add("userId", apply.get("userId"));
             hired.add("targetId", apply.get("kolUserId"));
             hired.addProperty("tradeSuccess", 0);
-            return s.insert("userKols", hired).get("id");
+            // a KOL the brand already works with stays hired once
+            return s.related("userKols", apply.get("userId").getAsLong(), apply.get("kolUserId").getAsLong())
+                    ? null : s.insert("userKols", hired).get("id");
         });
         server.post("community/kols/apply/reject", (r, s) -> {
             pendingApply(r, s).addProperty("auditStatus", APPLY_DECLINED);

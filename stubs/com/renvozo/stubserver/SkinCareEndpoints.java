@@ -86,7 +86,18 @@ public class SkinCareEndpoints implements BackendServer.Endpoints {
                 ? unlikePostComment.handle(r, s) : like(r, s, false));
         // the home page: the viewer's steward summary, its function icons, tips and plans, the feeds
         server.get("community/skin/steward/basic", (r, s) -> steward(s, r.user(s)));
-        server.get("community/steward/icon", (r, s) -> Store.array(s.table("stewardIcons")));
+        server.get("community/steward/icon", (r, s) -> {
+            // a cell's page (the hot list) on this server, as the about pages are
+            JsonArray icons = new JsonArray();
+            for (JsonObject icon : s.table("stewardIcons")) {
+                JsonObject view = icon.deepCopy();
+                if (icon.has("url")) {
+                    view.addProperty("url", s.url(icon.get("url").getAsString()));
+                }
+                icons.add(view);
+            }
+            return icons;
+        });
         server.get("community/skin/steward/assistant/notify", (r, s) -> tips(r, s));
         server.get("community/skin/plan/recommend", (r, s) -> {
             JsonObject wrap = new JsonObject();
