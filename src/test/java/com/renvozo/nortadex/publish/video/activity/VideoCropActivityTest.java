@@ -1,5 +1,6 @@
 package com.renvozo.nortadex.publish.video.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +14,9 @@ import com.renvozo.nortadex.publish.widget.crop.ChooseVideoSectionBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The album video's crop screen, as the video picker starts it: a 15 s clip opens, lays out, and
@@ -45,7 +49,18 @@ public class VideoCropActivityTest {
         for (long ms = 0; ms < 15000; ms += 1800) {
             ShadowMediaMetadataRetriever.addFrame(video.getPath(), ms * 1000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         }
-        final VideoCropActivity crop = MineTestSupport.start(VideoCropActivity.class, from -> VideoCropActivity.start(from, video.getPath()));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCropActivity.start(from, video.getPath());
+        ActivityController<VideoCropActivity> shown = Robolectric.buildActivity(VideoCropActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        try {
+            check(shown.get());
+        } finally {
+            shown.pause().stop().destroy();
+            video.delete();
+        }
+    }
+
+    private static void check(final VideoCropActivity crop) throws Exception {
         final ChooseVideoSectionBar bar = crop.findViewById(R.id.video_bar);
         MineTestSupport.await(() -> bar.getVideoTimeLen() == 15000);
 
@@ -61,6 +76,5 @@ public class VideoCropActivityTest {
         MineTestSupport.await(() -> frames.getChildCount() > 0 && ((ImageView) frames.getChildAt(0)).getDrawable() != null);
         assertEquals(0, bar.getVideoCropStart());
         assertEquals(15000, bar.getVideoCropEnd());
-        video.delete();
     }
 }
