@@ -105,11 +105,11 @@ public class BaseActivity extends NortadexActivity implements View.OnClickListen
         topBarLayout = rootView.findViewById(ResourceIds.IdRes.view_common_topbar_layout);
         topBarLayout.setOnClickListener(null);
         topBarLeftIcon = (ImageView) topBarLayout.findViewById(ResourceIds.IdRes.iv_common_topbar_left);
-        topBarLeftIcon.setOnClickListener(this);
+        topBarLeftIcon.setOnClickListener(topBarClickListener);
         topBarRightIcon = (ImageView) topBarLayout.findViewById(ResourceIds.IdRes.iv_common_topbar_right);
-        topBarRightIcon.setOnClickListener(this);
+        topBarRightIcon.setOnClickListener(topBarClickListener);
         topBarRightText = (TextView) topBarLayout.findViewById(ResourceIds.IdRes.tv_common_topbar_right);
-        topBarRightText.setOnClickListener(this);
+        topBarRightText.setOnClickListener(topBarClickListener);
         topBarTitle = (TextView) topBarLayout.findViewById(ResourceIds.IdRes.tv_common_topbar_title);
         customTopBarLayout = (FrameLayout) topBarLayout.findViewById(ResourceIds.IdRes.fl_common_topbar_custom);
         View custom = createCustomTopBar(customTopBarLayout);
@@ -212,8 +212,31 @@ public class BaseActivity extends NortadexActivity implements View.OnClickListen
         topBarLayout.setBackgroundColor(color);
     }
 
+    /** Set by onClick below: the page's onClick handed the top bar's tap on to this class. */
+    private boolean topBarTapDispatched;
+
+    /**
+     * The top bar's views' own listener: the tap goes to the page's onClick as before, and pages
+     * that override onClick without calling super get it dispatched here all the same.
+     */
+    private final View.OnClickListener topBarClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            topBarTapDispatched = false;
+            BaseActivity.this.onClick(v);
+            if (!topBarTapDispatched) {
+                dispatchTopBarClick(v);
+            }
+        }
+    };
+
     @Override
     public void onClick(View v) {
+        topBarTapDispatched = true;
+        dispatchTopBarClick(v);
+    }
+
+    private void dispatchTopBarClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.IdRes.iv_common_topbar_left) {
             onTopBarLeftClick();

@@ -145,12 +145,12 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
             // consumed instead of reaching views below.
             topBarLayout.setOnClickListener(null);
             topBarRightIcon = (ImageView) topBarLayout.findViewById(ResourceIds.IdRes.iv_common_topbar_right);
-            topBarRightIcon.setOnClickListener(this);
+            topBarRightIcon.setOnClickListener(topBarClickListener);
             topBarLeftIcon = (ImageView) topBarLayout.findViewById(ResourceIds.IdRes.iv_common_topbar_left);
-            topBarLeftIcon.setOnClickListener(this);
+            topBarLeftIcon.setOnClickListener(topBarClickListener);
             topBarTitle = (TextView) topBarLayout.findViewById(ResourceIds.IdRes.tv_common_topbar_title);
             topBarRightText = (TextView) topBarLayout.findViewById(ResourceIds.IdRes.tv_common_topbar_right);
-            topBarRightText.setOnClickListener(this);
+            topBarRightText.setOnClickListener(topBarClickListener);
 
             contentView = createContentView(inflater, contentContainer, savedInstanceState);
             // A subclass may attach its content itself. Adding a view that already has a parent
@@ -652,8 +652,31 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
         return getParentFragment().isVisible();
     }
 
+    /** Set by onClick below: the page's onClick handed the top bar's tap on to this class. */
+    private boolean topBarTapDispatched;
+
+    /**
+     * The top bar's views' own listener: the tap goes to the page's onClick as before, and pages
+     * that override onClick without calling super get it dispatched here all the same.
+     */
+    private final View.OnClickListener topBarClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            topBarTapDispatched = false;
+            BaseFragment.this.onClick(v);
+            if (!topBarTapDispatched) {
+                dispatchTopBarClick(v);
+            }
+        }
+    };
+
     @Override
     public void onClick(View v) {
+        topBarTapDispatched = true;
+        dispatchTopBarClick(v);
+    }
+
+    private void dispatchTopBarClick(View v) {
         //根据ID分发结果
         if (v.getId() == ResourceIds.IdRes.iv_common_topbar_right) {
             onTopBarRightClick();

@@ -2,6 +2,7 @@ package com.renvozo.nortadex.mine.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
@@ -20,11 +21,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Feedback from the settings page: the types come from the backend, a type is picked in the
- * chooser, and the sent feedback reaches the backend before the main screen opens at the mine tab.
+ * chooser, and the feedback sent with the top bar's "提交" reaches the backend before the main
+ * screen opens at the mine tab; the top bar's back arrow closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -41,13 +44,14 @@ public class FeedbackActivityTest {
         Fragment chooser = page.getSupportFragmentManager().findFragmentByTag("singleChoice");
         chooser.getView().findViewById(R.id.tv_address_choose_complete).performClick();
 
-        // Nothing is sent without text.
-        page.onTopbarRightTextClick();
+        // The top bar's "提交" sends; nothing is sent without text.
+        assertEquals(page.getString(R.string.common_submit), ((TextView) page.findViewById(R.id.tv_common_topbar_right)).getText().toString());
+        page.findViewById(R.id.tv_common_topbar_right).performClick();
         assertEquals(page.getString(R.string.mine_feedback_please_disalllow_empty), ProfileTextEditTest.latestToast());
 
         page.mTvMineFeedbackContent.setText("收藏页打不开");
         page.mEtGvMineFeedbackContact.setText("lina@example.com");
-        page.onTopbarRightTextClick();
+        page.findViewById(R.id.tv_common_topbar_right).performClick();
         MineTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null);
 
         List<JsonObject> sent = BackendServer.store().table("feedbacks");
@@ -58,6 +62,13 @@ public class FeedbackActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getExtras());
+    }
+
+    @Test
+    public void theTopBarsBackArrowClosesThePage() {
+        FeedbackActivity page = MineTestSupport.start(FeedbackActivity.class, FeedbackActivity::start);
+        page.findViewById(R.id.iv_common_topbar_left).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
