@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renvozo.businessbase.activity.NortadexActivity;
 import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.manager.fragment.GaldeRelFragmentV2;
@@ -25,7 +25,7 @@ import app.guide2.GuideSettings;
  * The tab host. Tabs are numbered 0 to 4 (IHomeProvider.MainTabIndex counts the same tabs from 1,
  * as GuideSettings' host index does); a tab is here once its fragment is in the build.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends NortadexActivity {
 
     public static final String INTENT_TARGET_INDEX = "INTENT_TARGET_INDEX";
     /** A tapped push notification (message.push.PushReceiver): "localMessageId,channel,uri". */

@@ -29,6 +29,7 @@ import com.renvozo.nortadex.home.bean.SpecialTopicModel;
 import com.renvozo.nortadex.home.bean.TopicRecommentModel;
 import com.renvozo.nortadex.home.topic.TopicDetailActivity;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.mine.bean.UserInfo;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
 import com.renvozo.nortadex.video.NortaDexVideoPlayer;
@@ -43,15 +44,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+
+import account.AccountManager;
 import promotion.PromotionPopup;
 
 /**
  * The home tab as the program opens it (the launcher, then MainActivity's tab 0) against the
  * backend stand-in: the editors' topics, the recommend cards and hot topics (a topic tapped opens
  * its page) over the feed of posts and subjects, the ongoing promotion's popup, a post's related
- * items shown on request, and a video post that starts playing once the list settles with it in
- * view; a feed that can't be had shows the error page, whose reload brings it once the backend
+ * items shown on request, a card's like (its count and state change; a second tap unlikes), and a
+ * video post that starts playing once the list settles with it in view; a feed that can't be had shows the error page, whose reload brings it once the backend
  * answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +134,48 @@ public class HomeFragmentTest {
         } finally {
             BackendServer.store().table("promotions").remove(promotion);
         }
+    }
+
+    @Test
+    public void aCardsLikeShowsOnTheCardAndASecondTapUnlikes() throws Exception {
+        MineTestSupport.signIn(1, "token-lina");
+        UserInfo me = new UserInfo();
+        me.setUserId(1);
+        AccountManager.getInstance().saveUserInfo(me);
+        MineTestSupport.forgetLastClick();
+        HomeFragment home = openHomeTab();
+        final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
+        // the whole feed has come, with the card of post 103, which Lina hasn't liked
+        MineTestSupport.await(() -> feed.getItems().size() > 2 && feed.getItems().get(2) instanceof ConversationModel && cardOf(feed, 103) >= 0);
+        int card = cardOf(feed, 103);
+        int likes = ((ProductContentModel) feed.getItems().get(card)).getProductVO().getLikes();
+        try {
+            list(home).scrollToPosition(card);
+            final TextView like = list(home).findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.tv_home_imgs_intelligence_love);
+            like.performClick();
+            MineTestSupport.await(like::isSelected);
+            assertEquals(String.valueOf(likes + 1), like.getText().toString());
+            assertTrue(BackendServer.store().related("likes", 1, 103));
+
+            // past the guard against double taps
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            like.performClick();
+            MineTestSupport.await(() -> !like.isSelected());
+            assertEquals(String.valueOf(likes), like.getText().toString());
+            assertFalse(BackendServer.store().related("likes", 1, 103));
+        } finally {
+            BackendServer.store().relate("likes", 1, 103, false);
+        }
+    }
+
+    private static int cardOf(HomeAdapter feed, long postId) {
+        for (int i = 0; i < feed.getItems().size(); i++) {
+            Object item = feed.getItems().get(i);
+            if (item instanceof ProductContentModel && ((ProductContentModel) item).getProductVO().getId() == postId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
