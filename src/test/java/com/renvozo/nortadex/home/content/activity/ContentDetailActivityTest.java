@@ -42,9 +42,9 @@ import account.AccountManager;
  * A post as the feed opens it (ContentDetailActivity.launch), against the backend stand-in: like,
  * collect and follow the author reach the stand-in and show, and are kept when the post is opened
  * again; a comment sent is listed; one's own
- * post is deleted from the share panel; a missing post shows the error page; a like the backend
- * refuses leaves the post unliked and says so; a picture tapped opens its preview. (The stand-in is shared: what a test changes is put
- * back.)
+ * post is deleted from the share panel; the items a post names are listed under it; a missing post
+ * shows the error page; a like the backend refuses leaves the post unliked and says so; a picture
+ * tapped opens its preview. (The stand-in is shared: what a test changes is put back.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailActivityTest {
@@ -166,6 +166,16 @@ public class ContentDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return page.isFinishing();
         });
+    }
+
+    @Test
+    public void aPostThatNamesAnItemListsItUnderIt() throws Exception {
+        // post 101 names item 11
+        final ContentDetailActivity page = open(101);
+        MineTestSupport.await(() -> list(page).findViewById(R.id.rv_home_content_relates_list) != null);
+        RecyclerView relates = list(page).findViewById(R.id.rv_home_content_relates_list);
+        assertEquals(1, relates.getAdapter().getItemCount());
+        assertEquals(1, relates.getChildCount());
     }
 
     @Test
