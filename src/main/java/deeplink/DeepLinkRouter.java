@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class DeepLinkRouter implements LinkRouter {
     @Override
     public boolean route(Uri uri, Context context) {
         if (!checkHost(uri.getHost())) {
-            return false;
+            return routeWebviewLink(uri, context);
         }
 
         String path = uri.getPath();
@@ -68,7 +69,7 @@ public class DeepLinkRouter implements LinkRouter {
     @Override
     public boolean routeIntent(Uri uri, Context context) {
         if (!checkHost(uri.getHost())) {
-            return false;
+            return routeWebviewLink(uri, context);
         }
 
         String path = uri.getPath();
@@ -78,6 +79,22 @@ public class DeepLinkRouter implements LinkRouter {
         return dispatch(path, context, uri);
     }
 
+
+    /**
+     * A web address wrapped as mtopen://m?to=webview&url=... (a push's or a system message's
+     * link) opens in the app's web page, as the H5 links do.
+     */
+    private boolean routeWebviewLink(Uri uri, Context context) {
+        if (!"m".equals(uri.getHost()) || !"webview".equals(uri.getQueryParameter("to"))) {
+            return false;
+        }
+        String url = uri.getQueryParameter("url");
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        ModuleServiceManager.getWebviewProvider().launchPageOfWebview(context, url);
+        return true;
+    }
 
     private boolean checkHost(String host) {
         if (host == null || TextUtils.isEmpty(host.trim())) {

@@ -10,6 +10,7 @@ import com.renvozo.nortadex.data.db.DaoMaster;
 import com.renvozo.nortadex.data.db.LocalSystemMessageEntity;
 import com.renvozo.nortadex.message.fragment.MessageFragmentTest;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.mpwebview.WebviewActivity;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
 import com.renvozo.pushkit.DispatchReceiver;
@@ -41,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Pushes as the push SDK's stand-in hands them on: a channel's payload broadcast to
  * DispatchReceiver, then the SDK's broadcast to PushReceiver, both as the manifest registers them.
  * In the background a push is kept, counted and notified, and its tapped notification opens its
- * link in the launcher; in use, a popup is asked for unless the user reads messages already.
+ * link in the launcher (a push with only a web address, in the app's web page); in use, a popup
+ * is asked for unless the user reads messages already.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
@@ -112,6 +114,24 @@ public class PushReceiverTest {
         Intent launcher = shadowOf(main).getNextStartedActivity();
         assertEquals(StartupActivity.class.getName(), launcher.getComponent().getClassName());
         assertEquals(link, launcher.getDataString());
+    }
+
+    @Test
+    public void aTappedPushThatCarriesOnlyAWebAddressOpensItsWebPage() throws Exception {
+        String url = "https://nortadex.example/winter";
+        deliver("{\"id\": \"" + pushId() + "\", \"title\": \"Winter sale\", \"desc\": \"Read the guide\", \"url\": \"" + url + "\"}");
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(0).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent launcher = shadowOf(main).getNextStartedActivity();
+        assertEquals(StartupActivity.class.getName(), launcher.getComponent().getClassName());
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, launcher).setup().get();
+        // the web page over the main screen
+        Intent page = shadowOf(startup).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(url, page.getStringExtra("url"));
     }
 
     @Test
