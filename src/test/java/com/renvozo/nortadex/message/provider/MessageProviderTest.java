@@ -11,6 +11,7 @@ import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.message.activity.BaseMessageActivity;
 import com.renvozo.nortadex.message.bean.BaseMessage;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.mine.activity.MyProfitActivity;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
 import com.renvozo.pushkit.sdk.PushManager;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The message module's provider as the other modules find it (ModuleServiceManager): it binds the
  * pushes to a user and unbinds them, and a system message's link opens through it in the launcher,
- * which hands it to the main screen.
+ * which hands it to the main screen and opens the link's page over it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageProviderTest {
@@ -62,6 +63,8 @@ public class MessageProviderTest {
             assertEquals(StartupActivity.class.getName(), launcher.getComponent().getClassName());
             assertEquals(link, launcher.getDataString());
             StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, launcher).setup().get();
+            // the link's page (the /income link: my earnings) opens over the main screen
+            assertEquals(MyProfitActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
             Intent main = shadowOf(startup).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             assertEquals(link, main.getDataString());
