@@ -82,13 +82,15 @@ public class DeepLinkRouter implements LinkRouter {
 
     /**
      * A web address wrapped as mtopen://m?to=webview&url=... (a push's or a system message's
-     * link) opens in the app's web page, as the H5 links do.
+     * link) opens in the app's web page, as the H5 links do. The address is put in unencoded, so it
+     * is the whole rest of the link after url=, its own parameters too.
      */
     private boolean routeWebviewLink(Uri uri, Context context) {
         if (!"m".equals(uri.getHost()) || !"webview".equals(uri.getQueryParameter("to"))) {
             return false;
         }
-        String url = uri.getQueryParameter("url");
+        int at = uri.toString().indexOf("url=");
+        String url = at < 0 ? null : uri.toString().substring(at + "url=".length());
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -118,7 +118,8 @@ public class PushReceiverTest {
 
     @Test
     public void aTappedPushThatCarriesOnlyAWebAddressOpensItsWebPage() throws Exception {
-        String url = "https://nortadex.example/winter";
+        // an address with its own parameters, kept whole
+        String url = "https://mall.example/sale?from=push&id=7";
         deliver("{\"id\": \"" + pushId() + "\", \"title\": \"Winter sale\", \"desc\": \"Read the guide\", \"url\": \"" + url + "\"}");
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
