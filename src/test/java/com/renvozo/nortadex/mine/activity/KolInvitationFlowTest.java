@@ -1,8 +1,10 @@
 package com.renvozo.nortadex.mine.activity;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -29,8 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A brand invites a KOL from the KOL search (one it already works with can't be invited again), and
  * the KOL approves the invitation from the received list, which makes the KOL one of the brand's.
+ * On a phone's screen, with the text measured as drawn, so that the answer dialog's window has the
+ * size its layout gives it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KolInvitationFlowTest {
 
     private static void tap(View view) {
@@ -64,7 +72,14 @@ public class KolInvitationFlowTest {
         TextView status = invitations.getChildAt(0).findViewById(R.id.tv_mine_invitation_status);
         assertEquals("Aurel Brand", ((TextView) invitations.getChildAt(0).findViewById(R.id.tv_mine_invitation_kol_name)).getText().toString());
         tap(status);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mine_kol_invite_approve));
+        // 同意 has a height and lies inside the dialog's window
+        ViewGroup window = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View approve = window.findViewById(R.id.tv_mine_kol_invite_approve);
+        Rect inWindow = new Rect(0, 0, approve.getWidth(), approve.getHeight());
+        window.offsetDescendantRectToMyCoords(approve, inWindow);
+        assertTrue(approve.getHeight() > 0);
+        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(inWindow));
+        tap(approve);
         MineTestSupport.await(() -> received.get().getString(R.string.mine_invitaion_approved).contentEquals(
                 ((TextView) invitations.getChildAt(0).findViewById(R.id.tv_mine_invitation_status)).getText()));
         assertEquals(2, sent.get(0).get("auditStatus").getAsInt());
