@@ -46,6 +46,17 @@ public class KolInvitationFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the latest dialog's view, once it has a height and lies inside the dialog's window. */
+    private static void tapInDialog(int id) {
+        ViewGroup window = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View view = window.findViewById(id);
+        Rect inWindow = new Rect(0, 0, view.getWidth(), view.getHeight());
+        window.offsetDescendantRectToMyCoords(view, inWindow);
+        assertTrue(view.getHeight() > 0);
+        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(inWindow));
+        tap(view);
+    }
+
     @Test
     public void aBrandInvitesAKolWhoApprovesFromTheReceivedList() throws Exception {
         MineTestSupport.signIn(3, "token-aurel");
@@ -57,7 +68,7 @@ public class KolInvitationFlowTest {
         TextView sora = kols.getChildAt(1).findViewById(R.id.mine_kol_add_invite);
         assertFalse(marek.isEnabled());
         tap(sora);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mine_kol_invite_confirm));
+        tapInDialog(R.id.tv_mine_kol_invite_confirm);
         // the row is bound again with the invited status
         MineTestSupport.await(() -> !((TextView) kols.getChildAt(1).findViewById(R.id.mine_kol_add_invite)).isEnabled());
         List<JsonObject> sent = store.where("kolApplies", "kolUserId", 4);
@@ -72,14 +83,7 @@ public class KolInvitationFlowTest {
         TextView status = invitations.getChildAt(0).findViewById(R.id.tv_mine_invitation_status);
         assertEquals("Aurel Brand", ((TextView) invitations.getChildAt(0).findViewById(R.id.tv_mine_invitation_kol_name)).getText().toString());
         tap(status);
-        // 同意 has a height and lies inside the dialog's window
-        ViewGroup window = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View approve = window.findViewById(R.id.tv_mine_kol_invite_approve);
-        Rect inWindow = new Rect(0, 0, approve.getWidth(), approve.getHeight());
-        window.offsetDescendantRectToMyCoords(approve, inWindow);
-        assertTrue(approve.getHeight() > 0);
-        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(inWindow));
-        tap(approve);
+        tapInDialog(R.id.tv_mine_kol_invite_approve);
         MineTestSupport.await(() -> received.get().getString(R.string.mine_invitaion_approved).contentEquals(
                 ((TextView) invitations.getChildAt(0).findViewById(R.id.tv_mine_invitation_status)).getText()));
         assertEquals(2, sent.get(0).get("auditStatus").getAsInt());
