@@ -1,5 +1,6 @@
 package com.renvozo.nortadex.mine.activity;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.stubserver.BackendServer;
 import com.renvozo.stubserver.Store;
 
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A brand invites a KOL from the KOL search (one it already works with can't be invited again), and
- * the KOL approves the invitation from the received list, which makes the KOL one of the brand's.
+ * the KOL approves the invitation from the received list, opened from the mine tab, which makes the KOL
+ * one of the brand's.
  * On a phone's screen, with the text measured as drawn, so that the answer dialog's window has the
  * size its layout gives it.
  */
@@ -75,9 +78,15 @@ public class KolInvitationFlowTest {
         assertEquals(1, sent.size());
         search.pause().stop().destroy();
 
+        // the KOL opens the received invitations from the mine tab's entry
         MineTestSupport.signIn(4, "token-sora");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.INTENT_TARGET_INDEX, MainActivity.TAB_MINE)).setup();
+        final String entry = main.get().getString(R.string.mine_invitation_list_rec_title);
+        MineTestSupport.await(() -> MineTestSupport.withText(main.get().getWindow().getDecorView(), entry) != null);
+        tap((View) MineTestSupport.withText(main.get().getWindow().getDecorView(), entry).getParent());
         ActivityController<InvitationListActivity> received = Robolectric.buildActivity(InvitationListActivity.class,
-                new android.content.Intent().putExtra("type", 1)).setup();
+                shadowOf(main.get()).getNextStartedActivity()).setup();
         final RecyclerView invitations = received.get().mPtrList.getContainerView();
         MineTestSupport.await(() -> ((BaseRecyclerAdapter) invitations.getAdapter()).getContentItemCount() == 1);
         TextView status = invitations.getChildAt(0).findViewById(R.id.tv_mine_invitation_status);
@@ -89,6 +98,7 @@ public class KolInvitationFlowTest {
         assertEquals(2, sent.get(0).get("auditStatus").getAsInt());
         assertTrue(store.related("userKols", 3, 4));
         received.pause().stop().destroy();
+        main.pause().stop().destroy();
 
         store.table("kolApplies").removeAll(sent);
         store.relate("userKols", 3, 4, false);
