@@ -1,9 +1,16 @@
 package presenter;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
 
+import com.renvozo.media.tools.editor.VideoEditor;
+import com.renvozo.media.tools.editor.VideoEditorFactory;
+import com.renvozo.nortadex.common.app.NortadexApplication;
+import com.renvozo.nortadex.data.db.DaoMaster;
+import com.renvozo.nortadex.data.db.DaoSession;
+import com.renvozo.nortadex.data.db.ProjectEntity;
 import com.renvozo.nortadex.data.db.TimelineEntity;
 
 import java.io.IOException;
@@ -12,7 +19,8 @@ import java.util.List;
 
 /**
  * One take of the recording screen: the camera preview, the clips recorded with MediaRecorder
- * (one timeline each, labelled with its file), and the filter and beauty chosen for them.
+ * (one timeline each, labelled with its file, kept under the project's id in nortadex.db, where the
+ * edit screen loads them), and the filter and beauty chosen for them.
  */
 public class RecordingPresenter {
 
@@ -70,7 +78,10 @@ public class RecordingPresenter {
         }
     }
 
-    /** Ends the clip in progress; it joins the take as a timeline labelled with its file. */
+    /**
+     * Ends the clip in progress; it joins the take as a timeline labelled with its file, with the
+     * length and size the file tells.
+     */
     public void stopRecord() {
         if (recorder == null) {
             return;
@@ -80,7 +91,14 @@ public class RecordingPresenter {
             TimelineEntity timeline = new TimelineEntity();
             timeline.setLabel(recordingPath);
             timeline.setMediaPath(recordingPath);
-            project.timelines.add(timeline);
+            VideoEditor clip = VideoEditorFactory.create(NortadexApplication.getInstance());
+            if (clip.open(recordingPath)) {
+                timeline.setDuration(Math.round(clip.getDuration() * 1000));
+                timeline.setWidth(clip.getWidth());
+                timeline.setHeight(clip.getHeight());
+                clip.release();
+            }
+            project.add(timeline);
         } catch (RuntimeException e) {
             // stopped too soon after starting: no clip was written
         }
@@ -147,6 +165,22 @@ public class RecordingPresenter {
 
         public List<TimelineEntity> getTimelines() {
             return timelines;
+        }
+
+        /** Keeps the clip in nortadex.db under this project (made there on its first clip). */
+        void add(TimelineEntity timeline) {
+            timeline.setProjectId(id);
+            SQLiteDatabase db = new DaoMaster.OpenHelper(NortadexApplication.getInstance(), "nortadex.db", null).getWritableDatabase();
+            try {
+                DaoSession session = new DaoMaster(db).newSession();
+                if (session.getProjectEntityDao().load(id) == null) {
+                    session.getProjectEntityDao().insert(new ProjectEntity(id));
+                }
+                session.getTimelineEntityDao().insert(timeline);
+            } finally {
+                db.close();
+            }
+            timelines.add(timeline);
         }
     }
 }

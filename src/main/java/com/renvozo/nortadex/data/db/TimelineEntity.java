@@ -230,6 +230,35 @@ public class TimelineEntity  implements Parcelable,Cloneable{
     }
 
     /**
+     * TimelineEntityDao names the columns differently and binds them by position: its PROJECT_ID
+     * (what findByProjectId looks up) is this entity's fadeIn, its WIDTH and HEIGHT are volume and
+     * rotation, its PATH is label.
+     */
+    public long getProjectId() {
+        return fadeIn;
+    }
+
+    public void setProjectId(long projectId) {
+        this.fadeIn = projectId;
+    }
+
+    public int getWidth() {
+        return volume;
+    }
+
+    public void setWidth(int width) {
+        this.volume = width;
+    }
+
+    public int getHeight() {
+        return rotation;
+    }
+
+    public void setHeight(int height) {
+        this.rotation = height;
+    }
+
+    /**
      * Unlike the project copy, this copy never touches the database. setDataPosition(0) rewinds
      * the parcel so the reader starts at the first field, and the parcel is recycled only after
      * the new entity has been read.

@@ -4,12 +4,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
+import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.common.utils.AccountUtils;
+import com.renvozo.nortadex.data.db.DaoMaster;
+import com.renvozo.nortadex.data.db.ProjectEntity;
+import com.renvozo.nortadex.data.db.TimelineEntity;
+import com.renvozo.nortadex.home.topic.TopicDetailActivity;
+import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.mine.bean.UserInfo;
 import com.renvozo.nortadex.publish.video.activity.VideoFilterActivity;
 
 import org.junit.After;
@@ -19,57 +31,112 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import fragment.VideoRecordFragment;
+import java.util.ArrayList;
+import java.util.List;
+
+import account.AccountManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The video camera: the screen opens on the device's camera, a take is started and stopped with the shutter,
- * and the finished take goes on to the filter screen.
+ * The video camera, as a topic page's publish panel opens it ("Video"): the screen opens on the device's camera, a
+ * take is started and stopped with the shutter, and the finished take goes on to the edit screen with its project,
+ * whose clip the edit screen finds in the app's database.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VideoRecordingActivityTest {
 
-    private ActivityController<VideoRecordingActivity> controller;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @After
     public void tearDown() {
-        controller.destroy();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
         ShadowCamera.clearCameraInfo();
     }
 
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private static void layOut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
     @Test
-    public void aFinishedTakeGoesToTheFilterScreen() {
+    public void aTakeFromThePublishPanelGoesToTheEditScreenWithItsProject() throws Exception {
+        MineTestSupport.signIn(1, "token-lina");
+        UserInfo me = new UserInfo();
+        me.setUserId(1);
+        AccountManager.getInstance().saveUserInfo(me);
+        MineTestSupport.forgetLastClick();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoRecordingActivity.start(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        controller = Robolectric.buildActivity(VideoRecordingActivity.class, intent).setup();
-        VideoRecordingActivity activity = controller.get();
+        // publish -> Video on a topic page
+        ActivityController<Activity> feed = Robolectric.buildActivity(Activity.class).setup();
+        screens.add(feed);
+        ModuleServiceManager.getContentProvider().launchPageOfTopicDetail(feed.get(), 1);
+        TopicDetailActivity topic = open(TopicDetailActivity.class, shadowOf(feed.get()).getNextStartedActivity());
+        View publish = topic.findViewById(R.id.ll_home_topic_publish_wrapper);
+        MineTestSupport.await(() -> publish.getVisibility() == View.VISIBLE);
+        layOut(topic);
+        publish.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_dialog_camera).performClick();
+
+        VideoRecordingActivity camera = open(VideoRecordingActivity.class, shadowOf(topic).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        SurfaceView preview = activity.findViewById(R.id.sv_record_preview);
+        SurfaceView preview = camera.findViewById(R.id.sv_record_preview);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        VideoRecordFragment fragment = (VideoRecordFragment) activity.getSupportFragmentManager().findFragmentByTag("VideoRecordFragment");
-
-        activity.findViewById(R.id.tv_record_shutter).performClick();
-        assertTrue(fragment.getPresenter().isRecording());
-        activity.findViewById(R.id.tv_record_shutter).performClick();
+        layOut(camera);
+        View shutter = camera.findViewById(R.id.tv_record_shutter);
+        assertTrue(shutter.getWidth() > 0 && shutter.getHeight() > 0);
+        shutter.performClick();
+        // the recorder writes no file here: the take's file tells its length and size to Robolectric's retriever
+        String take = AccountUtils.getRecordPath();
+        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_DURATION, "4200");
+        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        shutter.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, fragment.getPresenter().getProject().getTimelines().size());
-        Intent filter = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoFilterActivity.class.getName(), filter.getComponent().getClassName());
-        assertEquals(fragment.getPresenter().getProject().getId(), filter.getLongExtra(VideoFilterActivity.EXTRA_EDIT_PROJECT_ID, -1));
+        // the edit screen is started with the project's id, and loads the project and its clips by it
+        Intent edit = shadowOf(camera).getNextStartedActivity();
+        assertEquals(VideoFilterActivity.class.getName(), edit.getComponent().getClassName());
+        long projectId = edit.getLongExtra(VideoFilterActivity.EXTRA_EDIT_PROJECT_ID, -1);
+        assertTrue(projectId > 0);
+        SQLiteDatabase db = new DaoMaster.OpenHelper(app, "nortadex.db", null).getWritableDatabase();
+        ProjectEntity project = new DaoMaster(db).newSession().getProjectEntityDao().load(projectId);
+        assertNotNull(project);
+        List<TimelineEntity> clips = project.loadTimelineEntities();
+        db.close();
+        assertEquals(1, clips.size());
+        assertEquals(take, clips.get(0).getLabel());
+        assertEquals(4200, clips.get(0).getDuration());
+        assertEquals(720, clips.get(0).getWidth());
+        assertEquals(1280, clips.get(0).getHeight());
     }
 }
