@@ -1,11 +1,15 @@
 package com.renvozo.nortadex.home.subjects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,36 +24,67 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
- * The subjects list as the home feed opens it: one row per subject of the backend stand-in, and
- * the top subject's items loaded into its strip, spaced by the subjects' strip decoration; a
- * subject's page, collected and let go.
+ * The subjects list as the home feed opens it, on a phone's screen: one row per subject of the
+ * backend stand-in, the top subject's items loaded into its strip, spaced by the subjects' strip
+ * decoration, and a drag up that brings the next subject and its items to the top; a subject's
+ * page, collected and let go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectListActivityTest {
 
     @Test
-    public void showsTheSubjectsAndTheTopSubjectsItems() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void showsTheSubjectsAndADragUpBringsTheNextSubjectWithItsItemsToTheTop() throws Exception {
         MineTestSupport.signIn(1, "token-lina");
+        MineTestSupport.forgetLastClick();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SubjectListActivity.start(host);
         ActivityController<SubjectListActivity> controller = Robolectric.buildActivity(SubjectListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         final ListView list = controller.get().findViewById(R.id.subject_item_list);
 
-        MineTestSupport.await(() -> {
-            layout(list);
-            return list.getChildCount() > 0 && strip(list).getChildCount() == 2;
-        });
-        assertEquals(2, list.getAdapter().getCount());
+        // the second subject's row, under the first, has its items too (asked for when bound)
+        MineTestSupport.await(() -> list.getChildCount() > 1 && strip(row(list, 0)).getChildCount() == 2
+                && strip(row(list, 1)).getChildCount() == 1);
+        // the list fills the screen
+        assertEquals(list.getRootView().getHeight(), list.getHeight());
         // Titles are cut to their first 12 characters.
         assertEquals("Winter care ", ((TextView) list.getChildAt(0).findViewById(R.id.iv_home_subject_title)).getText().toString());
-        RecyclerView strip = strip(list);
+        RecyclerView strip = strip(row(list, 0));
         Rect first = new Rect();
         strip.getDecoratedBoundsWithMargins(strip.getChildAt(0), first);
         float density = list.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(10 * density), strip.getChildAt(0).getLeft() - first.left);
+
+        // a finger drags the list up and lets go: the list settles with the second subject on top
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1400, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idle();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 540, 1400 - 60 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 540, 800, 0));
+        // the snap that the release starts runs out on the looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View second = row(list, 1);
+        assertEquals(0, second.getTop());
+        assertEquals(list.getWidth(), second.getHeight());
+        assertEquals("Gentle clean", ((TextView) second.findViewById(R.id.iv_home_subject_title)).getText().toString());
+        // its item, ¥89, in view and tapped, opens the cleanser's page
+        View item = strip(second).getChildAt(0);
+        assertEquals("¥89", ((TextView) item.findViewById(R.id.tv_relates_item_price)).getText().toString());
+        Rect shown = new Rect();
+        assertTrue(item.getGlobalVisibleRect(shown) && shown.height() == item.getHeight());
+        item.performClick();
+        long itemId = shadowOf(controller.get()).getNextStartedActivity().getLongExtra("intent.key.item.id", 0);
+        assertEquals("Qinghe Gentle Cleanser", BackendServer.store().find("items", itemId).get("name").getAsString());
         controller.destroy();
     }
 
@@ -72,13 +107,12 @@ public class SubjectListActivityTest {
         controller.destroy();
     }
 
-    private static RecyclerView strip(ListView list) {
-        return list.getChildAt(0).findViewById(R.id.rv_home_subject_relates_items);
+    /** The row of the subject at this position, if the list holds it. */
+    private static View row(ListView list, int position) {
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+    private static RecyclerView strip(View row) {
+        return row.findViewById(R.id.rv_home_subject_relates_items);
     }
 }

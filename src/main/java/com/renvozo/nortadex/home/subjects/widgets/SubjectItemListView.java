@@ -45,8 +45,8 @@ public class SubjectItemListView extends ListView {
         setFastScrollEnabled(false);
         setScrollingCacheEnabled(false);
         setOnScrollListener(new ScrollListener());
-        // Press snaps to the row after the first visible one; release snaps back to the first
-        // visible row.
+        // When the finger lifts, a swipe up snaps to the row after the first visible one; any
+        // other swipe snaps back to the first visible row.
         setOnTouchListener(new TouchStateListener() {
             @Override
             public void onTouchStateChanged(boolean isDown) {

@@ -3,6 +3,7 @@ package com.renvozo.nortadex.home.subjects.widgets;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.renvozo.nortadex.R;
@@ -15,11 +16,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The subjects, one tall row each. When a subject becomes the top row, the screen is told
- * (SubjectClickListener) so it loads the subject's items; they arrive through bindItems and show
- * as a strip on that row.
+ * The subjects, one tall row each, and a bottom row one expanded row tall so that the last subject
+ * can reach the top. When a subject's row is bound or becomes the top row and its items are not
+ * loaded yet, the screen is told (SubjectClickListener) so it loads them; they arrive through
+ * bindItems and show as a strip on that row.
  */
 public class SubjectListAdapter extends BaseAdapter {
+
+    public static final int TYPE_SUBJECT = 0;
+    public static final int TYPE_BOTTOM = 1;
 
     public interface SubjectClickListener {
         void onSubjectItemClick(SubjectListItem subjectListItem);
@@ -84,21 +89,38 @@ public class SubjectListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return subjects.size();
+        return subjects.size() + 1; // bottom
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < subjects.size() ? TYPE_SUBJECT : TYPE_BOTTOM;
     }
 
     @Override
     public SubjectListItem getItem(int position) {
-        return subjects.get(position);
+        return position < subjects.size() ? subjects.get(position) : null;
     }
 
     @Override
     public long getItemId(int position) {
-        return subjects.get(position).getId();
+        return position < subjects.size() ? subjects.get(position).getId() : AdapterView.INVALID_ROW_ID;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItemViewType(position) == TYPE_BOTTOM) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_subject_list_bottom, parent, false);
+                convertView.getLayoutParams().height = SubjectItemView.expandedHeight;
+            }
+            return convertView;
+        }
         SubjectItemViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_subject_list_item, parent, false);
@@ -109,6 +131,9 @@ public class SubjectListAdapter extends BaseAdapter {
         }
         SubjectListItem subject = subjects.get(position);
         holder.bind(subject, itemsBySubject.get(subject.getId()));
+        if (clickListener != null && !itemsBySubject.containsKey(subject.getId())) {
+            clickListener.onSubjectItemClick(subject);
+        }
         return convertView;
     }
 }
