@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,9 +15,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
+import com.renvozo.nortadex.home.adapter.HomeAdapter;
+import com.renvozo.nortadex.home.bean.SpecialTopicModel;
+import com.renvozo.nortadex.home.fragment.HomeFragment;
 import com.renvozo.nortadex.mine.MineTestSupport;
+import com.renvozo.nortadex.startup.MainActivity;
+import com.renvozo.nortadex.startup.StartupActivity;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Test;
@@ -28,9 +36,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
- * The subjects list as the home feed opens it, on a phone's screen: one row per subject of the
+ * The subjects list as the home feed's subject row opens it, on a phone's screen: one row per subject of the
  * backend stand-in, the top subject's items loaded into its strip, spaced by the subjects' strip
  * decoration, and a drag up that brings the next subject and its items to the top; a subject's
  * page, collected and let go.
@@ -43,10 +52,21 @@ public class SubjectListActivityTest {
     public void showsTheSubjectsAndADragUpBringsTheNextSubjectWithItsItemsToTheTop() throws Exception {
         MineTestSupport.signIn(1, "token-lina");
         MineTestSupport.forgetLastClick();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SubjectListActivity.start(host);
+        // the home feed's subject row, tapped, opens the list
+        Intent next = shadowOf(Robolectric.buildActivity(StartupActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume();
+        HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(MainActivity.TAB_HOME));
+        final RecyclerView feed = (RecyclerView) ((PullRefreshRecyclerView) home.getView().findViewById(R.id.ptrl_home)).getContainerView();
+        final List<DisplayableItem> items = ((HomeAdapter) feed.getAdapter()).getItems();
+        MineTestSupport.await(() -> !items.isEmpty() && items.get(items.size() - 1) instanceof SpecialTopicModel);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        feed.scrollToPosition(items.size() - 1);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        feed.findViewHolderForAdapterPosition(items.size() - 1).itemView.performClick();
         ActivityController<SubjectListActivity> controller = Robolectric.buildActivity(SubjectListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+                shadowOf(main.get()).getNextStartedActivity()).setup();
         final ListView list = controller.get().findViewById(R.id.subject_item_list);
 
         // the second subject's row, under the first, has its items too (asked for when bound)
@@ -86,6 +106,7 @@ public class SubjectListActivityTest {
         long itemId = shadowOf(controller.get()).getNextStartedActivity().getLongExtra("intent.key.item.id", 0);
         assertEquals("Qinghe Gentle Cleanser", BackendServer.store().find("items", itemId).get("name").getAsString());
         controller.destroy();
+        main.pause().stop().destroy();
     }
 
     @Test
