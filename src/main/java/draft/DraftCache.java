@@ -42,6 +42,11 @@ public class DraftCache {
         return dir.getAbsolutePath();
     }
 
+    /** The video filter's own cache folder (in the work folder), emptied before the edited video is saved. */
+    public static String getFilterCacheDir() {
+        return getCacheDir() + File.separator + "videofilter";
+    }
+
     /** A new file path for a video cover. */
     public static String newCoverPath() {
         return getCacheDir() + File.separator + "cover_" + System.currentTimeMillis() + ".jpg";

@@ -25,6 +25,8 @@ import java.lang.ref.WeakReference;
 
 import draftstore.FrameGrabber;
 
+import org.greenrobot.eventbus.EventBus;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -56,6 +58,8 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the screen registers itself on the event bus in its own onCreate: the page base's registration gives way
+        EventBus.getDefault().unregister(this);
         projectId = getIntent().getLongExtra(VideoFilterActivity.EXTRA_EDIT_PROJECT_ID, -1);
         editingProject = projectId > 0;
         if (editingProject) {
@@ -104,6 +108,12 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
             }
         });
         contentContainer.addView(surfaceView, 0, new FrameLayout.LayoutParams(surfaceWidth, surfaceHeight));
+    }
+
+    /** The screen's hooks run once its onCreate has bound its views. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         onSurfaceSizeChanged(surfaceWidth, surfaceHeight);
         onCoreViewReady();
     }
@@ -293,6 +303,16 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
     /** The engine's player with the screen's last still frame (time, filter and beauty it was taken with). */
     public class PlayerController implements MTMVPlayer.PreparedListener, MTMVPlayer.CompletionListener, MTMVPlayer.SaveInfoListener {
         private final MTMVPlayer player;
+        /** While the player plays, hands its position on to onVideoPlaying once a frame (30 fps). */
+        private final Runnable progress = new Runnable() {
+            @Override
+            public void run() {
+                if (player.isPlaying()) {
+                    onVideoPlaying(player.getCurrentPosition(), player.getDuration());
+                    surfaceView.postDelayed(this, 33);
+                }
+            }
+        };
         public WeakReference<Bitmap> cachedFrame;
         public long cachedFrameTime = -1;
         public boolean cachedFrameBeauty;
@@ -321,6 +341,8 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
         public void start() {
             player.start();
             onVideoResumed();
+            surfaceView.removeCallbacks(progress);
+            surfaceView.post(progress);
         }
 
         public void pause() {
@@ -421,7 +443,9 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
         FrameCaptureTask(BaseVideoFilterActivity activity) {
             activityRef = new WeakReference<>(activity);
             timeMs = activity.getPlayerController().getCurrentPosition();
-            path = activity.getOriginalPath();
+            // a recorded project's take (it has no original path)
+            path = activity.editingProject && activity.projectLoader.getProject() != null
+                    ? activity.projectLoader.getProject().getTimelineEntities().get(0).getLabel() : activity.getOriginalPath();
         }
 
         @Override

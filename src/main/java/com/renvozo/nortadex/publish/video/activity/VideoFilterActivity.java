@@ -836,7 +836,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
        isPlayIconStart = false;
        FileUtils
          .deleteDirectory(new File(
-           DraftCache.getCacheDir()));
+           DraftCache.getFilterCacheDir()));
 		 getPlayerController().pause();
 		 needsResume = true;
 		 // If a frame cache matching this position, filter and beauty exists, export starts at
