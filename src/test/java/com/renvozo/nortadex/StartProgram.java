@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * to target/screen.png once its data has come. The backend's stand-in is started first and made
  * the app's host, as the test environment setting does; the app's API clients (ApiClient, and RetrofitManager for the skin-care area) are then set up again, as at its start.
  * -Dtab=N opens that tab of the main screen; -Dscreen=CLASS opens that
- * activity instead.
+ * activity instead, with each -Dextra.NAME=VALUE as a string extra of its intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +54,13 @@ public class StartProgram {
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
             Class<? extends Activity> cls = Class.forName(screen).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(cls).setup().get();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+            for (String name : System.getProperties().stringPropertyNames()) {
+                if (name.startsWith("extra.")) {
+                    intent.putExtra(name.substring(6), System.getProperty(name));
+                }
+            }
+            shown = Robolectric.buildActivity(cls, intent).setup().get();
         } else {
             Activity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
             Intent next = shadowOf(startup).getNextStartedActivity();
