@@ -430,6 +430,10 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
                 DaoMaster master = new DaoMaster(new DaoMaster.OpenHelper(com.renvozo.nortadex.common.app.NortadexApplication.getInstance(),
                         "nortadex.db", null).getWritableDatabase());
                 project = master.newSession().getProjectEntityDao().load(projectId);
+                if (project != null) {
+                    // its clips, which getTimelineEntities hands on only once loaded
+                    project.loadTimelineEntities();
+                }
             }
             return project;
         }

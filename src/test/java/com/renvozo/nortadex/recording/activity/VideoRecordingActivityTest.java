@@ -3,10 +3,12 @@ package com.renvozo.nortadex.recording.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
-import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -23,6 +25,10 @@ import com.renvozo.nortadex.home.topic.TopicDetailActivity;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 import com.renvozo.nortadex.publish.video.activity.VideoFilterActivity;
+import com.renvozo.nortadex.publish.video.activity.VideoFilterActivityTest;
+import com.renvozo.nortadex.publish.widget.preview.VideoPreviewBar;
+import com.renvozo.stubserver.BackendServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,12 +41,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import account.AccountManager;
+import editor.EditDraftManager;
+import publishing.ProgressController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The video camera, as a topic page's publish panel opens it ("Video"): the screen opens on the device's camera, a
  * take is started and stopped with the shutter, and the finished take goes on to the edit screen with its project,
- * whose clip the edit screen finds in the app's database.
+ * whose clip the edit screen finds in the app's database, opens on and publishes as a video post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -64,6 +75,8 @@ public class VideoRecordingActivityTest {
             screens.get(i).pause().stop().destroy();
         }
         ShadowCamera.clearCameraInfo();
+        EditDraftManager.getInstance().clearEditDraft();
+        ProgressController.getInstance().setPublishing(false);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -93,6 +106,9 @@ public class VideoRecordingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         // publish -> Video on a topic page
         ActivityController<Activity> feed = Robolectric.buildActivity(Activity.class).setup();
@@ -115,11 +131,13 @@ public class VideoRecordingActivityTest {
         View shutter = camera.findViewById(R.id.tv_record_shutter);
         assertTrue(shutter.getWidth() > 0 && shutter.getHeight() > 0);
         shutter.performClick();
-        // the recorder writes no file here: the take's file tells its length and size to Robolectric's retriever
+        // the recorder writes no file here: the take's bytes are written as a device's would be, and its length,
+        // size and frames are told to Robolectric's media shadows
         String take = AccountUtils.getRecordPath();
-        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_DURATION, "4200");
-        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
-        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        byte[] samples = new byte[2048];
+        Arrays.fill(samples, (byte) 3);
+        Files.write(new File(take).toPath(), samples);
+        VideoFilterActivityTest.registerClip(take, 4200);
         shutter.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -136,7 +154,18 @@ public class VideoRecordingActivityTest {
         assertEquals(1, clips.size());
         assertEquals(take, clips.get(0).getLabel());
         assertEquals(4200, clips.get(0).getDuration());
-        assertEquals(720, clips.get(0).getWidth());
-        assertEquals(1280, clips.get(0).getHeight());
+        assertEquals(640, clips.get(0).getWidth());
+        assertEquals(480, clips.get(0).getHeight());
+
+        // the edit screen opens on the take, with its length on the timeline, and its next publishes it as a video post
+        VideoFilterActivity editor = open(VideoFilterActivity.class, edit);
+        VideoFilterActivityTest.layOut(editor);
+        VideoPreviewBar timeline = editor.findViewById(R.id.video_label_preview_bar);
+        MineTestSupport.await(() -> timeline.getVideoTimeLen() == 4200 && editor.getPlayerController().isPlaying());
+        // a take under 10 s: the save stores it 0.6 s longer (4800), and the bean adds its 0.6 s tolerance again when read
+        JsonObject post = VideoFilterActivityTest.sendFromEditScreen(app, editor, take, 5400, samples, screens);
+        BackendServer.store().table("posts").remove(post);
+        assertEquals(2, post.get("type").getAsInt());
+        assertTrue(post.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString().endsWith(".jpg"));
     }
 }

@@ -111,17 +111,50 @@ public class VideoFilterActivityTest {
     }
 
     /** Robolectric decodes no media: the clip's length, size and frames (one a second) as a device would read them, and plays it. */
-    private static void registerClip(String path) {
+    public static void registerClip(String path, int lengthMs) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
-        for (long ms = 0; ms <= 15000; ms += 1000) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(lengthMs));
+        for (long ms = 0; ms <= lengthMs; ms += 1000) {
             ShadowMediaMetadataRetriever.addFrame(path, ms * 1000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(lengthMs, 0));
     }
 
-    private static <T extends Activity> ActivityController<T> next(Application app, Class<T> type, List<ActivityController<?>> screens) throws Exception {
+    /**
+     * The edit screen's next: it saves the edit and goes on to the publish page with the saved video (the clip's
+     * bytes, the time length it reads), whose send makes the post that this returns.
+     */
+    public static JsonObject sendFromEditScreen(Application app, VideoFilterActivity edit, String source, long timeLength,
+                                                byte[] clip, List<ActivityController<?>> screens) throws Exception {
+        List<JsonObject> posts = BackendServer.store().table("posts");
+        int before = posts.size();
+        // the source's frame where next is tapped, which the screen takes as its still
+        ShadowMediaMetadataRetriever.addFrame(source, edit.getPlayerController().getCurrentPosition() * 1000,
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        tap(edit, R.id.tv_publish_next_step);
+        // the still frame is grabbed off the main thread, and the save starts a moment after it
+        for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        // the still frame, taken as the save began, covers the video
+        assertTrue(((ImageView) edit.findViewById(R.id.iv_thumb)).getDrawable() != null);
+        VideoProductBean.VideoDetailRequestListVo video = ((VideoProductBean) shadowOf(app).peekNextStartedActivity()
+                .getSerializableExtra(PublishActivity.EXTRA_SELECTED_VIDEO)).getDetailRequestList().get(0);
+        assertEquals(timeLength, video.getTimeLength());
+        assertArrayEquals(clip, Files.readAllBytes(new File(video.getUrl()).toPath()));
+        registerClip(video.getUrl(), (int) edit.getPlayerController().getDuration());
+        ActivityController<PublishActivity> publish = next(app, PublishActivity.class, screens);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(publish.get(), R.id.tv_publish_topbar_right);
+        MineTestSupport.await(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildIntentService(PublishProductService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        MineTestSupport.await(() -> posts.size() == before + 1);
+        return posts.get(before);
+    }
+
+    public static <T extends Activity> ActivityController<T> next(Application app, Class<T> type, List<ActivityController<?>> screens) throws Exception {
         MineTestSupport.await(() -> {
             Intent peek = shadowOf(app).peekNextStartedActivity();
             return peek != null && peek.getComponent().getClassName().equals(type.getName());
@@ -131,7 +164,7 @@ public class VideoFilterActivityTest {
         return screen;
     }
 
-    private static void layOut(Activity activity) {
+    public static void layOut(Activity activity) {
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
@@ -162,7 +195,7 @@ public class VideoFilterActivityTest {
         byte[] samples = new byte[4096];
         Arrays.fill(samples, (byte) 7);
         Files.write(clip.toPath(), samples);
-        registerClip(clip.getPath());
+        registerClip(clip.getPath(), 15000);
         // the crop's preview is seeked before it has the clip: answered as a device does (VideoCropActivityTest)
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), MediaFormat.createVideoFormat("video/avc", 640, 480), samples);
@@ -195,7 +228,7 @@ public class VideoFilterActivityTest {
             MineTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
             String cropped = shadowOf(app).peekNextStartedActivity().getStringExtra(VideoFilterActivity.EXTRA_ORIGINAL_PATH);
             assertArrayEquals(samples, Files.readAllBytes(new File(cropped).toPath()));
-            registerClip(cropped);
+            registerClip(cropped, 15000);
             ActivityController<VideoFilterActivity> editor = next(app, VideoFilterActivity.class, screens);
             VideoFilterActivity edit = editor.get();
             layOut(edit);
@@ -213,26 +246,8 @@ public class VideoFilterActivityTest {
             assertTrue(played >= 3000);
             assertEquals(played * 100 / 15000, ((ProgressBar) edit.findViewById(R.id.pb_publish_video_filter_progressbar)).getProgress(), 1);
 
-            // next saves the edit and goes on to the publish page with the saved video
-            tap(edit, R.id.tv_publish_next_step);
-            // the still frame is grabbed off the main thread, and the save starts a moment after it
-            for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            }
-            VideoProductBean.VideoDetailRequestListVo video = ((VideoProductBean) shadowOf(app).peekNextStartedActivity()
-                    .getSerializableExtra(PublishActivity.EXTRA_SELECTED_VIDEO)).getDetailRequestList().get(0);
-            assertEquals(15000, video.getTimeLength());
-            assertArrayEquals(samples, Files.readAllBytes(new File(video.getUrl()).toPath()));
-            registerClip(video.getUrl());
-            ActivityController<PublishActivity> publish = next(app, PublishActivity.class, screens);
-            shadowOf(Looper.getMainLooper()).idle();
-            tap(publish.get(), R.id.tv_publish_topbar_right);
-            MineTestSupport.await(() -> shadowOf(app).peekNextStartedService() != null);
-            Robolectric.buildIntentService(PublishProductService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
-            MineTestSupport.await(() -> posts.size() == before + 1);
-
-            JsonObject post = posts.get(posts.size() - 1);
+            // next saves the edit and goes on to the publish page with the saved video, sent as a post
+            JsonObject post = sendFromEditScreen(app, edit, cropped, 15000, samples, screens);
             assertEquals(1, post.get("userId").getAsLong());
             assertEquals(2, post.get("type").getAsInt());
             assertTrue(post.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString().endsWith(".jpg"));
