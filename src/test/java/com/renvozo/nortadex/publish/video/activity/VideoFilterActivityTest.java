@@ -3,8 +3,6 @@ package com.renvozo.nortadex.publish.video.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,6 +26,7 @@ import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.activity.PublishActivity;
+import com.renvozo.nortadex.publish.image.activity.SelectImgsActivityTest;
 import com.renvozo.nortadex.publish.service.PublishProductService;
 import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
 import com.renvozo.nortadex.publish.widget.preview.VideoPreviewBar;
@@ -74,39 +73,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoFilterActivityTest {
 
     /** The device's video store, holding one clip of 15 s. */
-    public static class VideoAlbum extends ContentProvider {
+    public static class VideoAlbum extends SelectImgsActivityTest.Album {
         static String clip;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{clip, 15000L});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
