@@ -89,8 +89,9 @@ public class DeepLinkRouter implements LinkRouter {
         if (!"m".equals(uri.getHost()) || !"webview".equals(uri.getQueryParameter("to"))) {
             return false;
         }
-        int at = uri.toString().indexOf("url=");
-        String url = at < 0 ? null : uri.toString().substring(at + "url=".length());
+        String link = uri.toString();
+        int at = link.indexOf("url=");
+        String url = at < 0 ? null : link.substring(at + "url=".length());
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -66,8 +66,7 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
             projectLoader = new ProjectLoader(projectId);
         }
         sourceType = getOriginalPath();
-        readVideoInfo(editingProject && projectLoader.getProject() != null
-                ? projectLoader.getProject().getTimelineEntities().get(0).getLabel() : getOriginalPath());
+        readVideoInfo(getSourcePath());
         contentContainer = (ViewGroup) findViewById(R.id.fl_video_area);
         coreApplication = new MTMVCoreApplication();
         coreApplication.setListener(this);
@@ -174,6 +173,12 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
 
     public String getOriginalPath() {
         return getIntent().getStringExtra(VideoFilterActivity.EXTRA_ORIGINAL_PATH);
+    }
+
+    /** The video the screen reads: a recorded project's first take (it has no original path), else the original. */
+    private String getSourcePath() {
+        return editingProject && projectLoader.getProject() != null
+                ? projectLoader.getProject().getTimelineEntities().get(0).getLabel() : getOriginalPath();
     }
 
     public PlayerController getPlayerController() {
@@ -447,9 +452,7 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
         FrameCaptureTask(BaseVideoFilterActivity activity) {
             activityRef = new WeakReference<>(activity);
             timeMs = activity.getPlayerController().getCurrentPosition();
-            // a recorded project's take (it has no original path)
-            path = activity.editingProject && activity.projectLoader.getProject() != null
-                    ? activity.projectLoader.getProject().getTimelineEntities().get(0).getLabel() : activity.getOriginalPath();
+            path = activity.getSourcePath();
         }
 
         @Override
