@@ -1,15 +1,9 @@
 package com.renvozo.nortadex.recording.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -35,13 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,13 +77,6 @@ public class VideoRecordingActivityTest {
         return controller.get();
     }
 
-    private static void layOut(Activity screen) {
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void aTakeFromThePublishPanelGoesToTheEditScreenWithItsProject() throws Exception {
         MineTestSupport.signIn(1, "token-lina");
@@ -100,15 +84,7 @@ public class VideoRecordingActivityTest {
         me.setUserId(1);
         AccountManager.getInstance().saveUserInfo(me);
         MineTestSupport.forgetLastClick();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Application app = VideoFilterActivityTest.prepareDevice();
 
         // publish -> Video on a topic page
         ActivityController<Activity> feed = Robolectric.buildActivity(Activity.class).setup();
@@ -117,7 +93,7 @@ public class VideoRecordingActivityTest {
         TopicDetailActivity topic = open(TopicDetailActivity.class, shadowOf(feed.get()).getNextStartedActivity());
         View publish = topic.findViewById(R.id.ll_home_topic_publish_wrapper);
         MineTestSupport.await(() -> publish.getVisibility() == View.VISIBLE);
-        layOut(topic);
+        VideoFilterActivityTest.layOut(topic);
         publish.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_dialog_camera).performClick();
 
@@ -127,7 +103,7 @@ public class VideoRecordingActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        layOut(camera);
+        VideoFilterActivityTest.layOut(camera);
         View shutter = camera.findViewById(R.id.tv_record_shutter);
         assertTrue(shutter.getWidth() > 0 && shutter.getHeight() > 0);
         shutter.performClick();
