@@ -1,14 +1,13 @@
 package com.renvozo.nortadex.mine.activity;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.startup.MainActivity;
@@ -49,15 +48,9 @@ public class KolInvitationFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the latest dialog's view, once it has a height and lies inside the dialog's window. */
+    /** Taps the latest dialog's view with a finger: it has to have a size and lie inside the dialog's window. */
     private static void tapInDialog(int id) {
-        ViewGroup window = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View view = window.findViewById(id);
-        Rect inWindow = new Rect(0, 0, view.getWidth(), view.getHeight());
-        window.offsetDescendantRectToMyCoords(view, inWindow);
-        assertTrue(view.getHeight() > 0);
-        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(inWindow));
-        tap(view);
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id));
     }
 
     @Test

@@ -1,0 +1,44 @@
+package com.renvozo.nortadex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A finger's tap, for the screen tests: the view, as its window lays it out, must be shown, have a
+ * size and lie inside the window; the touch then goes to the window at the view's centre, so it
+ * reaches whatever listens there, as on a phone.
+ */
+public final class Finger {
+
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        if (window.isLayoutRequested() && window.getWidth() > 0) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
+        }
+        Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
+        if (window != view) {
+            ((ViewGroup) window).offsetDescendantRectToMyCoords(view, bounds);
+        }
+        if (!view.isShown() || bounds.isEmpty()
+                || !new Rect(0, 0, window.getWidth(), window.getHeight()).contains(bounds)) {
+            throw new AssertionError("a finger can't reach " + view + " at " + bounds + " in a window of "
+                    + window.getWidth() + "x" + window.getHeight());
+        }
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.exactCenterX(), bounds.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bounds.exactCenterX(), bounds.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Finger() {
+    }
+}
