@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.home.item.sku.MainSkuFragment;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -103,6 +105,7 @@ public class ItemDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aChosenSkuIsAddedToTheCartOrBoughtAndCollectingIsKept() throws Exception {
         final Store store = BackendServer.store();
         final int cart = store.table("cart").size();
@@ -123,10 +126,10 @@ public class ItemDetailActivityTest {
         assertEquals(ConfirmTradeOrderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         final TextView collect = page.findViewById(R.id.tv_item_content_collect);
-        tap(page.findViewById(R.id.ll_item_collect_layout));
+        Finger.tap(page.findViewById(R.id.ll_item_collect_layout));
         MineTestSupport.await(() -> page.getString(R.string.common_collect_success).equals(collect.getText().toString()));
         assertTrue(store.related("itemCollections", 1, 11));
-        tap(page.findViewById(R.id.ll_item_collect_layout));
+        Finger.tap(page.findViewById(R.id.ll_item_collect_layout));
         MineTestSupport.await(() -> page.getString(R.string.common_collect_none).equals(collect.getText().toString()));
         assertFalse(store.related("itemCollections", 1, 11));
     }
