@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvozo.adapterdelegate.DisplayableItem;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.home.activity.SubjectDetailActivity;
@@ -110,6 +111,7 @@ public class SubjectListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aSubjectsPageCollectsIt() throws Exception {
         MineTestSupport.signIn(1, "token-lina");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -121,9 +123,9 @@ public class SubjectListActivityTest {
         // The page's title comes with the subject.
         MineTestSupport.await(() -> "Winter care picks".equals(title.getText().toString()));
 
-        collect.performClick();
+        Finger.tap(collect);
         MineTestSupport.await(() -> collect.isSelected() && BackendServer.store().related("subjectCollections", 1, 1));
-        collect.performClick();
+        Finger.tap(collect);
         MineTestSupport.await(() -> !collect.isSelected() && !BackendServer.store().related("subjectCollections", 1, 1));
         controller.destroy();
     }
