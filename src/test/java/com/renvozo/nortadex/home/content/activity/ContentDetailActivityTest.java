@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renvozo.businessbase.share.CommonShareFragment;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.image.ImagePreviewActivity;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,7 @@ public class ContentDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void likeCollectFollowAndCommentReachTheStandInAndShow() throws Exception {
         Store store = BackendServer.store();
         final boolean followed = store.related("follows", 1, 3);
@@ -96,10 +99,10 @@ public class ContentDetailActivityTest {
         final TextView collect = page.findViewById(R.id.tv_home_content_collect);
         assertEquals(page.getString(R.string.content_uncollected), collect.getText().toString());
 
-        tap(page.findViewById(R.id.ll_home_content_like_layout));
+        Finger.tap(page.findViewById(R.id.ll_home_content_like_layout));
         MineTestSupport.await(() -> page.mIvLike.isSelected());
         assertTrue(store.related("likes", 1, 103));
-        tap(page.findViewById(R.id.ll_home_content_collect_layout));
+        Finger.tap(page.findViewById(R.id.ll_home_content_collect_layout));
         MineTestSupport.await(() -> page.getString(R.string.content_collected).equals(collect.getText().toString()));
         assertTrue(store.related("collections", 1, 103));
         tap(list(page).findViewById(R.id.at_home_content_attention));
@@ -118,9 +121,9 @@ public class ContentDetailActivityTest {
         assertEquals(again.getString(R.string.content_collected), collectAgain.getText().toString());
 
         // Both toggles go back.
-        tap(again.findViewById(R.id.ll_home_content_like_layout));
+        Finger.tap(again.findViewById(R.id.ll_home_content_like_layout));
         MineTestSupport.await(() -> !again.mIvLike.isSelected());
-        tap(again.findViewById(R.id.ll_home_content_collect_layout));
+        Finger.tap(again.findViewById(R.id.ll_home_content_collect_layout));
         MineTestSupport.await(() -> again.getString(R.string.content_uncollected).equals(collectAgain.getText().toString()));
         assertFalse(store.related("likes", 1, 103));
         assertFalse(store.related("collections", 1, 103));
@@ -186,6 +189,7 @@ public class ContentDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLikeTheBackendRefusesChangesNothingAndSaysSo() throws Exception {
         // a copy of post 102 that the backend no longer holds once the page shows it
         JsonObject gone = BackendServer.store().find("posts", 102).deepCopy();
@@ -195,7 +199,7 @@ public class ContentDetailActivityTest {
         MineTestSupport.await(() -> list(page).findViewById(R.id.tv_home_content_user_name) != null);
         BackendServer.store().table("posts").remove(gone);
 
-        tap(page.findViewById(R.id.ll_home_content_like_layout));
+        Finger.tap(page.findViewById(R.id.ll_home_content_like_layout));
         MineTestSupport.await(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.mIvLike.isSelected());
     }
