@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvozo.businessbase.feed.FeedProductView;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.bean.AccountInitResult;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,7 @@ import java.util.List;
 public class ContentDetailActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void picturesPostIsLikedAndCommented() throws Exception {
         signIn();
         Store store = BackendServer.store();
@@ -61,7 +65,7 @@ public class ContentDetailActivityTest {
 
         TextView likeText = activity.findViewById(R.id.tv_home_content_like_cnt);
         assertEquals("已赞", likeText.getText().toString());
-        activity.findViewById(R.id.ll_home_content_like_layout).performClick();
+        tap(activity, R.id.ll_home_content_like_layout);
         MineTestSupport.await(() -> !store.related("likes", 1, 101));
         MineTestSupport.await(() -> "赞".equals(likeText.getText().toString()));
         store.relate("likes", 1, 101, true);
@@ -136,6 +140,16 @@ public class ContentDetailActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /** A finger's tap on the screen laid out at its window's size again (find lays it out taller). */
+    private static void tap(Activity activity, int id) {
+        View root = activity.getWindow().getDecorView();
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        Finger.tap(activity.findViewById(id));
     }
 
     private static boolean shows(Activity activity, int id, String text) {
