@@ -2,10 +2,12 @@ package com.renvozo.nortadex.galderel.melmeria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanDateModificationFragment;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -61,6 +64,7 @@ public class PlanParticipationTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aReplyUnderAPostOfThePlanIsShownAndSent() throws Exception {
         PlanTestSupport.signIn(1, "token-lina");
         app.user.AccountManager.getInstance().refreshUserInfo();
@@ -74,8 +78,14 @@ public class PlanParticipationTest {
                 return PlanTestSupport.findText(page.getWindow().getDecorView(), "坚持3天") != null;
             });
             View root = page.getWindow().getDecorView();
+            // the window at phone size again, with the post's reply entry scrolled to the top
+            RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_plan_detail);
+            int post = list.getChildAdapterPosition(list.findContainingItemView(root.findViewById(R.id.llCommit)));
+            root.requestLayout();
+            list.scrollToPosition(post);
+            MineTestSupport.idle();
             MineTestSupport.forgetLastClick();
-            root.findViewById(R.id.llCommit).performClick();
+            Finger.tap(list.getLayoutManager().findViewByPosition(post).findViewById(R.id.llCommit));
             ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
             assertEquals(CommitTransparentActivity.class.getName(), asked.intent.getComponent().getClassName());
 
