@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanDateModificationFragment;
+import com.renvozo.nortadex.galderel.melmeria.playplan.planmorning.PlanMorningDialogFragment;
 import com.renvozo.nortadex.galderel.widget.CommitTransparentActivity;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
@@ -31,8 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Joining a plan from its page (the reminder is chosen first), and replying under a post about
- * the plan through the reply bar (CommitTransparentActivity).
+ * Joining a plan from its page (the reminder is chosen first), starting a joined morning plan's
+ * day from its page, and replying under a post about the plan through the reply bar
+ * (CommitTransparentActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanParticipationTest {
@@ -106,6 +110,41 @@ public class PlanParticipationTest {
             while (comments.size() > before) {
                 comments.remove(comments.size() - 1);
             }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aJoinedMorningPlanStartsItsDayFromItsPage() throws Exception {
+        PlanTestSupport.signIn(2, "token-marek");
+        JsonObject join = new JsonObject();
+        join.addProperty("userId", 2);
+        join.addProperty("planId", 3);
+        join.addProperty("daysAgo", 0);
+        join.add("completedDays", new JsonArray());
+        BackendServer.store().insert("planJoins", join);
+        try {
+            final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 3));
+            MineTestSupport.await(() -> {
+                PlanTestSupport.layout(page);
+                return page.findViewById(R.id.pb_play_detail_schedule_progress) != null;
+            });
+            // the window at phone size again, with the plan's schedule row scrolled to the top
+            RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_plan_detail);
+            int schedule = list.getChildAdapterPosition(list.findContainingItemView(page.findViewById(R.id.pb_play_detail_schedule_progress)));
+            page.getWindow().getDecorView().requestLayout();
+            list.scrollToPosition(schedule);
+            MineTestSupport.idle();
+            MineTestSupport.forgetLastClick();
+            Finger.tap(list.getLayoutManager().findViewByPosition(schedule).findViewById(R.id.pb_play_detail_schedule_progress));
+            PlanMorningDialogFragment morning = (PlanMorningDialogFragment) page.getSupportFragmentManager().findFragmentByTag("PlanMorningDialogFragment");
+            Finger.tap(morning.getView().findViewById(R.id.flPlanSleepStart));
+            // the day is completed, and the intro has played: the reminder gives way to the server's tip
+            MineTestSupport.await(() -> join.getAsJsonArray("completedDays").size() == 1
+                    && morning.getView().findViewById(R.id.tvPlanSleepReminder).getVisibility() == View.INVISIBLE);
+            assertEquals("今天的计划完成啦，已坚持1天", ((TextView) morning.getView().findViewById(R.id.tvPlanGoodMorning)).getText().toString());
+        } finally {
+            BackendServer.store().table("planJoins").remove(join);
         }
     }
 
