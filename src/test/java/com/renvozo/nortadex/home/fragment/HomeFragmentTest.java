@@ -18,9 +18,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvozo.apputils.test.TestUtil;
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.common.webview.WebviewActivity;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.core.http.ApiClient;
+import com.renvozo.nortadex.galderel.beautyfunction.SkinDetectorActivity;
 import com.renvozo.nortadex.home.adapter.HomeAdapter;
 import com.renvozo.nortadex.home.bean.ConversationModel;
 import com.renvozo.nortadex.home.bean.HomeRecommendModel;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -53,13 +57,15 @@ import promotion.PromotionPopup;
 
 /**
  * The home tab as the program opens it (the launcher, then MainActivity's tab 0) against the
- * backend stand-in: the editors' topics, the recommend cards and hot topics (a topic tapped opens
- * its page) over the feed of posts and subjects, the ongoing promotion's popup, a post's related
- * items shown on request, a card's like (its count and state change; a second tap unlikes), and a
+ * backend stand-in, on a phone's screen: the editors' topics, the recommend cards (the first, tapped,
+ * opens the skin detection through its web page) and hot topics (a topic tapped opens its page)
+ * over the feed of posts and subjects, the ongoing promotion's popup, a post's related items
+ * shown on request, a card's like (its count and state change; a second tap unlikes), and a
  * video post that starts playing once the list settles with it in view; a feed that can't be had shows the error page, whose reload brings it once the backend
  * answers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeFragmentTest {
 
     private ActivityController<MainActivity> main;
@@ -82,8 +88,10 @@ public class HomeFragmentTest {
 
     private static RecyclerView list(HomeFragment home) {
         RecyclerView list = (RecyclerView) ((PullRefreshRecyclerView) home.getView().findViewById(R.id.ptrl_home)).getContainerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // the whole screen once it is shown, else the list alone, laid out at the phone's size
+        View laidOut = list.isAttachedToWindow() ? list.getRootView() : list;
+        laidOut.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        laidOut.layout(0, 0, 1080, 1920);
         return list;
     }
 
@@ -114,6 +122,14 @@ public class HomeFragmentTest {
             String topics = BackendServer.store().table("topics").get(0).get("title").getAsString();
             TextView topicRow = list(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_home_text_row);
             assertTrue(topicRow.getText().toString().startsWith("#" + topics + "#"));
+            // the first recommend card, Skin test, tapped on the phone's screen opens its link in the web
+            // page, whose load of the app's link fails there and is handed to the skin detection
+            main.visible();
+            Finger.tap(list(home).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_recommend_shopping_mall_layout));
+            Intent web = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+            WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
+            assertEquals(SkinDetectorActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
             // a hot topic tapped opens its page
             TextView hotRow = list(home).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_home_text_row);
             ClickableSpan[] hot = ((Spanned) hotRow.getText()).getSpans(0, hotRow.length(), ClickableSpan.class);
@@ -128,7 +144,7 @@ public class HomeFragmentTest {
             final ProductContentModel post = (ProductContentModel) feed.getItems().get(last);
             assertEquals(101, post.getProductVO().getId());
             list(home).scrollToPosition(last);
-            list(home).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_home_intelligence_related).performClick();
+            Finger.tap(list(home).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_home_intelligence_related));
             MineTestSupport.await(() -> post.getRelatedItems() != null);
             assertEquals(11, post.getRelatedItems().get(0).getId());
         } finally {
@@ -150,16 +166,17 @@ public class HomeFragmentTest {
         int card = cardOf(feed, 103);
         int likes = ((ProductContentModel) feed.getItems().get(card)).getProductVO().getLikes();
         try {
+            main.visible();
             list(home).scrollToPosition(card);
             final TextView like = list(home).findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.tv_home_imgs_intelligence_love);
-            like.performClick();
+            Finger.tap(like);
             MineTestSupport.await(like::isSelected);
             assertEquals(String.valueOf(likes + 1), like.getText().toString());
             assertTrue(BackendServer.store().related("likes", 1, 103));
 
             // past the guard against double taps
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-            like.performClick();
+            Finger.tap(like);
             MineTestSupport.await(() -> !like.isSelected());
             assertEquals(String.valueOf(likes), like.getText().toString());
             assertFalse(BackendServer.store().related("likes", 1, 103));
