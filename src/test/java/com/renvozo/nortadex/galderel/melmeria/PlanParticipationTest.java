@@ -104,8 +104,11 @@ public class PlanParticipationTest {
             JsonObject reply = comments.get(comments.size() - 1);
             assertEquals("我也在坚持", reply.get("content").getAsString());
             assertEquals(101, reply.get("productId").getAsLong());
-            PlanTestSupport.layout(page);
-            assertNotNull(PlanTestSupport.findText(page.getWindow().getDecorView(), "Lina:我也在坚持"));
+            // the page shows the reply once the stand-in's answer reaches it
+            MineTestSupport.await(() -> {
+                PlanTestSupport.layout(page);
+                return PlanTestSupport.findText(page.getWindow().getDecorView(), "Lina:我也在坚持") != null;
+            });
         } finally {
             while (comments.size() > before) {
                 comments.remove(comments.size() - 1);
