@@ -7,12 +7,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * A finger's tap, for the screen tests: the view, as its window lays it out, must be shown, have a
- * size and lie inside the window; the touch then goes to the window at the view's centre, so it
- * reaches whatever listens there, as on a phone.
+ * size and lie inside the window, whole, uncut by its parents; the touch then goes to the window at
+ * the view's centre, so it reaches whatever listens there, as on a phone.
  */
 public final class Finger {
 
@@ -24,11 +23,10 @@ public final class Finger {
                     View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
             window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
         }
-        Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
-        if (window != view) {
-            ((ViewGroup) window).offsetDescendantRectToMyCoords(view, bounds);
-        }
-        if (!view.isShown() || bounds.isEmpty()
+        // the part of the view that its window shows, cut by each parent's bounds (a collapsed parent hides it)
+        Rect bounds = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(bounds) || bounds.isEmpty()
+                || bounds.width() != view.getWidth() || bounds.height() != view.getHeight()
                 || !new Rect(0, 0, window.getWidth(), window.getHeight()).contains(bounds)) {
             throw new AssertionError("a finger can't reach " + view + " at " + bounds + " in a window of "
                     + window.getWidth() + "x" + window.getHeight());

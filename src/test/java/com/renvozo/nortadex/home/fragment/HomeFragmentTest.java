@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -95,6 +97,14 @@ public class HomeFragmentTest {
         return list;
     }
 
+    /** A finger's tap on a view of a feed card, once the list has settled and scrolled the whole view into sight. */
+    private static void tapInFeed(HomeFragment home, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list(home);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Finger.tap(view);
+    }
+
     /** The stand-in started with an ongoing promotion that opens this address (the caller removes it). */
     public static JsonObject seedPromotion(String url) {
         BackendServer.start();
@@ -144,7 +154,7 @@ public class HomeFragmentTest {
             final ProductContentModel post = (ProductContentModel) feed.getItems().get(last);
             assertEquals(101, post.getProductVO().getId());
             list(home).scrollToPosition(last);
-            Finger.tap(list(home).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_home_intelligence_related));
+            tapInFeed(home, list(home).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_home_intelligence_related));
             MineTestSupport.await(() -> post.getRelatedItems() != null);
             assertEquals(11, post.getRelatedItems().get(0).getId());
         } finally {
@@ -169,14 +179,14 @@ public class HomeFragmentTest {
             main.visible();
             list(home).scrollToPosition(card);
             final TextView like = list(home).findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.tv_home_imgs_intelligence_love);
-            Finger.tap(like);
+            tapInFeed(home, like);
             MineTestSupport.await(like::isSelected);
             assertEquals(String.valueOf(likes + 1), like.getText().toString());
             assertTrue(BackendServer.store().related("likes", 1, 103));
 
             // past the guard against double taps
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-            Finger.tap(like);
+            tapInFeed(home, like);
             MineTestSupport.await(() -> !like.isSelected());
             assertEquals(String.valueOf(likes), like.getText().toString());
             assertFalse(BackendServer.store().related("likes", 1, 103));
