@@ -1,10 +1,13 @@
 package com.renvozo.nortadex.core.bean.feed;
 
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.nortadex.core.bean.product.tag.TagVO;
 import java.util.List;
 import com.renvozo.nortadex.core.bean.IHttpVO;
 
 public class FeedProductDetailVO implements IHttpVO {
+    // served as tagsList, the name the post's other detail bean (ProductDetailVOs) reads too
+    @SerializedName("tagsList")
     private List<TagVO> tags;
     private int width;
     private int height;

@@ -41,9 +41,9 @@ import java.util.List;
 
 /**
  * The post screen of the feed's rows (content/show), opened by its own start: a post of pictures
- * shows its author and pages, a like is taken back and a comment sent, both kept by the stand-in
- * and shown (also in the full comment list); a related post opens on this screen; a video post gets
- * its video. (State changed in the stand-in is put back.)
+ * shows its author and pages (a picture's tag button hides its tags), a like is taken back and a
+ * comment sent, both kept by the stand-in and shown (also in the full comment list); a related post
+ * opens on this screen; a video post gets its video. (State changed in the stand-in is put back.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailActivityTest {
@@ -56,12 +56,21 @@ public class ContentDetailActivityTest {
         // post 101 as a plain post: one about a plan (planPosts) ends with its plan row, no related posts
         List<JsonObject> planRows = store.where("planPosts", "postId", 101);
         store.table("planPosts").removeAll(planRows);
+        // its first picture was sent with a tag
+        JsonObject picture = store.find("posts", 101).getAsJsonArray("images").get(0).getAsJsonObject();
+        picture.add("tagsList", new JsonParser().parse("[{\"tagId\": 1, \"tagName\": \"Glow\", \"locationX\": 50, \"locationY\": 50}]"));
         final ActivityController<ContentDetailActivity> screen = open(101);
         final ContentDetailActivity activity = screen.get();
         final TextView nick = activity.findViewById(R.id.tv_top_user_nick);
         MineTestSupport.await(() -> "Marek".equals(nick.getText().toString()));
         MineTestSupport.await(() -> find(activity, R.id.pic_view_pager).size() == 1);
         assertEquals(2, ((ViewPager) find(activity, R.id.pic_view_pager).get(0)).getAdapter().getCount());
+        picture.remove("tagsList");
+        // the picture's tag button hides its tags
+        View tags = activity.findViewById(R.id.stl_home_content_tag_layout);
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        tap(activity, R.id.iv_home_product_picture_tag);
+        assertEquals(View.GONE, tags.getVisibility());
 
         TextView likeText = activity.findViewById(R.id.tv_home_content_like_cnt);
         assertEquals("已赞", likeText.getText().toString());
