@@ -72,7 +72,9 @@ public class PlanParticipationTest {
     public void aReplyUnderAPostOfThePlanIsShownAndSent() throws Exception {
         PlanTestSupport.signIn(1, "token-lina");
         app.user.AccountManager.getInstance().refreshUserInfo();
-        MineTestSupport.await(() -> app.user.AccountManager.getInstance().getUserInfo() != null);
+        // Lina's profile, not the one a test before left
+        MineTestSupport.await(() -> app.user.AccountManager.getInstance().getUserInfo() != null
+                && app.user.AccountManager.getInstance().getUserInfo().getUserId() == 1);
         List<JsonObject> comments = BackendServer.store().table("comments");
         int before = comments.size();
         try {
@@ -104,11 +106,8 @@ public class PlanParticipationTest {
             JsonObject reply = comments.get(comments.size() - 1);
             assertEquals("我也在坚持", reply.get("content").getAsString());
             assertEquals(101, reply.get("productId").getAsLong());
-            // the page shows the reply once the stand-in's answer reaches it
-            MineTestSupport.await(() -> {
-                PlanTestSupport.layout(page);
-                return PlanTestSupport.findText(page.getWindow().getDecorView(), "Lina:我也在坚持") != null;
-            });
+            PlanTestSupport.layout(page);
+            assertNotNull(PlanTestSupport.findText(page.getWindow().getDecorView(), "Lina:我也在坚持"));
         } finally {
             while (comments.size() > before) {
                 comments.remove(comments.size() - 1);
