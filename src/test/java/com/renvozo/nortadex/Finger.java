@@ -16,13 +16,10 @@ import android.view.View;
 public final class Finger {
 
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         View window = view.getRootView();
-        if (window.isLayoutRequested() && window.getWidth() > 0) {
-            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-            window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
-        }
+        // laid out by its window at the window's own size, whatever size a test gave it before
+        window.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         // the part of the view that its window shows, cut by each parent's bounds (a collapsed parent hides it)
         Rect bounds = new Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(bounds) || bounds.isEmpty()

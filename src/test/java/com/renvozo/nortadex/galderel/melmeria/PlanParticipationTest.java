@@ -84,10 +84,9 @@ public class PlanParticipationTest {
                 return PlanTestSupport.findText(page.getWindow().getDecorView(), "坚持3天") != null;
             });
             View root = page.getWindow().getDecorView();
-            // the window at phone size again, with the post's reply entry scrolled to the top
+            // the post's reply entry scrolled to the top (the tap lays the window out at its own size)
             RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_plan_detail);
             int post = list.getChildAdapterPosition(list.findContainingItemView(root.findViewById(R.id.llCommit)));
-            root.requestLayout();
             list.scrollToPosition(post);
             MineTestSupport.idle();
             MineTestSupport.forgetLastClick();
@@ -131,10 +130,9 @@ public class PlanParticipationTest {
                 PlanTestSupport.layout(page);
                 return page.findViewById(R.id.pb_play_detail_schedule_progress) != null;
             });
-            // the window at phone size again, with the plan's schedule row scrolled to the top
+            // the plan's schedule row scrolled to the top (the tap lays the window out at its own size)
             RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_plan_detail);
             int schedule = list.getChildAdapterPosition(list.findContainingItemView(page.findViewById(R.id.pb_play_detail_schedule_progress)));
-            page.getWindow().getDecorView().requestLayout();
             list.scrollToPosition(schedule);
             MineTestSupport.idle();
             MineTestSupport.forgetLastClick();

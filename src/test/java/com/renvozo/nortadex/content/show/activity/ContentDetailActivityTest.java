@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -69,12 +68,12 @@ public class ContentDetailActivityTest {
         // the picture's tag button hides its tags
         View tags = activity.findViewById(R.id.stl_home_content_tag_layout);
         assertEquals(View.VISIBLE, tags.getVisibility());
-        tap(activity, R.id.iv_home_product_picture_tag);
+        Finger.tap(activity.findViewById(R.id.iv_home_product_picture_tag));
         assertEquals(View.GONE, tags.getVisibility());
 
         TextView likeText = activity.findViewById(R.id.tv_home_content_like_cnt);
         assertEquals("已赞", likeText.getText().toString());
-        tap(activity, R.id.ll_home_content_like_layout);
+        Finger.tap(activity.findViewById(R.id.ll_home_content_like_layout));
         MineTestSupport.await(() -> !store.related("likes", 1, 101));
         MineTestSupport.await(() -> "赞".equals(likeText.getText().toString()));
         store.relate("likes", 1, 101, true);
@@ -149,16 +148,6 @@ public class ContentDetailActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
-    }
-
-    /** A finger's tap on the screen laid out at its window's size again (find lays it out taller). */
-    private static void tap(Activity activity, int id) {
-        View root = activity.getWindow().getDecorView();
-        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
-        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
-        Finger.tap(activity.findViewById(id));
     }
 
     private static boolean shows(Activity activity, int id, String text) {
