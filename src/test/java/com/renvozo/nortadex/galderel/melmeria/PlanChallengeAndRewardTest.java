@@ -1,11 +1,13 @@
 package com.renvozo.nortadex.galderel.melmeria;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanChallengePayFragment;
@@ -17,6 +19,7 @@ import com.renvozo.stubserver.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -32,23 +35,29 @@ import static org.junit.Assert.assertTrue;
 public class PlanChallengeAndRewardTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void joiningAChallengeAsksForItsFeeAndStaysUnpaidWithoutWechat() throws Exception {
         PlanTestSupport.signIn(1, "token-lina");
         final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 2));
         MineTestSupport.await(() -> page.getPlanDetail() != null);
         PlanTestSupport.layout(page);
-        View root = page.getWindow().getDecorView();
-        View join = root.findViewById(R.id.ll_plan_activity_challenge_participate_wrapper);
+        // the challenge's row scrolled to the top (the tap lays the window out at its own size)
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_plan_detail);
+        int schedule = list.getChildAdapterPosition(list.findContainingItemView(page.findViewById(R.id.ll_plan_activity_challenge_participate_wrapper)));
+        list.scrollToPosition(schedule);
+        MineTestSupport.idle();
+        View row = list.getLayoutManager().findViewByPosition(schedule);
+        View join = row.findViewById(R.id.ll_plan_activity_challenge_participate_wrapper);
 
         // the challenge's agreement, ticked at first, must stay ticked
-        View agreement = root.findViewById(R.id.iv_plan_detail_challenge_protocol_selector);
-        PlanTestSupport.tapAgain(agreement);
-        PlanTestSupport.tapAgain(join);
+        View agreement = row.findViewById(R.id.iv_plan_detail_challenge_protocol_selector);
+        tapAgain(agreement);
+        tapAgain(join);
         assertEquals("请先同意挑战协议", ProfileTextEditTest.latestToast());
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("PlanChallengePayFragment") == null);
 
-        PlanTestSupport.tapAgain(agreement);
-        PlanTestSupport.tapAgain(join);
+        tapAgain(agreement);
+        tapAgain(join);
         MineTestSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("PlanChallengePayFragment") != null);
         PlanChallengePayFragment pay = (PlanChallengePayFragment) page.getSupportFragmentManager().findFragmentByTag("PlanChallengePayFragment");
         MineTestSupport.await(() -> pay.getView() != null);
@@ -59,6 +68,13 @@ public class PlanChallengeAndRewardTest {
         MineTestSupport.await(() -> "支付失败，您没有安装微信呀~".equals(ProfileTextEditTest.latestToast()));
         assertTrue(BackendServer.store().table("challengeTrades").isEmpty());
         assertFalse(page.getPlanDetail().getActivity().isParticipated());
+    }
+
+    /** A finger's tap again at once: its last tap forgotten, which the repeat-tap guard would drop. */
+    private static void tapAgain(View view) throws Exception {
+        view.setTag(R.id.view_tag_key, null);
+        MineTestSupport.forgetLastClick();
+        Finger.tap(view);
     }
 
     @Test
