@@ -1,11 +1,13 @@
 package presenter;
 
+import com.renvozo.nortadex.core.bean.homepage.FrequentBrandsVO;
 import com.renvozo.nortadex.data.http.AccountService;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.ResponseCallback;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.data.http.RetrofitPageUtil;
 import com.renvozo.nortadex.home.bean.ProductVO;
+import com.renvozo.nortadex.home.item.bean.FollowInfoVO;
 import com.renvozo.nortadex.homepage.bean.HpMeiShowItemVO;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
@@ -15,8 +17,8 @@ import app.request.RequestManager;
 import retrofit2.Call;
 
 /**
- * Loads a user page: the user, then the user's posts a page at a time; follows or unfollows the
- * user.
+ * Loads a user page: the user, then the user's posts a page at a time with their total count, the
+ * user's follows and fans and frequent brands; follows or unfollows the user.
  */
 public class HomePageContentPresenter extends RequestManager {
 
@@ -27,11 +29,15 @@ public class HomePageContentPresenter extends RequestManager {
 
         void onUserFailed(RetrofitException e);
 
-        void onPostsLoaded(List<ProductVO> posts, boolean firstPage, boolean hasMore);
+        void onPostsLoaded(List<ProductVO> posts, int count, boolean firstPage, boolean hasMore);
 
         void onPostsFailed(RetrofitException e);
 
         void onFollowChanged(boolean followed);
+
+        void onFollowInfoLoaded(FollowInfoVO info);
+
+        void onFrequentBrandsLoaded(List<FrequentBrandsVO> brands);
     }
 
     private final ContentView view;
@@ -59,9 +65,31 @@ public class HomePageContentPresenter extends RequestManager {
             public void onResult(HpMeiShowItemVO data, RetrofitException e) {
                 if (e == null) {
                     List<ProductVO> posts = data == null ? null : data.getList();
-                    view.onPostsLoaded(posts, page == 1, RetrofitPageUtil.hasEnoughItems(posts, PAGE_SIZE));
+                    view.onPostsLoaded(posts, data == null ? 0 : data.getCount(), page == 1, RetrofitPageUtil.hasEnoughItems(posts, PAGE_SIZE));
                 } else {
                     view.onPostsFailed(e);
+                }
+            }
+        });
+    }
+
+    public void loadFollowInfo(long userId) {
+        enqueue(ApiClient.getHomeService().getFollowInfo(userId), new ResponseCallback<FollowInfoVO>() {
+            @Override
+            public void onResult(FollowInfoVO info, RetrofitException e) {
+                if (e == null) {
+                    view.onFollowInfoLoaded(info);
+                }
+            }
+        });
+    }
+
+    public void loadFrequentBrands(long userId) {
+        enqueue(ApiClient.getHomeService().getCommonBrands(userId), new ResponseCallback<List<FrequentBrandsVO>>() {
+            @Override
+            public void onResult(List<FrequentBrandsVO> brands, RetrofitException e) {
+                if (e == null) {
+                    view.onFrequentBrandsLoaded(brands);
                 }
             }
         });

@@ -7,12 +7,14 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Part of the backend stand-in: the endpoints the start and the home feed call (server time,
- * upgrade info, promotion frame, users and follows, the feed of posts, post likes, topics and
- * subjects), with the JSON views other parts' endpoints may reuse.
+ * upgrade info, promotion frame, users and follows, the feed of posts, a user's posts and frequent
+ * brands, post likes, topics and subjects), with the JSON views other parts' endpoints may reuse.
  */
 public class CoreEndpoints implements BackendServer.Endpoints {
 
@@ -50,7 +52,21 @@ public class CoreEndpoints implements BackendServer.Endpoints {
         server.get("community/user/products", (r, s) -> {
             List<JsonObject> posts = newestPosts(s);
             posts.retainAll(s.where("posts", "userId", userOf(r, s).get("id").getAsLong()));
-            return pageList(postViews(s, r.page(posts), r.user(s)), 0);
+            JsonObject page = pageList(postViews(s, r.page(posts), r.user(s)), 0);
+            page.addProperty("count", posts.size());
+            return page;
+        });
+        // a user's frequent brands: the brands of the items that the user's posts link, each once
+        server.get("community/user/commons/brands", (r, s) -> {
+            Set<JsonObject> brands = new LinkedHashSet<>();
+            for (JsonObject post : s.where("posts", "userId", userOf(r, s).get("id").getAsLong())) {
+                if (post.has("itemIds")) {
+                    for (JsonElement id : post.getAsJsonArray("itemIds")) {
+                        brands.add(s.require("brands", s.require("items", id.getAsLong()).get("brandId").getAsLong()));
+                    }
+                }
+            }
+            return Store.array(brands);
         });
         server.get("community/product/detail", (r, s) -> {
             JsonObject post = s.require("posts", r.longParam("productId", 0));

@@ -6,17 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import com.renvozo.nortadex.component.list.loadmore.LoadMoreWaterFallView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshWaterFallView;
+import com.renvozo.nortadex.core.bean.homepage.FrequentBrandsVO;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.home.bean.ProductVO;
+import com.renvozo.nortadex.home.item.bean.FollowInfoVO;
 import com.renvozo.nortadex.homepage.adapter.HomePageAdapter;
 import com.renvozo.nortadex.homepage.adapter.HomePageBrandUserHeaderController;
 import com.renvozo.nortadex.homepage.adapter.HomePageKolUserHeaderController;
 import com.renvozo.nortadex.homepage.adapter.HomePageNormalUserHeaderController;
+import com.renvozo.nortadex.mine.activity.FollowListActivity;
 import com.renvozo.nortadex.mine.bean.UserInfo;
 
 import java.util.List;
@@ -25,8 +29,9 @@ import presenter.HomePageContentPresenter;
 
 /**
  * The main page of a user page: a header for the user's kind (normal, KOL or brand) over the
- * user's posts. It tells the host page when the user is known, when the user can't be shown, and
- * when the header asks for a tab or for the user's brief.
+ * user's posts, the header showing the user's follows and fans, frequent brands and count of posts.
+ * It tells the host page when the user is known, when the user can't be shown, and when the header
+ * asks for a tab or for the user's brief.
  */
 public class HomePageContentFragment extends BaseFragment implements HomePageContentPresenter.ContentView,
         OnLoadMoreListener, HomePageNormalUserHeaderController.Listener,
@@ -58,6 +63,10 @@ public class HomePageContentFragment extends BaseFragment implements HomePageCon
     private PullRefreshWaterFallView list;
     private HomePageAdapter adapter;
     private View header;
+    private HomePageNormalUserHeaderController normalHeader;
+    private HomePageKolUserHeaderController kolHeader;
+    private HomePageBrandUserHeaderController brandHeader;
+    private int postCount;
     private int page = 1;
     private int selectedTab;
 
@@ -138,26 +147,66 @@ public class HomePageContentFragment extends BaseFragment implements HomePageCon
             posts.removeHeaderView(header);
         }
         LayoutInflater inflater = LayoutInflater.from(getContext());
+        normalHeader = null;
+        kolHeader = null;
+        brandHeader = null;
         if (user.isBrandUser()) {
             header = inflater.inflate(R.layout.home_page_brand_list_header, posts, false);
-            HomePageBrandUserHeaderController controller = new HomePageBrandUserHeaderController(header);
-            controller.setListener(this);
-            controller.setupKolsList();
-            controller.setUserInfo(user);
+            brandHeader = new HomePageBrandUserHeaderController(header);
+            brandHeader.setListener(this);
+            brandHeader.setupKolsList();
+            brandHeader.setUserInfo(user);
         } else if (user.isKolUser()) {
             header = inflater.inflate(R.layout.home_page_kol_list_header, posts, false);
-            HomePageKolUserHeaderController controller = new HomePageKolUserHeaderController(header);
-            controller.setListener(this);
-            controller.setupFrequentBrandsList();
-            controller.bindUserInfo(user);
+            kolHeader = new HomePageKolUserHeaderController(header);
+            kolHeader.setListener(this);
+            kolHeader.setupFrequentBrandsList();
+            kolHeader.bindUserInfo(user);
         } else {
             header = inflater.inflate(R.layout.home_page_normal_list_header, posts, false);
-            HomePageNormalUserHeaderController controller = new HomePageNormalUserHeaderController(header);
-            controller.setListener(this);
-            controller.initBrandsList();
-            controller.bindUserInfo(user);
+            normalHeader = new HomePageNormalUserHeaderController(header);
+            normalHeader.setListener(this);
+            normalHeader.initBrandsList();
+            normalHeader.bindUserInfo(user);
         }
         posts.addHeaderView(header);
+        showPostCount();
+        // the follows and fans, and the frequent brands of a plain user or a KOL, loaded again with
+        // the header that a follow or an unfollow builds anew
+        presenter.loadFollowInfo(userId);
+        if (brandHeader == null) {
+            presenter.loadFrequentBrands(userId);
+        }
+    }
+
+    private void showPostCount() {
+        if (normalHeader != null) {
+            normalHeader.setShowNum(postCount);
+        } else if (kolHeader != null) {
+            kolHeader.setIntelligenceCount(postCount);
+        } else {
+            brandHeader.setIntelligenceNum(postCount);
+        }
+    }
+
+    @Override
+    public void onFollowInfoLoaded(FollowInfoVO info) {
+        if (normalHeader != null) {
+            normalHeader.bindFollowInfo(info);
+        } else if (kolHeader != null) {
+            kolHeader.bindFollowInfo(info);
+        } else if (brandHeader != null) {
+            brandHeader.setFollowInfo(info);
+        }
+    }
+
+    @Override
+    public void onFrequentBrandsLoaded(List<FrequentBrandsVO> brands) {
+        if (normalHeader != null) {
+            normalHeader.bindFrequentBrands(brands);
+        } else if (kolHeader != null) {
+            kolHeader.bindFrequentBrands(brands);
+        }
     }
 
     @Override
@@ -170,8 +219,10 @@ public class HomePageContentFragment extends BaseFragment implements HomePageCon
     }
 
     @Override
-    public void onPostsLoaded(List<ProductVO> posts, boolean firstPage, boolean hasMore) {
+    public void onPostsLoaded(List<ProductVO> posts, int count, boolean firstPage, boolean hasMore) {
         hideLayoutLoading();
+        postCount = count;
+        showPostCount();
         if (firstPage) {
             adapter.setProducts(posts);
             list.setCanLoadMore(hasMore);
@@ -217,11 +268,14 @@ public class HomePageContentFragment extends BaseFragment implements HomePageCon
         }
     }
 
-    // The headers' actions: a tab or the description asks the host page; the follow button
-    // follows; the header's own layout needs nothing from the list.
+    // The headers' actions: a tab or the description asks the host page, a tab (follows or fans)
+    // also opens that list; the follow button follows; the avatar opens its picture; the header's
+    // own layout needs nothing from the list.
 
     @Override
     public void onTabClick(int tabIndex) {
+        // the follows (1) or fans (0) wrapper: that list of this user
+        FollowListActivity.startWithUser(getContext(), tabIndex, userId);
         if (scrollCallback != null) {
             scrollCallback.onContentTabSelected(tabIndex);
         }
@@ -261,6 +315,7 @@ public class HomePageContentFragment extends BaseFragment implements HomePageCon
 
     @Override
     public void onAvatarClick(ImageView ivAvatar, String url) {
+        ModuleServiceManager.getPreviewImageProvider().showPreview(getContext(), ivAvatar, url);
     }
 
     @Override
