@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlanParticipationTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aUserJoinsThePlanWithAReminder() throws Exception {
         PlanTestSupport.signIn(2, "token-marek");
         try {
@@ -51,10 +52,18 @@ public class PlanParticipationTest {
             PlanTestSupport.layout(page);
             View root = page.getWindow().getDecorView();
             assertNotNull(PlanTestSupport.findText(root, page.getString(R.string.lanvavo_plan_participate)));
-            root.findViewById(R.id.pb_play_detail_schedule_progress).performClick();
+            // the plan's schedule row, with its join button, scrolled to the top at the window's own size
+            RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_plan_detail);
+            int schedule = list.getChildAdapterPosition(list.findContainingItemView(root.findViewById(R.id.pb_play_detail_schedule_progress)));
+            root.requestLayout();
+            MineTestSupport.idle();
+            list.scrollToPosition(schedule);
+            MineTestSupport.idle();
+            MineTestSupport.forgetLastClick();
+            Finger.tap(list.getLayoutManager().findViewByPosition(schedule).findViewById(R.id.pb_play_detail_schedule_progress));
             MineTestSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("PlanDateModificationFragment") != null);
             PlanDateModificationFragment dates = (PlanDateModificationFragment) page.getSupportFragmentManager().findFragmentByTag("PlanDateModificationFragment");
-            dates.getView().findViewById(R.id.tv_plan_date_modification_confirm).performClick();
+            Finger.tap(dates.getView().findViewById(R.id.tv_plan_date_modification_confirm));
             MineTestSupport.await(() -> page.getPlanDetail().isParticipated());
             assertNotNull(PlanParticipationTest.joinOf(2, 1));
             PlanTestSupport.layout(page);
