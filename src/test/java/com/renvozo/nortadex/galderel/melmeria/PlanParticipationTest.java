@@ -47,7 +47,11 @@ public class PlanParticipationTest {
         PlanTestSupport.signIn(2, "token-marek");
         try {
             final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
-            MineTestSupport.await(() -> page.getPlanDetail() != null);
+            // the plan and its posts, whose answers come apart and each rebind the rows
+            MineTestSupport.await(() -> {
+                PlanTestSupport.layout(page);
+                return page.getPlanDetail() != null && PlanTestSupport.findText(page.getWindow().getDecorView(), "坚持3天") != null;
+            });
             assertFalse(page.getPlanDetail().isParticipated());
             PlanTestSupport.layout(page);
             View root = page.getWindow().getDecorView();
@@ -88,9 +92,10 @@ public class PlanParticipationTest {
         int before = comments.size();
         try {
             final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
+            // the plan and its posts: the plan's answer, if it came after the reply, would rebind the post without it
             MineTestSupport.await(() -> {
                 PlanTestSupport.layout(page);
-                return PlanTestSupport.findText(page.getWindow().getDecorView(), "坚持3天") != null;
+                return page.getPlanDetail() != null && PlanTestSupport.findText(page.getWindow().getDecorView(), "坚持3天") != null;
             });
             View root = page.getWindow().getDecorView();
             // the post's reply entry scrolled to the top (the tap lays the window out at its own size)
