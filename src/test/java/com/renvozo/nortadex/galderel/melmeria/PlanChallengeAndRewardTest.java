@@ -12,9 +12,13 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanChallengePayFragment;
 import com.renvozo.nortadex.galderel.melmeria.planreward.PlanRewardActivity;
+import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.activity.ProfileTextEditTest;
 import com.renvozo.stubserver.BackendServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +43,13 @@ public class PlanChallengeAndRewardTest {
     public void joiningAChallengeAsksForItsFeeAndStaysUnpaidWithoutWechat() throws Exception {
         PlanTestSupport.signIn(1, "token-lina");
         final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 2));
-        MineTestSupport.await(() -> page.getPlanDetail() != null);
+        // the plan and its posts, whose answers come apart and each rebind the rows: none in flight
+        Dispatcher requests = ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher();
+        MineTestSupport.await(() -> {
+            boolean quiet = requests.runningCallsCount() + requests.queuedCallsCount() == 0;
+            MineTestSupport.idle();
+            return quiet && requests.runningCallsCount() + requests.queuedCallsCount() == 0 && page.getPlanDetail() != null;
+        });
         PlanTestSupport.layout(page);
         // the challenge's row scrolled to the top (the tap lays the window out at its own size)
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_plan_detail);
