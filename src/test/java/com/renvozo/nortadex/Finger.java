@@ -11,11 +11,16 @@ import android.view.View;
 /**
  * A finger's tap, for the screen tests: the view, as its window lays it out, must be shown, have a
  * size and lie inside the window, whole, uncut by its parents; the touch then goes to the window at
- * the view's centre, so it reaches whatever listens there, as on a phone.
+ * the view's centre (or a given point of it), so it reaches whatever listens there, as on a phone.
  */
 public final class Finger {
 
     public static void tap(View view) {
+        tapAt(view, -1, -1);
+    }
+
+    /** A tap at this point of the view, in its own coordinates (as laid out by its window), such as where its text shows a link. */
+    public static void tapAt(View view, float x, float y) {
         View window = view.getRootView();
         // laid out by its window at the window's own size, whatever size a test gave it before
         window.requestLayout();
@@ -24,13 +29,17 @@ public final class Finger {
         Rect bounds = new Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(bounds) || bounds.isEmpty()
                 || bounds.width() != view.getWidth() || bounds.height() != view.getHeight()
-                || !new Rect(0, 0, window.getWidth(), window.getHeight()).contains(bounds)) {
+                || !new Rect(0, 0, window.getWidth(), window.getHeight()).contains(bounds)
+                || x >= view.getWidth() || y >= view.getHeight()) {
             throw new AssertionError("a finger can't reach " + view + " at " + bounds + " in a window of "
                     + window.getWidth() + "x" + window.getHeight());
         }
+        // at the view's centre unless a point in it is given
+        float atX = x < 0 ? bounds.exactCenterX() : bounds.left + x;
+        float atY = y < 0 ? bounds.exactCenterY() : bounds.top + y;
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.exactCenterX(), bounds.exactCenterY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bounds.exactCenterX(), bounds.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, atX, atY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, atX, atY, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -53,6 +54,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import account.AccountManager;
 import promotion.PromotionPopup;
@@ -125,6 +129,10 @@ public class HomeFragmentTest {
             HomeFragment home = openHomeTab();
             final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
             MineTestSupport.await(() -> feed.getItems().size() > 2 && feed.getItems().get(2) instanceof ConversationModel);
+            // the first page shown, the tab refreshes it (startRefresh): page 1 and the header come again,
+            // in new rows; the feed stays as it is once no request of the app is running or waiting
+            final Dispatcher requests = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+            MineTestSupport.await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
             assertTrue(feed.getItems().get(0) instanceof TopicRecommentModel);
             assertTrue(feed.getItems().get(1) instanceof HomeRecommendModel);
             assertTrue(feed.getItems().get(feed.getItems().size() - 1) instanceof SpecialTopicModel);
@@ -140,10 +148,15 @@ public class HomeFragmentTest {
             assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
             WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
             assertEquals(SkinDetectorActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-            // a hot topic tapped opens its page
+            // a hot topic tapped opens its page: a finger on the second tag of the row's text
             TextView hotRow = list(home).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_home_text_row);
-            ClickableSpan[] hot = ((Spanned) hotRow.getText()).getSpans(0, hotRow.length(), ClickableSpan.class);
-            hot[1].onClick(hotRow);
+            Spanned text = (Spanned) hotRow.getText();
+            ClickableSpan[] hot = text.getSpans(0, hotRow.length(), ClickableSpan.class);
+            int at = (text.getSpanStart(hot[1]) + text.getSpanEnd(hot[1])) / 2;
+            Layout lines = hotRow.getLayout();
+            int line = lines.getLineForOffset(at);
+            Finger.tapAt(hotRow, hotRow.getTotalPaddingLeft() + lines.getPrimaryHorizontal(at),
+                    hotRow.getTotalPaddingTop() + (lines.getLineTop(line) + lines.getLineBottom(line)) / 2f);
             Intent topic = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
             assertEquals(2, topic.getLongExtra("topicId", 0));
