@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The search provider's entries: the /search link opens the results of its word, and the skin
@@ -52,8 +53,10 @@ public class SearchEntriesTest {
     @Test
     public void theIngredientCellFindsIngredientsByName() throws Exception {
         SkinTestSupport.signIn(1, "token-lina");
-        MainActivity main = MineTestSupport.start(MainActivity.class,
-                from -> ModuleServiceManager.getHomeProvider().launchMainPageForSkinManager(from));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleServiceManager.getHomeProvider().launchMainPageForSkinManager(from);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        MainActivity main = screen.get();
         GaldeRelFragmentV2 tab = (GaldeRelFragmentV2) main.getSupportFragmentManager()
                 .findFragmentByTag(String.valueOf(MainActivity.TAB_SKIN));
         ViewGroup grid = tab.getView().findViewById(R.id.gridLayout);
@@ -71,6 +74,9 @@ public class SearchEntriesTest {
         ListView list = ingredients.findViewById(R.id.lv_ingredient_search);
         MineTestSupport.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("水杨酸", list.getAdapter().getItem(0));
+        // the skin tab stays on EventBus until it is destroyed: a later test's sign-in or sign-out would
+        // reload it, and the answers would reach the main looper during the test after that one
+        screen.pause().stop().destroy();
     }
 
     private static ListAdapter posts(Activity activity) {
