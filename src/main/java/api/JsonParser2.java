@@ -60,7 +60,7 @@ public final class JsonParser2 {
     final JSONObject parseResponse(HttpResponse httpResponse, AesDecryptor aesDecryptor, CodecUtils codecUtils) {
         JSONObject json = null;
         byte[] data = httpResponse.body;
-        if (httpResponse.statusCode >= 200 || httpResponse.statusCode < 300) {
+        if (httpResponse.statusCode >= 200 && httpResponse.statusCode < 300) {
             json = parseInflatedObject(data, aesDecryptor, codecUtils);
         }
         if (json == null) {
