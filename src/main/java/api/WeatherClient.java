@@ -145,7 +145,7 @@ public final class WeatherClient {
                 AesDecryptor aesDecryptor = WeatherClient.this.cipher;
                 byte[] body = response.body;
                 JSONObject json = null;
-                if (response.statusCode >= 200 || response.statusCode < 300) {
+                if (response.statusCode >= 200 && response.statusCode < 300) {
                     json = parser2.parseEncryptedObject(body, aesDecryptor);
                 }
                 if (json == null) {
@@ -194,14 +194,14 @@ public final class WeatherClient {
                 AesDecryptor aesDecryptor = WeatherClient.this.cipher;
                 byte[] body = response.body;
                 JSONArray jsonArray = null;
-                JSONObject jsonObject = (response.statusCode >= 200 || response.statusCode < 300) ? parser2.parseEncryptedObject(body, aesDecryptor) : null;
+                JSONObject jsonObject = (response.statusCode >= 200 && response.statusCode < 300) ? parser2.parseEncryptedObject(body, aesDecryptor) : null;
                 if (jsonObject == null) {
                     jsonObject = parser2.parseObject(body);
                 }
                 if (jsonObject != null) {
                     return jsonObject;
                 }
-                if (response.statusCode >= 200 || response.statusCode < 300) {
+                if (response.statusCode >= 200 && response.statusCode < 300) {
                     jsonArray = parser2.parseEncryptedArray(body, aesDecryptor);
                 }
                 if (jsonArray == null) {
