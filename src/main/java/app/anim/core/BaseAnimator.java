@@ -103,6 +103,7 @@ public abstract class BaseAnimator {
             animatorSet.setInterpolator(interpolator);
         }
         if (listener != null) {
+            animatorSet.removeListener(listener);
             animatorSet.addListener(listener);
         }
     }
