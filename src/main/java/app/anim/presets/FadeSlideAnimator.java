@@ -41,7 +41,9 @@ public class FadeSlideAnimator extends BaseAnimator {
                 );
                 break;
             case 4:
-                // Adds no animation, so the view is only reset.
+                animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f, 1f, 1f),
+                    ObjectAnimator.ofFloat(view, "translationX", 250f * metrics.density, -30f, 10f, 0f)
+                );
                 break;
             case 5:
                 animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f, 1f, 1f),
