@@ -54,9 +54,9 @@ public class NurseAdapter extends RecyclerView.Adapter {
      * control data set
      */
     public void setItems(List<FlowVO> items) {
-        // The previous list object is emptied in place before the reference is replaced, so
-        // callers must not keep using a list they passed in earlier.
-        if (this.items != null)
+        // The previous list object, unless passed again, is emptied in place before the reference
+        // is replaced, so callers must not keep using a list they passed in earlier.
+        if (this.items != null && this.items != items)
             this.items.clear();
         this.items = items;
 
@@ -144,8 +144,9 @@ public class NurseAdapter extends RecyclerView.Adapter {
             // The tag holds the adapter index passed to bind.
             rootView.setTag(position);
             descView.bindStep(flow.getType(), flow.getName(), flow.getIcon(), position);
+            descText.setText("");
             if (flow.getTips() != null) {
-                // Missing or empty tips leave descText showing whatever it had before.
+                // Missing or empty tips leave descText blank.
                 if (!StringUtils.isEmpty(flow.getTips().getContent())) {
                     descText.setText(flow.getTips().getContent());
                 }
