@@ -345,7 +345,7 @@ public class BeautyHomePresenter extends RequestManager {
                 ThreadUtils.postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        Debug.a("TQT","CityInfo--"+"resp.error="+resp.error);
+                        Debug.a("TQT","CityInfo--"+"resp.error="+(resp == null ? null : resp.error));
                         view.onCityUnavailable();
                     }
                 });
