@@ -64,7 +64,7 @@ public class CosmeticItemPresenter extends RequestManager {
             @Override
             public void onResult(Boolean result, RetrofitException e) {
                 // A false result counts as a failure. The message is the exception's, or empty.
-                if (e != null || !result) {
+                if (e != null || !Boolean.TRUE.equals(result)) {
                     listener.onRemoveFailed(e != null ? e.getMessage() : "");
                     return;
                 }

@@ -54,7 +54,7 @@ public class PlanManagePresenter extends RequestManager {
                                  RetrofitException exception) {
                 // A false response also counts as failure. In that case onDeleteFailed receives a
                 // null exception.
-                if (exception != null || !val) {
+                if (exception != null || !Boolean.TRUE.equals(val)) {
                     view.onDeleteFailed(exception);
                 } else {
                     view.onPlanDeleted(plan);
