@@ -60,9 +60,9 @@ public class SkinPicUploader extends RequestManager{
 
             @Override
             public void onResult(LanvaVoPicUploadVO lanvaVoPicUploadVO, RetrofitException exception) {
-                // A null exception is the only success signal. The listener then gets the img
-                // field of the result.
-                if(exception==null){
+                // A null exception with a non-null result is the only success signal. The listener
+                // then gets the img field of the result.
+                if(exception==null && lanvaVoPicUploadVO!=null){
                     Log.e("upload","uploadSkinPicSuccess");
                     listener.onUploadSuccess(lanvaVoPicUploadVO.img);
                 }else {
