@@ -61,7 +61,7 @@ public class StewardPresenter extends RequestManager {
                 // A count of zero or less is reported as failure, so showNoReportCount only ever
                 // receives positive values. For example, 3 is shown, while 0 calls
                 // onNoReportCountFailed.
-                if (exception != null || count <= 0) {
+                if (exception != null || count == null || count <= 0) {
                     if (view != null) {
                         view.onNoReportCountFailed();
                     }
