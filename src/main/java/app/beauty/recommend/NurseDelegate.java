@@ -305,12 +305,19 @@ public class NurseDelegate implements View.OnClickListener, AdapterDelegate<List
         nurseHolder.recommendLayout.setVisibility(View.VISIBLE);
         nurseHolder.keyLayout.setVisibility(View.GONE);
         if(CollectionUtils.isNotEmpty(flows)) {
-            // Every bind marks the first category selected and installs a new adapter. An empty
-            // list keeps the previous adapter and card.
-            flows.get(0).setSelected(true);
+            // Every bind keeps the selected category, or marks the first one when none is, and
+            // installs a new adapter. An empty list keeps the previous adapter and card.
+            FlowVO selectedFlow = flows.get(0);
+            for(FlowVO flow : flows) {
+                if(flow.isSelected()) {
+                    selectedFlow = flow;
+                    break;
+                }
+            }
+            selectedFlow.setSelected(true);
             categoryAdapter = new NurseCategoryAdapter(flows);
             nurseHolder.commonNurseRecycler.setAdapter(categoryAdapter);
-            bindFlow(nurseHolder, flows.get(0));
+            bindFlow(nurseHolder, selectedFlow);
         }
     }
 
