@@ -258,6 +258,7 @@ public class UnplanHeaderDelegate implements View.OnClickListener, AdapterDelega
         } else {
             headerViewHolder.boundHeader.setPlanWrapVO(null);
             this.planAdapter.setPlans((List<PlanDetailVO>) null);
+            headerViewHolder.planMoreView.setVisibility(View.GONE);
         }
 
         // 绑定刚发现 or 显示正在分析界面
