@@ -215,7 +215,11 @@ public abstract class FileDownloadCallback extends AbstractDownloadCallback {
       // eg. Server response "Content-Range: bytes 1-97/98", representative 98 bytes are totoal, and skip the first byte.
       String responseRange = response.header("Content-Range");
       if (responseRange != null && responseRange.contains("/")) {
-        return Long.valueOf(responseRange.substring(responseRange.indexOf("/") + 1, responseRange.length()));
+        try {
+          return Long.valueOf(responseRange.substring(responseRange.indexOf("/") + 1, responseRange.length()));
+        } catch (NumberFormatException e) {
+          return INVALID_SIZE;
+        }
       }
     }
     return INVALID_SIZE;

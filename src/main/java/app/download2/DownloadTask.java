@@ -682,7 +682,11 @@ public class DownloadTask {
                         if (split > 0) {
                             lengthIf200 = 0;
                             Log.d(TAG, "Content-Range : " + lengthIf200);
-                            lengthIf200 = Long.valueOf(contentRange.substring(split + 1));
+                            try {
+                                lengthIf200 = Long.valueOf(contentRange.substring(split + 1));
+                            } catch (NumberFormatException e) {
+                                Log.w(TAG, e);
+                            }
                         }
                     }
 
