@@ -17,6 +17,7 @@ import com.renvozo.library.camera.component.previewmanager.MTCameraPreviewManage
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -119,7 +120,10 @@ public class FilterRenderer extends BaseEffectRenderer
 				try {
 					// AssetManager.open throws when the asset is absent; that exception just means
 					// "not in assets".
-					fromAssets = context.getAssets().open(this.filterConfigPath) != null;
+					InputStream assetStream = context.getAssets().open(this.filterConfigPath);
+					fromAssets = assetStream != null;
+					if (assetStream != null)
+						assetStream.close();
 				}
 				catch (Exception ignored)
 				{
