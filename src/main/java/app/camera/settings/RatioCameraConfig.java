@@ -104,7 +104,7 @@ public class RatioCameraConfig extends MTCamera.DefaultStrategy
     MTCamera.PreviewSize previewSize = CameraSizeUtils.getPreviewSize(info.getSupportedPreviewSizes(), targetRatio);
 
     MTCamera.PreviewSize newSize = CameraSizeUtils.getDefaultPreviewSize(1.0F * pictureSize.width / pictureSize.height);
-    if ((newSize != null) && this.listener != null)
+    if ((newSize != null) && previewSize != null && this.listener != null)
     {
       // Default preview height over chosen preview height, for example 1080 / 720 = 1.5.
       float ratio = 1.0F * newSize.height / previewSize.height * 1.0F;
