@@ -6,7 +6,7 @@ import java.io.File;
 
 public class CacheDirs {
 
-    private static final String ROOT_CACHE_DIR = Environment.getExternalStorageDirectory()+ "/Android/data/com.example.cameraapp/cache";
+    private static final String ROOT_CACHE_DIR = Environment.getExternalStorageDirectory()+ "/Android/data/com.example.cameraapp/cache/";
     private static final String AR_CACHE_DIR = ROOT_CACHE_DIR + "augmented_reality_cache";
     private static final String AR_FODDER_CACHE_DIR = ROOT_CACHE_DIR + "augmented_reality_fodder_cache";
 
