@@ -36,7 +36,7 @@ public class FacePoints {
     private List<Label> labels;
     /**
      * Orders points by ascending x, so index 0 is the leftmost point and the last index the
-     * rightmost. Equal x values compare as -1.
+     * rightmost. Equal x values compare as 0.
      */
     private Comparator<PointF> xComparator = new Comparator() {
         @Override
@@ -47,6 +47,8 @@ public class FacePoints {
         public int compareByX(PointF point, PointF point1) {
             if (point.x > point1.x) {
                 return 1;
+            } else if (point.x == point1.x) {
+                return 0;
             } else {
                 return -1;
             }
