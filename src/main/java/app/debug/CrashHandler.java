@@ -63,7 +63,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
             if (!file.exists()) {
                 file.createNewFile();
             }
-            CharSequence dateStr = DateFormat.format("yyyy-MM-dd hh:mm:ss", System.currentTimeMillis());
+            CharSequence dateStr = DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
             writer = new PrintWriter(new FileOutputStream(file, isAppend));
 
             writer.append(buildInfo.toString()).append("\n");

@@ -162,7 +162,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     // Request code 1 reads a bitmap from the "data" extra and saves it as JPEG
                     // quality 80 under a timestamped name.
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
-                    SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     String timeStamp = timestampFormat.format(new Date());
                     String filePath = Environment.getExternalStorageDirectory().toString() +File.separator + "dong/image/" + timeStamp + ".jpg";
                     FileOutputStream fos = null;
