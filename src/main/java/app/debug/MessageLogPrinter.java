@@ -66,7 +66,7 @@ public class MessageLogPrinter extends LogPrinter {
 				objectsStr.append("MonitorPrinter.printCurrentMethodStack Objects:\n");
 				for(Object o : objects)
 				{
-					objectsStr.append(o.toString() + "\n");
+					objectsStr.append(String.valueOf(o) + "\n");
 				}
 				Debug.j(TAG, objectsStr.toString());
 			}
@@ -83,7 +83,7 @@ public class MessageLogPrinter extends LogPrinter {
 				objectsStr.append("MonitorPrinter.printCurrentMethodStack Objects:\n");
 				for(Object o : objects)
 				{
-					objectsStr.append(o.toString() + "\n");
+					objectsStr.append(String.valueOf(o) + "\n");
 				}
 				Debug.j(TAG, objectsStr.toString());
 			}
