@@ -87,7 +87,8 @@ public class BaseDividerDecoration extends BaseItemDecoration {
                 outRect.top = getSize();
             }
 
-            if (shouldDrawBottomDivider(position, parent)) {
+            if ((position != itemCount - 1 || isFooterDividerEnabled())
+                    && shouldDrawBottomDivider(position, parent)) {
                 outRect.bottom = getSize();
             }
         } else if (position == --itemCount) {
