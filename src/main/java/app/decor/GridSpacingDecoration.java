@@ -36,14 +36,14 @@ public class GridSpacingDecoration extends AbstractGridItemDecoration {
             // Only the first column and first row take an edge value on the left and top; every
             // other cell takes the full spacing there, so each gap between neighbours comes from
             // one cell only.
-            outRect.left = getTop();
+            outRect.left = getLeft();
         } else {
             outRect.left = getSpacing();
         }
 
         // 该item是第一行
         if (rowIndex == 0) {
-            outRect.top = getLeft();
+            outRect.top = getTop();
         } else {
             outRect.top = getSpacing();
         }
