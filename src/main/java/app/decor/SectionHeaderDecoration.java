@@ -57,11 +57,12 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
                 sectionStart = itemPosition;
             }
         } else {
-            // A run starts at position 0 or after an item of another type; later items in the run
-            // reuse the start stored by an earlier call.
-            if (itemPosition - 1 < 0 ||
-                    parent.getAdapter().getItemViewType(itemPosition - 1) != sectionType) {
-                sectionStart = itemPosition;
+            // A run starts at position 0 or after an item of another type; the start is found by
+            // walking back from this item.
+            sectionStart = itemPosition;
+            while (sectionStart > 0 &&
+                    parent.getAdapter().getItemViewType(sectionStart - 1) == sectionType) {
+                sectionStart--;
             }
         }
 
