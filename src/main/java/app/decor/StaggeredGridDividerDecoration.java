@@ -71,16 +71,18 @@ public class StaggeredGridDividerDecoration extends RecyclerView.ItemDecoration 
         if (spaceType == SPAN_NONE) {
             return;
         }
-        // With spacing 10, a non-last column gets 10 on its left and 5 on its right, and the last
-        // column mirrors this. Neighbouring columns then sit 5 + 5 = 10 apart, matching the outer
-        // edges.
+        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        int column = ((StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams()).getSpanIndex();
+        // Column c gets spacing - c * spacing / spanCount on its left and (c + 1) * spacing / spanCount
+        // on its right. With spacing 10 and two spans this is 10 and 5, mirrored for the last column.
+        // Neighbouring columns then sit spacing apart, matching the outer edges.
         if (spaceType == SPAN_FIRST) {
-            outRect.left = spacing;
-            outRect.right = spacing / 2;
+            outRect.left = spacing - column * spacing / spanCount;
+            outRect.right = (column + 1) * spacing / spanCount;
             outRect.top = spacing;
         } else {
             outRect.right = spacing;
-            outRect.left = spacing / 2;
+            outRect.left = spacing - (spanCount - 1) * spacing / spanCount;
             outRect.top = spacing;
         }
     }
