@@ -20,7 +20,7 @@ public class VerticalDividerDecoration extends BaseDividerDecoration {
     @Override
     protected void drawDivider(Canvas c, RecyclerView parent, View child, Paint dividerPaint, Rect outBounds) {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        int left = child.getLeft() + params.leftMargin;
+        int left = child.getLeft() - params.leftMargin;
         // Here right holds the strip's left edge and left its right edge, which is why the Rect
         // takes (right, top, left, bottom).
         int right = left - getSize();
