@@ -137,9 +137,9 @@ public class DeviceInfo {
         appInfo.packageName = (pkgName);
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(pkgName, 0);
-            // Both times are epoch milliseconds rendered with the pattern "yyyyMMddhhmm".
-            appInfo.lastUpdateTime = (DateUtils.formatMillis(pi.lastUpdateTime, "yyyyMMddhhmm"));
-            appInfo.firstInstallTime = (DateUtils.formatMillis(pi.firstInstallTime, "yyyyMMddhhmm"));
+            // Both times are epoch milliseconds rendered with the pattern "yyyyMMddHHmm".
+            appInfo.lastUpdateTime = (DateUtils.formatMillis(pi.lastUpdateTime, "yyyyMMddHHmm"));
+            appInfo.firstInstallTime = (DateUtils.formatMillis(pi.firstInstallTime, "yyyyMMddHHmm"));
             // Keeps only the text before the first "_", e.g. "5.2.0_beta" becomes "5.2.0".
             String[] vers = pi.versionName.split("_");
             appInfo.versionName = (vers[0]);
