@@ -493,7 +493,7 @@ public class PlanDownloader
         if (!group.isRunning()) {
             return;
         }
-        group.resumeAll();
+        group.pauseAll();
     }
 
     public boolean isDownloading()
