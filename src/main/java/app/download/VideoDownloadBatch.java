@@ -118,10 +118,10 @@ public class VideoDownloadBatch
     public long getDownloadedBytes()
     {
         Iterator<VideoDownloadTask> iterator = tasks.values().iterator();
-        int soFarSum = 0;
+        long soFarSum = 0;
         while (iterator.hasNext())
         {
-            soFarSum = (int) (soFarSum + iterator.next().getDownloadedBytes());
+            soFarSum = (long) (soFarSum + iterator.next().getDownloadedBytes());
         }
         return soFarSum;
     }
@@ -168,10 +168,11 @@ public class VideoDownloadBatch
 
     public void resumeAll()
     {
+        final File cacheDir = PlanDownloader.getCacheDir();
         for (VideoDownloadTask task : tasks.values())
         {
             String url = task.getVideo().getVideoUrl();
-            DownloadManager.getInstance().cancel(url);
+            DownloadManager.getInstance().download(url, cacheDir, task);
         }
     }
 
