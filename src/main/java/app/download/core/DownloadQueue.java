@@ -51,10 +51,13 @@ public abstract class DownloadQueue {
     }
 
     /**
-     * cancelTask may move a running task back to ready and schedule again. The remove that follows
-     * then takes it out of the ready list.
+     * A running task is stopped and taken out of the running list first, so cancelTask only drops
+     * it from the ready list and schedules again.
      */
     public synchronized void removeTask(HttpRequest task) {
+        if (runningList.remove(task)) {
+            task.clear();
+        }
         cancelTask(task);
         readyList.remove(task);
     }
