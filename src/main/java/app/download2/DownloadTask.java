@@ -96,11 +96,13 @@ public class DownloadTask {
         int speed;
         int total = 0;
         int validBlockCount = 0;
-        for (DownloadBlock blk : blocks) {
-            long singleSpeed = blk.getSpeedKBs();
-            if (singleSpeed > 0) {
-                validBlockCount++;
-                total += singleSpeed;
+        synchronized (blocks) {
+            for (DownloadBlock blk : blocks) {
+                long singleSpeed = blk.getSpeedKBs();
+                if (singleSpeed > 0) {
+                    validBlockCount++;
+                    total += singleSpeed;
+                }
             }
         }
         if (validBlockCount > 0) {
@@ -114,10 +116,13 @@ public class DownloadTask {
 
     public String getRetryStatus() {
         int fail = 0;
-        for (DownloadBlock blk : blocks) {
-            fail += blk.getFailCount();
+        String result;
+        synchronized (blocks) {
+            for (DownloadBlock blk : blocks) {
+                fail += blk.getFailCount();
+            }
+            result = fail + "/" + blocks.size();
         }
-        String result = fail + "/" + blocks.size();
         Log.d(TAG, "download_fail_retry : " + result);
         return result;
     }
@@ -245,6 +250,7 @@ public class DownloadTask {
                 // 部分连接，修改区间起点
                 if (filePosition <= item.getStart() && item.getStart() < fileEndOffset && item.getEnd() > fileEndOffset) {
                     Log.w(TAG, "强行修改不完全碎片：" + item.getStart() + "  为  : " + fileEndOffset);
+                    item.setDownloaded(item.getEnd() - fileEndOffset);
                     item.setStart(fileEndOffset);
                 }
             }
@@ -279,8 +285,10 @@ public class DownloadTask {
         }
         Log.d(TAG, "addThreadDownloadTask  : " + nextStart);
         DownloadBlock newBlk = new DownloadBlock(nextStart, false, isChase, relativePoint);
-        blocks.add(newBlk);
-        Collections.sort(blocks);
+        synchronized (blocks) {
+            blocks.add(newBlk);
+            Collections.sort(blocks);
+        }
         executor.execute(newBlk);
         return true;
     }
@@ -330,8 +338,10 @@ public class DownloadTask {
         Log.d(TAG, "stop");
         // Cleared first so that blocks failing during shutdown do not call onFailure.
         this.running = false;
-        for (DownloadBlock blk : blocks) {
-            blk.setRunning(false);
+        synchronized (blocks) {
+            for (DownloadBlock blk : blocks) {
+                blk.setRunning(false);
+            }
         }
 
         int averageSpeed = (int) getDownloadSpeed();
@@ -379,6 +389,9 @@ public class DownloadTask {
         }
 
         // Sums each block's span. For example, 3145728 bytes of 12582912 gives 25.
+        if (getFileSize() == 0) {
+            return 0;
+        }
         return (int) (download * 100 / getFileSize());
     }
 
@@ -497,16 +510,18 @@ public class DownloadTask {
         // Starts are collected first because addDownloadTask adds to and re-sorts the list, which
         // would upset the indexed loop.
         ArrayList<Long> startRangeList = new ArrayList<>();
-        for (int i = 0; i < blocks.size(); i++) {
-            DownloadBlock blk = blocks.get(i);
+        synchronized (blocks) {
+            for (int i = 0; i < blocks.size(); i++) {
+                DownloadBlock blk = blocks.get(i);
 
-            if (i == blocks.size() - 1) {
-                if (blk.getEnd() != getFileSize()) {
-                    startRangeList.add(blk.getEnd());
-                }
-            } else {
-                if (blk.getEnd() < blocks.get(i + 1).getStart()) {
-                    startRangeList.add(blk.getEnd());
+                if (i == blocks.size() - 1) {
+                    if (blk.getEnd() != getFileSize()) {
+                        startRangeList.add(blk.getEnd());
+                    }
+                } else {
+                    if (blk.getEnd() < blocks.get(i + 1).getStart()) {
+                        startRangeList.add(blk.getEnd());
+                    }
                 }
             }
         }
