@@ -363,7 +363,7 @@ public class CosmeticAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             // The menu is anchored to basicLayout, whichever view was long-pressed.
             showPopupMenu(basicLayout, listener, cosmetic, settingListener);
-            return false;
+            return true;
         }
 
         private void updateStatus(CosmeticItemVO vo) {

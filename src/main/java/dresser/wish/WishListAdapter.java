@@ -335,9 +335,7 @@ public class WishListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             }
             CosmeticPopupMenu menu = CosmeticPopupMenu.getInstance(v.getContext(), 0x2);
             menu.show(item, v, listener);
-            // Returns false even after showing the menu, so the long press is not reported as
-            // consumed.
-            return false;
+            return true;
         }
     }
 }

@@ -166,8 +166,7 @@ public class InstrumentRecordAdapter extends BaseLoadMoreAdapter {
                         if (object instanceof Integer) {
                             showDeleteDialog(((Integer) object).intValue());
                         }
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        return true;
                     }
                 });
                 return new DetectRecordViewHolder(itemView);
