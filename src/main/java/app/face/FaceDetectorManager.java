@@ -38,7 +38,6 @@ public class FaceDetectorManager {
                     if (faceDetector == null) {
                         faceDetector = new FaceDetector();
                     }
-                    modelLoaded = true;
                 }
             }
         }
