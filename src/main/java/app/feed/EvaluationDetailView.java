@@ -54,8 +54,8 @@ public class EvaluationDetailView {
      * A null detail returns early and leaves the views showing whatever they held before.
      */
     public void bind(EvaluationDetailVO detailItem) {
+        if (detailItem == null) return;
         this.detail = detailItem;
-        if (this.detail == null) return;
 
 
         if (!TextUtils.isEmpty(this.detail.getItemSubTitle())) {
