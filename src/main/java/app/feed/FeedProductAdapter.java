@@ -77,7 +77,7 @@ public class FeedProductAdapter extends BaseRecyclerHeaderFooterAdapter<FeedProd
      * Changes only the first product with a matching id, then redraws every row.
      */
     public void updateLikes(long productId, boolean isLike) {
-        for (int i = 0; i < products.size(); i++) {
+        for (int i = 0; i < getCount(); i++) {
             FeedProductVO p = products.get(i);
             if (p.getId() == productId) {
                 if (isLike) {

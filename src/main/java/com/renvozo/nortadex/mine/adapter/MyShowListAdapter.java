@@ -107,7 +107,7 @@ public class MyShowListAdapter extends BaseAdapter {
      * nothing changes and the adapter is not notified.
      */
     public void updateLikes(long productId, boolean isLiked) {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; i < getCount(); i++) {
             ProductVO next = items.get(i);
             if (next.getId() == productId) {
                 if (isLiked) {
