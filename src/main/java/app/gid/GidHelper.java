@@ -30,6 +30,7 @@ public class GidHelper {
     private GidInfo storedInfo;
     private GidInfo deviceInfo;
     private int retryCount = 1;
+    private boolean resetRetried;
 
     /**
      * A refresh is forced only on init calls and only when the config allows it. Otherwise only
@@ -284,6 +285,11 @@ public class GidHelper {
             return;
         }
 
+        if (resetRetried) {
+            Logger.error(TAG, "Gid update Failed! second refresh also reset.");
+            return;
+        }
+        resetRetried = true;
         Logger.error(TAG, "Gid update Failed! try the second refresh.");
         // Starts a fresh pass: prepare reloads the now-cleared info and resets the retry count.
         updateTask.run();
