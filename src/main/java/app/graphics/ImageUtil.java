@@ -90,6 +90,7 @@ public class ImageUtil extends BaseImageUtil {
 
         BufferedInputStream in =
                 new BufferedInputStream(new FileInputStream(new File(filename)));
+        try {
 
         // check first two bytes in file are "P6"
         if (in.read() == 'P' && in.read() == '6')
@@ -158,6 +159,9 @@ public class ImageUtil extends BaseImageUtil {
         }
 
         return null;
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -170,6 +174,7 @@ public class ImageUtil extends BaseImageUtil {
 
         BufferedInputStream in =
                 new BufferedInputStream(new FileInputStream(new File(filename)));
+        try {
 
         // check first two bytes in file are "P6"
         if (in.read() == 'P' && in.read() == '6')
@@ -235,6 +240,9 @@ public class ImageUtil extends BaseImageUtil {
         }
 
         return null;
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -284,6 +292,14 @@ public class ImageUtil extends BaseImageUtil {
                 }
             } catch (Exception e) {
                 Debug.i(e.getMessage());
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        Debug.i(e.getMessage());
+                    }
+                }
             }
 
             if (b == null) return filename;
@@ -295,7 +311,8 @@ public class ImageUtil extends BaseImageUtil {
                     out = new FileOutputStream(imageFile);
                 }
             }
-            if (out != null && b.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            if (out != null) {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 try {
                     out.flush();
                     out.close();
@@ -386,9 +403,13 @@ public class ImageUtil extends BaseImageUtil {
         @SuppressWarnings("deprecation")
         CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -679,7 +700,7 @@ public class ImageUtil extends BaseImageUtil {
         //读取图片到ByteArrayOutputStream
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);    //最高质量
         int options = 100;
-        while (output.toByteArray().length / 1024 > maxSize) { //循环判断如果压缩后图片是否大于 Kb,大于继续压缩
+        while (output.toByteArray().length / 1024 > maxSize && options >= 0) { //循环判断如果压缩后图片是否大于 Kb,大于继续压缩
             output.reset(); //重置ByteArrayOutputStream即清空ByteArrayOutputStream
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, output); //这里压缩率递减10，把压缩后的数据存放到ByteArrayOutputStream中
             options -= 10;
