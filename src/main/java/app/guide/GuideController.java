@@ -118,10 +118,12 @@ public class GuideController {
      * only in the host index that isPlatformStateMatched requires.
      */
     public void showGuide(int guideId) {
-        // guideType is replaced on every call, even when the guide is then refused because another
-        // is showing. removeGuide, the done and denied callbacks, and isPlatformStateMatched all
-        // read whatever value it holds at that moment.
-        this.guideType = guideId;
+        // guideType is replaced on every call unless a guide is already showing, in which case it
+        // keeps the showing guide's id. removeGuide, the done and denied callbacks, and
+        // isPlatformStateMatched all read whatever value it holds at that moment.
+        if (!showing) {
+            this.guideType = guideId;
+        }
         if (null != callback) {
             // Fires before any check, so it precedes every onGuideUnavailable, onGuideDenied or
             // onGuideDone. An id with no case gets this call and nothing else.
@@ -203,6 +205,7 @@ public class GuideController {
                 videoInfo = callback.getVideoInfo();
             }
             if (null == videoInfo) {
+                active = false;
                 if (null != callback) {
                     callback.onGuideUnavailable();
                 }
@@ -282,6 +285,7 @@ public class GuideController {
                 imgTagInfo = callback.getImgTagInfo();
             }
             if (null == imgTagInfo) {
+                active = false;
                 if (null != callback) {
                     callback.onGuideUnavailable();
                 }
@@ -420,6 +424,7 @@ public class GuideController {
                 goodsCntInfo = callback.getGoodsCntInfo();
             }
             if (null == goodsCntInfo) {
+                active = false;
                 if (null != callback) {
                     callback.onGuideUnavailable();
                 }
@@ -453,11 +458,11 @@ public class GuideController {
                 // height of the image actually shown.
                 int guideWrapperGoodsCntArrowHeight = ViewUtils.measureHeight(guideWrapperGoodsCntArrow);
 
-                guideWrapperGoodsCntArrowLP.setMargins(0, goodsCntTop + DensityUtils.dpToPx(guideView.getContext(), 10.0f), DensityUtils.dpToPx(guideView.getContext(), 40.0f), 0);
+                guideWrapperGoodsCntArrowLP.setMargins(0, goodsCntTop - ScreenUtils.getStatusBarHeight(guideView.getContext()) + DensityUtils.dpToPx(guideView.getContext(), 10.0f), DensityUtils.dpToPx(guideView.getContext(), 40.0f), 0);
                 guideWrapperGoodsCntArrowLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 guideWrapperGoodsCntArrow.setLayoutParams(guideWrapperGoodsCntArrowLP);
 
-                guideWrapperGoodsCntLP.setMargins(0, goodsCntTop + DensityUtils.dpToPx(guideView.getContext(), 10.0f) + guideWrapperGoodsCntArrowHeight, DensityUtils.dpToPx(guideView.getContext(), 20.0f), 0);
+                guideWrapperGoodsCntLP.setMargins(0, goodsCntTop - ScreenUtils.getStatusBarHeight(guideView.getContext()) + DensityUtils.dpToPx(guideView.getContext(), 10.0f) + guideWrapperGoodsCntArrowHeight, DensityUtils.dpToPx(guideView.getContext(), 20.0f), 0);
                 guideWrapperGoodsCntLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 guideWrapperGoodsCnt.setLayoutParams(guideWrapperGoodsCntLP);
             }
@@ -499,8 +504,12 @@ public class GuideController {
             active = true;
             final ViewGroup viewGroup = (FrameLayout) guideWrapperView;
             guideView = LayoutInflater.from(activity).inflate(R.layout.skin_go_detect_guide_wrapper, viewGroup, false);
-            Rect btnRect = callback.getSkinGoDetectRect();
+            Rect btnRect = null != callback ? callback.getSkinGoDetectRect() : null;
             if (btnRect == null) {
+                active = false;
+                if (null != callback) {
+                    callback.onGuideUnavailable();
+                }
                 return;
             }
             FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -539,7 +548,7 @@ public class GuideController {
         if (guideWrapperView != null && !skinDetectNeedShow && !showing) {
             // Without an anchor rect the method returns before active is set, and nothing is
             // attached.
-            Rect imgTip = callback.getDraggableRect();
+            Rect imgTip = null != callback ? callback.getDraggableRect() : null;
             if (imgTip == null) {
                 return;
             }
@@ -590,9 +599,10 @@ public class GuideController {
             active = true;
             final FrameLayout viewGroup = (FrameLayout) guideWrapperView;
 
-            // This layout stays in a local variable and is not stored in guideView. Its confirm
+            // This layout is also stored in guideView so removeGuide can detach it. Its confirm
             // button is the only dismissal set up here.
             View skinDetectColdStartGuideLayout = LayoutInflater.from(activity).inflate(R.layout.skin_detect_function_guide_wrapper, viewGroup, false);
+            guideView = skinDetectColdStartGuideLayout;
             TextView tvSkinDetectTip = skinDetectColdStartGuideLayout.findViewById(R.id.tv_skin_detect_tip);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The tip's top margin is 18% of the screen height, e.g. 360 px on a 2000 px screen.
@@ -655,7 +665,9 @@ public class GuideController {
                         finalFragmentContainer.removeView(skinDetectColdStartGuideLayout);
                         showing = false;
                         active = false;
-                        callback.onGuideDone(guideType);
+                        if (null != callback) {
+                            callback.onGuideDone(guideType);
+                        }
                     }
                 }
             });
@@ -671,7 +683,7 @@ public class GuideController {
         boolean publishFirstTagEditShown = GuideSettings.isPublishFirstImgTagEditShown();
         if (guideWrapperView != null && !publishFirstTagEditShown && !showing) {
             // Returns before active is set when no tag rect is available, so no view is attached.
-            Rect tagEditInfo = callback.getTagEditRect();
+            Rect tagEditInfo = null != callback ? callback.getTagEditRect() : null;
             if (tagEditInfo == null) {
                 return;
             }
@@ -821,7 +833,7 @@ public class GuideController {
         View guideWrapperView = getContentView();
         boolean publishSecondTagEditShown = GuideSettings.isPublishSecondImgTagEditShown();
         if (guideWrapperView != null && !publishSecondTagEditShown && !showing) {
-            Rect tagEditInfo = callback.getTagEditRect();
+            Rect tagEditInfo = null != callback ? callback.getTagEditRect() : null;
             if (tagEditInfo == null) {
                 return;
             }
@@ -953,7 +965,10 @@ public class GuideController {
         View guideWrapperView = getContentView();
         boolean homeSearchGoodsShown = GuideSettings.isSearchGoodsShown();
         if (guideWrapperView != null && !homeSearchGoodsShown && !showing) {
-            Rect searchInfo = callback.getSearchRect();
+            Rect searchInfo = null != callback ? callback.getSearchRect() : null;
+            if (searchInfo == null) {
+                return;
+            }
             active = true;
             final ViewGroup viewGroup = (FrameLayout) guideWrapperView;
 
@@ -1018,7 +1033,9 @@ public class GuideController {
                         finalFragmentContainer.removeView(guideView);
                         showing = false;
                         active = false;
-                        callback.onGuideDone(guideType);
+                        if (null != callback) {
+                            callback.onGuideDone(guideType);
+                        }
                     }
                 }
             });
@@ -1056,7 +1073,9 @@ public class GuideController {
                         finalFragmentContainer.removeView(guideView);
                         showing = false;
                         active = false;
-                        callback.onGuideDone(guideType);
+                        if (null != callback) {
+                            callback.onGuideDone(guideType);
+                        }
                     }
                 }
             });
@@ -1079,6 +1098,7 @@ public class GuideController {
                 unreadInfo = callback.getUnreadInfo();
             }
             if (null == unreadInfo) {
+                active = false;
                 if (null != callback) {
                     callback.onGuideUnavailable();
                 }
@@ -1145,7 +1165,9 @@ public class GuideController {
                         finalFragmentContainer.removeView(guideView);
                         showing = false;
                         active = false;
-                        callback.onGuideDone(guideType);
+                        if (null != callback) {
+                            callback.onGuideDone(guideType);
+                        }
                     }
                 }
             });
