@@ -139,9 +139,9 @@ public class GuideQueue implements GuideController.GuideCallback {
      * 显示Guide
      */
     public void showNext() {
-        if (hasPending()) {
+        if (hasPending() && !display.isActive()) {
             int key = dequeue();
-            if (NO_STEP != key && !display.isActive()) {
+            if (NO_STEP != key) {
                 display.showGuide(key);
             }
         }
