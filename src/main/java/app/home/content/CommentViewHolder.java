@@ -133,10 +133,14 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements SpanCl
     public void bind(final FeedCommentVO commentVO, boolean highlight, boolean last) {
         comment = commentVO;
 
-        // Without an author brief, the avatar and name keep whatever a previous bind set.
+        // Without an author brief, the avatar is hidden and the name is cleared.
         if (commentVO.getUserBrief() != null) {
+            avatarView.setVisibility(View.VISIBLE);
             avatarView.setUserInfo(commentVO.getUserBrief());
             nameView.setText(commentVO.getUserBrief().getUserNick());
+        } else {
+            avatarView.setVisibility(View.INVISIBLE);
+            nameView.setText("");
         }
         refreshLikeState();
         //属于回复评论的
