@@ -92,6 +92,8 @@ public class InfoHolder extends RecyclerView.ViewHolder {
                             ModuleServiceManager.getLanvaVoProvider().launchPageOfMelmeRia(v.getContext(), plan.getPlanId());
                         }
                     });
+                } else {
+                    planLayout.setOnClickListener(null);
                 }
             }
         } else {
