@@ -28,6 +28,7 @@ public class LikesHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // Uses the likedUser bound last.
+                if (likedUser == null) return;
                 ProductLikesActivity.start(v.getContext(), likedUser.getProductId());
             }
         });
@@ -44,6 +45,7 @@ public class LikesHolder extends RecyclerView.ViewHolder {
         // A null model hides the list.
         if (this.likedUser != null) {
             likesAdapter.setLikedUser(this.likedUser);
+            likesList.setVisibility(View.VISIBLE);
         } else {
             likesList.setVisibility(View.GONE);
         }
