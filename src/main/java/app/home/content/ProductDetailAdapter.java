@@ -279,7 +279,7 @@ public class ProductDetailAdapter extends BaseRecyclerHeaderFooterAdapter<Recycl
     }
 
     public void enableStableIds(boolean enabled) {
-        super.setHasStableIds(true);
+        super.setHasStableIds(enabled);
     }
 
     private boolean hasLikedUsers() {
