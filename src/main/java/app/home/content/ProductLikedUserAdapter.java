@@ -14,6 +14,7 @@ import resources.AppResources;
 import app.user.AccountManager;
 import common.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,6 +99,9 @@ public class ProductLikedUserAdapter extends RecyclerView.Adapter {
         if (!AccountManager.getInstance().isLoggedIn()) return;
 
         UserInfoVO currentUser = AccountManager.getInstance().getUserInfo();
+
+        if (users == null)
+            users = new ArrayList<>();
 
         if (users.contains(currentUser))
             return;
