@@ -31,8 +31,10 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(final UserInfoVO userInfoVO, boolean followed) {
         // For a null user the avatar shows the default image and the follow view is hidden. The
-        // name and the click listener are left as they were.
+        // name and the click listener are cleared.
         if (userInfoVO == null) {
+            nameView.setText(null);
+            this.itemView.setOnClickListener(null);
             avatarView.setUserInfo(userInfoVO);
             attentionView.setVisibility(View.GONE);
             return;
