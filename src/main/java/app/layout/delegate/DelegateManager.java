@@ -232,7 +232,7 @@ public abstract class DelegateManager implements EventReceiver, EventRegistry {
     public void onResume() {
         for (int i = 0; i < receivers.size(); i++) {
             EventReceiver receiver = receivers.valueAt(i);
-            if (receiver != null) {
+            if (receiver != null && receiver != this) {
                 receiver.onResume();
             }
         }
@@ -241,7 +241,7 @@ public abstract class DelegateManager implements EventReceiver, EventRegistry {
     public void onPause() {
         for (int i = 0; i < receivers.size(); i++) {
             EventReceiver receiver = receivers.valueAt(i);
-            if (receiver != null) {
+            if (receiver != null && receiver != this) {
                 receiver.onPause();
             }
         }
@@ -250,7 +250,7 @@ public abstract class DelegateManager implements EventReceiver, EventRegistry {
     public void onStop() {
         for (int i = 0; i < receivers.size(); i++) {
             EventReceiver receiver = receivers.valueAt(i);
-            if (receiver != null) {
+            if (receiver != null && receiver != this) {
                 receiver.onStop();
             }
         }
