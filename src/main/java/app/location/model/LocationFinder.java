@@ -42,7 +42,7 @@ public class LocationFinder {
     /**
      * 查找地理位置并通知注册的观察者
      */
-    private static LocationFinder instance;
+    private static volatile LocationFinder instance;
 
     private Timer timeoutTimer;
 
@@ -243,21 +243,22 @@ public class LocationFinder {
      */
     public synchronized boolean requestLocation(LocationObserver observer, int respectTimeout) {
         Debug.a(TAG, "requestLocation");
-        if (!observers.contains(observer)) {
-            observers.add(observer);
-        } else {
-            Debug.j(TAG, "already register ILocateObserver=" + observer);
+        synchronized (observers) {
+            if (!observers.contains(observer)) {
+                observers.add(observer);
+            } else {
+                Debug.j(TAG, "already register ILocateObserver=" + observer);
+            }
         }
 
         if (!locating) {
+            // Cancels any timer left from an earlier request before scheduling the new one.
+            cancelTimeout();
             locating = true;
             // Baidu starts first so useBaiduFallback is cleared before startGoogleLocation reads
             // it. A disabled network provider then waits for Baidu instead of ending with null.
             startBaiduLocation();
             startGoogleLocation();
-
-            // Cancels any timer left from an earlier request before scheduling the new one.
-            cancelTimeout();
 
             timeoutTimer = new Timer();
             timeoutTimer.schedule(new TimerTask() {
