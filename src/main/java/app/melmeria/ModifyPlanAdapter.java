@@ -125,6 +125,7 @@ public class ModifyPlanAdapter extends RecyclerView.Adapter implements View.OnCl
             holder.timeText.setTextColor(ColorUtils.getColor(AppResources.Color2.color_888888));
             holder.dateText.setVisibility(View.GONE);
             holder.modifyText.setVisibility(View.GONE);
+            holder.deleteText.setCompoundDrawablesWithIntrinsicBounds(0, AppResources.DrawableRes.beauty_manager_plan_cancel, 0, 0);
             holder.deleteText.setText("取消");
             holder.deleteText.setOnClickListener(this);
         } else {
@@ -208,9 +209,11 @@ public class ModifyPlanAdapter extends RecyclerView.Adapter implements View.OnCl
                 }
             }
 
-            // Drops the "、" left after the last day.
-            if (builder.length() > 0) {
+            // Drops the "、" left after the last day; with no valid day there is no label.
+            if (builder.length() > 2) {
                 builder.deleteCharAt(builder.length() - 1);
+            } else {
+                return null;
             }
 
             return builder.toString();
