@@ -44,7 +44,7 @@ public class OwnPlanAdapter extends BaseLoadMoreAdapter implements View.OnClickL
 
     /**
      * Replaces the contents of the existing list instead of swapping the reference. A null
-     * argument leaves the list empty and does not call notifyDataSetChanged().
+     * argument leaves the list empty; notifyDataSetChanged() is called in either case.
      */
     public void setPlans(List<PlanDetailVO> plans) {
         if (this.plans == null) {
@@ -54,8 +54,8 @@ public class OwnPlanAdapter extends BaseLoadMoreAdapter implements View.OnClickL
         }
         if (null != plans) {
             this.plans.addAll(plans);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -161,6 +161,7 @@ public class OwnPlanAdapter extends BaseLoadMoreAdapter implements View.OnClickL
 
             //加头像图片
             h.joinUsersLayout.removeAllViews();
+            h.joinUsersLayout.setVisibility(View.VISIBLE);
             if (CollectionUtils.isNotEmpty(plan.getUsers())) {
                 // At most the first 3 users get an avatar.
                 for (int j = 0; j < plan.getUsers().size() && j < 3; j++) {
