@@ -44,6 +44,17 @@ public class PlanPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int i) {
+        return System.identityHashCode(fragments.get(i));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int i) {
         // Titles come from each fragment's category name, so getItem must always return a
         // GaldeRelPlanListFragment.
