@@ -92,7 +92,8 @@ public class PlanCommentListAdapter extends PlanDetailDelegateAdapter
 
   public void setPlanId(long planId) {
     if (replyPresenter != null) {
-      replyPresenter.setOffset(planId);
+      replyPresenter = new PlanCommentPresenter(planId);
+      replyPresenter.setListener(this);
     }
   }
 
