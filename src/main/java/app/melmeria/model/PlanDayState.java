@@ -63,7 +63,7 @@ public class PlanDayState {
      * the list wins; if none match, the earlier red packet stays.
      */
     private void matchRedPacket() {
-        if (plan == null || plan.getActivity() == null) {
+        if (plan == null || plan.getActivity() == null || record == null) {
             return; // keep previous state
         }
         // update red packet
@@ -84,7 +84,7 @@ public class PlanDayState {
      * the flag keeps its earlier value (false at first).
      */
     private void updateLatestFlag() {
-        if (plan == null) {
+        if (plan == null || record == null) {
             return; // keep plan state
         }
         List<PlanDetailVO.PlanRecordVO> recordList = plan.getRecords();
