@@ -50,7 +50,7 @@ public class PlanStartRequest extends RequestManager {
                 if (error != null) { // fail
                     callback.onFailure();
                 } else {
-                    callback.onResult(aBoolean);
+                    callback.onResult(Boolean.TRUE.equals(aBoolean));
                 }
             }
         });
