@@ -86,6 +86,8 @@ public class VideoStepHolder extends PlayerStepHolder {
         }
         if (planStepVO != null && planStepVO.isCountDownStep()) {
             replayText.setVisibility(View.VISIBLE);
+        } else {
+            replayText.setVisibility(View.GONE);
         }
     }
 
