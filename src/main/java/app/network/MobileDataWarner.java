@@ -134,6 +134,12 @@ public class MobileDataWarner implements NetworkCheck {
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onResult(false);
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.onResult(false);
+                    }
                 }).show();
     }
 
