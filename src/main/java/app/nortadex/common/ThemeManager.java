@@ -29,6 +29,7 @@ import cz.n_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -133,8 +134,8 @@ public class ThemeManager {
         // Taken at once, so it applies even if the icons never finish loading.
         defaultPage = theme.getDefaultPage();
 
-        // Ten URLs, a normal and a chosen icon for each tab. The map is keyed by URL, so two icons
-        // sharing a URL leave it short of count, and the tabs are never built.
+        // Ten URLs, a normal and a chosen icon for each tab. The map is keyed by URL, so count is
+        // the number of distinct URLs.
         List<String> imageUrls = new ArrayList<>();
         imageUrls.add(theme.getMallCommonIcon());
         imageUrls.add(theme.getMallChosenIcon());
@@ -149,7 +150,7 @@ public class ThemeManager {
         imageUrls.add(theme.getMineChosenIcon());
 
 
-        final int count = imageUrls.size();
+        final int count = new HashSet<>(imageUrls).size();
         final Map<String, Drawable> drawables = new HashMap<>(count);
         // Runs after every successful load but does nothing until all count drawables are in. The
         // tabs are therefore built once, by the last load to finish.
@@ -245,6 +246,7 @@ public class ThemeManager {
             return null;
         }
         try{
+            tabDrawable.mutate();
             DrawableCompat.setTint(tabDrawable, color);
         }catch (Throwable e){
             Debug.b(e);
