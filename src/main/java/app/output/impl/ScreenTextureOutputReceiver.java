@@ -74,10 +74,6 @@ public class ScreenTextureOutputReceiver extends OutputReceiverBase {
     public boolean onOutputTexture(RenderEngine renderEngine,
                                    RenderState renderState,
                                    FrameConfig.FrameInfo frameInfo, int textureId) {
-        if (renderState.enabled) {
-            displaySurface.swapBuffers();
-        }
-
         // clear the default framebuffer for the first few frames
         boolean clearNeeded = GlCapabilities.shouldClearScreen();
         boolean clear = clearCount < MAX_CLEARS && clearNeeded;
