@@ -230,7 +230,7 @@ public class ChallengePlanAdapter extends BaseLoadMoreAdapter {
             // The ratio is divided in float, rounded to two decimals half-up, then shown as a
             // whole percent: 2 of 3 gives 0.6666667, then 0.67, then "67 %".
             double rate = data.getTotalCount() == 0 ? 0d : new BigDecimal(data.getCompletedCount() / (float) data.getTotalCount()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            String numberString = String.valueOf((int) (rate * 100.0));
+            String numberString = String.valueOf(Math.round(rate * 100.0));
             builder.append(numberString);
             builder.append(" %");
             builder.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadAvenirTypeface(context)), 0, numberString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -159,11 +159,12 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
 
             if (planDetail.getActivity().getChallenge().getBonusStructure() != null
                     && planDetail.getActivity().getChallenge().getBonusStructure().isValidOverCharge()) {
-                // overCharge is only ever set to true here. onClick checks it before opening the
+                // overCharge is set on every bind. onClick checks it before opening the
                 // overcharge detail.
                 overCharge = true;
                 bonusCheckText.setVisibility(View.VISIBLE);
             } else {
+                overCharge = false;
                 bonusCheckText.setVisibility(View.GONE);
             }
 
@@ -494,7 +495,7 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
             // and the other label shows 75. A zero applicant count short-circuits to 0, because 0f
             // / 0 would give NaN.
             int failRatio = planDetail.getActivity().getChallenge().getApplyCount() == 0 ? 0 : (int) (new BigDecimal((float) planDetail.getActivity().getChallenge().getFailCount() / planDetail.getActivity().getChallenge().getApplyCount())
-                    .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
+                    .setScale(2, BigDecimal.ROUND_HALF_UP).movePointRight(2).intValue());
 
             SpannableStringBuilder one = new SpannableStringBuilder();
             String failTip = "挑战失败: ";
