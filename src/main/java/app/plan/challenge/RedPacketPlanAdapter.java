@@ -91,12 +91,16 @@ public class RedPacketPlanAdapter extends PlanDateSection {
                 return;
             }
             ruleDesc = activity.getRuleDesc();
-            // titleView is assigned only after the red-packet layout has been added.
+            // titleView and subtitleView are assigned only after the red-packet layout has been
+            // added.
             if (titleView != null) {
                 titleView.setText(activity.getName());
             }
             // If the plan is joined, the activity is not, and the plan is not expired, the
             // subtitle invites the user to join. Every other case shows the general rule text.
+            if (subtitleView == null) {
+                return;
+            }
             if (planDetail.isParticipated() && !activity.isParticipated() && !planDetail.isExpired()) {
                 subtitleView.setText("点击“我要领红包”参与活动，连续完成计划可得红包哦~");
             } else {
