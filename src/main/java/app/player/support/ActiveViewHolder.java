@@ -16,7 +16,6 @@ public class ActiveViewHolder {
       av.release();
     }
     if (avt != null) {
-      avt.destroy();
       av = avt;
       t = tag;
     }
