@@ -39,21 +39,24 @@ public class RewardDetailPresenter extends RequestManager {
         loadPage(page);
     }
 
-    private void loadPage(long page) {
+    private void loadPage(final long page) {
+        final boolean isRefresh = refreshing;
         // page is narrowed to int here. Each request asks for PAGE_SIZE (20) entries, so page 3
         // follows 40 entries.
         Call<RetrofitResult<List<PlanRewardDetailVO>>> call = RetrofitServices.getPrimaryService().getRewardBalances(((int) page), PAGE_SIZE);
         call.enqueue(new ApiCallback<List<PlanRewardDetailVO>>() {
             @Override
             public void onResult(List<PlanRewardDetailVO> planRewardDetailVOS, RetrofitException e) {
-                // refreshing is read when the response arrives. It reflects the latest refresh or
-                // loadMore call, not the one that issued this request.
+                // isRefresh holds the refreshing value from the call that issued this request.
                 if (callback == null) return;
                 if (e != null) {
+                    if (!isRefresh && RewardDetailPresenter.this.page == page) {
+                        RewardDetailPresenter.this.page = page - 1;
+                    }
                     callback.onError(e);
                 } else {
                     // On success the list is passed on as received and may be null.
-                    callback.onDetailsLoaded(planRewardDetailVOS, refreshing);
+                    callback.onDetailsLoaded(planRewardDetailVOS, isRefresh);
                 }
             }
         });
