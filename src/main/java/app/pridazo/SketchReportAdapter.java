@@ -37,6 +37,11 @@ public class SketchReportAdapter extends BaseSketchAdapter {
      */
     private boolean firstBind = true;
 
+    /**
+     * Holder that owns the pending status reveal, so release() can cancel it.
+     */
+    private SketchViewHolder statusHolder;
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createSketchHolder(parent, viewType);
@@ -51,6 +56,12 @@ public class SketchReportAdapter extends BaseSketchAdapter {
     @Override
     public void release() {
         super.release();
+        if (statusHolder != null && statusHolder.scoreAnimator != null) {
+            statusHolder.scoreAnimator.cancel();
+            statusHolder.scoreAnimator.removeAllUpdateListeners();
+            statusHolder.scoreAnimator = null;
+        }
+        statusHolder = null;
     }
 
     /**
@@ -98,6 +109,7 @@ public class SketchReportAdapter extends BaseSketchAdapter {
             // showed.
             if (firstBind) {
                 scoreView.updateScore(score, true);
+                statusHolder = this;
                 String desc = vo.getScoreDesc();
                 showStatus(score, desc);
             }
