@@ -137,7 +137,7 @@ class AllProductAdapter(val context: Context) : RecyclerView.Adapter<AllProductA
             tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             ivProduct.setPadding(
                     imageActualHorizontalPadding,
-                    2.6.toInt() * imageActualHorizontalPadding,
+                    (2.6 * imageActualHorizontalPadding).toInt(),
                     imageActualHorizontalPadding,
                     imageActualHorizontalPadding
             )
