@@ -107,7 +107,7 @@ public class AboutUrlsRequest extends RequestManager {
                 // A missing or empty cache always goes to the network, with no fallback list set.
                 if (items != null && items.size() > 0) {
                     // 缓存超过30分钟时重新拉取，失败时使用缓存数据
-                    if (!refresh && (System.currentTimeMillis() - updateTime) >= 30L * 60L * 1000L) {
+                    if (refresh || (System.currentTimeMillis() - updateTime) >= 30L * 60L * 1000L) {
                         // Set before fetching so that a failed request can fall back to the cached
                         // list.
                         types = items;
