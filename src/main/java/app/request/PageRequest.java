@@ -62,6 +62,7 @@ public class PageRequest extends RequestManager{
                 }
             }
         });
+        addCall(call);
     }
 
     /**
