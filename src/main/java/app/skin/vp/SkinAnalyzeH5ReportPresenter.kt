@@ -4,6 +4,7 @@ import android.content.Context
 import app.skin.api.SkinApiService
 import com.google.gson.Gson
 import com.zentera.trytry.framework.BaseResponse
+import org.json.JSONException
 import org.json.JSONObject
 import network.ApiClient
 import network.RequestHelper
@@ -27,14 +28,20 @@ class SkinAnalyzeH5ReportPresenter(context: Context,view: ISkinAnalyzeH5ReportVi
 
         RequestHelper.enqueue(mContext, call, object : ResponseCallback{
             override fun onSuccess(response: BaseResponse?) {
-                // Only code 0 reaches the view; any other code produces no callback.
+                // Only code 0 reaches the success callback; any other code reports an error.
                 if (response != null && response.code == 0){
-                    // data is re-serialized with Gson so org.json can read fields without a typed
-                    // model.
-                    val jsonStr = Gson().toJson(response.data)
-                    val obj = JSONObject(jsonStr)
-                    // getString throws JSONException if reportLink is absent.
-                    mView.getH5ReportSuccess(obj.getString("reportLink"))
+                    try {
+                        // data is re-serialized with Gson so org.json can read fields without a typed
+                        // model.
+                        val jsonStr = Gson().toJson(response.data)
+                        val obj = JSONObject(jsonStr)
+                        // getString throws JSONException if reportLink is absent.
+                        mView.getH5ReportSuccess(obj.getString("reportLink"))
+                    } catch (e: JSONException) {
+                        mView.getH5ReportError()
+                    }
+                } else {
+                    mView.getH5ReportError()
                 }
             }
 
