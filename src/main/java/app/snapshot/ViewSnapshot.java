@@ -28,31 +28,46 @@ public class ViewSnapshot {
     }
 
     /**
-     * Captures the view and saves it as a JPEG inside the task given to ThreadUtils.execute. The
+     * Captures the view through ThreadUtils.postToMain and saves it as a JPEG inside the task
+     * given to ThreadUtils.execute. The
      * callback always runs through ThreadUtils.postToMain: onFailure when no path came back, else
      * onSaved.
      */
     public static void saveView(final View view, final String name, final ViewSnapshot.SnapshotCallback callback) {
 
+        ThreadUtils.postToMain(new Runnable() {
+            @Override
+            public void run() {
+                saveCaptured(view, name, captureBitmap(view), callback);
+            }
+        });
+    }
+
+    private static void saveCaptured(final View view, final String name, final Bitmap bitmap,
+            final ViewSnapshot.SnapshotCallback callback) {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 notifySaved(capture());
             }
 
-            // Returns null when no path can be built or no bitmap is captured. Once a bitmap
-            // exists, the path is returned whatever saveBitmap does.
+            // Returns null when no path can be built, no bitmap is captured or the file is not
+            // written.
             private String capture() {
                 String path = buildFilePath(view.getContext(), name);
                 if (StringUtils.isEmpty(path)) {
                     return null;
                 }
-                Bitmap bitmap = captureBitmap(view);
                 if (bitmap == null) {
                     return null;
                 }
 
+                File file = new File(path);
+                file.delete();
                 ImageUtil.saveBitmap(bitmap, path, Bitmap.CompressFormat.JPEG, 70);
+                if (!file.exists() || file.length() == 0) {
+                    return null;
+                }
 
                 return path;
             }
@@ -107,6 +122,7 @@ public class ViewSnapshot {
      * view.draw still returns the allocated bitmap.
      */
     private static Bitmap captureBitmap(View view) {
+        boolean cacheWasEnabled = view.isDrawingCacheEnabled();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         float scale = 1.0f;
@@ -130,6 +146,8 @@ public class ViewSnapshot {
         } catch (Throwable e) {
             Debug.b(e);
         }
+        view.destroyDrawingCache();
+        view.setDrawingCacheEnabled(cacheWasEnabled);
         return bitmap;
     }
 
