@@ -86,7 +86,11 @@ public class SoundPlayer {
 
     public void resume() {
         if (player != null && !player.isPlaying()) {
-            player.start();
+            try {
+                player.start();
+            } catch (IllegalStateException e) {
+                Debug.c(e);
+            }
         }
     }
 
@@ -97,11 +101,14 @@ public class SoundPlayer {
     public synchronized void release() {
         try {
             if (player != null) {
-                player.stop();
-                player.setOnCompletionListener(null);
-                player.reset();
-                player.release();
-                player = null;
+                try {
+                    player.stop();
+                    player.setOnCompletionListener(null);
+                    player.reset();
+                } finally {
+                    player.release();
+                    player = null;
+                }
             }
         } catch (Exception e) {
             Debug.b(e);
