@@ -48,7 +48,7 @@ public class ThreadUtils {
      * 获取全局线程池实例
      * @return 线程池实例对象
      */
-    public static ThreadPoolExecutor getExecutor() {
+    public static synchronized ThreadPoolExecutor getExecutor() {
         // The pool is created lazily on first use.
         if (executor == null) {
             // A SynchronousQueue holds no tasks, so each submission goes to an idle thread or
