@@ -82,8 +82,10 @@ public class ToastHelper {
 
     public static void showLong(String text) {
 
-        toast.setDuration(Toast.LENGTH_LONG);
-        toast.setText(text);
-        toast.show();
+        if (toast != null) {
+            toast.setDuration(Toast.LENGTH_LONG);
+            toast.setText(text);
+            toast.show();
+        }
     }
 }
