@@ -102,7 +102,7 @@ public class CosmeticPopupMenu implements View.OnClickListener{
                 LinearLayout.LayoutParams deleteLp = (LinearLayout.LayoutParams) deleteText.getLayoutParams();
                 decapLp.width = width;
                 deleteLp.width = width;
-                decapText.setLayoutParams(deleteLp);
+                decapText.setLayoutParams(decapLp);
                 deleteText.setLayoutParams(deleteLp);
                 decapText.setText("已购 去管理");
                 decapText.setTextColor(ContextCompat.getColor(context,resources.AppResources.Color2.color_ff407e_100));
