@@ -45,8 +45,8 @@ class AnalysisDimensions {
     }
 
     /**
-     * Output follows the order of mDimensionCodes, not the server order. Only the first min(size,
-     * 5) codes are searched, so 3 items look only for sb, ht and dd. Null items are skipped, and
+     * Output follows the order of mDimensionCodes, not the server order. All five codes are
+     * searched, so items are matched whatever their codes. Null items are skipped, and
      * duplicate codes each add an entry.
      */
     static List<RadarView.RadarItem> buildDimensions(List<TorroTiaAnalysisVO.TorroTiaAnalysisDimensionVO> info){
@@ -54,7 +54,7 @@ class AnalysisDimensions {
         int itemSize = size > 5? 5 : size;
         List<RadarView.RadarItem> items = new ArrayList<>(itemSize);
 
-        for (int i = 0; i < itemSize; i ++){
+        for (int i = 0; i < mDimensionCodes.length; i ++){
             String code = mDimensionCodes[i];
             for (int j = 0; j < size; j ++){
                 TorroTiaAnalysisVO.TorroTiaAnalysisDimensionVO item = info.get(j);
