@@ -225,6 +225,7 @@ public class TorroTiaPeepAdapter extends BaseDelegateAdapter {
                 cosmeticList.setVisibility(View.GONE);
                 splitorTail.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.GONE);
+                maskCloseButton.setVisibility(View.GONE);
                 return;
             }
 
@@ -278,6 +279,7 @@ public class TorroTiaPeepAdapter extends BaseDelegateAdapter {
             }
 
             imageDisplayLayout.setImages(headPics,false);
+            imageDisplayLayout.setVisibility(View.VISIBLE);
         }
 
         private void setUserNick(TorroTiaPeepVO data) {
