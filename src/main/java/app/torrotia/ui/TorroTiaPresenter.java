@@ -158,6 +158,8 @@ public class TorroTiaPresenter extends DelegateContainer {
         mainLoader.cancelAll();
         bannerLoader.cancelAll();
         analysisLoader.cancelAll();
+        qaLoader.cancelAll();
+        peepLoader.cancelAll();
         if (dresserSection != null){
             dresserSection.release();
         }
@@ -295,7 +297,7 @@ public class TorroTiaPresenter extends DelegateContainer {
          */
         @Override
         public void onPageLoaded(PageCursor cursor, PageListVO<TorroTiaQASquareBriefItemVO> data) {
-            List<TorroTiaQASquareBriefItemVO> items = data.getList();
+            List<TorroTiaQASquareBriefItemVO> items = data != null ? data.getList() : null;
             switch (cursor.getLoadType()){
                 case LoadNextPage:
                     qaSection.appendData(items);
