@@ -129,6 +129,9 @@ public class TorroTiaQaSquareAdapter extends BaseDelegateAdapter implements Torr
     }
 
     public void addItemToTop(TorroTiaQASquareBriefItemVO item) {
+        if (!items.isEmpty() && items.get(0) instanceof ToggleState){
+            items.remove(0);
+        }
         items.add(0,item);
         notifyDataSetChanged();
     }
