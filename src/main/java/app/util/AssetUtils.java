@@ -109,12 +109,14 @@ public class AssetUtils {
 
             final File parentFile = destination.getParentFile();
             if (parentFile != null && !parentFile.mkdirs() && !parentFile.isDirectory()) {
+                closeQuietly(in);
                 throw new IOException("Destination '" + parentFile
                         + "' directory cannot be created");
             }
 
             // An existing writable destination is overwritten.
             if (destination.exists() && !destination.canWrite()) {
+                closeQuietly(in);
                 throw new IOException("Destination '" + destination
                         + "' exists but is read-only");
             }
