@@ -159,7 +159,7 @@ public class FileUtils {
             if (dir.isDirectory()) {
                 return dir.mkdirs();
             }
-            String parentDir = getParentDirOrDefault(file);
+            String parentDir = dir.getParent() != null ? dir.getParent() : getParentDirOrDefault(file);
 
             //父文件夹存在
             if (new File(parentDir).exists()) {
@@ -358,7 +358,10 @@ public class FileUtils {
         }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
-                listMp4Files(files[i].getAbsolutePath());
+                List<String> subList = listMp4Files(files[i].getAbsolutePath());
+                if (subList != null) {
+                    fileList.addAll(subList);
+                }
             } else {
                 String fileName = files[i].getName();
                 String fileE = fileName.substring(fileName.lastIndexOf(".") + 1);
@@ -383,7 +386,10 @@ public class FileUtils {
         }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
-                listJpgFiles(files[i].getAbsolutePath());
+                List<String> subList = listJpgFiles(files[i].getAbsolutePath());
+                if (subList != null) {
+                    fileList.addAll(subList);
+                }
             } else {
                 String fileName = files[i].getName();
                 String fileE = fileName.substring(fileName.lastIndexOf(".") + 1);
