@@ -37,7 +37,7 @@ public class JsBridge {
         List<LanvaVoReportProblemVO> selected = new ArrayList<>();
         if (problems != null) {
             for (LanvaVoReportProblemVO problem : problems) {
-                if (problem.isExist() == exist) {
+                if (problem != null && problem.isExist() == exist) {
                     selected.add(problem);
                 }
             }
