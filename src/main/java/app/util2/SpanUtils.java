@@ -59,14 +59,16 @@ public class SpanUtils {
     public static SpannableStringBuilder joinSpannableList(@NonNull String token, @NonNull List<Spannable> spanableList) {
         SpannableStringBuilder sb = new SpannableStringBuilder(token);
         for (int i = 0; i < spanableList.size(); i++) {
+            int start = sb.length();
             sb.append(spanableList.get(i).toString());
 
-            // start stays at the token's end, so each item's spans run from there to the current
-            // end and cover earlier items too.
-            int start = token.length(), end = sb.length();
+            // start is taken before the append, so each item's spans cover only that item's text;
+            // only the last item's spans grow with text appended later.
+            int end = sb.length();
+            int flags = i == spanableList.size() - 1 ? Spannable.SPAN_EXCLUSIVE_INCLUSIVE : Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
             Object[] spans = spanableList.get(i).getSpans(0, spanableList.get(i).length(), Object.class);
             for (Object span : spans) {
-                sb.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                sb.setSpan(span, start, end, flags);
             }
         }
 
