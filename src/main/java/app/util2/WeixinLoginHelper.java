@@ -42,6 +42,7 @@ public class WeixinLoginHelper {
                                 || i == 3005) {
                             Debug.log("WeiChat", " ACTION_GET_TOKEN suc is " + i);
                             WeixinLoginHelper.requestUserInfo(weixin, this);
+                            return;
                         } else if (i == 3006) {
                             WeixinLoginHelper.fetchUserInfo(activity, callback);
                         }
