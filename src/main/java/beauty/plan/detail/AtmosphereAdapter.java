@@ -136,6 +136,7 @@ public class AtmosphereAdapter extends PlanDetailWrapFragment {
         }
 
         private void ensureFullWidthLayout(){
+            refreshHandler.removeMessages(MSG_REFRESH);
             if(fadeAnimator != null){
                 Debug.log(TAG, "disappearWithAnim cancel ");
                 fadeAnimator.cancel();
