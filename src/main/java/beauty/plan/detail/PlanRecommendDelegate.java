@@ -191,9 +191,10 @@ public class PlanRecommendDelegate extends PlanDetailWrapFragment {
                 PlanNeedGoodsItemVO categoryItem = categories.get(i);
                 Long id = categoryItem.getItemId();
                 ids.add(id);
-                keyBuilder.append(String.valueOf(id));
+                keyBuilder.append(String.valueOf(id)).append(',');
             }
             param.setItemIdList(ids);
+            final String key = keyBuilder.toString();
             // The call is built every time but enqueued only on a cache miss.
             retrofit2.Call<RetrofitResult<List<ItemBriefVO>>> call =
                     ApiClient.getItemApi().listItemsByIds(param);
@@ -212,8 +213,10 @@ public class PlanRecommendDelegate extends PlanDetailWrapFragment {
                             return;
                         }
                         // Only successful responses are cached, and only after names are bound.
-                        itemCache.put(keyBuilder.toString(), vos);
-                        showItems(vos);
+                        itemCache.put(key, vos);
+                        if (key.equals(keyBuilder.toString())) {
+                            showItems(vos);
+                        }
                     }
                 });
             }
