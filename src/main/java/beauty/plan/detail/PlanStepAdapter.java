@@ -116,7 +116,7 @@ public class PlanStepAdapter extends PlanDetailWrapFragment {
     }
 
     /**
-     * The holder created most recently, kept so showTip can reach its subtitle outside a bind.
+     * The holder created or bound most recently, kept so showTip can reach its subtitle outside a bind.
      */
     private StepSectionHolder stepSection;
     private int selectedDay;
@@ -173,8 +173,8 @@ public class PlanStepAdapter extends PlanDetailWrapFragment {
 
         if (toAdd != null) {
             steps.addAll(toAdd);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -200,6 +200,7 @@ public class PlanStepAdapter extends PlanDetailWrapFragment {
         if (holder instanceof StepSectionHolder) {
             StepSectionHolder section = (StepSectionHolder) holder;
             section.bindSteps(steps);
+            stepSection = section;
             // The subtitle is set after the steps so it lands on the holder just bound.
             updateTip();
         }
@@ -373,9 +374,10 @@ public class PlanStepAdapter extends PlanDetailWrapFragment {
         private void showVideoNames(){
             List<PlanStepVO.StepVideoInfoVO> stepVideoInfoVOs = step.getValidStepVideoList();
 
-            // The "可选：" line is built only for two or more valid videos. Otherwise tagText keeps
-            // whatever it already holds.
+            // The "可选：" line is built only for two or more valid videos. Otherwise tagText is
+            // cleared.
             if (CollectionUtils.isEmpty(stepVideoInfoVOs) || 1 == stepVideoInfoVOs.size()){
+                tagText.setText("");
                 return;
             }
 
@@ -384,13 +386,13 @@ public class PlanStepAdapter extends PlanDetailWrapFragment {
 
             for(int i = 0; i < stepVideoInfoVOs.size(); i++){
                 if (!TextUtils.isEmpty(stepVideoInfoVOs.get(i).getName())){
-                    sb.append(stepVideoInfoVOs.get(i).getName());
-
-                    // The separator goes after each named video except the one at the last index.
+                    // The separator goes before each named video except the first named one.
                     // Names A, B, C give "可选：A、B、C".
-                    if (i != stepVideoInfoVOs.size() - 1){
+                    if (sb.length() > "可选：".length()){
                         sb.append("、");
                     }
+
+                    sb.append(stepVideoInfoVOs.get(i).getName());
                 }
             }
 
