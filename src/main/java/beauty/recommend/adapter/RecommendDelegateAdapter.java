@@ -30,7 +30,7 @@ public class RecommendDelegateAdapter extends DelegateAdapter.Adapter implements
     private List<BeautyRecommendItemVO> items;
 
     public RecommendDelegateAdapter() {
-        setHasStableIds(true);
+        setHasStableIds(false);
         sidePadding = ScreenUtils.dipToPx(9);
         itemSpacing = ScreenUtils.dipToPx(9.5f);
     }
