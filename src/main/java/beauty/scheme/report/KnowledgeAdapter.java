@@ -114,11 +114,17 @@ public class KnowledgeAdapter extends AbstractReportAdapter {
         }
 
         /**
-         * Returns early when there is no subject. The previously bound subject and views then stay
-         * as they were.
+         * Returns early when there is no subject. The row is then cleared and taps do nothing.
          */
         public void bind(SubjectBannerVO.SchemeBanner banner,int position){
-            if(banner==null||banner.getSubject()==null)return;
+            if(banner==null||banner.getSubject()==null){
+                this.position=position;
+                subject=null;
+                picView.setImageDrawable(null);
+                titleView.setText(null);
+                descView.setText(null);
+                return;
+            }
             this.position=position;
             subject = banner.getSubject();
             ImageLoader.loadPlain(picView, subject.getIndexPic2());
