@@ -60,13 +60,21 @@ public class RecommendGoodsHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * If the VO has no ItemBriefVO, the method returns early. The views and itemId then keep the
-     * values from the previous bind.
+     * If the VO has no ItemBriefVO, the method returns early. The views are then cleared, and
+     * itemId is reset so clicks are ignored.
      */
     public void bind(SchemeRecommendVO.GoodsDetailVO data,int position){
         this.position=position;
+        itemId=-1;
         ItemBriefVO itemBriefVO = data.getItemBriefVO();
-        if(itemBriefVO==null)return;
+        if(itemBriefVO==null){
+            picView.setImageDrawable(null);
+            nameView.setText(null);
+            matchRateView.setText(null);
+            matchProgress.setProgress(0);
+            ingredientsLayout.setVisibility(View.GONE);
+            return;
+        }
         ImageLoader.loadPlain(picView,itemBriefVO.getShowPicPath());
         String name = itemBriefVO.getProductNameZH();
         itemId=itemBriefVO.getItemId();
