@@ -67,7 +67,7 @@ public class SchemeCategoryAdapter2 extends AbstractReportAdapter {
 
         private GoodsRecommendLoader recommendLoader;
         /**
-         * Id of the category currently shown. The load callback caches under it, and "more" opens
+         * Id of the category currently shown. The load callback shows goods only for it, and "more" opens
          * it.
          */
         private long categoryId;
@@ -87,12 +87,14 @@ public class SchemeCategoryAdapter2 extends AbstractReportAdapter {
             goodsAdapter = new RecommendAdapter(recyclerView);
             recyclerView.setAdapter(goodsAdapter);
 
-            // There is one loader per holder, and its parameters are reset on every bind.
+            // A new loader is created for each load, bound to the category it loads.
             initLoader();
         }
 
         private void initLoader() {
             recommendLoader = new GoodsRecommendLoader(new GoodsRecommendLoader.GoodsRecommendCallback() {
+                private final long loadCategoryId = categoryId;
+
                 @Override
                 public void onGoodsLoaded(List<SchemeRecommendVO.GoodsDetailVO> list) {
                     // A null result is cached as an empty list, so the category is not fetched
@@ -100,8 +102,10 @@ public class SchemeCategoryAdapter2 extends AbstractReportAdapter {
                     if (list == null) {
                         list = new ArrayList<>();
                     }
-                    dataSource.putGoods(categoryId, list);
-                    showGoods(list);
+                    dataSource.putGoods(loadCategoryId, list);
+                    if (loadCategoryId == categoryId) {
+                        showGoods(list);
+                    }
                 }
 
                 // Failures are not cached, so the next bind of this category fetches again.
@@ -136,6 +140,8 @@ public class SchemeCategoryAdapter2 extends AbstractReportAdapter {
             // Null means the category was never loaded. An empty list is a cached result with no
             // goods.
             if (goods == null) {
+                initLoader();
+                recommendLoader.setParams(dataSource.getSchemeId(), category.getId(), dataSource.getSchemeCode());
                 recommendLoader.load();
             } else {
                 showGoods(goods);
