@@ -250,9 +250,12 @@ public class BleClient {
             readFailed(callback, notSupported(connection));
             return;
         }
-        connection.reads.put(characteristic.getUuid(), callback);
+        BleReadCallback pending = connection.reads.put(characteristic.getUuid(), callback);
         if (!connection.gatt.readCharacteristic(characteristic)) {
             connection.reads.remove(characteristic.getUuid());
+            if (pending != null) {
+                connection.reads.put(characteristic.getUuid(), pending);
+            }
             readFailed(callback, new BleException(BleException.ERROR_CODE_OTHER, "gatt readCharacteristic fail"));
         }
     }
@@ -290,7 +293,10 @@ public class BleClient {
             packets.add(Arrays.copyOfRange(data, from, Math.min(data.length, from + size)));
         }
         Write write = new Write(characteristic, packets, callback);
-        connection.writes.put(characteristic.getUuid(), write);
+        Write earlier = connection.writes.put(characteristic.getUuid(), write);
+        if (earlier != null) {
+            writeFailed(earlier.callback, new BleException(BleException.ERROR_CODE_OTHER, "replaced by a later write to this characteristic"));
+        }
         connection.writeNext(write);
     }
 
@@ -515,7 +521,9 @@ public class BleClient {
                 }
                 if (status != BluetoothGatt.GATT_SUCCESS) {
                     writes.remove(characteristic.getUuid());
-                    write.callback.onWriteFailure(new BleException(BleException.ERROR_CODE_GATT, "Gatt Exception Occurred! status " + status));
+                    if (write.callback != null) {
+                        write.callback.onWriteFailure(new BleException(BleException.ERROR_CODE_GATT, "Gatt Exception Occurred! status " + status));
+                    }
                     return;
                 }
                 byte[] packet = write.packets.get(write.written);
