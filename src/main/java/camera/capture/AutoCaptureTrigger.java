@@ -136,7 +136,7 @@ public class AutoCaptureTrigger implements CaptureMonitor {
 		if (paused)
 			return;
 		// With no rect to classify, the no-face state is sent once the stable delay has passed.
-		if(System.currentTimeMillis() - lastChangeTime > stableDelay) {
+		if(!moving && System.currentTimeMillis() - lastChangeTime > stableDelay) {
 			dispatchState(5);
 		}
 	}
