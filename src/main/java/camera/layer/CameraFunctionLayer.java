@@ -38,6 +38,7 @@ public class CameraFunctionLayer extends BaseLayer {
 	private boolean fromCheck;
 	private FaceResultCallback frameListener;
 	private int fromType;
+	private boolean cameraReleased;
 
 	public CameraFunctionLayer(Context context) {
 		super(context);
@@ -86,6 +87,7 @@ public class CameraFunctionLayer extends BaseLayer {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		cameraReleased = true;
 		camera.onDestroy();
 	}
 
@@ -176,6 +178,7 @@ public class CameraFunctionLayer extends BaseLayer {
 
 	public void releaseCamera() {
 		if (camera != null) {
+			cameraReleased = true;
 			camera.release();
 		}
 	}
@@ -205,7 +208,7 @@ public class CameraFunctionLayer extends BaseLayer {
 						@Override
 						public void run() {
 							// The layer may be torn down before the save finishes.
-							if (CameraFunctionLayer.this.camera == null)
+							if (CameraFunctionLayer.this.camera == null || cameraReleased)
 								return;
 							if (saved) {//截取成功
 								// A null o() is treated as the back camera.
