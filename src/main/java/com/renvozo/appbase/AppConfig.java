@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Static app settings. Field defaults are overwritten first by the bundled assets config, then by
- * an optional test config on external storage.
+ * an optional test config on external storage in debuggable builds.
  */
 public class AppConfig {
     static final String TAG = "a";
@@ -67,8 +67,7 @@ public class AppConfig {
             Debug.a(Debug.DebugLevel.VERBOSE);
             return true;
         } else {
-            Debug.a(Debug.DebugLevel.VERBOSE);
-            return true;
+            return false;
         }
     }
 
@@ -100,7 +99,9 @@ public class AppConfig {
     public static void loadConfigs() {
         if (!AppConfig.initialized) {
             loadAppConfigFromAssets();
-            loadTestConfig();
+            if (debuggable) {
+                loadTestConfig();
+            }
             AppConfig.initialized = true;
         }
     }
