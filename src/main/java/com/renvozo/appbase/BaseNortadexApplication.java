@@ -162,7 +162,7 @@ public class BaseNortadexApplication extends BaseApplication implements Applicat
         }
 
         int activityCount = 0;
-        for (int i = activityStack.size() - 1; i > 0; --i) {
+        for (int i = activityStack.size() - 1; i >= 0; --i) {
             WeakReference<Activity> wActivity = activityStack.get(i);
             if (wActivity == null) {
                 continue;
@@ -236,7 +236,7 @@ public class BaseNortadexApplication extends BaseApplication implements Applicat
         // currentActivity is null only after the current activity has stopped.
         if (currentActivity == null) {
             if (lastStopTime > 0 && System.currentTimeMillis() - lastStopTime > 2 * 1000) {
-                onBackgroundDuration(System.currentTimeMillis() - foregroundStartTime);
+                onBackgroundDuration(System.currentTimeMillis() - Math.max(foregroundStartTime, lastStopTime));
             }
             currentActivity = new WeakReference<Activity>(activity);
         } else {
