@@ -298,8 +298,7 @@ public class LocalMediaModel implements Parcelable, Cloneable, Comparable {
     @Override
     public int hashCode() {
         int result = 1;
-        result = 31 * result + Long.valueOf(mediaId).hashCode();
-        result = 31 * result + uri.hashCode();
+        result = 31 * result + (filePath != null ? filePath.hashCode() : Long.valueOf(mediaId).hashCode());
         return result;
     }
 
