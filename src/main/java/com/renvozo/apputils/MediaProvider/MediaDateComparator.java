@@ -22,8 +22,8 @@ class MediaDateComparator implements Comparator {
     public int compareByDateTaken(LocalMediaModel o1, LocalMediaModel o2) {
         long date1 = o1.getDateTaken();
         long date2 = o2.getDateTaken();
-        // Dates 1000 and 3000 give -2000 when ascending and 2000 when descending. The long
-        // difference is cast to int.
-        return (int) ((ascending ? date1 - date2 : date2 - date1));
+        // Dates 1000 and 3000 give a negative result when ascending and a positive one when
+        // descending. The long values are compared directly.
+        return ascending ? Long.compare(date1, date2) : Long.compare(date2, date1);
     }
 }
