@@ -735,7 +735,9 @@ public class MediaQuery {
             if (bucketFiler == null) {
                 sortBuckets(dataList);
             } else {
-                dataList = bucketFiler.filterBuckets(dataList);
+                List<BucketModel> filteredList = new ArrayList<>(bucketFiler.filterBuckets(dataList));
+                dataList.clear();
+                dataList.addAll(filteredList);
             }
         }
 
