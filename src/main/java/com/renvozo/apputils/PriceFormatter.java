@@ -15,9 +15,9 @@ public class PriceFormatter {
 
 
     public static void setStrikePrice(TextView textView, double price) {
-        // setFlags replaces the paint's whole flag set rather than adding to it. The
+        // Adds strike-through to the existing paint flags, keeping the others. The
         // strike-through stays on this TextView for later texts.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         setPrice(textView, price);
     }
 

@@ -44,9 +44,8 @@ public class ContentItemBriefVH extends RecyclerView.ViewHolder implements View.
     public ContentItemBriefVH(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // setFlags replaces every paint flag rather than adding one, so any other flags on this
-        // paint are cleared here.
-        mTvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除中划线
+        // Adds strike-through to the paint's flags, keeping the others.
+        mTvMarketPrice.setPaintFlags(mTvMarketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除中划线
         rushBuyStateBar = new RushBuyStateBarViewHolder(flItemRushBuyStatebar);
         // The rush-buy bar reports its own item id, which is tracked first and then opened.
         rushBuyStateBar.setClickListener(new RushBuyStateBarViewHolder.OnItemClickListener() {

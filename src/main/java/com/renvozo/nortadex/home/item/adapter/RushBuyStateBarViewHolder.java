@@ -194,7 +194,7 @@ public class RushBuyStateBarViewHolder implements View.OnClickListener,ActivityL
             rootView = itemView;
             context = rootView.getContext();
             ButterKnife.bind(this,itemView);
-            tvItemRushBuyPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+            tvItemRushBuyPriceOld.setPaintFlags(tvItemRushBuyPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
         }
 
 

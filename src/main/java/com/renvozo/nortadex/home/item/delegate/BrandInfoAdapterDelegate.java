@@ -125,7 +125,7 @@ public class BrandInfoAdapterDelegate implements View.OnClickListener, AdapterDe
             ButterKnife.bind(this, itemView);
             context = itemView.getContext();
             ivHomeItemDetailBrandLogo.setOnClickListener(clickListener);
-            tvHomeItemDetailPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvHomeItemDetailPriceOld.setPaintFlags(tvHomeItemDetailPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

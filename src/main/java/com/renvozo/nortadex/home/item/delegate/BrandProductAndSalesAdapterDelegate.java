@@ -141,7 +141,7 @@ public class BrandProductAndSalesAdapterDelegate implements View.OnClickListener
             ButterKnife.bind(this, itemView);
             context = itemView.getContext();
             ivHomeItemDetailBrandLogo.setOnClickListener(clickListener);
-            tvHomeItemDetailPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvHomeItemDetailPriceOld.setPaintFlags(tvHomeItemDetailPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

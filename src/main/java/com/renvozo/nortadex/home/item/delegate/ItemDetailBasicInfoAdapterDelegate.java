@@ -165,8 +165,8 @@ public class ItemDetailBasicInfoAdapterDelegate implements View.OnClickListener,
 
             tvHomeItemDetailBrandNav.setOnClickListener(listener);
 
-            // setFlags replaces the paint's whole flag set with only strike-through.
-            tvHomeItemDetailPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the paint's flags, keeping the others.
+            tvHomeItemDetailPriceOld.setPaintFlags(tvHomeItemDetailPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // TEXT_AUTOSIZING exists from API 19; older releases use NORMAL.
             if (Build.VERSION.SDK_INT >= 19) {

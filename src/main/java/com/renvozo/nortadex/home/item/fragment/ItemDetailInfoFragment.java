@@ -140,7 +140,7 @@ public class ItemDetailInfoFragment extends BaseFragment {
 
         tvHomeItemDetailBrandNav.setOnClickListener(this);
         // Strike-through marks the market price as the price before discount.
-        tvHomeItemDetailPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvHomeItemDetailPriceOld.setPaintFlags(tvHomeItemDetailPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         initParamRecycler();
         initReturnInfo();
 
