@@ -11,7 +11,7 @@ public class StringValidator {
     public static boolean isPhoneNumber(String string) {
         // matches() needs the whole string: '1', one character from the bracketed class, then
         // exactly nine digits, 11 characters in all.
-        final String reg = "1[3|4|5|6|7|8|9|][0-9]{9}";
+        final String reg = "1[3-9][0-9]{9}";
         return matchesPattern(string, reg);
     }
 
