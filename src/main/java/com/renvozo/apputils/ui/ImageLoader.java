@@ -210,7 +210,7 @@ public class ImageLoader {
         // A positive value in either size takes the first branch. The other branch runs only when
         // both are 0 or negative, as with the -1 defaults.
         if (sizeOrgin > 0 || sizeDest > 0) {
-            builder.preload(sizeOrgin, sizeDest);
+            builder.preload(sizeOrgin > 0 ? sizeOrgin : Target.SIZE_ORIGINAL, sizeDest > 0 ? sizeDest : Target.SIZE_ORIGINAL);
         } else {
             builder.preload();
         }
