@@ -41,8 +41,8 @@ public class KeyboardUtils {
     public static void showKeyboard(final View v) {
         final InputMethodManager imm =
                 (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Shows only when the manager is not active, and only after a 100 ms delay posted on v.
-        if (!imm.isActive()) {
+        // Shows only when the manager is active, and only after a 100 ms delay posted on v.
+        if (imm.isActive()) {
             v.postDelayed(new Runnable() {
                 @Override
                 public void run() {
