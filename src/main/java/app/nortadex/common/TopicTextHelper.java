@@ -49,7 +49,7 @@ public class TopicTextHelper {
     /**
      * Each placeholder takes the next param and becomes "#name# ", preceded by a space once
      * anything has been written. Example: "a{#}b" with ["7,lip"] gives "a #lip# b". A placeholder
-     * without a param is dropped, and so is any '{' that does not start a placeholder.
+     * without a param is dropped; a '{' that does not start a placeholder is kept as text.
      */
     public static String buildTopicTagText(String source, List<String> params) {
         StringBuilder sb = new StringBuilder();
@@ -88,6 +88,8 @@ public class TopicTextHelper {
                         index += 3;
                     }
                 } else {
+                    sb.append(source.charAt(index));
+                    length++;
                     index++;
                 }
             } else {
@@ -149,6 +151,7 @@ public class TopicTextHelper {
                         index += 3;
                     }
                 } else {
+                    sb.append(source.charAt(index));
                     index++;
                 }
             } else {
@@ -225,7 +228,9 @@ public class TopicTextHelper {
                         index += 3;
                     }
                 } else {
+                    stringBuilder.append(source.charAt(index));
                     index++;
+                    offset++;
                 }
             } else {
                 stringBuilder.append(source.charAt(index));

@@ -167,7 +167,9 @@ public class TextWrapper {
                 }
                 i += 3;
             } else {
+                sb.append(msg.charAt(i));
                 i++;
+                caretOffset++;
             }
         }
         return sb.toString();
