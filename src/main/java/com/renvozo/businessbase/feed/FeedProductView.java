@@ -196,10 +196,13 @@ public class FeedProductView extends CardView implements View.OnClickListener {
             userNick.setText(DateUtils.formatDateMillis(product.getGmtCreate(), "yyyy－MM－dd"));
         } else {
             userAvatar.setVisibility(View.VISIBLE);
-            // Without a user brief the avatar and nickname keep the values from the previous bind.
+            // Without a user brief the avatar shows the default picture and the nickname is cleared.
             if (product.getUserBrief() != null) {
                 AvatarLoader.loadAvatarUrl(userAvatar, product.getUserBrief().getHeadPic());
                 userNick.setText(product.getUserBrief().getUserNick());
+            } else {
+                AvatarLoader.loadAvatarUrl(userAvatar, null);
+                userNick.setText("");
             }
         }
         // Zero or negative like counts show blank text.
