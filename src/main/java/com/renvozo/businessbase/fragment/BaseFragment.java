@@ -395,7 +395,7 @@ public abstract class BaseFragment extends NortadexFragment implements View.OnCl
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) emptyView.getLayoutParams();
-        layoutParams.setMargins(marginTop, 0, 0, 0);
+        layoutParams.setMargins(0, marginTop, 0, 0);
         emptyView.setLayoutParams(layoutParams);
 
         emptyView.show();
