@@ -88,7 +88,7 @@ public class DatePickerFragment extends BottomDialogFragment implements View.OnC
       datePicker.setSelectedDay(current.get(Calendar.DAY_OF_MONTH));
     } else {
       datePicker.setSelectedYear(1995);
-      datePicker.setSelectedMonth(0);
+      datePicker.setSelectedMonth(1);
       datePicker.setSelectedDay(1);
     }
   }

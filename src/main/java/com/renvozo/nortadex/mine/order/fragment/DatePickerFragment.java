@@ -78,7 +78,7 @@ public class DatePickerFragment extends BaseDialogFragment {
             mDatePicker.setSelectedDay(calendar.get(Calendar.DAY_OF_MONTH));
         } else {
             mDatePicker.setSelectedYear(1995);
-            mDatePicker.setSelectedMonth(0);
+            mDatePicker.setSelectedMonth(1);
             mDatePicker.setSelectedDay(1);
         }
     }
