@@ -322,7 +322,9 @@ public class GeoLocator implements LocationService {
      * @param duration
      */
     private void scheduleTimeout(int duration) {
-        cancelTimeout();
+        if (timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
         // The task is created once and reused, because removeCallbacks only matches this same
         // instance.
         if (timeoutTask == null) {
@@ -616,7 +618,8 @@ public class GeoLocator implements LocationService {
         fullurl.append(",");
         fullurl.append(longitude);
 
-        fullurl.append("&sensor=true&language=en");
+        fullurl.append("&sensor=true&language=");
+        fullurl.append(TextUtils.isEmpty(language) ? "en" : language);
         return fullurl.toString();
     }
 
