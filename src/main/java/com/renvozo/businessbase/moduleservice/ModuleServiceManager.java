@@ -27,13 +27,15 @@ public class ModuleServiceManager {
     public static <T extends IBaseProvider> T getProvider(@NonNull Class<T> cls) {
         // get it from cache first.
         String cacheKey = cls.getName();
-        IBaseProvider provider = sProviderMap.get(cacheKey);
-        if(provider == null) {
-            // provider == null, so create it.
-            provider = createProvider(cls);
-            sProviderMap.put(cacheKey, provider);
+        synchronized (ModuleServiceManager.class) {
+            IBaseProvider provider = sProviderMap.get(cacheKey);
+            if(provider == null) {
+                // provider == null, so create it.
+                provider = createProvider(cls);
+                sProviderMap.put(cacheKey, provider);
+            }
+            return (T) provider;
         }
-        return (T) provider;
     }
 
     public static IAppDebugProvider getAppDebugProvider() {
