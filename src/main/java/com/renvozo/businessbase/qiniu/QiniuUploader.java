@@ -50,7 +50,7 @@ public class QiniuUploader {
         }
         currentState = readyState;
 
-        FileRecorder recorder = null;
+        recorder = null;
         try {
             recorder = new FileRecorder(getSliceDir() + "/QiniuAndroid");
         } catch (IOException e) {
