@@ -304,12 +304,10 @@ public class ImageUtil extends BaseImageUtil {
 
             if (b == null) return filename;
             imageFile = FileHelper.getFile(cacheDir, COMPRESSED_NAME, false);
-            // The output stream is opened only when cacheDir exists and createNewFile actually
-            // creates the file.
+            // The output stream is opened only when cacheDir exists; it replaces what an earlier
+            // call wrote there.
             if (cacheDir.exists()) {
-                if (imageFile.createNewFile()) {
-                    out = new FileOutputStream(imageFile);
-                }
+                out = new FileOutputStream(imageFile);
             }
             if (out != null) {
                 b.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -45,6 +45,8 @@ public class UploadTask extends AsyncTask<Void, Void, HashMap<String, String>> {
 
     boolean failed;
 
+    String compressedPath;
+
     public UploadTask(List<String> paths, String token, String domain, @QiniuUploader.UploadMode int mode,
                       @QiniuUploader.CompressMode int compressMode, UploadTaskCallback callback) {
         this.paths = paths;
@@ -111,20 +113,22 @@ public class UploadTask extends AsyncTask<Void, Void, HashMap<String, String>> {
         int i = 0;
         for (final String path : pathToUpload) {
             key = "";
+            String uploadPath = path;
 
             if (QiniuUploader.UploadMode.INDEXED == mode || QiniuUploader.UploadMode.FIXED_PROGRESS == mode) {
                 key = buildKeyWithIndex(path, i++);
+                uploadPath = compressedPath;
             } else if (QiniuUploader.UploadMode.SIMPLE == mode) {
                 key = buildKey(path);
             }
 
-            manager.upload(path, key, token, new UploadListener.UploadListenerAdapter() {
+            manager.upload(uploadPath, key, token, new UploadListener.UploadListenerAdapter() {
                 @Override
                 public void onSuccess(String imageUrl) {
                     long count = latch.getCount();
-                    latch.countDown();
                     result.put(path, imageUrl);
                     manager.putCachedValue(path, imageUrl);
+                    latch.countDown();
                     Debug.a(QiniuUploader.TAG, "file upload success : " + path);
                     if (callback != null) {
                         if (QiniuUploader.UploadMode.INDEXED == mode) {
@@ -141,9 +145,7 @@ public class UploadTask extends AsyncTask<Void, Void, HashMap<String, String>> {
                 public void onFailure(String key) {
                     latch.countDown();
                     failed = true;
-                    if (callback != null) {
-                        callback.onFinished(null, failed);
-                    }
+                    Debug.a(QiniuUploader.TAG, "file upload failed : " + path);
                 }
 
                 @Override
@@ -202,11 +204,16 @@ public class UploadTask extends AsyncTask<Void, Void, HashMap<String, String>> {
         String compressedImagePath = null;
         File cacheDirectory = BaseNortadexApplication.getInstance().getCacheDir();
         if (QiniuUploader.CompressMode.RESIZE == compressMode) {
-            compressedImagePath = ImageUtil.compressToFile(filePath, cacheDirectory, 1280, 1280);
+            // Each file of the batch gets its own folder, so a later file's compression does not
+            // overwrite one that is still uploading.
+            File folder = new File(cacheDirectory, "upload" + index);
+            folder.mkdirs();
+            compressedImagePath = ImageUtil.compressToFile(filePath, folder, 1280, 1280);
         }else if (QiniuUploader.CompressMode.NONE == compressMode) {
             //不做压缩处理
             compressedImagePath = filePath;
         }
+        compressedPath = compressedImagePath;
         String key = new StringBuilder().append("android_").append(DeviceInfo.getUuid(BaseNortadexApplication.getInstance())).append("_")
                 .append(AccountManager.getInstance().getUserId()).append("_")
                 .append(System.currentTimeMillis()).toString();
