@@ -238,7 +238,7 @@ public class ShareDispatcher {
     public Bitmap addPlayIcon(Bitmap bitmap_thumb) {
         if (bitmap_thumb != null && activity != null) {
 
-            Bitmap play_ico_bitmap = ((BitmapDrawable) activity.getResources().getDrawable(ResourceIds.drawable.share_video_cover_play_btn)).getBitmap();
+            Bitmap play_ico_bitmap = BitmapFactory.decodeResource(activity.getResources(), ResourceIds.drawable.share_video_cover_play_btn);
             int width = bitmap_thumb.getWidth();
             int height = bitmap_thumb.getHeight();
             int play_ico_width = play_ico_bitmap.getWidth();
