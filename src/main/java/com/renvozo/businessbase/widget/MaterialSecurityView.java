@@ -50,11 +50,11 @@ public class MaterialSecurityView extends View {
     }
 
     public void setRatios(float firstProportion, float secondProportion, float thirdProportion) {
-        // Example: 2, 1, 1 gives 0.5, 0.25, 0.25. If the sum is 0, each 0/0 gives NaN.
+        // Example: 2, 1, 1 gives 0.5, 0.25, 0.25. If the sum is 0, each ratio is 0 and nothing is drawn.
         final float total = firstProportion + secondProportion + thirdProportion;
-        ratioFirst = firstProportion / total;
-        ratioSecond = secondProportion / total;
-        ratioThird = thirdProportion / total;
+        ratioFirst = total == 0 ? 0 : firstProportion / total;
+        ratioSecond = total == 0 ? 0 : secondProportion / total;
+        ratioThird = total == 0 ? 0 : thirdProportion / total;
 
         invalidate();
     }
