@@ -11,8 +11,7 @@ import app.nortadex.common.ResourceIds;
 public class MaxHeightFlexboxLayout extends FlexboxLayout {
 
     /**
-     * Once set, this stays true, and every later measure uses maxHeight even if the parent offers
-     * less.
+     * Once set, this stays true; later measures use maxHeight unless the parent offers less.
      */
     private boolean maxHeightReached;
 
@@ -48,14 +47,16 @@ public class MaxHeightFlexboxLayout extends FlexboxLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int hh = MeasureSpec.getSize(heightMeasureSpec);
+        final boolean unspecified = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED;
         // A maxHeight of 0 or below, including the attribute default of -1, disables the cap.
-        if (!maxHeightReached && hh > maxHeight && maxHeight > 0) {
+        if (!maxHeightReached && (hh > maxHeight || unspecified) && maxHeight > 0) {
             hh = maxHeight;
             maxHeightReached = true;
         }
-        final int heme = maxHeightReached ? maxHeight : hh;
+        final int heme = maxHeightReached && (unspecified || hh > maxHeight) ? maxHeight : hh;
         // AT_MOST lets the content be shorter than the cap. Example: the parent offers 800 and
         // maxHeight is 500, giving AT_MOST 500.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heme, MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, unspecified && maxHeight <= 0
+                ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(heme, MeasureSpec.AT_MOST));
     }
 }
