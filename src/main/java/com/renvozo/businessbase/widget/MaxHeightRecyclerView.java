@@ -43,10 +43,12 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // When maxHeight is positive, the parent's height spec, including its size and mode, is
-        // replaced by AT_MOST maxHeight. Example: maxHeight 400 turns an EXACTLY 600 into AT_MOST
-        // 400.
-        final int heme = maxHeight > 0 ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec;
+        // When maxHeight is positive, the parent's height spec is replaced by AT_MOST the smaller of
+        // maxHeight and the parent's size (maxHeight alone when the parent is UNSPECIFIED). Example:
+        // maxHeight 400 turns an EXACTLY 600 into AT_MOST 400.
+        final int limit = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? maxHeight : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+        final int heme = maxHeight > 0 ? MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST) : heightMeasureSpec;
         super.onMeasure(widthMeasureSpec, heme);
     }
 }
