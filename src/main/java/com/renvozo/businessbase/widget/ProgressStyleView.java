@@ -34,7 +34,7 @@ public class ProgressStyleView extends View {
         progress = a.getInteger(ResourceIds.styleable.ProgressStyleView_progress,0);
         bgColor = a.getColor(ResourceIds.styleable.ProgressStyleView_bg_color,0);
         progressColor = a.getColor(ResourceIds.styleable.ProgressStyleView_progress_color,0);
-        ringWidth = a.getColor(ResourceIds.styleable.ProgressStyleView_ring_width,1);
+        ringWidth = a.getDimensionPixelSize(ResourceIds.styleable.ProgressStyleView_ring_width,1);
         a.recycle();
         initPaint();
     }
@@ -46,11 +46,11 @@ public class ProgressStyleView extends View {
     }
 
     /**
-     * This does not invalidate, so the new progress shows on the next draw. setProgressColor does
-     * redraw.
+     * This invalidates, so the new progress shows right away, as setProgressColor does.
      */
     public void setProgress(int progress) {
         this.progress = progress;
+        invalidate();
     }
 
     public void setProgressColor(int color){
@@ -66,10 +66,11 @@ public class ProgressStyleView extends View {
         // view.
         int y = x;
         int rx = x - ringWidth;
-        // Built once from the size at the first draw and not updated afterwards.
+        // Allocated once and updated from the current size on every draw.
         if (arcBounds == null) {
-            arcBounds = new RectF(ringWidth,ringWidth,getWidth() - ringWidth,getHeight() - ringWidth);
+            arcBounds = new RectF();
         }
+        arcBounds.set(ringWidth,ringWidth,getWidth() - ringWidth,getHeight() - ringWidth);
         paint.setColor(bgColor);
         paint.setStrokeWidth(ringWidth);
         canvas.drawCircle(x,y,rx,paint);
