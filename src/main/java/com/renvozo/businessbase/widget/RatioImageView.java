@@ -66,6 +66,7 @@ public class RatioImageView extends AppCompatImageView {
             final float ratio = a.getFloat(ResourceIds.styleable.RatioImageView_ratio, 1.0f);
             this.fixBy = a.getInteger(ResourceIds.styleable.RatioImageView_fixBy, FIX_WIDTH);
             setRatio(ratio);
+            a.recycle();
         }
     }
 
