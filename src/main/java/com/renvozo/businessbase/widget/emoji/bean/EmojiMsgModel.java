@@ -62,6 +62,8 @@ public class EmojiMsgModel implements Parcelable {
 
     public static EmojiMsgModel fromChar(char c, int codePoint) {
         EmojiMsgModel emoji = new EmojiMsgModel();
+        emoji.codePoint = codePoint;
+        emoji.character = c;
         emoji.text = Character.toString(c);
         return emoji;
     }
