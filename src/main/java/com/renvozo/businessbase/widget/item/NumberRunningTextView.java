@@ -164,6 +164,9 @@ public class NumberRunningTextView extends AppCompatTextView {
                 setText(newContent);
                 return;
             }
+            if(newContent.startsWith("-")){
+                number = -number;
+            }
             //动画开始时从0开始计数
             int oldNumber = 0;
             if(!StringUtils.isBlank(oldContent)){
