@@ -49,6 +49,7 @@ public class NortadexFlowView extends LinearLayout {
         int columnSpacing = typedArray.getDimensionPixelSize(ResourceIds.styleable.NortadexFlowView_columnDivider, defaultColumnDivider);
         int rowSpacing = typedArray.getDimensionPixelSize(ResourceIds.styleable.NortadexFlowView_rowDivider, defaultRowDivider);
         maxRows = typedArray.getInteger(ResourceIds.styleable.NortadexFlowView_maxRows, maxRows);
+        typedArray.recycle();
         // Each item gets half the spacing on each side, so two neighbours add up to the full gap.
         // An odd value loses a pixel: 9 gives 4 + 4 = 8.
         halfColumnSpacing = columnSpacing / 2;
@@ -103,7 +104,7 @@ public class NortadexFlowView extends LinearLayout {
             //包含了padding的View宽度
             itemView.measure(makeAtMostSpec(maxWidth), makeAtMostSpec(maxWidth));
             int measuredWidth = itemView.getMeasuredWidth();
-            int totalViewWidth = measuredWidth + halfColumnSpacing * 2 + itemView.getPaddingLeft() + itemView.getPaddingRight();
+            int totalViewWidth = measuredWidth + halfColumnSpacing * 2;
             //判断放入View后一行的宽度
             if (itemWrapperWidth + totalViewWidth >= maxWidth) {
                 currentRow++;//超宽一行记录
