@@ -72,9 +72,13 @@ public class MpPhotoView extends FrameLayout implements ContentContainer {
 
         if(!TextUtils.isEmpty(this.imageUrl)) {
             progressBar.setVisibility(View.VISIBLE);
+            final String requestedUrl = this.imageUrl;
             ImageLoader.loadUrl(imageUrl, new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    if (!requestedUrl.equals(imageUrl)) {
+                        return false;
+                    }
                     hideProgress();
                     // Returning false lets Glide go on with its own handling of the target.
                     return false;
@@ -82,6 +86,9 @@ public class MpPhotoView extends FrameLayout implements ContentContainer {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    if (!requestedUrl.equals(imageUrl)) {
+                        return false;
+                    }
                     onImageLoaded(resource);
                     // Returning false lets Glide go on updating its target as usual.
                     return false;
