@@ -137,6 +137,7 @@ public class FocusLayout extends RelativeLayout implements FocusIndicator {
 		LayoutParams flParams = (LayoutParams) getLayoutParams();
 		flParams.getRules()[CENTER_IN_PARENT] = -1;
 		flParams.setMargins(0, 0, 0, 0);
+		requestLayout();
 	}
 
 	private void showFocusView() {
