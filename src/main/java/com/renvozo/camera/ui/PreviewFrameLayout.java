@@ -216,6 +216,7 @@ public class PreviewFrameLayout extends RelativeLayout {
             sizeInitialized = true;
             previewSize.x = w;
             previewSize.y = h;
+            layoutPreview(previewSize.x, previewSize.y);
         }
 
     }
