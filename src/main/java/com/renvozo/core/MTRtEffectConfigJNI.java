@@ -71,10 +71,10 @@ public class MTRtEffectConfigJNI {
         if (context != null) {
             applicationContext = context.getApplicationContext();
             try {
-                nInit(context, context.getAssets());
+                return nInit(context, context.getAssets());
             } catch (Exception e) {
                 loadLibrary();
-                nInit(context, context.getAssets());
+                return nInit(context, context.getAssets());
             }
         }
         return false;
