@@ -149,7 +149,9 @@ public class MTSkinPoseUtil {
         // Builds a fresh native instance per call, so repeated estimates do not share mapping
         // state.
         MTSkinPoseUtil util = new MTSkinPoseUtil();
-        util.initMapPoints(ptsA, ptsB);
+        if(!util.initMapPoints(ptsA, ptsB)){
+            return null;
+        }
         ArrayList<PointF> result = util.calculatePoints(ptsValue);
         return result;
     }
