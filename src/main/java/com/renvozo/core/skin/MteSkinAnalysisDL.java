@@ -371,7 +371,7 @@ public class MteSkinAnalysisDL {
                 skinData.flawRects = resultObj.getRectArrayForKey("SkinFlaw_Rect", count);
                 int[] flawLabels = resultObj.getIntArrayValueForKey("SkinFlaw_Label", count);
                 // Labels are paired with rects by index, so the label array is read up to the size
-                // of the rect list.
+                // of the rect list, or up to its own length if that is shorter.
                 if (skinData.flawRects != null) {
                     skinData.flawLabels = new ArrayList<>();
                     for (int i = 0; i < skinData.flawRects.size(); i++) {
@@ -382,7 +382,9 @@ public class MteSkinAnalysisDL {
                                         rectF.right / image.getWidth(), rectF.bottom / image.getHeight()
                                 )
                         );
-                        skinData.flawLabels.add(MTSkinData.FLECK_TYPE.create(flawLabels[i]));
+                        if (flawLabels != null && i < flawLabels.length) {
+                            skinData.flawLabels.add(MTSkinData.FLECK_TYPE.create(flawLabels[i]));
+                        }
                     }
                 }
                 break;
