@@ -39,7 +39,9 @@ public class RecordDisplayGLView extends STYUVView {
 
         @Override
         public void onCameraClosed() {
-            RecordDisplayGLView.this.previewReady = false;
+            synchronized (lock) {
+                RecordDisplayGLView.this.previewReady = false;
+            }
         }
 
         @Override
@@ -106,7 +108,9 @@ public class RecordDisplayGLView extends STYUVView {
 
         @Override
         public void onSurfaceTextureDestroyed() {
-
+            synchronized (lock) {
+                RecordDisplayGLView.this.surfaceTexture2 = null;
+            }
         }
     };
 
