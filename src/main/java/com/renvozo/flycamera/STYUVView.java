@@ -113,7 +113,7 @@ public class STYUVView extends SurfaceTextureRecordView {
     }
 
     public void setTextureMode(int mode) {
-        if (mode < 0 && mode > TEXTURE_MODE_ASYNC) {
+        if (mode < 0 || mode > TEXTURE_MODE_ASYNC) {
             throw new RuntimeException("invalide texture mode");
         }
 
@@ -227,7 +227,11 @@ public class STYUVView extends SurfaceTextureRecordView {
         // The copy and the GL thread's swap share frameLock, so a buffer is never swapped while
         // half written.
         synchronized (frameLock) {
-            System.arraycopy(data, 0, writeFrame, 0, writeFrame.length);
+            byte[] target = writeFrame;
+            if (data.length != target.length) {
+                return;
+            }
+            System.arraycopy(data, 0, target, 0, target.length);
             frameReady = true;
         }
         if (writeFrameCount < MAX_FRAME_COUNT) {
