@@ -403,6 +403,14 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 		drawMatrix = ROTATION_MATRICES[correction / 90];
 		textureTransform = FLIP_MATRICES[correction / 90];
 		drawOrientation = correctedOrientation;
+		if (displayOrientation == ROTATE_0 || displayOrientation == ROTATE_180) {
+			displayWidth = surfaceWidth;
+			displayHeight = surfaceHeight;
+		} else {
+			displayWidth = surfaceHeight;
+			displayHeight = surfaceWidth;
+		}
+		calculateViewport();
 	}
 
 	public void refreshRender() {
