@@ -311,6 +311,12 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 
 	public void setClippingMode(int clippingMode) {
 		this.clipMode = clippingMode;
+		queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				calculateViewport();
+			}
+		});
 	}
 
 	public void setClipRect(int left, int bottom, int right, int top) {

@@ -313,6 +313,11 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
 
     public void setClippingMode(int mode) {
         this.clippingMode = mode;
+        this.queueEvent(new Runnable() {
+            public void run() {
+                SurfaceTexturePlayView10.this.calculateViewport();
+            }
+        });
     }
 
     public void setClipRect(int left, int bottom, int right, int top) {
@@ -413,11 +418,11 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
             this.frameHeight = this.surfaceWidth;
         }
 
-        // Relative rotation between display and processing, kept in [0, 360). Example: display 90,
-        // process 270 gives 180, index 2, so the horizontal flip and the x-flip are chosen. Both
+        // Relative rotation between display and corrected processing, kept in [0, 360). Example:
+        // display 90, corrected 270 gives 180, index 2, so the horizontal flip and the x-flip are chosen. Both
         // orientations must be among 0, 90, 180 and 270, or the table index is wrong or out of
         // range.
-        int rotation = (this.displayOrientation - this.processOrientation + 360) % 360;
+        int rotation = (this.displayOrientation - this.correctedOrientation + 360) % 360;
         this.vertexMatrix = ROTATION_MATRICES_2D[rotation / 90];
         this.textureMatrix = ROTATION_MATRICES_4D[rotation / 90];
         // correctedOrientation is written on the caller's thread and is only copied here, on the
