@@ -51,7 +51,7 @@ public class SurfaceTextureRecordView extends SurfaceTexturePlayView {
                     textureIdHolder[0] = fboTextures[activeTextureIndex];
                     secondPass.draw(VERTEX_BUFFER, TEX_COORD_BUFFER, textureIdHolder, GLES20.GL_TEXTURE_2D, 0, RED_COLOR, recordMatrix);
                 }
-                if (recordWithWaterMark) {
+                if (recordWithWaterMark && watermarkBuffer != null) {
                     //watermark shall have no need to flip y
                     GLES20.glEnable(GLES20.GL_BLEND);
                     secondPass.draw(watermarkBuffer, TEX_COORD_BUFFER, watermarkTextureIds, GLES20.GL_TEXTURE_2D, 0, RED_COLOR, IDENTITY_MATRIX);
@@ -255,6 +255,7 @@ public class SurfaceTextureRecordView extends SurfaceTexturePlayView {
     public void setOrientation(int orientation) {
         super.setOrientation(orientation);
         recordOrientation = orientation;
-        recordMatrix = RED_COLOR;
+        int flipIndex = (recordOrientation - processOrientation + 360) % 360;
+        recordMatrix = FLIP_MATRICES[flipIndex / 90];
     }
 }
