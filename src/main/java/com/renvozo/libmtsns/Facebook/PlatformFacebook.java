@@ -119,7 +119,7 @@ public class PlatformFacebook extends SnsPlatform {
 
         @Override
         protected int getType() {
-            return shareMessageCode;
+            return appInviteCode;
         }
     }
 
@@ -219,8 +219,14 @@ public class PlatformFacebook extends SnsPlatform {
                 shareLink((ShareLinkRequest)params);
             }else if (params instanceof ShareMessageRequest) {
                 // A message share is sent as an app invite. Only appLinkUrl and imagePath (as
-                // preview image) carry over; name, caption and description are not used.
-                AppInviteRequest request = new AppInviteRequest();
+                // preview image) carry over; name, caption and description are not used. Its
+                // results keep the message-share code.
+                AppInviteRequest request = new AppInviteRequest() {
+                    @Override
+                    protected int getType() {
+                        return shareMessageCode;
+                    }
+                };
                 request.appLinkUrl = ((ShareMessageRequest)params).appLinkUrl;
                 request.previewImageUrl = params.filePath;
                 sendAppInvite(request);
