@@ -163,11 +163,12 @@ public class PlatformFacebookSSOShare extends SnsPlatform {
 
     @Override
     public void setActivity(Activity a) {
+        release();
         super.setActivity(a);
         IntentFilter filter = new IntentFilter(RESULT_BROADCAST_ACTION);
 
-        // The same receiver instance is reused across attach calls, but it is registered again on
-        // every attach.
+        // Any registration on the earlier activity is released first, then the receiver is
+        // registered again on every attach.
         if(resultReceiver == null) {
             resultReceiver = new CallResultReceiver();
         }
