@@ -79,7 +79,7 @@ public class PlatformInstagram extends SnsPlatform {
 
                 if (imageFile.exists()) {
                     // -1001 is sent before the app is launched; if startActivity throws, the
-                    // exception is only printed and no further result follows.
+                    // exception is printed and -1006 follows.
                     notifyListener(imageParams.getType(), new PlatformResponse(-1001, ""), imageParams.listener);
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -94,6 +94,7 @@ public class PlatformInstagram extends SnsPlatform {
                         getActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notifyListener(imageParams.getType(), new PlatformResponse(-1006, e.toString()), imageParams.listener);
                     }
                 } else {
                     notifyListener(imageParams.getType(), PlatformResponse.create(getActivity(), -1004), imageParams.listener);
@@ -122,8 +123,8 @@ public class PlatformInstagram extends SnsPlatform {
             } else {
                 File videoFile = new File(videoParams.videoPath);
                 if (videoFile.exists()) {
-                    // As with images, -1001 precedes the launch and a failed launch is only
-                    // printed.
+                    // As with images, -1001 precedes the launch and a failed launch is
+                    // printed and followed by -1006.
                     notifyListener(videoParams.getType(), new PlatformResponse(-1001, ""), videoParams.listener);
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -138,6 +139,7 @@ public class PlatformInstagram extends SnsPlatform {
                         getActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notifyListener(videoParams.getType(), new PlatformResponse(-1006, e.toString()), videoParams.listener);
                     }
                 } else {
                     notifyListener(videoParams.getType(), PlatformResponse.create(getActivity(), -1004), videoParams.listener);

@@ -94,7 +94,7 @@ public class PlatformLine extends SnsPlatform {
 		File file = new File(params.filePath);
 		if(file.exists()) {
 			// -1001 is sent before startActivity, so the listener gets it even if the launch then
-			// throws; that exception is only logged.
+			// throws; that exception is logged and -1006 follows.
 			notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener);
 
 			try {
@@ -106,6 +106,7 @@ public class PlatformLine extends SnsPlatform {
 				getActivity().startActivity(shareIntent);
 			} catch (Exception e) {
 				e.printStackTrace();
+				notifyListener(params.getType(), new PlatformResponse(-1006, e.toString()), params.listener);
 			}
 		} else {
 			notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1004), params.listener);
