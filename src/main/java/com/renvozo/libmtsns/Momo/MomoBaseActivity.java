@@ -40,6 +40,7 @@ public class MomoBaseActivity extends SnsBaseActivity implements IMomoApiEventHa
 			momoApi.handleIntent(getIntent(), this);
 		}  catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 

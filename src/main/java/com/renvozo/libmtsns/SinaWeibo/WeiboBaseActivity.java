@@ -37,6 +37,7 @@ public class WeiboBaseActivity extends SnsBaseActivity implements WeiboHandler.R
             weiboApi.handleIntent(getIntent(), (WeiboHandler.RequestListener) this);
         } catch (Exception e) {
             ErrorReporter.report(e);
+            finish();
         }
     }
 

@@ -41,11 +41,12 @@ public abstract class WXBaseEntryActivity extends Activity implements IWXAPIEven
         PlatformWeixinConfig weixinConfig = (PlatformWeixinConfig) ActivityResultDispatcher.loadConfig(this, PlatformWeixin.class);
         api = WXAPIFactory.createWXAPI(this, weixinConfig.getAppKey(), false);
         // Handling errors are reported, not thrown, so a bad launch intent does not crash this
-        // blank activity.
+        // blank activity; it closes instead.
         try {
             api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             ErrorReporter.report(e);
+            finish();
         }
     }
 
