@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -172,7 +173,11 @@ public class PlatformFacebookSSOShare extends SnsPlatform {
         if(resultReceiver == null) {
             resultReceiver = new CallResultReceiver();
         }
-        a.registerReceiver(resultReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            a.registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            a.registerReceiver(resultReceiver, filter);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.Toast;
@@ -123,7 +124,11 @@ public class PlatformMomo extends SnsPlatform {
 		if(shareResultReceiver == null) {
 			shareResultReceiver = new ShareResultReceiver();
 		}
-		activity.registerReceiver(shareResultReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity.registerReceiver(shareResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(shareResultReceiver, filter);
+		}
 	}
 
 	private void shareImage(MomoImageParams params) {
