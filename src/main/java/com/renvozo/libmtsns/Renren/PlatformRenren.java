@@ -342,6 +342,7 @@ public class PlatformRenren extends SnsPlatform{
                         } catch (JSONException e) {
                             e.printStackTrace();
                             notifyListener(shareTask.getType(), new PlatformResponse(-1006, e.getMessage()), shareTask.listener);
+                            return false;
                         }
                     }
                     notifyListener(shareTask.getType(), PlatformResponse.create(getActivity(), -1006), shareTask.listener);
