@@ -262,8 +262,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 					try {
 						JSONObject json = new JSONObject(result);
 						// A response carrying "id" counts as success. Otherwise error_code is
-						// required, and its absence ends in the JSON exception path with no
-						// listener call.
+						// required, and its absence ends in the -1006 failure below.
 						if (json.has("id")) {
 							notifyListener(share.getType(), PlatformResponse.create(getActivity(), 0), share.listener);
 							return true;
@@ -271,10 +270,12 @@ public class PlatformSinaWeibo extends SnsPlatform {
 						int erroCode = json.getInt("error_code");
 						PlatformResponse wrapper = createResponse(erroCode);
 						notifyListener(share.getType(), wrapper, share.listener);
+						return false;
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
 					}
 				}
+				notifyListener(share.getType(), PlatformResponse.create(getActivity(), -1006), share.listener);
 				return false;
 			}
 
@@ -452,10 +453,12 @@ public class PlatformSinaWeibo extends SnsPlatform {
 						int erroCode = json.getInt("error_code");
 						PlatformResponse wrapper = createResponse(erroCode);
 						notifyListener(share.getType(), wrapper, share.listener);
+						return false;
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
 					}
 				}
+				notifyListener(share.getType(), PlatformResponse.create(getActivity(), -1006), share.listener);
 				return false;
 			}
 
@@ -517,6 +520,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 							int erroCode = json.getInt("error_code");
 							PlatformResponse wrapper = createResponse(erroCode);
 							notifyListener(checkFriendship.getType(), wrapper, checkFriendship.listener);
+							return false;
 						}
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
@@ -655,6 +659,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 							}
 							int erroCode = json.optInt("error_code");
 							notifyListener(logout.getType(), createResponse(erroCode), logout.listener);
+							return false;
 						} catch (JSONException e) {
 							ErrorReporter.report(e);
 						}
@@ -718,6 +723,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
 							}
 						} else {
 							notifyListener(query.getType(), createResponse(json.optInt("error_code")), query.listener);
+							return false;
 						}
 					} catch (JSONException e) {
 						ErrorReporter.report(e);
