@@ -102,6 +102,7 @@ public class TwitterLoginActivity extends SnsBaseActivity {
             // Both branches return true, so this client performs every load itself. A matching
             // redirect URL is never loaded in the WebView; it goes to the auth callback instead.
             if (isRedirectUrl(url)) {
+                dismissProgressDialog();
                 handleAuthUrl(url);
             } else {
                 view.loadUrl(url);
@@ -134,7 +135,7 @@ public class TwitterLoginActivity extends SnsBaseActivity {
         }
 
         private void dismissProgressDialog() {
-            if (isActivityAlive() && progressDialog != null && progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         }
