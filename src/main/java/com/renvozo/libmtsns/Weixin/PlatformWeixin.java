@@ -335,6 +335,18 @@ public class PlatformWeixin extends SnsPlatform {
 
             @Override
             public void onError(String url, long requestTimeStamp, int statusCode, Exception e) {
+                if (progressDialog != null && progressDialog.isShowing() && isActivityAvailable()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                progressDialog.dismiss();
+                            } catch (Exception ex) {
+                                ErrorReporter.report(ex);
+                            }
+                        }
+                    });
+                }
                 notifyListener(request.getType(), PlatformResponse.create(getActivity(), -1005), request.listener);
             }
         });
@@ -590,6 +602,7 @@ public class PlatformWeixin extends SnsPlatform {
             getActivity().startActivity(intent);
         } catch (Exception e) {
             SNSLog.error("关注微信失败");
+            notifyListener(params.getType(), PlatformResponse.create(getActivity(), -1006), params.listener);
         }
     }
 
@@ -689,6 +702,9 @@ public class PlatformWeixin extends SnsPlatform {
                    return;
                }
 
+                if(progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 notifyListener(PlatformWeixin.AUTH, PlatformResponse.create(getActivity(), -1005));
             }
         } );
