@@ -218,8 +218,10 @@ public class AccountCameraConfirmActivity extends AccountSdkBaseCameraActivity i
         // The cached bitmap is shared through BitmapCache; it is recycled and cleared here, so
         // nothing may use it after this screen closes.
         if (null != bitmapHolder) {
-            BaseImageUtil.recycleBitmap(bitmapHolder.getBitmap());
-            bitmapHolder.setBitmap(null);
+            synchronized (bitmapHolder) {
+                BaseImageUtil.recycleBitmap(bitmapHolder.getBitmap());
+                bitmapHolder.setBitmap(null);
+            }
         }
         // After cancel(true), onPostExecute is not called, so no result is set and the dialog is
         // only dismissed below.
@@ -303,7 +305,13 @@ public class AccountCameraConfirmActivity extends AccountSdkBaseCameraActivity i
                     cropMatrix.postScale(scale, scale);
                 }
 
-                canvas.drawBitmap(bitmapHolder.getBitmap(), cropMatrix, null);
+                synchronized (bitmapHolder) {
+                    Bitmap source = bitmapHolder.getBitmap();
+                    if (!BaseImageUtil.isAvailable(source)) {
+                        return false;
+                    }
+                    canvas.drawBitmap(source, cropMatrix, null);
+                }
                 return saveBitmap(bitmap);
             }
             return false;
