@@ -74,8 +74,7 @@ public class AccountSdkCameraActivity extends AccountSdkBaseCameraActivity
         int action = getIntent().getIntExtra(EXTRA_CARD_ACTION, ACTION_TYPE_DEFAULT);
 
         // The fragment is only added on first creation. After recreation the manager restores it,
-        // but cameraFragment stays null, so key presses and camera callbacks that check it do
-        // nothing.
+        // and cameraFragment is looked up from the container.
         if (savedInstanceState == null) {
             cameraFragment = AccountSdkCameraFragment.newInstance(action);
             //替换Fragment部分
@@ -83,6 +82,10 @@ public class AccountSdkCameraActivity extends AccountSdkBaseCameraActivity
                     .commitAllowingStateLoss();
             // Runs the replace at once, so the fragment is attached before onCreate returns.
             getSupportFragmentManager().executePendingTransactions();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.fl_camera_demo_common)
+                instanceof AccountSdkCameraFragment) {
+            cameraFragment = (AccountSdkCameraFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fl_camera_demo_common);
         }
     }
 
