@@ -51,6 +51,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
             // already read getCameraInfo.
             AccountSdkBaseCameraFragment.this.cameraInfo = cameraInfo;
             cameraOpened = true;
+            torchOn = MTCamera.FlashMode.TORCH.equals(cameraInfo.getDefaultFlashMode());
             if (listener != null) {
                 listener.onCameraOpened(cameraInfo);
             }
@@ -59,6 +60,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
         @Override
         protected void onCameraClosed(@NonNull MTCamera camera, @NonNull MTCamera.CameraInfo cameraInfo) {
             // A closed camera is reported to the host as an error.
+            cameraOpened = false;
             if (listener != null) {
                 listener.onCameraError();
             }
@@ -234,6 +236,11 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     private boolean cameraOpened = false;
 
     /**
+     * 当前是否为手电筒模式
+     */
+    private boolean torchOn = false;
+
+    /**
      * 相机信息
      */
     private MTCamera.CameraInfo cameraInfo;
@@ -271,6 +278,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
      */
     public void turnOnTorch() {
         camera.setFlashMode(MTCamera.FlashMode.TORCH);
+        torchOn = true;
     }
 
     /**
@@ -279,6 +287,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
      */
     private void turnOffTorch() {
         camera.setFlashMode(MTCamera.FlashMode.OFF);
+        torchOn = false;
     }
 
     /**
@@ -286,10 +295,9 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
      */
     public boolean toggleTorch() {
         // Needs camera info, focus support and an open camera. The choice follows the info's
-        // default flash mode, and true means the torch was turned on.
+        // current torch state, and true means the torch was turned on.
         if (cameraInfo != null && cameraInfo.isFlashSupported() && cameraOpened) {
-            MTCamera.FlashMode flashMode = cameraInfo.getDefaultFlashMode();
-            if (MTCamera.FlashMode.TORCH.equals(flashMode)) {
+            if (torchOn) {
                 turnOffTorch();
                 return false;
             } else {
