@@ -1333,20 +1333,13 @@ public abstract class MTCamera {
                     '}';
         }
 
+        /**
+         * equals matches on any one of three fields, so no field-based hash can stay consistent
+         * with it. A constant keeps equal objects at equal hash codes.
+         */
         @Override
         public int hashCode() {
-            // Every field feeds the hash, including the intent, version code, signature and
-            // download URL.
-            int result = mIntent != null ? mIntent.hashCode() : 0;
-            result = 31 * result + mVersionCode;
-            result = 31 * result + (mName != null ? mName.hashCode() : 0);
-            result = 31 * result + (mSignature != null ? mSignature.hashCode() : 0);
-            result = 31 * result + (mPackageName != null ? mPackageName.hashCode() : 0);
-            result = 31 * result + (mVersionName != null ? mVersionName.hashCode() : 0);
-            result = 31 * result + (mLabel != null ? mLabel.hashCode() : 0);
-            result = 31 * result + (mManufacturer != null ? mManufacturer.hashCode() : 0);
-            result = 31 * result + (mDownloadUrl != null ? mDownloadUrl.hashCode() : 0);
-            return result;
+            return 0;
         }
 
         @Override
@@ -1378,8 +1371,9 @@ public abstract class MTCamera {
 
         /**
          * Fields are read back in exactly the order writeToParcel writes them: name, package name,
-         * version name, version code, intent, signature, label, manufacturer. Changing the order
-         * on one side without the other shifts every later field into the wrong member.
+         * version name, version code, intent, signature, label, manufacturer, download URL.
+         * Changing the order on one side without the other shifts every later field into the
+         * wrong member.
          */
         protected SecurityProgram(Parcel in) {
             this.mName = in.readString();
@@ -1390,6 +1384,7 @@ public abstract class MTCamera {
             this.mSignature = in.readString();
             this.mLabel = in.readString();
             this.mManufacturer = in.readString();
+            this.mDownloadUrl = in.readString();
         }
 
         @Override
@@ -1411,6 +1406,7 @@ public abstract class MTCamera {
             dest.writeString(this.mSignature);
             dest.writeString(this.mLabel);
             dest.writeString(this.mManufacturer);
+            dest.writeString(this.mDownloadUrl);
         }
     }
 

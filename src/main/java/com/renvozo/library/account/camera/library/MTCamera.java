@@ -596,6 +596,15 @@ public abstract class MTCamera {
         }
 
         /**
+         * equals matches on any one of three fields, so no field-based hash can stay consistent
+         * with it. A constant keeps equal objects at equal hash codes.
+         */
+        @Override
+        public int hashCode() {
+            return 0;
+        }
+
+        /**
          * Reads must follow the exact order and types of writeToParcel. Any reordering shifts
          * every later field.
          */
@@ -610,6 +619,7 @@ public abstract class MTCamera {
             settingKey = parcel.readString();
             settingPath = parcel.readString();
             manufacturer = parcel.readString();
+            downloadUrl = parcel.readString();
         }
 
         /**
@@ -625,6 +635,7 @@ public abstract class MTCamera {
             parcel.writeString(settingKey);
             parcel.writeString(settingPath);
             parcel.writeString(manufacturer);
+            parcel.writeString(downloadUrl);
         }
 
         @Override
