@@ -627,6 +627,9 @@ public abstract class AbsBaseCamera implements CameraControl {
     @MainThread
     public void stopCameraThread() {
         CameraLog.debug(TAG, "Stop camera thread.");
+        if (mCameraThread == null) {
+            return;
+        }
         // quitSafely exists from API 18. It lets messages that are already due run and drops
         // delayed ones, whereas quit drops everything pending, including runnables posted just
         // before.

@@ -14,6 +14,7 @@ import com.renvozo.library.account.util.AccountSdkLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base for camera implementations. It owns a private HandlerThread for camera work and a
@@ -29,13 +30,14 @@ public abstract class AbsBaseCamera implements CameraInterface {
     private Handler cameraHandler;
 
     /**
-     * Plain ArrayLists. They are changed by the add and remove methods and read by the notify
+     * Plain ArrayLists, except frameListeners, which is copy-on-write because frames are read on
+     * the delivering thread. They are changed by the add and remove methods and read by the notify
      * runnables on the main thread.
      */
     private List<ErrorListener> errorListeners = new ArrayList<>();
     private List<StateListener> stateListeners = new ArrayList<>();
     private List<FocusListener> focusListeners = new ArrayList<>();
-    private List<FrameListener> frameListeners = new ArrayList<>();
+    private List<FrameListener> frameListeners = new CopyOnWriteArrayList<>();
     private List<PictureListener> pictureListeners = new ArrayList<>();
     private List<ReadyListener> readyListeners = new ArrayList<>();
 
@@ -264,8 +266,8 @@ public abstract class AbsBaseCamera implements CameraInterface {
     protected void notifyFrameAvailable(byte[] frameData) {
         // frameData goes to each listener in turn on the caller's thread. A slow listener delays
         // the ones after it and the next frame.
-        for (int i = 0; i < frameListeners.size(); i++) {
-            frameListeners.get(i).onFrameAvailable(frameData);
+        for (FrameListener listener : frameListeners) {
+            listener.onFrameAvailable(frameData);
         }
     }
 
@@ -450,6 +452,9 @@ public abstract class AbsBaseCamera implements CameraInterface {
     @MainThread
     public void stopCameraThread() {
         AccountSdkLog.debug("Stop camera thread.");
+        if (cameraThread == null) {
+            return;
+        }
         // quitSafely needs API 18. It lets messages that are already due finish. Older versions
         // fall back to quit, which drops everything still queued.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
