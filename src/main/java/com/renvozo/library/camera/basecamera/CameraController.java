@@ -195,6 +195,7 @@ public class CameraController extends AbsBaseCamera {
 
                     if (TextUtils.isEmpty(cameraId)) {
                         CameraLog.error(TAG3, "Camera id must not be null or empty on open camera.");
+                        onOpenCameraFailed(CameraError.OPEN_CAMERA_ERROR);
                         return;
                     }
 
@@ -426,7 +427,10 @@ public class CameraController extends AbsBaseCamera {
             try {
                 CameraLog.error(TAG3, "Failed to trigger auto focus: " + e.getMessage());
                 notifyErrorListeners(CameraError.TRIGGER_AUTO_FOCUS_ERROR);
-                postToMainThreadDelayed(focusTimeoutTask, AUTO_FOCUS_TIMEOUT_MS);
+                if (focusTimeoutTask != null) {
+                    removeMainThreadCallbacks(focusTimeoutTask);
+                    focusTimeoutTask = null;
+                }
                 if (focusing) {
                     onAutoFocusFailed();
                     focusing = false;

@@ -128,6 +128,7 @@ public class Camera1Controller extends AbsBaseCamera {
                     }
                     if (TextUtils.isEmpty(cameraId)) {
                         AccountSdkLog.error("Camera id must not be null or empty on open camera.");
+                        onOpenCameraError(MTCamera.CameraError.OPEN_CAMERA_ERROR);
                         return;
                     }
                     // A new camera must go through the surface and preview-size readiness steps
@@ -311,7 +312,10 @@ public class Camera1Controller extends AbsBaseCamera {
             try {
                 AccountSdkLog.error("Failed to trigger auto focus: " + e.getMessage());
                 notifyErrorListeners(MTCamera.CameraError.TRIGGER_AUTO_FOCUS_ERROR);
-                postDelayed(focusTimeoutTask, OPEN_TIMEOUT_MS);
+                if (focusTimeoutTask != null) {
+                    removeCallbacks(focusTimeoutTask);
+                    focusTimeoutTask = null;
+                }
                 if (autoFocusing) {
                     onFocusFailed();
                     autoFocusing = false;
@@ -1059,8 +1063,8 @@ public class Camera1Controller extends AbsBaseCamera {
                 AccountSdkLog.error("You must open camera before setMeiosBeautyLevel.");
             } else if (!"Meitu".equalsIgnoreCase(Build.MANUFACTURER)) {
                 // 不是 Meitu 的手机,则返回
-            } else if (level >= 0) {
-                // Non-negative levels are ignored
+            } else if (level < 0) {
+                // Negative levels are ignored
             } else {
                 beautyLevel = level;
             }
