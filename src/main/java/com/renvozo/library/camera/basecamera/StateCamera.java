@@ -82,6 +82,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
                 CameraLog.debug(TAG, "run ActionExecutor action name:" + action + " cost time:" + (System.currentTimeMillis() - startTime));
             } catch (Exception e) {
                 ErrorReporter.report(e);
+                running.set(false);
             }
         }
 

@@ -601,6 +601,7 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
 
         @Override
         public void run() {
+            synchronized (StateCamera.this) {
             // Only the head of the queue is looked at. An action that cannot run yet stays at the
             // head and the runner reposts itself, so it is retried until it can run or expires,
             // and every action behind it waits. The queue is strictly first in, first out.
@@ -633,6 +634,8 @@ public class StateCamera implements CameraInterface, CameraInterface.PictureList
                 }
             } catch (Exception e) {
                 ErrorReporter.report(e);
+                scheduled.set(false);
+            }
             }
         }
     }
