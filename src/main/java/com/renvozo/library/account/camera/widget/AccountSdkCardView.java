@@ -140,6 +140,8 @@ public class AccountSdkCardView extends View {
         // 模式 4 使用直角边框
         if (mode == 4) {
             cornerRadius = 0;
+        } else {
+            cornerRadius = DensityUtils.dpToPx(getContext(), 18f);
         }
         clipPath.addRoundRect(cardRect, cornerRadius, cornerRadius, Path.Direction.CCW);
     }
@@ -208,7 +210,7 @@ public class AccountSdkCardView extends View {
             if (mode == 1) {
                 if (BaseImageUtil.isAvailable(tipIcon)) {
                     // The icon is centred vertically on the card.
-                    canvas.drawBitmap(tipIcon, cardRect.width() - iconEndMargin - tipIcon.getWidth(), cardRect.centerY() - tipIcon.getHeight() / 2.0f, borderPaint);
+                    canvas.drawBitmap(tipIcon, cardRect.right - iconEndMargin - tipIcon.getWidth(), cardRect.centerY() - tipIcon.getHeight() / 2.0f, borderPaint);
                 }
                 canvas.save();
                 // Built once on first draw. Later changes to tipText or to the canvas width are
@@ -327,6 +329,7 @@ public class AccountSdkCardView extends View {
         // clipPath are built.
         if (this.mode == mode) return;
         this.mode = mode;
+        backTipLayout = null;
         if (this.mode == 3) {
             cardWidth = CARD_WIDTH_PASSPORT;
         } else {
