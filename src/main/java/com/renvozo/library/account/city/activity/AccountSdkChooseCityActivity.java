@@ -38,6 +38,8 @@ public class AccountSdkChooseCityActivity extends BaseAccountSdkActivity
     private boolean titleSet = false;
     private String title;
     private static final String EXTRA_COUNTRY = "ACCOUNT_COUNTRY";
+    private static final String STATE_COUNTRY = "STATE_COUNTRY";
+    private static final String STATE_PROVINCE = "STATE_PROVINCE";
     public static String EXTRA_PLACE = "place";
     private boolean isCountryStage = true;
     private Country country;
@@ -88,7 +90,11 @@ public class AccountSdkChooseCityActivity extends BaseAccountSdkActivity
         // A country from start() skips the country list and opens provinces directly. Without one
         // the flow begins at the country list.
         country = (Country) getIntent().getSerializableExtra(EXTRA_COUNTRY);
-        if (country != null) {
+        if (savedInstanceState != null) {
+            isCountryStage = country == null;
+            country = (Country) savedInstanceState.getSerializable(STATE_COUNTRY);
+            province = (Province) savedInstanceState.getSerializable(STATE_PROVINCE);
+        } else if (country != null) {
             isCountryStage = false;
             showProvinces(country);
         } else {
@@ -99,6 +105,13 @@ public class AccountSdkChooseCityActivity extends BaseAccountSdkActivity
             currentFragmentTag = AccountSdkChooseCountryFragment.TAG;
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_COUNTRY, country);
+        outState.putSerializable(STATE_PROVINCE, province);
     }
 
     @Override
