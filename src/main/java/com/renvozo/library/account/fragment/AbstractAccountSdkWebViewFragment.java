@@ -540,7 +540,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
         @Override
         public String onRequest(Context context, String requestUrl
                 , HashMap<String, String> params, JsBridge jsObject) {
-            return sendRequest(requestUrl, null, params, jsObject, true);
+            return sendRequest(requestUrl, params, null, jsObject, true);
         }
 
         @Override
@@ -719,6 +719,9 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                     if (file.exists()) {
                         boolean isDeleted = file.delete();
                         AccountSdkLog.debug("validate false " + isDeleted);
+                    }
+                    if (callback != null) {
+                        callback.onFailure();
                     }
                 }
             }
