@@ -140,6 +140,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
     private AccountMdDialog phoneDialog;
     private AccountMdDialog verifyDialog;
     private AccountMdDialog appealDialog;
+    private boolean textWatchersAdded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -210,7 +211,10 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
      */
     public void showInlandLogin() {
         findViews();
-        setTextWatchers();
+        if (!textWatchersAdded) {
+            setTextWatchers();
+            textWatchersAdded = true;
+        }
         setBackListeners();
         setClickListeners();
         updateSwitchVisibility();
@@ -656,6 +660,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
                                 LoginHelper.onLoginSuccess(AccountSdkLoginActivity.this, "",
                                         JsonUtil.toJson(lBean.getResponse()));
                             } else if (meta != null && meta.getCode() == 40719 && !TextUtils.isEmpty(meta.getMsg())) {
+                                hideVerifyLoading();
                                 // 显示申诉提示Dialog
                                 showAppealDialogOnUiThread(meta.getMsg(), phone);
                             } else if (meta != null && !TextUtils.isEmpty(meta.getMsg())) {
@@ -735,7 +740,11 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
     }
 
     public void showAppealDialog(String message, final String phone) {
-        // Built on first use and reused on later calls.
+        // Rebuilt on every call so the message and phone number are current.
+        if (appealDialog != null) {
+            appealDialog.dismiss();
+            appealDialog = null;
+        }
         if (appealDialog == null) {
             appealDialog = new AccountMdDialog.AccountMdDialogBuilder(this).setCancelable(false)
                     .setCanceledOnTouchOutside(false).setMessage(message)
