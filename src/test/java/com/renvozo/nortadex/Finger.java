@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.time.Duration;
 
 /**
  * A finger's tap, for the screen tests: the view, as its window lays it out, must be shown, have a
@@ -21,6 +24,15 @@ public final class Finger {
 
     /** A tap at this point of the view, in its own coordinates (as laid out by its window), such as where its text shows a link. */
     public static void tapAt(View view, float x, float y) {
+        touch(view, x, y, 50);
+    }
+
+    /** A press at the view's centre held past the long-press timeout, then lifted. */
+    public static void hold(View view) {
+        touch(view, -1, -1, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(View view, float x, float y, long heldMs) {
         View window = view.getRootView();
         // laid out by its window at the window's own size, whatever size a test gave it before
         window.requestLayout();
@@ -39,7 +51,11 @@ public final class Finger {
         float atY = y < 0 ? bounds.exactCenterY() : bounds.top + y;
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, atX, atY, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, atX, atY, 0));
+        if (heldMs > 50) {
+            // the main thread's clock runs on while the finger stays down, so the long press comes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMs));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + heldMs, MotionEvent.ACTION_UP, atX, atY, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

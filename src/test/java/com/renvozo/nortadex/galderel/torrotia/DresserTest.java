@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.PlanTestSupport;
 import com.renvozo.nortadex.galderel.torrotia.activity.TorroTiaActivity;
@@ -16,6 +17,7 @@ import com.renvozo.nortadex.widget.wheelpicker.YearMonthDayPicker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -106,6 +108,17 @@ public class DresserTest {
         } finally {
             DresserTestSupport.restoreEntries(kept);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLongPressOnACosmeticOpensItsMenuAlone() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        final TorroTiaActivity page = openDresser();
+        Finger.hold((View) findText(page.getWindow().getDecorView(), "青禾氨基酸洁面").getParent());
+        assertNotNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        // the press was the menu's: the tap that opens the cosmetic's page doesn't follow it
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
