@@ -80,6 +80,32 @@ public class PlanChallengeAndRewardTest {
         assertFalse(page.getPlanDetail().getActivity().isParticipated());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anEndedChallengeShowsItsSharesInWholePercentsRoundedHalfUp() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        JsonObject plan = BackendServer.store().find("plans", 2);
+        JsonObject seeded = plan.getAsJsonObject("activity").deepCopy();
+        try {
+            // ended, and 2 of its 7 entrants failed: 0.2857 is 29 %
+            JsonObject activity = plan.getAsJsonObject("activity");
+            activity.addProperty("activitySigningUp", false);
+            activity.addProperty("activityFail", true);
+            activity.getAsJsonObject("challenge").addProperty("applyCount", 7);
+            activity.getAsJsonObject("challenge").addProperty("failCount", 2);
+            final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 2));
+            MineTestSupport.await(() -> {
+                PlanTestSupport.layout(page);
+                return PlanTestSupport.findText(page.getWindow().getDecorView(), "挑战失败: ") != null;
+            });
+            View root = page.getWindow().getDecorView();
+            assertEquals("挑战失败: 29%", PlanTestSupport.findText(root, "挑战失败: ").getText().toString());
+            assertEquals("挑战成功: 71%", PlanTestSupport.findText(root, "挑战成功: ").getText().toString());
+        } finally {
+            plan.add("activity", seeded);
+        }
+    }
+
     /** A finger's tap again at once: its last tap forgotten, which the repeat-tap guard would drop. */
     private static void tapAgain(View view) throws Exception {
         view.setTag(R.id.view_tag_key, null);
