@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 13 job 4, the plan lists against the backend stand-in: all plans by category (a plan
  * opens its page), and my plans (the running one, cancelled after the confirmation; no finished
- * plan yet shows the empty page).
+ * plan yet shows the empty page; a paid challenge, listed even before its entrants are counted).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanListsTest {
@@ -94,5 +94,30 @@ public class PlanListsTest {
         MineTestSupport.await(() -> page.findViewById(R.id.fl_beauty_finished_empty_view) != null
                 && page.findViewById(R.id.fl_beauty_finished_empty_view).getVisibility() == View.VISIBLE);
         assertTrue(pager.getAdapter().getPageTitle(2).toString().contains("挑战"));
+    }
+
+    @Test
+    public void myPaidChallengeIsListedWhileNoEntrantIsCountedYet() throws Exception {
+        JsonObject activity = BackendServer.store().find("plans", 2).getAsJsonObject("activity");
+        JsonObject trade = new JsonObject();
+        trade.addProperty("userId", 1);
+        trade.addProperty("activityId", 21);
+        trade.addProperty("paid", true);
+        BackendServer.store().insert("challengeTrades", trade);
+        activity.addProperty("challengePeopleNum", 0);
+        try {
+            final GaldeRelOwnPlanListActivity page = MineTestSupport.start(GaldeRelOwnPlanListActivity.class, GaldeRelOwnPlanListActivity::start);
+            ((ViewPager) page.findViewById(R.id.vp_beauty_manager_own_plan)).setCurrentItem(2);
+            MineTestSupport.await(() -> page.findViewById(R.id.ptr_beauty_challenge_plan_list) != null
+                    && list(page.getWindow().getDecorView(), R.id.ptr_beauty_challenge_plan_list).findViewHolderForAdapterPosition(0) != null
+                    && list(page.getWindow().getDecorView(), R.id.ptr_beauty_challenge_plan_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_beauty_manager_challenge_plan_title) != null);
+            View row = list(page.getWindow().getDecorView(), R.id.ptr_beauty_challenge_plan_list).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("21天焕肤挑战", text(row, R.id.tv_beauty_manager_challenge_plan_title));
+            assertEquals("0 人", text(row, R.id.tv_beauty_manager_challenge_plan_total_count));
+            assertEquals("0 %", text(row, R.id.tv_beauty_manager_challenge_plan_succeed_rate));
+        } finally {
+            activity.addProperty("challengePeopleNum", 100);
+            BackendServer.store().table("challengeTrades").remove(trade);
+        }
     }
 }
