@@ -12,10 +12,19 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanChallengePayFragment;
 import com.renvozo.nortadex.galderel.melmeria.planreward.PlanRewardActivity;
+import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanRewardDetailVO;
+import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.activity.ProfileTextEditTest;
 import com.renvozo.stubserver.BackendServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.presenter.RewardDetailPresenter;
+import melmeria.callback.PlanRewardDetailCallback;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -149,6 +158,45 @@ public class PlanChallengeAndRewardTest {
             account.addProperty("amount", 20.0);
             while (BackendServer.store().table("rewardEntries").size() > entries) {
                 BackendServer.store().table("rewardEntries").remove(entries);
+            }
+        }
+    }
+
+    @Test
+    public void aRewardPageThatFailedIsAskedForAgain() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        List<JsonObject> rows = BackendServer.store().table("rewardEntries");
+        int entries = rows.size();
+        try {
+            // 26 entries of Lina's: a full page, then 6
+            for (int i = 0; i < 25; i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userId", 1);
+                row.addProperty("description", "entry " + i);
+                row.addProperty("amount", 1.0);
+                row.addProperty("createTime", 1765000000000L + i);
+                BackendServer.store().insert("rewardEntries", row);
+            }
+            final List<Integer> pages = new ArrayList<>();
+            final List<RetrofitException> errors = new ArrayList<>();
+            RewardDetailPresenter presenter = new RewardDetailPresenter(new PlanRewardDetailCallback() {
+                public void onDetailsLoaded(List<PlanRewardDetailVO> details, boolean refreshing) { pages.add(details.size()); }
+                public void onError(RetrofitException exception) { errors.add(exception); }
+            });
+            presenter.refresh();
+            MineTestSupport.await(() -> pages.size() == 1);
+
+            // the second page fails (the token is refused), then is asked for again
+            PlanTestSupport.signIn(1, "token-refused");
+            presenter.loadMore();
+            MineTestSupport.await(() -> errors.size() == 1);
+            PlanTestSupport.signIn(1, "token-lina");
+            presenter.loadMore();
+            MineTestSupport.await(() -> pages.size() == 2);
+            assertEquals(Arrays.asList(20, 6), pages);
+        } finally {
+            while (rows.size() > entries) {
+                rows.remove(entries);
             }
         }
     }
