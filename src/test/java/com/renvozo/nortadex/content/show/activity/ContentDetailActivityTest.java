@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -100,6 +101,25 @@ public class ContentDetailActivityTest {
         assertEquals(101, sent.get("productId").getAsLong());
         store.table("comments").remove(sent);
         store.table("planPosts").addAll(planRows);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anEmojiOfOneCharIsOfferedAndWritten() throws Exception {
+        signIn();
+        final ActivityController<ContentDetailActivity> screen = open(101);
+        final ContentDetailActivity activity = screen.get();
+        activity.findViewById(R.id.label_input).performClick();
+        // the input bar shows with the keyboard, which a test has not; its emoji key opens the panel
+        activity.findViewById(R.id.iv_common_comment_emoj).performClick();
+        // the first page's fifth face is the smile of one char (U+263A), between faces of two chars
+        ViewPager pages = (ViewPager) find(activity, R.id.emoji_pager).get(0);
+        GridView faces = (GridView) pages.getChildAt(0).findViewById(R.id.emoji_grid);
+        Finger.tap(faces.getChildAt(4));
+        // a grid runs the cell's click once the cell has shown as pressed
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("\u263A", ((EditText) activity.findViewById(R.id.send_edt)).getText().toString());
         screen.pause().stop().destroy();
     }
 
