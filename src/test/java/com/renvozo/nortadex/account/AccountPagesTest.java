@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.library.account.activity.AccountSdkWebViewActivity;
 import com.renvozo.library.account.city.activity.AccountSdkChooseCityActivity;
+import com.renvozo.library.account.city.util.AccountSdkPlace;
 import com.renvozo.library.account.open.MTAccount;
 import com.renvozo.library.account.util.AccountSdk;
 import com.renvozo.library.account.util.AccountTokenRefresher;
@@ -129,6 +130,22 @@ public class AccountPagesTest {
         assertFalse(AccountManager.getInstance().isLoggedIn());
         screen.destroy();
         intro.destroy();
+    }
+
+    /** Turned while on the province list, the region chooser stays there and still hands back the whole place. */
+    @Test
+    public void theRegionChooserKeepsItsStepWhenTheScreenTurns() {
+        Activity page = Robolectric.setupActivity(Activity.class);
+        AccountSdkChooseCityActivity.startWithoutCountry(page, 7);
+        ActivityController<AccountSdkChooseCityActivity> chooser =
+                Robolectric.buildActivity(AccountSdkChooseCityActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        tapRow(chooser.get(), "中国");
+        chooser.recreate();
+        tapRow(chooser.get(), "广东");
+        tapRow(chooser.get(), "深圳");
+        AccountSdkPlace place = (AccountSdkPlace) shadowOf(chooser.get()).getResultIntent()
+                .getSerializableExtra(AccountSdkChooseCityActivity.EXTRA_PLACE);
+        assertEquals("中国 广东 深圳", place.country + " " + place.province + " " + place.city);
     }
 
     /** A session of Lina's as the account server opened it. */
