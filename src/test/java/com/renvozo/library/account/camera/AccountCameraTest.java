@@ -285,6 +285,19 @@ public class AccountCameraTest {
     }
 
     @Test
+    public void theCardFrameComesBackWhenTheScreenTurns() throws Exception {
+        openCamera();
+        camera.recreate();
+        final AccountSdkCameraActivity turned = camera.get();
+        SurfaceView preview = (SurfaceView) ((ViewGroup) turned.findViewById(R.id.account_camera_layout)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+            callback.surfaceChanged(preview.getHolder(), 0, 720, 1280);
+        }
+        await(() -> turned.findViewById(R.id.account_camera_card_v).isShown());
+    }
+
+    @Test
     public void aShotWithoutAPictureClosesTheCamera() throws Exception {
         JpegCamera.noPicture = true;
         final AccountSdkCameraActivity activity = openCamera();
