@@ -20,6 +20,7 @@ import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -295,6 +296,17 @@ public class AccountCameraTest {
             callback.surfaceChanged(preview.getHolder(), 0, 720, 1280);
         }
         await(() -> turned.findViewById(R.id.account_camera_card_v).isShown());
+    }
+
+    @Test
+    public void theTorchGoesOffAtTheSecondTap() throws Exception {
+        final AccountSdkCameraActivity activity = openCamera();
+        await(() -> activity.findViewById(R.id.account_camera_card_v).isShown());
+        View torch = activity.findViewById(R.id.account_camera_torch_btn);
+        torch.performClick();
+        assertTrue(torch.isSelected());
+        torch.performClick();
+        assertFalse(torch.isSelected());
     }
 
     @Test
