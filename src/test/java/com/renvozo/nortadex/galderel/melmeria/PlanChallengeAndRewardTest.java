@@ -14,7 +14,6 @@ import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanChallengePayFr
 import com.renvozo.nortadex.galderel.melmeria.planreward.PlanRewardActivity;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanRewardDetailVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
-import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.activity.ProfileTextEditTest;
 import com.renvozo.stubserver.BackendServer;
@@ -25,9 +24,6 @@ import java.util.List;
 
 import app.presenter.RewardDetailPresenter;
 import melmeria.callback.PlanRewardDetailCallback;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +48,13 @@ public class PlanChallengeAndRewardTest {
     public void joiningAChallengeAsksForItsFeeAndStaysUnpaidWithoutWechat() throws Exception {
         PlanTestSupport.signIn(1, "token-lina");
         final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 2));
-        // the plan and its posts, whose answers come apart and each rebind the rows: none in flight
-        Dispatcher requests = ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher();
+        // the plan and its posts, whose answers come apart and each rebind the rows: the plan, and
+        // its posts, none, shown as the publish prompt
         MineTestSupport.await(() -> {
-            boolean quiet = requests.runningCallsCount() + requests.queuedCallsCount() == 0;
-            MineTestSupport.idle();
-            return quiet && requests.runningCallsCount() + requests.queuedCallsCount() == 0 && page.getPlanDetail() != null;
+            PlanTestSupport.layout(page);
+            View prompt = page.findViewById(R.id.tvGoPublish);
+            return page.getPlanDetail() != null && prompt != null && prompt.isShown();
         });
-        PlanTestSupport.layout(page);
         // the challenge's row scrolled to the top (the tap lays the window out at its own size)
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_plan_detail);
         int schedule = list.getChildAdapterPosition(list.findContainingItemView(page.findViewById(R.id.ll_plan_activity_challenge_participate_wrapper)));
