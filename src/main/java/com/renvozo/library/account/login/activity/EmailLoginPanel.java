@@ -85,7 +85,7 @@ public class EmailLoginPanel {
 
         overseaLayout.setVisibility(View.VISIBLE);
         tickView.setVisibility(View.VISIBLE);
-        emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Caps typing at 16 characters, the same upper bound that attemptLogin and updateTickColor
         // enforce.
         passwordEdit.setFilters(new InputFilter[]{new MaxLengthInputFilter(activity, 16)});
@@ -247,11 +247,12 @@ public class EmailLoginPanel {
         ApiConfig.addSignedParams(request, false, "", params);
         request.addHeader("Access-Token", "");
 
-        // Network errors are only logged, and the user gets no message from this callback.
+        // Network errors are logged, and the user gets a network error message from this callback.
         HttpManager.getInstance().enqueueDefault(request, new TextCallback() {
             @Override
             public void onError(HttpRequest request, Exception e) {
                 AccountSdkLog.debug("AccountSdkLoginActivity requestLoginByEmail:onException " + e.toString());
+                activity.showToast(R.string.accountsdk_error_network);
             }
 
             @Override
@@ -284,7 +285,7 @@ public class EmailLoginPanel {
     }
 
     public boolean isEmailValid(String email) {
-        return Pattern.matches(emailPattern, email);
+        return Pattern.compile(emailPattern, Pattern.CASE_INSENSITIVE).matcher(email).matches();
     }
 
 }
