@@ -257,7 +257,7 @@ public class AccountSdkJsFunAccountNotice extends AccountSdkJsFunction {
         if (handler == null) {
             return "";
         }
-        return TextUtils.isDigitsOnly(handler) ? handler : JSONObject.quote(handler);
+        return !handler.isEmpty() && TextUtils.isDigitsOnly(handler) ? handler : JSONObject.quote(handler);
     }
 
     public static class Model implements UnProguard {
