@@ -128,10 +128,10 @@ public class AccountSdkJsFunLoginAuth extends AccountSdkJsFunction
                 }
                 break;
             case PLATFORM_CMCC:
-                CmccLogin.getCmccToken(activity, LOGIN_MODE_DEFAULT, webView);
+                CmccLogin.getCmccToken(activity, loginAction, webView);
                 break;
             case PLATFORM_CTCC:
-                CtccLogin.getCtccToken(activity, LOGIN_MODE_DEFAULT, webView);
+                CtccLogin.getCtccToken(activity, loginAction, webView);
                 break;
             default:
                 break;
