@@ -88,7 +88,7 @@ public abstract class AccountSdkJsFunction {
      * any other is quoted.
      */
     public static String buildPostMessage(String handler, String json) {
-        String literal = handler == null ? "''" : TextUtils.isDigitsOnly(handler) ? handler : JSONObject.quote(handler);
+        String literal = TextUtils.isEmpty(handler) ? "''" : TextUtils.isDigitsOnly(handler) ? handler : JSONObject.quote(handler);
         return "javascript:WebviewJsBridge.postMessage({handler: " + literal + ",data: " + json + "});";
     }
 }
