@@ -162,6 +162,12 @@ public class AccountTokenRefresher {
                             // Runs when the response is missing or meta carries an error. Codes
                             // 10109 and 10111 drop the stored token for the host client. Code
                             // 10112 keeps the old token and writes it to web auth.
+                            if (tokenBean.getMeta() == null) {
+                                if (callback != null) {
+                                    callback.onError(TokenRefreshCallback.CODE_TOKEN_BEAN_NULL, "response is null");
+                                }
+                                return;
+                            }
                             switch (tokenBean.getMeta().getCode()) {
                                 case 10109:
                                 case 10111:
@@ -285,6 +291,10 @@ public class AccountTokenRefresher {
                                             "response data is null");
                                 }
                             }
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onFailure(-3, "response data is null");
                         }
                     }
                 } catch (Exception e) {
