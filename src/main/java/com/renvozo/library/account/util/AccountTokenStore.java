@@ -245,11 +245,11 @@ public class AccountTokenStore {
         LoginHelper.preGetPhone(BaseApplication.getApplication());
     }
 
-    public static AccountSdkLoginConnectBean loadAccountBean(String clientId) {
+    public static synchronized AccountSdkLoginConnectBean loadAccountBean(String clientId) {
 
         if (cachedLoginBean == null) {
             cachedLoginBean = new AccountSdkLoginConnectBean();
-        } else if (!cacheDirty) {
+        } else if (!cacheDirty && TextUtils.equals(clientId, currentClientId)) {
             return cachedLoginBean;
         } else {
             cachedLoginBean = new AccountSdkLoginConnectBean();
@@ -365,6 +365,7 @@ public class AccountTokenStore {
     }
 
     public static void saveTokenForClient(@NonNull AccountSdkLoginConnectBean loginConnectBean, String clientId) {
+        cacheDirty = true;
         AccountSdkLog.debug("refreshAccessToken start:" + clientId);
         SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
