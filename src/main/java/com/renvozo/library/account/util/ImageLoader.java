@@ -8,6 +8,7 @@ import android.os.Message;
 import report.ErrorReporter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -21,7 +22,7 @@ public class ImageLoader {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                callback.onBitmapLoaded((Bitmap) msg.obj, null);
+                callback.onBitmapLoaded((Bitmap) msg.obj, url.toString());
             }
         };
 
@@ -29,14 +30,28 @@ public class ImageLoader {
 
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream in = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                    conn = (HttpURLConnection) url.openConnection();
+                    in = conn.getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     Message msg = new Message();
                     msg.obj = bitmap;
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     ErrorReporter.report(e);
+                    handler.sendEmptyMessage(0);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
