@@ -80,6 +80,9 @@ public class Md5Validator {
         String[] change = filter[1].split("&");
         for (String aChange : change) {
             String[] key = aChange.split("=");
+            if (key.length < 2) {
+                continue;
+            }
             String param = key[0];
             String split = key[1];
             if (param.equals("md5")) {
@@ -93,9 +96,8 @@ public class Md5Validator {
      * 初始化Cipher方法
      */
     private static Cipher loadPublicKeyCipher(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open(PUBLIC_KEY_ASSET);
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open(PUBLIC_KEY_ASSET);
+             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String readLine = null;
             StringBuilder sb = new StringBuilder();
             while ((readLine = br.readLine()) != null) {
@@ -132,9 +134,9 @@ public class Md5Validator {
         if (!file.isFile()) {
             return null;
         }
-        try {
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            MappedByteBuffer byteBuffer = new FileInputStream(file).getChannel().map(
+            MappedByteBuffer byteBuffer = inputStream.getChannel().map(
                     FileChannel.MapMode.READ_ONLY, 0, file.length());
             digest.update(byteBuffer);
 
