@@ -142,6 +142,9 @@ public class WebAuthManager {
 
                     try {
                         AccountSdkFuzzyTokenBean accountSdkFuzzyTokenBean = JsonUtil.fromJson(responseString, AccountSdkFuzzyTokenBean.class);
+                        if (accountSdkFuzzyTokenBean == null) {
+                            return;
+                        }
                         AccountSdkFuzzyTokenBean.MetaBean meta = accountSdkFuzzyTokenBean.getMeta();
                         if (meta == null || meta.getCode() == 0) {
                             AccountSdkFuzzyTokenBean.ResponseBean response = accountSdkFuzzyTokenBean.getResponse();
