@@ -141,7 +141,7 @@ public class LoginConnectProcessor extends SchemeProcessor {
                 AccountSdkLog.debug("web data change token data received");
 
                 //用户信息
-                if (rawObject != null) {
+                if (rawObject != null && refreshTokenBean != null) {
                     AccountSdkRefreshTokenBean.ResponseBean responseBean = refreshTokenBean.getResponse();
                     loginConnectBean.setAccess_token(responseBean.getAccess_token());
                     loginConnectBean.setRefresh_time(responseBean.getRefresh_time());
