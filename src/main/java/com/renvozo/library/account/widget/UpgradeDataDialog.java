@@ -186,7 +186,8 @@ public class UpgradeDataDialog extends BaseDialog {
                 }
             }
 
-            // Only touch outside is controlled here, and it defaults to false.
+            // Back key and touch outside are both controlled here, and they default to false.
+            dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             return dialog;
         }
