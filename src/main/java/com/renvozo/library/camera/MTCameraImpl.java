@@ -1029,7 +1029,7 @@ class MTCameraImpl extends CameraEventAdapter {
         // turned into degrees first. For example, device 90 with stored index 0 and orientation
         // type 1 gives rotation 90, so the crop rect is swapped. Device 0 with stored 2 (180°) and
         // type 1 gives 180, so it is not swapped.
-        int rotation = (info.deviceOrientation + storedOrientation) % 360 + secondaryOffset;
+        int rotation = (info.deviceOrientation + storedOrientation + secondaryOffset) % 360;
         // Only exact 0 and 180 keep the display rect's axes. Every other result swaps x and y, so
         // the crop rect matches a picture turned a quarter turn.
         if (rotation != 0 && rotation != 180) {
