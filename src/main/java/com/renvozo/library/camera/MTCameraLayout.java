@@ -545,9 +545,9 @@ public class MTCameraLayout extends ViewGroup
   protected void onAttachedToWindow()
   {
     super.onAttachedToWindow();
-    if (!isInEditMode())
+    if ((!isInEditMode()) && (this.coverView == null))
     {
-      // The cover takes the attribute values and previewCoverEnabled as they are at attach time.
+      // The cover takes the attribute values and previewCoverEnabled as they are at first attach.
       // Later changes to previewCoverEnabled affect only showCover.
       this.coverView = new CoverView(getContext(), this.surfaceCoverColor, this.coverBackgroundColor, this.coverIcon, this.coverIconWidth, this.coverIconHeight, this.coverAnimInterpolator, this.coverAnimDuration);
       ViewGroup.LayoutParams localLayoutParams = generateDefaultLayoutParams();
