@@ -203,6 +203,9 @@ class SurfaceRectHelper {
      * @return 返回的是预览内容填充矩形的尺寸是否变化
      */
     private boolean computeSurfaceRect() {
+        if (previewParams == null) {
+            return false;
+        }
         int initDisplayWidth = 0, initDisplayHeight = 0;
         // With no display size both dimensions stay 0. The float divisions below then give 0 or
         // NaN, and casting NaN to int yields 0, so the surface rect has zero size.
@@ -297,9 +300,11 @@ class SurfaceRectHelper {
         if (surfaceRect.isEmpty() || validRect.isEmpty()) {
             CameraLog.debug(TAG, "updateValidRectF but neither displayRect nor previewSizeRect is ready");
             // 矩形未就绪时沿用上一次的比例矩形
-            callback.onRectsChanged(validRectF,
-                    validRectChaged, validRect,
-                    surfaceRectChanged, surfaceRect);
+            if (immediateNotify) {
+                callback.onRectsChanged(validRectF,
+                        validRectChaged, validRect,
+                        surfaceRectChanged, surfaceRect);
+            }
             return;
         }
 
