@@ -534,9 +534,9 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         // gives NaN or infinite values.
         float[] tmp = {xD / previewRect.width(), yD / previewRect.height()};
 
-        int previewHeight = getPreviewHeight();
+        MTCamera.CameraInfo controller = getController();
         Matrix matrix = new Matrix();
-        matrix.setRotate(previewHeight, 0.5F, 0.5F);
+        matrix.setRotate(controller.getPictureRotation(), 0.5F, 0.5F);
         matrix.mapPoints(tmp);
 
         focusPoint.set(tmp[0], tmp[1]);
