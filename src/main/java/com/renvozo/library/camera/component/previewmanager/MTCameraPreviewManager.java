@@ -1113,7 +1113,7 @@ public class MTCameraPreviewManager extends CameraComponent {
                     rectF.right, rectF.bottom);
             final Rect rect = layout.getTextureRect();
             mPreviewController.setValidRectOnTexture(rectF);
-            mPreviewController.setTextureRect(previewRect);
+            mPreviewController.setTextureRect(rect);
         }
     }
 
@@ -1409,7 +1409,7 @@ public class MTCameraPreviewManager extends CameraComponent {
         // getPreviewHeight() is read once here and passed to every callback as the orientation.
         final int orientation = getPreviewHeight();
         MTCamera mtCamera = getCamera();
-        mPreviewController.setKeepPreview(!keepPreview);
+        mPreviewController.setKeepPreview(keepPreview);
         if (shutter) {
             playShutterSoundIfAudible();
         }
@@ -1721,7 +1721,7 @@ public class MTCameraPreviewManager extends CameraComponent {
             mPreviewController.setPreviewEnabled(visible);
             MTCameraLayout layout = getLayout();
             if (layout != null) {
-                layout.setVisibility(visible ? View.GONE : View.VISIBLE);
+                layout.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }
