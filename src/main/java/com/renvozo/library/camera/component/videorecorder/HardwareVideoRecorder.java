@@ -366,6 +366,7 @@ public class HardwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
      */
     protected synchronized void onRecordError(final int error) {
         CameraLog.error(TAG, "onRecordError() called with: error = [" + error + "]");
+        removeCallbacks(stopTimeoutTask);
         state.set(STATE_IDLE);
         firstFrameAvailable = false;
         audioProcessor.pauseRecord();
