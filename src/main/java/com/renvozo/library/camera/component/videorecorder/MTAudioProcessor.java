@@ -100,7 +100,7 @@ public final class MTAudioProcessor extends CameraComponent {
      */
     private boolean skipEnabled = false;
     /**
-     * Holds the last output of transfer or flush. It is overwritten on every processed buffer.
+     * Holds the last output of transfer. It is overwritten on every processed buffer.
      */
     private byte[] processedBuffer;
 
@@ -272,7 +272,7 @@ public final class MTAudioProcessor extends CameraComponent {
                                 } else {
                                     synchronized (speedLock) {
                                         //音频处理
-                                        processedBuffer = speedProcessor.transfer(data, dataSize);
+                                        processedBuffer = speedProcessor != null ? speedProcessor.transfer(data, dataSize) : null;
                                     }
 
                                     // An empty result means the processor took the input without
@@ -332,7 +332,7 @@ public final class MTAudioProcessor extends CameraComponent {
                     // it.
                     int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, channelConfig.value, audioFormat.value);
                     audioBuffer = new byte[bufferSize];
-                    bufferDurationUs = VideoRecordEngine.calculateDurationUs(bufferSize, 2, SAMPLE_RATE, 1);
+                    bufferDurationUs = VideoRecordEngine.calculateDurationUs(bufferSize, 2, SAMPLE_RATE, getChannelCount(MTAudioProcessor.this));
 
                     // In suspended mode this thread stands in for the recorder, so it also
                     // announces the start.
@@ -479,6 +479,7 @@ public final class MTAudioProcessor extends CameraComponent {
 
         synchronized (pauseLock) {
             // Wakes a paused record thread so it can see running == false and finish.
+            paused = false;
             pauseLock.notifyAll();
         }
         // Any audio the processor still holds is flushed to listeners before the processor is
@@ -496,6 +497,7 @@ public final class MTAudioProcessor extends CameraComponent {
         CameraLog.debug(TAG, "start record speed. speed:" + speed + " pitch:" + pitch);
         // Replaces any processor set up by an earlier setTimeStamper or setSkipTimes call.
         // Whichever of the three runs last decides the processor.
+        releasePreviousProcessor();
         speedProcessor = new AudioTempoUtils();
         speedProcessor.setInAudioParam(getChannelCount(this), getSampleRate(), getAudioFormat().value);
         speedProcessor.setRecordRate(speed);
@@ -515,6 +517,7 @@ public final class MTAudioProcessor extends CameraComponent {
 
         CameraLog.debug(TAG, "start record time stamper.");
         CameraLog.debug(TAG, "x1:" + x1 + " y1:" + y1 + " x2:" + x2 + " y2:" + y2);
+        releasePreviousProcessor();
         speedProcessor = new AudioTempoUtils();
         speedProcessor.setInAudioParam(getChannelCount(this), getSampleRate(), getAudioFormat().value);
         speedProcessor.setOutDataLimitDuration(timeStamp);
@@ -540,6 +543,7 @@ public final class MTAudioProcessor extends CameraComponent {
             skipTimeArray[2 * i + 1] = value.getEndTime() / 1000f;
         }
         CameraLog.debug(TAG, "skip time:" + Arrays.toString(skipTimeArray));
+        releasePreviousProcessor();
         speedProcessor = new AudioTempoUtils();
         speedProcessor.setInAudioParam(getChannelCount(this), getSampleRate(), getAudioFormat().value);
         speedProcessor.setDropFrame(skipTimeArray, skipTimeArray.length);
@@ -563,11 +567,20 @@ public final class MTAudioProcessor extends CameraComponent {
         if (speedProcessor != null) {
             CameraLog.debug(TAG, "release record speed.");
             synchronized (speedLock) {
-                processedBuffer = speedProcessor.flush();
-                if (processedBuffer != null && processedBuffer.length > 0) {
+                byte[] flushed = speedProcessor.flush();
+                if (flushed != null && flushed.length > 0) {
                     // dataSize 0 marks output that has no matching new input.
-                    dispatchAudioData(processedBuffer, processedBuffer.length, 0);
+                    dispatchAudioData(flushed, flushed.length, 0);
                 }
+                speedProcessor.release();
+                speedProcessor = null;
+            }
+        }
+    }
+
+    private void releasePreviousProcessor() {
+        synchronized (speedLock) {
+            if (speedProcessor != null) {
                 speedProcessor.release();
                 speedProcessor = null;
             }
