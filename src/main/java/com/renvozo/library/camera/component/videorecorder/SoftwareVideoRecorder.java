@@ -120,6 +120,7 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
 
     @Override
     protected void onVideoFrame(byte[] data) {
+        boolean stopNow = false;
         synchronized (lock) {
             if (writingData) {
                 final long currentTimeMillis = System.currentTimeMillis();
@@ -131,9 +132,9 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
                 int result = mediaRecorder.writeData(data, data.length, 0, recordTimeMillis);
                 if (!maxSizeReached && result == 1) {
                     maxSizeReached = true;
-                    // Stops only if a stop was deferred while STARTING; otherwise the flag alone
-                    // is set.
-                    stopPendingRecord();
+                    // Stops the recording once the lock is released, also consuming a stop
+                    // deferred while STARTING.
+                    stopNow = true;
                 }
 
                 // Progress is reported in output time: 4000 ms captured at speed 2 reports 2000
@@ -143,9 +144,13 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
                 // maxRecordTimeMillis is already scaled by speed, so the raw capture time is
                 // compared here.
                 if (recordTimeMillis >= maxRecordTimeMillis) {
-                    stop();
+                    stopNow = true;
                 }
             }
+        }
+        if (stopNow) {
+            stopPendingRecord();
+            stop();
         }
     }
 
@@ -305,8 +310,8 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
         mediaRecorder.setAudioOutputParams(channelCount, sampleRate, audioFormat);
 
         int frameRate = params.getFrameRate();
-        if (frameRate != -1) {
-            mediaRecorder.setFrameInterval(frameRate / 33);
+        if (frameRate > 0) {
+            mediaRecorder.setFrameInterval(1000 / frameRate);
         }
 
         //如果是横向录制，视频的宽度应该大于高度
@@ -345,7 +350,7 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
     private void enableContinuousFocus() {
         final MTCamera camera = getCamera();
         MTCamera.CameraInfo info = getCameraInfo();
-        if (camera.isSmoothZoomSupported() && info != null) {
+        if (info != null) {
             savedFocusMode = info.getDefaultFocusMode();
             camera.setFocusMode(MTCamera.FocusMode.CONTINUOUS_VIDEO);
         }
@@ -354,7 +359,7 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
     @MainThread
     private void restoreFocusMode() {
         final MTCamera camera = getCamera();
-        if (camera.isSmoothZoomSupported() && savedFocusMode != null) {
+        if (savedFocusMode != null) {
             camera.setFocusMode(savedFocusMode);
         }
     }
@@ -416,6 +421,7 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
 
         if (!configureOutput(mediaRecorder, params)) {
             CameraLog.error(TAG, "Failed to config output video.");
+            onRecordError(ErrorCode.UNKNOWN);
             return;
         }
 
@@ -423,12 +429,14 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
         int error = mediaRecorder.prepare();
         if (error != 0) {
             CameraLog.error(TAG, "Failed to prepare MediaRecorder.");
+            onRecordError(ErrorCode.UNKNOWN);
             return;
         }
 
         error = mediaRecorder.start();
         if (error != 0) {
             CameraLog.error(TAG, "Failed to start record.");
+            onRecordError(ErrorCode.UNKNOWN);
             return;
         }
 
@@ -521,6 +529,7 @@ public class SoftwareVideoRecorder extends MTVideoRecorder implements MTAudioPro
     protected synchronized void onRecordError(final ErrorCode code) {
         CameraLog.error(TAG, "onRecordError() called with: error = [" + code + "]");
         state = STATE_IDLE;
+        stopWriteData();
         maxSizeReached = false;
         audioProcessor.pauseRecord();
         post(new Runnable() {
