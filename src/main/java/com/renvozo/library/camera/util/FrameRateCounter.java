@@ -93,7 +93,7 @@ public final class FrameRateCounter {
                 for (ValueStats stat : currentStats.values()) {
                     stat.reset();
                 }
-                if (stats != null) {
+                if (!pendingStats.isEmpty()) {
                     Iterator<Map.Entry<String, ValueStats>> iter = pendingStats.entrySet().iterator();
                     while (iter.hasNext()) {
                         final Map.Entry<String, ValueStats> entry = iter.next();
