@@ -144,6 +144,7 @@ public class MTGestureDetector {
             @Override
             public void onScaleEnd(ScaleGestureDetector detector) {
                 listener.onPinchEnd(MTGestureDetector.this);
+                scaleFactor = 1f;
             }
         });
     }
@@ -169,6 +170,9 @@ public class MTGestureDetector {
                 handled = listener.onMinorFingerUp(event);
                 break;
             case MotionEvent.ACTION_UP:
+                if (lastUp != null) {
+                    lastUp.recycle();
+                }
                 lastUp = MotionEvent.obtain(event);
                 handled = listener.onMajorFingerUp(event);
                 if (longPressed) {
