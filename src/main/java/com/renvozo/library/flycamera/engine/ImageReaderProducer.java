@@ -179,7 +179,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
     }
 
     @Override
-    public Packet acquireFrame() {
+    public synchronized Packet acquireFrame() {
         // Hands over the latest packet and clears the slot. Returns null when nothing new has been
         // produced.
         if (pendingFrame != null) {
@@ -311,6 +311,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
             // stopping is volatile and may change while this runs, so it is checked again before
             // the conversion and before processing.
             if (stopping) {
+                releaseFrame(null, image);
                 frameCallback.onReady();
                 Log2.error(TAG, "onImageAvailable processFaceData begin, return .the curr state is stopping");
                 return;
@@ -366,6 +367,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
 
             if (stopping) {
                 Log2.debug(TAG, "onImageAvailable processFaceData onData begin, return .the curr state is stopping");
+                releaseFrame(grayBuffer, frameData.image);
                 return;
             }
 
@@ -377,7 +379,9 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
 
         // Overwrites any packet not yet acquired. It is set to null when there is no frame
         // processor.
-        pendingFrame = packet;
+        synchronized (this) {
+            pendingFrame = packet;
+        }
     }
 
     @Override
