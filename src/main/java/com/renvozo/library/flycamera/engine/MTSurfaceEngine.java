@@ -112,7 +112,7 @@ public class MTSurfaceEngine implements SizeProvider, ReadyListener, ErrorListen
     private FrameProducer processor;
     private final List<FrameConfig.FrameListener> surfaceTextureListeners = new ArrayList<>();
     private volatile Packet faceData;
-    private volatile boolean firstFrame = false;
+    private volatile boolean firstFrame = true;
     /**
      * Set from the caller's thread in stop(), so drawFrame and onReady bail out before MSG_STOP
      * reaches the render thread.
@@ -213,6 +213,7 @@ public class MTSurfaceEngine implements SizeProvider, ReadyListener, ErrorListen
             // same geometry.
             Size previewSize = processor.getPreviewSize();
             Size surfaceSize = processor.getViewSize();
+            processor.release();
             processor = new YuvPreviewDataProducer();
             processor.setPreviewSize(previewSize.width, previewSize.height);
             processor.setViewSize(surfaceSize.width, surfaceSize.height);
@@ -293,6 +294,12 @@ public class MTSurfaceEngine implements SizeProvider, ReadyListener, ErrorListen
             if (renderer != null) {
                 renderer.release();
             }
+            if (secondaryFbo != null) {
+                secondaryFbo.release();
+            }
+            if (renderPrograms != null) {
+                renderPrograms.release();
+            }
             if (videoWindowSurface != null) {
                 videoWindowSurface.release();
             }
@@ -301,12 +308,6 @@ public class MTSurfaceEngine implements SizeProvider, ReadyListener, ErrorListen
             }
             if (processor != null) {
                 processor.release();
-            }
-            if (secondaryFbo != null) {
-                secondaryFbo.release();
-            }
-            if (renderPrograms != null) {
-                renderPrograms.release();
             }
         }
         Log2.info(TAG, "[Lifecycle] handleStop success");
@@ -567,6 +568,7 @@ public class MTSurfaceEngine implements SizeProvider, ReadyListener, ErrorListen
             renderConfig.setSurfaceTextureSize(surfaceSize.width, surfaceSize.height);
         } else if (fpsLimiter.shouldSkip()) {
             updateTexImage();
+            Trace.endSection();
             return;
         } else {
             fpsLimiter.recordFrame();
@@ -588,6 +590,7 @@ public class MTSurfaceEngine implements SizeProvider, ReadyListener, ErrorListen
                     }
                 });
             }
+            Trace.endSection();
             return;
         }
         try {
