@@ -17,6 +17,7 @@ import com.renvozo.library.flycamera.gles.exception.MTEglCheckRuntimeException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGL10;
 
@@ -310,20 +311,20 @@ public class RenderEngine {
     }
 
     /**
-     * take blocks the render thread until an entry is present. The finally block still renders, so
-     * an interrupt yields RESULT_ERROR with a null state for the listener.
+     * poll returns null at once when no entry is present, such as after the queue was cleared. The
+     * listener is then not called, as there is no frame to hand back.
      */
     private void handleFrame() {
         Trace.beginSection("MTRenderFrame");
         RenderState renderState = null;
         try {
-            renderState = consumeQueue.take();
+            renderState = consumeQueue.poll(0, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             ErrorReporter.report(e);
             Log2.error(LOG_TAG, "take fbo from consume queue failed");
         } finally {
             int statusCode = renderFrame(renderState);
-            if (lifeListener != null) {
+            if (lifeListener != null && renderState != null) {
                 lifeListener.onFrameRendered(statusCode, renderState);
             }
             Trace.endSection();
@@ -433,6 +434,9 @@ public class RenderEngine {
                 makeCurrent = outputReceiver.isReady();
                 if (!makeCurrent) {
                     Log2.error(LOG_TAG, "onOutPutTexture makeCurrent failed!" + outputReceiver);
+                    if (frameInfo.traceSection != null) {
+                        frameInfo.traceSection.end(outputReceiver.getName());
+                    }
                     continue;
                 }
             }
@@ -597,6 +601,7 @@ public class RenderEngine {
         SurfaceConfig config = waterMarkManager.getSource();
         if (config == null) {
             config = new SurfaceConfig();
+            waterMarkManager.setSource(config);
         }
         config.setRotation(alpha);
     }
@@ -605,6 +610,7 @@ public class RenderEngine {
         SurfaceConfig surfaceConfig = waterMarkManager.getSource();
         if (surfaceConfig == null) {
             surfaceConfig = new SurfaceConfig();
+            waterMarkManager.setSource(surfaceConfig);
         }
 
         surfaceConfig.setSize(scale);
