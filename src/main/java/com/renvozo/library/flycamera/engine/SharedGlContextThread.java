@@ -3,6 +3,7 @@ package com.renvozo.library.flycamera.engine;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
@@ -106,7 +107,7 @@ public class SharedGlContextThread implements TaskQueue {
             @Override
             public void run() {
                 Log2.debug(TAG, "[Lifecycle] destroy context");
-                if (sharedContextReady) {
+                if (sharedContextReady || eglSurface != null || eglCore != null) {
 
                     if (eglSurface != null) {
                         // Made current first so the surface and context are freed while bound to
@@ -160,7 +161,7 @@ public class SharedGlContextThread implements TaskQueue {
             handler.removeCallbacksAndMessages(task);
         }
 
-        handler.post(new Runnable() {
+        handler.postAtTime(new Runnable() {
 
             @Override
             public void run() {
@@ -177,7 +178,7 @@ public class SharedGlContextThread implements TaskQueue {
                     renderHandler.post(task);
                 }
             }
-        });
+        }, task, SystemClock.uptimeMillis());
     }
 
     @Override
