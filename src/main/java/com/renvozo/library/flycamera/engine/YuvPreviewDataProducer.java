@@ -213,7 +213,7 @@ public class YuvPreviewDataProducer implements FrameProducer {
                 // For 90 and 270 the sides swap. For example, a 720x1280 view at 90 gives 1280x720
                 // RGBA with a stride of 5120.
                 int outputWidth, outputHeight;
-                if (this.outputRotation == 0 || this.outputRotation == 180) {
+                if (outputRotation == 0 || outputRotation == 180) {
                     outputWidth = this.outputWidth;
                     outputHeight = this.outputHeight;
                 } else {
