@@ -69,7 +69,7 @@ public final class MTMVCoreApplication implements ApplicationListener,
     private int mOutputFrameTexName;
     private String materialPath;
     private VideoRecorder mRecorder;
-    private boolean mFistRecord = true;
+    private volatile boolean mFistRecord = true;
     /**
      * Creates the native object before the player, which is handed this instance.
      */
@@ -501,6 +501,7 @@ public final class MTMVCoreApplication implements ApplicationListener,
                             // recorder being dropped.
                             synchronized (MTMVCoreApplication.this) {
                                 mRecorder.stop();
+                                mRecorder.release();
                                 mRecorder = null;
                             }
                             graphics.setContinuousRendering(true);
