@@ -175,6 +175,10 @@ public class MTTextTemplateGroup extends MTMVGroup
                 fillFromInfo(paramTextTemplateInfo);
                 setVisible(visible);
             }
+            else
+            {
+                bool = false;
+            }
         }
         else
         {
