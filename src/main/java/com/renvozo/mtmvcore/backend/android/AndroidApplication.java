@@ -196,6 +196,10 @@ public class AndroidApplication extends Activity implements AndroidHost {
         // Continuous rendering is forced on, with suppressRender set, while the delegate pauses or
         // is destroyed. Both values are restored afterwards. destroy runs only when the activity
         // is finishing.
+        if (delegate == null) {
+            super.onPause();
+            return;
+        }
         boolean isContinuousRendering = delegate.isContinuousRendering();
         boolean temp = RenderDelegate.suppressRender;
         RenderDelegate.suppressRender = true;
@@ -219,7 +223,7 @@ public class AndroidApplication extends Activity implements AndroidHost {
         if (delegate != null) {
             delegate.onResumeSurface();
         }
-        if (!firstResume) {
+        if (!firstResume && delegate != null) {
             delegate.resume();
         } else {
             firstResume = false;
@@ -229,7 +233,9 @@ public class AndroidApplication extends Activity implements AndroidHost {
     @Override
     protected void onDestroy() {
         // The listener is disposed before the platform's own teardown.
-        engine.dispose();
+        if (engine != null) {
+            engine.dispose();
+        }
         super.onDestroy();
     }
 
