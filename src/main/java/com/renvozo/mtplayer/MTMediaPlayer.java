@@ -659,7 +659,7 @@ public class MTMediaPlayer extends AbstractMediaPlayer
 			case MSG_COMPLETION:
 				if (player.isMute())
 				{
-					player.updateStayAwake(true);
+					player.updateStayAwake(false);
 				}
 				player.notifyCompletion();
 				return;
