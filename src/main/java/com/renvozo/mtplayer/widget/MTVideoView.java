@@ -634,6 +634,8 @@ public class MTVideoView extends FrameLayout implements SeekCompleteListener,
 		layoutWidth = width;
 		layoutHeight = height;
 		ViewGroup.LayoutParams lp = getLayoutParams();
+		if (lp == null)
+			lp = new ViewGroup.LayoutParams(width, height);
 		lp.width = width;
 		lp.height = height;
 		setLayoutParams(lp);
