@@ -281,7 +281,12 @@ public class MediaControllerView implements MediaControls {
     @Override
     public void setPlaying(boolean playing) {
         if (!playing) {
-            setTimeout(-1);
+            if (controlGroup != null) {
+                controlGroup.setVisibility(View.VISIBLE);
+            }
+            showing = true;
+            updateProgress2();
+            scheduleHide(-1);
         } else if (isShowing()) {
             handler.removeMessages(MSG_UPDATE_PROGRESS);
             handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 500);
