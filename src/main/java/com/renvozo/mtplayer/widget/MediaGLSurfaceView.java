@@ -253,10 +253,18 @@ public class MediaGLSurfaceView extends GLSurfaceView implements VideoSurface {
 
             // This SurfaceTexture is tied to this texture and context; updateTexImage must run on
             // this same GL thread.
+            SurfaceTexture oldTexture = surfaceTexture;
+            Surface oldSurface = surface;
             surfaceTexture = new SurfaceTexture(textureId);
             surfaceTexture.setOnFrameAvailableListener(this);
             // This call runs on the GL thread, not the UI thread.
             onSurfaceReady(new Surface(surfaceTexture));
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
+            if (oldTexture != null) {
+                oldTexture.release();
+            }
             // The camera sits at z=4 looking at the origin with +y up. The quad at z=0 is 4 units
             // away, inside the 3..7 near/far range set in onSurfaceChanged.
             Matrix.setLookAtM(viewMatrix, 0, 0, 0, 4f, 0f, 0f, 0f, 0f, 1.0f, 0.0f);
@@ -278,6 +286,9 @@ public class MediaGLSurfaceView extends GLSurfaceView implements VideoSurface {
         public void onDrawFrame(GL10 gl) {
             // This latches the newest frame along with the transform the producer reports for it.
             // That transform corrects orientation and crop in texture space.
+            if (program == 0) {
+                return;
+            }
             synchronized (this) {
                 surfaceTexture.updateTexImage();
                 surfaceTexture.getTransformMatrix(stMatrix);
