@@ -56,7 +56,9 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
         if (this.player == player)
             return;
         this.player = player;
-        if (player != null && surfaceTexture != null) {
+        if (player != null && surface != null) {
+            player.setSurface(surface);
+        } else if (player != null && surfaceTexture != null) {
             attachSurface();
         }
         invalidate();
@@ -74,7 +76,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     @Override
     public void setLayoutMode(int mode) {
         layoutMode = mode;
-        updateLayout(videoWidth, videoHeight);
+        setVideoRotation(videoRotation);
     }
 
     @Override
@@ -91,8 +93,10 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     public void release() {
         textureHolder.setSurfaceTexture(null);
         if (player != null) {
-            surface = null;
             player.setSurface(null);
+            if (surface != null)
+                surface.release();
+            surface = null;
         }
         player = null;
     }
@@ -101,7 +105,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     public void setAspectRatio(int w, int h) {
         aspectWidth = w;
         aspectHeight = h;
-        updateLayout(videoWidth, videoHeight);
+        setVideoRotation(videoRotation);
     }
 
     @Override
@@ -206,8 +210,11 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
 
         // With no texture the player's surface is cleared.
         if (surfaceTexture != null) {
+            Surface oldSurface = surface;
             surface = new Surface(surfaceTexture);
             player.setSurface(surface);
+            if (oldSurface != null)
+                oldSurface.release();
         } else {
             player.setSurface(null);
         }
