@@ -64,6 +64,13 @@ public class VideoView extends AbstractMediaPlayer implements PlayerHooks.HookLi
         }
     };
 
+    private Runnable prepareRetryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            prepare();
+        }
+    };
+
     /**
      * Attaches the surface controller. When a player exists, it pushes the current size only if
      * both dimensions are positive.
@@ -179,12 +186,7 @@ public class VideoView extends AbstractMediaPlayer implements PlayerHooks.HookLi
             // attempts.
             if (!mediaController.hasSurface()) {
                 Logger.warn(TAG, "retry: prepareAsync but surface is null");
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        prepare();
-                    }
-                }, 50);
+                handler.postDelayed(prepareRetryRunnable, 50);
                 return;
             }
         }
@@ -266,7 +268,7 @@ public class VideoView extends AbstractMediaPlayer implements PlayerHooks.HookLi
         final MTMediaPlayer mp = this.mediaPlayer;
         // A request left by onStop, or state 3, resumes the existing player. Otherwise the source
         // is prepared from scratch.
-        if (playRequested || isPlaying2()) {
+        if (mp != null && (playRequested || isPlaying2())) {
             playRequested = false;
 
             mp.start3();
@@ -386,7 +388,7 @@ public class VideoView extends AbstractMediaPlayer implements PlayerHooks.HookLi
             long seekTo = msec;
             // Keeps seeks 300 ms short of the end. For example, duration 10000 and request 9900
             // give 9700. Smaller targets pass unchanged.
-            if (msec > duration - SEEK_END_MARGIN_MS) {
+            if (duration > SEEK_END_MARGIN_MS && msec > duration - SEEK_END_MARGIN_MS) {
                 seekTo = duration - SEEK_END_MARGIN_MS;
             }
 
@@ -415,6 +417,7 @@ public class VideoView extends AbstractMediaPlayer implements PlayerHooks.HookLi
     @Override
     public void release() {
         // Order: controller first, then player, then listener and state reset.
+        handler.removeCallbacks(prepareRetryRunnable);
         releaseController();
         releasePlayer();
         resetState();
