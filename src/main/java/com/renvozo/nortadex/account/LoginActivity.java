@@ -34,6 +34,12 @@ public class LoginActivity extends Activity {
         MTAccount.login(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     private void initAccountConfig() {
         // This differs from AccountProvider: init runs first, quick login is off, and saved user
