@@ -276,6 +276,7 @@ public class RecommendUserAdapterDelegate implements AdapterDelegate<List<Displa
                 ButterKnife.bind(this, itemView);
                 attentionviewRecommendUser.setOnClickListener(this);
                 ivRecommendUserAvatar.setOnClickListener(this);
+                tvRecommendUserName.setOnClickListener(this);
             }
 
             static UserViewHolder create(ViewGroup parent) {
