@@ -173,11 +173,16 @@ public class PublishShareFragment extends BaseFragment implements ProductPresent
         if (product == null){
             com.renvozo.nortadex.common.widget.dialog.DialogUtils.showToast(R.string.common_share_fail);
         } else {
-            // shareUrl is read at this moment. If the about types have not arrived yet, the cached
-            // shareInfo keeps a null URL.
-            shareInfo = ShareInfoFactory.createProductShareInfo(getActivity(), product, shareUrl);
+            // shareUrl is read at this moment. If the about types have not arrived yet, the share
+            // info is not cached and the about types are requested again.
+            ShareInfo info = ShareInfoFactory.createProductShareInfo(getActivity(), product, shareUrl);
+            if (shareUrl != null) {
+                shareInfo = info;
+            } else {
+                typePresenter.loadAboutTypes();
+            }
             if (shareWay != null) {
-                shareWay.share(getActivity(), shareInfo);
+                shareWay.share(getActivity(), info);
             }
         }
     }
