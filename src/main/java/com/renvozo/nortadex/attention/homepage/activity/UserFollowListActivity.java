@@ -72,7 +72,7 @@ public class UserFollowListActivity extends BaseActivity implements UserFollowAd
     }
 
     private void initViews() {
-        setTopBarTitle("更多话题");
+        setTopBarTitle(followType == FANS_TYPE ? "粉丝" : "关注");
         recyclerView = (PullRefreshRecyclerView) findViewById(R.id.ptr_publish_topic_list);
 
         // The adapter and layout manager go on the inner list of the pull-refresh wrapper, whose
