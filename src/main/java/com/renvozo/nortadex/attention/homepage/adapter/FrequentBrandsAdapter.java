@@ -28,6 +28,7 @@ public class FrequentBrandsAdapter extends RecyclerView.Adapter {
 
     private SparseIntArray viewTypes = new SparseIntArray();
     private List<FrequentBrandsVO> brands = new ArrayList<>();
+    private List<FrequentBrandsVO> shownBrands = new ArrayList<>();
 
     private int itemCount;
 
@@ -66,7 +67,7 @@ public class FrequentBrandsAdapter extends RecyclerView.Adapter {
         switch (holder.getItemViewType()) {
             // Subtracting one skips the header at position 0.
             case TYPE_CONTENT:
-                ((FrequentBrandsContentVH) holder).bind(brands.get(position - 1));
+                ((FrequentBrandsContentVH) holder).bind(shownBrands.get(position - 1));
                 break;
         }
     }
@@ -88,6 +89,7 @@ public class FrequentBrandsAdapter extends RecyclerView.Adapter {
     private void buildViewTypes() {
         itemCount = 0;
         viewTypes.clear();
+        shownBrands.clear();
         int seqId = 0;
         // The header is added unconditionally, so the count is at least 1 even with no brands.
         viewTypes.append(seqId++, TYPE_HEADER);
@@ -96,6 +98,7 @@ public class FrequentBrandsAdapter extends RecyclerView.Adapter {
             // two items.
             if (!TextUtils.isEmpty(brand.getBrandNameZh())) {
                 viewTypes.append(seqId++, TYPE_CONTENT);
+                shownBrands.add(brand);
             }
         }
         itemCount = seqId;
