@@ -60,11 +60,12 @@ public class HomePageAdapter extends BaseAdapter {
     }
 
     /**
-     * This only changes the mode. contents is not rebuilt and no notify is sent, so the old rows
-     * stay until the next data change.
+     * Returns to mode 1, rebuilds contents from products and notifies the list.
      */
     public void resetDisplayMode(){
         displayMode = 1;
+        refreshContents();
+        notifyDataSetChanged();
 
     }
 
