@@ -221,8 +221,12 @@ public class HomePageKolUserHeaderController implements View.OnClickListener {
                             showFirstHideOthers(rlHpKolSalesTopBar, rvHpKolFrequentBrands, rvHpKolSalesSort);
                         }
                     } else if (View.GONE == rvHpKolSalesSort.getVisibility()) {
-                        if (View.GONE != rvHpKolFrequentBrands.getVisibility() && View.VISIBLE == rvHpKolFrequentBrands.getVisibility()) {
+                        if (View.VISIBLE == rvHpKolFrequentBrands.getVisibility() && View.GONE == rlHpKolSalesTopBar.getVisibility()) {
+                            showFirstHideSecond(rlHpKolSalesTopBar, rvHpKolFrequentBrands);
+                        } else if (View.VISIBLE == rvHpKolFrequentBrands.getVisibility()) {
                             setSectionVisible(rvHpKolFrequentBrands, View.GONE);
+                        } else {
+                            setSectionVisible(rlHpKolSalesTopBar, View.VISIBLE);
                         }
                     }
                 }
