@@ -303,7 +303,7 @@ public class HomePageNormalUserHeaderController implements View.OnClickListener 
         }
 
         // 透明度
-        headerAlpha = 1.f - (float) Math.min(openSlideDistance, dy) / dy * 2;
+        headerAlpha = 1.f - (float) Math.min(openSlideDistance, dy) / openSlideDistance * 2;
         ivHpUserAvatar.setAlpha(headerAlpha);
     }
 
