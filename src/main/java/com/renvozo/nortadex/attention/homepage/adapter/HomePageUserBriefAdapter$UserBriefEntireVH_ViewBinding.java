@@ -22,9 +22,9 @@ public class HomePageUserBriefAdapter$UserBriefEntireVH_ViewBinding<T extends Ho
     this.target = target;
 
     // Fails if the layout lacks any of these ids or the view there is of another type.
-    target.ivUserBriefIdentity = butterknife.internal.Utils.findRequiredViewAsType(source, R.Id.iv_user_brief_identity, "field 'ivUserBriefIdentity'", ImageView.class);
-    target.tvUserBrief = butterknife.internal.Utils.findRequiredViewAsType(source, R.Id.tv_user_brief, "field 'tvUserBrief'", TextView.class);
-    target.llUserBriefWrapper = butterknife.internal.Utils.findRequiredViewAsType(source, R.Id.ll_user_brief_wrapper, "field 'llUserBriefWrapper'", RelativeLayout.class);
+    target.ivUserBriefIdentity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_user_brief_identity, "field 'ivUserBriefIdentity'", ImageView.class);
+    target.tvUserBrief = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_user_brief, "field 'tvUserBrief'", TextView.class);
+    target.llUserBriefWrapper = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_user_brief_wrapper, "field 'llUserBriefWrapper'", RelativeLayout.class);
   }
 
   @Override
