@@ -151,13 +151,13 @@ public class HomePageUserBriefAdapter extends RecyclerView.Adapter {
 
     public class UserBriefHalfVH extends RecyclerView.ViewHolder {
 
-        @BindView(R.Id.iv_user_brief_identity)
+        @BindView(R.id.iv_user_brief_identity)
         ImageView ivUserBriefIdentity;
 
-        @BindView(R.Id.tv_user_brief)
+        @BindView(R.id.tv_user_brief)
         TextView tvUserBrief;
 
-        @BindView(R.Id.ll_user_brief_wrapper)
+        @BindView(R.id.ll_user_brief_wrapper)
         RelativeLayout llUserBriefWrapper;
 
         public UserBriefHalfVH(View itemView) {
@@ -179,13 +179,13 @@ public class HomePageUserBriefAdapter extends RecyclerView.Adapter {
 
     public class UserBriefEntireVH extends RecyclerView.ViewHolder {
 
-        @BindView(R.Id.iv_user_brief_identity)
+        @BindView(R.id.iv_user_brief_identity)
         ImageView ivUserBriefIdentity;
 
-        @BindView(R.Id.tv_user_brief)
+        @BindView(R.id.tv_user_brief)
         TextView tvUserBrief;
 
-        @BindView(R.Id.ll_user_brief_wrapper)
+        @BindView(R.id.ll_user_brief_wrapper)
         RelativeLayout llUserBriefWrapper;
 
         public UserBriefEntireVH(View itemView) {
