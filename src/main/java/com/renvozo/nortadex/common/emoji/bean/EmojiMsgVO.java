@@ -89,6 +89,8 @@ public class EmojiMsgVO implements Parcelable {
 
   public static EmojiMsgVO ofChar(final char kind, final int code) {
     EmojiMsgVO emojiMsgVO = new EmojiMsgVO();
+    emojiMsgVO.setDrawableId(code);
+    emojiMsgVO.setKind(kind);
     emojiMsgVO.setText(Character.toString(kind));
     return emojiMsgVO;
   }
