@@ -20,7 +20,7 @@ public class ShareInfo implements Parcelable, Serializable {
     /**
      * 缩略图
      */
-    private Bitmap thumbImage;
+    private transient Bitmap thumbImage;
     /**
      * 分享最终链接
      */
