@@ -69,7 +69,7 @@ public class ShareInfoFactory {
         // 120, but the body is still held to 105.
         int suffixLeft = 140 - sufffixContent.length();
         //正文最多105字
-        int maxLen = suffixLeft > 105 ? 105 : suffixLeft;
+        int maxLen = suffixLeft > 105 ? 105 : Math.max(suffixLeft, 0);
         // With no description the Weibo text is the suffix alone.
         if (TextUtils.isEmpty(content)) {
             shareInfo.setWeiboText(sufffixContent);
@@ -109,7 +109,7 @@ public class ShareInfoFactory {
         final String prefix = "我在@示例商城 种草了这件宝贝：";
         // Room left for the product name is 140 minus the 16-char prefix and the url. With a
         // 50-char url that leaves 74, and longer names are cut to 74 so the total is exactly 140.
-        int suffixLeft = 140 - prefix.length() - targetUrl.length();
+        int suffixLeft = Math.max(0, 140 - prefix.length() - targetUrl.length());
 
         // An empty name gives the prefix followed directly by the url.
         if (TextUtils.isEmpty(itemDetailVO.getProductNameZH())) {
@@ -124,7 +124,7 @@ public class ShareInfoFactory {
         }
 
         shareInfo.setQQTitle(itemDetailVO.getProductNameZH());
-        shareInfo.setWeChatDesc(context.getString(R.string.common_share_text_nortadex));
+        shareInfo.setQQSummary(context.getString(R.string.common_share_text_nortadex));
 
         return shareInfo;
     }
