@@ -11,7 +11,7 @@ public class NumberUtils {
      * value rounded half up to scale decimals.
      */
     public static double round(double value, int scale) {
-        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
