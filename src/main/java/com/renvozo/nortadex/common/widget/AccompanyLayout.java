@@ -46,7 +46,7 @@ public class AccompanyLayout extends LinearLayout {
         LayoutParams accompanyLayoutParam = (LayoutParams) accompanyView.getLayoutParams();
         contentView.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int contentWidth = contentView.getMeasuredWidth();
-        int margins = contentLayoutParam.leftMargin + contentLayoutParam.rightMargin + accompanyLayoutParam.leftMargin + accompanyLayoutParam.rightMargin;
+        int margins = contentLayoutParam.leftMargin + contentLayoutParam.rightMargin + accompanyLayoutParam.leftMargin + accompanyLayoutParam.rightMargin + getPaddingLeft() + getPaddingRight();
         // Example: total 300, accompany 80, content 250, margins 20 gives 350 > 300, so content is
         // re-measured at exactly 300 - 80 - 20 = 200.
         if (accompanyWidth + contentWidth + margins > totalWidth) {
