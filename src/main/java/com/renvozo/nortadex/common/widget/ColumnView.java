@@ -8,6 +8,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class ColumnView extends RelativeLayout {
         // A size of 0 means unset and keeps the layout's own text size.
         float titleTextSize = a.getDimension(3, 0);
         if (titleTextSize != 0) {
-            titleView.setTextSize(titleTextSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
 
 
@@ -74,7 +75,7 @@ public class ColumnView extends RelativeLayout {
         }
         float desTextSize = a.getDimension(6, 0);
         if (desTextSize != 0) {
-            desView.setTextSize(desTextSize);
+            desView.setTextSize(TypedValue.COMPLEX_UNIT_PX, desTextSize);
         }
 
         // The top line is only ever switched on here. When the attribute is false it keeps
