@@ -30,7 +30,7 @@ public class DynamicHeightViewPage extends ViewPager {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The last page has no next page to blend with. A null heights array leaves the
                 // height as is.
-                if (displayHeights == null || position == displayHeights.length - 1) {
+                if (displayHeights == null || position >= displayHeights.length - 1) {
                     return;
                 }
                 // Linear blend. For example, heights 400 and 600 at offset 0.25 give 400 * 0.75 +
