@@ -28,13 +28,14 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     private MediaPlayer mediaPlayer;
 
     /**
-     * resetPlayer() clears prepared and playRequested but leaves dataSourceSet and
-     * surfaceAvailable as they were.
+     * resetPlayer() clears prepared, playRequested and dataSourceSet but leaves
+     * surfaceAvailable as it was.
      */
     private boolean prepared;
     private boolean playRequested;
     private boolean dataSourceSet;
     private boolean surfaceAvailable;
+    private Surface surface;
 
     public static final int DEFAULT_WIDTH = 400;
     public static final int DEFAULT_HEIGHT = 900;
@@ -145,6 +146,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
         }
         prepared = false;
         playRequested = false;
+        dataSourceSet = false;
         state = State.UNINITIALIZED;
     }
 
@@ -361,11 +363,15 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         // MediaPlayer renders into this Surface wrapping the view's texture.
-        Surface s = new Surface(surfaceTexture);
-        mediaPlayer.setSurface(s);
+        surface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(surface);
         surfaceAvailable = true;
+        if (!dataSourceSet) {
+            loadVideo();
+        }
         if (dataSourceSet && playRequested && prepared) {
             logDebug("View is available and play() was called.");
+            play2();
         }
         if(playbackListener != null) playbackListener.onSurfaceAvailable();
     }
@@ -377,13 +383,17 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // reset() returns the player to Idle, but prepared and dataSourceSet are not cleared here.
-        // Returning false leaves releasing the SurfaceTexture to the caller. This is the only
+        // resetPlayer() returns the player to Idle and clears prepared and dataSourceSet.
+        // Returning true lets the view release the SurfaceTexture. This is the only
         // place the release listener fires.
-        mediaPlayer.reset();
+        resetPlayer();
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         notifyRelease(true);
         if(playbackListener != null) playbackListener.onSurfaceDestroyed();
-        return false;
+        return true;
     }
 
     @Override
@@ -509,6 +519,11 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
             // An empty path skips setDataSource, yet playFlag still becomes READY.
             if (!TextUtils.isEmpty(videoPath)){
                 setDataSource(videoPath);
+                if (!dataSourceSet) {
+                    playFlag = STATE_ERROR;
+                    loadErrorListener.onError(mediaPlayer, 1, 0);
+                    return;
+                }
             }
             playFlag = STATE_READY;
         } catch (Exception ex) {
