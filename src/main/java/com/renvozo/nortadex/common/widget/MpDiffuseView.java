@@ -110,7 +110,7 @@ public class MpDiffuseView extends View{
             radii.add(0);
         }
         //删除已经扩散完毕的圈
-        if (radii.size() >= 2) {
+        if (radii.size() >= 2 && (alphas.get(0) <= 0 || radii.get(0) >= maxWidth)) {
             radii.remove(0);
             alphas.remove(0);
         }
