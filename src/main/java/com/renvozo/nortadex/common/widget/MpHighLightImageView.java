@@ -31,6 +31,8 @@ public class MpHighLightImageView extends AppCompatImageView{
 
     private WeakReference<Bitmap> cachedBitmap;
 
+    private Drawable cachedDrawable;
+
     /**
      * XOR clears pixels where the opaque mask overlaps the image, cutting a transparent hole;
      * where the image is empty the white mask shows.
@@ -39,6 +41,7 @@ public class MpHighLightImageView extends AppCompatImageView{
 
     public void setMaskBitmap(Bitmap bitmap) {
         this.maskBitmap = bitmap;
+        cachedBitmap = null;
         invalidate();
     }
 
@@ -79,12 +82,14 @@ public class MpHighLightImageView extends AppCompatImageView{
 
         try {
 
-            // The composite is cached weakly and rebuilt only once it is collected or recycled; a
-            // new drawable, mask or size alone does not rebuild it while it survives.
+            // The composite is cached weakly and rebuilt once it is collected or recycled, or when
+            // the drawable, mask or size changes.
             Bitmap bmp = (cachedBitmap != null) ? cachedBitmap.get() : null;
+            Drawable drawable = getDrawable();
 
-            if (bmp == null || bmp.isRecycled()) {
-                Drawable drawable = getDrawable();
+            if (bmp == null || bmp.isRecycled() || drawable != cachedDrawable
+                    || bmp.getWidth() != getWidth() || bmp.getHeight() != getHeight()) {
+                bmp = null;
 
                 if (drawable != null) {
                     // Needs a laid-out view: createBitmap throws for zero width or height, and the
@@ -95,15 +100,17 @@ public class MpHighLightImageView extends AppCompatImageView{
                     drawable.draw(mCanvas);
 
                     // A default oval mask is built only when none was set.
-                    if (maskBitmap == null || maskBitmap.isRecycled()) {
-                        maskBitmap = createMaskBitmap();
+                    Bitmap mask = maskBitmap;
+                    if (mask == null || mask.isRecycled()) {
+                        mask = createMaskBitmap();
                     }
 
                     paint.reset();
                     paint.setFilterBitmap(false);
                     paint.setXfermode(XOR_MODE);
-                    mCanvas.drawBitmap(maskBitmap, 0, 0, paint);
+                    mCanvas.drawBitmap(mask, 0, 0, paint);
                     cachedBitmap = new WeakReference<Bitmap>(bmp);
+                    cachedDrawable = drawable;
                 }
             }
             // With no drawable, nothing at all is drawn.
