@@ -45,6 +45,7 @@ public class NortadexAutoMatchEditText extends AppCompatEditText {
 
     private List<NortadexAutoMatchObject> objects = new ArrayList<NortadexAutoMatchObject>();
     private List<CalligraphyTypefaceSpan> spans = new ArrayList<>();
+    private List<StyleSpan> styleSpans = new ArrayList<>();
 
     public  interface AutoMatchListener {
         public void onTextCountChanged(int count );
@@ -94,8 +95,12 @@ public class NortadexAutoMatchEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only the typeface spans recorded in spans are removed here. The bold StyleSpans
-                // added by highlightRules are not tracked.
+                // The typeface spans recorded in spans and the bold StyleSpans recorded in
+                // styleSpans are removed here.
+                for (StyleSpan styleSpan : styleSpans) {
+                    editable.removeSpan(styleSpan);
+                }
+                styleSpans.clear();
                 Iterator<CalligraphyTypefaceSpan> iterator = spans.iterator();
                 while (iterator.hasNext()){
                     CalligraphyTypefaceSpan span = iterator.next();
@@ -144,7 +149,9 @@ public class NortadexAutoMatchEditText extends AppCompatEditText {
                         // EXCLUSIVE_EXCLUSIVE keeps text typed next to a topic out of the
                         // highlight.
                         spannable.setSpan(span, starRange, starRange + m.group().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannable.setSpan(new StyleSpan(Typeface.BOLD), starRange, starRange + m.group().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+                        spannable.setSpan(boldSpan, starRange, starRange + m.group().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        styleSpans.add(boldSpan);
                         spans.add(span);
                     }
                 }
@@ -178,6 +185,7 @@ public class NortadexAutoMatchEditText extends AppCompatEditText {
                 if (startPosition >= 0) {
                     editable.insert(startPosition, flagString);
                     setSelection(getSelectionStart());
+                    objects.add(object);
                 }
         }
     }
