@@ -55,6 +55,7 @@ public class NortadexFlowView extends LinearLayout {
         vMargin = ta.getDimensionPixelSize(1, vMargin);
         // hMargin/vMargin是设置item之间的间距
         maxRows = ta.getInteger(3, maxRows);
+        ta.recycle();
         // Each child gets this margin on both sides, so two neighbours are a full hMargin apart,
         // e.g. 20 px gives 10 per side.
         horizontalMargin = hMargin / 2;
@@ -113,8 +114,7 @@ public class NortadexFlowView extends LinearLayout {
             child.measure(unspecifiedSpec(maxWidth), unspecifiedSpec(maxWidth));
 
             // 比较当前视图的宽度（这里面已经加上了预定义的item间隔）和预定义的最大宽度比较
-            if (metaRowWidth + child.getMeasuredWidth() + horizontalMargin * 2 + child.getPaddingLeft
-                    () + child.getPaddingRight() >= maxWidth) {
+            if (metaRowWidth + child.getMeasuredWidth() + horizontalMargin * 2 >= maxWidth) {
                 rowCount++;
                 // 当前行数比最大行数小
                 if (rowCount < maxRows) {
