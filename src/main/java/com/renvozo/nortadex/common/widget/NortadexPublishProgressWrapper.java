@@ -94,7 +94,7 @@ public class NortadexPublishProgressWrapper extends View {
             // The gradient spans only the filled width, so the last color always sits at the bar's
             // current end.
             LinearGradient shader = new LinearGradient(0, 0, width * currentPos,
-                    height, colors, null, Shader.TileMode.MIRROR);
+                    height, colors, positions, Shader.TileMode.MIRROR);
             paint.setShader(shader);
         }
         canvas.drawRoundRect(rectF, 0, 0, paint);
