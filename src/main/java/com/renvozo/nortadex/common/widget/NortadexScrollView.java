@@ -38,13 +38,13 @@ public class NortadexScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // The superclass still scrolls, but the event is always reported as not consumed; the
+        // The superclass scrolls and decides whether the event is consumed; the
         // listener hears every event that reaches here, not only taps.
-        super.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
         if (touchListener != null) {
             touchListener.onTouch();
         }
-        return false;
+        return handled;
     }
 
     @Override
