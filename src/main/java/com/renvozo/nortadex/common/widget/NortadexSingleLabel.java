@@ -14,6 +14,8 @@ public class NortadexSingleLabel extends AppCompatTextView{
 
     private  int lastWidth = -1;
 
+    private String lastText;
+
     public NortadexSingleLabel(Context context) {
         super(context);
     }
@@ -33,11 +35,12 @@ public class NortadexSingleLabel extends AppCompatTextView{
         int width = getMeasuredWidth();
         String text = getText().toString();
         width =width  - getPaddingLeft() -getPaddingRight();
-        // Truncates only when the available width changes; setText triggers another measure, and
-        // this check keeps that from repeating.
-        if(lastWidth!=width){
+        // Truncates only when the available width or the text changes; setText triggers another
+        // measure, and this check keeps that from repeating.
+        if(lastWidth!=width || !text.equals(lastText)){
             lastWidth = width;
             String trueText =truncateText(text,lastWidth);
+            lastText = trueText;
             if(!text.equals(trueText))
                 setText(trueText);
         }
