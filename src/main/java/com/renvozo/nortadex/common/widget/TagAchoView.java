@@ -56,6 +56,14 @@ public class TagAchoView extends RelativeLayout implements Animator.AnimatorList
      */
     private int animRepeatDuration = 1000; // ms
 
+    /**
+     * 当前的缩放动画及其参数，用于移除时取消、重新附加时恢复
+     */
+    private AnimatorSet scaleAnimatorSet;
+    private float lastScaleStart;
+    private float lastScaleEnd;
+    private boolean resumeOnAttach;
+
 
     public TagAchoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -119,7 +127,14 @@ public class TagAchoView extends RelativeLayout implements Animator.AnimatorList
         if (getChildCount() >= 1) {
             View view = getChildAt(0);
             if (view != null) {
+                if (scaleAnimatorSet != null) {
+                    scaleAnimatorSet.removeAllListeners();
+                    scaleAnimatorSet.cancel();
+                }
                 final AnimatorSet animatorSet = new AnimatorSet();
+                scaleAnimatorSet = animatorSet;
+                lastScaleStart = scaleStart;
+                lastScaleEnd = scaleEnd;
                 if (stopStateWidth > 0) {
                     animatorSet.addListener(ActivityCallbacks.wrapListener(this));
                 }
@@ -167,6 +182,28 @@ public class TagAchoView extends RelativeLayout implements Animator.AnimatorList
      */
     public void setAnimRepeatMode(int animRepeatMode) {
         this.animRepeatMode = animRepeatMode;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            animateScale(lastScaleStart, lastScaleEnd);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scaleAnimatorSet != null) {
+            if (scaleAnimatorSet.isStarted()) {
+                resumeOnAttach = true;
+            }
+            scaleAnimatorSet.removeAllListeners();
+            scaleAnimatorSet.cancel();
+            scaleAnimatorSet = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
