@@ -263,8 +263,9 @@ public abstract class AnimatedDialog<T extends AnimatedDialog<T>> extends Dialog
     }
 
     public void dismissNow() {
-        // Skipped when the activity is destroyed or finishing.
-        if (context instanceof Activity && (((Activity)context).isDestroyed() || ((Activity)context).isFinishing())) {
+        handler.removeCallbacksAndMessages(null);
+        // Skipped when the activity is destroyed.
+        if (context instanceof Activity && ((Activity)context).isDestroyed()) {
             return;
         }
 
