@@ -28,7 +28,7 @@ public abstract class BottomDialog extends Dialog {
     private Animation slideOut;
 
     /**
-     * Never reset, so the slide-in plays only on the first start of this instance.
+     * Reset after each dismiss, so the slide-in plays on the first start after every show.
      */
     private boolean firstAppear = true;// Judge is the first or not.
 
@@ -91,6 +91,7 @@ public abstract class BottomDialog extends Dialog {
                         // Calls Dialog.dismiss directly; the overridden dismiss would start the
                         // slide-out again.
                         BottomDialog.super.dismiss();
+                        firstAppear = true;
                     }
                 });
             }
@@ -121,6 +122,7 @@ public abstract class BottomDialog extends Dialog {
         super.onStart();
         if (firstAppear) {
             firstAppear = false;
+            bottomContent.setVisibility(View.VISIBLE);
             bottomContent.startAnimation(slideIn);
         }
     }
