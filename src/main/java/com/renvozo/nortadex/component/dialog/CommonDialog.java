@@ -396,7 +396,7 @@ public class CommonDialog extends Dialog {
                     public void onClick(View v) {
                         if (neutralListener != null)
                             neutralListener.onClick(dialog,
-                                    DialogInterface.BUTTON_NEGATIVE);
+                                    DialogInterface.BUTTON_NEUTRAL);
                         dialog.dismiss();
                     }
                 });
@@ -432,11 +432,11 @@ public class CommonDialog extends Dialog {
             } else {
                 closeBtn.setVisibility(View.GONE);
             }
-            dialog.setCancelable(cancelable);
             // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable again.
-            // Because this runs after setCancelable, setCancelable(false) leaves back-key
-            // cancelling on unless outside-touch cancelling is also turned off.
+            // Because setCancelable runs after it, setCancelable(false) keeps the dialog
+            // non-cancelable for both the back key and outside touches.
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCancelable(cancelable);
 
             // The dialog is a fixed 280dp wide and as tall as its content.
             int widthDp = 280;
