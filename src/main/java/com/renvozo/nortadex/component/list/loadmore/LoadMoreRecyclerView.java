@@ -77,11 +77,12 @@ public class LoadMoreRecyclerView extends RecyclerView implements LoadMoreContai
     /**
      * Everything stored earlier (hide-footer flag, support flag, footer handler, click callback)
      * is pushed into the adapter before it is attached, so settings made before setAdapter still
-     * apply. A null adapter clears the field and returns without calling super.setAdapter.
+     * apply. A null adapter clears the field and detaches the current adapter from the view.
      */
     public void setAdapter(BaseLoadMoreAdapter adapter) {
         loadMoreAdapter = adapter;
         if (loadMoreAdapter == null) {
+            super.setAdapter(null);
             return;
         }
         loadMoreAdapter.setLoadComplete(hideFooterWhenComplete);
