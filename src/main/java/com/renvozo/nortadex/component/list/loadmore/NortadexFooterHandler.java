@@ -176,6 +176,7 @@ public class NortadexFooterHandler extends FrameLayout implements LoadMoreUIHand
             case STATE_LOADING_FAIL:
                 progressView.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 textView.setText(R.string.common_loading_footer_fail);
                 break;
             case STATE_NORMAL:

@@ -207,6 +207,7 @@ public class NortadexWaterFallFooterHandler extends FrameLayout implements LoadM
                 progressView.setVisibility(View.GONE);
                 emptyWrapper.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 textView.setText(R.string.common_loading_footer_fail);
                 break;
             case STATE_NORMAL:
