@@ -298,7 +298,7 @@ public class NortadexWaterFallFooterHandler extends FrameLayout implements LoadM
                 // height yet, and the content reaches within 55dp of the container's bottom. At
                 // density 2, 55dp is 110px: 1700 + 110 = 1810 >= 1800.
                 if (container.getHeight() > 0 && this.getHeight() <= 0
-                        && lastChild.getBottom() + ScreenUtils.dipToPx(getContext(), 55) >= container.getBottom()) {
+                        && lastChild.getBottom() + ScreenUtils.dipToPx(getContext(), 55) >= container.getHeight()) {
                     this.displayWhenStill = true;
                     updateFooterView(state);
                 } else {
