@@ -77,7 +77,7 @@ public class PullZoomCascadeView extends PullZoomBaseView {
 
         // Saves the header's layout height on the first move of a pull. The release animation
         // restores this value when it ends.
-        if (!isZoomed()) {
+        if (!isZoomed() && !animating) {
             headerOriginalHeight = headerView.getLayoutParams().height;
         }
 
