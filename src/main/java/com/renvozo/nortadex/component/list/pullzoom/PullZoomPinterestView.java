@@ -91,7 +91,7 @@ public class PullZoomPinterestView extends PullZoomBaseView {
             return;
         }
 
-        if (!isZoomed()) {
+        if (!isZoomed() && !animating) {
             // Saves the layout height on the first move of a pull so the release animation can
             // restore it.
             headerOriginalHeight = headerView.getLayoutParams().height;
