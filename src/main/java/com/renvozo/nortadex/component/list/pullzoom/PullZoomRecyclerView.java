@@ -65,6 +65,9 @@ public class PullZoomRecyclerView extends PullZoomBaseView<LoadMoreRecyclerView>
             }
         }
 
+        if (headerView == null) {
+            return;
+        }
         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
         // The height is headerSize plus |offset|, capped when a maximum is set.
         if (maxZoomHeight > 0 && Math.abs(offset) + headerSize >= maxZoomHeight) {
@@ -166,17 +169,18 @@ public class PullZoomRecyclerView extends PullZoomBaseView<LoadMoreRecyclerView>
                 if (this.startScale <= 1.0D) {
                     return;
                 }
-                // currentThreadTimeMillis counts only the time this thread has been running, so
-                // the pace follows the thread's busy time rather than wall time.
-                float scale = (((float)SystemClock.currentThreadTimeMillis() - this.startTime) / (float)this.duration);
+                // uptimeMillis advances with wall time while the device is awake, so the pace
+                // follows the given duration.
+                float scale = (((float)SystemClock.uptimeMillis() - this.startTime) / (float)this.duration);
                 // For example, with startScale 1.5 at half the duration, 0.5 * 0.96875 = 0.484 is
                 // removed, leaving about 1.016.
                 float scaleInc = (this.startScale - 1.0F) * ZOOM_INTERPOLATOR.getInterpolation(scale);
                 scale = this.startScale - scaleInc;
                 ViewGroup.LayoutParams params = headerView.getLayoutParams();
-                // Finishes once the scale reaches 1 without writing a final height, so the last
-                // frame's height stays.
+                // Finishes once the scale reaches 1, writing the base height as the final height.
                 if (scale <= 1.0F) {
+                    params.height = headerSize;
+                    headerView.setLayoutParams(params);
                     this.finished = true;
                     return;
                 }
@@ -191,7 +195,7 @@ public class PullZoomRecyclerView extends PullZoomBaseView<LoadMoreRecyclerView>
 
         public void start(long paramLong) {
             if (PullZoomRecyclerView.this.headerView != null) {
-                this.startTime = SystemClock.currentThreadTimeMillis();
+                this.startTime = SystemClock.uptimeMillis();
                 this.duration = paramLong;
                 // The start scale is bottom / headerSize. For example, 450 / 300 gives 1.5.
                 this.startScale = ((float)PullZoomRecyclerView.this.headerView.getBottom() / PullZoomRecyclerView.this.headerSize);
