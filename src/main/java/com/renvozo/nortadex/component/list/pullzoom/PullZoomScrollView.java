@@ -66,11 +66,11 @@ public class PullZoomScrollView<T extends View> extends ScrollView {
 
 
     public PullZoomScrollView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PullZoomScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public PullZoomScrollView(Context context, AttributeSet attrs, int defStyle) {
@@ -221,8 +221,9 @@ public class PullZoomScrollView<T extends View> extends ScrollView {
                     if (hasSavedHeight) {
                         finishPull();
                     }
+                    return true;
                 }
-                return true;
+                return super.onTouchEvent(event);
             }
             case MotionEvent.ACTION_DOWN: {
                 downMotionY = event.getY();
@@ -293,7 +294,10 @@ public class PullZoomScrollView<T extends View> extends ScrollView {
     protected void applyPullOffset(int pullValue) {
         // 保存初始值
         if (!hasSavedHeight) {
-            headerOriginalHeight = headerView.getLayoutParams().height;
+            // During a rebound the height in the params is intermediate, so the earlier saved value is kept.
+            if (!isAnimating) {
+                headerOriginalHeight = headerView.getLayoutParams().height;
+            }
             hasSavedHeight = true;
         }
         if (zoomAnimator != null && isAnimating) {
