@@ -131,9 +131,20 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
             if (headerView != null) {
                 headerContainer.addView(headerView);
             }
-            // This is the laid-out height, which is 0 before the first layout.
-            headerSize = headerContainer.getHeight();
-            ((LoadMoreWaterFallView)containerView).addHeaderView(headerContainer);
+            // The laid-out height is read after the next layout, unless a size is already set.
+            if (headerSize <= 0) {
+                headerContainer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (headerSize <= 0) {
+                            headerSize = headerContainer.getHeight();
+                        }
+                    }
+                });
+            }
+            if (!hideHeader) {
+                ((LoadMoreWaterFallView)containerView).addHeaderView(headerContainer);
+            }
         }
     }
 
@@ -227,7 +238,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
             // A ratio of 1 or less means the header is not stretched, so there is nothing to
             // animate.
             if (headerView != null && !finished && zoomRatio > 1.0) {
-                long now = SystemClock.currentThreadTimeMillis();
+                long now = SystemClock.uptimeMillis();
                 float currentMs = (float) now - startTime;
                 float process = currentMs / duration;
                 // Scale moves from zoomRatio down to 1 along the interpolator. With zoomRatio 1.5,
@@ -254,7 +265,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
         public void start(long duration) {
             // With no header nothing starts and finished stays true.
             if (headerView != null) {
-                startTime = SystemClock.currentThreadTimeMillis();
+                startTime = SystemClock.uptimeMillis();
                 this.duration = duration;
                 // Ratio of the container's current bottom to its resting size.
                 zoomRatio = headerContainer.getBottom() / (float) headerSize;
@@ -274,12 +285,12 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
         // Acts only on a change. Hiding detaches the container from the list; showing re-attaches
         // it through refreshHeaderLayout.
         if(this.hideHeader != hideHeader){
+            this.hideHeader = hideHeader;
             if(hideHeader){
                 removeHeaderFromLoadMore();
             }else {
                 refreshHeaderLayout();
             }
-            this.hideHeader = hideHeader;
         }
     }
 
