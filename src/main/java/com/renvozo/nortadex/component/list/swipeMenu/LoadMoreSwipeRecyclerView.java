@@ -46,8 +46,9 @@ public class LoadMoreSwipeRecyclerView extends SwipeMenuRecyclerView implements 
      */
     public void setAdapter(LoadMoreSwipeAdapter adapter) {
         this.adapter = adapter;
-        // On null only the field is cleared; super.setAdapter is not called.
+        // On null the field is cleared and the current adapter is detached.
         if (this.adapter == null) {
+            super.setAdapter(this.adapter);
             return;
         }
         // The flag, UI handler and click listener are pushed into the adapter before it is
@@ -149,7 +150,7 @@ public class LoadMoreSwipeRecyclerView extends SwipeMenuRecyclerView implements 
                     (dx > 0 || dy > 0)) {
                 // The adapter must be set before scrolling. The isIdle check keeps repeated scroll
                 // events from requesting again while loading.
-                if (supportLoadMore && adapter.getLoadMoreUIHandler() != null
+                if (supportLoadMore && adapter != null && adapter.getLoadMoreUIHandler() != null
                         && adapter.getLoadMoreUIHandler().isIdle()) {
                     // Without a listener the footer is left idle rather than shown as loading.
                     if (loadMoreListener != null) {
