@@ -2,6 +2,7 @@ package com.renvozo.nortadex.component.webview;
 
 import android.os.Build;
 
+import com.renvozo.appbase.AppConfig;
 import com.renvozo.webview.core.CommonWebView;
 
 public class BridgeFactory {
@@ -13,7 +14,7 @@ public class BridgeFactory {
         WebViewBridge bridge = new WebViewBridge(webView);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && AppConfig.debuggable) {
             CommonWebView.setWebContentsDebuggingEnabled(true);
         }
         webView.addJavascriptInterface(bridge, JS_INTERFACE_NAME);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 
+import com.renvozo.appbase.AppConfig;
 import com.renvozo.webview.core.CommonWebView;
 
 public class CommonBridgeWebView extends CommonWebView {
@@ -30,7 +31,7 @@ public class CommonBridgeWebView extends CommonWebView {
         setHorizontalScrollBarEnabled(false);
         getSettings().setJavaScriptEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && AppConfig.debuggable) {
             CommonWebView.setWebContentsDebuggingEnabled(true);
         }
 
