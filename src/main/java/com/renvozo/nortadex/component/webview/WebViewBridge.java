@@ -172,7 +172,7 @@ public class WebViewBridge implements JsBridge {
     private void dispatchToJs(BridgeMessage message) {
         // 转义反斜杠、双引号和单引号
         String messageJson = String.format("javascript:WebViewJavascriptBridge" +
-                "._handleMessageFromNative('%s');", message.toJson().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
+                "._handleMessageFromNative('%s');", message.toJson().replace("\\", "\\\\")
                 .replaceAll("(?<=[^\\\\])(\")", "\\\\\"").replace("'", "\\'"));
         // 必须在UI线程调用
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
