@@ -39,8 +39,13 @@ public class WebViewScreenshot {
     }
 
     public static Bitmap captureX5Snapshot(CommonWebView mWebView) {
-        Bitmap screenShot = Bitmap.createBitmap(mWebView.getContentWidth(),
-                (int) (mWebView.getContentHeight()), Bitmap.Config.RGB_565);
+        int width = mWebView.getContentWidth();
+        int height = (int) (mWebView.getContentHeight());
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap screenShot = Bitmap.createBitmap(width,
+                height, Bitmap.Config.RGB_565);
         Canvas c = new Canvas(screenShot);
         mWebView.getX5WebViewExtension().snapshotWholePage(c, false, false);
 
@@ -51,8 +56,8 @@ public class WebViewScreenshot {
     private static Bitmap captureDrawingBitmap(CommonWebView mWebView) {
         float scale = mWebView.getScale();
         Bitmap bitmap;
-        bitmap = Bitmap.createBitmap(mWebView.getContentWidth(),
-                (int) (mWebView.getContentHeight()), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap((int) (mWebView.getContentWidth() * scale),
+                (int) (mWebView.getContentHeight() * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         mWebView.draw(canvas);
         return bitmap;
