@@ -8,6 +8,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class ColumnView extends RelativeLayout {
         float titleTextSize = ta.getDimension(ResourceIds.Styleable.ColumnView_titleSize, 0);
         // A size of 0, whether absent or explicit, leaves the layout's text size unchanged.
         if (titleTextSize != 0) {
-            titleText.setTextSize(titleTextSize);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
 
         CharSequence des = ta.getText(ResourceIds.Styleable.ColumnView_desContent);
@@ -105,7 +106,7 @@ public class ColumnView extends RelativeLayout {
         // des text textSize
         float desTextSize = ta.getDimension(ResourceIds.Styleable.ColumnView_desSize, 0);
         if (desTextSize != 0) {
-            desText.setTextSize(desTextSize);
+            desText.setTextSize(TypedValue.COMPLEX_UNIT_PX, desTextSize);
         }
 
         // top line
