@@ -79,10 +79,10 @@ public class CircleIndicator extends LinearLayout {
      * @param attrs   The passed attributes
      */
     private void init(Context context, AttributeSet attrs) {
+        // Runs before readAttributes, so any ci_gravity value read there replaces it.
+        setGravity(Gravity.CENTER_VERTICAL);
         readAttributes(context, attrs);
         applyDefaults(context);
-        // Runs after readAttributes, so it replaces any ci_gravity value read there.
-        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**
@@ -107,7 +107,9 @@ public class CircleIndicator extends LinearLayout {
         setOrientation(orientation == VERTICAL ? VERTICAL : HORIZONTAL);
 
         int gravity = typedArray.getInt(ResourceIds.Styleable.CircleIndicator_ci_gravity, -1);
-        setGravity(gravity >= 0 ? gravity : Gravity.CENTER);
+        if (gravity >= 0) {
+            setGravity(gravity);
+        }
 
         typedArray.recycle();
     }
@@ -237,11 +239,12 @@ public class CircleIndicator extends LinearLayout {
         int tempCount = viewPager.getAdapter().getCount() - subCount;
         // Only a count in 1..tempCount sets a centring offset. For example, 10 pages and newCount
         // 4 give offset (10 - 4) / 2 = 3, so page 3 maps to dot 0. Zero, negative or oversized
-        // counts use every page and leave offset at its previous value.
+        // counts use every page and reset offset to 0.
         if (newCount > 0 && newCount <= tempCount) {
             offset = (tempCount - newCount) / 2;
         } else {
             newCount = tempCount;
+            offset = 0;
         }
         // Dots are rebuilt only when the count changes, so the current dots and their animation
         // state survive otherwise.
@@ -426,9 +429,9 @@ public class CircleIndicator extends LinearLayout {
             if (viewPager == null || itemCount <= 0) {
                 return;
             }
-            // The adapter count taken modulo the dot count is compared with the current number of
+            // The adapter count minus subCount is compared with the current number of
             // dot views; a match means no rebuild.
-            int newCount = viewPager.getAdapter().getCount() % itemCount;
+            int newCount = viewPager.getAdapter().getCount() - subCount;
             int childCount = getChildCount();
             if (newCount == childCount) {
                 return;
@@ -440,6 +443,7 @@ public class CircleIndicator extends LinearLayout {
             } else {
                 selectedPosition = -1;
             }
+            itemCount = newCount;
             buildIndicators();
         }
 
