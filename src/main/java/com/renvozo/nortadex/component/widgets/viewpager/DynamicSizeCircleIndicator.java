@@ -80,9 +80,9 @@ public class DynamicSizeCircleIndicator extends LinearLayout {
      * @param attrs   The passed attributes
      */
     private void init(Context context, AttributeSet attrs) {
+        setGravity(Gravity.CENTER_VERTICAL);
         readAttributes(context, attrs);
         applyDefaults(context);
-        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     @Override
@@ -118,7 +118,9 @@ public class DynamicSizeCircleIndicator extends LinearLayout {
         setOrientation(orientation == VERTICAL ? VERTICAL : HORIZONTAL);
 
         int gravity = typedArray.getInt(ResourceIds.Styleable.CircleIndicator_ci_gravity, -1);
-        setGravity(gravity >= 0 ? gravity : Gravity.CENTER);
+        if (gravity >= 0) {
+            setGravity(gravity);
+        }
 
         typedArray.recycle();
     }
@@ -149,6 +151,7 @@ public class DynamicSizeCircleIndicator extends LinearLayout {
                           @DrawableRes int indicatorBackgroundResId,
                           @DrawableRes int indicatorUnselectedBackgroundId) {
         margin = indicatorMargin;
+        dotWidth = indicatorWidth;
         animatorId = indicatorAnimatorId;
         animatorReverseId = indicatorAnimatorReverseId;
         selectedDrawableId = indicatorBackgroundResId;
@@ -238,16 +241,16 @@ public class DynamicSizeCircleIndicator extends LinearLayout {
         if (viewPager == null || viewPager.getAdapter() == null) {
             return;
         }
-        // Cleared first, so the onPageSelected(0) below is not skipped by its equality check.
+        // Cleared first, so the onPageSelected below is not skipped by its equality check.
         selectedPosition = -1;
         itemCount = viewPager.getAdapter().getCount();
         buildIndicators();
-        // scaleDots sets selectedPosition to 0 itself without calling onPageSelected, so no
-        // selected drawable is applied here.
+        // scaleDots sets selectedPosition to the dot built as selected without calling
+        // onPageSelected, so no selected drawable is applied here.
         if (itemCount > SCALE_THRESHOLD) {
             scaleDots();
         } else {
-            pageChangeListener.onPageSelected(0);
+            pageChangeListener.onPageSelected(itemCount > 0 ? viewPager.getCurrentItem() % itemCount : 0);
         }
         setVisibility(itemCount <= 1 ? GONE : VISIBLE);
     }
@@ -296,7 +299,7 @@ public class DynamicSizeCircleIndicator extends LinearLayout {
                 // animation.
                 dotView.animate().scaleX(scale).scaleY(scale).translationX(getIndictaorDistance() * 2).setDuration(0).start();
             }
-            selectedPosition = 0;
+            selectedPosition = viewPager.getCurrentItem() % itemCount;
         }
     }
 
@@ -326,9 +329,9 @@ public class DynamicSizeCircleIndicator extends LinearLayout {
                     default:
                         break;
                 }
-                // Relative shift of exactly one slot per call, however many pages the position
-                // jumped.
-                float trans = dotView.getTranslationX() - getIndictaorDistance();
+                // Absolute shift that puts the current dot in slot 4, however many pages the
+                // position jumped.
+                float trans = (4 - curPosition) * getIndictaorDistance();
                 dotView.animate().scaleX(scale).scaleY(scale).translationX(trans).setDuration(200).start();
             }
         } else {
@@ -353,7 +356,7 @@ public class DynamicSizeCircleIndicator extends LinearLayout {
                     default:
                         break;
                 }
-                float trans = dotView.getTranslationX() + getIndictaorDistance();
+                float trans = (2 - curPosition) * getIndictaorDistance();
                 dotView.animate().scaleX(scale).scaleY(scale).translationX(trans).setDuration(200).start();
             }
         }
