@@ -601,7 +601,7 @@ public class ContentDetailActivity extends BaseActivity
         }
 
         // Report is offered to everyone except the comment's own author.
-        if (!isLoggedIn || comment.getUserBrief().getUserId() != accountId) {
+        if (!isLoggedIn || comment.getUserBrief() == null || comment.getUserBrief().getUserId() != accountId) {
             builder.addItem(AppResources.StringRes.content_comment_option_report, new BottomSheetDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -1080,6 +1080,9 @@ public class ContentDetailActivity extends BaseActivity
     }
 
     private void popCommentStack() {
+        if (commentFragment == null) {
+            commentFragment = (ContentDetailCommentFragment) getSupportFragmentManager().findFragmentByTag("comment");
+        }
         if (commentFragment == null) {
             // Not shown
             return;
