@@ -144,8 +144,8 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
                 followPresenter.followUser(user.getUserId(), true);
             }
         } else {
-            // The tapped user is kept for after login. There the follow flag is inverted from
-            // pendingUser's current state.
+            // The tapped user is kept for after login. There it is followed only if not already
+            // followed.
             pendingUser = user;
             requestLogin(loginRequestCode);
         }
@@ -168,8 +168,12 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
     protected void onLoginResult(int requestCode) {
         if (requestCode == loginRequestCode) {
             if (pendingUser != null) {
-                showProgressDialog();
-                followPresenter.followUser(pendingUser.getUserId(), !pendingUser.isFollowed());
+                UserInfoVO user = pendingUser;
+                pendingUser = null;
+                if (!user.isFollowed()) {
+                    showProgressDialog();
+                    followPresenter.followUser(user.getUserId(), true);
+                }
             }
         }
     }
