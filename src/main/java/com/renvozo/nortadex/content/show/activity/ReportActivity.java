@@ -380,12 +380,12 @@ public class ReportActivity extends BaseActivity implements ReportPresenter.Repo
 
             final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                // These are child indexes, not adapter positions. They match only while row 0 is
-                // the first attached child.
-                if (i != 2 && i != 3 && i != 4) {
+                final View child = parent.getChildAt(i);
+                // Rows are matched by adapter position, not by child index.
+                final int pos = parent.getChildAdapterPosition(child);
+                if (pos != 2 && pos != 3 && pos != 4) {
                     continue;
                 }
-                final View child = parent.getChildAt(i);
                 if (child.getVisibility() != View.VISIBLE) {
                     continue;
                 }

@@ -296,8 +296,10 @@ public class ReportActivity extends BaseActivity implements ContentDetailPresent
 
 			int childCount = parent.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				if (i == 2 || i == 3 || i == 4) {
-					View child = parent.getChildAt(i);
+				View child = parent.getChildAt(i);
+				// Rows are matched by adapter position, not by child index.
+				int position = parent.getChildAdapterPosition(child);
+				if (position == 2 || position == 3 || position == 4) {
 
 					if (child.getVisibility() != View.VISIBLE) {
 						continue;
