@@ -281,8 +281,10 @@ public class SubjectItemListView extends ListView {
         Point p = getScreenSize(getContext());
         int realHeight = p.y;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Point real = new Point();
+            ((Activity) getContext()).getWindowManager().getDefaultDisplay().getRealSize(real);
             int navigationBarHeight = ScreenUtils.getNavigationBarHeight((Activity) getContext());
-            realHeight -= navigationBarHeight;
+            realHeight = real.y - navigationBarHeight;
         }
         int screenWidth = p.x;
         return realHeight - screenWidth;
