@@ -42,6 +42,7 @@ public class SubjectListAdapter extends BaseAdapter {
 
     public void setSubjects(List<SubjectListItem> subjects) {
         this.subjects = subjects;
+        relatedItemsCache.clear();
         notifyDataSetChanged();
     }
 
