@@ -33,6 +33,9 @@ public abstract class SubjectTouchListener implements View.OnTouchListener {
                 downX = downY = -1;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+                downX = downY = -1;
+                break;
         }
 
         return false;
