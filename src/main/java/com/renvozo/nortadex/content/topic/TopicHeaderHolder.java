@@ -94,8 +94,9 @@ public class TopicHeaderHolder {
 
     // 弹出话题描述对话框
     private void showDescDialog() {
-        // Reads the description from the topic stored by the last bind. It is only reached through
-        // the span listener set when that topic was non-null.
+        // Reads the description from the topic stored by the last bind. A later bind may have
+        // stored a null topic, in which case no dialog is shown.
+        if (topicData == null) return;
         final Dialog dialog = new Dialog(context, R.style.CommonFullScreenDialogTheme);
         dialog.setContentView(R.layout.dialog_topic_desc);
 
