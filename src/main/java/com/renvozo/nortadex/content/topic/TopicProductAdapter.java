@@ -68,8 +68,8 @@ public class TopicProductAdapter extends BaseRecyclerHeaderFooterAdapter<TopicPr
     }
 
     /**
-     * Null input is ignored. New rows start at the old size: with 10 items, appending 5 notifies
-     * the range starting at 10 with count 5.
+     * Null input is ignored. New rows start at the old size, after any header views: with 10 items
+     * and no header, appending 5 notifies the range starting at 10 with count 5.
      */
     public void appendContents(List<FeedTopicContentVO> contents) {
         if (topicContents == null || contents == null) return;
@@ -78,7 +78,7 @@ public class TopicProductAdapter extends BaseRecyclerHeaderFooterAdapter<TopicPr
         int insertCount = contents.size();
 
         topicContents.addAll(contents);
-        notifyItemRangeInserted(insertStartPosition, insertCount);
+        notifyItemRangeInserted(getHeaderViewCount() + insertStartPosition, insertCount);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class TopicProductAdapter extends BaseRecyclerHeaderFooterAdapter<TopicPr
         }
     }
     public void setStableIds(boolean hasStableIds) {
-        super.setHasStableIds(true);
+        super.setHasStableIds(hasStableIds);
     }
 
     /**
