@@ -118,7 +118,7 @@ public class DynamicItemDetailVO implements IHttpVO {
 	}
 
 	public double getPromotionPriceMax() {
-		return promotionPriceMax;
+		return promotionPriceMax == null ? salePriceMax : promotionPriceMax;
 	}
 
 	public void setPromotionPriceMax(double promotionPriceMax) {
