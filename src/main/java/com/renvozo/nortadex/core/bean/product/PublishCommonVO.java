@@ -213,8 +213,10 @@ public class PublishCommonVO implements IHttpVO, Comparator<Object> {
         final PublishCommonVO rvo = (PublishCommonVO) rhs;
         if (lvo.getDraftId() > rvo.getDraftId()) {
             return -1;
-        } else {
+        } else if (lvo.getDraftId() < rvo.getDraftId()) {
             return 1;
+        } else {
+            return 0;
         }
     }
 }
