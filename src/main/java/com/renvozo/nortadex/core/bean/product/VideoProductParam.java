@@ -112,13 +112,13 @@ public class VideoProductParam extends PublishCommonVO implements IHttpParam {
 
         /**
          * Lengths under 10000 get 600 added and are rounded to one decimal place through
-         * DecimalMath. The result is written back into the field, so this getter changes state and
-         * each call rechecks the stored value. For example, a stored 4000 is passed on as 4600.0
+         * DecimalMath. The result is not written back into the field, so repeated calls return the
+         * same value. For example, a stored 4000 is passed on as 4600.0
          * before rounding.
          */
         public long getTimeLength() {
             if (timeLength < DEFAULT_VIDEO_TIME_LENGTH) {
-                timeLength = DecimalMath.parseScaledLong(
+                return DecimalMath.parseScaledLong(
                         String.valueOf(DecimalMath.roundToScale(timeLength + VIDEO_FAULT_TOLERANT_TIME_LENGTH, 1)));
             }
             return timeLength;
