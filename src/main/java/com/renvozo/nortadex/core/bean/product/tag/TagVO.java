@@ -308,7 +308,9 @@ public class TagVO implements IHttpVO {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		// equals can match on ids or names and across tag types, so a shared value keeps
+		// equal tags on equal hash codes.
+		return 0;
 	}
 
     /**
