@@ -247,6 +247,9 @@ public class MyCouponItemVO implements Parcelable, IHttpVO {
         dest.writeByte(this.newReceiveFlag ? (byte) 1 : (byte) 0);
         dest.writeString(this.useInstructions);
         dest.writeString(this.noticeMessage);
+        dest.writeValue(this.activityId);
+        dest.writeByte(this.isStart ? (byte) 1 : (byte) 0);
+        dest.writeString(this.couponTypeName);
     }
 
     /**
@@ -266,6 +269,9 @@ public class MyCouponItemVO implements Parcelable, IHttpVO {
         this.newReceiveFlag = in.readByte() != 0;
         this.useInstructions = in.readString();
         this.noticeMessage = in.readString();
+        this.activityId = (Long) in.readValue(Long.class.getClassLoader());
+        this.isStart = in.readByte() != 0;
+        this.couponTypeName = in.readString();
     }
 
     /**
