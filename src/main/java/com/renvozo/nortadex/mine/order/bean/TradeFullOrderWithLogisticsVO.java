@@ -38,8 +38,12 @@ public class TradeFullOrderWithLogisticsVO implements Serializable
         // Builds a new list on each call, so changing it does not affect this object.
         ArrayList<LogisticStatusInfo> status = new ArrayList<>();
 
-        // Needs a non-null package list, tradeOrderVO and logistics order in each package, or this
-        // throws NullPointerException. Every entry gets the same order payment time.
+        // A null package list gives an empty list. Needs tradeOrderVO and a logistics order in each
+        // package, or this throws NullPointerException. Every entry gets the same order payment time.
+        if(this.getTradePackageVOList() == null)
+        {
+            return status;
+        }
         for(TradePackageVO vo: this.getTradePackageVOList())
         {
             LogisticStatusInfo logisticStatusInfo = new LogisticStatusInfo();

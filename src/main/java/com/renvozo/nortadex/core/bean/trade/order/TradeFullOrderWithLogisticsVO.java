@@ -52,6 +52,9 @@ public class TradeFullOrderWithLogisticsVO implements IHttpVO {
     public ArrayList<LogisticStatusInfoVO> getLogisticStatusList() {
 
         ArrayList<LogisticStatusInfoVO> voList = new ArrayList<LogisticStatusInfoVO>();
+        if (getTradePackageVOList() == null) {
+            return voList;
+        }
         for (TradePackageVO tradePackageVO : getTradePackageVOList()) {
             if (tradePackageVO.getLogisticsOrderVO() == null) {
                 continue;
