@@ -319,6 +319,6 @@ public class ShopcartSkuVO implements IHttpVO {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (skuId ^ (skuId >>> 32));
     }
 }
