@@ -91,6 +91,7 @@ public class WithDrawStatusVO implements Parcelable,Serializable {
         dest.writeByte(this.canCash ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isCertificated ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isCashBankBinded ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.alReadyCash ? (byte) 1 : (byte) 0);
         dest.writeDouble(this.availableBalance);
         dest.writeDouble(this.taxFee);
         dest.writeDouble(this.actualBalance);
@@ -106,6 +107,7 @@ public class WithDrawStatusVO implements Parcelable,Serializable {
         this.canCash = in.readByte() != 0;
         this.isCertificated = in.readByte() != 0;
         this.isCashBankBinded = in.readByte() != 0;
+        this.alReadyCash = in.readByte() != 0;
         this.availableBalance = in.readDouble();
         this.taxFee = in.readDouble();
         this.actualBalance = in.readDouble();
