@@ -171,6 +171,7 @@ public abstract class ApiCallback<T> implements Callback<RetrofitResult<T>> {
                     if (rsp == null) {
                         return false;
                     }
+                    fromCache = true;
                     if (rsp.isSuccess()) {
                         deliverResult(rsp.getData(), null);
                     } else {
