@@ -65,7 +65,7 @@ public class HostConfig {
     public static final String zenteraTrytryUrl = "https://trytry.zentera.com/mtmz/v1/";
     public static final String zenteraSandboxUrl = "https://trytry.sandbox.zentera.com/mtmz/v1/";
     public static String getTrytryUrl() {
-        if (apiUrl.equals(AppConfig.getHostOverride())) {
+        if (apiUrl.equals(apiBaseUrl)) {
             return zenteraTrytryUrl;
         }
         return zenteraSandboxUrl;
@@ -90,7 +90,7 @@ public class HostConfig {
     }
 
     public static boolean isProdApi() {
-        return apiBaseUrl.contains("api.shopapp.example");
+        return apiBaseUrl.contains("api.shopapp.example") && !isDailyApi();
     }
 
     public static boolean isDailyApi() {
