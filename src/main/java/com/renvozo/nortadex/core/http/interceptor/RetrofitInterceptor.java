@@ -227,6 +227,7 @@ public class RetrofitInterceptor implements Interceptor {
             if (response.isSuccessful()) {
                 originalResponse = response;
             } else {//缓存未命中
+                response.close();
                 request = request.newBuilder()
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .build();
