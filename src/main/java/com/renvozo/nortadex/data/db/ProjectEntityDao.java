@@ -256,13 +256,13 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
             cursorNew = null;
             if (!needDrop) {
                 try {
-                    cursorNew = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='" + TABLENAME + "' AND [sql] LIKE '%" + "DURATION" + "%' ", null);
+                    cursorNew = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='" + TABLENAME + "' AND [sql] LIKE '%" + "''DURATION''" + "%' ", null);
                     int count = 0;
                     if (cursorNew.moveToFirst())
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     DURATION_drop = count == 0;
                     if (DURATION_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'DURATION' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'DURATION' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -325,7 +325,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     IS_FINISH_drop = count == 0;
                     if (IS_FINISH_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_FINISH' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_FINISH' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -367,7 +367,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     ORIENTATION_drop = count == 0;
                     if (ORIENTATION_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'ORIENTATION' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'ORIENTATION' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -430,7 +430,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     MUSIC_START_drop = count == 0;
                     if (MUSIC_START_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'MUSIC_START' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'MUSIC_START' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -451,7 +451,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     MUSIC_DURATION_drop = count == 0;
                     if (MUSIC_DURATION_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'MUSIC_DURATION' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'MUSIC_DURATION' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -472,7 +472,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     FILTER_TYPE_ID_drop = count == 0;
                     if (FILTER_TYPE_ID_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'FILTER_TYPE_ID' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'FILTER_TYPE_ID' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -493,7 +493,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     INTERLUDE_TYPE_ID_drop = count == 0;
                     if (INTERLUDE_TYPE_ID_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'INTERLUDE_TYPE_ID' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'INTERLUDE_TYPE_ID' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -535,7 +535,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     IS_SOFT_FOCUS_drop = count == 0;
                     if (IS_SOFT_FOCUS_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_SOFT_FOCUS' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_SOFT_FOCUS' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -556,7 +556,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     IS_DARK_CORNER_drop = count == 0;
                     if (IS_DARK_CORNER_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_DARK_CORNER' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_DARK_CORNER' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -577,7 +577,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     FIRST_FRAME_drop = count == 0;
                     if (FIRST_FRAME_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'FIRST_FRAME' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'FIRST_FRAME' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -598,7 +598,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     IS_FIRST_ENTER_FILTER_drop = count == 0;
                     if (IS_FIRST_ENTER_FILTER_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_FIRST_ENTER_FILTER' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_FIRST_ENTER_FILTER' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -619,7 +619,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     IS_MUTE_drop = count == 0;
                     if (IS_MUTE_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_MUTE' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_MUTE' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
@@ -663,7 +663,7 @@ public class ProjectEntityDao extends AbstractDao<ProjectEntity, Long> {
                         count = cursorNew.getInt(cursorNew.getColumnIndex("count"));
                     IS_TEMP_drop = count == 0;
                     if (IS_TEMP_drop) {
-                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_TEMP' INTEGER NOT NULL";
+                        String insTalbeSQLNew = "ALTER TABLE " + "" + TABLENAME + " ADD COLUMN 'IS_TEMP' INTEGER NOT NULL DEFAULT(0)";
                         db.execSQL(insTalbeSQLNew);
                     }
                 } catch (Exception ex) {
