@@ -194,7 +194,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'TYPE' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'TYPE' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -282,7 +282,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'START' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'START' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -305,7 +305,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'DURATION' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'DURATION' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -347,7 +347,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'WIDTH' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'WIDTH' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -368,7 +368,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'HEIGHT' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'HEIGHT' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -389,7 +389,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'VIDEO_TOTAL_DURATION' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'VIDEO_TOTAL_DURATION' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -410,7 +410,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'ORDER_ID' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'ORDER_ID' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -452,7 +452,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'RAW_START' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'RAW_START' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -473,7 +473,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'RAW_DURATION' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'RAW_DURATION' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -494,7 +494,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'PROJECT_ID' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'PROJECT_ID' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -515,7 +515,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'CUT_START' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'CUT_START' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -536,7 +536,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'CUT_END' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'CUT_END' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
@@ -557,7 +557,7 @@ public class TimelineEntityDao extends AbstractDao<TimelineEntity, Long> {
                         count = cursor.getInt(index);
                     }
                     if (count == 0) {
-                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'BITRATE' INTEGER NOT NULL";
+                        String sql = "ALTER TABLE " + ("") + TABLENAME + " ADD COLUMN " + "'BITRATE' INTEGER NOT NULL DEFAULT 0";
                         db.execSQL(sql);
                     }
                 } catch (Exception e) {
