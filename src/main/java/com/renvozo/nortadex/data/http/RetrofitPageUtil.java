@@ -63,8 +63,11 @@ public abstract class RetrofitPageUtil {
      */
     public static <T> List<T> getListOrEmpty(PageData<T> data) {
         if (data != null) {
-            // Returns data.getList() as it is; only null data is replaced by a new list.
-            return data.getList();
+            // Returns data.getList() as it is; a null list is replaced by a new list.
+            List<T> list = data.getList();
+            if (list != null) {
+                return list;
+            }
         }
         return new ArrayList<T>();
     }
