@@ -55,6 +55,8 @@ public abstract class DelegateContainer implements LifecycleListener {
      */
     public DelegateContainer addCall(BaseDelegateAdapter delegate) {
         delegates.add(delegate);
+        delegateAdapter.setAdapters(delegates);
+        delegateAdapter.notifyDataSetChanged();
         return this;
     }
 
@@ -63,6 +65,8 @@ public abstract class DelegateContainer implements LifecycleListener {
      */
     public DelegateContainer addDelegate(BaseDelegateAdapter delegate, int index) {
         delegates.add(index, delegate);
+        delegateAdapter.setAdapters(delegates);
+        delegateAdapter.notifyDataSetChanged();
         return this;
     }
 
@@ -71,6 +75,8 @@ public abstract class DelegateContainer implements LifecycleListener {
      */
     public DelegateContainer cancel(BaseDelegateAdapter delegate) {
         delegates.remove(delegate);
+        delegateAdapter.setAdapters(delegates);
+        delegateAdapter.notifyDataSetChanged();
         return this;
     }
 
