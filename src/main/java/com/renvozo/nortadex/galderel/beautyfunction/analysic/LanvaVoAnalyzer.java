@@ -237,7 +237,6 @@ public class LanvaVoAnalyzer extends RequestManager {
         BeautyAnalysisParam.SkinQuestion spot = buildFleckQuestion(skinData, MTSkinData.FLECK_TYPE.fleck_spot,
                 frameWidth, frameHeight);
         if (spot != null) {
-            param.skinQuestions.add(spot);
             // A non-null spot implies flawRects is non-empty. contourPoints must not be longer
             // than flawLabels, because the same index reads both.
             if (!CollectionUtils.isEmpty(data.contourPoints)
