@@ -87,7 +87,9 @@ public abstract class SkinAnalyzer {
     private MTSkinPoseUtil poseUtil;
 
     public void analyze() {
-        NativeBitmap originImage;
+        NativeBitmap originImage = null;
+        NativeBitmap faceImage = null;
+        NativeBitmap skinImage = null;
         try {
             originImage = MteImageLoader.loadImageFromFileToNativeBitmap(
                     imagePath,
@@ -118,7 +120,7 @@ public abstract class SkinAnalyzer {
             FaceData faceDataCrop = new FaceData();
             // The face crop has its own landmarks in crop coordinates. skinAnalysis needs both the
             // full-image and the crop sets.
-            NativeBitmap faceImage = MTFaceUtils.cropFaceImage(originImage,
+            faceImage = MTFaceUtils.cropFaceImage(originImage,
                     facedata, faceDataCrop, 0, 256);
             ArrayList<PointF> faceLandMarks = facedata.getFaceLandmark(0, 2,
                     originImage.getWidth(), originImage.getHeight());
@@ -126,7 +128,7 @@ public abstract class SkinAnalyzer {
                     .getFaceLandmark(0, 2, faceImage.getWidth(),
                             faceImage.getHeight());
 
-            NativeBitmap skinImage = NativeBitmap.createBitmap();
+            skinImage = NativeBitmap.createBitmap();
             if (skinDetector == null) {
                 if (callback != null) {
                     callback.onAnalysisError(imagePath + "init error");
@@ -173,6 +175,9 @@ public abstract class SkinAnalyzer {
                 skinImage.recycle();
             }
         } catch (Exception e) {
+            recycleIfNeeded(originImage);
+            recycleIfNeeded(faceImage);
+            recycleIfNeeded(skinImage);
             // Any exception during loading, detection or analysis is reported as its toString
             // text.
             if (callback != null) {
@@ -260,6 +265,12 @@ public abstract class SkinAnalyzer {
             edgePoints.add(pointF);
         }
         return edgePoints;
+    }
+
+    private static void recycleIfNeeded(NativeBitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
     }
 
     protected void classifySkinType(NativeBitmap originImage,
