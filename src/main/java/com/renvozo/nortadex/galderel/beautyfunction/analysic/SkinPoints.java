@@ -35,7 +35,9 @@ public class SkinPoints {
     public static SkinPoints getInstance() {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new SkinPoints();
+                if (instance == null) {
+                    instance = new SkinPoints();
+                }
             }
         }
         return instance;
