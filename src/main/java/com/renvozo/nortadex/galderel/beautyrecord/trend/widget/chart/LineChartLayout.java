@@ -89,6 +89,10 @@ public class LineChartLayout extends FrameLayout {
 
     public void setData(List<TrendDayItem> data) {
         days.clear();
+        selected = -1;
+        if (markView != null) {
+            markView.setVisibility(GONE);
+        }
         if (data != null) {
             days.addAll(data);
         }
@@ -255,6 +259,9 @@ public class LineChartLayout extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         refresh();
+        if (selected >= 0) {
+            select(selected);
+        }
     }
 
     @Override
