@@ -177,7 +177,7 @@ public class HeaderScrollController {
      */
     public void scrollToPosition(int pendingScroll) {
         int argbAlpha = blendColorAlpha(Color.WHITE, 1f);
-        listener.onAlphaChanged(argbAlpha, 1f);
+        listener.onAlphaChanged(argbAlpha, 100f);
         listener.onScrolled(pendingScroll, anchorPosition);
         layoutManager.scrollToPositionWithOffset(pendingScroll, anchorPosition);
     }
