@@ -75,9 +75,9 @@ public class LanvaVoReportRiskCategoryItemLayout extends RelativeLayout {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
         Typeface typeface = AppTypefaces.loadMediumTypeface(getContext());
         CalligraphyTypefaceSpan boldSpan = new CalligraphyTypefaceSpan(typeface);
-        // Only the first character gets the medium typeface. For 12 the text is "12项" and only "1"
-        // is styled.
-        stringBuilder.setSpan(boldSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // Every digit gets the medium typeface. For 12 the text is "12项" and "12" is styled, the
+        // trailing "项" is not.
+        stringBuilder.setSpan(boldSpan, 0, text.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         descView.setText(stringBuilder);
     }
 
