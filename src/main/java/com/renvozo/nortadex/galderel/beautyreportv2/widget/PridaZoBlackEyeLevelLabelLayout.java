@@ -107,7 +107,7 @@ public class PridaZoBlackEyeLevelLabelLayout extends LinearLayout {
 
     /**
      * Called before each bind so that pieces from a previous problem do not stay visible. Level
-     * texts are not cleared here.
+     * texts are cleared as well.
      */
     private void hideAllViews() {
         pigmentRightIcon.setVisibility(GONE);
@@ -118,23 +118,29 @@ public class PridaZoBlackEyeLevelLabelLayout extends LinearLayout {
         bloodLeftIcon.setVisibility(GONE);
 
         pigmentLeftLevel.setVisibility(GONE);
+        pigmentLeftLevel.setText("");
         pigmentLeftLine.setVisibility(GONE);
         pigmentRightLevel.setVisibility(GONE);
+        pigmentRightLevel.setText("");
         pigmentRightLine.setVisibility(GONE);
 
         bloodLeftLevel.setVisibility(GONE);
+        bloodLeftLevel.setText("");
         bloodLeftLine.setVisibility(GONE);
         bloodRightLevel.setVisibility(GONE);
+        bloodRightLevel.setText("");
         bloodRightLine.setVisibility(GONE);
 
         shadowLeftLevel.setVisibility(GONE);
+        shadowLeftLevel.setText("");
         shadowLeftLine.setVisibility(GONE);
         shadowRightLevel.setVisibility(GONE);
+        shadowRightLevel.setText("");
         shadowRightLine.setVisibility(GONE);
     }
 
     public void setProblem(LanvaVoReportProblemVO problem) {
-        // A null problem or an empty sub-problem list hides the whole layout. This method never
+        // A null problem or an empty sub-problem list hides the whole layout. A later valid bind
         // makes it visible again.
         if (problem == null) {
             setVisibility(GONE);
@@ -142,6 +148,7 @@ public class PridaZoBlackEyeLevelLabelLayout extends LinearLayout {
         }
 
         hideAllViews();
+        setVisibility(VISIBLE);
 
         List<LanvaVoReportProblemVO> subProblems = problem.getSubProblems();
         if (CollectionUtils.isEmpty(subProblems)) {
