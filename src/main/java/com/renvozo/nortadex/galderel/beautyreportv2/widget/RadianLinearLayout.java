@@ -199,11 +199,11 @@ public class RadianLinearLayout extends LinearLayout {
             strokePath.quadTo(width - paddingRight + radius,b , r,b);
 
             //圆弧
-            strokePath.quadTo(width/2, height - paddingBottom + radius,paddingLeft + radianAngle + radius,height - paddingBottom - radianHeight + radius);
+            strokePath.quadTo(width/2, height - paddingBottom + radius,paddingLeft + radianAngle - radius,height - paddingBottom - radianHeight + radius);
 
             // 左下角
             strokePath.quadTo(paddingLeft - radius,height - paddingBottom - radianHeight + radius,paddingLeft - radius,height - paddingBottom - radianHeight - radianAngle + radius);
-            strokePath.lineTo(paddingLeft - radius,paddingTop  + radianAngle + radius);
+            strokePath.lineTo(paddingLeft - radius,paddingTop  + radianAngle - radius);
             //左上
             strokePath.quadTo(paddingLeft - radius,paddingTop - radius , l , t);
             /*
