@@ -133,6 +133,9 @@ public class ReportScoreView extends RelativeLayout {
         // 每25分为一档，每档动画时长500ms
         int t = 500 * (endValue / 25 + 1);
         // 此处progress含义指indicator逆时针移动的等级数，0代表从0刻度开始旋转动画，值越大旋转角度越大
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, endValue);
         animator.setDuration(t);
         animator.setInterpolator(new LinearInterpolator());
