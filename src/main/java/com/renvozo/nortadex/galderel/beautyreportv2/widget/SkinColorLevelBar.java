@@ -184,6 +184,7 @@ public class SkinColorLevelBar extends FrameLayout implements View.OnClickListen
             pendingPosition = position;
             return;
         }
+        pendingPosition = -1;
         FrameLayout.LayoutParams params = (LayoutParams) tipView.getLayoutParams();
         // Centres a tip barHeight wide within its column. With columnWidth 200 and barHeight 150,
         // position 2 gives 400 + 25 = 425.
