@@ -81,7 +81,11 @@ public class SkinReportAnchorTabLayout extends TabLayout{
     public void setTabs(List<TabItem> items, boolean shouldTrigger, int selectedPosition) {
         tabItems.clear();
         if (items != null) {
-            tabItems.addAll(items);
+            for (TabItem item : items) {
+                if (item != null) {
+                    tabItems.add(item);
+                }
+            }
         }
         refreshTabs(shouldTrigger, selectedPosition);
     }
@@ -112,6 +116,7 @@ public class SkinReportAnchorTabLayout extends TabLayout{
         } else {
             selectTabSilently(selectedPosition);
         }
+        suppressEvent = false;
     }
 
     // 选中tab但不发送事件
@@ -122,6 +127,7 @@ public class SkinReportAnchorTabLayout extends TabLayout{
         }
         suppressEvent = true;
         selectTab(position);
+        suppressEvent = false;
     }
 
     // 选中tab
