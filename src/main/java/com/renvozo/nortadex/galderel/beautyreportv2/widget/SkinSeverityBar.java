@@ -128,18 +128,17 @@ public class SkinSeverityBar extends View {
         int mWidth = getMeasuredWidth();
         int mHeight = getMeasuredHeight();
         int startX = thumbRadius + 1 + getPaddingLeft();
-        int endX = mWidth - thumbRadius + 1 - getPaddingRight();
+        int endX = mWidth - thumbRadius - 1 - getPaddingRight();
         // The bar is barRadius thick and vertically centred.
         int startY = mHeight / 2 - barRadius / 2;
         int endY = startY + barRadius;
-        // Maps progress over the padded width. Width 300 with no padding and progress 40 gives x =
-        // 120.
-        currentX = (float) (mWidth - getPaddingLeft() - getPaddingRight()) * progress / 100 + getPaddingLeft();
-        if (currentX > mWidth - getPaddingRight()) {
-            currentX = mWidth - getPaddingRight();
+        // Maps progress over the bar span, from startX at 0 to endX at 100.
+        currentX = (float) (endX - startX) * progress / 100 + startX;
+        if (currentX > endX) {
+            currentX = endX;
         }
-        // The callback fires only when x moves. The first draw at x 0 does not fire, because
-        // centerX starts at 0.
+        // The callback fires only when x moves. The first draw also fires, because centerX starts
+        // at 0 and x is never 0.
         if (centerBarCallback != null && centerX != currentX) {
             centerBarCallback.onCenterBarChanged(currentX, mHeight / 2);
         }
