@@ -215,11 +215,11 @@ public class FaceLabelLayer extends FaceLayer implements View.OnClickListener {
 
 	private void positionCurrentLabel() {
 		// Returns when no label exists at this index.
-		if (currentView == null || data.getLabels() == null || currentIndex >= data.getLabels().size()) {
+		if (currentView == null || currentIndex >= labels.size()) {
 			return;
 		}
 
-		FacePoints.Label point = data.getLabels().get(currentIndex);
+		FacePoints.Label point = labels.get(currentIndex).label;
 		if (point == null) {
 			return;
 		}
@@ -240,6 +240,7 @@ public class FaceLabelLayer extends FaceLayer implements View.OnClickListener {
         private View subProblemRow;
         private TextView subTitleView;
         private TextView subScoreView;
+        private FacePoints.Label label;
 
         private LabelHolder(View v) {
             root = v;
@@ -255,6 +256,7 @@ public class FaceLabelLayer extends FaceLayer implements View.OnClickListener {
         }
 
         private void bindData(FacePoints.Label data) {
+            label = data;
             if (data == null) {
                 return;
             }

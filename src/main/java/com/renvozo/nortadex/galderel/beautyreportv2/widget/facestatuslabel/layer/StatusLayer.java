@@ -5,9 +5,14 @@ import android.graphics.Point;
 import android.widget.RelativeLayout;
 
 import app.callback3.LayoutCallback;
+import app.curve.FacePoints;
 import app.curve.PointPair;
 
 import com.renvozo.nortadex.galderel.beautyreportv2.widget.facestatuslabel.FaceLabelLine;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 状态标签连线布局
@@ -38,10 +43,14 @@ public class StatusLayer extends FaceLayer implements SkinStatusLineView.LineLis
      * 显示面孔对应标签的连线状态
      */
     public void showItem(int index, Point anchor) {
-        // Missing data, an out-of-range index, or a null label or position is ignored.
-        if(data == null || data.getLabels() == null || index >= data.getLabels().size() || data.getLabels().get(index) == null) return;
+        // Missing data, an out-of-range index, or a null position is ignored. The index counts
+        // only non-null labels, as the label layer makes a view only for those.
+        if(data == null || data.getLabels() == null) return;
+        List<FacePoints.Label> labels = new ArrayList<>(data.getLabels());
+        labels.removeAll(Collections.singleton(null));
+        if(index >= labels.size()) return;
 
-        PointPair pair = data.getLabels().get(index).getPosition();
+        PointPair pair = labels.get(index).getPosition();
         if(pair == null) return;
 
         startLine(pair,anchor);
