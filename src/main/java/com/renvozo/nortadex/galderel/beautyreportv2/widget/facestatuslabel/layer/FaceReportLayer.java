@@ -76,6 +76,7 @@ public class FaceReportLayer extends FaceLayer {
 		container.addView(blackEyeView, params);
 		container.addView(cheekView, params);
 		container.addView(blackHeadView, params);
+		container.addView(puckerView, params);
 		container.addView(previewLayout, params);
 	}
 
@@ -209,7 +210,6 @@ public class FaceReportLayer extends FaceLayer {
 		blackHeadView.setVisibility(View.GONE);
 		blackEyeView.setVisibility(View.GONE);
 		puckerView.setVisibility(View.GONE);
-		cheekView.setVisibility(View.GONE);
 	}
 
 	/**
