@@ -18,6 +18,7 @@ import com.renvozo.nortadex.galderel.beautyreportv2.widget.facestatuslabel.FaceL
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 状态对应的面孔线条图层
@@ -29,8 +30,10 @@ public class SkinStatusLineView extends View {
      */
     private static final float LINE_STEP = 8f;
     float stepSpeed;
-    private boolean animating = false;
-    public boolean running = false;
+    private volatile boolean animating = false;
+    public volatile boolean running = false;
+    private final AtomicInteger sweepToken = new AtomicInteger();
+    private final AtomicInteger claimedToken = new AtomicInteger();
     private int frameDelay = 17;
 
     private Paint linePaint;
@@ -43,11 +46,13 @@ public class SkinStatusLineView extends View {
 
     /**
      * Advances currentPoint along currentLine in a loop and posts each redraw to the main thread.
-     * The loop ends once animating is false.
+     * The loop ends once animating is false or a newer sweep has started.
      */
     private Runnable animator = new Runnable() {
         @Override
         public void run() {
+            final int token = sweepToken.get();
+            if (claimedToken.getAndSet(token) == token) return;
             try {
                 // The loop below runs only if animating is already true when it is reached.
                 // startSweep sets the flag after submitting this runnable, and this sleep comes
@@ -79,7 +84,7 @@ public class SkinStatusLineView extends View {
             float step = (cline.endPoint.y - cline.anchorPoint.y) / deltValue;
 
             boolean over = false;
-            while (animating) {
+            while (animating && token == sweepToken.get()) {
                 if (!running) {
                     continue;
                 }
@@ -174,6 +179,7 @@ public class SkinStatusLineView extends View {
      * only grows here.
      */
     public void showLine(FaceLabelLine line) {
+        stopSweep();
         if (currentLine != null) {
             completedLines.add(currentLine);
         }
@@ -255,9 +261,10 @@ public class SkinStatusLineView extends View {
     }
 
     public void startSweep() {
-        // stopSweep reports onLineStop with currentLine, which showLine has already replaced with
-        // the new line.
+        // stopSweep reports onLineStop with currentLine; showLine stops the previous line before
+        // replacing it.
         stopSweep();
+        sweepToken.incrementAndGet();
         ThreadUtils.execute(animator);
         // The flags are set after the runnable is submitted; see the sleep at the top of animator.
         animating = true;
