@@ -187,8 +187,10 @@ public abstract class BaseProblemView extends RelativeLayout implements View.OnC
             return;
 
         // From here on riskLevelCode must be non-null. setRiskColor and setStyleByRiskLevelCode
-        // switch on it, and a String switch throws NullPointerException on null.
-        riskLevelCode = problemVO.getRelatedRisk().getRiskLevelCode();
+        // switch on it, and a String switch throws NullPointerException on null. A missing code is
+        // stored as an empty string, which every branch below treats as an unknown code.
+        String code = problemVO.getRelatedRisk().getRiskLevelCode();
+        riskLevelCode = code == null ? "" : code;
 
         //更新风险类别信息
         if (position.isFirst) {
