@@ -75,7 +75,7 @@ public class ProblemTitleLayout extends RelativeLayout {
         }
         if (code.contains("fs")) {
             problemCode = "fs";
-        } else {
+        } else if (!code.contains("fz") && !code.contains("fl")) {
             problemCode = code;
         }
     }
