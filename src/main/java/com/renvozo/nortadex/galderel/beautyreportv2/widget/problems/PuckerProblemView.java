@@ -109,6 +109,9 @@ public class PuckerProblemView extends BaseProblemView {
             puckerIcon.setVisibility(View.GONE);
             microgrooveIcon.setVisibility(View.GONE);
             subProblemLayout.setVisibility(View.GONE);
+            titleText.setVisibility(View.GONE);
+            titleRow.setVisibility(View.GONE);
+            descRow.setVisibility(View.GONE);
 
             List<LanvaVoReportProblemVO> subProblemList = problem.getSubProblems();
             // With no sub-problems, the icons and the list stay hidden.
