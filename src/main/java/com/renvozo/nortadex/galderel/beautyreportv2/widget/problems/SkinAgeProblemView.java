@@ -1,6 +1,7 @@
 package com.renvozo.nortadex.galderel.beautyreportv2.widget.problems;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +44,11 @@ public class SkinAgeProblemView extends BaseProblemView {
     private TextView detectAgeText;
 
     /**
+     * 检测年龄文字的默认颜色
+     */
+    private ColorStateList detectAgeDefaultColors;
+
+    /**
      * 去查询问号提示View
      */
     private ImageView goQaIcon;
@@ -65,6 +71,7 @@ public class SkinAgeProblemView extends BaseProblemView {
             contentView = LayoutInflater.from(context).inflate(R.layout.beauty_report_skin_age_sub_layout, this, false);
             actualAgeText = contentView.findViewById(R.id.tvActualAge);
             detectAgeText = contentView.findViewById(R.id.tvDetectAge);
+            detectAgeDefaultColors = detectAgeText.getTextColors();
             goQaIcon = contentView.findViewById(R.id.ivGoQA);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -118,6 +125,7 @@ public class SkinAgeProblemView extends BaseProblemView {
         if (problem instanceof LanvaVoReportAgeVO) {
             LanvaVoReportAgeVO age = (LanvaVoReportAgeVO) problem;
             detectAgeText.setText(String.format(Locale.CHINA, "%d", age.getAge()));
+            detectAgeText.setTextColor(detectAgeDefaultColors);
             // An actual age of 0 is treated as unknown. The question icon is shown in its place so
             // the user can fill in the archive.
             if (age.getActualAge() == 0) {
