@@ -84,7 +84,8 @@ public class SkinColorProblemView extends BaseProblemView {
             }
 
             levelBar.setSelected(currentIndex);
-            titleBarLayout.setFlag(levels.get(currentIndex).getName());
+            LanvaVoReportLevelVO.LevelDetailVO current = levels.get(currentIndex);
+            titleBarLayout.setFlag(current != null ? current.getName() : null);
 
         } else {
             //清空数据
