@@ -95,6 +95,7 @@ public class FeedBackInaccuracyLayoutHelper {
                 break;
         }
         view.setTag(attachViewTag);
+        view.setTag(tagId, type);
         return view;
     }
 
