@@ -101,7 +101,7 @@ public class InputEditFeedBackView extends AbstractFeedBackView {
 
     @Override
     public boolean isComplete() {
-        return TextUtils.isEmpty(ageView.getText().toString().trim());
+        return !TextUtils.isEmpty(ageView.getText().toString().trim());
     }
 
     @Override
