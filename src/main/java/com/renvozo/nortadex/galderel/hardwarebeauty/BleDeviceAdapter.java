@@ -148,6 +148,10 @@ public class BleDeviceAdapter extends RecyclerView.Adapter {
         }
 
         private void bindDevice(BleDevice device, int count) {
+            if (this.device != device) {
+                loadingView.cancelAnimation();
+                loadingView.setVisibility(View.GONE);
+            }
             this.device = device;
             // The shown name is fixed and does not come from the device.
             nameView.setText("beautymore SC1");
@@ -171,8 +175,8 @@ public class BleDeviceAdapter extends RecyclerView.Adapter {
         }
 
         private void connectDevice(BleDevice device) {
-            // The spinner is shown before the connect call, and nothing in this holder hides it
-            // again.
+            // The spinner is shown before the connect call, and stays until the holder is bound
+            // to another device.
             showLoading();
             HardwareGaldeRel.getInstance().connectDevice(device);
         }
