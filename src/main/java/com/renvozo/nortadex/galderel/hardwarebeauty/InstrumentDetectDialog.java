@@ -45,6 +45,7 @@ public class InstrumentDetectDialog extends AnimatedDialog {
     private boolean uploading;
     private InstrumentUploadParam uploadParam;
     private LottieAnimationView animationView;
+    private Runnable pendingFinish;
 
     public InstrumentDetectDialog(Context context, InstrumentUploadParam uploadParam) {
         super(context, false);
@@ -59,12 +60,15 @@ public class InstrumentDetectDialog extends AnimatedDialog {
                 if (duration >= MIN_DISPLAY_MS) {
                     onUploadFinished(reportId);
                 } else {
-                    ThreadUtils.postDelayed(new Runnable() {
+                    pendingFinish = new Runnable() {
                         @Override
                         public void run() {
+                            if (pendingFinish != this) return;
+                            pendingFinish = null;
                             onUploadFinished(reportId);
                         }
-                    }, (MIN_DISPLAY_MS - duration));
+                    };
+                    ThreadUtils.postDelayed(pendingFinish, (MIN_DISPLAY_MS - duration));
                 }
             }
 
@@ -183,6 +187,10 @@ public class InstrumentDetectDialog extends AnimatedDialog {
         // Every dismissal cancels the upload, including a back press that reaches the default
         // handler.
         super.dismiss();
+        if (pendingFinish != null) {
+            pendingFinish = null;
+            uploading = false;
+        }
         if (uploader != null) {
             uploader.cancelAll();
         }
