@@ -126,11 +126,13 @@ public class InstrumentReportLevelLayout extends RelativeLayout{
 
             if(levelVO == null) continue;
 
-            // -1 marks that no background color is applied. A color string Color.parseColor cannot
+            // hasBgColor marks whether a background color is applied. A color string Color.parseColor cannot
             // read is reported, and the text keeps its current background.
             int bgColor = -1;
+            boolean hasBgColor = false;
             try {
                 bgColor = Color.parseColor(levelVO.getColor());
+                hasBgColor = true;
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
@@ -149,7 +151,7 @@ public class InstrumentReportLevelLayout extends RelativeLayout{
                 LinearLayout.LayoutParams params  = (LinearLayout.LayoutParams) level1Text.getLayoutParams();
                 level1Text.setGravity(gravity | Gravity.CENTER_VERTICAL);
 
-                if(bgColor != -1) {
+                if(hasBgColor) {
                     level1Text.setBackgroundColor(bgColor);
                 }
 
@@ -165,7 +167,7 @@ public class InstrumentReportLevelLayout extends RelativeLayout{
                 LinearLayout.LayoutParams params  = (LinearLayout.LayoutParams) level2Text.getLayoutParams();
                 level2Text.setGravity(gravity | Gravity.CENTER_VERTICAL);
 
-                if(bgColor != -1){
+                if(hasBgColor){
                     level2Text.setBackgroundColor(bgColor);
                 }
 
@@ -184,7 +186,7 @@ public class InstrumentReportLevelLayout extends RelativeLayout{
                 LinearLayout.LayoutParams params  = (LinearLayout.LayoutParams) level3Text.getLayoutParams();
                 level3Text.setGravity(gravity | Gravity.CENTER_VERTICAL);
 
-                if(bgColor != -1){
+                if(hasBgColor){
                     level3Text.setBackgroundColor(bgColor);
                 }
 
