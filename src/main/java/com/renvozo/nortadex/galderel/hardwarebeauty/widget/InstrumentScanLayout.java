@@ -124,6 +124,7 @@ public class InstrumentScanLayout extends RelativeLayout {
      */
     private void drawInnerArcs(Canvas canvas){
         strokePaint.setStrokeWidth(thickStrokeWidth);//粗环
+        strokePaint.setColor(scanColor);
 
         // The first pass only sets arcRect and draws nothing. Six arcs follow with radii 1, 1 + s,
         // …, 1 + 5s px, where s is arcSpacing (8 dp).
