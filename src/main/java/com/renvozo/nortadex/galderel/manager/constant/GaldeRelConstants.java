@@ -85,7 +85,7 @@ public class GaldeRelConstants {
             return;
         }
 
-        if (nurseIds != null) {
+        if (nurseIds != null && !nurseIds.contains(nurseId)) {
             nurseIds.add(nurseId);
         }
 
