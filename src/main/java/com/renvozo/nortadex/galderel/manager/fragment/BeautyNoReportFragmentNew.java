@@ -170,6 +170,7 @@ public class BeautyNoReportFragmentNew extends BaseFragment implements ActionLis
             outerAnimatorSet.pause();
             innerAnimatorSet.pause();
         }
+        handler.removeMessages(MSG_REPEAT_ANIMATION);
     }
 
     private void resumeAnimations() {
@@ -181,6 +182,9 @@ public class BeautyNoReportFragmentNew extends BaseFragment implements ActionLis
         } else {
             outerAnimatorSet.resume();
             innerAnimatorSet.resume();
+        }
+        if (!handler.hasMessages(MSG_REPEAT_ANIMATION)) {
+            handler.sendEmptyMessageDelayed(MSG_REPEAT_ANIMATION, 2000);
         }
     }
 
