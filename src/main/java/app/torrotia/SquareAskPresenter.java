@@ -47,7 +47,7 @@ public class SquareAskPresenter implements TorroTiaSquareAskFragment.OnAskPrizeL
             itemVO.setId(vo.getId());
             itemVO.setCommentCount(0);
             itemVO.setLikeCount(0);
-            itemVO.setCommented(true);
+            itemVO.setCommented(false);
             itemVO.setLiked(false);
             TorroTiaUserBriefVO userBriefVO = new TorroTiaUserBriefVO();
             // user is used without a null check, so this path needs getUserInfo to return a user.

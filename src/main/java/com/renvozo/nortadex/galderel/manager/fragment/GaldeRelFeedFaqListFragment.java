@@ -317,7 +317,7 @@ public class GaldeRelFeedFaqListFragment extends LazyLoadFragment implements Tor
         item.setId(responseVO.getId());
         item.setCommentCount(0);
         item.setLikeCount(0);
-        item.setCommented(true);
+        item.setCommented(false);
         item.setLiked(false);
 
         TorroTiaUserBriefVO userBrief = new TorroTiaUserBriefVO();
