@@ -298,7 +298,7 @@ public class GaldeRelFragment extends BaseFragment implements ActionListener, On
 			int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 			List<Object> objects = adapter.getItems();
 			// retry loading visible sections that previously failed
-			for (int i = firstVisibleItem; i < layoutManager.findLastVisibleItemPosition(); i++) {
+			for (int i = firstVisibleItem; i <= layoutManager.findLastVisibleItemPosition(); i++) {
 				// Visible positions can run past the item list, for example onto the footer, so
 				// indexes outside the list are skipped.
 				if (i < objects.size()) {
