@@ -289,6 +289,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
     public void initData() {
         // A new load starts paging from the first page again.
         lastOffset = 0;
+        hasMore = true;
         // initData runs again after login, logout and LoginStateEvent. The null checks register
         // each presenter only once.
         if (beautyPresenter == null) {
@@ -775,6 +776,9 @@ public class GaldeRelFragmentV2 extends BaseFragment
     @Override
     public void onLoadMore() {
         // Requests the page after lastOffset, 20 items per page.
+        if (!hasMore) {
+            return;
+        }
         recommendPresenter.loadRecommendPage(PageCursor.nextPage(lastOffset, pageSize));
     }
 
@@ -907,6 +911,21 @@ public class GaldeRelFragmentV2 extends BaseFragment
                 return faqFragment;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof GaldeRelFeedListFragment) {
+                listFragment = (GaldeRelFeedListFragment) item;
+            } else if (position == 1 && item instanceof GaldeRelFeedProductListFragment) {
+                productFragment = (GaldeRelFeedProductListFragment) item;
+            } else if (position == 2 && item instanceof GaldeRelFeedTopicListFragment) {
+                topicFragment = (GaldeRelFeedTopicListFragment) item;
+            } else if (position == 3 && item instanceof GaldeRelFeedFaqListFragment) {
+                faqFragment = (GaldeRelFeedFaqListFragment) item;
+            }
+            return item;
         }
 
         @Override
