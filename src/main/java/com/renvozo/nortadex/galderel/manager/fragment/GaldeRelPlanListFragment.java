@@ -191,6 +191,7 @@ public class GaldeRelPlanListFragment extends LazyLoadFragment
     @Override
     public void onLoadFailed(RetrofitException exception) {
         hideLoading();
+        recyclerView.finishRefresh();
         showError(exception);
     }
 
