@@ -61,7 +61,7 @@ public class BeautyBreatheView extends View {
         height = this.getMeasuredHeight();
         // The gradient runs left to right along the vertical center. The radius is half the
         // height, so the outer circle touches the top and bottom edges.
-        gradient = new LinearGradient(0, height / 2, width, height / 2, colors, new float[]{0, 0.7f, 1}, Shader.TileMode.CLAMP);
+        gradient = new LinearGradient(0, height / 2, width, height / 2, colors, null, Shader.TileMode.CLAMP);
         radius = height / 2;
         paint.setShader(gradient);
     }
@@ -80,11 +80,26 @@ public class BeautyBreatheView extends View {
         canvas.drawCircle(width / 2, height / 2, radius - strokeWidth, paint);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.objectAnimator.isStarted()) {
+            animator.objectAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.objectAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public static class BreathAnimator {
         // property animated by reflection through setAnimAlpha
         private static final String PROPERTY_ANIM_ALPHA = "animAlpha";
         private View view;
         private float alpha;
+        private ObjectAnimator objectAnimator;
 
         public static BreathAnimator create(View view) {
             BreathAnimator animator = new BreathAnimator(view);
@@ -92,6 +107,7 @@ public class BeautyBreatheView extends View {
             // without a jump. The animation starts as soon as the view is constructed.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(animator, PROPERTY_ANIM_ALPHA, 0.2f, 0.44f, 0.55f, 0.44f, 0.2f);
             objectAnimator.setDuration(DURATION).setRepeatCount(-1);
+            animator.objectAnimator = objectAnimator;
             objectAnimator.start();
             return animator;
         }
