@@ -257,7 +257,7 @@ public class BeautyUnplanAnimationView extends FrameLayout {
             }
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.ballView, View.SCALE_X, scales[step][i]);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.ballView, View.SCALE_Y, scales[step][i]);
-            ObjectAnimator alpha = ObjectAnimator.ofFloat(holder.ballView, View.ALPHA, alphas[step][i]);
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(holder.ballImage, View.ALPHA, alphas[step][i]);
             animatorSet.playTogether(scaleX, scaleY, alpha);
 
             // Each problem text is set on an odd step and kept for the following even step. The
