@@ -65,9 +65,7 @@ public class GaldeRelScrollViewPager extends ScrollView {
     }
 
     private void initView(Context context) {
-        ViewConfiguration.get(context);
-
-        touchSlop = 0;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         // Inflating with this as root adds the layout's root to this ScrollView, which accepts
         // only one direct child.
@@ -131,13 +129,12 @@ public class GaldeRelScrollViewPager extends ScrollView {
 
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            // An up or cancel that was not part of a head drag is consumed here and never reaches
-            // ScrollView.
+            // An up or cancel ends any head drag and always reaches ScrollView.
             if (beingScrolled) {
                 beingScrolled = false;
                 return super.onTouchEvent(event);
             } else {
-                return true;
+                return super.onTouchEvent(event);
             }
         }
         return super.onTouchEvent(event);
