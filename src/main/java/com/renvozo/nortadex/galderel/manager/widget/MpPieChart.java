@@ -213,13 +213,15 @@ public class MpPieChart extends View {
     }
 
     /**
-     * Turns scales into whole-degree angles that should total 360. valueSum and the largest scale
-     * are gathered only while valueSum is still 0.
+     * Turns scales into whole-degree angles that should total 360. valueSum, angleSum and the
+     * largest scale are gathered afresh on each call.
      */
     private void computeAngles(ArrayList<BeautyMetric> list) {
         if (CollectionUtils.isEmpty(list)) {
             return;
         }
+        valueSum = 0;
+        angleSum = 0;
         float yuanAngeSum;
         float maxAngleAlis = 0;
         if (valueSum == 0) {
@@ -245,13 +247,14 @@ public class MpPieChart extends View {
         }
         // 取整误差补到最大的一段上
         if (angleSum != 360) {
-            // The surplus or shortfall is taken off every metric whose scale equals the maximum.
+            // The surplus or shortfall is taken off the first metric whose scale equals the maximum.
             // Scales 1,1,1,4 give 51+51+51+206 = 359, so the last segment becomes 207. Scales 1
             // and 999 give 1+360 = 361, so the 999 segment becomes 359.
             for (BeautyMetric metric : list) {
                 if (metric.getScale() == maxAngleAlis) {
                     yuanAngeSum = angleSum - 360;
                     metric.setOffset(metric.getOffset() - yuanAngeSum);
+                    break;
                 }
             }
         }
