@@ -93,8 +93,8 @@ public class PlanDateModificationFragment extends BottomDialogFragment {
                                                                    OnDateChangedListener listener) {
         PlanDateModificationFragment fragment = new PlanDateModificationFragment();
 
-        fragment.selectedDays = parseTriggerDays(plan);
-        fragment.triggerTime = plan.getTrigger().getTriggerTime();
+        fragment.selectedDays = plan.getTrigger() != null ? parseTriggerDays(plan) : null;
+        fragment.triggerTime = plan.getTrigger() != null ? plan.getTrigger().getTriggerTime() : 0;
         fragment.planId = plan.getId();
         fragment.continuous = plan.getTrigger() != null && plan.getTrigger().isContinuousPeriodicity();
         // Without a trigger, continuous defaults to false and periodType to 0.
