@@ -678,6 +678,7 @@ public class CameraController extends AbsBaseCamera {
         surfaceSet = false;
         previewSizeSet = false;
         previewPrepared = false;
+        previewing = false;
         focusing = false;
         surfaceHolder = null;
         surfaceTexture = null;
@@ -1571,7 +1572,7 @@ public class CameraController extends AbsBaseCamera {
                 return this;
             }
 
-            if (level >= 0) {
+            if (level < 0) {
                 return this;
             }
 
