@@ -82,7 +82,13 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
                 CameraLog.debug(TAG, "run ActionExecutor action name:" + action + " cost time:" + (System.currentTimeMillis() - startTime));
             } catch (Exception e) {
                 ErrorReporter.report(e);
-                running.set(false);
+                actionQueue.pollFirst();
+                Handler handler = getCameraHandler();
+                if (handler != null && !actionQueue.isEmpty()) {
+                    handler.post(this);
+                } else {
+                    running.set(false);
+                }
             }
         }
 
@@ -296,9 +302,9 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
 
             @Override
             public boolean isEnabled() {
-                // This action is always enabled, so it runs as soon as it reaches the head of the
-                // queue, whatever the state.
-                return true;
+                // Enabled in IDLE, or while the previous camera is closing: the timed open waits
+                // for that close itself.
+                return isOneOf(State.IDLE, State.CLOSING);
             }
 
             @Override
