@@ -110,6 +110,23 @@ public class SignInTest {
         screen.destroy();
     }
 
+    /** Outside Chinese the login screen is the email form; an address typed with capitals signs in. */
+    @Test
+    @Config(qualifiers = "en-w360dp-h640dp-xxhdpi")
+    public void signsInWithAnEmailTypedWithCapitals() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AccountIntroActivity.class);
+        ActivityController<AccountIntroActivity> intro = Robolectric.buildActivity(AccountIntroActivity.class, start).setup();
+        ActivityController<AccountSdkLoginActivity> loginScreen =
+                Robolectric.buildActivity(AccountSdkLoginActivity.class, shadowOf(intro.get()).getNextStartedActivity()).setup();
+        AccountSdkLoginActivity login = loginScreen.get();
+        ((EditText) login.findViewById(R.id.et_login_email)).setText("Lina@Example.com");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("lina-pass");
+        login.findViewById(R.id.tv_login_email).performClick();
+        MineTestSupport.await(login::isFinishing);
+        loginScreen.destroy();
+        intro.destroy();
+    }
+
     @Test
     public void aWrongPhoneOrCodeIsRefused() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AccountIntroActivity.class);
