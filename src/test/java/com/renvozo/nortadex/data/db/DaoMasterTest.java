@@ -1,5 +1,7 @@
 package com.renvozo.nortadex.data.db;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,5 +45,28 @@ public class DaoMasterTest {
         dao.update(loaded);
         session.clear();
         assertTrue(dao.load(id).getIsRead());
+    }
+
+    @Test
+    public void upgradeKeepsTheSavedProjectAndItsClip() {
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(RuntimeEnvironment.getApplication(), "upgrade.db", null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        DaoSession session = new DaoMaster(db).newSession();
+        ProjectEntity project = new ProjectEntity();
+        project.setFilePath("Beach");
+        long id = session.getProjectEntityDao().insert(project);
+        TimelineEntity clip = new TimelineEntity();
+        clip.setLabel("/sdcard/take.mp4");
+        session.getTimelineEntityDao().insert(clip);
+        // the tables as the version before the newest columns left them
+        db.execSQL("ALTER TABLE T_PROJECT DROP COLUMN IS_TEMP");
+        db.execSQL("ALTER TABLE T_TIMELINE DROP COLUMN BITRATE");
+
+        helper.onUpgrade(db, 0, DaoMaster.SCHEMA_VERSION);
+        session = new DaoMaster(db).newSession();
+        assertEquals("Beach", session.getProjectEntityDao().load(id).getFilePath());
+        List<TimelineEntity> clips = session.getTimelineEntityDao().loadAll();
+        assertEquals(1, clips.size());
+        assertEquals("/sdcard/take.mp4", clips.get(0).getLabel());
     }
 }
