@@ -57,7 +57,7 @@ public class InstrumentRecordAdapter extends BaseLoadMoreAdapter {
     public void addRecords(List<InstrumentRecordVO.ItemVO> records) {
         if (CollectionUtils.isEmpty(records)) return;
         this.records.addAll(records);
-        notifyDataSetChanged();
+        removeEmptyGroups();
     }
 
     @Override
@@ -74,8 +74,7 @@ public class InstrumentRecordAdapter extends BaseLoadMoreAdapter {
     }
 
     /**
-     * Groups are read from records by raw index, so this count matches them only while no empty
-     * group sits in the list.
+     * Groups are read from records by raw index; addRecords drops empty groups, so the two match.
      */
     @Override
     public int getDataItemCount() {
@@ -258,7 +257,12 @@ public class InstrumentRecordAdapter extends BaseLoadMoreAdapter {
                     // The tag is set before the null checks, so a long press still maps to this
                     // position.
                     itemView.setTag(position);
-                    if (record == null || record.getCreateStr() == null) return;
+                    if (record == null || record.getCreateStr() == null) {
+                        recordId = -1L;
+                        dateView.setText(null);
+                        timeView.setText(null);
+                        return;
+                    }
                     recordId = record.getId();
                     String time = record.getCreateStr();
                     // createStr is split on spaces: part 0 goes to the date view, part 1 to the
