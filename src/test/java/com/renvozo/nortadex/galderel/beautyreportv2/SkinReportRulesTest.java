@@ -1,6 +1,9 @@
 package com.renvozo.nortadex.galderel.beautyreportv2;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.renvozo.nortadex.R;
@@ -25,6 +28,7 @@ import events.TextEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The report's rules: problems are listed by risk level (high, potential, safe), numbered within
@@ -88,6 +92,39 @@ public class SkinReportRulesTest {
         ShadowLooper.idleMainLooper();
         onPhone(list);
         assertEquals(belowTabs, layout.findViewByPosition(firstProblem + 4).getTop());
+    }
+
+    @Test
+    public void theReportFaceKeepsItsCheekOutline() throws Exception {
+        SkinTestSupport.signIn(1, "token-lina");
+        BeautyAnalysisParam analysis = new BeautyAnalysisParam();
+        analysis.faceUrl = "http://127.0.0.1/img/skin/face.jpg";
+        analysis.skinAge = 25;
+        analysis.skinQuestions = new ArrayList<>(Arrays.asList(question("ht", 3)));
+        final long id = RetrofitServices.getPrimaryService().uploadSkinReport(analysis).execute().body().getData().getId();
+
+        PridaZoActivity report = MineTestSupport.start(PridaZoActivity.class, from -> PridaZoActivity.startById(from, id));
+        final RecyclerView list = report.findViewById(R.id.rvReport);
+        MineTestSupport.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewById(R.id.faceLabel) != null;
+        });
+        List<Integer> shown = new ArrayList<>();
+        images(list.findViewById(R.id.faceLabel), shown);
+        assertTrue(shown.toString(), shown.contains(R.drawable.lanvavo_report_face_tow_cheek));
+    }
+
+    private static void images(View view, List<Integer> into) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null) {
+            into.add(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                images(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** The list at a phone's height (the report runs longer than the screen). */
