@@ -69,21 +69,15 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
                         }
                     }
                 }
-
-                Handler handler = getCameraHandler();
-                // The executor stays scheduled while anything is queued. running is cleared only
-                // when the queue is empty or there is no handler, which lets the next addAction
-                // start a new chain.
-                if (handler != null && !actionQueue.isEmpty()) {
-                    handler.post(this);
-                } else {
-                    running.set(false);
-                }
                 CameraLog.debug(TAG, "run ActionExecutor action name:" + action + " cost time:" + (System.currentTimeMillis() - startTime));
             } catch (Exception e) {
                 ErrorReporter.report(e);
                 actionQueue.pollFirst();
+            } finally {
                 Handler handler = getCameraHandler();
+                // The executor stays scheduled while anything is queued, also after an action
+                // threw. running is cleared only when the queue is empty or there is no handler,
+                // which lets the next addAction start a new chain.
                 if (handler != null && !actionQueue.isEmpty()) {
                     handler.post(this);
                 } else {
