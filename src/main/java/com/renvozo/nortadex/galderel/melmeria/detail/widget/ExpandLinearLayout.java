@@ -86,6 +86,7 @@ public class ExpandLinearLayout extends LinearLayout {
                 expandText.setVisibility(VISIBLE);
                 contentText.setMaxLines(MAX_COLLAPSED_LINES);
                 expandText.setText("全文");
+                expanded = false;
             }
 
             contentText.getViewTreeObserver().removeOnPreDrawListener(this);
