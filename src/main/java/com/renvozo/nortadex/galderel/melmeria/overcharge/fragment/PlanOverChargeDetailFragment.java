@@ -82,6 +82,10 @@ public class PlanOverChargeDetailFragment extends BottomDialogFragment implement
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(AppResources.LayoutRes.lanvavo_plan_over_charge_detail_fragment, container, false);
+        if (planDetail == null) {
+            dismissAllowingStateLoss();
+            return root;
+        }
         initViews(root);
         return root;
     }
