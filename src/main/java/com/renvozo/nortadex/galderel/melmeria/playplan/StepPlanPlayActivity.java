@@ -26,6 +26,8 @@ public class StepPlanPlayActivity extends BaseActivity implements BaseStepFragme
 
     private static final String EXTRA_PLAN = "extra_plan";
     private static final String EXTRA_RECORD = "extra_record";
+    private static final String STATE_STEP_INDEX = "state_step_index";
+    private static final String STATE_FINISHED = "state_finished";
 
     private PlanDetailVO plan;
     private PlanDetailVO.PlanRecordVO record;
@@ -53,6 +55,11 @@ public class StepPlanPlayActivity extends BaseActivity implements BaseStepFragme
             finish();
             return;
         }
+        if (savedInstanceState != null) {
+            finished = savedInstanceState.getBoolean(STATE_FINISHED);
+            showStep(savedInstanceState.getInt(STATE_STEP_INDEX, 0));
+            return;
+        }
         PlanStartRequest.start(plan.getId(), new PlanStartRequest.StartCallback() {
             @Override
             public void onResult(boolean started) {
@@ -67,6 +74,13 @@ public class StepPlanPlayActivity extends BaseActivity implements BaseStepFragme
 
     public int getStepIndex() {
         return stepIndex;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_STEP_INDEX, stepIndex);
+        outState.putBoolean(STATE_FINISHED, finished);
     }
 
     private void showStep(int index) {
