@@ -68,6 +68,11 @@ public class PlanChallengeCompleteFragment extends BaseDialogFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.LayoutRes.lanvavo_plan_challenge_complete_fragment, container, false);
+        if(plan == null) {
+            // Recreated by the fragment manager without its plan; nothing can be shown.
+            dismiss();
+            return view;
+        }
         initViews(view);
         // shareHelper is created after the click listener is wired but before the view is
         // returned, so a share tap cannot reach a null helper.
