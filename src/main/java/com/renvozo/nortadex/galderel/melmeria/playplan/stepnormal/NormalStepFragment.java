@@ -184,12 +184,16 @@ public class NormalStepFragment extends BaseStepFragment {
 
         @Override
         public void onPlay() {
-            videoSwitchFragment.resumeCurrentFragment();
+            if (videoSwitchFragment != null) {
+                videoSwitchFragment.resumeCurrentFragment();
+            }
         }
 
         @Override
         public void onPause() {
-            videoSwitchFragment.pauseCurrentFragment();
+            if (videoSwitchFragment != null) {
+                videoSwitchFragment.pauseCurrentFragment();
+            }
         }
 
     }
