@@ -126,7 +126,7 @@ public class PlanPrepareDialog extends AnimatedDialog {
 
         @Override
         public void run() {
-            if (paused) {
+            if (paused || (activity != null && activity.isFinishing())) {
                 return;
             }
             // With start(3): 3 shows at 0 s, 2 at 1 s and 1 at 2 s. At 3 s the count drops to -1
