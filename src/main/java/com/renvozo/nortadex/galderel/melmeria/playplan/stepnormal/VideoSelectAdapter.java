@@ -41,14 +41,14 @@ public class VideoSelectAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoSelectViewHolder cateHolder = (VideoSelectViewHolder) holder;
-        // videoList is assigned only by setPlanStep, so that call must come before the list binds
-        // or counts rows.
+        // videoList is assigned only by setPlanStep; until then the list counts no rows, so no
+        // row binds.
         cateHolder.bind(planStep, videoList.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return videoList.size();
+        return videoList == null ? 0 : videoList.size();
     }
 
     /**
