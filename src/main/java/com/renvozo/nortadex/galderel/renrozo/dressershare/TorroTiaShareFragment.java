@@ -190,7 +190,10 @@ public class TorroTiaShareFragment extends RenroZoBaseFragment implements Permis
                     saveAfterPermission = true;
                     // canProceed is true in this branch. A request is made only if a permission is
                     // missing, and that request sets canProceed to false.
-                    requestStoragePermission(canProceed);
+                    if (requestStoragePermission(canProceed)) {
+                        generateImage(saveAfterPermission);
+                        saveAfterPermission = false;
+                    }
                 }
             }
         };
