@@ -32,6 +32,8 @@ public abstract class RenroZoBaseFragment extends BottomDialogFragment
     protected boolean                   autoShare       = false;
     protected boolean                   reported        = false;
     private boolean                     needDelay       = true;
+    private final Object                bitmapLock      = new Object();
+    private boolean                     destroyed       = false;
 
     public void setDismissCallback(ShareCallback callback)
     {
@@ -85,14 +87,26 @@ public abstract class RenroZoBaseFragment extends BottomDialogFragment
                     }
                     else
                     {
-                        previewBitmap = bitmap;
+                        synchronized (bitmapLock)
+                        {
+                            if (destroyed)
+                            {
+                                bitmap.recycle();
+                                notifyResult(false, autoShare);
+                                return;
+                            }
+                            previewBitmap = bitmap;
+                        }
                     }
                 }
 
                 // Only a preset or fallback bitmap reaches the save. A failed save reports false.
                 if (!isImageSuccess)
                 {
-                    isImageSuccess = saveBitmap(previewBitmap, filePath);
+                    synchronized (bitmapLock)
+                    {
+                        isImageSuccess = saveBitmap(previewBitmap, filePath);
+                    }
                 }
 
                 // On failure the previous imagePath is kept, so listeners can still receive an
@@ -261,12 +275,16 @@ public abstract class RenroZoBaseFragment extends BottomDialogFragment
     {
         super.onDestroy();
 
-        if (previewBitmap != null && !previewBitmap.isRecycled())
+        synchronized (bitmapLock)
         {
-            previewBitmap.recycle();
-            // Cleared so that a later notifyResult skips showPreview and does not pass on a
-            // recycled bitmap.
-            previewBitmap = null;
+            destroyed = true;
+            if (previewBitmap != null && !previewBitmap.isRecycled())
+            {
+                previewBitmap.recycle();
+                // Cleared so that a later notifyResult skips showPreview and does not pass on a
+                // recycled bitmap.
+                previewBitmap = null;
+            }
         }
     }
 
