@@ -77,10 +77,10 @@ public class RenroZoDialogFragment extends RenroZoBaseFragment implements Permis
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         View v = inflater.inflate(AppResources.LayoutRes.beauty_share_dialog_fragment_layout, null);
-        initViews(v);
         // initListeners sets callback to this and creates shareData. Both must exist before
         // setupGeneration starts work whose results use them.
         initListeners();
+        initViews(v);
         setupGeneration();
         return v;
     }
@@ -106,7 +106,11 @@ public class RenroZoDialogFragment extends RenroZoBaseFragment implements Permis
                 {
                     // Marks that sharing should resume automatically once permission is granted.
                     pendingShare = true;
-                    checkStoragePermission(permissionGranted);
+                    if (checkStoragePermission(permissionGranted))
+                    {
+                        generateImage(pendingShare);
+                        pendingShare = false;
+                    }
                 }
                 else
                 {
