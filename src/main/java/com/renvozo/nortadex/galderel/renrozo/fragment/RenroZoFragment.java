@@ -318,7 +318,7 @@ public class RenroZoFragment extends BottomDialogFragment implements ViewPager.O
     }
 
     /**
-     * On grant, the page at currentPosition generates its image, and pendingShare tells it whether
+     * On grant, the selected page generates its image, and pendingShare tells it whether
      * to continue the share afterwards. On denial, a toast is shown and the hints are rebound.
      */
     @Override
@@ -327,7 +327,7 @@ public class RenroZoFragment extends BottomDialogFragment implements ViewPager.O
                 R.string.common_share_image_fail_backup_image :
                 R.string.common_share_image_fail_with_sd_fail);
         if(granted) {
-            RenroZoBaseFragment fragment = pagerAdapter.getFragment(currentPosition);
+            RenroZoBaseFragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
             fragment.generateImage(pendingShare);
             pendingShare = false;
         } else {
