@@ -13,8 +13,8 @@ import app.device.ScreenUtils;
 
 /**
  * Draws an outer outline with two cut corners, and inside it a white-filled rectangle with a
- * thicker stroke. Both are inset from the view's bounds as reported by
- * getLeft/getTop/getRight/getBottom.
+ * thicker stroke. Both are inset from the view's bounds in local canvas coordinates,
+ * from (0, 0) to (getWidth(), getHeight()).
  */
 public class RenroZoFortuneContentBack extends View {
     private int inset;
@@ -68,10 +68,10 @@ public class RenroZoFortuneContentBack extends View {
 
     private void drawOuterBorder(Canvas canvas) {
 
-        int left = getLeft() + inset;
-        int top = getTop() + inset;
-        int right = getRight() - inset;
-        int bottom = getBottom() - inset;
+        int left = inset;
+        int top = inset;
+        int right = getWidth() - inset;
+        int bottom = getHeight() - inset;
 
         // Outline with the top-right and bottom-left corners cut off
         path.reset();
@@ -90,10 +90,10 @@ public class RenroZoFortuneContentBack extends View {
 
     private void drawInnerBorder(Canvas canvas) {
 
-        int left = getLeft() + innerInset;
-        int top = getTop() + innerInset;
-        int right = getRight() - innerInset;
-        int bottom = getBottom() - innerInset;
+        int left = innerInset;
+        int top = innerInset;
+        int right = getWidth() - innerInset;
+        int bottom = getHeight() - innerInset;
 
         // The fill goes first so the inner stroke is painted on top of the white area's edge.
         fillRect(canvas, left, top, right, bottom);
