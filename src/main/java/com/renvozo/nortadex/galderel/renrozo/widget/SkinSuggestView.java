@@ -45,6 +45,9 @@ public class SkinSuggestView {
     private TextView appropriateLabel;
     private TextView inappropriateLabel;
 
+    private int[] inappropriateLabelAnchor;
+    private int[] inappropriateFlowAnchor;
+
     private RenroZoSpecialtyReportVO.UserShareVO userShare;
 
     private Context context;
@@ -70,6 +73,16 @@ public class SkinSuggestView {
         inappropriateFlow.setMaxRows(2);
         appropriateLabel = (TextView) rootView.findViewById(AppResources.IdRes.tv_share_skin_label_suggest_ok);
         inappropriateLabel = (TextView) rootView.findViewById(AppResources.IdRes.tv_share_skin_label_suggest_ills);
+        inappropriateLabelAnchor = readBelowMargin(inappropriateLabel);
+        inappropriateFlowAnchor = readBelowMargin(inappropriateFlow);
+    }
+
+    private int[] readBelowMargin(View view){
+        if (!(view.getLayoutParams() instanceof RelativeLayout.LayoutParams)){
+            return null;
+        }
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
+        return new int[]{layoutParams.getRules()[RelativeLayout.BELOW], layoutParams.topMargin};
     }
 
     public void bind(RenroZoSpecialtyReportVO.UserShareVO share){
@@ -92,6 +105,7 @@ public class SkinSuggestView {
 
             String count = userShare.getSkinQuestionNum() + "项";
             problemTitleView.setText(buildProblemCountText(count));
+            problemTitleView.setVisibility(View.VISIBLE);
             problemInfoView.setText(userShare.getSkinQuestionDesc());
             problemInfoView.setVisibility(View.VISIBLE);
 
@@ -101,6 +115,7 @@ public class SkinSuggestView {
             envImage.setVisibility(View.VISIBLE);
             String noProblemTitle = getString2(AppResources.StringRes.beauty_share_no_problem_suggest_title);
             noProblemTitleView.setText(noProblemTitle);
+            noProblemTitleView.setVisibility(View.VISIBLE);
 
             problemTitleView.setVisibility(View.GONE);
             noProblemInfoView.setText(userShare.getSkinQuestionDesc());
@@ -158,6 +173,7 @@ public class SkinSuggestView {
     }
 
     private void hideAll(){
+        problemTitleView.setVisibility(View.GONE);
         noProblemTitleView.setVisibility(View.GONE);
         envImage.setVisibility(View.GONE);
         problemInfoView.setVisibility(View.GONE);
@@ -190,6 +206,8 @@ public class SkinSuggestView {
         boolean hasSuggestionTitle = false;
         if (!CollectionUtils.isEmpty(userShare.getAppropriates())){
             hasSuggestionTitle = true;
+            appropriateLabel.setVisibility(View.VISIBLE);
+            appropriateFlow.setVisibility(View.VISIBLE);
             fillFlow(appropriateFlow, userShare.getAppropriates(),
                     getFlowWidth(appropriateLabel), true);
         } else {
@@ -198,6 +216,8 @@ public class SkinSuggestView {
         }
 
         if (!CollectionUtils.isEmpty(userShare.getInappropriates())){
+            inappropriateLabel.setVisibility(View.VISIBLE);
+            inappropriateFlow.setVisibility(View.VISIBLE);
             // With no suitable suggestions, the unsuitable label and flow move up under the
             // visible info view, the label 5dp below and the flow flush, taking the empty
             // section's place. Otherwise they keep the anchoring from the layout.
@@ -206,6 +226,9 @@ public class SkinSuggestView {
                 int topMargin = ScreenUtils.dipToPx(context, 5);
                 setBelowMargin(inappropriateLabel, topAnchorViewId, topMargin);
                 setBelowMargin(inappropriateFlow, topAnchorViewId, 0);
+            } else if (inappropriateLabelAnchor != null && inappropriateFlowAnchor != null){
+                setBelowMargin(inappropriateLabel, inappropriateLabelAnchor[0], inappropriateLabelAnchor[1]);
+                setBelowMargin(inappropriateFlow, inappropriateFlowAnchor[0], inappropriateFlowAnchor[1]);
             }
             fillFlow(inappropriateFlow, userShare.getInappropriates(),
                     getFlowWidth(inappropriateLabel), false);
