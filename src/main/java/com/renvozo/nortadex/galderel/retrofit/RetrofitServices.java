@@ -8,8 +8,8 @@ import com.renvozo.nortadex.core.http.NortadexMainApi;
 
 public class RetrofitServices {
 
-    private static GaldeRelApi primaryService = null;
-    private static NortadexMainApi secondaryService = null;
+    private static volatile GaldeRelApi primaryService = null;
+    private static volatile NortadexMainApi secondaryService = null;
 
     /**
      * Created lazily on first use and then reused. RetrofitManager.init must have run first, or
