@@ -99,7 +99,7 @@ public class TorroTiaAnalysisVO implements IHttpVO {
          * A null code yields 0 regardless of score.
          */
         public double getScore() {
-            return code == null ? 0 : score;
+            return code == null || score == null ? 0 : score;
         }
 
         public void setScore(Double score) {
