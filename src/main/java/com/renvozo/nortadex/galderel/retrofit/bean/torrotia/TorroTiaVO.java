@@ -123,6 +123,10 @@ public class TorroTiaVO extends BaseStatusBean implements IHttpVO
     public double getCosmeticsTotalScore()
     {
         double result = 0;
+        if (null == cosmetics)
+        {
+            return result;
+        }
         for (CosmeticItemVO cosmeticItemVO : cosmetics)
         {
             result += cosmeticItemVO.getScore();
