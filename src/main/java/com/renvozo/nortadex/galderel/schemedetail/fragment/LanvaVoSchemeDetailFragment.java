@@ -164,14 +164,15 @@ public class LanvaVoSchemeDetailFragment extends BaseFragment implements OnLoadM
 
     @Override
     public void onLoadMoreFailed(RetrofitException e) {
-
+        recyclerView.setLoadMoreComplete(true);
+        recyclerView.setSupportLoadMore(true);
     }
 
     @Override
     public void onLoadMore() {
         loader.loadNextPage();
-        // Load-more stays off until onMoreDataLoaded turns it back on, so a second page request is
-        // not fired while one is in flight.
+        // Load-more stays off until onMoreDataLoaded or onLoadMoreFailed turns it back on, so a
+        // second page request is not fired while one is in flight.
         recyclerView.setSupportLoadMore(false);
     }
 
