@@ -60,7 +60,10 @@ public class SchemeHeadAutoLoopPageView extends AutoLoopViewPager {
         public void destroyItem(ViewGroup container, int position, View item) {
             if(item != null){
                 container.removeView(item);
-                player.removeVideoViews();
+                NortaDexVideoPlayer itemPlayer = (NortaDexVideoPlayer)item.findViewById(R.id.videoPlayer);
+                if(itemPlayer != null){
+                    itemPlayer.removeVideoViews();
+                }
             }
         }
 
@@ -78,7 +81,7 @@ public class SchemeHeadAutoLoopPageView extends AutoLoopViewPager {
         }
 
         private void setupPlayer(int imageHeight){
-            float dynamicHeight = imageHeight / ScreenUtils.getScreenWidth();
+            float dynamicHeight = (float)imageHeight / ScreenUtils.getScreenWidth();
             player.createVideoViews();
             player.setDynamicHeightByVideo(dynamicHeight);
             player.setSupportDragToSeek(false);
