@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import com.renvozo.nortadex.R;
 
@@ -78,7 +77,7 @@ public class TorroTiaActivity extends BaseActivity implements View.OnClickListen
     private TorroTiaPoptipLayout poptipLayout;
 
     private int fromWhere;
-    private int requestCode;
+    private int requestCode = -1;
 
     /**
      * Puts no request code, so requestCode reads -1 and closing via the poptip opens the
@@ -110,8 +109,8 @@ public class TorroTiaActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sends no extras, so fromWhere and requestCode keep their field default 0, not -1.
-     * finishWithResult then takes the setResult branch.
+     * Sends no extras, so fromWhere keeps its field default 0 and requestCode its field default -1.
+     * finishWithResult then opens the my-dresser page.
      */
     public static void startClearTop(Context context) {
         Intent intent = new Intent(context, TorroTiaActivity.class);
@@ -133,7 +132,7 @@ public class TorroTiaActivity extends BaseActivity implements View.OnClickListen
 
         findViewById(R.id.status_bar).setVisibility(View.GONE);
         int statusBarHeight = ScreenUtils.getStatusBarHeight((Context) this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        View toolbar = findViewById(R.id.toolbar);
         toolbar.setPadding(0, statusBarHeight, 0, 0);
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         layoutParams.setScrollFlags(0);
