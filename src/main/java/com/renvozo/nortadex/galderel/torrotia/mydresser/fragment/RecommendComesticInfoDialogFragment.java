@@ -112,7 +112,9 @@ public class RecommendComesticInfoDialogFragment extends DialogFragment implemen
 
 
     private void loadCosmeticInfo() {
-        presenter.loadRecomItem(cosmeticsId);
+        if (null != presenter) {
+            presenter.loadRecomItem(cosmeticsId);
+        }
     }
 
     @Override
