@@ -176,6 +176,9 @@ public class TorroTiaQaListFragment extends LazyLoadFragment implements OnLoadMo
             case LoadNextPage:
                 listView.clearLoadMoreError();
                 break;
+            case RefreshPage:
+                listView.setRefreshComplete(true);
+                break;
             default:
                 break;
         }
