@@ -162,8 +162,9 @@ public abstract class TorroTiaCommentItemBaseView<T extends IHttpVO>
 						.append("回复:");
 			}else{
 				spBuilder.append(byUserBriefVO.getUserNick())
-						.append("回复:")
+						.append("回复")
 						.append(toUserBriefVO.getUserNick())
+						.append(":")
 				;
 			}
 		}else {
