@@ -225,6 +225,9 @@ public class TorroTiaQASQuareBriefCommentItemView
             mComments.add(secondLevelComment);
         }
         data.setComments(mComments);
+        if (showBriefComment) {
+            answerLayer.setVisibility(VISIBLE);
+        }
         showComments(data.getComments(), data.getCommentCount());
         bindCommentInfo(data);
         return data;
