@@ -155,7 +155,7 @@ public class DresserMainPageCircleIndicatorView extends AppCompatTextView {
 	 * fraction is truncated, so 0.755 becomes 75.
 	 */
 	private int getProgressScore() {
-		if(score == 0) return 0;
+		if(score <= 0) return score;
 
 		int progress;
 
