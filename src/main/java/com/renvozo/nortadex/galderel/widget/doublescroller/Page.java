@@ -66,6 +66,7 @@ public class Page extends NestedScrollView {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (scrollListener != null) {
                     // -10000 is the release marker that PageContainer checks for by exact value.
                     scrollListener.onPageScroll(-10000, pullOffset);
