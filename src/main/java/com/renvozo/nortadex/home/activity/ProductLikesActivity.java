@@ -178,12 +178,16 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
         hideLayoutLoading();
         RetrofitPageUtil.ActionType type = RetrofitPageUtil.resolveActionTypeByLong(lastPageType, offset);
         // LoadFirstPage falls through into RefreshPage, so both stop the refresh indicator. A
-        // failed next page is not handled here.
+        // failed next page shows a message and leaves loading more available for a retry.
         switch (type) {
             case LoadFirstPage:
                 showNetworkError();
             case RefreshPage:
                 ptrHomeProductLikes.finishRefresh();
+                break;
+            case LoadNextPage:
+                Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+                ptrHomeProductLikes.setCanLoadMore(true);
                 break;
         }
     }

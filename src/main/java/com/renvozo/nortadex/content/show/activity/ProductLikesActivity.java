@@ -210,12 +210,16 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
     @Override
     public void onError(PageCursor cursor, RetrofitException e) {
         hideLoading();
-        // Only first-page and refresh errors change the screen here.
+        // A failed next page shows a message and leaves loading more available for a retry.
         switch (cursor.getLoadType()) {
             case LoadFirstPage:
                 showErrorView();
             case RefreshPage:
                 recyclerView.finishRefresh();
+                break;
+            case LoadNextPage:
+                ToastUtils.showBottomToast("加载失败");
+                recyclerView.setCanLoadMore(true);
                 break;
         }
     }
