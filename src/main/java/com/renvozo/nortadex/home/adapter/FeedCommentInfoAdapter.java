@@ -189,10 +189,11 @@ public class FeedCommentInfoAdapter extends BaseRecyclerAdapter {
         }
 
         void bind(final CommentInfo commentInfo) {
-            // Stored before the null check. On an early return, the TextView keeps the text from
-            // the holder's previous bind.
+            // Stored before the null check. On an early return, the TextView is cleared of the text
+            // from the holder's previous bind.
             comment = commentInfo;
             if (commentInfo == null || commentInfo.getUserBriefVO() == null) {
+                tvHomeCommentInfo.setText("");
                 return;
             }
 
