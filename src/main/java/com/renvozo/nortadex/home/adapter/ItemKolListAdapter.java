@@ -79,6 +79,7 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
         // The tag carries the user of the row as last bound, so a recycled holder's click acts on
         // its current user.
         kolHolder.attentionviewHomeItemKol.setTag(kolUser);
+        kolHolder.attentionviewHomeItemKol.setAttentioned(kolUser.isFollowed());
     }
 
     @Override
@@ -148,13 +149,15 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
                     // are updated.
                     EventBus.getDefault().post(new FollowChangedEvent(body.getFollowUserId(), true));
                     kolUser.setFollowed(true);
-                    attentionview.setAttentioned(true);
+                    if(attentionview.getTag() == kolUser){
+                        attentionview.setAttentioned(true);
+                    }
                 }
             });
         }
 
         /**
-         * Unlike followUser, this posts no FollowChangedEvent. Local state changes only after a
+         * Like followUser, this posts a FollowChangedEvent. Local state changes only after a
          * successful response.
          */
         private static void unfollowUser(final AttentionView attentionview,
@@ -167,8 +170,11 @@ public class ItemKolListAdapter extends BaseRecyclerAdapter{
                     if(null != error){
                         return;
                     }
+                    EventBus.getDefault().post(new FollowChangedEvent(body.getFollowUserId(), false));
                     kolUser.setFollowed(false);
-                    attentionview.setAttentioned(false);
+                    if(attentionview.getTag() == kolUser){
+                        attentionview.setAttentioned(false);
+                    }
                 }
             });
         }
