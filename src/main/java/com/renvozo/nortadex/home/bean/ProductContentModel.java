@@ -97,8 +97,9 @@ public class ProductContentModel implements DisplayableItem {
     public void setRelatedItems(List<ItemBrief> relatedItemsModels) {
         this.relatedItemsModels = relatedItemsModels;
 
-        if(null != relatedItemsLoadObserverRef && null != relatedItemsLoadObserverRef.get())
-            relatedItemsLoadObserverRef.get().onRelatedItemsLoaded(this, relatedItemsModels);
+        RelatedItemsLoadObserver observer = null != relatedItemsLoadObserverRef ? relatedItemsLoadObserverRef.get() : null;
+        if(null != observer)
+            observer.onRelatedItemsLoaded(this, relatedItemsModels);
     }
 
 
@@ -139,8 +140,9 @@ public class ProductContentModel implements DisplayableItem {
         public void setItemBrief(ItemBrief itemBrief) {
             this.itemBrief = itemBrief;
 
-            if(null != itemLoadObserverRef && null != itemLoadObserverRef.get())
-                itemLoadObserverRef.get().onItemBriefLoaded(this, itemBrief);
+            ItemLoadObserver observer = null != itemLoadObserverRef ? itemLoadObserverRef.get() : null;
+            if(null != observer)
+                observer.onItemBriefLoaded(this, itemBrief);
         }
 
         public ItemBrief getItemBrief() {
