@@ -642,6 +642,9 @@ public class ContentDetailActivity extends BaseActivity implements
         if (pv == null) {
             showEmptyView();
             setTopBarIvRightVisible(false);
+            if (refresh) {
+                mPtrContent.refreshComplete();
+            }
             return;
         }
         setTopBarIvRightVisible(true);
@@ -710,7 +713,7 @@ public class ContentDetailActivity extends BaseActivity implements
             mPtrContent.refreshComplete();
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        setTopBarIvRightVisible(false);
+        setTopBarIvRightVisible(product != null);
     }
 
     @Override
