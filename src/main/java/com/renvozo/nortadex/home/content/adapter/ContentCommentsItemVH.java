@@ -75,7 +75,9 @@ public class ContentCommentsItemVH extends RecyclerView.ViewHolder implements La
             case R.id.tv_home_comment_avatar:
             case R.id.tv_home_comment_nickname:
                 //点击头像或者用户名字跳转到Home页
-                HomePageActivity.start(view.getContext(), comment.getUserBriefVO().getUserId());
+                if (comment.getUserBriefVO() != null) {
+                    HomePageActivity.start(view.getContext(), comment.getUserBriefVO().getUserId());
+                }
                 break;
             default:
                 break;
@@ -100,6 +102,10 @@ public class ContentCommentsItemVH extends RecyclerView.ViewHolder implements La
             UserBadgeUtils.bindBadge(mUserFlag, commentInfo.getUserBriefVO());
             ImageLoader.loadAvatar(mHomeAvatar, commentInfo.getUserBriefVO());
             mNickName.setText(commentInfo.getUserBriefVO().getUserNick());
+        } else {
+            UserBadgeUtils.bindBadge(mUserFlag, null);
+            ImageLoader.loadAvatar(mHomeAvatar, null);
+            mNickName.setText(null);
         }
         //评论内容
         if (commentInfo.getType() == 1 &&
