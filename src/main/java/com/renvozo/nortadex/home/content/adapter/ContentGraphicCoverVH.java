@@ -147,6 +147,11 @@ public class ContentGraphicCoverVH extends RecyclerView.ViewHolder {
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
+		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			ProductDetailVOs productDetailVO = products.get(position);
 			View layout = LayoutInflater.from(container.getContext()).inflate(R.layout.content_cover_pager_item, container, false);
