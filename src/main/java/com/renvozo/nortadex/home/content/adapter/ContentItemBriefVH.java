@@ -74,6 +74,10 @@ public class ContentItemBriefVH extends RecyclerView.ViewHolder implements View.
             mTvSalesPrice.setVisibility(View.INVISIBLE);
             mTvMarketPrice.setVisibility(View.INVISIBLE);
             rushBuyStateBar.bindBrief(item);
+        } else {
+            mTvSalesPrice.setVisibility(View.VISIBLE);
+            mTvMarketPrice.setVisibility(View.VISIBLE);
+            rushBuyStateBar.bindBrief(item);
         }
         mTvItemName.setIsLargeLogo(true);
         mTvItemName.setIsCross(item.isCross());
