@@ -182,9 +182,9 @@ public class PictureProductAdapterDelegate implements AdapterDelegate<List<Displ
 
         @Override
         public void onRelatedItemsLoaded(ProductContentModel productContentModel, List<ItemBrief> relatedItems) {
-            // The list is rebuilt from the model passed in by the callback, not from the field; a
-            // null model is ignored.
-            if (productContentModel != null) {
+            // The list is rebuilt from the model passed in by the callback; a null model, or one
+            // this holder no longer shows, is ignored.
+            if (productContentModel != null && productContentModel == productModel) {
                 UserBriefBinder.bindRelatedGoods(rlHomeRelatedGoods, dividerView, productContentModel);
             }
         }
