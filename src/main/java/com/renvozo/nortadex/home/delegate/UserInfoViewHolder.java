@@ -103,8 +103,8 @@ public class UserInfoViewHolder implements View.OnClickListener, ActivityLifeCal
         AttentionManager.getInstance().bindAttentionView(userBriefVO, attentionviewHomeIngelligence);
         // In the follow feed, the sign line shows the product's creation time and the follow
         // button is hidden. gmtCreate goes to new Date, so it is read as epoch milliseconds.
-        if(productContentModel.isFollowFeed()){
-            TextViewUtils.setText(tvHomeUserSign,DateUtils.formatDate(productVO.getGmtCreate()));
+        if(productContentModel != null && productContentModel.isFollowFeed()){
+            TextViewUtils.setText(tvHomeUserSign, productVO != null ? DateUtils.formatDate(productVO.getGmtCreate()) : "");
             attentionviewHomeIngelligence.setVisibility(View.GONE);
         }else{
             // Outside the follow feed, the sign text and follow state come from the author.
@@ -112,7 +112,7 @@ public class UserInfoViewHolder implements View.OnClickListener, ActivityLifeCal
             UserBriefBinder.bindAttention(attentionviewHomeIngelligence, userBriefVO);
         }
 
-        tvHomeUserAuthentication.setText(userBrief.getRemark());
+        tvHomeUserAuthentication.setText(userBrief != null ? userBrief.getRemark() : null);
 
         // The bound model is kept as the follow view's tag.
         attentionviewHomeIngelligence.setTag(productContentModel);
