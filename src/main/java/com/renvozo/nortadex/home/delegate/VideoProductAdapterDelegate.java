@@ -75,13 +75,15 @@ public class VideoProductAdapterDelegate implements AdapterDelegate<List<Display
         ProductVO product = model.getProductVO();
 
         if (product == null) {
+            ((ProductViewHolder) holder).bindProduct(null);
             return;
         }
         UserBriefVO userBriefVO = product.getUserBriefVO();
         List<ProductDetailVOs> details = product.getProductDetailVOs();
-        // Binding is skipped when there is no publisher or no detail entry. bindProduct applies
-        // the same guard on its own.
+        // When there is no publisher or no detail entry, the holder's model is cleared so clicks
+        // become no-ops. bindProduct applies the same guard on its own.
         if (userBriefVO == null || CollectionUtils.isEmpty(details)) {  // 商品不存在
+            ((ProductViewHolder) holder).bindProduct(null);
             return;
         }
 
@@ -248,9 +250,9 @@ public class VideoProductAdapterDelegate implements AdapterDelegate<List<Display
 
         @Override
         public void onRelatedItemsLoaded(ProductContentModel product, List<ItemBrief> relatedItems) {
-            // This uses the model passed in by the loader, not the field, so a recycled holder
-            // redraws with that model's items.
-            if (product != null) {
+            // The load is drawn only if the loader's model is still the one bound here, so a
+            // recycled holder ignores loads for its previous model.
+            if (product != null && product == this.product) {
                 UserBriefBinder.bindRelatedGoods(rlHomeRelatedGoods,  dividerLine, product);
             }
         }
