@@ -177,6 +177,6 @@ public class ItemBrandActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void onSalesLoaded(int brandId, List<ItemBrief> salesInfos) {
-        homeItemBrandSalesTv.setText(getString(R.string.home_item_brand_sales_count, brandId));
+        homeItemBrandSalesTv.setText(getString(R.string.home_item_brand_sales_count, CollectionUtils.size(salesInfos)));
     }
 }
