@@ -90,6 +90,7 @@ public class ItemDetailActivity extends BaseActivity implements
     private static final int LAYOUT_BANNER_ITEM = 0x102;
     private static final int LAYOUT_BASIC_INFO_ITEM = 0x103;
     private static final int LAYOUT_KOL_LIST = 0x104;
+    private static final int LAYOUT_SHOPCART = 0x105;
 
     //顶部图高度
     private int bannerHeight = 300;
@@ -545,7 +546,7 @@ public class ItemDetailActivity extends BaseActivity implements
     public void onRushBuyWaiting(int waitTime) {
         dismissWaitingDialog();
 
-        WaitingDialog dialog = new WaitingDialog(this);
+        WaitingDialog dialog = waitingDialog = new WaitingDialog(this);
         dialog.show();
         dialog.setWaitInfo(waitTime, "");
 
@@ -563,8 +564,8 @@ public class ItemDetailActivity extends BaseActivity implements
 
     private void dismissWaitingDialog() {
         if (waitingDialog != null) {
-            // The dismiss is skipped while the activity is finishing.
-            if (waitingDialog.isShowing() && !isFinishing()) {
+            // The dialog is dismissed only while it is showing.
+            if (waitingDialog.isShowing()) {
                 waitingDialog.dismiss();
             }
         }
@@ -601,9 +602,9 @@ public class ItemDetailActivity extends BaseActivity implements
 
             case R.id.iv_home_item_detail_shopcart: {
                 if (!AccountManager.getInstance().isLogin()) {
-                    // The cart layout id is the request code here; onLogin opens the cart after a
+                    // LAYOUT_SHOPCART is the request code here; onLogin opens the cart after a
                     // successful login.
-                    requestLogin(R.layout.shopcart_activity);
+                    requestLogin(LAYOUT_SHOPCART);
                 } else {
                     ShopcartActivity.start(v.getContext());
                 }
@@ -785,7 +786,7 @@ public class ItemDetailActivity extends BaseActivity implements
                 requestItemDetail();
                 break;
 
-            case R.layout.shopcart_activity:
+            case LAYOUT_SHOPCART:
                 ShopcartActivity.start(this);
                 break;
 
