@@ -159,7 +159,10 @@ public class ItemCategoryVO implements Serializable {
                 // Example: "[3,15]" becomes "3,15" after stripping, then the list [3, 15].
                 String[] str = saleParameter.split(",");
                 for (String para : str){
-                    saleParamList.add(Integer.valueOf(para));
+                    para = para.trim();
+                    if (!para.isEmpty()) {
+                        saleParamList.add(Integer.valueOf(para));
+                    }
                 }
             }
         }
