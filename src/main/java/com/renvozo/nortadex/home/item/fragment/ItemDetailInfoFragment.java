@@ -266,16 +266,14 @@ public class ItemDetailInfoFragment extends BaseFragment {
                 0, itemDetailTip.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            // The content's color span starts at before - 1, so the last title character is
-            // covered by both spans. The title string must be non-empty, or the start becomes -1
-            // and setSpan throws.
+            // The content's color span starts at before, right after the last title character.
             int before = itemDetailTip.length();
             itemDetailTip.append(getString(R.string.home_item_detail_tip_content));
             itemDetailTip.setSpan(
                 new ForegroundColorSpan(
                     ContextCompat.getColor(ctx, R.color.color_7e7e7e_100)
                 ),
-                before - 1,
+                before,
                 itemDetailTip.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             );
@@ -552,7 +550,7 @@ public class ItemDetailInfoFragment extends BaseFragment {
 
         protected void showHtml() {
             if (!TextUtils.isEmpty(rawHtml)) {
-                wvHomeItemDetailPicinfo.loadDataWithBaseURL(rawHtml, styledHtml, "text/html", "utf-8", null);
+                wvHomeItemDetailPicinfo.loadDataWithBaseURL(url, styledHtml, "text/html", "utf-8", null);
             }
         }
     }
