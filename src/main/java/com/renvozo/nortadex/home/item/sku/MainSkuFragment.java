@@ -536,10 +536,12 @@ public class MainSkuFragment extends BaseDialogFragment implements NumberControl
             ParamOptionStock stockVO = new ParamOptionStock();
             stockVO.setParamId(paramListVO.getParamId());
             stockVO.setOptionStockMap(new HashMap<Long, Integer>());
-            for (SaleParamListVO.OptionVo optionVo : paramListVO.getCurValue()) {
-                // 实时统计单品库存
-                int count = countStockForOption(paramListVO, optionVo);
-                stockVO.getOptionStockMap().put(optionVo.getOptionId(), count);
+            if (paramListVO.getCurValue() != null) {
+                for (SaleParamListVO.OptionVo optionVo : paramListVO.getCurValue()) {
+                    // 实时统计单品库存
+                    int count = countStockForOption(paramListVO, optionVo);
+                    stockVO.getOptionStockMap().put(optionVo.getOptionId(), count);
+                }
             }
             stockByParamId.put(paramListVO.getParamId(), stockVO);
         }
@@ -564,7 +566,10 @@ public class MainSkuFragment extends BaseDialogFragment implements NumberControl
             // 当前参数选项
             String currentSpec = String.valueOf(paramListVO.getParamId()) + ":" + optionVo.getOptionId();
 
-            // The SKU list is read without a null check here.
+            // A null SKU list means no stock for any option.
+            if (detail.getSkuVOList() == null) {
+                return count;
+            }
             for (ItemSkuVO sku : detail.getSkuVOList()) {
                 String skuName = sku.getSkuName();
                 if (!TextUtils.isEmpty(skuName)) {
