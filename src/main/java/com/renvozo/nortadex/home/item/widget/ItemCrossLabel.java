@@ -52,7 +52,7 @@ public class ItemCrossLabel extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // Every setText call passes through here, so the logo is added on each call. toString
         // drops any spans the caller passed in.
-        super.setText(buildCrossText(text.toString()), type);
+        super.setText(buildCrossText(text == null ? "" : text.toString()), type);
     }
 
     public void setCrossText(String text, boolean isCross) {
@@ -93,7 +93,7 @@ public class ItemCrossLabel extends AppCompatTextView {
         // super.setText bypasses the override above, so the padding is not added a second time.
         if (getMeasuredWidth() <= 0 || !cross || !reflowEnabled) return;
         CharSequence tmp = wrapText(this);
-        if (!TextUtils.isEmpty(tmp)) {
+        if (!TextUtils.isEmpty(tmp) && !TextUtils.equals(tmp, getText())) {
             super.setText(tmp, BufferType.NORMAL);
         }
     }
@@ -116,7 +116,7 @@ public class ItemCrossLabel extends AppCompatTextView {
         for (int i = 0; i != firstLine.length(); ++i) {
             char ch = firstLine.charAt(i);
             float chWidth = textPaint.measureText(String.valueOf(ch));
-            if(lineWidth + chWidth <= textViewWidth)
+            if(lineWidth + chWidth <= textViewWidth || lineWidth == 0)
             {
                 lineWidth += chWidth;
                 firstLineText.append(ch);
@@ -144,6 +144,9 @@ public class ItemCrossLabel extends AppCompatTextView {
             }
         }
         // Lines after the first are appended as they are, without measuring.
+        if (originalTextLines.length > 1) {
+            firstLineText.append('\n');
+        }
         for (int i = 1; i < originalTextLines.length; ++i) {
             firstLineText.append(originalTextLines[i]);
             if (i != originalTextLines.length - 1) {
