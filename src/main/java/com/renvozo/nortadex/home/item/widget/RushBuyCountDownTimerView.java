@@ -3,6 +3,7 @@ package com.renvozo.nortadex.home.item.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,8 @@ public class RushBuyCountDownTimerView extends LinearLayout implements View.OnAt
     private TextView minColonView;
 
     private Timer timer;
+    private boolean resumeOnAttach;
+    private long detachedAt;
     private int hourDecade;
     private int hourUnit;
     private int minDecade;
@@ -125,6 +128,7 @@ public class RushBuyCountDownTimerView extends LinearLayout implements View.OnAt
     }
 
     public void stopCountdown() {
+        resumeOnAttach = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -277,11 +281,31 @@ public class RushBuyCountDownTimerView extends LinearLayout implements View.OnAt
 
     @Override
     public void onViewAttachedToWindow(View v) {
-
+        if (resumeOnAttach && timer == null) {
+            resumeOnAttach = false;
+            Timer resumed = timer = new Timer();
+            // The seconds spent detached are counted off first. Reaching zero there stops this
+            // timer, or the finish listener starts a countdown of its own.
+            for (long missed = (SystemClock.elapsedRealtime() - detachedAt) / 1000; missed > 0 && timer == resumed; missed--) {
+                tick();
+            }
+            if (timer == resumed) {
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        handler.sendEmptyMessage(0);
+                    }
+                }, 1000, 1000);
+            }
+        }
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-
+        if (timer != null) {
+            stopCountdown();
+            resumeOnAttach = true;
+            detachedAt = SystemClock.elapsedRealtime();
+        }
     }
 }
