@@ -198,12 +198,16 @@ public class KolRangeListActivity extends BaseActivity implements OnLoadMoreList
 
     @Override
     public void onFollowChanged(boolean followed, long kolUserId, long id) {
-        // Updates the last clicked view and bean, whatever kolUserId and id are passed in.
-        if(this.attentionView != null){
+        // Updates the last clicked view and bean only when they belong to kolUserId; otherwise the
+        // adapter updates the matching items.
+        boolean matches = pendingContent != null && pendingContent.getKolUserId() == kolUserId;
+        if(matches && this.attentionView != null){
             this.attentionView.setAttentioned(followed);
         }
-        if(pendingContent != null){
+        if(matches){
             pendingContent.getUserBriefVO().setFollowed(followed);
+        }else{
+            adapter.updateFollowState(followed,kolUserId);
         }
     }
 
@@ -214,7 +218,8 @@ public class KolRangeListActivity extends BaseActivity implements OnLoadMoreList
         if(REQUEST_CODE_LOGIN == requestCode){
             presenter.requestFollow(pendingFollowed,pendingKolId,pendingId);
         }
-        presenter.requestList(1,PAGE_SIZE);
+        page = 1;
+        presenter.requestList(page,PAGE_SIZE);
     }
 
     public static void start(Context context){
