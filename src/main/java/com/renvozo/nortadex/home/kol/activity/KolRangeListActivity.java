@@ -204,7 +204,7 @@ public class KolRangeListActivity extends BaseActivity implements OnLoadMoreList
         if(matches && this.attentionView != null){
             this.attentionView.setAttentioned(followed);
         }
-        if(matches){
+        if(matches && pendingContent.getUserBriefVO() != null){
             pendingContent.getUserBriefVO().setFollowed(followed);
         }else{
             adapter.updateFollowState(followed,kolUserId);

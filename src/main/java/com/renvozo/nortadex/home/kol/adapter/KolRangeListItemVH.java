@@ -185,7 +185,8 @@ public class KolRangeListItemVH extends RecyclerView.ViewHolder
                 } else {
                     tvKolName.setText("");
                 }
-                mAttentionView.setAttentioned(bean.getUserBriefVO().isFollowed());
+                final boolean followed = bean.getUserBriefVO() != null && bean.getUserBriefVO().isFollowed();
+                mAttentionView.setAttentioned(followed);
 
                 // The follow button is hidden on the row of the logged-in user's own account.
                 if (AccountManager.getInstance().isLogin() && bean.getKolUserId() == AccountManager.getInstance().getUserId()){
@@ -196,7 +197,7 @@ public class KolRangeListItemVH extends RecyclerView.ViewHolder
 
                 // The button is enabled only while the KOL is not followed, so this row can only
                 // start a follow.
-                mAttentionView.setEnabled(!(bean.getUserBriefVO().isFollowed()));
+                mAttentionView.setEnabled(!followed);
                 mAttentionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -207,7 +208,7 @@ public class KolRangeListItemVH extends RecyclerView.ViewHolder
                         // The listener is optional. Without one the click is still tracked, but
                         // nothing else happens.
                         if (attentionListener != null)
-                            attentionListener.onAttentionClick(!bean.getUserBriefVO().isFollowed(), bean, mAttentionView, item.getId());
+                            attentionListener.onAttentionClick(!(bean.getUserBriefVO() != null && bean.getUserBriefVO().isFollowed()), bean, mAttentionView, item.getId());
                     }
                 });
                 this.itemView.setOnClickListener(new View.OnClickListener()
