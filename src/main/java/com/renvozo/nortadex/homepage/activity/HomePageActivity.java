@@ -313,12 +313,13 @@ public class HomePageActivity extends BaseActivity implements CommentStatusHelpe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // On the home page the activity finishes and the key still reaches super. On the user
+        // On the home page the key goes to onBackPressed and is consumed. On the user
         // brief the wrapper collapses and the key is consumed, so the activity stays.
         if(keyCode == KeyEvent.KEYCODE_BACK){
 
            if(FragmentType.HOME_PAGE == currentFragmentType){
-               finish();
+               onBackPressed();
+               return true;
            }else if(FragmentType.HOME_PAGE_USER_BRIEF == currentFragmentType){
                vtsHpWrapper.collapse();
                return true;
