@@ -313,7 +313,9 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
 
     @Override
     public void onRefreshItemsLoaded(List<ItemBrief> items, boolean hasNext) {
+        mShopItemsTopBar.setVisibility(CollectionUtils.isEmpty(items) ? View.GONE : View.VISIBLE);
         if (!CollectionUtils.isEmpty(items)) {
+            hideEmptyView();
             itemAdapter.setItems(items);
         } else {
             showEmptyView();
