@@ -205,7 +205,8 @@ public class HomePageAdapter extends BaseAdapter {
 
         ItemBrief itemBrief = null;
         // Only the first product detail is used to find the brief shown on the cover.
-        if (productVO != null && productVO.getProductDetailVOs() != null) { // 匹配第0个商品
+        if (productVO != null && productVO.getProductDetailVOs() != null
+                && !productVO.getProductDetailVOs().isEmpty()) { // 匹配第0个商品
             itemBrief = itemBriefs.get(((ProductDetailVOs) productVO.getProductDetailVOs().get(0)).getItemId());
         }
 
