@@ -316,7 +316,7 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener, 
                 break;
             // The background is clickable only on the viewer's own page.
             case R.id.iv_home_page_brand_user_bg:
-                if(userInfo.getUserId()== AccountManager.getInstance().getUserId()){
+                if(userInfo != null && userInfo.getUserId()== AccountManager.getInstance().getUserId()){
                     listener.onBgClick();
                 }
                 break;
