@@ -207,7 +207,7 @@ public class HomePageKolUserHeaderController implements View.OnClickListener{
                 }
                 break;
             case R.id.iv_home_page_kol_user_bg:
-                if (userInfo.getUserId() == AccountManager.getInstance().getUserId()) {
+                if (userInfo != null && userInfo.getUserId() == AccountManager.getInstance().getUserId()) {
                     listener.onBackgroundClick();
                 }
                 break;
