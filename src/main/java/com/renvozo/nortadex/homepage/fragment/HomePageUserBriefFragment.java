@@ -231,17 +231,23 @@ public class HomePageUserBriefFragment extends BaseFragment {
     }
 
     /**
-     * Replaces userInfo with the logged-in account's info whichever profile is shown. userType and
-     * isSelfProfile keep their onCreate values.
+     * Replaces userInfo with the logged-in account's info when the own profile (or no profile) is
+     * shown. userType and isSelfProfile keep their onCreate values.
      */
     @Subscribe
     public void onEvent(UserInfoUpdateEvent event) {
+        if (userInfo != null && !isSelfProfile) {
+            return;
+        }
         userInfo = AccountManager.getInstance().getUserInfo();
         bindUserInfo();
     }
 
     @Subscribe
     public void onEvent(UserInfoSyncEvent event) {
+        if (userInfo != null && !isSelfProfile) {
+            return;
+        }
         userInfo = AccountManager.getInstance().getUserInfo();
         bindUserInfo();
     }
