@@ -97,12 +97,12 @@ public class TradeLogisticsMessageAtivity extends BaseMessageActivity {
                     openLogisticsByLogisticsOrderId(logisticsOrderId);
                 } else {
                     long tradeOrderId = 0;
-                    // If bizId is missing or not a number, tradeOrderId stays 0 and is still
-                    // passed on.
+                    // If bizId is missing or not a number, nothing is opened.
                     try {
                         tradeOrderId = Long.parseLong(message.getContentObj().bizId);
                     } catch (Exception e) {
                         e.getMessage();
+                        break;
                     }
                     openLogisticsByTradeOrderId(tradeOrderId);
                 }
@@ -112,12 +112,12 @@ public class TradeLogisticsMessageAtivity extends BaseMessageActivity {
             case BaseMessage.SUB_TRADE_TYPE_REFUND_FAIL:
                 // open trade order detail
                 long tradeOrderId = 0;
-                // Same parse as above. A missing or non-numeric bizId opens order detail with id
-                // 0.
+                // Same parse as above. A missing or non-numeric bizId opens nothing.
                 try {
                     tradeOrderId = Long.parseLong(message.getContentObj().bizId);
                 } catch (Exception e) {
                     e.getMessage();
+                    break;
                 }
                 OrderDetailActivity.start(this, tradeOrderId);
                 break;
