@@ -127,9 +127,9 @@ public class PushReceiver extends MeituPushReceiver {
                 String id = extraJson.optString("id");
                 // id wins over url. Either is appended with "&", so the uri is expected to already
                 // carry a query.
-                if (!TextUtils.isEmpty(id)) {
+                if (!TextUtils.isEmpty(info.uri) && !TextUtils.isEmpty(id)) {
                     info.uri = info.uri + "&id=" + id;
-                } else {
+                } else if (!TextUtils.isEmpty(info.uri)) {
                     String url = extraJson.optString("url");
                     if (!TextUtils.isEmpty(url)) {
                         info.uri = info.uri + "&url=" + url;
@@ -276,7 +276,9 @@ public class PushReceiver extends MeituPushReceiver {
             // Removes the channel's previous notification before posting the new one.
             notificationManager.cancel(channel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, channel, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PushReceiver.class.getName().equals(intent.getComponent().getClassName())
+                    ? PendingIntent.getBroadcast(context, channel, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+                    : PendingIntent.getActivity(context, channel, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentText(desc).setContentTitle(title)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
                     .setSmallIcon(R.drawable.common_small_log_ic).setContentIntent(pendingIntent)
