@@ -38,7 +38,9 @@ public class KeyBardChangeView extends RelativeLayout {
             this.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    if (keyBoardStateListener == null) {
+                        return;
+                    }
                     if (oldh - h <= KEYBOARD_HEIGHT_THRESHOLD) {
                         if (oldw != 0 || oldh != 0) {   //首次布局时不判定为隐藏
                             keyBoardStateListener.onStateChanged(STATE_HIDDEN);
