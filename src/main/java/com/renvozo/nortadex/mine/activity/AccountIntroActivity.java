@@ -180,8 +180,10 @@ public class AccountIntroActivity extends NortadexActivity implements AccountInt
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (loginInProgress && (loadingDialog == null || loadingDialog.isShowing())) {
-            loadingDialog = new LoadingDialog.Builder(this).setMessage(R.string.mine_register_user).show();
+        if (loginInProgress) {
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
+                loadingDialog = new LoadingDialog.Builder(this).setMessage(R.string.mine_register_user).show();
+            }
         } else {
             exitAndReturn();
         }
