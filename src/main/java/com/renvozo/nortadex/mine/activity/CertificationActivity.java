@@ -167,7 +167,9 @@ public class CertificationActivity extends BaseActivity implements AvatarUploadP
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // The picker may write the image to tempFile instead of returning a content Uri.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+        if (tempFile != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+        }
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, requestCode);
     }
@@ -185,10 +187,13 @@ public class CertificationActivity extends BaseActivity implements AvatarUploadP
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if ((requestCode == REQUEST_CODE_IDENTITY_BACK || requestCode == REQUEST_CODE_IDENTITY_FRONT) && resultCode == Activity.RESULT_OK) {
             String path = null;
-            Uri uri = data.getData();
+            Uri uri = data != null ? data.getData() : null;
             if (uri != null) {
                 path = FileUtils.getFilePath(this, uri);
-            } else {
+                if (tempFile != null && !tempFile.getAbsolutePath().equals(path)) {
+                    tempFile.delete();
+                }
+            } else if (tempFile != null) {
                 path = tempFile.getAbsolutePath();
             }
             onImageSelected(path, requestCode);
@@ -307,12 +312,14 @@ public class CertificationActivity extends BaseActivity implements AvatarUploadP
         String vr = result.getValidateResult();
         if (err == 0 && "1".equals(vr)) {
             showCertifiedInfo();
-            // Shown first, then the cached user info is updated and saved so later visits open in
-            // the validated state.
+            // Shown first, then the cached user info, if any, is updated and saved so later visits
+            // open in the validated state.
             UserInfo userInfo = AccountManager.getInstance().getUserInfo();
-            userInfo.setRealName(realName);
-            userInfo.setIdCart(idCard);
-            AccountManager.getInstance().saveUserInfo(userInfo);
+            if (userInfo != null) {
+                userInfo.setRealName(realName);
+                userInfo.setIdCart(idCard);
+                AccountManager.getInstance().saveUserInfo(userInfo);
+            }
         } else if (err == -1) {
             mIdentityLayout.setErrorMessage("不符合格式");
         } else if ("2".equals(vr)) {
