@@ -83,7 +83,9 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
         }
         // Any first-page result, including reloads triggered by events, restarts paging at page 2.
         page = 2;
-        loadItemBriefs(products);
+        if (products != null) {
+            loadItemBriefs(products);
+        }
         listView.setCanLoadMore(hasMore);
     }
 
