@@ -35,6 +35,7 @@ import outputpath.OutputPathProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
@@ -151,6 +152,8 @@ public class DraftListActivity extends BaseActivity implements DraftListPresente
         llDraftEmptyWrapper.setVisibility(beans==null||beans.size()==0 ? View.VISIBLE : View.GONE);
         if(beans!=null&&beans.size()>0){
             adapter.setItems(beans);
+        }else{
+            adapter.setItems(new ArrayList<PublishCommonBean>());
         }
     }
 
