@@ -253,10 +253,12 @@ public class PersonalDataActivity extends MpTakePhotoActivity
             DateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
             try {
                 birthday = format.parse(userInfo.getBirthday());
+                cvMineAge.setValueText(DateUtils.getAge(birthday));
             } catch (ParseException e) {
                 e.printStackTrace();
+                birthday = null;
+                cvMineAge.setValueHint(R.string.mine_person_data_unset);
             }
-            cvMineAge.setValueText(DateUtils.getAge(birthday));
         } else {
             cvMineAge.setValueHint(R.string.mine_person_data_unset);
         }
