@@ -58,10 +58,11 @@ public class AddItemMainCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void setBrands(List<ItemBrandVO> brands) {
+        boolean hadBrands = this.brands != null;
         this.brands = brands;
-        // The brand row is inserted at the top, so an existing selection moves down by one.
-        if (selectedPosition >= 0) {
-            selectedPosition++;
+        // When the brand row is inserted at the top or removed, an existing selection moves by one.
+        if (selectedPosition >= 0 && hadBrands != (brands != null)) {
+            selectedPosition += hadBrands ? -1 : 1;
         }
         notifyDataSetChanged();
     }
