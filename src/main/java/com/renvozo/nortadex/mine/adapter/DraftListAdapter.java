@@ -132,12 +132,14 @@ public class DraftListAdapter extends BaseSwipeAdapter {
 
                 } else {
                     // Any draft that is neither video nor goods is cast to an image draft, and its
-                    // first filtered image is the cover, so that image list must not be empty.
+                    // first filtered image, if there is one, is the cover.
                     FinalImgsBean imageBean = (FinalImgsBean) bean;
                     // && binds tighter than ||. The original path is used when the first image has
                     // filter id 0 and no beauty edit, or when it has no filtered cache path.
                     // Otherwise the cached filtered file is shown.
-                    if (((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).getFilteredId() == 0
+                    if (CollectionUtils.isEmpty(imageBean.getFilterImgs())) {
+                        ImageLoader.getInstance().displayImage(null, ivMineDraftCover);
+                    } else if (((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).getFilteredId() == 0
                             && !((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).isIsSelectedBeaulty()
                             || TextUtils.isEmpty(((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).getImgFilteredCachePath())) {
                         ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, ((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).getPath()), ivMineDraftCover);
