@@ -165,6 +165,8 @@ public class InvitationListAdapter extends BaseRecyclerAdapter {
             }
             if (item.getGmtCreate() != null) {
                 tvMineInvitationTime.setText(DateUtils.formatTime(item.getGmtCreate()));
+            } else {
+                tvMineInvitationTime.setText("");
             }
             updateStatus(item);
             // The listener is replaced on every bind, so a click opens the page for the item bound
