@@ -73,20 +73,23 @@ public class MyTradeOrderActivity extends BaseActivity implements OrderListFragm
 
     @Override
     public void showOrderCounts(List<UserOrderStatus> orderStatuses) {
-        // Badges for tabs 0–3 are zeroed first, so a status missing from the response does not
+        // Badges for tabs 0–4 are zeroed first, so a status missing from the response does not
         // keep an old count.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i <= 4; i++) {
             mTabLayout.setUnreadCount(i, 0);
         }
+        int payCount = 0;
+        int shipCount = 0;
         for (UserOrderStatus st : orderStatuses) {
-            // Two codes map to the same tab, and the later entry overwrites the earlier one
-            // instead of adding to it.
+            // Two codes map to the same tab, and their counts are added together.
             if (st.getStatus() == 0 || st.getStatus() == 5) {
                 //待付款
-                mTabLayout.setUnreadCount(1, st.getCount());
+                payCount += st.getCount();
+                mTabLayout.setUnreadCount(1, payCount);
             } else if (st.getStatus() == 20 || st.getStatus() == 10) {
                 //待发货
-                mTabLayout.setUnreadCount(2, st.getCount());
+                shipCount += st.getCount();
+                mTabLayout.setUnreadCount(2, shipCount);
             } else if (st.getStatus() == 40) {
                 //待收货
                 mTabLayout.setUnreadCount(3, st.getCount());
