@@ -246,8 +246,9 @@ public class AddressListAdapter extends BaseRecyclerAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onAddressClick(addressItems.get(getAdapterPosition()));
+                    AddressItem clicked = getAddress(getAdapterPosition());
+                    if (listener != null && clicked != null) {
+                        listener.onAddressClick(clicked);
                     }
                 }
             });
@@ -258,7 +259,8 @@ public class AddressListAdapter extends BaseRecyclerAdapter {
             switch (v.getId()) {
                 case R.id.iv_mine_address_selector:
                     // Selected means already default, so tapping it again does nothing.
-                    if (!v.isSelected()) {
+                    AddressItem selected = getAddress(getAdapterPosition());
+                    if (!v.isSelected() && selected != null) {
                         for (int i = 0; i < addressItems.size(); i++) {
                             if (addressItems.get(i).getId().equals(defaultAddressId)) {
                                 addressItems.get(i).setIsDefault(0);
@@ -268,7 +270,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter {
                         // defaultAddressId is not changed here, so the listener gets the previous
                         // default id as oldId. It keeps that old value until setDefaultId is
                         // called.
-                        addressItems.get(getAdapterPosition()).setIsDefault(1);
+                        selected.setIsDefault(1);
 
                         if (listener != null) {
                             listener.onDefaultChanged(defaultAddressId, getAddress(getAdapterPosition()));
