@@ -249,11 +249,15 @@ public class LogisticInfoAdapter extends RecomItemsAdapter {
             } else {
                 orderLogisticLastIndicator.setVisibility(View.INVISIBLE);
                 orderLogisticPrevIndicator.setVisibility(View.VISIBLE);
+                logisticItemContextLineAbove.setVisibility(View.VISIBLE);
             }
             // The last row hides the time line and the line below it.
             if (last) {
                 logisticItemTimeLine.setVisibility(View.INVISIBLE);
                 logisticItemContextLineBelow.setVisibility(View.INVISIBLE);
+            } else {
+                logisticItemTimeLine.setVisibility(View.VISIBLE);
+                logisticItemContextLineBelow.setVisibility(View.VISIBLE);
             }
         }
     }
