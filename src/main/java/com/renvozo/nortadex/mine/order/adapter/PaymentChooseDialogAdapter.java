@@ -110,7 +110,7 @@ public class PaymentChooseDialogAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final OrderPaymentWayInfo wayInfo) {
-            if ("PAY_WAY_ALIPAY".endsWith(wayInfo.getWay())) {
+            if ("PAY_WAY_ALIPAY".equals(wayInfo.getWay())) {
                 minePayDialogIcon.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.order_payment_alipay));
                 minePayDialogTitle.setText(R.string.mine_order_payment_alipay);
             } else {
