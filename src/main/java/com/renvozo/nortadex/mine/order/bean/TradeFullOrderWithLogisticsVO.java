@@ -79,7 +79,7 @@ public class TradeFullOrderWithLogisticsVO implements Serializable
                 }
                 else
                 {
-                    return false;
+                    continue;
                 }
             }
         }
