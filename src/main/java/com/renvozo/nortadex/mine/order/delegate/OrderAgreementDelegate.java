@@ -96,6 +96,7 @@ public class OrderAgreementDelegate implements AdapterDelegate<List<DisplayableI
                 llCrossAgreeLayout.setVisibility(View.GONE);
             }
 
+            mCheckbox.setOnCheckedChangeListener(null);
             mCheckbox.setChecked(info.isSelected());
             // Replaced on each bind so that toggles write into the info currently bound. This
             // keeps the checked state with the item across recycling.
