@@ -1,6 +1,7 @@
 package com.renvozo.nortadex.mine.order.delegate;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -52,10 +53,46 @@ public class OrderDetailHintDelegate implements AdapterDelegate<List<Displayable
         TextView mTvHintInfo;
 
         CountDownTimer countDownTimer;
+        long countDownEnd;
 
         public HintViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (countDownEnd == 0) {
+                        return;
+                    }
+                    countDownTimer.cancel();
+                    long remaining = countDownEnd - SystemClock.elapsedRealtime();
+                    if (remaining <= 0) {
+                        countDownEnd = 0;
+                        countDownTimer.onFinish();
+                        return;
+                    }
+                    final CountDownTimer source = countDownTimer;
+                    countDownTimer = new CountDownTimer(remaining, 1000) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                            source.onTick(millisUntilFinished);
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            source.onFinish();
+                        }
+                    };
+                    countDownTimer.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                }
+            });
         }
 
         /**
@@ -78,6 +115,7 @@ public class OrderDetailHintDelegate implements AdapterDelegate<List<Displayable
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
+            countDownEnd = 0;
             // Only statuses 5 and 0 get the payment countdown. Any other status keeps the
             // provider's hint text.
             if (tradeOrderVO.getStatus() == 5 || tradeOrderVO.getStatus() == 0) {
@@ -111,6 +149,7 @@ public class OrderDetailHintDelegate implements AdapterDelegate<List<Displayable
                             }
                         };
 
+                        countDownEnd = SystemClock.elapsedRealtime() + 15 * 60 * 1000 + create.getTime() - serverTime.getTime();
                         countDownTimer.start();
                     }
                 }
