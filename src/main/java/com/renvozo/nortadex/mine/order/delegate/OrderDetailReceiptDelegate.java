@@ -61,11 +61,13 @@ public class OrderDetailReceiptDelegate implements AdapterDelegate<List<Displaya
 
             // 发票类型
             if (info.getTitle() != null) {
-                // A null title leaves the label untouched. Otherwise the title fills the
+                // A null title clears the label. Otherwise the title fills the
                 // order_detail_receipt_title format string.
                 orderDetailReceiptType.setText(
                         itemView.getResources().getString(R.string.order_detail_receipt_title, info.getTitle())
                 );
+            } else {
+                orderDetailReceiptType.setText(null);
             }
 
         }
