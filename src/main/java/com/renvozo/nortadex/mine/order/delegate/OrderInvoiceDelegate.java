@@ -91,6 +91,7 @@ public class OrderInvoiceDelegate implements AdapterDelegate<List<DisplayableIte
                 mRightArrow.setVisibility(View.GONE);
             } else {
                 mRightArrow.setVisibility(View.VISIBLE);
+                ivOrderInvoiceRadio.setVisibility(View.VISIBLE);
                 // Selection is read from the item, not kept by the view, so a recycled holder
                 // shows the correct state.
                 ivOrderInvoiceRadio.setSelected(info.isSelected());
