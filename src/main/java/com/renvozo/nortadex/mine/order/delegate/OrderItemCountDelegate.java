@@ -48,9 +48,11 @@ public class OrderItemCountDelegate implements AdapterDelegate<List<DisplayableI
     public void onBindViewHolder(@NonNull List<DisplayableItem> items, int position, @NonNull final RecyclerView.ViewHolder holder) {
         final OrderItemCountInfo info = (OrderItemCountInfo) items.get(position);
         CountViewHolder localHolder = (CountViewHolder) holder;
-        // A limit of zero or below sets no maximum here.
+        // A limit of zero or below clears any maximum left by an item the holder showed earlier.
         if (info.getItemLimit() > 0) {
             localHolder.ncvOrderNumberControl.setMaxNumber(info.getItemLimit());
+        } else {
+            localHolder.ncvOrderNumberControl.setMaxNumber(Integer.MAX_VALUE);
         }
         // A new listener on each bind ties the callbacks to this item's sub-order, not to an item
         // the holder showed earlier.
