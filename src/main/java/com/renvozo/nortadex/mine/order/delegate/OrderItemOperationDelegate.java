@@ -115,6 +115,8 @@ public class OrderItemOperationDelegate implements AdapterDelegate<List<Displaya
                     // 不显示
                     mOperation.setVisibility(View.GONE);
                 }
+            } else {
+                mOperation.setVisibility(View.GONE);
             }
         }
 
