@@ -66,6 +66,14 @@ public class OrderListShopDelegate implements AdapterDelegate<List<DisplayableIt
         public ShopIntroViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null && shopInfo != null) {
+                        listener.onShopClick(shopInfo);
+                    }
+                }
+            });
         }
 
         /**
