@@ -219,23 +219,25 @@ public class NortadexWheelAreaPicker extends LinearLayout {
     }
 
     private void configurePicker(WheelPicker pickerToBeConfig, float weightInParent) {
-        // itemLayoutParams is one shared instance, so this weight applies to every picker already
-        // given it.
-        itemLayoutParams.weight = weightInParent;
+        // Each picker gets its own copy of itemLayoutParams, so this weight applies to this picker
+        // only.
+        LinearLayout.LayoutParams pickerLayoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) itemLayoutParams);
+        pickerLayoutParams.weight = weightInParent;
         pickerToBeConfig.setItemTextSize(DensityUtils.dip2px(context, TEXT_SIZE));
         pickerToBeConfig.setSelectedItemTextColor(ContextCompat.getColor(getContext(), R.color.color_111111_100));
         pickerToBeConfig.setItemTextColor(ContextCompat.getColor(getContext(), R.color.color_bebebe_100));
         pickerToBeConfig.setCurved(false);
         pickerToBeConfig.setCyclic(false);
         pickerToBeConfig.setVisibleItemCount(5);
-        pickerToBeConfig.setLayoutParams(itemLayoutParams);
+        pickerToBeConfig.setLayoutParams(pickerLayoutParams);
         this.addView(pickerToBeConfig);
     }
 
     private void setupPickers() {
         provincePicker.setData(provinces);//第一级就是省级(Province)
-        // initAreaCode must be an area-level code, since it is looked up in areaMap.
-        if (!TextUtils.isEmpty(initAreaCode)) {
+        // initAreaCode is an area's code, or a city's when the area column is hidden. Any other
+        // code leaves the first entries selected.
+        if (areaMap.containsKey(initAreaCode) || cityMap.containsKey(initAreaCode)) {
             selectInitialArea();
         } else {
             setCityAndAreaData(DEFAULT_INDEX);
@@ -243,9 +245,9 @@ public class NortadexWheelAreaPicker extends LinearLayout {
     }
 
     private void selectInitialArea() {
-        // Walks area → city → province through parent codes; each lookup must find an entry.
+        // Walks area → city → province through parent codes; a city code starts at the city.
         Area initArea = areaMap.get(initAreaCode);
-        City secondLevelCity = cityMap.get(initArea.getParentCode());
+        City secondLevelCity = cityMap.get(initArea != null ? initArea.getParentCode() : initAreaCode);
         Province firstLevelProvince = provinceMap.get(secondLevelCity.getParentCode());
         provincePicker.setData(provinces);
         // Positions are found by matching codes. cities and areas are only assigned when a match
@@ -267,7 +269,7 @@ public class NortadexWheelAreaPicker extends LinearLayout {
         }
         areaPicker.setData(areas);
         for (int e = 0; e < areas.size(); e++) {
-            if (areas.get(e).getCode().equals(initArea.getCode())) {
+            if (initArea != null && areas.get(e).getCode().equals(initArea.getCode())) {
                 areaPicker.setSelectedItemPosition(e);
                 break;
             }
@@ -328,7 +330,8 @@ public class NortadexWheelAreaPicker extends LinearLayout {
 
     //传入areaCode的时候调用
     public void setInitAreaCode(String areaCode) {
-        // Only stored here. setupPickers is what reads it.
+        // Stored, then setupPickers reads it to refill the wheels.
         this.initAreaCode = areaCode;
+        setupPickers();
     }
 }
