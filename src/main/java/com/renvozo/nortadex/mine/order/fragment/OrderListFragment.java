@@ -263,6 +263,7 @@ public class OrderListFragment extends BaseListFragment implements OnLoadMoreLis
         // This follows onOrdersLoaded but reports through the pull-refresh header instead of the
         // loading layout.
         if (CollectionUtils.isEmpty(orders)) {
+            orderAdapter.setOrders(new ArrayList<TradeFullOrderWithLogisticsVO>());
             showEmptyState();
         } else {
             hideEmptyView();
