@@ -155,6 +155,7 @@ public class ShopcartSkuDelegate implements AdapterDelegate<List<DisplayableItem
     public void submitEdit(final EditCallback callback) {
         changedOnServer = false;
         final List<ShopcartSku> edited = new ArrayList<>(editedQuantities.keySet());
+        final Map<ShopcartSku, Integer> sentQuantities = new LinkedHashMap<>(editedQuantities);
         if (edited.isEmpty()) {
             callback.onSuccess(edited);
             return;
@@ -180,7 +181,7 @@ public class ShopcartSkuDelegate implements AdapterDelegate<List<DisplayableItem
                     return;
                 }
                 for (ShopcartSku sku : edited) {
-                    sku.setQuantity(editedQuantities.get(sku));
+                    sku.setQuantity(sentQuantities.get(sku));
                 }
                 editedQuantities.clear();
                 callback.onSuccess(edited);
