@@ -308,6 +308,9 @@ public class ShopcartNormalFragment extends BaseFragment implements CheckStateHe
      * 删除指定下标购物车产品
      */
     private void deleteSku(final int position) {
+        if (!(adapter.getItem(position) instanceof ShopcartSku)) {
+            return;
+        }
         showLoadingDialog();
         // The row at the swiped position is cast to ShopcartSku; the same position is used again
         // after the response to remove the row.
