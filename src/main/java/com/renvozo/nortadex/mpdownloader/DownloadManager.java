@@ -105,10 +105,14 @@ public class DownloadManager {
                     callback.onStart(url);
                 }
             });
-            File part = new File(target.getPath() + ".part");
+            File part = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
             try {
                 if (!target.exists()) {
-                    fetch(part);
+                    try {
+                        fetch(part);
+                    } catch (RuntimeException e) {
+                        throw new IOException(e);
+                    }
                 }
                 if (stopped.get()) {
                     part.delete();
@@ -131,7 +135,7 @@ public class DownloadManager {
                 });
             } catch (final IOException e) {
                 part.delete();
-                running.remove(url);
+                running.remove(url, this);
                 post(new Runnable() {
                     @Override
                     public void run() {
