@@ -33,6 +33,7 @@ public class RemoteWebViewConnection implements WebViewConnection {
                 remoteService.addCallback(remoteCallback);
 
             } catch (RemoteException e) {
+                Debug.b(e);
             }
             Debug.e(TAG, "Webview stub service connected");
         }
@@ -126,7 +127,7 @@ public class RemoteWebViewConnection implements WebViewConnection {
 
     @Override
     public void detach() {
-        if (remoteService != null) {
+        if (viewCallback != null) {
             try {
                 Context context = viewCallback.getContext();
                 context.unbindService(serviceConnection);
