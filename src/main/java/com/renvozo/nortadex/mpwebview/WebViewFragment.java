@@ -195,7 +195,7 @@ public class WebViewFragment extends BaseFragment {
 
     public void loadHtml(String html) {
         if (webView != null) {
-            webView.loadDataWithBaseURL(html, html, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
     }
 
