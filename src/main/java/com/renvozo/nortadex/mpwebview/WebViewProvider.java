@@ -70,8 +70,15 @@ public class WebViewProvider implements IWebviewProvider {
         // until a callback destroys it.
         final NortaDexWebView webView = new NortaDexWebView(applicationContext);
         ImageReceiveCallback wrappedCallback = new ImageReceiveCallback() {
+            // Only the first outcome is delivered; all calls arrive on the main thread.
+            private boolean delivered;
+
             @Override
             public void onImageReceived(String path, String weiboText) {
+                if (delivered) {
+                    return;
+                }
+                delivered = true;
                 webView.destroy();
                 if (callback != null) {
                     callback.onImageReceived(path, weiboText);
@@ -80,6 +87,10 @@ public class WebViewProvider implements IWebviewProvider {
 
             @Override
             public void onCancel() {
+                if (delivered) {
+                    return;
+                }
+                delivered = true;
                 webView.destroy();
                 if (callback != null) {
                     callback.onCancel();
