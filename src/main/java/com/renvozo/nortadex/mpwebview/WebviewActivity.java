@@ -397,7 +397,7 @@ public class WebviewActivity extends MpTakePhotoActivity implements UploadContro
         // A fallback share payload is built only when a share picture URL was passed. share() uses
         // it when the page has not enabled sharing.
         if (!TextUtils.isEmpty(sharePicUrl)) {
-            shareInfo = buildShareInfo(pageTitle, pageUrl, sharePicUrl);
+            setShareInfo(buildShareInfo(pageTitle, pageUrl, sharePicUrl));
         }
         if (!TextUtils.isEmpty(title)) {
             setTopBarTitle(title);
@@ -429,7 +429,7 @@ public class WebviewActivity extends MpTakePhotoActivity implements UploadContro
     }
 
     protected void loadDataContent(String data) {
-        webView.loadDataWithBaseURL(data, data, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
     }
 
     protected void loadPageUrl(String url) {
