@@ -20,8 +20,8 @@ public class PermissionRequest {
 
     private Map<String, Integer> permissionStates;
     /**
-     * Counts the entries put into permissionStates. A repeated permission is counted twice, while
-     * the map keeps only one key for it.
+     * Counts the distinct permissions put into permissionStates. A repeated permission is counted
+     * once, matching the single key the map keeps for it.
      */
     private int permissionCount = 0;
     private boolean needRationale;
@@ -50,8 +50,9 @@ public class PermissionRequest {
 
         for (String permission : permissions) {
             // Every permission starts as denied until updatePermissionState records a result.
-            permissionStates.put(permission, PackageManager.PERMISSION_DENIED);
-            permissionCount++;
+            if (permissionStates.put(permission, PackageManager.PERMISSION_DENIED) == null) {
+                permissionCount++;
+            }
         }
     }
 
@@ -86,8 +87,8 @@ public class PermissionRequest {
     }
 
     /**
-     * Names come in the map's iteration order, not the order given to the builder. If duplicates
-     * made permissionCount larger than the map, the extra slots are null.
+     * Names come in the map's iteration order, not the order given to the builder. Repeated
+     * permissions appear only once.
      */
     public String[] getPermissionNames() {
         String[] names = new String[permissionCount];
