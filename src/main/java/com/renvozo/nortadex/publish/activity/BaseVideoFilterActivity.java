@@ -432,12 +432,17 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
 
         public ProjectEntity getProject() {
             if (project == null) {
-                DaoMaster master = new DaoMaster(new DaoMaster.OpenHelper(com.renvozo.nortadex.common.app.NortadexApplication.getInstance(),
-                        "nortadex.db", null).getWritableDatabase());
-                project = master.newSession().getProjectEntityDao().load(projectId);
-                if (project != null) {
-                    // its clips, which getTimelineEntities hands on only once loaded
-                    project.loadTimelineEntities();
+                DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(com.renvozo.nortadex.common.app.NortadexApplication.getInstance(),
+                        "nortadex.db", null);
+                try {
+                    DaoMaster master = new DaoMaster(helper.getWritableDatabase());
+                    project = master.newSession().getProjectEntityDao().load(projectId);
+                    if (project != null) {
+                        // its clips, which getTimelineEntities hands on only once loaded
+                        project.loadTimelineEntities();
+                    }
+                } finally {
+                    helper.close();
                 }
             }
             return project;
@@ -451,8 +456,19 @@ public abstract class BaseVideoFilterActivity extends AlbumCacheActivity impleme
 
         FrameCaptureTask(BaseVideoFilterActivity activity) {
             activityRef = new WeakReference<>(activity);
-            timeMs = activity.getPlayerController().getCurrentPosition();
-            path = activity.getSourcePath();
+            long position = activity.getPlayerController().getCurrentPosition();
+            String clipPath = activity.getSourcePath();
+            if (activity.editingProject && activity.projectLoader.getProject() != null) {
+                java.util.List<com.renvozo.nortadex.data.db.TimelineEntity> clips = activity.projectLoader.getProject().getTimelineEntities();
+                int i = 0;
+                while (i < clips.size() - 1 && position >= clips.get(i).getDuration()) {
+                    position -= clips.get(i).getDuration();
+                    i++;
+                }
+                clipPath = clips.get(i).getLabel();
+            }
+            timeMs = position;
+            path = clipPath;
         }
 
         @Override
