@@ -433,7 +433,7 @@ public class CameraFilterActivity extends BaseActivity implements SwitchFilterLa
         if (!isCameraReady) {
             postPermissionCheck();
         } else {
-            if (cameraFragment.isFlashSupported()) {
+            if (cameraFragment.canSwitchCamera()) {
                 cameraFragment.switchCameraFacing();
             }
         }
@@ -869,11 +869,11 @@ public class CameraFilterActivity extends BaseActivity implements SwitchFilterLa
     public boolean onKeyDown( int keyCode, KeyEvent event ) {
         boolean result = true;
         switch (keyCode) {
-            // Volume keys call takePicture directly, without the ready, storage, count and busy
-            // checks done in onClick.
+            // Volume keys go through onClick as the shutter button, with the same ready, storage,
+            // count and busy checks.
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                takePicture();
+                onClick(mIvTakePicture);
                 break;
             // After finish(), control falls through to default, so the base class also receives
             // the back key and its result is returned.
