@@ -219,12 +219,20 @@ public class PublishActivity extends BaseActivity implements GoodsPublishFragmen
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent makes later getIntent calls see the new extras. Only an image fragment reloads
-        // its draft; publishType is not read again.
+        // setIntent makes later getIntent calls see the new extras. An image fragment reloads its
+        // draft for a new image publish; otherwise the fragment is replaced for the new type and bean.
         setIntent(intent);
-        if (currentFragment instanceof ImagePublishFragment) {
+        publishType = (PublishType) intent.getSerializableExtra(EXTRA_PUBLISH_TYPE);
+        if (publishType == PublishType.IMAGE && currentFragment instanceof ImagePublishFragment) {
             ((ImagePublishFragment) currentFragment).loadDraftData();
+            return;
         }
+        initProductFromIntent();
+        if (currentFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
+        }
+        initPublishFragment();
     }
 
     /**
