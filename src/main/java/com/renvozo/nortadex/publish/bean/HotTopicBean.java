@@ -110,6 +110,11 @@ public class HotTopicBean extends NortadexAutoMatchObject implements Parcelable,
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
