@@ -593,6 +593,9 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
         // caller shows the retry toast.
         try {
             result = GoodsDraftUtils.save(goodsBean);
+            if (result && 2002 == publishType) {
+                publishType = 2003;
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
