@@ -84,7 +84,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -333,9 +332,9 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                     selectedPaths = SelectImgsBean.patchSelectImgsBean(filterImgs).getmImgsSelectedStringList();
                     EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths));
                 } else {
-                    for (Map.Entry<String, MediaModel> entry : selectedImgsMap.entrySet()) {
-                        if (entry.getValue() != null) {
-                            filterImgs.add(ImgFilterEditModel.patchFilterEditModel(entry.getValue()));
+                    for (String path : selectedPaths) {
+                        if (selectedImgsMap.get(path) != null) {
+                            filterImgs.add(ImgFilterEditModel.patchFilterEditModel(selectedImgsMap.get(path)));
                         }
                     }
                 }
@@ -508,12 +507,17 @@ public class SelectImgsActivity extends BaseActivity implements AlbumFragment.Al
                     selectedPaths = SelectImgsBean.patchSelectImgsBean(filterImgs).getmImgsSelectedStringList();
                     EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths));
                 } else {
-                    for (Map.Entry<String, MediaModel> entry : selectedImgsMap.entrySet()) {
-                        if (entry.getValue() != null) {
-                            filterImgs.add(ImgFilterEditModel.patchFilterEditModel(entry.getValue()));
+                    filterImgs = new ArrayList<>();
+                    for (String path : selectedPaths) {
+                        if (selectedImgsMap.get(path) != null) {
+                            filterImgs.add(ImgFilterEditModel.patchFilterEditModel(selectedImgsMap.get(path)));
                         }
                     }
                 }
+            } else if (finalImgsBean != null) {
+                selectedImgsMap = SelectImgsBean.patchSelectImgsBean(filterImgs).getmHashMapSelectedImgs();
+                selectedPaths = SelectImgsBean.patchSelectImgsBean(filterImgs).getmImgsSelectedStringList();
+                EditDraftManager.getInstance().saveSelectedImages(SelectImgsBean.patchSelectImgsBean(selectedImgsMap, selectedPaths));
             }
         } catch (IOException e) {
             e.printStackTrace();
