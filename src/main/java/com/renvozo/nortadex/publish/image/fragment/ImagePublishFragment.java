@@ -448,9 +448,10 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
             e.printStackTrace();
         }
         // Snapshot of the draft as loaded. confirmExit compares it with the current state to
-        // decide whether to ask about saving. If reading failed, this is the serialization of
-        // null.
-        oriDraftJson = DraftSerializer.toJson(sharedBean);
+        // decide whether to ask about saving. It uses the same draftDate and draftId as that
+        // check, so an untouched screen compares equal.
+        oriDraftJson = DraftSerializer.toJson(FinalImgsBean.patchFinalImgsBean(draftDate, draftId,
+                filterImgs, mEtImagePublishContent.getText().toString(), location));
 
         //初始化数据
         presenter = new TopicPresenter(this);
