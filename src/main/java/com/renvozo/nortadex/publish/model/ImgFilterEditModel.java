@@ -21,8 +21,7 @@ import java.util.List;
 
 public class ImgFilterEditModel implements Serializable {
     /**
-     * Starts empty, so addTag can iterate it directly. removeTag still tolerates a null list
-     * passed to setLabelDataList.
+     * Starts empty. addTag and removeTag also tolerate a null list passed to setLabelDataList.
      */
     private List<TagBean> mLabelDataList = new ArrayList<>();//保存标签
 
@@ -66,6 +65,9 @@ public class ImgFilterEditModel implements Serializable {
             return;
         }
 
+        if (mLabelDataList == null) {
+            mLabelDataList = new ArrayList<>();
+        }
         Iterator<TagBean> iterator = mLabelDataList.iterator();
         while (iterator.hasNext()) {
             TagBean item = iterator.next();
@@ -221,5 +223,10 @@ public class ImgFilterEditModel implements Serializable {
             }
         }
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(path) ? 0 : path.hashCode();
     }
 }
