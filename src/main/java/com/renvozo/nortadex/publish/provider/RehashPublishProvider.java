@@ -1,7 +1,9 @@
 package com.renvozo.nortadex.publish.provider;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvozo.businessbase.moduleservice.IRehashPublishProvider;
@@ -73,27 +75,70 @@ public class RehashPublishProvider implements IRehashPublishProvider {
     public static class Entry implements PublishDialog.Listener {
         private final Activity activity;
         private final ResultCallback callback;
+        private Application.ActivityLifecycleCallbacks lifecycle;
 
         Entry(Activity activity, ResultCallback callback) {
             this.activity = activity;
             this.callback = callback;
         }
 
+        private void listen() {
+            EventBus.getDefault().register(this);
+            lifecycle = new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        stopListening();
+                    }
+                }
+            };
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
+        }
+
+        private void stopListening() {
+            EventBus.getDefault().unregister(this);
+            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
+        }
+
         @Override
         public void onImageOptionSelected() {
-            EventBus.getDefault().register(this);
+            listen();
             SelectImgsActivity.startSelect(activity, true, PublishRequestCode.REQUEST_CODE_TWO, true, false);
         }
 
         @Override
         public void onCameraOptionSelected() {
-            EventBus.getDefault().register(this);
+            listen();
             VideoRecordingActivity.start(activity, true);
         }
 
         @Override
         public void onMyShopOptionSelected() {
-            EventBus.getDefault().register(this);
+            listen();
             MyShopActivity.startWithClearTop(activity, true);
         }
 
@@ -101,7 +146,7 @@ public class RehashPublishProvider implements IRehashPublishProvider {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(PublishEvent event) {
             if (event.getState() == 3 || event.getState() == 4) {
-                EventBus.getDefault().unregister(this);
+                stopListening();
                 if (callback != null) {
                     boolean sent = event.getState() == 3;
                     callback.onResult(sent ? (Long) event.getData() : 0L, event.getCoverPic(), sent, event.getState());
