@@ -171,9 +171,10 @@ public class CustomTagAdapterDelegate implements AdapterDelegate<List<Object>> {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
                 llPublishTagCustom.setVisibility(View.VISIBLE);
+                itemView.setVisibility(View.VISIBLE);
             } else {
-                // Only this branch touches itemView's visibility; the visible branch changes the
-                // inner row, not itemView.
+                // This branch hides itemView; the visible branch shows itemView and the inner
+                // row again.
                 itemView.setVisibility(View.GONE);
                 lp.height = 0;
                 lp.width = 0;
