@@ -165,7 +165,7 @@ public class TagFromBrandItemFragment extends BaseFragment implements OnLoadMore
 
     @Override
     public void onRefresh(int i) {
-        loadNextPage();
+        refreshPage();
     }
 
     @Override
