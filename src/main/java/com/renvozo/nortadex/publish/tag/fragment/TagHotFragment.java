@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -110,7 +111,9 @@ public class TagHotFragment extends BaseTagFragment implements IndexedAdapter.In
 
     @Override
     public void onHotBrandsError(RetrofitException error) {
-
+        if (getContext() != null) {
+            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
