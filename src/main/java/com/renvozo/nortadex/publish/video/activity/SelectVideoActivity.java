@@ -77,6 +77,7 @@ public class SelectVideoActivity extends BaseActivity implements OnItemClickList
         catalog = getIntent().getStringExtra(EXTRA_VIDEO_CATALOG);
         if (TextUtils.isEmpty(catalog)) {
             finish();
+            return;
         }
         setupList();
 
