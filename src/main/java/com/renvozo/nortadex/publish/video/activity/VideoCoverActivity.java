@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,8 +163,8 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
         coverTimeAt = getIntent().getIntExtra(EXTRA_COVER_TIME_AT_KEY, -1);
         videoRatio = getIntent().getFloatExtra(EXTRA_VIDEO_RATIO_KEY, 1.0F);
 
-        // Read as a long and cast to int ms. start() passes no duration, so it is 0 here and the
-        // check below finishes the activity.
+        // Read as a long and cast to int ms. A missing duration reads as 0 and the check below
+        // finishes the activity.
         videoDuration = (int) getIntent().getLongExtra(EXTRA_VIDEO_DURATION_KEY, 0);
         mChooseCoverBar.setIChooseVideoSectionBar(ActivityCallbacks.wrap(this));
 
@@ -185,7 +186,7 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
 
         setTopBarvisible(false);
         // 更新打开页面时的时间
-        updateTimeLabel(coverTimeAt);
+        updateTimeLabel(Math.max(coverTimeAt, 0));
         currentFrameIndex = positionToFrameIndex(coverTimeAt);
         // 开启截取帧的线程
         ThreadUtils.execute(new FrameExtractTask(this));
@@ -210,7 +211,7 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
     public void seekToFrame(int timeMs, boolean done) {
         initChooseBar(true);
         if (frameTimes.length > timeMs) {
-            mChooseCoverBar.updateFrameSelection(done ? videoDuration : (int) frameTimes[timeMs] * 1000);
+            mChooseCoverBar.updateFrameSelection(done ? videoDuration : (int) (frameTimes[timeMs] * 1000));
         }
     }
 
@@ -439,11 +440,22 @@ public class VideoCoverActivity extends AlbumCacheActivity implements View.OnCli
     }
 
     /**
-     * Passes only the path; see initBasicData for the missing duration.
+     * Passes the path and the duration read from the file.
      */
     public static void start(Context context, String videoPath) {
         Intent intent = new Intent(context, VideoCoverActivity.class);
         intent.putExtra(VIDEO_PATH_KEY, videoPath);
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(videoPath);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
+            if (duration != null) {
+                intent.putExtra(EXTRA_VIDEO_DURATION_KEY, Long.parseLong(duration));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         context.startActivity(intent);
     }
 }
