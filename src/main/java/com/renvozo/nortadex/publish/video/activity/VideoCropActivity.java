@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -301,7 +302,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
             // The time is rounded to one decimal through the format, then clamped to 10–300 s and
             // rounded to whole seconds. For example, 12345 ms gives 12.3, then 12, shown as 00:12.
             // A parse failure is caught below and leaves the label unchanged.
-            playTime = Float.parseFloat(secondsFormat.format(timeMs / 1000f));
+            playTime = secondsFormat.parse(secondsFormat.format(timeMs / 1000f)).floatValue();
             if (playTime > MAX_DURATION_SEC) {
                 playTime = MAX_DURATION_SEC;
             } else if (playTime <= MIN_DURATION_SEC) {
@@ -315,6 +316,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
                     public void run() {
                         if (mTvTimeLen != null) {
                             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+                            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                             Date date = new Date(rounded * 1000);
                             mTvTimeLen.setText(sdf.format(date));
                         }
@@ -588,6 +590,11 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
                         && VideoFileUtils.exists(croppedPath)) {
                     onCropFinished(croppedPath);
                 } else {
+                    // Only one crop thread runs at a time, and a tap while one is alive starts
+                    // nothing new.
+                    if ((cropThread != null) && cropThread.isAlive()) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(croppedPath)) {
                         VideoFileUtils.delete(croppedPath);
                     }
@@ -596,11 +603,6 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
                     cropStartSnapshot = 0;
                     cropEndSnapshot = 0;
                     clearCropView();
-                    // Only one crop thread runs at a time, and a tap while one is alive starts
-                    // nothing new.
-                    if ((cropThread != null) && cropThread.isAlive()) {
-                        return;
-                    }
                     cropThread = new Thread(new CropTask(this), "thread-cropVideo");
                     cropThread.start();
                 }
