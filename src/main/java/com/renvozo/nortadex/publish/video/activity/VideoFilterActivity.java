@@ -829,6 +829,8 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
          NortadexApplication.getInstance().getString(R.string.publish_sdcard_tips),
          Toast.LENGTH_SHORT).show();
        mVideoProgressView.setVisibility(View.GONE);
+       isSaving = false;
+       applyPlistTail();
      } else {
        VideoFileUtils.createFile(videoPath);
        mIvPlay.setImageResource(
@@ -1434,6 +1436,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 					this.finish();
 				}
 				isDraftEdit=false;
+				return true;
 			}else{
 				if(2002==editMode){
 					this.finish();
