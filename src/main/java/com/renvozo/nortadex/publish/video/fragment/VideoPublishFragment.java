@@ -514,16 +514,20 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
         @Override
         protected Bitmap doInBackground(Void... params) {
             Bitmap bitmap = null;
+            VideoEditor editor = null;
             try {
-                VideoEditor editor = VideoEditorFactory.create(NortadexApplication.getInstance());
+                editor = VideoEditorFactory.create(NortadexApplication.getInstance());
                 if (editor.open(videoUrl)) {
                     // timeAt is in milliseconds and is divided by 1000 before getFrame, so 2500
                     // becomes 2.5f.
                     bitmap = editor.getFrame(timeAt * 1.0f / 1000);
-                    editor.release();
                 }
             } catch (Exception e) {
                 e.getMessage();
+            } finally {
+                if (editor != null) {
+                    editor.release();
+                }
             }
             // When no frame was obtained, whether by a failed open or an exception,
             // FrameGrabber.cacheFrame is called with the same url and time.
