@@ -278,11 +278,15 @@ public class CameraScreenOpenView extends View {
     }
 
     /**
-     * Rebuilds the bitmaps, clips, outlines and animators for the new size. w and h must be
-     * positive, because Bitmap.createBitmap rejects zero.
+     * Rebuilds the bitmaps, clips, outlines and animators for the new size. Nothing is rebuilt
+     * unless w and h are positive, because Bitmap.createBitmap rejects zero.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+
+        if (w <= 0 || h <= 0) {
+            return;
+        }
 
         recycleBitmap(leftBitmap);
         recycleBitmap(rightBitmap);
@@ -344,7 +348,7 @@ public class CameraScreenOpenView extends View {
         rightCanvas.drawColor(bgColor);
 
         // each half gets the logo drawn into its clipped area, so the logo splits when the halves slide
-        if (logoBitmap != null) {
+        if (isBitmapValid(logoBitmap)) {
 
             logoRect = new RectF();
             logoRect.left = (w - logoWidth) / 2;
