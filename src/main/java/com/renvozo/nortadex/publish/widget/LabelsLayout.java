@@ -81,11 +81,11 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
     public long lastEventTime;
 
     /**
-     * This constructor skips initSizes, so no touch listener is set and the heights and anchor
-     * size stay 0.
+     * This constructor also runs initSizes, so the touch listener, heights and anchor size are set.
      */
     public LabelsLayout(Context context) {
         super(context, null);
+        initSizes();
     }
 
     public LabelsLayout(Context paramContext, AttributeSet paramAttributeSet) {
@@ -222,16 +222,14 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 
     /**
      * The tagList parameter hides the field and is only checked for null. A removed bean removes
-     * the selected view, whatever bean that view holds. Otherwise the view is added but the bean
+     * the view that shows an equal bean. Otherwise the view is added but the bean
      * is not added to the list.
      */
     public boolean refreshTag(TagBean tagBean, List<TagBean> tagList, boolean shouldAdjustPostion) {
         boolean isTagRemoved = false;
         if (tagList != null && tagBean.isRemovedState()) {
             // 被标记为删除的
-            if (selectedView != null) {
-                removeTag(selectedView);
-            }
+            removeTagView(tagBean);
             isTagRemoved = true;
         } else {
             if (shouldAdjustPostion) {
@@ -277,9 +275,13 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
                     String tagPosition = tag.getPosition();
                     tag.updateTag(labelBean);
                     tag.setPosition(tagPosition);
-                    if (selectedView != null) {
-                        // Refreshes the selected view, which need not be the one showing this tag.
-                        selectedView.refreshLabel(tag);
+                    // Refreshes the view that shows this tag.
+                    for (int i = 0; i < getChildCount(); i++) {
+                        View child = getChildAt(i);
+                        if (child instanceof TagView && tag.equals(((TagView) child).getLabelInfo())) {
+                            ((TagView) child).refreshLabel(tag);
+                            break;
+                        }
                     }
                     return true;
                 }
@@ -307,7 +309,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
                     labelBean.setLocationY(labelBean.getLocationY() - (tagHeight / 2));
                     labelBean.setLocationX(labelBean.getLocationX() - (anchorSize / 2));
                 }
-                tagList.add(labelBean);
+                getTagList().add(labelBean);
                 addTagView(labelBean, addDirectly);
                 isNotAdded = false;
             }
@@ -495,9 +497,9 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
     private boolean findTouchedTag(int x, int y) {
 
         boolean isTouched = false;
-        // Children are checked from the lowest index, which is the bottom of the draw order. The
+        // Children are checked from the highest index, which is the top of the draw order. The
         // first visible hit wins and is brought to the top.
-        for (int i = 0; i < this.getChildCount(); i++) {
+        for (int i = this.getChildCount() - 1; i >= 0; i--) {
             if (this.getChildAt(i) instanceof TagView) {
                 TagView labelView1 = (TagView) this.getChildAt(i);
                 int left = (int) labelView1.getX();
