@@ -170,8 +170,8 @@ public class LoadingProgressView extends View {
 
         Rect targetRect = canvas.getClipBounds();
 
-        float centerXInner = targetRect.centerX() + leftPadding - rightPadding;
-        float centerYInner = targetRect.centerY() + topPadding - bottomPadding;
+        float centerXInner = targetRect.centerX() + (leftPadding - rightPadding) / 2.0f;
+        float centerYInner = targetRect.centerY() + (topPadding - bottomPadding) / 2.0f;
 
         /**
          * draw for center circle
@@ -199,7 +199,7 @@ public class LoadingProgressView extends View {
         /**
          * draw for message
          */
-        if (messageWidth > 0) {
+        if (messageWidth > 0 && message != null) {
             float drawTextX = centerXInner - (messageWidth / 2.0f);
             // Baseline sits below the ring by radius + stroke + gap. At density 2 that is 90 + 8 +
             // 30 = 128 px below the centre.
