@@ -152,6 +152,9 @@ public class StaticTagLayout extends ViewGroup {
             paddingY = (int) (((float) ratioHeight / ratioWidth * measuredWidth - measuredHeight) / 2f);
         }
 
+        if (ratioHeight <= 0 || ratioWidth <= 0) {
+            return;
+        }
         // Anchor size. A "left" tag puts the anchor's centre at tagX with its body to the right;
         // any other position ends the tag half an anchor past tagX.
         int appw = NortadexApplication.getInstance().getResources()
