@@ -55,7 +55,7 @@ public class SwitchFilterLayout extends LinearLayout implements GestureDetector.
     private boolean customCursor = false;// 是否使用了自定义指示物
 
     public SwitchFilterLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SwitchFilterLayout(Context context, AttributeSet attrs) {
@@ -76,6 +76,7 @@ public class SwitchFilterLayout extends LinearLayout implements GestureDetector.
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         layoutWidth = w;
+        centerBodyAt(currentPosition);
     }
 
     /**
@@ -277,6 +278,7 @@ public class SwitchFilterLayout extends LinearLayout implements GestureDetector.
 
                 if (initialized == false) {
                     initialized = true;
+                    animating = false;
                 } else {
                     animating = false;
                 }
