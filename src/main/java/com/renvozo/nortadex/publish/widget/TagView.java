@@ -236,9 +236,11 @@ public class TagView extends RelativeLayout implements View.OnClickListener, Vie
             if (textFirst > textSecond) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mllTagTwo.getLayoutParams();
                 lp.leftMargin = (int) (textFirst - textSecond);
+                ((RelativeLayout.LayoutParams) mllTagFirst.getLayoutParams()).leftMargin = 0;
             } else if (textFirst < textSecond) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mllTagFirst.getLayoutParams();
                 lp.leftMargin = (int) (textSecond - textFirst);
+                ((RelativeLayout.LayoutParams) mllTagTwo.getLayoutParams()).leftMargin = 0;
             }
         }
     }
@@ -457,7 +459,7 @@ public class TagView extends RelativeLayout implements View.OnClickListener, Vie
         // not kept, so nothing here stops it.
         ObjectAnimator anim = ObjectAnimator.ofFloat(mViewEditAchoPoint, "rotation", 0F, 360F);
         anim.setDuration(2000);
-        anim.setRepeatMode(ValueAnimator.INFINITE);
+        anim.setRepeatMode(ValueAnimator.RESTART);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
         set.play(anim);
