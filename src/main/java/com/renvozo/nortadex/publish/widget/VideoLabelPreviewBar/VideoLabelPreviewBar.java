@@ -109,7 +109,7 @@ public class VideoLabelPreviewBar extends ViewGroup implements VideoRepository.B
                     // 10000 ms video gives 5000. This needs onSizeChanged to have set mParentWidth
                     // first.
                     mIChangeProgress
-                            .onProgressChanged(mThumbPosition * mVideoLen / mParentWidth);
+                            .onProgressChanged((int) ((long) mThumbPosition * mVideoLen / mParentWidth));
                 }
                 layoutThumb();// 更新thumb
                 break;
