@@ -101,7 +101,7 @@ public class ChooseCoverBar extends ViewGroup implements CoverFrameView.BarInfoP
                 View.MeasureSpec.EXACTLY);
         thumbView.measure(thumbWidthMeasureSpec, bottomBarHeightSpec);
 
-        setMeasuredDimension(width, bottomBarHeightSpec);
+        setMeasuredDimension(width, (int) bottomBarHeight);
     }
 
     @Override
@@ -136,6 +136,7 @@ public class ChooseCoverBar extends ViewGroup implements CoverFrameView.BarInfoP
                 // The listener receives this pixel position, not a time. Use getCoverTimeAt to
                 // convert it.
                 thumbPosition = xToPosition(event.getX());
+                normalizedPosition = (thumbPosition - thumbWidth / 2) / (parentWidth - thumbWidth);
                 if (selectionListener != null) {
                     selectionListener.onThumbPositionChanged(thumbPosition);
                 }
