@@ -26,9 +26,9 @@ public class SquareImageView extends ImageView {
         int minwidthAll = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         int minheightAll = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         if (minwidthAll < minheightAll) {
-            setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+            setMeasuredDimension(minwidthAll, minwidthAll);
         } else {
-            setMeasuredDimension(heightMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(minheightAll, minheightAll);
         }
     }
 }
