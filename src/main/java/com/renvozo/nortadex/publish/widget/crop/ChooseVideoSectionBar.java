@@ -113,9 +113,9 @@ public class ChooseVideoSectionBar extends ViewGroup implements CropBottomBar.Ba
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        frameScrollView.layout(l, (int) (0 * density), r, (int) showbarHeight);
-        bottomBar.layout(l, (int) (0 * density), r, (int) showbarHeight);
-        handlerView.layout(l, 0, r, b - t);
+        frameScrollView.layout(0, (int) (0 * density), r - l, (int) showbarHeight);
+        bottomBar.layout(0, (int) (0 * density), r - l, (int) showbarHeight);
+        handlerView.layout(0, 0, r - l, b - t);
     }
 
     @Override
