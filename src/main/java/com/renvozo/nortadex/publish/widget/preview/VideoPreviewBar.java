@@ -87,8 +87,8 @@ public class VideoPreviewBar extends ViewGroup implements TagPreviewBar.ITagPrev
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Both children start at top 0. The tag overlay spans the full height and is drawn over
         // the strip because it was added second.
-        recyclerView.layout(l, 0, r, (int) showbarHeight);
-        tagPreviewBar.layout(l, 0, r, b);
+        recyclerView.layout(0, 0, r - l, (int) showbarHeight);
+        tagPreviewBar.layout(0, 0, r - l, b - t);
     }
 
     @Override
