@@ -431,17 +431,21 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
 
         protected Bitmap generateCover(Void... params) {
             Bitmap bmp = null;
+            VideoEditor videoEditor = null;
             try {
-                VideoEditor videoEditor = VideoEditorFactory.create(NortadexApplication.getInstance());
-                // The cover is the frame at time 0. The editor is closed only when opening
-                // succeeded. Exceptions are swallowed, so any failure leads to a null bitmap.
+                videoEditor = VideoEditorFactory.create(NortadexApplication.getInstance());
+                // The cover is the frame at time 0. The editor is always released afterwards.
+                // Exceptions are swallowed, so any failure leads to a null bitmap.
                 if (videoEditor.open(path)) {
                     bmp = videoEditor.getFrame(0.0F);
-                    videoEditor.release();
                 }
 
             } catch (Exception ex) {
                 ex.getMessage();
+            } finally {
+                if (videoEditor != null) {
+                    videoEditor.release();
+                }
             }
 
             if (null == bmp) {
