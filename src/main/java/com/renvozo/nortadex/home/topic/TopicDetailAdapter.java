@@ -93,13 +93,14 @@ public class TopicDetailAdapter extends BaseAdapter {
         ProductItemViewHolder viewHolder = (ProductItemViewHolder) convertView.getTag();
         ProductVO productVO = contentVOs.get(position).getProductVO();
         ItemBrief itemBrief = null;
-        // itemBrief stays null when there are no details. A missing brief for the last detail also
-        // gives null, even if an earlier detail had one.
+        // itemBrief stays null when there are no details or no detail has a brief yet.
         if (productVO != null && productVO.getProductDetailVOs() != null) {
-            // the brief of the last product detail is the one shown
+            // the brief of the last product detail that has one is the one shown
             for(ProductDetailVOs prdDetail : productVO.getProductDetailVOs()) {
                 long itemId = prdDetail.getItemId();
-                itemBrief = briefMap.get(itemId);
+                if (briefMap.get(itemId) != null) {
+                    itemBrief = briefMap.get(itemId);
+                }
             }
 
         }

@@ -134,8 +134,7 @@ public class SearchContentAdapter extends BaseAdapter {
             convertView.setTag(new ContentWrapperHolder(convertView));
         }
         ContentWrapperHolder holder = (ContentWrapperHolder) convertView.getTag();
-        // Each detail overwrites brief, so the row gets the lookup for the last detail only, which
-        // may be null even if an earlier one matched.
+        // The row gets the brief of the first detail whose item has one supplied.
         ItemBrief brief = null;
         final ProductVO product = productList.get(position);
         if (product != null) {
@@ -143,6 +142,9 @@ public class SearchContentAdapter extends BaseAdapter {
                 for (ProductDetailVOs itemDetailVO : product.getProductDetailVOs()) {
                     long itemId = itemDetailVO.getItemId();
                     brief = briefMap.get(itemId);
+                    if (brief != null) {
+                        break;
+                    }
                 }
             }
         }
@@ -207,12 +209,18 @@ public class SearchContentAdapter extends BaseAdapter {
                 ivSearchContentProductUserAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (product.getUserBriefVO() == null) {
+                            return;
+                        }
                         HomePageActivity.start(view.getContext(), product.getUserBriefVO().getUserId());
                     }
                 });
                 tvSearchContentProductUserName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (product.getUserBriefVO() == null) {
+                            return;
+                        }
                         HomePageActivity.start(view.getContext(), product.getUserBriefVO().getUserId());
                     }
                 });
