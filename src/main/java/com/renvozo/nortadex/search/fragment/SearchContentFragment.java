@@ -224,13 +224,14 @@ public class SearchContentFragment extends BaseFragment implements OnLoadMoreLis
 
     /**
      * Same as showProducts, and it also ends the pull-refresh state on success. On an empty result
-     * the refresh state is not ended here.
+     * the refresh state is ended too.
      */
     @Override
     public void onRefreshSuccess(List<ProductVO> products, boolean canLoadMore) {
         if(CollectionUtils.isEmpty(products)){
             mPtrSearchResultContentList.setVisibility(View.GONE);
             mRvSearchResultContentRecommendList.setVisibility(View.VISIBLE);
+            mPtrSearchResultContentList.setRefreshComplete(canLoadMore);
             contentPresenter.loadItemBriefs(null);
         }else{
             mPtrSearchResultContentList.setVisibility(View.VISIBLE);
