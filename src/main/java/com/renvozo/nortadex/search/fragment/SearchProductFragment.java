@@ -236,6 +236,7 @@ public class SearchProductFragment extends BaseFragment implements OnLoadMoreLis
     @Override
     public void refreshProducts(List<ItemBrief> products, boolean hasNext) {
         if (CollectionUtils.isEmpty(products)) {
+            mPtrSearchResultProductList.setRefreshComplete(false);
             mPtrSearchResultProductList.setVisibility(View.GONE);
             mRvSearchResultProductRecommendList.setVisibility(View.VISIBLE);
 
