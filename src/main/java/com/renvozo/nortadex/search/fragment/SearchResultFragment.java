@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
@@ -33,6 +34,8 @@ public class SearchResultFragment extends BaseFragment implements CommonTabLayou
     ViewPager mVpSearchResultPager;
 
     private ResultPagerAdapter pagerAdapter;
+
+    private Unbinder unbinder;
 
     private String searchKey;
 
@@ -64,17 +67,26 @@ public class SearchResultFragment extends BaseFragment implements CommonTabLayou
     @Override
     public View onCreateViewProxy(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.search_result_fragment, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (null != unbinder) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void initView() {
         setTopBarVisible(false);
-        // Pages go into the activity's FragmentManager, not a child manager. releaseFragments
-        // removes them through getFragmentManager().
-        pagerAdapter = new ResultPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages go into the child FragmentManager. releaseFragments
+        // removes them through getChildFragmentManager().
+        pagerAdapter = new ResultPagerAdapter(getChildFragmentManager());
         mVpSearchResultPager.setAdapter(pagerAdapter);
         // A limit of 3 is more than the 2 neighbours a 3-page pager has. No tab page is destroyed
         // while switching.
@@ -94,15 +106,15 @@ public class SearchResultFragment extends BaseFragment implements CommonTabLayou
      */
     public void releaseFragments() {
         if (null != contentFragment) {
-            FragmentUtils.removeFragment(getFragmentManager(), contentFragment);
+            FragmentUtils.removeFragment(getChildFragmentManager(), contentFragment);
             contentFragment = null;
         }
         if (null != userFragment) {
-            FragmentUtils.removeFragment(getFragmentManager(), userFragment);
+            FragmentUtils.removeFragment(getChildFragmentManager(), userFragment);
             userFragment = null;
         }
         if (null != productFragment) {
-            FragmentUtils.removeFragment(getFragmentManager(), productFragment);
+            FragmentUtils.removeFragment(getChildFragmentManager(), productFragment);
             productFragment = null;
         }
     }
@@ -179,6 +191,23 @@ public class SearchResultFragment extends BaseFragment implements CommonTabLayou
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    contentFragment = (SearchContentFragment) item;
+                    break;
+                case 1:
+                    userFragment = (SearchUserFragment) item;
+                    break;
+                case 2:
+                    productFragment = (SearchProductFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
