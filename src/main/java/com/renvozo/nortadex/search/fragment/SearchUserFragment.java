@@ -253,6 +253,7 @@ public class SearchUserFragment extends BaseFragment implements OnLoadMoreListen
     @Override
     public void refreshUsers(List<UserInfo> users, boolean hasNext) {
         if (CollectionUtils.isEmpty(users)) {
+            mPtrSearchResultUserList.setRefreshComplete(false);
             mPtrSearchResultUserList.setVisibility(View.GONE);
             mRvSearchResultUserRecommendList.setVisibility(View.VISIBLE);
 
