@@ -57,6 +57,8 @@ public class MainActivity extends NortadexActivity {
         }
     }
 
+    private static final String STATE_CURRENT_TAB = "main_current_tab";
+
     private int currentTab = -1;
     private LinearLayout tabBar;
 
@@ -95,8 +97,21 @@ public class MainActivity extends NortadexActivity {
             });
             tabBar.addView(tabView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            Fragment restored = fm.findFragmentByTag(String.valueOf(savedInstanceState.getInt(STATE_CURRENT_TAB, -1)));
+            if (restored != null) {
+                fm.beginTransaction().hide(restored).commitNowAllowingStateLoss();
+            }
+        }
         selectTab(getIntent().getIntExtra(INTENT_TARGET_INDEX, TAB_HOME));
         openPush(getIntent());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_TAB, currentTab);
     }
 
     @Override
