@@ -49,8 +49,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 	private MpTagView selectedView;
 
 	/**
-	 * updateSelectedTagTime indexes tagViews by tagList positions, so both lists are expected to
-	 * keep the same order.
+	 * updateSelectedTagTime matches tagList entries and tagViews by tagId.
 	 */
 	private List<TagModel> tagList = new ArrayList<TagModel>();
 	private List<MpTagView> tagViews = new ArrayList<MpTagView>();
@@ -90,7 +89,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 	private int tagViewCount = 0;
 
 	public LabelsLayout(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public LabelsLayout(Context context, AttributeSet attrs) {
@@ -148,7 +147,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 		if (callback != null && !callback.isTouchEnabled())
 			return false;
 
-		if (touchedView == null && callback != null) {
+		if (touchedView == null && callback != null && event.getAction() != MotionEvent.ACTION_DOWN) {
 			callback.onTouchPassThrough(event);
 		}
 
@@ -234,6 +233,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 				tagModel.setLocationX(tagModel.getLocationX() - anchorSize / 2);
 			}
 			tagModels.add(tagModel);
+			tagList.add(tagModel);
 			// Always added visible, whatever anchorLeft was.
 			addTagView(tagModel, true);
 
@@ -287,17 +287,20 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 			return;
 		}
 
-		// The selected bean changes first. Then every tagList entry with that tagId, and the view
-		// at the same index, is updated, so duplicates of the id all change.
+		// The selected bean changes first. Then every tagList entry and every view with that
+		// tagId is updated, so duplicates of the id all change.
 		selectedView.getTagBean().setStartTime(startTime);
 		selectedView.getTagBean().setEndTime(endTime);
 		for (int i = 0; i < tagList.size(); i++) {
 			if (selectedView.getTagBean().getTagId() == tagList.get(i).getTagId()) {
 				tagList.get(i).setStartTime(startTime);
 				tagList.get(i).setEndTime(endTime);
-
-				tagViews.get(i).getTagBean().setStartTime(startTime);
-				tagViews.get(i).getTagBean().setEndTime(endTime);
+			}
+		}
+		for (MpTagView tagView : tagViews) {
+			if (selectedView.getTagBean().getTagId() == tagView.getTagBean().getTagId()) {
+				tagView.getTagBean().setStartTime(startTime);
+				tagView.getTagBean().setEndTime(endTime);
 			}
 		}
 	}
@@ -437,12 +440,12 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 						int[] positionArray = new int[2];
 						finalTagView.getLocationInWindow(positionArray);
 						int[] locationOnScreen = new int[2];
-						LabelsLayout.this.getLocationOnScreen(locationOnScreen);
+						LabelsLayout.this.getLocationInWindow(locationOnScreen);
 
-						// Only a tag still at 0,0 gets its laid-out position written back: x in
-						// window coordinates, y relative to this layout's top on screen.
+						// Only a tag still at 0,0 gets its laid-out position written back,
+						// relative to this layout's top-left corner.
 						if (tag.getLocationX() == 0 && tag.getLocationY() == 0) {
-							tag.setLocationX(positionArray[0]);
+							tag.setLocationX(positionArray[0] - locationOnScreen[0]);
 							tag.setLocationY(positionArray[1] - locationOnScreen[1]);
 						}
 
@@ -490,7 +493,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 
 	/** 应用底部预览需要显示位置 只用于再再编辑 */
 	public void applyBottomPreviewMargin(int bottomPreviewMargin) {
-		if (CollectionUtils.isEmpty(tagList)) {
+		if (CollectionUtils.isEmpty(tagList) || selectedView == null) {
 			return;
 		}
 
@@ -689,9 +692,9 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 	}
 
 	private boolean findTouchedTag(int x, int y) {
-		// The first visible hit in child order wins. bringToFront moves it to the end of the child
-		// order.
-		for (int i = 0; i < getChildCount(); i++) {
+		// The last visible hit in child order, drawn on top, wins. bringToFront moves it to the
+		// end of the child order.
+		for (int i = getChildCount() - 1; i >= 0; i--) {
 			if (getChildAt(i) instanceof MpTagView) {
 				MpTagView tagView = (MpTagView) getChildAt(i);
 				int left = (int) tagView.getX();
