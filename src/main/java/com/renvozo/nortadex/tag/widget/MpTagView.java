@@ -253,7 +253,7 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
             tagText.bringToFront();
             closeImage.bringToFront();
         } else {
-            tagText.setPadding(0, 0, darw_padding, 0);
+            tagText.setPadding(darw_padding, 0, 0, 0);
             tagText.bringToFront();
         }
         if (bean.getIsItem() == 0
@@ -651,13 +651,14 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
 
     /**
      * Item types measure the item name truncated to a limit of 12. Brand types measure the full
-     * brand name without truncation. All other types measure the tag name.
+     * brand name without truncation, or the tag name when the brand name is empty. All other
+     * types measure the tag name.
      */
     public int measureTextWidth(TagModel bean) {
         if (bean.getIsItem() == 0 || 6 == bean.getIsItem() || 3 == bean.getIsItem()) {
             return (int) (tagText.getPaint().measureText(String.valueOf(TextViewUtils.truncateSequence((CharSequence) bean.getItemName(), 12))));
         } else if (2 == bean.getIsItem() || 4 == bean.getIsItem()) {
-            return (int) (tagText.getPaint().measureText(bean.getBrandName()));
+            return (int) (tagText.getPaint().measureText(TextUtils.isEmpty(bean.getBrandName()) ? bean.getTagName() : bean.getBrandName()));
         } else {
             return (int) (tagText.getPaint().measureText(bean.getTagName()));
         }
