@@ -112,6 +112,9 @@ public class StaticTagLayout extends ViewGroup {
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
                 View v1 = getChildAt(i);
+                if (v1.getVisibility() == View.GONE) {
+                    continue;
+                }
                 boolean isShowing = v1.getVisibility() == View.VISIBLE;
                 v1.setVisibility(isShowing ? INVISIBLE : VISIBLE);
             }
@@ -267,6 +270,8 @@ public class StaticTagLayout extends ViewGroup {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (!tagModel.isVisible()) {
             tagView.setVisibility(GONE);
+        } else {
+            tagView.setVisibility(VISIBLE);
         }
         addView(tagView, layoutParams);
     }
