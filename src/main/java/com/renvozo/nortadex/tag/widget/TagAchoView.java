@@ -33,6 +33,10 @@ public class TagAchoView extends RelativeLayout implements Animator.AnimatorList
 
     private boolean isAutoStart;
 
+    private AnimatorSet pulseAnimator;
+    private boolean resumePulse;
+    private boolean resumeSettle;
+
     public TagAchoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagViewAchoView);
@@ -112,7 +116,14 @@ public class TagAchoView extends RelativeLayout implements Animator.AnimatorList
             return;
         }
 
+        if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
+            pulseAnimator.cancel();
+        }
+        resumePulse = false;
+
         AnimatorSet animatorSet = new AnimatorSet();
+        pulseAnimator = animatorSet;
         // The settle step is attached only if a stop width was set before this call. With INFINITE
         // repeats, the set ends only on an explicit end or cancel.
         if (achoStopStateWidth > 0) {
@@ -135,6 +146,29 @@ public class TagAchoView extends RelativeLayout implements Animator.AnimatorList
 
         animatorSet.play(aX).with(aY);
         animatorSet.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pulseAnimator != null && resumePulse) {
+            resumePulse = false;
+            if (resumeSettle) {
+                pulseAnimator.addListener(this);
+            }
+            pulseAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (pulseAnimator != null && pulseAnimator.isStarted()) {
+            resumeSettle = pulseAnimator.getListeners() != null && pulseAnimator.getListeners().contains(this);
+            pulseAnimator.removeListener(this);
+            pulseAnimator.cancel();
+            resumePulse = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setAchoAnimStopStateWidth(int achoStopStateWidth) {
