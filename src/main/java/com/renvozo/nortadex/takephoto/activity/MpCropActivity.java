@@ -106,6 +106,7 @@ public class MpCropActivity extends AppCompatActivity implements View.OnClickLis
                         // output path.
                         future.get();
                     } catch (Exception e) {
+                        return;
                     }
 
                     if (future.isDone()) {
