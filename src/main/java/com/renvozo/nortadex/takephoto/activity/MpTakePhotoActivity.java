@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.renvozo.nortadex.common.activity.BaseActivity;
@@ -75,6 +76,25 @@ public class MpTakePhotoActivity extends BaseActivity {
     }
 
     public void takeCancel() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outPutUri", outPutUri);
+        if (cropOptions != null) {
+            outState.putInt("cropWidth", cropOptions.getWidth());
+            outState.putInt("cropHeight", cropOptions.getHeight());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        outPutUri = savedInstanceState.getParcelable("outPutUri");
+        if (savedInstanceState.containsKey("cropWidth")) {
+            cropOptions = new CropOptions(savedInstanceState.getInt("cropWidth"), savedInstanceState.getInt("cropHeight"));
+        }
     }
 
     @Override
