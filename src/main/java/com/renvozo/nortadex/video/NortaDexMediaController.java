@@ -655,6 +655,8 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                lastX = downX;
+                lastY = downY;
                 Log.e("Junli_control", "action_down draggingHorizontal");
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -746,7 +748,7 @@ public class NortaDexMediaController extends FrameLayout implements View.OnClick
         // A drag across the full view width moves 30 seconds: on a 1080 px wide view, a 540 px
         // drag adds 15000 ms.
         long skipTo = (int) ((currentX - dragStartX) * 30 * 1000.0f / measuredWidth);
-        skipTo += mediaPlayer.getCurrentPosition();
+        skipTo += dragStartPosition;
         // The target is clamped to the duration at the top, and a negative target becomes 0.
         if (skipTo > mediaPlayer.getDuration()) {
             result = mediaPlayer.getDuration();
