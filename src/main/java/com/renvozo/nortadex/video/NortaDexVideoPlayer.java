@@ -347,7 +347,7 @@ public class NortaDexVideoPlayer extends ViewGroup {
             public void onFullScreenChanged(boolean isFullScreen) {
                 // The callback hears about the switch before the views move.
                 if (playerCallback != null) {
-                    playerCallback.onControllerVisibilityChanged(isFullScreen);
+                    playerCallback.onFullScreenChanged(isFullScreen);
                 }
 
                 if (isFullScreen) {
@@ -504,7 +504,7 @@ public class NortaDexVideoPlayer extends ViewGroup {
         if (videoView == null) {
             return false;
         }
-        return videoView.isPaused();
+        return videoView.isPlaying();
     }
 
     public boolean isVideoStopped() {
@@ -713,9 +713,9 @@ public class NortaDexVideoPlayer extends ViewGroup {
         if (videoView.isPaused() && pausedByManager) {
             // 如果之前已经播放了、之前是由于退出导致的停止 回来又继续播放
             if (mobileOnly) {
-                videoView.pause();
+                videoView.resume();
             } else if (NetworkUtil.isWifi(getContext())) {
-                videoView.pause();
+                videoView.resume();
             }
             // The flag is cleared even when Wi-Fi blocked the resume, so a later call will not
             // resume.
@@ -751,7 +751,7 @@ public class NortaDexVideoPlayer extends ViewGroup {
             if (videoView.isPaused()) {
                 if (resumeOnVisible) {
                     if (NetworkUtil.isWifi(getContext())) {
-                        videoView.pause();
+                        videoView.resume();
                     }
 
                     // Cleared even without Wi-Fi, so the video stays paused until started again.
@@ -841,16 +841,16 @@ public class NortaDexVideoPlayer extends ViewGroup {
     }
 
     public void enterFullScreen() {
+        Activity activity = getActivity();
+        if (activity == null){
+            return;
+        }
+
         fullScreen = true;
 
         // 先移出去
         removeView(videoView);
         removeView(mediaController);
-
-        Activity activity = getActivity();
-        if (activity == null){
-            return;
-        }
 
         // Landscape is forced only when isAlmostSquare is true. orientationLocked tells
         // exitFullScreen whether to restore portrait.
