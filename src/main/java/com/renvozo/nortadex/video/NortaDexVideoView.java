@@ -506,7 +506,9 @@ public class NortaDexVideoView extends FrameLayout implements MediaPlayerControl
 
             switch (msg.what) {
                 case MSG_UPDATE_PROGRESS:
-                    view.updatePlayProgress();
+                    if (view.isPlaying()) {
+                        view.updatePlayProgress();
+                    }
                     break;
                 case MSG_HANDLE_ERROR:
                     view.handleError();
@@ -539,9 +541,6 @@ public class NortaDexVideoView extends FrameLayout implements MediaPlayerControl
     }
 
     public void openVideo(String path, long position, boolean start, boolean keepPosition) {
-        if (path != null && path.startsWith("https://")) {
-            path = path.replaceFirst("https://", "http://");
-        }
         openVideoInternal(path, position, start, keepPosition);
     }
 
@@ -1021,13 +1020,11 @@ public class NortaDexVideoView extends FrameLayout implements MediaPlayerControl
     }
 
     private void postProgressUpdate() {
-        if (isPlaying()) {
-            try {
-                Message msg = handler.obtainMessage(MSG_UPDATE_PROGRESS);
-                handler.sendMessage(msg);
-            } catch (Throwable ex) {
-                Log.w(LOG_TAG, ex);
-            }
+        try {
+            Message msg = handler.obtainMessage(MSG_UPDATE_PROGRESS);
+            handler.sendMessage(msg);
+        } catch (Throwable ex) {
+            Log.w(LOG_TAG, ex);
         }
     }
 
