@@ -92,7 +92,7 @@ public class VideoManager {
             MpExtraVideoView mpVideoView = activityVideoViews.get(activity);
             if (mpVideoView != null && !mpVideoView.isPlaying()){
                 mpVideoView.showCoverFrame(100);
-                mpVideoView.pause();
+                mpVideoView.start();
                 Log.d("NortadexVideoManager", "video player start for onFragmentPause");
             }
             activityVideoViews.remove(activity);
@@ -136,7 +136,7 @@ public class VideoManager {
             MpExtraVideoView mpVideoView = fragmentVideoViews.get(fragment);
             if (mpVideoView != null && !mpVideoView.isPlaying()){
                 mpVideoView.showCoverFrame(100);
-                mpVideoView.pause();
+                mpVideoView.start();
                 Log.d("NortadexVideoManager", "video player start for onFragmentPause");
             }
             fragmentVideoViews.remove(fragment);
