@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -52,6 +53,9 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
     private Animation slideOutAnim;
     private Animation fadeInAnim;
     private Animation fadeOutAnim;
+    private AnimationSet showAnim;
+    private AnimationSet hideAnim;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private boolean showing;
     private boolean hiding;
 
@@ -116,6 +120,9 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
             @Override public void onAnimationRepeat(Animation animation) {
             }
         });
+        showAnim = new AnimationSet(false);
+        showAnim.addAnimation(fadeInAnim);
+        showAnim.addAnimation(slideInAnim);
     }
 
     private void initHideAnimations() {
@@ -142,6 +149,9 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
             @Override public void onAnimationRepeat(Animation animation) {
             }
         });
+        hideAnim = new AnimationSet(false);
+        hideAnim.addAnimation(fadeOutAnim);
+        hideAnim.addAnimation(slideOutAnim);
     }
 
     private void populatePager() {
@@ -168,11 +178,13 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
         }
         VideoCardPagerAdapter adapter = new VideoCardPagerAdapter(pagerViews);
         itemsPager.setAdapter(adapter);
-        itemsPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        itemsPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override public void onPageSelected(int position) {
                 indicator.setCurrentIndicator(position);
             }
-        });
+        };
+        itemsPager.addOnPageChangeListener(pageChangeListener);
         indicator.setIndicatorCount(itemsPager.getAdapter().getCount());
         indicator.setCurrentIndicator(itemsPager.getCurrentItem());
     }
@@ -186,13 +198,11 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
         visible = !visible;
         if (visible) {
             if (!showing) {
-                rootView.startAnimation(fadeInAnim);
-                rootView.startAnimation(slideInAnim);
+                rootView.startAnimation(showAnim);
             }
         } else {
             if (!hiding) {
-                rootView.startAnimation(fadeOutAnim);
-                rootView.startAnimation(slideOutAnim);
+                rootView.startAnimation(hideAnim);
             }
         }
     }
@@ -203,8 +213,7 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
     private void hide() {
         // visible is cleared only when a hide actually starts.
         if (!hiding) {
-            rootView.startAnimation(fadeOutAnim);
-            rootView.startAnimation(slideOutAnim);
+            rootView.startAnimation(hideAnim);
             visible = false;
         }
     }
