@@ -62,6 +62,7 @@ public class NortadexVideoSeekBar extends SeekBar {
         mNodeColor = typedArray.getColor(R.styleable.nodeseekbar_attrs_node_color, Color.GRAY);
         mNodeCount = typedArray.getInteger(R.styleable.nodeseekbar_attrs_node_number, DEFAULT_NODE_COUNT);
         mNodeRadius = typedArray.getInteger(R.styleable.nodeseekbar_attrs_node_radius, DEFAULT_RADIUS);
+        typedArray.recycle();
     }
 
     /**
@@ -148,8 +149,8 @@ public class NortadexVideoSeekBar extends SeekBar {
         if (mIsDisplayNode && !CollectionUtils.isEmpty(mNodeTimes) && 0 != mTotalTime && getMeasuredWidth() != 0 && getMeasuredHeight() != 0) {
 
             int centerY = canvas.getHeight() / 2;
-            // mNodeCount must not exceed the number of parsed nodes, or get(i) throws.
-            for (int i = 0; i < mNodeCount; ++i) {
+            // At most mNodeCount nodes are drawn, and never more than were parsed.
+            for (int i = 0; i < mNodeCount && i < mNodeTimes.size(); ++i) {
                 // Position is the time fraction of the padded track width. For example,
                 // 60000/120000 of (500-20-20) plus 20 padding gives x = 250.
                 int centerX = (int) (mNodeTimes.get(i) / (float) mTotalTime * (getMeasuredWidth() - getPaddingLeft() - getPaddingRight())) + getPaddingLeft();
