@@ -94,7 +94,7 @@ public class NumImageView extends ImageView {
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
-        textPaint.setStyle(Paint.Style.STROKE);
+        textPaint.setStyle(Paint.Style.FILL);
 
         textBgPaint = new Paint();
         textBgPaint.setAntiAlias(true);
@@ -160,6 +160,8 @@ public class NumImageView extends ImageView {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
+        invalidate();
     }
 
     public void setPaddingTop(int paddingTop) {
@@ -172,14 +174,20 @@ public class NumImageView extends ImageView {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
+        invalidate();
     }
 
     public void setTextBgColor(int textBgColor) {
         this.textBgColor = textBgColor;
+        textBgPaint.setColor(textBgColor);
+        invalidate();
     }
 
     public void setTextBgStyle(Paint.Style textBgStyle) {
         this.textBgStyle = textBgStyle;
+        textBgPaint.setStyle(textBgStyle);
+        invalidate();
     }
 
     public void setTextPadding(int textPadding) {
