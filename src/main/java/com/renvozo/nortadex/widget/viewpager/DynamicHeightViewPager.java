@@ -32,9 +32,9 @@ public class DynamicHeightViewPager extends ViewPager {
 
             @Override
             public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
-                // Skipped when no heights are set, and on the last page, which has no next page to
-                // blend towards. pos must be a valid index into displayHeights.
-                if (displayHeights == null || pos == displayHeights.length - 1) return;
+                // Skipped when no heights are set, and on the last listed page or beyond, which has no
+                // next height to blend towards. pos must be a valid index into displayHeights.
+                if (displayHeights == null || pos >= displayHeights.length - 1) return;
                 // Linear blend from this page's height to the next page's height. With heights 400
                 // and 800 and an offset of 0.25: 0.25*800 + 0.75*400 = 500.
                 int height = (int) (positionOffset * displayHeights[pos + 1] + (1 - positionOffset) * displayHeights[pos]);
