@@ -43,8 +43,8 @@ public class DayPicker extends WheelPicker implements IWheelDayPicker {
      */
     public DayPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateDays();
         selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
+        updateDays();
         syncSelectedPosition();
     }
 
@@ -52,6 +52,7 @@ public class DayPicker extends WheelPicker implements IWheelDayPicker {
      * 按当前年份与月份更新日期列表
      */
     private void updateDays() {
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         // Length of the month for the stored year and month; for example, a leap-year February
@@ -100,8 +101,8 @@ public class DayPicker extends WheelPicker implements IWheelDayPicker {
     @Override
     public void setYearAndMonth(int year, int month) {
         this.year = year;
-        // The setters take a 1-based month and store it zero-based. getMonth returns the stored
-        // zero-based value.
+        // The setters take a 1-based month and store it zero-based. getMonth returns it
+        // 1-based again.
         this.month = month - 1;
         updateDays();
     }
@@ -119,7 +120,7 @@ public class DayPicker extends WheelPicker implements IWheelDayPicker {
 
     @Override
     public int getMonth() {
-        return month;
+        return month + 1;
     }
 
     @Override
