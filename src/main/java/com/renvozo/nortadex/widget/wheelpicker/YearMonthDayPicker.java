@@ -69,8 +69,10 @@ public class YearMonthDayPicker extends LinearLayout implements WheelPicker.OnIt
 
         yearPicker.setSelectedYear(year);
         monthPicker.setSelectedMonth(month);
-        // Only wheel positions move here. The day list length changes only through
-        // dayPicker.setYear and setMonth, which this method does not call.
+        // The day list length changes only through dayPicker.setYear and setMonth, so both
+        // are called before the day wheel position moves.
+        dayPicker.setYear(year);
+        dayPicker.setMonth(month);
         dayPicker.setSelectedDay(day);
     }
 
@@ -135,10 +137,12 @@ public class YearMonthDayPicker extends LinearLayout implements WheelPicker.OnIt
             year = ((YearPicker.YearItem) data).year;
             // Rebuilds the day list so its length matches the month, for example 28 versus 31.
             dayPicker.setYear(year);
+            day = dayPicker.getCurrentDay();
         } else if (picker == monthPicker) {
             month = ((MonthPicker.MonthItem) data).month;
             // MonthItem.month is 1-based, which DayPicker.setMonth expects.
             dayPicker.setMonth(month);
+            day = dayPicker.getCurrentDay();
         } else if (picker == dayPicker) {
             // Reads through getCurrentDay, which also updates dayPicker's selectedDay.
             day = dayPicker.getCurrentDay();
