@@ -123,7 +123,7 @@ public class GPUImage implements GpuPreviewListener,GpuProgressListener,GpuFrame
             surfaceView.onPause();
         } else if (textureView != null) {
             if (renderer != null) {
-                surfaceView.queueEvent(new Runnable(){
+                textureView.queueEvent(new Runnable(){
                     @Override
                     public void run(){
                         renderer.pauseRendering();
@@ -150,21 +150,29 @@ public class GPUImage implements GpuPreviewListener,GpuProgressListener,GpuFrame
     
     public void startPreview() {
         if (filterType == 1) {
-            surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            if (surfaceView != null) {
+                surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            } else if (textureView != null) {
+                textureView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            }
         } else {
             if (frameListener != null) {
                 renderer.setCameraFrameListener(frameListener);
-                surfaceView.requestRender();
+                requestRender();
             }
         }
     }
     
     public void stopPreview() {
         if (filterType == 1) {
-            surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+            if (surfaceView != null) {
+                surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+            } else if (textureView != null) {
+                textureView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+            }
         } else {
             renderer.setCameraFrameListener(null);
-            surfaceView.requestRender();
+            requestRender();
         } 
     }
     
