@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.galderel.renrozo.activity.RenroZoActivity;
+import com.renvozo.nortadex.galderel.renrozo.model.RenroZoConstants;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitServices;
 import com.renvozo.nortadex.galderel.retrofit.bean.instrument.BeautyAnalysisParam;
@@ -30,10 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.util.FileUtils;
 import renrozo.DresserShareController;
 import renrozo.SkinShareController;
 import resources.AppResources;
@@ -112,6 +117,43 @@ public class ShareCardTest {
         ImageView professional = screen.findViewById(AppResources.IdRes.iv_share_image_preview);
         runUntil(() -> professional.getVisibility() == View.VISIBLE);
         assertEquals("100", ((TextView) screen.findViewById(AppResources.IdRes.tv_skin_score)).getText().toString());
+    }
+
+    @Test
+    public void sharingTheProfessionalCardAfterAFailedSaveSavesThatCard() throws Exception {
+        // Storage is away while the cards are drawn, so neither is saved; the app holds the
+        // storage permission.
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BeautyAnalysisParam analysis = new BeautyAnalysisParam();
+        analysis.faceUrl = "http://127.0.0.1/img/skin/share.jpg";
+        analysis.skinAge = 24;
+        final long id = RetrofitServices.getPrimaryService().uploadSkinReport(analysis).execute().body().getData().getId();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SkinShareController(host).share(id, null);
+        runUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        RenroZoActivity screen = Robolectric.buildActivity(RenroZoActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ViewPager pages = screen.findViewById(R.id.vp_skin_share_content_container);
+        runUntil(() -> pages.getChildAt(0).findViewById(R.id.aiv_generate_share_image_indicator_view).getVisibility() == View.GONE
+                && pages.getChildAt(1).findViewById(R.id.aiv_generate_share_image_indicator_view).getVisibility() == View.GONE);
+
+        // On the professional card, with storage back, the user shares it to WeChat (the first channel).
+        pages.setCurrentItem(1);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        ViewGroup channels = screen.findViewById(R.id.isbv_share_image_all_channel_bottom_view);
+        channels.getChildAt(0).performClick();
+        // The professional card is saved again and its share goes on.
+        runUntil(() -> ShadowToast.shownToastCount() > 0);
+        View sharing = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(0).getView();
+        assertEquals("正在分享…", ((TextView) sharing.findViewById(R.id.toast_text)).getText().toString());
+        assertTrue(new File(FileUtils.getExternalImageDir(screen).getAbsolutePath()
+                + RenroZoConstants.ShareImagePrefix.PRO_PREFIX + id + ".jpeg").exists());
     }
 
     /** The text of the QR code in the picture, read with zxing. */
