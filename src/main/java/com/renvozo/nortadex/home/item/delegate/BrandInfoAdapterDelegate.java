@@ -51,8 +51,8 @@ public class BrandInfoAdapterDelegate implements View.OnClickListener, AdapterDe
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // With a null parent, the root's layout_* attributes from the XML are not applied.
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_detail_basicinfo_item, null);
+        // The parent is passed, without attaching, so the root's layout_* attributes from the XML are applied.
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_detail_basicinfo_item, parent, false);
         return new ViewHolder(rootView, this);
     }
 

@@ -51,8 +51,8 @@ public class BrandProductAndSalesAdapterDelegate implements View.OnClickListener
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // With a null parent, the root's layout_* attributes from the XML are not applied.
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_detail_basicinfo_item, null);
+        // The parent is passed, without attaching, so the root's layout_* attributes from the XML are applied.
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_detail_basicinfo_item, parent, false);
         return new ViewHolder(rootView, this);
     }
 
@@ -75,6 +75,7 @@ public class BrandProductAndSalesAdapterDelegate implements View.OnClickListener
         // The old price is shown, struck through, only when it is above zero. Zero or a negative
         // value hides the view.
         if (detail.getDisplayOldPrice() > 0) {
+            viewHolder.tvHomeItemDetailPriceOld.setVisibility(View.VISIBLE);
             TextViewUtils.setText(viewHolder.tvHomeItemDetailPriceOld, String.valueOf(detail.getDisplayOldPrice()));
         } else {
             viewHolder.tvHomeItemDetailPriceOld.setVisibility(View.GONE);
