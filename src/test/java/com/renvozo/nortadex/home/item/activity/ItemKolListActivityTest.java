@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.common.widget.AttentionView;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
@@ -49,7 +50,8 @@ public class ItemKolListActivityTest {
         assertEquals("Marek", ((TextView) row.findViewById(R.id.tv_home_item_kol_name)).getText().toString());
         assertEquals("护肤达人", ((TextView) row.findViewById(R.id.tv_home_item_kol_desc)).getText().toString());
 
-        // Lina follows Marek (seed): the button lets go of user 2, then it is put back
+        // Lina follows Marek (seed): the button shows it, lets go of user 2, then it is put back
+        assertTrue(((AttentionView) row.findViewById(R.id.attentionview_home_item_kol)).isAttentioned());
         row.findViewById(R.id.attentionview_home_item_kol).performClick();
         MineTestSupport.await(() -> !BackendServer.store().related("follows", 1, 2));
         assertFalse(BackendServer.store().related("follows", 1, 2));
