@@ -186,6 +186,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (bos != null) {
+                            try {
+                                bos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     break;
                 }
@@ -329,12 +337,23 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Runs after the pictures are uploaded. Type, text and contact are read again here, so edits
-     * made during the upload are what gets sent.
+     * made during the upload are what gets sent; the text is trimmed and checked as in
+     * submitFeedback.
      */
     @Override
     public void onSubmitWithPictures(List<String> urls) {
         FeedbackTypeVO vo = (FeedbackTypeVO) mCvMineFeebackType.getTag(mCvMineFeebackType.getId());
-        String text = mTvMineFeedbackContent.getText().toString();
+        String text = mTvMineFeedbackContent.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            hideLoadingDialog();
+            DialogUtils.showToast(R.string.mine_feedback_please_disalllow_empty);
+            return;
+        }
+        if (EmojiUtils.countChars(text) > 600) {
+            hideLoadingDialog();
+            DialogUtils.showToast(R.string.mine_feedback_text_limit);
+            return;
+        }
         String contact = mEtGvMineFeedbackContact.getText().toString();
         feedbackPresenter.submit(vo.getId(), vo.getName(), text, urls, contact);
     }
