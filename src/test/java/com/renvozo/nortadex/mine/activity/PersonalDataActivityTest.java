@@ -65,6 +65,22 @@ public class PersonalDataActivityTest {
     }
 
     @Test
+    public void theDistrictChooserOpensAtTheSavedCity() throws Exception {
+        BackendServer.store().find("users", 1).addProperty("areaCode", "4403");
+        final PersonalDataActivity page = MineTestSupport.start(PersonalDataActivity.class, PersonalDataActivity::start);
+        MineTestSupport.await(() -> "Lina".equals(page.cvMineNickname.getTvDes().getText().toString()));
+
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.cv_mine_district).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment chooser = page.getSupportFragmentManager().findFragmentByTag("areaChoose");
+        chooser.getView().findViewById(R.id.tv_address_choose_complete).performClick();
+        MineTestSupport.await(() -> page.cvMineDistrict.getTvDes().getText().toString().endsWith(" 深圳市"));
+        assertEquals("深圳市", BackendServer.store().find("users", 1).get("city").getAsString());
+        assertEquals("4403", BackendServer.store().find("users", 1).get("areaCode").getAsString());
+    }
+
+    @Test
     public void aTakenPictureIsUploadedAndBecomesTheAvatar() throws Exception {
         final PersonalDataActivity page = MineTestSupport.start(PersonalDataActivity.class, PersonalDataActivity::start);
         MineTestSupport.await(() -> "Lina".equals(page.cvMineNickname.getTvDes().getText().toString()));
