@@ -9,9 +9,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.image.activity.ImgsFilterEditActivity;
 import com.renvozo.nortadex.publish.model.ImgFilterEditModel;
 
@@ -115,5 +117,23 @@ public class CameraFilterActivityTest {
         assertNull(EditDraftManager.getInstance().getEditDraft());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isLocked());
+    }
+
+    /** On a phone with a front camera and no flash, the switch button turns the preview to the front camera. */
+    @Test
+    public void theSwitchButtonTurnsToTheFrontCamera() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        CameraFilterActivity activity = openCamera();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        MineTestSupport.forgetLastClick();
+
+        activity.findViewById(R.id.camera_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     }
 }
