@@ -45,4 +45,21 @@ public class NortaDexVideoPlayerTest {
         assertSame(player, ended[0]);
         assertTrue(player.isVideoStopped());
     }
+
+    @Test
+    public void aVideoPausedToNavigateAwayPlaysOnWhenResumed() {
+        String path = "/sdcard/DCIM/step.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(600000, 10));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NortaDexVideoPlayer player = new NortaDexVideoPlayer(activity);
+        activity.setContentView(player);
+        player.setVideoPath(path);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        player.pauseForNavigation();
+        assertFalse(player.isPlaying());
+        player.resumeIfAllowed(true);
+        assertTrue(player.isPlaying());
+    }
 }
