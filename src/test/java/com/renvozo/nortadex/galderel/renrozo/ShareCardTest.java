@@ -22,6 +22,7 @@ import com.renvozo.nortadex.galderel.renrozo.model.RenroZoConstants;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitManager;
 import com.renvozo.nortadex.galderel.retrofit.RetrofitServices;
 import com.renvozo.nortadex.galderel.retrofit.bean.instrument.BeautyAnalysisParam;
+import com.renvozo.nortadex.publish.video.activity.VideoFilterActivityTest;
 import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Before;
@@ -142,10 +143,7 @@ public class ShareCardTest {
         // On the professional card, with storage back, the user shares it to WeChat (the first channel).
         pages.setCurrentItem(1);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        VideoFilterActivityTest.layOut(screen);
         ViewGroup channels = screen.findViewById(R.id.isbv_share_image_all_channel_bottom_view);
         channels.getChildAt(0).performClick();
         // The professional card is saved again and its share goes on.

@@ -9,13 +9,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.publish.image.activity.ImgsFilterEditActivity;
 import com.renvozo.nortadex.publish.model.ImgFilterEditModel;
+import com.renvozo.nortadex.publish.video.activity.VideoFilterActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -126,9 +126,7 @@ public class CameraFilterActivityTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
         CameraFilterActivity activity = openCamera();
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        VideoFilterActivityTest.layOut(activity);
         MineTestSupport.forgetLastClick();
 
         activity.findViewById(R.id.camera_switch).performClick();
