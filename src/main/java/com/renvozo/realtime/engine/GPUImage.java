@@ -150,11 +150,7 @@ public class GPUImage implements GpuPreviewListener,GpuProgressListener,GpuFrame
     
     public void startPreview() {
         if (filterType == 1) {
-            if (surfaceView != null) {
-                surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-            } else if (textureView != null) {
-                textureView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-            }
+            setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         } else {
             if (frameListener != null) {
                 renderer.setCameraFrameListener(frameListener);
@@ -165,11 +161,7 @@ public class GPUImage implements GpuPreviewListener,GpuProgressListener,GpuFrame
     
     public void stopPreview() {
         if (filterType == 1) {
-            if (surfaceView != null) {
-                surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-            } else if (textureView != null) {
-                textureView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-            }
+            setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         } else {
             renderer.setCameraFrameListener(null);
             requestRender();
@@ -240,6 +232,14 @@ public class GPUImage implements GpuPreviewListener,GpuProgressListener,GpuFrame
             surfaceView.requestRender();
         } else if (textureView != null) {
             textureView.requestRender();
+        }
+    }
+
+    private void setRenderMode(int renderMode) {
+        if (surfaceView != null) {
+            surfaceView.setRenderMode(renderMode);
+        } else if (textureView != null) {
+            textureView.setRenderMode(renderMode);
         }
     }
     

@@ -98,8 +98,9 @@ public class TopicDetailAdapter extends BaseAdapter {
             // the brief of the last product detail that has one is the one shown
             for(ProductDetailVOs prdDetail : productVO.getProductDetailVOs()) {
                 long itemId = prdDetail.getItemId();
-                if (briefMap.get(itemId) != null) {
-                    itemBrief = briefMap.get(itemId);
+                ItemBrief found = briefMap.get(itemId);
+                if (found != null) {
+                    itemBrief = found;
                 }
             }
 

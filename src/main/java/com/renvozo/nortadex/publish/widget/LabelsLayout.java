@@ -276,12 +276,9 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
                     tag.updateTag(labelBean);
                     tag.setPosition(tagPosition);
                     // Refreshes the view that shows this tag.
-                    for (int i = 0; i < getChildCount(); i++) {
-                        View child = getChildAt(i);
-                        if (child instanceof TagView && tag.equals(((TagView) child).getLabelInfo())) {
-                            ((TagView) child).refreshLabel(tag);
-                            break;
-                        }
+                    TagView shown = findTagView(tag);
+                    if (shown != null) {
+                        shown.refreshLabel(tag);
                     }
                     return true;
                 }
@@ -318,21 +315,23 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
     }
 
     private void removeTagView(TagBean tagBean) {
+        TagView tagView = findTagView(tagBean);
+        if (tagView != null) {
+            removeTag(tagView);
+        }
+    }
+
+    /** The first child view that shows a bean equal to tagBean, or null. */
+    private TagView findTagView(TagBean tagBean) {
         if (tagBean != null) {
-            // The count is read once; the loop stops right after the single removal, so the stale
-            // count is never used past it.
-            int childCount = this.getChildCount();
-            for (int i = 0; i < childCount; i++) {
+            for (int i = 0; i < this.getChildCount(); i++) {
                 View child = this.getChildAt(i);
-                if (child instanceof TagView) {
-                    TagView tagView = (TagView) child;
-                    if (tagBean.equals(tagView.getLabelInfo())) {
-                        removeTag(tagView);
-                        break;
-                    }
+                if (child instanceof TagView && tagBean.equals(((TagView) child).getLabelInfo())) {
+                    return (TagView) child;
                 }
             }
         }
+        return null;
     }
 
     private void addTagView(final TagBean labelBean, boolean visible) {

@@ -278,10 +278,8 @@ public class SwitchFilterLayout extends LinearLayout implements GestureDetector.
 
                 if (initialized == false) {
                     initialized = true;
-                    animating = false;
-                } else {
-                    animating = false;
                 }
+                animating = false;
             }
 
             @Override

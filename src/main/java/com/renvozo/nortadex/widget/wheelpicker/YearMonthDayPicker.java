@@ -69,10 +69,9 @@ public class YearMonthDayPicker extends LinearLayout implements WheelPicker.OnIt
 
         yearPicker.setSelectedYear(year);
         monthPicker.setSelectedMonth(month);
-        // The day list length changes only through dayPicker.setYear and setMonth, so both
-        // are called before the day wheel position moves.
-        dayPicker.setYear(year);
-        dayPicker.setMonth(month);
+        // The day list length changes only through dayPicker's year and month setters, so the
+        // day list is rebuilt for both before the day wheel position moves.
+        dayPicker.setYearAndMonth(year, month);
         dayPicker.setSelectedDay(day);
     }
 

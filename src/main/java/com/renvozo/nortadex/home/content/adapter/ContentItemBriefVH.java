@@ -73,12 +73,11 @@ public class ContentItemBriefVH extends RecyclerView.ViewHolder implements View.
         if (item.getActivityInstanceVO() != null) {
             mTvSalesPrice.setVisibility(View.INVISIBLE);
             mTvMarketPrice.setVisibility(View.INVISIBLE);
-            rushBuyStateBar.bindBrief(item);
         } else {
             mTvSalesPrice.setVisibility(View.VISIBLE);
             mTvMarketPrice.setVisibility(View.VISIBLE);
-            rushBuyStateBar.bindBrief(item);
         }
+        rushBuyStateBar.bindBrief(item);
         mTvItemName.setIsLargeLogo(true);
         mTvItemName.setIsCross(item.isCross());
         mTvItemName.setText(item.getProductNameZH());

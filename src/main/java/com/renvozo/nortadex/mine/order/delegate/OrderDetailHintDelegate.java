@@ -134,7 +134,8 @@ public class OrderDetailHintDelegate implements AdapterDelegate<List<Displayable
                         // Remaining time is 900000 ms minus the elapsed time. Example: created
                         // 10:00:00 and server time 10:05:00 give 300000 elapsed, so the timer runs
                         // 600000 ms and ticks once per second.
-                        countDownTimer = new CountDownTimer(15 * 60 * 1000 + create.getTime() - serverTime.getTime(), 1000) {
+                        long remaining = 15 * 60 * 1000 + create.getTime() - serverTime.getTime();
+                        countDownTimer = new CountDownTimer(remaining, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 mTvHintInfo.setText(itemView.getContext().getString(R.string.order_detail_hint_wait_pay, DateUtils.format(millisUntilFinished)));
@@ -149,7 +150,7 @@ public class OrderDetailHintDelegate implements AdapterDelegate<List<Displayable
                             }
                         };
 
-                        countDownEnd = SystemClock.elapsedRealtime() + 15 * 60 * 1000 + create.getTime() - serverTime.getTime();
+                        countDownEnd = SystemClock.elapsedRealtime() + remaining;
                         countDownTimer.start();
                     }
                 }
