@@ -207,6 +207,8 @@ public class CommonWebChromeClient extends WebChromeClient {
             }
 
             ((Activity) context).startActivityForResult(mainIntent, requestCode);
+        } else {
+            onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
         }
     }
 
