@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.core.JsResultCallback;
 
@@ -70,7 +71,13 @@ public class ScriptRequest {
         }
 
         protected void onReceiveJson(String json) {
-            onReceiveModel(TextUtils.isEmpty(json) ? null : GSON.fromJson(json, modelClass));
+            T model;
+            try {
+                model = TextUtils.isEmpty(json) ? null : GSON.fromJson(json, modelClass);
+            } catch (JsonParseException e) {
+                model = null;
+            }
+            onReceiveModel(model);
         }
 
         protected abstract void onReceiveModel(T model);
