@@ -144,9 +144,15 @@ public class MomoImageObject extends MomoBaseObject
                     file1.mkdirs();
                 File file = new File(file1, s2);
                 FileOutputStream fileoutputstream = new FileOutputStream(file);
-                fileoutputstream.write(abyte0);
-                fileoutputstream.flush();
-                fileoutputstream.close();
+                try
+                {
+                    fileoutputstream.write(abyte0);
+                    fileoutputstream.flush();
+                }
+                finally
+                {
+                    fileoutputstream.close();
+                }
 
                 path = (new StringBuilder()).append(s1).append("/").append(s2).toString();
             }
