@@ -11,8 +11,7 @@ import android.text.TextUtils;
 public class AirQuality
   implements Parcelable
 {
-  static {
-    new Parcelable.Creator() {
+  public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 	@Override
 
     public final Object[] newArray(int size)
@@ -28,7 +27,6 @@ public class AirQuality
       return new AirQuality(quality, parcel.readString());
     }
   };
-  }
   private final AqiQuality quality;
   private final String forecastDay;
 
