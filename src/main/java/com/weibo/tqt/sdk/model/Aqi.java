@@ -9,8 +9,9 @@ import android.os.Parcelable;
 public class Aqi
   implements Parcelable
 {
+  public static final Parcelable.Creator<Aqi> CREATOR;
   static {
-    new Parcelable.Creator<Aqi>() {
+    CREATOR = new Parcelable.Creator<Aqi>() {
     public final Aqi[] newArray(int size) {
       return new Aqi[size];
     }
