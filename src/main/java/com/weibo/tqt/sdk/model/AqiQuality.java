@@ -12,8 +12,7 @@ import org.json.JSONObject;
 public class AqiQuality
   implements Parcelable
 {
-  static {
-    new Parcelable.Creator() {
+  public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
 	public final Object[] newArray(int size) {
       return new AqiQuality[size];
@@ -39,7 +38,6 @@ public class AqiQuality
       return new AqiQuality(aqi, pm25, pm10, so2, no2, co, o3);
     }
   };
-  }
   private final AqiQualityAQI aqi;
   private final AqiQualityAQC pm25;
   private final AqiQualityAQC pm10;
