@@ -16,8 +16,8 @@ public final class AqiQualityAQC implements Parcelable {
     private final String desc;
     private final String unit;
 
-    static {
-        new Parcelable.Creator() {
+    public static final Parcelable.Creator<AqiQualityAQC> CREATOR =
+        new Parcelable.Creator<AqiQualityAQC>() {
             @Override
             public final AqiQualityAQC createFromParcel(Parcel in) {
                 // Reads in exactly the order writeToParcel writes: one int, then level, color,
@@ -30,7 +30,6 @@ public final class AqiQualityAQC implements Parcelable {
                 return new AqiQualityAQC[size];
             }
         };
-    }
 
     // The byte parameter only tells this constructor apart from the private one.
     AqiQualityAQC(int value, String level, String color, String desc, String unit, byte ignored) {
