@@ -14,8 +14,10 @@ public final class AqiQualityAQI implements Parcelable {
     private final String desc;
     private final String shortDesc;
 
+    public static final Parcelable.Creator<AqiQualityAQI> CREATOR;
+
     static {
-        new Parcelable.Creator() {
+        CREATOR = new Parcelable.Creator<AqiQualityAQI>() {
             @Override
             public final AqiQualityAQI createFromParcel(Parcel in) {
                 // Reads in exactly the order writeToParcel writes: one int, then level, color,
