@@ -22,8 +22,10 @@ public final class CityInfo implements Parcelable {
     private final List<AirQuality> airQualities;
     private final List<Hourly> hourlies;
 
+    public static final Parcelable.Creator<CityInfo> CREATOR;
+
     static {
-        new Parcelable.Creator() {
+        CREATOR = new Parcelable.Creator<CityInfo>() {
             @Override
             public final CityInfo createFromParcel(Parcel in) {
                 Live.getDefault();
@@ -65,19 +67,19 @@ public final class CityInfo implements Parcelable {
     private CityInfo(Live live, Aqi aqi, List<Forecast> forecasts, List<AirQuality> airQualities, List<Hourly> hourlies, String placeholder) {
         this.live = live;
         this.aqi = aqi;
-        // unmodifiableList wraps without copying. The built CityInfo shares the builder's lists,
-        // so entries the builder adds later appear in instances it already built.
-        this.forecasts = Collections.unmodifiableList(forecasts);
-        this.airQualities = Collections.unmodifiableList(airQualities);
-        this.hourlies = Collections.unmodifiableList(hourlies);
+        // Each list is copied before it is wrapped, so later changes to the builder's lists do
+        // not reach instances it already built.
+        this.forecasts = Collections.unmodifiableList(new ArrayList<>(forecasts));
+        this.airQualities = Collections.unmodifiableList(new ArrayList<>(airQualities));
+        this.hourlies = Collections.unmodifiableList(new ArrayList<>(hourlies));
     }
 
     public static class Builder {
         private Live live = Live.getDefault();
         private Aqi aqi = Aqi.createDefault();
         /**
-         * fromJson appends to these lists. A second fromJson call on the same builder therefore
-         * adds to the earlier entries, while live and aqi are replaced.
+         * fromJson clears and refills these lists, so a second fromJson call on the same builder
+         * replaces the earlier entries, as it does live and aqi.
          */
         List<Forecast> forecasts = new ArrayList();
         List<AirQuality> airQualities = new ArrayList();
@@ -94,6 +96,9 @@ public final class CityInfo implements Parcelable {
             if (cityInfoJson == null) {
                 return build();
             }
+            forecasts.clear();
+            airQualities.clear();
+            hourlies.clear();
             Live.Builder liveBuilder = Live.builder();
             JSONObject liveJson = cityInfoJson.optJSONObject("live");
             Live parsedLive;
