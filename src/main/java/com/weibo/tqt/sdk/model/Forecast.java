@@ -115,9 +115,11 @@ public class Forecast implements Parcelable {
                 && (maxTemperature != Integer.MIN_VALUE);
     }
 
-    // The creator is built here but not kept in a field.
+    // The creator is built here and kept in CREATOR.
+    public static final Parcelable.Creator<Forecast> CREATOR;
+
     static {
-        new Parcelable.Creator<Forecast>() {
+        CREATOR = new Parcelable.Creator<Forecast>() {
             @Override
             public Forecast createFromParcel(final Parcel in) {
                 // Every field is overwritten below, so none of the builder defaults survive a
