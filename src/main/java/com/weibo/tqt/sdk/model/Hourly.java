@@ -55,9 +55,8 @@ public class Hourly implements Parcelable {
         return new Builder();
     }
 
-    // The creator is built here but not kept in a field.
-    static {
-        new Parcelable.Creator<Hourly>() {
+    // The creator is kept in the CREATOR field that Parcelable requires.
+    public static final Parcelable.Creator<Hourly> CREATOR = new Parcelable.Creator<Hourly>() {
             @Override
             public Hourly createFromParcel(final Parcel in) {
                 // Reads must match writeToParcel entry for entry. Here both follow declaration
@@ -83,8 +82,7 @@ public class Hourly implements Parcelable {
             public Hourly[] newArray(final int size) {
                 return new Hourly[size];
             }
-        };
-    }
+    };
 
     /**
      * TextUtils.isEmpty is true for both null and a zero-length string. This returns false for the
