@@ -60,6 +60,36 @@ public class Live implements Parcelable {
                 values.weatherIcon, values.url, values.publishTime});
     }
 
+    public static final Creator<Live> CREATOR = new Creator<Live>() {
+        @Override
+        public Live createFromParcel(Parcel in) {
+            Builder b = new Builder();
+            b.id = in.readLong();
+            int[] ints = in.createIntArray();
+            b.airPressure = ints[0];
+            b.humidity = ints[1];
+            b.weatherCode = ints[2];
+            b.rainfall = ints[3];
+            b.windLevel = ints[4];
+            b.feelTemperature = ints[5];
+            b.temperature = ints[6];
+            String[] strs = in.createStringArray();
+            b.uvIndex = strs[0];
+            b.source = strs[1];
+            b.windDesc = strs[2];
+            b.weatherDesc = strs[3];
+            b.weatherIcon = strs[4];
+            b.url = strs[5];
+            b.publishTime = strs[6];
+            return b.build();
+        }
+
+        @Override
+        public Live[] newArray(int size) {
+            return new Live[size];
+        }
+    };
+
     @Override
     public String toString() {
         return "Live{temperature=" + values.temperature + ", humidity=" + values.humidity + ", uvIndex=" + values.uvIndex
