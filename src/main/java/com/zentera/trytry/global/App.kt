@@ -111,8 +111,8 @@ class App:Application(), Application.ActivityLifecycleCallbacks,IAdjustTimeView 
 
             JsBridge.setLogLevel(3);//设置日志级别
 
-            // 仅当flags恰好等于FLAG_DEBUGGABLE时开启StrictMode
-            val debug=applicationInfo.flags==ApplicationInfo.FLAG_DEBUGGABLE
+            // 仅当flags包含FLAG_DEBUGGABLE时开启StrictMode
+            val debug=(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)!=0
 
             if (debug){
                 initStrictMode();
