@@ -36,16 +36,15 @@ class MTChangeTokenPresenter(private val view: IMTChangeTokenView) {
         }
         val tokenApi = ApiClient.getRetrofit().create(TokenApi::class.java)
 
-        // The branch below tests this second read, but the encrypted value uses uid from the first
-        // read.
+        // The branch below tests this second read, and the encrypted value uses the same read.
         val uid1: Long? = UserSession.getUserId()
         val call: Call<MTBaseResponse<MTTokenBean>>
         // The encrypted user id is only sent when it is not 0
-        if (uid1 == null || uid1 != 0L) {
+        if (uid1 != null && uid1 != 0L) {
             call = tokenApi.changeToken(
                     oldToken
                     , CryptoUtils.encrypt(
-                    uid!!.toString(),
+                    uid1.toString(),
                     JNIKeyUtils.getGiftConfigSign()
             )
             )
@@ -62,8 +61,8 @@ class MTChangeTokenPresenter(private val view: IMTChangeTokenView) {
             }
 
             override fun onResponse(call: Call<MTBaseResponse<MTTokenBean>>, response: Response<MTBaseResponse<MTTokenBean>>) {
-                // A null body, as Retrofit gives for non-2xx replies, calls neither
-                // getTokenSuccess nor dataError.
+                // A null body, as Retrofit gives for non-2xx replies, is reported through
+                // dataError.
                 if (null != response.body()) {
                     if (TextUtils.isEmpty(response.body()!!.data.token)) {
                         view.dataError("changeToken", "")
@@ -72,6 +71,8 @@ class MTChangeTokenPresenter(private val view: IMTChangeTokenView) {
                         // The view is notified before the session token is refreshed.
                         UserSession.refreshToken()
                     }
+                } else {
+                    view.dataError("changeToken", "")
                 }
 
             }
