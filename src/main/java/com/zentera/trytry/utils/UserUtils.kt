@@ -80,11 +80,14 @@ class UserUtils {
                 val bm = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     BitmapFactory.decodeResource(context.resources, R.drawable.circle_ae, options)
                 } else {
-                    // Creates a blank bitmap sized to the drawable; the drawable's content is not
-                    // drawn onto it.
+                    // Creates a bitmap sized to the drawable and draws the drawable's content
+                    // onto it.
                     val drawable = context.getDrawable(R.drawable.circle_ae)!!
                     Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight,
-                            Bitmap.Config.ARGB_8888)
+                            Bitmap.Config.ARGB_8888).also { b ->
+                        drawable.setBounds(0, 0, b.width, b.height)
+                        drawable.draw(Canvas(b))
+                    }
                 }
                 val canvas = Canvas(bm)
                 val paint = Paint()
