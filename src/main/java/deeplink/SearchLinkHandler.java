@@ -34,6 +34,9 @@ public class SearchLinkHandler implements UriHandler {
 
         switch (searchType) {
             case exactType:
+                if (hasInvalidActivityId(uri)) {
+                    return false;
+                }
                 searchByCategory(uri, context);
                 break;
             case normalType:
@@ -43,6 +46,19 @@ public class SearchLinkHandler implements UriHandler {
         }
 
         return true;
+    }
+
+    private static boolean hasInvalidActivityId(Uri uri) {
+        String activityId = uri.getQueryParameter(activityIdParam);
+        if (TextUtils.isEmpty(activityId)) {
+            return false;
+        }
+        try {
+            Long.parseLong(activityId);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void searchByQuery(Uri uri, Context context) {
