@@ -69,13 +69,13 @@ public class WebviewLinkHandler implements UriHandler {
      * build webview deep link url
      * @param deepLinkUrl 要打开的网页地址
      * @return 打开网页的deep link，地址为空时返回空字符串
-     * example : mallapp://wap.mall.example/launch-webview?redirect=https://wap.malldev.example/skinBeauty
+     * example : mallapp://wap.mall.example/launch-webview?redirect=https%3A%2F%2Fwap.malldev.example%2FskinBeauty
      */
     public static String buildWebviewUrl(String deepLinkUrl) {
         if (TextUtils.isEmpty(deepLinkUrl)) {
             return "";
         }else {
-            return String.format(Locale.CHINA, "mallapp://wap.mall.example%s?%s=%s", launchWebviewPath, redirectParam, deepLinkUrl);
+            return String.format(Locale.CHINA, "mallapp://wap.mall.example%s?%s=%s", launchWebviewPath, redirectParam, Uri.encode(deepLinkUrl));
         }
     }
 
