@@ -98,6 +98,8 @@ public class FaceLabelAdapter extends BaseSketchAdapter {
             // A null or empty label list switches this holder to the empty animation.
             if (CollectionUtils.isEmpty(facePoints.getLabels())) {
                 showEmpty();
+            } else {
+                emptyView.setVisibility(View.GONE);
             }
 
             boolean isFeedBack = report.isFeedback();
