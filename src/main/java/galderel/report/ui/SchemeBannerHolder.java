@@ -56,6 +56,8 @@ public class SchemeBannerHolder extends ViewComponent implements View.OnClickLis
 
     private boolean bannerShown;
 
+    private boolean appBarListenerBound;
+
     private BannerPagerAdapter bannerAdapter;
 
     private BannerAutoPlayer autoPlayer;
@@ -96,6 +98,10 @@ public class SchemeBannerHolder extends ViewComponent implements View.OnClickLis
     }
 
     private void bindAppBarListener() {
+        if (appBarListenerBound) {
+            return;
+        }
+        appBarListenerBound = true;
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -261,6 +267,7 @@ public class SchemeBannerHolder extends ViewComponent implements View.OnClickLis
         bannerPager.setAdapter(bannerAdapter);
         indicator.setViewPager(bannerPager);
         bannerPager.setVisibility(View.VISIBLE);
+        indicator.setVisibility(View.VISIBLE);
 
         int realSize = banners.size();
         // The adapter holds realSize + 2 pages, so a limit of realSize + 1 on each side keeps
