@@ -29,7 +29,7 @@ public class LocationUtils {
      * A long path thinned to at most a hundred points, its first and last kept.
      */
     public static List<LocationF> toReducedLocations(List<PointF> points, int width, int height) {
-        int step = (points.size() + MAX_POINTS - 1) / MAX_POINTS;
+        int step = Math.max(1, (points.size() + MAX_POINTS - 3) / (MAX_POINTS - 1));
         List<PointF> reduced = new ArrayList<>();
         for (int i = 0; i < points.size(); i += step) {
             reduced.add(points.get(i));
