@@ -52,6 +52,7 @@ public class ImgGridAdapter extends BaseAdapter {
 
     public void refreshImgs(List<ImgFilterEditModel> imgs) {
         this.imgs = imgs;
+        notifyDataSetChanged();
     }
 
     private boolean hasAddCell() {
