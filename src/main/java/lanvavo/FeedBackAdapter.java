@@ -211,10 +211,7 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
          * 绑定结果文案
          */
         private void bindResultTexts(List<String> titleList) {
-            // A null list returns early and keeps the previous binding's result texts.
-            if (null == titleList) {
-                return;
-            }
+            // A null list only clears the previous binding's result texts.
             //将原来的清除
             try {
                 int childCount = titleLayout.getChildCount();
@@ -224,6 +221,9 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                 }
             } catch (Exception e) {
                 Debug.c(e);
+            }
+            if (null == titleList) {
+                return;
             }
             for (int i = 0; i < titleList.size(); i++) {
                 TextView titleText = (TextView) View.inflate(itemView.getContext(), R.layout.lanvavo_feedback_titleitem_layout, null);
@@ -316,9 +316,9 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            // Toggles the holder's own flag, which starts true, not the value read from the item.
+            // Toggles the value read from the item.
             if (v == checkIcon) {
-                checked = !checked;
+                checked = !item.isExact();
                 applyExact(checked);
             }
         }
