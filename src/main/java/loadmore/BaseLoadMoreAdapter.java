@@ -250,7 +250,7 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
   }
 
   public void bindItemWithPayloads(RecyclerView.ViewHolder viewHolder, int i, List<Object> payloads) {
-    bindDataItem(viewHolder, i);
+    bindDataItem(viewHolder, hasHeader() ? i - 1 : i);
   }
 
   public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
