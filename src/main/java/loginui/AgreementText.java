@@ -187,6 +187,7 @@ public class AgreementText
     {
         String str0 = activity.getResources().getString(ResIds.StringRes
                 .accountsdk_login_cmcc_rule);
+        currentCmccUrl = CMCC_URL;
         if (operator.equals(LoginHelper.CTCC_OPERATOR))
         {
             str0 = activity.getResources().getString(ResIds.StringRes
