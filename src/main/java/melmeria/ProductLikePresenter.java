@@ -124,7 +124,7 @@ public class ProductLikePresenter extends RequestManager {
         call.enqueue(new ApiCallback<Boolean>() {
             @Override
             public void onResult(Boolean response, RetrofitException error) {
-                if(error == null && response == true){
+                if(error == null && Boolean.TRUE.equals(response)){
                     ToastUtils.showBottomToast("发布成功");
                 }
             }
