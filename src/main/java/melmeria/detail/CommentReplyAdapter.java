@@ -58,12 +58,11 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
     }
 
     public void setReplies(List<CommonCommitVO> list) {
-        // null or empty input keeps the current replies
-        if (CollectionUtils.isEmpty(list)) {
-            return;
-        }
+        // null or empty input clears the replies
         replies.clear();
-        replies.addAll(list);
+        if (!CollectionUtils.isEmpty(list)) {
+            replies.addAll(list);
+        }
         notifyDataSetChanged();
     }
 

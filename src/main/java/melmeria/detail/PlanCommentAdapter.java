@@ -118,6 +118,7 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
      */
     public void setComments(List<PlanCommentVO.PlanCommentDetail> detail) {
         comments.clear();
+        notifyDataSetChanged();
         appendComments(detail);
     }
 
@@ -190,6 +191,9 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
         for (int i = 0; i < holders.size(); i++) {
             CommentViewHolder holder = holders.get(i);
 
@@ -460,6 +464,18 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
                 // gmtCreate is taken as epoch milliseconds, as Date(long) expects
                 dateView.setText(DateUtils.formatTimeAgoMedium(new Date(comment.getGmtCreate())));
                 bindPics(comment);
+            } else {
+                this.product = null;
+                nameView.setText("");
+                avatar.setUserInfo(null);
+                descView.setText("");
+                liked = false;
+                likeAnimView.setInitLikeStatus(false);
+                likeCount = 0;
+                setLikeCount(0);
+                contentView.setVisibility(View.GONE);
+                dateView.setText("");
+                picList.setVisibility(View.GONE);
             }
 
             // replies are bound even when the comment has no product
@@ -520,6 +536,9 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
             if (reply == null || CollectionUtils.isEmpty(reply.getList())) {
                 replyButton.setVisibility(View.GONE);
                 setCommitCount(0);
+                replyAdapter.setReplies(new ArrayList<CommonCommitVO>());
+                replyTotal = 0;
+                updateReplyCount();
                 return;
             }
 
@@ -593,6 +612,10 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
             // a guest is asked to log in and the like state is left unchanged
             if(!AccountManager.getInstance().isLoggedIn() ){
                 callback.requestLogin();
+                return;
+            }
+
+            if (product == null) {
                 return;
             }
 
