@@ -11,6 +11,7 @@ import common.CollectionUtils;
 
 import resources.AppResources;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EssentialGoodsAdapter extends RecyclerView.Adapter {
@@ -20,12 +21,12 @@ public class EssentialGoodsAdapter extends RecyclerView.Adapter {
     private int textColor;
 
     public void setGoods(List<String> goods, int color) {
-        // The adapter keeps the caller's list by reference, so this empties the list passed on the
-        // previous call before switching to the new one.
+        // The adapter keeps its own copy of the caller's list, so this empties only that copy
+        // before switching to the new one.
         if (this.goods != null) {
             this.goods.clear();
         }
-        this.goods = goods;
+        this.goods = goods == null ? null : new ArrayList<>(goods);
         textColor = color;
         notifyDataSetChanged();
     }
@@ -58,14 +59,15 @@ public class EssentialGoodsAdapter extends RecyclerView.Adapter {
 
         private void bindViews(View view) {
             titleView = view.findViewById(AppResources.IdRes.tv_plan_detail_essential_goods_title);
-            // The color is read once when the holder is created. Holders made before a later
-            // setGoods keep the older color.
+            // The color is read when the holder is created and again each time it is bound.
             titleView.setTextColor(textColor);
         }
 
         public void setTitle(String title) {
-            // An empty title leaves the view's text as it was.
+            titleView.setTextColor(textColor);
+            // An empty title clears the view's text.
             if (TextUtils.isEmpty(title)) {
+                titleView.setText("");
                 return;
             }
             // Each entry is shown as a bullet line.
