@@ -22,8 +22,8 @@ import java.util.List;
 public class InstrumentAdapter extends RecyclerView.Adapter {
     private List<PlanStepVO.StepVideoInfoVO> videos = new ArrayList<>();
     /**
-     * Set during binding from the item whose flag is selected. The click handler compares against
-     * it to ignore taps on the current item.
+     * Set during binding from the item whose flag is selected. The click handler checks the item's
+     * own flag to ignore taps on the current item.
      */
     private int selectedIndex;
 
@@ -97,7 +97,7 @@ public class InstrumentAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Tapping the already selected item does nothing, and the listener is not
                     // called.
-                    if (position == selectedIndex) {
+                    if (videos.get(position).isSelected()) {
                         return;
                     }
 
@@ -128,10 +128,14 @@ public class InstrumentAdapter extends RecyclerView.Adapter {
             this.position = position;
             if (!StringUtils.isBlank(video.getCoverPicUrl())) {
                 ImageLoader.loadPlain(iconView, video.getCoverPicUrl());
+            } else {
+                iconView.setImageDrawable(null);
             }
 
             if (!StringUtils.isBlank(video.getName())) {
                 titleView.setText(video.getName());
+            } else {
+                titleView.setText("");
             }
 
             if (video.isSelected()) {
