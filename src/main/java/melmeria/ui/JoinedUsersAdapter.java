@@ -25,7 +25,7 @@ public class JoinedUsersAdapter extends RecyclerView.Adapter {
     List<PlanDetailVO.UserSimpleVO> users;
 
     public void setUsers(List<PlanDetailVO.UserSimpleVO> users) {
-        if (this.users != null) {
+        if (this.users != null && this.users != users) {
             this.users.clear();
         }
         this.users = users;
@@ -75,13 +75,13 @@ public class JoinedUsersAdapter extends RecyclerView.Adapter {
         PlanDetailVO.UserSimpleVO user;
 
         public void bind(PlanDetailVO.UserSimpleVO user) {
-            // A null user, or one without a head picture, is skipped and leaves the previous user
-            // and image in place.
+            this.user = user;
+
+            // A null user, or one without a head picture, shows no image.
             if (user == null || TextUtils.isEmpty(user.getHeadPic())) {
+                avatarView.setImageDrawable(null);
                 return;
             }
-
-            this.user = user;
 
             ImageLoader.loadPlain(avatarView, user.getHeadPic());
         }
