@@ -60,20 +60,21 @@ public class PlanDateAdapter extends RecyclerView.Adapter {
             this.day = day + 1;
             nameView.setText(weekNames[day]);
 
-            // With no selection the row keeps the unselected look set when the holder was created.
+            selectView.setVisibility(View.GONE);
+            nameView.setTextColor(ColorUtils.getColor(AppResources.Color2.color_111111_100));
+            wrapper.setBackgroundResource(AppResources.DrawableRes.lanvavo_plan_date_stroke_radius_bg);
+            wrapper.setSelected(false);
+
+            // With no selection the row keeps the unselected look set above.
             if (CollectionUtils.isEmpty(selectedDays)) {
                 return;
             }
 
-            for (int selectedDay : selectedDays) {
-                if (this.day == selectedDay) {
-                    selectView.setVisibility(View.VISIBLE);
-                    nameView.setTextColor(ColorUtils.getColor(AppResources.Color2.white));
-                    wrapper.setBackgroundResource(AppResources.DrawableRes.lanvavo_plan_date_red_solid_radius_bg);
-                    wrapper.setSelected(true);
-                } else {
-                    wrapper.setSelected(false);
-                }
+            if (selectedDays.contains(this.day)) {
+                selectView.setVisibility(View.VISIBLE);
+                nameView.setTextColor(ColorUtils.getColor(AppResources.Color2.white));
+                wrapper.setBackgroundResource(AppResources.DrawableRes.lanvavo_plan_date_red_solid_radius_bg);
+                wrapper.setSelected(true);
             }
         }
 
@@ -117,13 +118,14 @@ public class PlanDateAdapter extends RecyclerView.Adapter {
      * days must not be null.
      */
     public void setSelectedDays(List<Integer> days) {
+        List<Integer> copy = new ArrayList<>(days);
         if (!CollectionUtils.isEmpty(selectedDays)) {
             selectedDays.clear();
         } else {
             selectedDays = new ArrayList<>();
         }
 
-        selectedDays.addAll(days);
+        selectedDays.addAll(copy);
         notifyDataSetChanged();
     }
 
