@@ -81,6 +81,7 @@ public class PlanStepPagerAdapter extends PagerAdapter implements InstrumentAdap
         // Inflate a new layout from our resources
 
         View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.beauty_plan_detail_fragment_item, null);
+        loadedPages++;
 
         ImageView imageView = view.findViewById(AppResources.IdRes.iv_step);
         LinearLayout llIndexSize = view.findViewById(AppResources.IdRes.ll_index_size);
@@ -237,16 +238,20 @@ public class PlanStepPagerAdapter extends PagerAdapter implements InstrumentAdap
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        loadedPages--;
     }
 
     private int pendingRefreshes;
 
+    /** Pages currently instantiated and not yet destroyed. */
+    private int loadedPages;
+
     @Override
     public void notifyDataSetChanged() {
-        // Every current page must be recreated. The next getCount() calls to getItemPosition
-        // return POSITION_NONE, e.g. the next 4 lookups with 4 steps, so ViewPager destroys and
-        // reinstantiates them.
-        pendingRefreshes = getCount();
+        // Every current page must be recreated. The next calls to getItemPosition, one per loaded
+        // page, return POSITION_NONE, e.g. the next 3 lookups with 3 loaded pages, so ViewPager
+        // destroys and reinstantiates them.
+        pendingRefreshes = loadedPages;
         super.notifyDataSetChanged();
     }
 
