@@ -51,7 +51,7 @@ public final class HttpGetClient implements HttpClient {
             byte[] bts = new byte[1024];
             int len;
             // Copies the stream in 1024-byte chunks until read returns -1 at end of stream.
-            while (true) {
+            while (in != null) {
                 len = in.read(bts);
                 if (-1 == len) {
                     break;
