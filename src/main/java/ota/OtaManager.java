@@ -72,7 +72,8 @@ public class OtaManager {
 
     private void handleVersion(final OtaInfoCallback callback, final BleDevice device, final OtaVO body) {
         String unzipFileDir = getUnzipDir(body.getAddress());
-        if (isUnzipDirReady(unzipFileDir)) {
+        // Ready only once this version's firmware file is unpacked; an older package's files don't count.
+        if (isUnzipDirReady(unzipFileDir) && new File(getOtaFilePath(body)).isFile()) {
             Debug.log(TAG,"文件已下载，开始进入升级流程检测 ");
             if (isInOtaMode()) {
                 Debug.log(TAG,"已经在ota模式 开始ota ");
@@ -111,6 +112,10 @@ public class OtaManager {
                 });
             }
         } else {
+            if (isUnzipDirReady(unzipFileDir)) {
+                // An older package: it goes, with its download, so that this version's is fetched.
+                deletePackage(body.getAddress());
+            }
             if (isDownloaded(body.getAddress())) {
                 unzipFile(body.getAddress());
             } else {
@@ -205,7 +210,27 @@ public class OtaManager {
             ZipUtils.unzip(downloadPath, unzipDir);
         } catch (Exception e) {
             Debug.printException(e);
+            deletePackage(url);
         }
+    }
+
+    /** Drops the unpacked files and the downloaded package, so that the next check downloads it again. */
+    private void deletePackage(String url) {
+        deleteRecursively(new File(getUnzipDir(url)));
+        String downloadPath = getDownloadPath(url);
+        if (downloadPath != null) {
+            new File(downloadPath).delete();
+        }
+    }
+
+    private void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     private String getUnzipDir(String url) {
