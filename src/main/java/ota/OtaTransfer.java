@@ -313,7 +313,7 @@ public class OtaTransfer {
         int tailLength = firmwareData.length - offset;
         int delta = 0;
         do {
-            tailLength += delta;
+            tailLength = firmwareData.length - offset + delta;
             delta++;
         } while (tailLength % 4 != 0);
         // 按4字节对齐
