@@ -27,7 +27,7 @@ public class VersionUtils {
                 subIndex = bVersionData[1] + 1;
             }
         }
-        if (index == version.length() && subIndex == localVersion.length()) {
+        if (index >= version.length() && subIndex >= localVersion.length()) {
             return 0;
         } else if (index < version.length()) {
             return 1;
