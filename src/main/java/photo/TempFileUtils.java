@@ -15,6 +15,7 @@ public class TempFileUtils {
     /** A new file in the app's cache folder "temp", named by the time. */
     public static String getTempImagePath() {
         File dir = new File(BaseApplication.getApplication().getCacheDir(), "temp");
+        dir.mkdirs();
         return new File(dir, System.currentTimeMillis() + ".jpg").getPath();
     }
 }
