@@ -25,8 +25,10 @@ public class BrandSalesPresenter extends RequestManager {
     private final List<ItemBrief> items = new ArrayList<>();
     private int page;
     private boolean hasMore = true;
+    private int generation;
 
     public void refreshSales(long brandId, Long categoryId1, Long categoryId2, String sortKey, BrandSalesView view) {
+        generation++;
         page = 0;
         hasMore = true;
         items.clear();
@@ -45,9 +47,13 @@ public class BrandSalesPresenter extends RequestManager {
         body.setSortMode(sortKey);
         body.setPageNo(page + 1);
         body.setPageSize(PAGE_SIZE);
+        final int requestGeneration = generation;
         enqueue(ApiClient.getItemService().getItemList(body), new ResponseCallback<ItemListVO>() {
             @Override
             public void onResult(ItemListVO data, RetrofitException e) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 if (e != null) {
                     view.onLoadFailed(e.getMessage());
                     return;
