@@ -120,7 +120,8 @@ public class PersonalDataPresenter extends RequestManager {
                     view.onUpdateFailed(cause);
                     return;
                 }
-                userInfo = apply(userInfo, changes);
+                // Before the profile has loaded, the change goes over the cached one.
+                userInfo = apply(userInfo != null ? userInfo : AccountManager.getInstance().getCachedUser(), changes);
                 AccountManager.getInstance().saveUserInfo(userInfo);
                 EventBus.getDefault().post(new UserInfoUpdateEvent());
                 view.onUserInfoUpdated(userInfo);
