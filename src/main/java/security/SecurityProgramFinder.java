@@ -44,7 +44,7 @@ public class SecurityProgramFinder {
 
     @Nullable
     public List<MTCamera.SecurityProgram> findSecurityPrograms(@XmlRes int resId) {
-        XmlResourceParser parser;
+        XmlResourceParser parser = null;
         try {
             parser = context.getResources().getXml(resId);
             AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -77,6 +77,8 @@ public class SecurityProgramFinder {
             // Any parse failure yields null, not a partial list.
             ErrorReporter.report(e);
             AccountSdkLog.error("Failed to find doubtful security guards: " + e.getMessage());
+        } finally {
+            if (parser != null) parser.close();
         }
 
         return null;
