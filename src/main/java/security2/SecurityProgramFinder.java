@@ -44,8 +44,9 @@ public class SecurityProgramFinder {
 
     @Nullable
     public List<MTCamera.SecurityProgram> findSecurityPrograms(@XmlRes int securityProgramsXmlRes) {
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(securityProgramsXmlRes);
+            parser = context.getResources().getXml(securityProgramsXmlRes);
             // attrs reads from the parser's current element, which is why items are parsed while
             // the parser stands on their start tag.
             AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -77,6 +78,10 @@ public class SecurityProgramFinder {
         } catch (Exception e) {
             ErrorReporter.report(e);
             CameraLog.error(TAG, "Failed to find doubtful security guards: " + e.getMessage());
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
         return null;
     }
