@@ -131,6 +131,7 @@ public class SearchCosmeticDelegate extends DelegateAdapter.Adapter {
             // Every bind drops the old items and goes back to the first page.
             items.clear();
             currentPage = 0;
+            showingNextPage = false;
             if (cosmetics == null) {
                 return;
             }
