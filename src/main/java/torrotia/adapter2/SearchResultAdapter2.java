@@ -161,6 +161,8 @@ public class SearchResultAdapter2 extends BaseLoadMoreAdapter {
             // With an empty path no image load is started.
             if (!TextUtils.isEmpty(item.getShowPicPath())) {
                 ImageLoader.loadPlain(picture, item.getShowPicPath());
+            } else {
+                picture.setImageDrawable(null);
             }
             titleView.setText(item.getProductNameZH());
             // A minimum price of zero or less shows blank text. Setting "" also clears text left
