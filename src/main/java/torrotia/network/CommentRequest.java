@@ -49,9 +49,9 @@ public class CommentRequest extends RequestManager {
 
 
 	public void loadBriefItem(long itemId) {
-		RetrofitServices.getPrimaryService()
-			.getQuestionDetail(itemId)
-			.enqueue(new ApiCallback<TorroTiaQASquareBriefItemVO>() {
+		Call<RetrofitResult<TorroTiaQASquareBriefItemVO>> call = RetrofitServices.getPrimaryService()
+			.getQuestionDetail(itemId);
+		call.enqueue(new ApiCallback<TorroTiaQASquareBriefItemVO>() {
 				@Override
 				public void onResult(TorroTiaQASquareBriefItemVO data, RetrofitException error) {
 					// Errors are dropped; only a success reaches onBriefLoaded.
@@ -64,6 +64,8 @@ public class CommentRequest extends RequestManager {
 					}
 				}
 			});
+
+		addCall(call);
 	}
 
 
