@@ -36,7 +36,7 @@ public class SelectableItemAddPresenter extends RequestManager {
             public void onResult(Boolean data, RetrofitException exception) {
                 // A false result counts as failure. The exception's message replaces the default
                 // text when there is one.
-                if (exception != null || !data) {
+                if (exception != null || !Boolean.TRUE.equals(data)) {
                     String errorMsg = "添加失败";
                     if (exception != null) {
                         errorMsg = exception.getMessage();
