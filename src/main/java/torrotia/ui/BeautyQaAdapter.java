@@ -204,7 +204,7 @@ public class BeautyQaAdapter extends BaseLoadMoreAdapter {
                     answerUserName.setText("我回复:");
                     replyButton.setVisibility(View.GONE);
                 } else {
-                    answerUserName.setText(String.format("%s:", answer.getUserBrief().getUserNick()));
+                    answerUserName.setText(answer.getUserBrief() != null ? String.format("%s:", answer.getUserBrief().getUserNick()) : "");
                     replyButton.setVisibility(View.VISIBLE);
                 }
             } else {
