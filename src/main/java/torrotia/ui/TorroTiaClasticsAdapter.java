@@ -137,6 +137,8 @@ public class TorroTiaClasticsAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(row.getTitle())) {
                 infoText.setText(row.getTitle());
             }
+            indicatorView.setTextColor(defaultTextColor);
+            infoText.setCompoundDrawables(null, null, null, null);
             if (!row.isEnabled()) {
                 bindEmpty(row);
                 return;
@@ -166,8 +168,8 @@ public class TorroTiaClasticsAdapter extends RecyclerView.Adapter {
                     break;
                 case 3:
                     textColor = row.getCount() <= 0 ? grayColor : pinkColor;
-                    // Only status 3 sets the indicator text colour and the warning icon, so rows
-                    // with other statuses keep whatever an earlier bind set there.
+                    // Only status 3 changes the indicator text colour and the warning icon from
+                    // the defaults set earlier in this bind.
                     indicatorView.setTextColor(row.getCount() <= 0 ? defaultTextColor : accentColor);
                     infoText.setCompoundDrawables(row.getCount() <= 0 ? null : expiredWarnIcon, null, null, null);
                     builder = appendUnitSpan(builder, context, BEFORE_END_POSITION, false);
