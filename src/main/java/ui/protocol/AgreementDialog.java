@@ -85,6 +85,7 @@ public class AgreementDialog extends Dialog implements WindowIdentifier {
     public static class AgreementDialogBuilder {
         private Context context;
         private List<String> urls;
+        private boolean submitPending;
         TextView firstProtocolText;
         TextView secondProtocolText;
         TextView thirdProtocolText;
@@ -223,8 +224,8 @@ public class AgreementDialog extends Dialog implements WindowIdentifier {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    // Submits only the URLs loaded so far. If the reply has not arrived or has
-                    // failed, nothing is sent.
+                    // Submits the URLs loaded so far. If none have been loaded yet, they are
+                    // requested again and sent when the reply arrives.
                     submitProtocols();
                     if (listener != null) {
                         listener.onConfirm();
@@ -259,6 +260,10 @@ public class AgreementDialog extends Dialog implements WindowIdentifier {
                     if (thirdUrl != null) {
                         urls.add(thirdUrl.getUrl());
                     }
+                    if (submitPending) {
+                        submitPending = false;
+                        submitProtocols();
+                    }
                 }
 
                 // On failure urls keeps its previous value, which is null on a fresh builder.
@@ -271,7 +276,12 @@ public class AgreementDialog extends Dialog implements WindowIdentifier {
         }
 
         private void submitProtocols() {
-            // Null or empty urls means no request is made.
+            // Null urls reloads them and submits on arrival; empty urls means no request is made.
+            if (urls == null) {
+                submitPending = true;
+                loadProtocolUrls();
+                return;
+            }
             if (CollectionUtils.isNotEmpty(urls)) {
                 new ProtocolSubmitter().submit(urls);
             }

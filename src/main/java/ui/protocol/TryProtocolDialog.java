@@ -74,6 +74,7 @@ public class TryProtocolDialog extends Dialog implements WindowIdentifier {
     public static class TryProtocolDialogBuilder {
         private Context context;
         private List<String> urls;
+        private boolean submitPending;
         TextView protocolText;
         TextView contentText;
         TextView cancelButton;
@@ -167,7 +168,8 @@ public class TryProtocolDialog extends Dialog implements WindowIdentifier {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    // Sends nothing if the URL reply has not arrived or has failed.
+                    // Sends the URLs loaded so far. If none have been loaded yet, they are
+                    // requested again and sent when the reply arrives.
                     submitProtocols();
                     if (listener != null) {
                         listener.onConfirm();
@@ -202,6 +204,10 @@ public class TryProtocolDialog extends Dialog implements WindowIdentifier {
                     if (thirdUrl != null) {
                         urls.add(thirdUrl.getUrl());
                     }
+                    if (submitPending) {
+                        submitPending = false;
+                        submitProtocols();
+                    }
                 }
 
                 // On failure urls keeps its previous value, which is null on a fresh builder.
@@ -214,7 +220,12 @@ public class TryProtocolDialog extends Dialog implements WindowIdentifier {
         }
 
         private void submitProtocols() {
-            // Null or empty urls means no request is made.
+            // Null urls reloads them and submits on arrival; empty urls means no request is made.
+            if (urls == null) {
+                submitPending = true;
+                loadProtocolUrls();
+                return;
+            }
             if (CollectionUtils.isNotEmpty(urls)) {
                 new ProtocolSubmitter().submit(urls);
             }
