@@ -111,6 +111,9 @@ public class DeviceInfo {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = applicationInfo.metaData;
+            if (bundle == null) {
+                return null;
+            }
             String stringKey = bundle.getString("com.weibo.tqt.sdk.API_KEY");
             return stringKey;
 
