@@ -44,6 +44,7 @@ import app.user.AccountManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,10 @@ public class AccountPagesTest {
         pageOpens(view, "mtaccount://accountSetWebViewTitle?text=%E8%B4%A6%E5%8F%B7%E4%B8%8E%E5%AE%89%E5%85%A8");
         assertEquals("账号与安全", ((TextView) page.findViewById(R.id.tvw_title)).getText().toString());
 
+        // parameters a page hands out as an object, not JSON text ("[object Object]"), open no chooser
+        pageOpens(view, "mtaccount://accountSelectRegion?handler=7");
+        pageAnswers(view, "[object Object]");
+        assertNull(shadowOf(page).getNextStartedActivity());
         pageOpens(view, "mtaccount://accountSelectRegion?handler=7");
         pageAnswers(view, "{}");
         Intent choose = shadowOf(page).getNextStartedActivity();
