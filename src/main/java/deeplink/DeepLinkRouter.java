@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.renvozo.businessbase.moduleservice.ModuleServiceManager;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
@@ -82,8 +81,9 @@ public class DeepLinkRouter implements LinkRouter {
 
     /**
      * A web address wrapped as mtopen://m?to=webview&url=... (a push's or a system message's
-     * link) opens in the app's web page, as the H5 links do. The address is put in unencoded, so it
-     * is the whole rest of the link after url=, its own parameters too.
+     * link) opens as a /launch-webview link does: in the app's web page on a trusted host, else only
+     * after asking, in another browser (any app can send such a link). The address is put in
+     * unencoded, so it is the whole rest of the link after url=, its own parameters too.
      */
     private boolean routeWebviewLink(Uri uri, Context context) {
         if (!"m".equals(uri.getHost()) || !"webview".equals(uri.getQueryParameter("to"))) {
@@ -95,7 +95,7 @@ public class DeepLinkRouter implements LinkRouter {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        ModuleServiceManager.getWebviewProvider().launchPageOfWebview(context, url);
+        WebviewLinkHandler.openWebPage(context, url);
         return true;
     }
 

@@ -41,6 +41,15 @@ public class WebviewLinkHandler implements UriHandler {
         if (TextUtils.isEmpty(redirect)) {
             return false;
         }
+        openWebPage(context, redirect);
+        return true;
+    }
+
+    /**
+     * Opens the address in the app's web page when its host is trusted; otherwise asks first and
+     * opens it in another browser. DeepLinkRouter's mtopen://m?to=webview links come here too.
+     */
+    static void openWebPage(Context context, String redirect) {
         if (AppConfig.debuggable || isTrustedHost(redirect)) {
             ModuleServiceManager.getWebviewProvider().launchPageOfWebview(context, redirect);
         } else {
@@ -56,7 +65,6 @@ public class WebviewLinkHandler implements UriHandler {
                     })
                     .show();
         }
-        return true;
     }
 
     private boolean handleActivity(String path, Uri uri, Context context) {
@@ -79,7 +87,7 @@ public class WebviewLinkHandler implements UriHandler {
         }
     }
 
-    private boolean isTrustedHost(String redirectUrl) {
+    private static boolean isTrustedHost(String redirectUrl) {
         // 仅当链接的host为hosts中的域名或其子域名时视为可信
         String host = Uri.parse(redirectUrl).getHost();
         if (TextUtils.isEmpty(host)) {
