@@ -5,9 +5,11 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubdevice.InstrumentDevice;
+import com.renvozo.stubserver.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 4: the instrument from its directions screen (the skin tab's instrument entry opens it):
  * the instrument's screen finds the stand-in instrument, connects it, fetches the newer firmware
- * the stand-in backend offers, and on the next visit updates the instrument over GATT. Its change
+ * the stand-in backend offers, and on the next visit updates the instrument over GATT; a firmware
+ * published later at the same address is fetched and installed the same way. Its change
  * device screen (the connect flow) lists an instrument it finds and connects the one tapped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,28 @@ public class InstrumentManagerActivityTest {
         assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(firmware.toPath()), sent));
         assertTrue(new String(sent, Charset.forName("UTF-8")).startsWith("v1.0.1\n"));
         second.pause().stop().destroy();
+
+        // The backend then offers 1.0.2 at the same address: the next visit fetches it, the one after installs it.
+        JsonObject published = BackendServer.store().table("instrumentFirmware").get(0);
+        JsonObject before = published.deepCopy();
+        try {
+            published.addProperty("versionCode", "1.0.2");
+            published.addProperty("fileName", "beautymore_sc1_1.0.2.gbl");
+            published.addProperty("content", "v1.0.2\nbeautymore SC1 firmware image.");
+            ActivityController<InstrumentManagerActivity> third = Robolectric.buildActivity(InstrumentManagerActivity.class, toManager).setup();
+            InstrumentTestSupport.runUntil(new File(InstrumentTestSupport.otaDir(), "unzip/beautymore_sc1_1.0.2.gbl")::exists);
+            third.pause().stop().destroy();
+            ActivityController<InstrumentManagerActivity> fourth = Robolectric.buildActivity(InstrumentManagerActivity.class, toManager).setup();
+            InstrumentTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog() instanceof OtaFlowDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.tvConfirm).performClick();
+            InstrumentTestSupport.runUntil(() -> "1.0.2".equals(device.firmware()));
+            fourth.pause().stop().destroy();
+        } finally {
+            for (String field : new String[]{"versionCode", "fileName", "content"}) {
+                published.add(field, before.get(field));
+            }
+        }
     }
 
     @Test
