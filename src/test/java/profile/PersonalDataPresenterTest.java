@@ -94,6 +94,19 @@ public class PersonalDataPresenterTest {
     }
 
     @Test
+    public void aFieldSavedBeforeTheProfileHasLoadedKeepsTheOtherFields() throws Exception {
+        PersonalDataPresenter notLoaded = new PersonalDataPresenter(page);
+        notLoaded.updateHeight(172);
+        MineTestSupport.await(() -> page.calls.size() == 2);
+
+        UserInfo updated = (UserInfo) page.calls.get(1);
+        assertEquals(Integer.valueOf(172), updated.getHeight());
+        assertEquals("Lina", updated.getUserNick());
+        assertEquals("Lina", AccountManager.getInstance().getCachedUser().getUserNick());
+        assertEquals(1, page.events.size());
+    }
+
+    @Test
     public void aBlankNickIsRefusedAndChangesNothing() throws Exception {
         presenter.updateNick("  ");
         MineTestSupport.await(() -> page.calls.size() == 2);
