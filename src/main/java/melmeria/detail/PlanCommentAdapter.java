@@ -191,9 +191,6 @@ public class PlanCommentAdapter extends PlanDetailWrapFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK || data == null) {
-            return;
-        }
         for (int i = 0; i < holders.size(); i++) {
             CommentViewHolder holder = holders.get(i);
 
