@@ -52,7 +52,6 @@ public class ImgGridAdapter extends BaseAdapter {
 
     public void refreshImgs(List<ImgFilterEditModel> imgs) {
         this.imgs = imgs;
-        notifyDataSetChanged();
     }
 
     private boolean hasAddCell() {
