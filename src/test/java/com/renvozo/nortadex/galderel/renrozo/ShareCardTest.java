@@ -94,16 +94,8 @@ public class ShareCardTest {
 
     @Test
     public void aSkinReportSharesItsFortuneAndProfessionalCards() throws Exception {
-        // a report of the analysis the app sends: no problem found, score 100
-        BeautyAnalysisParam analysis = new BeautyAnalysisParam();
-        analysis.faceUrl = "http://127.0.0.1/img/skin/share.jpg";
-        analysis.skinAge = 24;
-        final long id = RetrofitServices.getPrimaryService().uploadSkinReport(analysis).execute().body().getData().getId();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new SkinShareController(host).share(id, null);
-        runUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        RenroZoActivity screen = Robolectric.buildActivity(RenroZoActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        final long id = uploadReport();
+        RenroZoActivity screen = openShare(id);
 
         ViewPager pages = screen.findViewById(R.id.vp_skin_share_content_container);
         assertEquals(2, pages.getAdapter().getCount());
@@ -127,15 +119,8 @@ public class ShareCardTest {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BeautyAnalysisParam analysis = new BeautyAnalysisParam();
-        analysis.faceUrl = "http://127.0.0.1/img/skin/share.jpg";
-        analysis.skinAge = 24;
-        final long id = RetrofitServices.getPrimaryService().uploadSkinReport(analysis).execute().body().getData().getId();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new SkinShareController(host).share(id, null);
-        runUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        RenroZoActivity screen = Robolectric.buildActivity(RenroZoActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        final long id = uploadReport();
+        RenroZoActivity screen = openShare(id);
         ViewPager pages = screen.findViewById(R.id.vp_skin_share_content_container);
         runUntil(() -> pages.getChildAt(0).findViewById(R.id.aiv_generate_share_image_indicator_view).getVisibility() == View.GONE
                 && pages.getChildAt(1).findViewById(R.id.aiv_generate_share_image_indicator_view).getVisibility() == View.GONE);
@@ -172,5 +157,22 @@ public class ShareCardTest {
             Thread.sleep(10);
         }
         assertNotNull(condition.call() ? "" : null);
+    }
+
+    /** A report of the analysis the app sends: no problem found, score 100. */
+    private static long uploadReport() throws Exception {
+        BeautyAnalysisParam analysis = new BeautyAnalysisParam();
+        analysis.faceUrl = "http://127.0.0.1/img/skin/share.jpg";
+        analysis.skinAge = 24;
+        return RetrofitServices.getPrimaryService().uploadSkinReport(analysis).execute().body().getData().getId();
+    }
+
+    /** The share screen the report's share opens. */
+    private static RenroZoActivity openShare(long id) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SkinShareController(host).share(id, null);
+        runUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        return Robolectric.buildActivity(RenroZoActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
     }
 }
