@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the instrument from its directions screen (the skin tab's instrument entry opens it):
+ * The instrument from its directions screen (the skin tab's instrument entry opens it):
  * the instrument's screen finds the stand-in instrument, connects it, fetches the newer firmware
  * the stand-in backend offers, and on the next visit updates the instrument over GATT; a firmware
  * published later at the same address is fetched and installed the same way. Its change

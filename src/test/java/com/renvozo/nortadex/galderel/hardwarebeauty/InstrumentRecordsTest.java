@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4's records and reports: a measurement handed to the detecting screen (as the instrument's
+ * The instrument's records and reports: a measurement handed to the detecting screen (as the instrument's
  * screen hands on what the instrument sends) is uploaded and its report opens; a record of the
  * records list opens its report, compared with the record before it.
  */

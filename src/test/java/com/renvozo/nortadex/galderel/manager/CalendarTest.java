@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 13 job 3, the beauty calendar against the backend stand-in: today's page lists the plans
+ * The beauty calendar against the backend stand-in: today's page lists the plans
  * that run today; a day without plans says it is a rest day, and today's says when the next plans
  * come.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13 job 2, choosing the city of the skin-care home page's weather against the backend
+ * Choosing the city of the skin-care home page's weather against the backend
  * stand-in: a hot city or a search result is kept as the chosen city and the screen closes; a
  * search without a match says so and keeps nothing; without a located city the located row
  * offers the location settings.

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13 job 3, the nurse page against the backend stand-in: opened for a flow of the home
+ * The nurse page against the backend stand-in: opened for a flow of the home
  * page's nurse card, it lists the group's steps with their kind, tip and goods (a step without
  * goods says so), and a good opens its item page.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13 job 4, the plan lists against the backend stand-in: all plans by category (a plan
+ * The plan lists against the backend stand-in: all plans by category (a plan
  * opens its page), and my plans (the running one, cancelled after the confirmation; no finished
  * plan yet shows the empty page; a paid challenge, listed even before its entrants are counted).
  */

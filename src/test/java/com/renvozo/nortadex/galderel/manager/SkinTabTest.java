@@ -34,10 +34,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13 job 1, the skin-care home page as a tab of the main screen, opened as the other modules
+ * The skin-care home page as a tab of the main screen, opened as the other modules
  * open it (IHomeProvider.launchMainPageForSkinManager), against the backend stand-in: the greeting,
  * the weather tip of the chosen city, the function grid, the plan the user runs, and the four feed
- * tabs, each listing its feed. Issue 21: a city chosen from the tip shows its weather when the
+ * tabs, each listing its feed. A city chosen from the tip shows its weather when the
  * user comes back to the tab (BaseFragment.onResumeRefresh).
  */
 @RunWith(RobolectricTestRunner.class)

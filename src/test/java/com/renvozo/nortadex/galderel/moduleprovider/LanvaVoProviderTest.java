@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13 job 6: the skin-care area's provider (LanvaVoProvider) is the one ModuleServiceManager
+ * The skin-care area's provider (LanvaVoProvider) is the one ModuleServiceManager
  * finds, so the plan row of a post about a plan opens the plan's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the share cards. The dresser's card, as the skin-care provider's dresser share starts it
+ * The share cards. The dresser's card, as the skin-care provider's dresser share starts it
  * (DresserShareController with the dresser's level and value): the share screen draws it from the
  * stand-in's share config (title tag, pictures, QR code of the share link) into the image it
  * shares. A skin report's cards (SkinShareController, as the report screen shares): the fortune

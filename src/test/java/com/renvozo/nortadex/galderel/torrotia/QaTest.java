@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13 job 5, the skin-care Q&A against the backend stand-in: a question's page (its answers,
+ * The skin-care Q&A against the backend stand-in: a question's page (its answers,
  * answering it, liking it), my Q&A (the questions put to my dresser, replying), asking with the prize
  * window a first question opens, and the
  * rules of the edit box (empty and over-long text are refused before anything is sent).

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 13 job 2, the home page's weather: the weather SDK as the program's start sets it up (its
+ * The home page's weather: the weather SDK as the program's start sets it up (its
  * key from the manifest, its secret a setting) asks the service on the app's host, here the
  * backend stand-in: the district's city code, then the city's live weather, read into the UV and
  * humidity levels the home page shows. A request the service can't verify gets no weather.
