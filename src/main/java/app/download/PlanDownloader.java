@@ -19,7 +19,7 @@ import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.mpdownloader.DownloadException;
 import com.renvozo.nortadex.mpdownloader.DownloadManager;
 import com.renvozo.nortadex.permission.PermissionCallback;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 
 import trace.TraceAnnotation;
 import app.util.FileUtils;
@@ -230,7 +230,7 @@ public class PlanDownloader
     {
         // Returns true only when permission is already held and doStartDownload returns true.
         // After a permission request it returns false, and the download starts from the callback.
-        if (PermissionManager2.hasPermission(
+        if (PermissionManager.hasPermission(
             BaseApplication.getApplication(),
             Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
@@ -238,7 +238,7 @@ public class PlanDownloader
         }
         else
         {
-            PermissionManager2.getInstance().requestPermissions(BaseApplication.getApplication(), 100, new
+            PermissionManager.getInstance().requestPermissions(BaseApplication.getApplication(), 100, new
                 String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, null, new PermissionCallback() {
                 @Override
                 public void onPermissionResult(int requestCode, boolean result)

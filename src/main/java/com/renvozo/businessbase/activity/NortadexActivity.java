@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.renvozo.businessbase.location.GeoLocator;
 import com.renvozo.businessbase.location.LocateObserver;
 import com.renvozo.nortadex.permission.PermissionCallback;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 
 import app.thread.ThreadUtils;
 
@@ -135,28 +135,28 @@ public class NortadexActivity extends AppCompatActivity {
 
     /** 申请外存读写权限 */
     public void requestStoragePermissions(PermissionCallback callback) {
-        PermissionManager2.getInstance().requestPermissions(this, 501, new String[] {
+        PermissionManager.getInstance().requestPermissions(this, 501, new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
         }, null, callback);
     }
 
     /** 申请相机权限 */
     public void requestCamera(PermissionCallback callback) {
-        PermissionManager2.getInstance().requestPermissions(this, 502, new String[] {
+        PermissionManager.getInstance().requestPermissions(this, 502, new String[] {
                 Manifest.permission.CAMERA
         }, null, callback);
     }
 
     /** 申请获取电话状态权限 */
     public void requestPhoneStatePermission(PermissionCallback callback) {
-        PermissionManager2.getInstance().requestPermissions(this, 503, new String[] {
+        PermissionManager.getInstance().requestPermissions(this, 503, new String[] {
                 Manifest.permission.READ_PHONE_STATE
         }, null, callback);
     }
 
     /** 使用设备位置：权限通过后开始定位 */
     public void requestLocation(final LocateObserver observer) {
-        PermissionManager2.getInstance().requestPermissions(this, 500, new String[] {
+        PermissionManager.getInstance().requestPermissions(this, 500, new String[] {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         }, null, observer != null, new PermissionCallback() {
             @Override

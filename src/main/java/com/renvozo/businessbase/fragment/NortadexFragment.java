@@ -17,7 +17,7 @@ import com.renvozo.appbase.BaseNortadexApplication;
 import com.renvozo.businessbase.location.GeoLocator;
 import com.renvozo.businessbase.location.LocateObserver;
 import com.renvozo.nortadex.permission.PermissionCallback;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 
 import app.thread.ThreadUtils;
 
@@ -149,7 +149,7 @@ public class NortadexFragment extends Fragment implements NortadexFragmentDelega
     };
     // Request codes 500-503 tell apart the permission requests made here; the callback receives
     // the code.
-    PermissionManager2.getInstance().requestPermissions(getContext(), 503, permissions, null, callback);
+    PermissionManager.getInstance().requestPermissions(getContext(), 503, permissions, null, callback);
   }
 
   @Override
@@ -159,7 +159,7 @@ public class NortadexFragment extends Fragment implements NortadexFragmentDelega
         Manifest.permission.RECORD_AUDIO,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
-    PermissionManager2.getInstance().requestPermissions(getContext(), 502, permissions, null, callback);
+    PermissionManager.getInstance().requestPermissions(getContext(), 502, permissions, null, callback);
   }
 
   @Override
@@ -168,7 +168,7 @@ public class NortadexFragment extends Fragment implements NortadexFragmentDelega
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     };
-    PermissionManager2.getInstance().requestPermissions(getContext(), 501, permissions, null, callback);
+    PermissionManager.getInstance().requestPermissions(getContext(), 501, permissions, null, callback);
   }
 
   @Override
@@ -180,7 +180,7 @@ public class NortadexFragment extends Fragment implements NortadexFragmentDelega
     };
     // The extra flag is true only when an observer is given. The location request is made only
     // when the permissions are granted.
-    PermissionManager2.getInstance().requestPermissions(getContext(), 500, permissions, null, observer != null, new PermissionCallback() {
+    PermissionManager.getInstance().requestPermissions(getContext(), 500, permissions, null, observer != null, new PermissionCallback() {
       @Override
       public void onPermissionResult(int requestCode, boolean result) {
         if (result && observer != null) {
@@ -198,7 +198,7 @@ public class NortadexFragment extends Fragment implements NortadexFragmentDelega
     };
     // This shares request code 500 with requestLocation. When the permissions are granted it calls
     // startLocating with no observer.
-    PermissionManager2.getInstance().requestPermissions(getContext(), 500, permissions, null, false, new PermissionCallback() {
+    PermissionManager.getInstance().requestPermissions(getContext(), 500, permissions, null, false, new PermissionCallback() {
       @Override
       public void onPermissionResult(int requestCode, boolean result) {
         if (result) {

@@ -40,7 +40,7 @@ public class PermissionHandlerActivity extends Activity implements ActivityCompa
 
     private void checkPermissions() {
         permissionRequest =
-                PermissionManager2.getInstance().getCurrentRequest(getApplicationContext());
+                PermissionManager.getInstance().getCurrentRequest(getApplicationContext());
         if (permissionRequest != null) {
             String[] permissions = permissionRequest.getPermissions();
             // An empty permission list returns here without finishing, so the activity stays open.
@@ -151,7 +151,7 @@ public class PermissionHandlerActivity extends Activity implements ActivityCompa
         if (requestCode == REQUEST_CODE_SETTINGS) {
             // States may have changed in settings, so the request is refreshed from the manager
             // before the callback is notified.
-            permissionRequest = PermissionManager2.getInstance().refreshRequest(getApplicationContext(), permissionRequest);
+            permissionRequest = PermissionManager.getInstance().refreshRequest(getApplicationContext(), permissionRequest);
             if (permissionRequest != null) {
                 permissionRequest.notifyCallback();
             }

@@ -29,7 +29,7 @@ import com.renvozo.nortadex.galderel.retrofit.bean.instrument.OtaVO;
 import com.renvozo.nortadex.galderel.widget.LanvaVoTitleBar;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.permission.PermissionCallback;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 
 import ble.BleDataCallback;
 import bluetooth.BluetoothManager;
@@ -511,7 +511,7 @@ public class InstrumentManagerActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestBluetoothPermission(String permission) {
-        PermissionManager2.getInstance().requestPermissions(
+        PermissionManager.getInstance().requestPermissions(
            this, 100, new String[]{permission},
            null, new PermissionCallback() {
                @Override
@@ -537,7 +537,7 @@ public class InstrumentManagerActivity extends BaseActivity implements View.OnCl
                 // 连接失败，重连
                 reconnectDevice();
             } else if (currentStatus == stateConnecting) {
-                if (PermissionManager2.hasPermission(this, Manifest.permission.BLUETOOTH_ADMIN)) {
+                if (PermissionManager.hasPermission(this, Manifest.permission.BLUETOOTH_ADMIN)) {
                     // 有权限就只去开蓝牙
                     enableBluetooth();
                 } else {

@@ -59,7 +59,7 @@ import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.core.bean.PageListVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.core.http.page.PageCursor;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 import com.weibo.tqt.sdk.model.CityInfo;
 
 import app.user.AccountManager;
@@ -446,7 +446,7 @@ public class GaldeRelFragment extends BaseFragment implements ActionListener, On
 		// locateCurrent is the fallback when location services are off, the fine-location
 		// permission is missing, or no position is found.
 		if (SystemServiceUtil.isLocationEnabled(getContext())) {
-			if (PermissionManager2.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+			if (PermissionManager.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
 				requestLocation(new LocateObserver() {
 					@Override
 					public void onLocated(final GeoModel model) {

@@ -58,7 +58,7 @@ import com.renvozo.nortadex.core.bean.PageListVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.core.http.page.PageCursor;
 import com.renvozo.nortadex.mine.activity.AboutUrlActivity;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 import com.weibo.tqt.sdk.model.CityInfo;
 
 import app.user.AccountManager;
@@ -329,7 +329,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
      */
     private void requestLocation() {
         if (SystemServiceUtil.isLocationEnabled(getContext())) {
-            if (PermissionManager2.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+            if (PermissionManager.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
                 requestLocation(new LocateObserver() {
                     @Override
                     public void onLocated(final GeoModel model) {

@@ -24,7 +24,7 @@ import com.renvozo.nortadex.component.list.loadmore.AnimationImageView;
 import com.renvozo.nortadex.core.http.ApiCallback;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.permission.PermissionCallback;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 
 import java.io.Serializable;
 
@@ -341,12 +341,12 @@ public class TorroTiaShareFragment extends RenroZoBaseFragment implements Permis
     protected boolean requestStoragePermission(boolean needCallback) {
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Both read and write must be held before the image can be used.
-        boolean hasPermissions = PermissionManager2.hasPermission(getContext(), permissions[0]) && PermissionManager2.hasPermission(getContext(), permissions[1]);
+        boolean hasPermissions = PermissionManager.hasPermission(getContext(), permissions[0]) && PermissionManager.hasPermission(getContext(), permissions[1]);
         if (needCallback && !hasPermissions) {
             canProceed = false;
             // Request code 4457 with this fragment as the callback. The answer arrives in
             // onPermissionResult.
-            PermissionManager2.getInstance().requestPermissions(getContext(), 4457, permissions, null, this);
+            PermissionManager.getInstance().requestPermissions(getContext(), 4457, permissions, null, this);
         }
         // Reports whether both permissions were held at call time, not the outcome of the request.
         return hasPermissions;

@@ -18,7 +18,7 @@ import com.renvozo.apputils.ui.ToastUtils;
 import com.renvozo.businessbase.share.ImageShareParams;
 import com.renvozo.businessbase.share.widget.ImageShareBottomView;
 import com.renvozo.nortadex.permission.PermissionCallback;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 
 import app.device.ScreenUtils;
 import app.graphics.DrawableUtils;
@@ -151,14 +151,14 @@ public class RenroZoDialogFragment extends RenroZoBaseFragment implements Permis
         final String[] storagePermission = new String[]{
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        boolean hasPermission = PermissionManager2.hasPermission(getContext(),
+        boolean hasPermission = PermissionManager.hasPermission(getContext(),
                 storagePermission[0]) &&
-                PermissionManager2.hasPermission(getContext(), storagePermission[1]);
+                PermissionManager.hasPermission(getContext(), storagePermission[1]);
         if (check && !hasPermission)
         {
             permissionGranted = false;
             // onPermissionResult does not look at this request code.
-            PermissionManager2.getInstance().requestPermissions(getContext(),
+            PermissionManager.getInstance().requestPermissions(getContext(),
                     4457, storagePermission, null, this);
         }
         return hasPermission;

@@ -23,7 +23,7 @@ import com.renvozo.nortadex.component.dialog.BottomDialogFragment;
 import com.renvozo.nortadex.core.http.ApiCallback;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.permission.PermissionCallback;
-import com.renvozo.nortadex.permission.PermissionManager2;
+import com.renvozo.nortadex.permission.PermissionManager;
 
 import app.beauty.share.ShareSkinLoader;
 import app.share.ShareResultListener;
@@ -313,7 +313,7 @@ public class RenroZoFragment extends BottomDialogFragment implements ViewPager.O
         String[] permissions = {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        PermissionManager2.getInstance().requestPermissions(getContext(), 4457,
+        PermissionManager.getInstance().requestPermissions(getContext(), 4457,
                 permissions, null, this);
     }
 

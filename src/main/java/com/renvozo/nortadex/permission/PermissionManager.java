@@ -11,12 +11,12 @@ import java.util.LinkedList;
  * Runtime permission requests. A request whose permissions are all granted is answered at once;
  * the others queue up and PermissionHandlerActivity asks for them one request at a time.
  */
-public class PermissionManager2 {
-    private static final PermissionManager2 INSTANCE = new PermissionManager2();
+public class PermissionManager {
+    private static final PermissionManager INSTANCE = new PermissionManager();
 
     private final LinkedList<PermissionRequest> requests = new LinkedList<>();
 
-    public static PermissionManager2 getInstance() {
+    public static PermissionManager getInstance() {
         return INSTANCE;
     }
 
