@@ -30,7 +30,7 @@ import com.renvozo.nortadex.message.presenter.MessagePresenter;
 
 import java.util.List;
 
-import adapters.MessageAdapter2;
+import adapters.MessageAdapter;
 
 /**
  * The messages of one kind, 20 a page, newest first; pulled down it starts again, at its end it
@@ -44,7 +44,7 @@ public class BaseMessageActivity extends BaseActivity implements MessagePresente
     private static final int PAGE_SIZE = 20;
 
     protected PullRefreshRecyclerView refreshView;
-    protected MessageAdapter2 adapter;
+    protected MessageAdapter adapter;
     protected MessagePresenter presenter;
     /** The page loadData asks for next, from 1. */
     protected int pageIndex = 1;
@@ -66,7 +66,7 @@ public class BaseMessageActivity extends BaseActivity implements MessagePresente
         addPresenter(presenter);
         initViews();
         initAdapter();
-        adapter.setOnItemClickListener(new MessageAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MessageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 BaseMessageVO message = adapter.getDataList().get(position);
@@ -96,7 +96,7 @@ public class BaseMessageActivity extends BaseActivity implements MessagePresente
     }
 
     public void initAdapter() {
-        adapter = new MessageAdapter2((RecyclerView) refreshView.getContainerView());
+        adapter = new MessageAdapter((RecyclerView) refreshView.getContainerView());
     }
 
     public void loadData() {

@@ -21,7 +21,7 @@ import com.renvozo.nortadex.mine.order.bean.LogisticInfoItem;
 import com.renvozo.nortadex.mine.order.bean.LogisticStatusInfo;
 import com.renvozo.nortadex.mine.order.bean.TradeFullOrderWithLogisticsVO;
 
-import adapters.MessageAdapter2;
+import adapters.MessageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class TradeLogisticsMessageAtivity extends BaseMessageActivity {
 
     @Override
     public void initAdapter() {
-        adapter = new MessageAdapter2((RecyclerView)refreshView.getContainerView());
+        adapter = new MessageAdapter((RecyclerView)refreshView.getContainerView());
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.AccountManager;
-import adapters.MessageAdapter2;
+import adapters.MessageAdapter;
 import badge.UnreadBadgeUtils;
 import events.MessageCountEvent;
 
@@ -189,7 +189,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
-            final RecyclerView.ViewHolder holder = MessageAdapter2.RowHolder.create(parent);
+            final RecyclerView.ViewHolder holder = MessageAdapter.RowHolder.create(parent);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -206,7 +206,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener {
             SystemMessage row = rows.get(position);
             String[] kinds = holder.itemView.getResources().getStringArray(R.array.message_kinds);
             String text = row.getContent() != null ? row.getContent() : holder.itemView.getResources().getString(R.string.message_kind_empty);
-            ((MessageAdapter2.RowHolder) holder).bind(kinds[row.getType() - 1], text, row.getBizTime(), row.getUnRead());
+            ((MessageAdapter.RowHolder) holder).bind(kinds[row.getType() - 1], text, row.getBizTime(), row.getUnRead());
         }
 
         @Override

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.MessageAdapter2;
+import adapters.MessageAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +65,7 @@ public class MessageListTest {
             final MainActivity main = tab.get();
             MineTestSupport.await(() -> "1".equals(MessageFragmentTest.text(MessageFragmentTest.row(main, 4), R.id.tv_message_unread)));
             BaseMessageActivity comments = openKind(main, 4);
-            MineTestSupport.await(() -> ((MessageAdapter2) list(comments).getAdapter()).getDataList().size() == 1);
+            MineTestSupport.await(() -> ((MessageAdapter) list(comments).getAdapter()).getDataList().size() == 1);
             View row = list(comments).findViewHolderForAdapterPosition(0).itemView;
             assertEquals("Marek", MessageFragmentTest.text(row, R.id.tv_message_item_title));
             assertEquals("Which serum is that?", MessageFragmentTest.text(row, R.id.tv_message_text));
@@ -94,7 +94,7 @@ public class MessageListTest {
             MineTestSupport.await(() -> MessageFragmentTest.row(tab.get(), 1) != null);
             BaseMessageActivity trade = openKind(tab.get(), 1);
             assertTrue(trade instanceof TradeLogisticsMessageAtivity);
-            MineTestSupport.await(() -> ((MessageAdapter2) list(trade).getAdapter()).getDataList().size() == 2);
+            MineTestSupport.await(() -> ((MessageAdapter) list(trade).getAdapter()).getDataList().size() == 2);
             // newest first: the refund (206) of order 1
             list(trade).findViewHolderForAdapterPosition(0).itemView.performClick();
             Intent order = shadowOf(trade).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class MessageListTest {
         }
         try {
             BaseMessageActivity screen = MineTestSupport.start(BaseMessageActivity.class, from -> BaseMessageActivity.start(from, 4));
-            final MessageAdapter2 adapter = (MessageAdapter2) list(screen).getAdapter();
+            final MessageAdapter adapter = (MessageAdapter) list(screen).getAdapter();
             MineTestSupport.await(() -> adapter.getDataList().size() == 20);
             list(screen);
             assertFalse(adapter.getLoadMoreUIHandler().isComplete());

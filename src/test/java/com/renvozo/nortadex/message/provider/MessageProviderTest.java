@@ -17,7 +17,7 @@ import com.renvozo.nortadex.startup.StartupActivity;
 import com.renvozo.pushkit.sdk.PushManager;
 import com.renvozo.stubserver.BackendServer;
 
-import adapters.MessageAdapter2;
+import adapters.MessageAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +55,7 @@ public class MessageProviderTest {
             MineTestSupport.await(() -> {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 1920);
-                return ((MessageAdapter2) list.getAdapter()).getDataList().size() == 2;
+                return ((MessageAdapter) list.getAdapter()).getDataList().size() == 2;
             });
             // the newest: the subsidy notice
             list.findViewHolderForAdapterPosition(0).itemView.performClick();

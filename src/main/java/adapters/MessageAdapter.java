@@ -25,7 +25,7 @@ import recycler.BaseRecyclerAdapter;
  * The messages of one kind, a row each: who or what it is about, its text, its time and a red mark
  * while it is unread. A tap on a row reaches the OnItemClickListener with its position.
  */
-public class MessageAdapter2 extends BaseRecyclerAdapter {
+public class MessageAdapter extends BaseRecyclerAdapter {
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -34,7 +34,7 @@ public class MessageAdapter2 extends BaseRecyclerAdapter {
     private final List<BaseMessageVO> dataList = new ArrayList<>();
     private OnItemClickListener listener;
 
-    public MessageAdapter2(RecyclerView recyclerView) {
+    public MessageAdapter(RecyclerView recyclerView) {
         super(recyclerView);
     }
 
