@@ -30,7 +30,7 @@ public final class WeatherClient {
     private final WeakReference<Application> context;
     private final AesDecryptor cipher;
     private final CodecUtils crypto;
-    private final JsonParser2 parser;
+    private final JsonParser parser;
     private final HttpClient httpClient;
     private final String systemVersion;
     private final String apiKey;
@@ -44,7 +44,7 @@ public final class WeatherClient {
     private String cachedUid = null;
 
 
-    public WeatherClient(WeakReference<Application> weakReference, String key, String secret, String packageName, String packageSign, String sdk, String source, String deviceModel, String deviceId, String osVersion, AesDecryptor decryptor, CodecUtils codecUtils, JsonParser2 jsonParser, HttpClient client) {
+    public WeatherClient(WeakReference<Application> weakReference, String key, String secret, String packageName, String packageSign, String sdk, String source, String deviceModel, String deviceId, String osVersion, AesDecryptor decryptor, CodecUtils codecUtils, JsonParser jsonParser, HttpClient client) {
         this.context = weakReference;
         this.apiKey = key;
         this.apiSecret = secret;
@@ -141,7 +141,7 @@ public final class WeatherClient {
 
             @Override
             public final Object read(HttpResponse response) throws Exception {
-                JsonParser2 parser2 = WeatherClient.this.parser;
+                JsonParser parser2 = WeatherClient.this.parser;
                 AesDecryptor aesDecryptor = WeatherClient.this.cipher;
                 byte[] body = response.body;
                 JSONObject json = null;
@@ -190,7 +190,7 @@ public final class WeatherClient {
 
             @Override
             public final Object read(HttpResponse response) throws Exception {
-                JsonParser2 parser2 = WeatherClient.this.parser;
+                JsonParser parser2 = WeatherClient.this.parser;
                 AesDecryptor aesDecryptor = WeatherClient.this.cipher;
                 byte[] body = response.body;
                 JSONArray jsonArray = null;

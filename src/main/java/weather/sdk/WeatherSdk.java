@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import api.ApiResponse;
-import api.JsonParser2;
+import api.JsonParser;
 import api.WeatherClient;
 import app.io.AesDecryptor;
 import app.io.CodecUtils;
@@ -51,7 +51,7 @@ public final class WeatherSdk {
     private WeatherClient apiClient;
     private CodecUtils hasher;
     private AesDecryptor cipher;
-    private JsonParser2 parser;
+    private JsonParser parser;
     private HttpClient httpClient;
 
     private HandlerThread workerThread;
@@ -127,7 +127,7 @@ public final class WeatherSdk {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        this.parser = new JsonParser2();
+        this.parser = new JsonParser();
         this.httpClient = new HttpGetClient();
         WeakReference<Application> ref = this.appRef;
         String was = DeviceInfo.getApiKey(application);
@@ -148,7 +148,7 @@ public final class WeatherSdk {
         String osVersion = Build.VERSION.SDK + " " + Build.VERSION.RELEASE;
         AesDecryptor cipher = this.cipher;
         CodecUtils hasher = this.hasher;
-        JsonParser2 parser = this.parser;
+        JsonParser parser = this.parser;
         HttpClient httpClient = this.httpClient;
         WeatherClient apiClient = new WeatherClient(ref, was, apikey, packageName, signatureHash, "1.3", "zeus", deviceModel, macAddress, osVersion, cipher, hasher, parser, httpClient);
         // Assigned before the tasks below are posted, because they read this field when they run,

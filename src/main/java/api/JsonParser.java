@@ -7,7 +7,7 @@ import net.jalvovia.HttpResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class JsonParser2 {
+public final class JsonParser {
     static JSONObject parseEncryptedObject(byte[] data, AesDecryptor aesDecryptor) {
         JSONObject json = null;
         try {
