@@ -50,7 +50,7 @@ public class PlanDownloader
     /**
      * 外部监听器的弱引用
      */
-    private WeakReference<DownloadListener2> listenerRef;
+    private WeakReference<DownloadListener> listenerRef;
 
     private NetworkUtil.NetworkStateReceiver networkReceiver;
 
@@ -90,7 +90,7 @@ public class PlanDownloader
     /**
      * 设置单一的监听
      */
-    public void setListener(DownloadListener2 listener)
+    public void setListener(DownloadListener listener)
     {
         // Held weakly, so the caller must keep its own reference or callbacks stop arriving.
         this.listenerRef = new WeakReference<>(listener);
@@ -407,7 +407,7 @@ public class PlanDownloader
      */
     private void startGroupDownload(PlanDetailVO plan)
     {
-        DownloadListener2 listener = new DownloadListener2() {
+        DownloadListener listener = new DownloadListener() {
             // Each start builds a fresh listener. These flags limit error and completion to one
             // report each per start, and silence progress details after either.
             boolean errorNotified;

@@ -43,7 +43,7 @@ public class VideoDownloadBatch
         return tasks.isEmpty();
     }
 
-    public void setListener(DownloadListener2 listener)
+    public void setListener(DownloadListener listener)
     {
         // Only tasks present at this moment get the listener. Tasks added later keep the listener
         // they were created with.

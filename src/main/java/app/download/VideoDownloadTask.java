@@ -52,7 +52,7 @@ public class VideoDownloadTask implements DownloadCallback
     private volatile long totalBytes;
 
     /** 下载进度监听器 */
-    DownloadListener2 listener;
+    DownloadListener listener;
 
     /** 当前进度通知器 */
     Runnable progressNotifier = new Runnable() {
@@ -71,19 +71,19 @@ public class VideoDownloadTask implements DownloadCallback
         }
     };
 
-    public VideoDownloadTask(PlanStepVO.StepVideoInfoVO video, VideoDownloadBatch group, DownloadListener2 listener)
+    public VideoDownloadTask(PlanStepVO.StepVideoInfoVO video, VideoDownloadBatch group, DownloadListener listener)
     {
         this.video = video;
         this.group = group;
         this.listener = listener;
     }
 
-    public void setListener(DownloadListener2 listener)
+    public void setListener(DownloadListener listener)
     {
         this.listener = listener;
     }
 
-    public DownloadListener2 getListener()
+    public DownloadListener getListener()
     {
         return this.listener;
     }

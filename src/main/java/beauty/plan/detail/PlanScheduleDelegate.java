@@ -21,7 +21,7 @@ import com.renvozo.nortadex.mpdownloader.DownloadException;
 
 import app.melmeria.callback.PlanDetailCallback;
 import app.melmeria.holder.BasePlanDetailViewHolder;
-import app.download.DownloadListener2;
+import app.download.DownloadListener;
 import app.download.PlanDownloader;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import app.user.AccountManager;
@@ -274,7 +274,7 @@ public class PlanScheduleDelegate extends PlanDetailWrapFragment {
             }
         }
 
-        private DownloadListener2 downloadListener = new DownloadListener2() {
+        private DownloadListener downloadListener = new DownloadListener() {
 
             @Override
             public void onProgress(float totalSize) {

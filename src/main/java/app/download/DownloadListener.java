@@ -5,7 +5,7 @@ import com.renvozo.nortadex.mpdownloader.DownloadException;
 /**
  * 下载监听回调
  */
-public interface DownloadListener2
+public interface DownloadListener
 {
     /**
      * 进度回调
