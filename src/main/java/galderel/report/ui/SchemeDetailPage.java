@@ -14,7 +14,7 @@ import beauty.scheme.report.FeedFlowAdapter;
 import beauty.scheme.report.IngredientAdapter;
 import beauty.scheme.report.SchemeCategoryAdapter;
 import beauty.scheme.report.RelatedCapacityAdapter;
-import beauty.scheme.report.SchemeCategoryAdapter2;
+import beauty.scheme.report.SchemeCategoryGoodsAdapter;
 import galderel.report.data.SchemeDetailState;
 
 /**
@@ -24,7 +24,7 @@ public class SchemeDetailPage extends DelegateContainer {
 
     private SchemeCategoryAdapter categoryDelegate;
     private IngredientAdapter recommendDelegate;
-    private SchemeCategoryAdapter2 ingredientDelegate;
+    private SchemeCategoryGoodsAdapter ingredientDelegate;
     private FeedFlowAdapter feedDelegate;
 
     private Long schemeId;
@@ -55,7 +55,7 @@ public class SchemeDetailPage extends DelegateContainer {
         // 方案分类推荐
         recommendDelegate = new IngredientAdapter();
         // 方案分类成分
-        ingredientDelegate = new SchemeCategoryAdapter2();
+        ingredientDelegate = new SchemeCategoryGoodsAdapter();
         // feed流
         feedDelegate = new FeedFlowAdapter();
         // The order of this chain is the order of the sections. getTotalCount counts the first

@@ -26,7 +26,7 @@ import common.CollectionUtils;
 /**
  * 报告：方案分类下的推荐商品
  */
-public class SchemeCategoryAdapter2 extends AbstractReportAdapter {
+public class SchemeCategoryGoodsAdapter extends AbstractReportAdapter {
 
     /**
      * Read when "more" is clicked, so setTab must be called before that click.
