@@ -32,7 +32,7 @@ import com.renvozo.nortadex.mine.order.bean.AddressItem;
 
 import events.DeleteAddressEvent;
 
-import gb.AddressPresenter2;
+import gb.AddressListPresenter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 我的收货地址
  */
 public class MyAddressListActivity extends BaseActivity implements AddressListAdapter.OnAddressActionListener,
-        AddressPresenter2.AddressView {
+        AddressListPresenter.AddressView {
 
     /**
      * These codes tell add results from edit results apart in onActivityResult.
@@ -65,7 +65,7 @@ public class MyAddressListActivity extends BaseActivity implements AddressListAd
      * Id of the address the caller had selected; -1 when none was passed.
      */
     private long initId;
-    AddressPresenter2 addressPresenter;
+    AddressListPresenter addressPresenter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MyAddressListActivity.class));
@@ -103,7 +103,7 @@ public class MyAddressListActivity extends BaseActivity implements AddressListAd
         ((LoadMoreRecyclerView) mAddressList.getContainerView()).setAdapter(addressAdapter);
         ((LoadMoreRecyclerView) mAddressList.getContainerView()).addItemDecoration(new SectionDecoration(this));
         ((LoadMoreRecyclerView) mAddressList.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
-        addressPresenter = new AddressPresenter2(this);
+        addressPresenter = new AddressListPresenter(this);
         addPresenter(addressPresenter);
     }
 

@@ -14,7 +14,7 @@ import app.request.RequestManager;
 /**
  * The address list's requests: load the user's addresses, delete one, make one the default.
  */
-public class AddressPresenter2 extends RequestManager {
+public class AddressListPresenter extends RequestManager {
 
     public interface AddressView {
         void showAddresses(List<AddressItem> addresses);
@@ -36,7 +36,7 @@ public class AddressPresenter2 extends RequestManager {
 
     private final AddressView view;
 
-    public AddressPresenter2(AddressView view) {
+    public AddressListPresenter(AddressView view) {
         this.view = view;
     }
 
