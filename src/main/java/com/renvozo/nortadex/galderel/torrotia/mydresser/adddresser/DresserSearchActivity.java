@@ -37,7 +37,7 @@ import java.util.List;
 import dresserevent.DresserChangeEvent;
 import torrotia.adapter2.SearchActionListener;
 import torrotia.adapter2.SearchLayoutController;
-import torrotia.adapter2.SearchResultAdapter2;
+import torrotia.adapter2.DresserSearchResultAdapter;
 import torrotia.adapter2.SuggestAdapter;
 import torrotia.model.Section;
 import torrotia.model.SelectableItem;
@@ -58,7 +58,7 @@ import torrotia.presenter.SuggestPresenter;
  * dresser pages reload.
  */
 public class DresserSearchActivity extends BaseActivity implements SearchActionListener,
-        SuggestAdapter.OnSuggestClickListener, SearchResultAdapter2.ItemActionListener,
+        SuggestAdapter.OnSuggestClickListener, DresserSearchResultAdapter.ItemActionListener,
         RecommendPresenter.RecommendCallback, SuggestPresenter.SuggestCallback,
         SearchResultPresenter.SearchResultCallback, SelectableItemAddPresenter.SelectableAddCallback {
 
@@ -75,7 +75,7 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
 
     private SearchLayoutController recommendLayout;
     private SuggestAdapter suggestAdapter;
-    private SearchResultAdapter2 resultAdapter;
+    private DresserSearchResultAdapter resultAdapter;
 
     private RecommendPresenter recommendPresenter;
     private SuggestPresenter suggestPresenter;
@@ -148,7 +148,7 @@ public class DresserSearchActivity extends BaseActivity implements SearchActionL
 
         LoadMoreRecyclerView results = resultList.getContainerView();
         results.setLayoutManager(new LinearLayoutManager(this));
-        resultAdapter = new SearchResultAdapter2(results);
+        resultAdapter = new DresserSearchResultAdapter(results);
         resultAdapter.setItemActionListener(this);
         results.setAdapter(resultAdapter);
         resultList.setSupportRefresh(false);

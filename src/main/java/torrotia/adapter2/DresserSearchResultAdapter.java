@@ -25,13 +25,13 @@ import resources.AppResources;
  * Search result list that wraps each item in a SelectableItem, so lock and selection state sit
  * beside the data. Rows switch between an add icon and a select icon.
  */
-public class SearchResultAdapter2 extends BaseLoadMoreAdapter {
+public class DresserSearchResultAdapter extends BaseLoadMoreAdapter {
 
     private List<SelectableItem> items = new ArrayList<>();
     private boolean selectMode;
     private ItemActionListener listener;
 
-    public SearchResultAdapter2(RecyclerView recyclerView) {
+    public DresserSearchResultAdapter(RecyclerView recyclerView) {
         super(recyclerView);
         setLoadMoreEnabled(true);
     }
