@@ -4,16 +4,16 @@ import aspect.AspectInvoker;
 import aspect.AspectResultUnwrapper;
 import org.aspectj.lang.JoinPoint;
 
-public class LoadMorePinterestViewClosure2 extends AspectInvoker {
+public class CanLoadMoreInvoker extends AspectInvoker {
 
-    public LoadMorePinterestViewClosure2(Object[] args) {
+    public CanLoadMoreInvoker(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] params) {
         final Object[] closureState = state;
-        // The slots follow the same order as Closure1: view, boxed boolean, then JoinPoint.
+        // The slots follow the same order as LoadMoreCompleteInvoker: view, boxed boolean, then JoinPoint.
         LoadMorePinterestView.applyCanLoadMore(((LoadMorePinterestView) closureState[0]), AspectResultUnwrapper.booleanValue(closureState[1]), (JoinPoint) closureState[2]);
         return null;
     }

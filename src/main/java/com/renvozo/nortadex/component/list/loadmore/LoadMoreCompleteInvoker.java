@@ -5,9 +5,9 @@ import aspect.AspectResultUnwrapper;
 import org.aspectj.lang.JoinPoint;
 
 // AspectJ 闭包：调用 LoadMorePinterestView 中被织入的原方法体
-public class LoadMorePinterestViewClosure1 extends AspectInvoker {
+public class LoadMoreCompleteInvoker extends AspectInvoker {
 
-    public LoadMorePinterestViewClosure1(Object[] args) {
+    public LoadMoreCompleteInvoker(Object[] args) {
         super(args);
     }
 
