@@ -1209,7 +1209,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         {
             int j = (int)(l / 3600L);
             int k = (int)(l - j * 3600);
-            int m = (int)(k / 60);
+            int m = k / 60;
             int n = k - m * 60;
             StringBuilder localStringBuilder = new StringBuilder();
             if (j > 0) {
@@ -1261,7 +1261,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         {
             int j = (int)(l / 3600L);
             int k = (int)(l - j * 3600);
-            int m = (int)(k / 60);
+            int m = k / 60;
             int n = k - m * 60;
             StringBuilder localStringBuilder = new StringBuilder();
             if (j < 10)

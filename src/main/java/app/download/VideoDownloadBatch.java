@@ -121,7 +121,7 @@ public class VideoDownloadBatch
         long soFarSum = 0;
         while (iterator.hasNext())
         {
-            soFarSum = (long) (soFarSum + iterator.next().getDownloadedBytes());
+            soFarSum = soFarSum + iterator.next().getDownloadedBytes();
         }
         return soFarSum;
     }

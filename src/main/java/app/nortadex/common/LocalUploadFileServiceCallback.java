@@ -37,7 +37,7 @@ public interface LocalUploadFileServiceCallback  extends IInterface{
                 IInterface iin = obj.queryLocalInterface("com.renvozo.businessbase.ILocalUploadFileServiceCallback");
                 // A binder from the same process comes back as the local object and is called
                 // directly. Any other binder is wrapped in a new Proxy2 that marshals each call.
-                return (LocalUploadFileServiceCallback) (iin != null && iin instanceof LocalUploadFileServiceCallback ? (LocalUploadFileServiceCallback) iin : new Proxy2(obj));
+                return iin != null && iin instanceof LocalUploadFileServiceCallback ? (LocalUploadFileServiceCallback) iin : new Proxy2(obj);
             }
         }
 

@@ -36,7 +36,7 @@ public interface UploadAidlInterface extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.renvozo.businessbase.IUploadAidlInterface");
-                return (UploadAidlInterface) (iin != null && iin instanceof UploadAidlInterface ? (UploadAidlInterface) iin : new Proxy2(obj));
+                return iin != null && iin instanceof UploadAidlInterface ? (UploadAidlInterface) iin : new Proxy2(obj);
             }
         }
 

@@ -494,8 +494,8 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
             // to an int. For example, 1 failure out of 4 applicants gives 0.25, so this shows 25
             // and the other label shows 75. A zero applicant count short-circuits to 0, because 0f
             // / 0 would give NaN.
-            int failRatio = planDetail.getActivity().getChallenge().getApplyCount() == 0 ? 0 : (int) (new BigDecimal((float) planDetail.getActivity().getChallenge().getFailCount() / planDetail.getActivity().getChallenge().getApplyCount())
-                    .setScale(2, BigDecimal.ROUND_HALF_UP).movePointRight(2).intValue());
+            int failRatio = planDetail.getActivity().getChallenge().getApplyCount() == 0 ? 0 : new BigDecimal((float) planDetail.getActivity().getChallenge().getFailCount() / planDetail.getActivity().getChallenge().getApplyCount())
+                    .setScale(2, BigDecimal.ROUND_HALF_UP).movePointRight(2).intValue();
 
             SpannableStringBuilder one = new SpannableStringBuilder();
             String failTip = "挑战失败: ";
