@@ -92,7 +92,7 @@ public class PlanStepAdapter extends PlanDetailWrapFragment {
                 for (PlanStepVO step : steps) {
                     // type 2 is a video step: its duration comes from the first video
                     if (2 == step.getType()){
-                        duration += ((PlanStepVO.StepVideoInfoVO) step.getVideoList().get(0)).getDuration();
+                        duration += step.getVideoList().get(0).getDuration();
                     } else {
                         int minutes = step.getMinutes();
                         duration += minutes * 60;
@@ -339,7 +339,7 @@ public class PlanStepAdapter extends PlanDetailWrapFragment {
             // Video steps show the first video's duration. Other steps show whole minutes, or
             // nothing when the minutes are 0.
             if (2 == step.getType()){
-                minuteText.setText("所需时间：" + DateUtils.formatDurationCompact(((PlanStepVO.StepVideoInfoVO) step.getVideoList().get(0)).getDuration()));
+                minuteText.setText("所需时间：" + DateUtils.formatDurationCompact(step.getVideoList().get(0).getDuration()));
             } else {
                 if (step.getMinutes() != 0){
                     minuteText.setText("所需时间：" + step.getMinutes() + "分");
