@@ -1058,7 +1058,7 @@ public class MTMVPlayer {
 
 		@Override
 		public void handleMessage(Message msg) {
-			MTMVPlayer player = (MTMVPlayer) playerRef.get();
+			MTMVPlayer player = playerRef.get();
 			// A queued message can outlive the player or its native handle. Once the handle reads
 			// 0, every pending event is discarded here instead of calling into listeners.
 			if (null == player || player.application.mNativeApplication == 0) {
