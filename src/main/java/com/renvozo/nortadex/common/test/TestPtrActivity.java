@@ -63,8 +63,8 @@ public class TestPtrActivity extends BaseActivity {
         // The adapter is built on the same inner list view that receives the layout manager and
         // adapter below.
         adapter = new ColorBlockAdapter((RecyclerView) pullRefreshList.getContainerView());
-        ((LoadMoreRecyclerView) pullRefreshList.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
-        ((LoadMoreRecyclerView) pullRefreshList.getContainerView()).setAdapter(adapter);
+        pullRefreshList.getContainerView().setLayoutManager(new LinearLayoutManager(this));
+        pullRefreshList.getContainerView().setAdapter(adapter);
         pullRefreshList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override public void onLoadMore() {
                 Toast.makeText(TestPtrActivity.this, "load more begin", Toast.LENGTH_SHORT).show();

@@ -23,9 +23,9 @@ public class TestPullZoomRecycler extends BaseActivity {
         pullZoomList = (PullZoomRecyclerView) findViewById(R.id.pz_list);
         // Header size is passed in pixels, converted here from 120 dp.
         pullZoomList.setHeaderSize(DensityUtils.dip2px(this, 120));
-        ((LoadMoreRecyclerView) pullZoomList.getContainerView()).setAdapter(new TestPtrActivity.ColorBlockAdapter((RecyclerView) pullZoomList
+        pullZoomList.getContainerView().setAdapter(new TestPtrActivity.ColorBlockAdapter((RecyclerView) pullZoomList
                 .getContainerView()));
-        ((LoadMoreRecyclerView) pullZoomList.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
+        pullZoomList.getContainerView().setLayoutManager(new LinearLayoutManager(this));
 
     }
 }

@@ -34,7 +34,7 @@ public class TestWaterFallActivity extends BaseActivity {
             }
         });
 
-        ((LoadMoreWaterFallView) waterFallList.getContainerView()).setAdapter(new WaterFallAdapter());
+        waterFallList.getContainerView().setAdapter(new WaterFallAdapter());
     }
 
     class WaterFallAdapter extends BaseAdapter {
