@@ -40,7 +40,7 @@ public class WebViewScreenshot {
 
     public static Bitmap captureX5Snapshot(CommonWebView mWebView) {
         int width = mWebView.getContentWidth();
-        int height = (int) (mWebView.getContentHeight());
+        int height = mWebView.getContentHeight();
         if (width <= 0 || height <= 0) {
             return null;
         }

@@ -39,7 +39,7 @@ public class PullRefreshRecyclerView extends PullRefreshBaseView<LoadMoreRecycle
     }
 
     public void setHideFooterWhenComplete (boolean hide) {
-        ((LoadMoreRecyclerView)getContainerView()).setHideFooterWhenComplete(hide);
+        getContainerView().setHideFooterWhenComplete(hide);
     }
 
     /**
@@ -48,7 +48,7 @@ public class PullRefreshRecyclerView extends PullRefreshBaseView<LoadMoreRecycle
      */
     public void init(){
         if (container == null) return;
-        ((LoadMoreRecyclerView)container).scrollToPosition(0);
+        container.scrollToPosition(0);
     }
 
 }

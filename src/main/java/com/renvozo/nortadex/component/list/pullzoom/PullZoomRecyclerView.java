@@ -104,16 +104,16 @@ public class PullZoomRecyclerView extends PullZoomBaseView<LoadMoreRecyclerView>
         }
 
         // A list with no adapter counts as being at the top.
-        if (((LoadMoreRecyclerView)containerView).getAdapter() == null) {
+        if (containerView.getAdapter() == null) {
             return true;
         }
 
         if (RecyclerViewUtils.getFirstVisiblePosition(((RecyclerView)containerView)) <= 0) {
             // headerView is fetched again on every at-top check, and this is the only place it is
             // assigned.
-            headerView = ((LoadMoreRecyclerView)containerView).getLayoutManager().getChildAt(0);
+            headerView = containerView.getLayoutManager().getChildAt(0);
             if (headerView != null) {
-                return headerView.getTop() >= ((LoadMoreRecyclerView)containerView).getTop();
+                return headerView.getTop() >= containerView.getTop();
             }
         }
         return false;

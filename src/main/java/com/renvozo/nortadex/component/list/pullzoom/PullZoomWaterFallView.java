@@ -68,7 +68,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
     protected void initView(Context context, AttributeSet attrs) {
         super.initView(context, attrs);
         headerContainer = new FrameLayout(getContext());
-        ((LoadMoreWaterFallView)containerView).addHeaderView(headerContainer);
+        containerView.addHeaderView(headerContainer);
         // A header set before this point is attached here; later ones go through
         // refreshHeaderLayout.
         if (headerView != null) {
@@ -126,7 +126,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
      */
     private void refreshHeaderLayout() {
         if (headerContainer != null) {
-            ((LoadMoreWaterFallView)containerView).removeHeaderView(headerContainer);
+            containerView.removeHeaderView(headerContainer);
             headerContainer.removeAllViews();
             if (headerView != null) {
                 headerContainer.addView(headerView);
@@ -143,7 +143,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
                 });
             }
             if (!hideHeader) {
-                ((LoadMoreWaterFallView)containerView).addHeaderView(headerContainer);
+                containerView.addHeaderView(headerContainer);
             }
         }
     }
@@ -166,9 +166,9 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
     protected boolean isAtTop() {
         // The list counts as at top only when position 0 is first and its first child does not
         // start above the list's top.
-        if (((LoadMoreWaterFallView)containerView).getFirstVisiblePosition() <= 0) {
-            final View firstVisibleChild = ((LoadMoreWaterFallView)containerView).getChildAt(0);
-            if (firstVisibleChild != null && firstVisibleChild.getTop() >= ((LoadMoreWaterFallView)containerView).getTop()) {
+        if (containerView.getFirstVisiblePosition() <= 0) {
+            final View firstVisibleChild = containerView.getChildAt(0);
+            if (firstVisibleChild != null && firstVisibleChild.getTop() >= containerView.getTop()) {
                 return true;
             }
         }
@@ -277,7 +277,7 @@ public class PullZoomWaterFallView extends PullZoomBaseView<LoadMoreWaterFallVie
 
     private void removeHeaderFromLoadMore() {
         if (headerContainer != null) {
-            ((LoadMoreWaterFallView)containerView).removeHeaderView(headerContainer);
+            containerView.removeHeaderView(headerContainer);
         }
     }
 
