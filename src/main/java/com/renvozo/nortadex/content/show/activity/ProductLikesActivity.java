@@ -88,12 +88,12 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
         adapter.setLoadMoreListener(this);
         adapter.setInteractive(false);
 
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).setAdapter(adapter);
+        recyclerView.getContainerView().setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.getContainerView().setAdapter(adapter);
         BaseDividerDecoration divider = new BaseDividerDecoration();
         // The divider starts 88dp from the left, converted to pixels for the current density.
         divider.setStartPadding(ScreenUtils.toPixels(this, 88.0F));
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).addItemDecoration(divider);
+        recyclerView.getContainerView().addItemDecoration(divider);
     }
 
     private void initTitle() {
