@@ -72,7 +72,7 @@ public class FaceView extends View implements FaceDetectionManager.FaceRectListe
             for (Rect rect : faces) {
                 // Corner length is a tenth of the width, clamped to 10..30 px. For example, a 200
                 // px wide face gives 20, a 50 px face gives 10, and a 500 px face gives 30.
-                int leng = (int) Math.max(10, Math.min(30, rect.width() / 10));
+                int leng = Math.max(10, Math.min(30, rect.width() / 10));
                 canvas.drawLine(rect.left, rect.top, rect.left + leng, rect.top, paint);
                 canvas.drawLine(rect.left, rect.top, rect.left, rect.top + leng, paint);
                 canvas.drawLine(rect.right, rect.top, rect.right - leng, rect.top, paint);

@@ -741,7 +741,7 @@ public class GaldeRelFragmentV2 extends BaseFragment
             GaldeRelConstants.addPrefShopcartSelectedNurseId(flow.getId());
             GaldeRelNurseActivity.start(hostActivity, flow.getId().longValue());
         } else if (requestCode == REQUEST_NURSE_ITEM && flow != null && CollectionUtils.isNotEmpty(flow.getItems())) {
-            ModuleServiceManager.getItemProvider().launch(hostActivity, ((ItemScoreVO) flow.getItems().get(0)).getId());
+            ModuleServiceManager.getItemProvider().launch(hostActivity, flow.getItems().get(0).getId());
         }
     }
 

@@ -105,13 +105,13 @@ public class GaldeRelPlanListFragment extends LazyLoadFragment
         recyclerView = (PullRefreshRecyclerView) rootView.findViewById(AppResources.IdRes.ptr_beauty_plan_list);
         // Change animations are turned off and then the animator is removed entirely, so replacing
         // or appending plans never animates rows.
-        RecyclerView.ItemAnimator itemAnimator = ((LoadMoreRecyclerView) recyclerView.getContainerView()).getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getContainerView().getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).setItemAnimator(null);
+        recyclerView.getContainerView().setItemAnimator(null);
         adapter = new OwnPlanAdapter((RecyclerView) recyclerView.getContainerView());
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).setAdapter(adapter);
+        recyclerView.getContainerView().setAdapter(adapter);
         recyclerView.setSupportRefresh(true);
         recyclerView.setSupportLoadMore(true);
         recyclerView.setOnRefreshListener(this);
@@ -120,13 +120,13 @@ public class GaldeRelPlanListFragment extends LazyLoadFragment
         // There is 15dp of padding on every side. With clipToPadding false, items scroll through
         // the padding instead of being cut at its edge.
         int paddingBigAndOverlapping = ScreenUtils.dipToPx(15f);
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).setPadding(paddingBigAndOverlapping, paddingBigAndOverlapping, paddingBigAndOverlapping, paddingBigAndOverlapping);
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).setClipChildren(false);
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).setClipToPadding(false);
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).setLayoutManager(linearLayoutManager);
+        recyclerView.getContainerView().setPadding(paddingBigAndOverlapping, paddingBigAndOverlapping, paddingBigAndOverlapping, paddingBigAndOverlapping);
+        recyclerView.getContainerView().setClipChildren(false);
+        recyclerView.getContainerView().setClipToPadding(false);
+        recyclerView.getContainerView().setLayoutManager(linearLayoutManager);
         BaseDividerDecoration divider = new BaseDividerDecoration(DensityUtils.dipToPx(13.0f));
         divider.setOrientation(-1);
-        ((LoadMoreRecyclerView) recyclerView.getContainerView()).addItemDecoration(divider);
+        recyclerView.getContainerView().addItemDecoration(divider);
     }
 
     @Override

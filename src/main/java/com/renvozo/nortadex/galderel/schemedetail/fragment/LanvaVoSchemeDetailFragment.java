@@ -116,8 +116,8 @@ public class LanvaVoSchemeDetailFragment extends BaseFragment implements OnLoadM
         recyclerView.setSupportRefresh(false);
         recyclerView.setSupportLoadMore(true);
         recyclerView.setCanLoadMore(true);
-        ((LoadMoreVLayoutRecyclerView)recyclerView.getContainerView()).setLayoutManager(adapter.getLayoutManager());
-        ((LoadMoreVLayoutRecyclerView)recyclerView.getContainerView()).setAdapter(adapter.getDelegateAdapter());
+        recyclerView.getContainerView().setLayoutManager(adapter.getLayoutManager());
+        recyclerView.getContainerView().setAdapter(adapter.getDelegateAdapter());
         recyclerView.setOnLoadMoreListener(this);
     }
 

@@ -176,7 +176,7 @@ public class PageBehavior extends CoordinatorLayout.Behavior {
                 //在第一页释放，容器代替 第一页处理滑动页面切换的行为
                 pendingPageSwitch = 0;
                 if (lastOffset < -pageGap) {
-                    scroller.startScroll(0, lastOffset, 0, (int) (-pageOne.getMeasuredHeight() - lastOffset));
+                    scroller.startScroll(0, lastOffset, 0, -pageOne.getMeasuredHeight() - lastOffset);
                     pageState = STATE_SECOND_PAGE;
                     if (listener != null) listener.onSecondPageShown();
                 } else {
@@ -198,9 +198,9 @@ public class PageBehavior extends CoordinatorLayout.Behavior {
             } else {
                 pendingPageSwitch = 0;
                 if (lastOffset < -pageOne.getMeasuredHeight() + pageGap) {
-                    scroller.startScroll(0, lastOffset, 0, (int) (-pageOne.getMeasuredHeight() - lastOffset));
+                    scroller.startScroll(0, lastOffset, 0, -pageOne.getMeasuredHeight() - lastOffset);
                 } else {
-                    scroller.startScroll(0, lastOffset, 0, (int) (-lastOffset));
+                    scroller.startScroll(0, lastOffset, 0, -lastOffset);
                     pageState = STATE_FIRST_PAGE;
                     if (listener != null) listener.onFirstPageShown();
                 }

@@ -51,8 +51,8 @@ public class MelmeRiaRecommendPageFragment extends LazyLoadFragment implements O
         refreshView.setSupportRefresh(true);
         refreshView.setSupportLoadMore(true);
         refreshView.clearAnimation();
-        ((LoadMoreVLayoutRecyclerView) refreshView.getContainerView()).setLayoutManager(listAdapter.getLayoutManager());
-        ((LoadMoreVLayoutRecyclerView) refreshView.getContainerView()).setAdapter(listAdapter.getDelegateAdapter());
+        refreshView.getContainerView().setLayoutManager(listAdapter.getLayoutManager());
+        refreshView.getContainerView().setAdapter(listAdapter.getDelegateAdapter());
         refreshView.setOnRefreshListener(this);
         refreshView.setOnLoadMoreListener(this);
     }

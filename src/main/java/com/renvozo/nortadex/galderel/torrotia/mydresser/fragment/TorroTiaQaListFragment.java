@@ -92,16 +92,16 @@ public class TorroTiaQaListFragment extends LazyLoadFragment implements OnLoadMo
     @Override
     public void initContentView() {
         setTopBarVisible(false);
-        ((LoadMoreRecyclerView) listView.getContainerView()).setBackgroundColor(ContextCompat.getColor(getContext(),
+        listView.getContainerView().setBackgroundColor(ContextCompat.getColor(getContext(),
                 Color2.color_f4f4f4_100));
-        ((LoadMoreRecyclerView) listView.getContainerView()).setLayoutManager(new LinearLayoutManager(getContext()));
+        listView.getContainerView().setLayoutManager(new LinearLayoutManager(getContext()));
         BaseDividerDecoration baseDividerDecoration = new BaseDividerDecoration(DensityUtils.dp2px(10.0F));
         // Header divider on and footer divider off, so the gap appears above the first item but
         // not below the last.
         baseDividerDecoration.setOrientation(0);
         baseDividerDecoration.setHeaderDividerEnabled(true);
         baseDividerDecoration.setFooterDividerEnabled(false);
-        ((LoadMoreRecyclerView) listView.getContainerView()).addItemDecoration(baseDividerDecoration);
+        listView.getContainerView().addItemDecoration(baseDividerDecoration);
 
         listView.setSupportRefresh(true);
         listView.setSupportLoadMore(true);
@@ -117,7 +117,7 @@ public class TorroTiaQaListFragment extends LazyLoadFragment implements OnLoadMo
                 TorroTiaQaListFragment.this.onIdle();
             }
         });
-        ((LoadMoreRecyclerView) listView.getContainerView()).setAdapter(adapter);
+        listView.getContainerView().setAdapter(adapter);
     }
 
     @Override
