@@ -128,14 +128,14 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
         // The adapter is attached last, after the layout manager, decoration, listeners and scroll
         // helpers are in place.
         homeAdapter = new HomeAdapter((RecyclerView) mPtrlHome.getContainerView(), this, this);
-        ((LoadMoreRecyclerView) mPtrlHome.getContainerView()).setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        ((LoadMoreRecyclerView) mPtrlHome.getContainerView()).addItemDecoration(UserBriefBinder.createItemDecoration(getContext()));
+        mPtrlHome.getContainerView().setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        mPtrlHome.getContainerView().addItemDecoration(UserBriefBinder.createItemDecoration(getContext()));
         mPtrlHome.setOnLoadMoreBeforeEndListener(this);
         mPtrlHome.setOnLoadMoreListener(this);
         mPtrlHome.setOnRefreshListener(this);
         listHelper = new VideoScrollHelper((RecyclerView) mPtrlHome.getContainerView());
-        ((LoadMoreRecyclerView) mPtrlHome.getContainerView()).addOnScrollListener(new ScrollListener());
-        ((LoadMoreRecyclerView) mPtrlHome.getContainerView()).setAdapter(homeAdapter);
+        mPtrlHome.getContainerView().addOnScrollListener(new ScrollListener());
+        mPtrlHome.getContainerView().setAdapter(homeAdapter);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements AttentionFragment, Com
     public void scrollToTop() {
         // Does nothing before the list is set up or while it has no data.
         if (homeAdapter != null && homeAdapter.getDataCount() > 0) {
-            ((LoadMoreRecyclerView) mPtrlHome.getContainerView()).scrollToPosition(0);
+            mPtrlHome.getContainerView().scrollToPosition(0);
         }
     }
 

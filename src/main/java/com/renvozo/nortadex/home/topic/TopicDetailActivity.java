@@ -148,13 +148,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // The header starts at 250 dp and can zoom up to the screen width in pixels while pulled.
         listView.setHeaderSize(DensityUtils.dp2px(this, 250));
         adapter = new TopicDetailAdapter();
-        ((LoadMoreWaterFallView)listView.getContainerView()).setAdapter(adapter);
+        listView.getContainerView().setAdapter(adapter);
         listView.setMaxZoomHeight(DensityUtils.getScreenSize(this).x);
         int middleWidth = this.getResources().getDimensionPixelOffset(R.dimen.common_item_margin_10dp);
         int leftAndRightWidth = 0;
         int footMargin = 0;
         int headMargin = 0;
-        ((LoadMoreWaterFallView)listView.getContainerView()).setItemMargins(middleWidth, headMargin, leftAndRightWidth, footMargin);
+        listView.getContainerView().setItemMargins(middleWidth, headMargin, leftAndRightWidth, footMargin);
         listView.setOnLoadMoreListener(this);
     }
 
@@ -239,7 +239,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             publishWrapper.setVisibility(View.VISIBLE);
             setContentTranslucent();
-            ((LoadMoreWaterFallView)listView.getContainerView()).addOnScrollListener(scrollListener);
+            listView.getContainerView().addOnScrollListener(scrollListener);
             topicItem = item;
             adapter.setTopicId(topicItem.getId());
             adapter.setContentVOs(item.getTopicContentVOs());

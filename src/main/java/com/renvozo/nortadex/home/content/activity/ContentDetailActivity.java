@@ -272,10 +272,10 @@ public class ContentDetailActivity extends BaseActivity implements
         mPtrContent.setOnRefreshListener(this);
         mPtrContent.setOnLoadMoreListener(this);
         layoutManager = new LinearLayoutManager(this);
-        ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setLayoutManager(layoutManager);
-        ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setAdapter(adapter);
-        ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
-        ((LoadMoreRecyclerView) mPtrContent.getContainerView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mPtrContent.getContainerView().setLayoutManager(layoutManager);
+        mPtrContent.getContainerView().setAdapter(adapter);
+        mPtrContent.getContainerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        mPtrContent.getContainerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // NOTE, dy would be 0 when adapter is updated
@@ -317,7 +317,7 @@ public class ContentDetailActivity extends BaseActivity implements
         });
 
         // Loading more starts 10 rows before the end; the list then calls onLoadMore.
-        ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setOnLoadMoreBeforeEndListener(new OnLoadMoreBeforeEndListener() {
+        mPtrContent.getContainerView().setOnLoadMoreBeforeEndListener(new OnLoadMoreBeforeEndListener() {
             @Override
             public int getThreshold() {
                 return 10;
@@ -671,7 +671,7 @@ public class ContentDetailActivity extends BaseActivity implements
         }
         // For type 3 only the first ProductDetailVOs entry's item is loaded.
         if (pv.getType() == 3 && pv.getProductDetailVOs() != null && pv.getProductDetailVOs().size() > 0) {
-            presenter.loadItem(((ProductDetailVOs) pv.getProductDetailVOs().get(0)).getItemId());
+            presenter.loadItem(pv.getProductDetailVOs().get(0).getItemId());
         }
         bindProductState(pv);
         scrollToComment();

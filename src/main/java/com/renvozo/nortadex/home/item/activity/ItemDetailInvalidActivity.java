@@ -61,8 +61,8 @@ public class ItemDetailInvalidActivity extends BaseActivity implements ItemBrief
         ptrRecyclerView.setSupportRefresh(false);
         //初始化适配器
         adapter = new ItemDetailInvalidAdapter((RecyclerView)ptrRecyclerView.getContainerView());
-        ((LoadMoreRecyclerView)ptrRecyclerView.getContainerView()).setAdapter(adapter);
-        ((LoadMoreRecyclerView)ptrRecyclerView.getContainerView()).setLayoutManager(new GridLayoutManager(this,2));
+        ptrRecyclerView.getContainerView().setAdapter(adapter);
+        ptrRecyclerView.getContainerView().setLayoutManager(new GridLayoutManager(this,2));
 
         presenter = new ItemBriefPresenter(this);
         // The presenter is created here, before loadInvalidItems calls it.

@@ -89,9 +89,9 @@ public class ItemBrandSalesAdapter extends BaseAdapter {
      */
     public void bindBrief(ViewHolder holder, int position) {
         ItemBrief item = (ItemBrief) getItem(position);
-        PriceUtils.setPrice(((ViewHolder) holder).homeItemBrandSalesPriceTv, item.getSalePriceMin());
-        TextViewUtils.setText(((ViewHolder) holder).homeItemBrandSalesDescTv, item.getItemDesc(), 2);
-        ImageLoader.load(item.getShowPicPath(), ((ViewHolder) holder).homeItemBrandSalesCoverpicIv);
+        PriceUtils.setPrice(holder.homeItemBrandSalesPriceTv, item.getSalePriceMin());
+        TextViewUtils.setText(holder.homeItemBrandSalesDescTv, item.getItemDesc(), 2);
+        ImageLoader.load(item.getShowPicPath(), holder.homeItemBrandSalesCoverpicIv);
     }
 
     @Override

@@ -80,10 +80,10 @@ public class KolRangeListActivity extends BaseActivity implements OnLoadMoreList
 
         adapter = new KolRangeListAdapter((RecyclerView)refreshRecyclerView.getContainerView());
         adapter.setOnAttentionClickListener(this);
-        ((LoadMoreRecyclerView)refreshRecyclerView.getContainerView()).setAdapter(adapter);
+        refreshRecyclerView.getContainerView().setAdapter(adapter);
         layoutManager = new LinearLayoutManager(this);
-        ((LoadMoreRecyclerView)refreshRecyclerView.getContainerView()).setLayoutManager(layoutManager);
-        ((LoadMoreRecyclerView)refreshRecyclerView.getContainerView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        refreshRecyclerView.getContainerView().setLayoutManager(layoutManager);
+        refreshRecyclerView.getContainerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollOffset += dy;
