@@ -141,11 +141,11 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
         // pull-refresh wrapper.
         itemAdapter = new UserShopAdapter((RecyclerView) mPtrItems.getContainerView());
         itemAdapter.setUserInfo(userInfo);
-        ((LoadMoreRecyclerView) mPtrItems.getContainerView()).setAdapter(itemAdapter);
+        mPtrItems.getContainerView().setAdapter(itemAdapter);
 
         gridLayoutManager = new GridLayoutManager(this, 2);
-        ((LoadMoreRecyclerView) mPtrItems.getContainerView()).setLayoutManager(gridLayoutManager);
-        ((LoadMoreRecyclerView) mPtrItems.getContainerView()).addItemDecoration(new GridItemOffsetDecoration());
+        mPtrItems.getContainerView().setLayoutManager(gridLayoutManager);
+        mPtrItems.getContainerView().addItemDecoration(new GridItemOffsetDecoration());
 
     }
 

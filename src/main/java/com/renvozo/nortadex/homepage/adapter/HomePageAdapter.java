@@ -207,7 +207,7 @@ public class HomePageAdapter extends BaseAdapter {
         // Only the first product detail is used to find the brief shown on the cover.
         if (productVO != null && productVO.getProductDetailVOs() != null
                 && !productVO.getProductDetailVOs().isEmpty()) { // 匹配第0个商品
-            itemBrief = itemBriefs.get(((ProductDetailVOs) productVO.getProductDetailVOs().get(0)).getItemId());
+            itemBrief = itemBriefs.get(productVO.getProductDetailVOs().get(0).getItemId());
         }
 
         viewHolder.bind(products.get(i), itemBrief);

@@ -97,7 +97,7 @@ public class HomePageContentFragment extends BaseFragment implements HomePageCon
         list.setSupportLoadMore(true);
         list.setOnLoadMoreListener(this);
         adapter = new HomePageAdapter();
-        ((LoadMoreWaterFallView) list.getContainerView()).setAdapter(adapter);
+        list.getContainerView().setAdapter(adapter);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class HomePageContentFragment extends BaseFragment implements HomePageCon
     }
 
     private void bindHeader(UserInfo user) {
-        LoadMoreWaterFallView posts = (LoadMoreWaterFallView) list.getContainerView();
+        LoadMoreWaterFallView posts = list.getContainerView();
         if (header != null) {
             posts.removeHeaderView(header);
         }
