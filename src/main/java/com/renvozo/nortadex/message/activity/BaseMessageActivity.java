@@ -77,7 +77,7 @@ public class BaseMessageActivity extends BaseActivity implements MessagePresente
                 }
             }
         });
-        LoadMoreRecyclerView list = (LoadMoreRecyclerView) refreshView.getContainerView();
+        LoadMoreRecyclerView list = refreshView.getContainerView();
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         refreshView.setOnRefreshListener(this);

@@ -71,7 +71,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener {
     @Override
     public void initView() {
         setTopBarVisible(false);
-        LoadMoreRecyclerView list = (LoadMoreRecyclerView) mPtrMessage.getContainerView();
+        LoadMoreRecyclerView list = mPtrMessage.getContainerView();
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new KindAdapter(list);
         list.setAdapter(adapter);
