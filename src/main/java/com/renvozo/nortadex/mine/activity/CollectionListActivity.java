@@ -59,10 +59,10 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
         listView.setSupportRefresh(false);
         listView.setOnLoadMoreListener(this);
         int padding = getResources().getDimensionPixelOffset(R.dimen.common_item_margin_10dp);
-        ((LoadMoreWaterFallView) listView.getContainerView()).setContentPadding(padding,0,0,0);
+        listView.getContainerView().setContentPadding(padding,0,0,0);
         adapter = new CollectionAdapter();
-        ((LoadMoreWaterFallView) listView.getContainerView()).setAdapter(adapter);
-        ((LoadMoreWaterFallView) listView.getContainerView()).setOnItemClickListener(this);
+        listView.getContainerView().setAdapter(adapter);
+        listView.getContainerView().setOnItemClickListener(this);
 
         collectionPresenter = new CollectionPresenter(this);
         addPresenter(collectionPresenter);

@@ -134,11 +134,11 @@ public class FollowListActivity extends BaseActivity
         // final value.
         adapter.setDirectFollow(isSelf);
 
-        ((LoadMoreRecyclerView) mFollowList.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
-        ((LoadMoreRecyclerView) mFollowList.getContainerView()).setAdapter(adapter);
+        mFollowList.getContainerView().setLayoutManager(new LinearLayoutManager(this));
+        mFollowList.getContainerView().setAdapter(adapter);
         ItemSpaceDecoration itemSpaceDecoration = new ItemSpaceDecoration();
         itemSpaceDecoration.setSpace(DensityUtils.dip2px(this, 88));
-        ((LoadMoreRecyclerView) mFollowList.getContainerView()).addItemDecoration(itemSpaceDecoration);
+        mFollowList.getContainerView().addItemDecoration(itemSpaceDecoration);
         presenter = new FollowListPresenter(this);
         presenter.init(listType, userId);
         addPresenter(presenter);

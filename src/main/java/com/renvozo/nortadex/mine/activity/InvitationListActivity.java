@@ -115,9 +115,9 @@ public class InvitationListActivity extends BaseActivity
         ItemSpaceDecoration decoration = new ItemSpaceDecoration();
         decoration.setSpace(DensityUtils.dip2px(this, 15));
 
-        ((LoadMoreRecyclerView) mPtrList.getContainerView()).addItemDecoration(decoration);
-        ((LoadMoreRecyclerView) mPtrList.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
-        ((LoadMoreRecyclerView) mPtrList.getContainerView()).setAdapter(adapter);
+        mPtrList.getContainerView().addItemDecoration(decoration);
+        mPtrList.getContainerView().setLayoutManager(new LinearLayoutManager(this));
+        mPtrList.getContainerView().setAdapter(adapter);
 
         presenter = new InvitationListPresenter(this);
         // The type must be set before loadFirstPage, which runs right after initViews.

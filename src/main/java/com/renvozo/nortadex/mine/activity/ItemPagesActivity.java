@@ -37,7 +37,7 @@ public abstract class ItemPagesActivity extends BaseActivity implements OnLoadMo
         listView.setSupportRefresh(false);
         listView.setSupportLoadMore(true);
         listView.setOnLoadMoreListener(this);
-        return (LoadMoreRecyclerView) listView.getContainerView();
+        return listView.getContainerView();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class KolSearchActivity extends BaseActivity
     private void initViews() {
         setTopBarTitle(R.string.mine_kol_add_search);
 
-        ((LoadMoreRecyclerView) mPtrList.getContainerView()).setBackgroundColor(Color.WHITE);
+        mPtrList.getContainerView().setBackgroundColor(Color.WHITE);
 
 
         // With refresh off, the listener is registered but onRefresh has nothing to do.
@@ -64,10 +64,10 @@ public class KolSearchActivity extends BaseActivity
         mPtrList.setOnRefreshListener(this);
         mPtrList.setOnLoadMoreListener(this);
 
-        ((LoadMoreRecyclerView) mPtrList.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
+        mPtrList.getContainerView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new KolSearchAdapter((RecyclerView) mPtrList.getContainerView());
         adapter.setListener(this);
-        ((LoadMoreRecyclerView) mPtrList.getContainerView()).setAdapter(adapter);
+        mPtrList.getContainerView().setAdapter(adapter);
 
 
         presenter = new KolSearchPresenter(this);

@@ -47,10 +47,10 @@ public class MyProfitDetailActivity extends BaseActivity implements MyProfitDeta
         listView = (PullRefreshRecyclerView) findViewById(R.id.rv_profit_recycler_view);
         listView.setSupportRefresh(false);
         listView.setSupportLoadMore(true);
-        ((LoadMoreRecyclerView) listView.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
+        listView.getContainerView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyProfitDetailAdapter((RecyclerView) listView.getContainerView());
-        ((LoadMoreRecyclerView) listView.getContainerView()).setAdapter(adapter);
-        ((LoadMoreRecyclerView) listView.getContainerView()).addItemDecoration(new GroupDividerDecoration());
+        listView.getContainerView().setAdapter(adapter);
+        listView.getContainerView().addItemDecoration(new GroupDividerDecoration());
         listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override public void onLoadMore() {
                 presenter.loadProfitDetails(offset, 20);

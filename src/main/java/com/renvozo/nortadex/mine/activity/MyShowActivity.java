@@ -59,9 +59,9 @@ public class MyShowActivity extends BaseActivity
         adapter = new MyShowListAdapter();
         // Only the left side of the grid is padded.
         int margin = getResources().getDimensionPixelOffset(R.dimen.common_item_margin_10dp);
-        ((LoadMoreWaterFallView) listView.getContainerView()).setContentPadding(margin, 0, 0, 0);
-        ((LoadMoreWaterFallView) listView.getContainerView()).setAdapter(adapter);
-        ((LoadMoreWaterFallView) listView.getContainerView()).setOnItemClickListener(this);
+        listView.getContainerView().setContentPadding(margin, 0, 0, 0);
+        listView.getContainerView().setAdapter(adapter);
+        listView.getContainerView().setOnItemClickListener(this);
         presenter = new MyShowPresenter(this);
         addPresenter(presenter);
     }

@@ -139,12 +139,12 @@ public class DraftListAdapter extends BaseSwipeAdapter {
                     // Otherwise the cached filtered file is shown.
                     if (CollectionUtils.isEmpty(imageBean.getFilterImgs())) {
                         ImageLoader.getInstance().displayImage(null, ivMineDraftCover);
-                    } else if (((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).getFilteredId() == 0
-                            && !((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).isIsSelectedBeaulty()
-                            || TextUtils.isEmpty(((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).getImgFilteredCachePath())) {
-                        ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, ((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).getPath()), ivMineDraftCover);
+                    } else if (imageBean.getFilterImgs().get(0).getFilteredId() == 0
+                            && !imageBean.getFilterImgs().get(0).isIsSelectedBeaulty()
+                            || TextUtils.isEmpty(imageBean.getFilterImgs().get(0).getImgFilteredCachePath())) {
+                        ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, imageBean.getFilterImgs().get(0).getPath()), ivMineDraftCover);
                     } else {
-                        ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, ((ImgFilterEditModel) imageBean.getFilterImgs().get(0)).getImgFilteredCachePath()), ivMineDraftCover, options);
+                        ImageLoader.getInstance().displayImage(UrlUtil.addScheme(UrlUtil.SrcType.FILE, imageBean.getFilterImgs().get(0).getImgFilteredCachePath()), ivMineDraftCover, options);
                     }
                     ivMineDraftVideoPlay.setVisibility(View.GONE);
                 }

@@ -52,8 +52,8 @@ public class BeautyShowCollectionFragment extends BaseListFragment
         listView.setSupportRefresh(false);
         listView.setOnLoadMoreListener(this);
         adapter = new CollectionAdapter();
-        ((LoadMoreWaterFallView) listView.getContainerView()).setAdapter(adapter);
-        ((LoadMoreWaterFallView) listView.getContainerView()).setOnItemClickListener(this);
+        listView.getContainerView().setAdapter(adapter);
+        listView.getContainerView().setOnItemClickListener(this);
         presenter = new CollectionPresenter(this);
         addPresenter(presenter);
     }

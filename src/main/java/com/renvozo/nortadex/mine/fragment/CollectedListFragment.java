@@ -53,7 +53,7 @@ abstract class CollectedListFragment<T> extends BaseListFragment implements OnLo
         listView.setSupportRefresh(false);
         listView.setSupportLoadMore(true);
         listView.setOnLoadMoreListener(this);
-        LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView) listView.getContainerView();
+        LoadMoreRecyclerView recyclerView = listView.getContainerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(createAdapter(recyclerView));
     }

@@ -48,7 +48,7 @@ public class KolInviteDialogFragment_ViewBinding<T extends KolInviteDialogFragme
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every text change is forwarded to the target's afterTextChanged, with the
                 // CharSequence cast to the Editable that method takes.
-                target.afterTextChanged((Editable) Utils.castParam(s, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
+                target.afterTextChanged(Utils.castParam(s, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
             }
 
             @Override

@@ -164,14 +164,14 @@ public class ConfirmTradeOrderActivity extends BaseActivity implements TradeOrde
         mPtrContent.setSupportLoadMore(false);
         mPtrContent.setSupportRefresh(false);
         //订单确认页不要弹性效果
-        ((LoadMoreRecyclerView)mPtrContent.getContainerView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        mPtrContent.getContainerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         orderAdapter = new TradeOrderAdapter(((RecyclerView) mPtrContent.getContainerView()));
         orderAdapter.setListener(this);
         // The limits map is filled in onCreate before it is handed to the adapter here.
         orderAdapter.setRushBuyLimits(rushBuyLimits);
         orderAdapter.setImmediateBuy(immediateBuy);
-        ((LoadMoreRecyclerView)mPtrContent.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
-        ((LoadMoreRecyclerView)mPtrContent.getContainerView()).setAdapter(orderAdapter);
+        mPtrContent.getContainerView().setLayoutManager(new LinearLayoutManager(this));
+        mPtrContent.getContainerView().setAdapter(orderAdapter);
 
         setTopBarTitle(R.string.mine_order_confirm_title);
         createOrderPresenter = new CreateOrderPresenter(this);

@@ -99,14 +99,14 @@ public class LogisticInfoActivity extends BaseActivity implements LogisticInfoPr
         //设置下拉刷新和上拉加载更多
         refreshList.setSupportLoadMore(false);
         refreshList.setSupportRefresh(false);
-        ((LoadMoreRecyclerView) refreshList.getContainerView())
+        refreshList.getContainerView()
                 .setLayoutManager(new GridLayoutManager(LogisticInfoActivity.this, 2));
 
         adapter = new LogisticInfoAdapter((RecyclerView) refreshList.getContainerView());
         if (!CollectionUtils.isEmpty(logisticInfoList)) {
             adapter.setLogisticInfos(logisticInfoList);
         }
-        ((LoadMoreRecyclerView) refreshList.getContainerView()).setAdapter(adapter);
+        refreshList.getContainerView().setAdapter(adapter);
         itemBriefPresenter = new ItemBriefPresenter(LogisticInfoActivity.this);
         addPresenter(itemBriefPresenter);
     }

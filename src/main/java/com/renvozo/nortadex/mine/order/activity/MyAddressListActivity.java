@@ -100,9 +100,9 @@ public class MyAddressListActivity extends BaseActivity implements AddressListAd
         mAddressList.setSupportLoadMore(false);
         mAddressList.setSupportRefresh(false);
         addressAdapter = new AddressListAdapter((RecyclerView) mAddressList.getContainerView(), this);
-        ((LoadMoreRecyclerView) mAddressList.getContainerView()).setAdapter(addressAdapter);
-        ((LoadMoreRecyclerView) mAddressList.getContainerView()).addItemDecoration(new SectionDecoration(this));
-        ((LoadMoreRecyclerView) mAddressList.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
+        mAddressList.getContainerView().setAdapter(addressAdapter);
+        mAddressList.getContainerView().addItemDecoration(new SectionDecoration(this));
+        mAddressList.getContainerView().setLayoutManager(new LinearLayoutManager(this));
         addressPresenter = new AddressListPresenter(this);
         addPresenter(addressPresenter);
     }

@@ -122,9 +122,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailAdap
         // pull-refresh layout must wrap a LoadMoreRecyclerView or these casts throw.
         mAdapter = new OrderDetailAdapter((RecyclerView) mPtrContent.getContainerView());
         mAdapter.setListener(this);
-        ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setAdapter(mAdapter);
-        ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
-        ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
+        mPtrContent.getContainerView().setAdapter(mAdapter);
+        mPtrContent.getContainerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        mPtrContent.getContainerView().setLayoutManager(new LinearLayoutManager(this));
         mDetailPresenter = new OrderDetailPresenter(this);
         mPaymentPresenter = new PaymentPresenter(this);
         addPresenter(mDetailPresenter);

@@ -165,8 +165,8 @@ public class OrderPaySuccessActivity extends BaseActivity implements OrderPaySuc
         mAdapter = new OrderPaySuccessAdapter((RecyclerView) mPtrPaySuccess.getContainerView());
         mAdapter.setListener(this);
         mAdapter.setInfo(mSuccessInfo);
-        ((LoadMoreRecyclerView) mPtrPaySuccess.getContainerView()).setAdapter(mAdapter);
-        ((LoadMoreRecyclerView) mPtrPaySuccess.getContainerView()).setLayoutManager(new
+        mPtrPaySuccess.getContainerView().setAdapter(mAdapter);
+        mPtrPaySuccess.getContainerView().setLayoutManager(new
                 GridLayoutManager
                 (this, 2));
 

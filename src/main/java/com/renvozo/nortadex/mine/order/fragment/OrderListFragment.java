@@ -174,8 +174,8 @@ public class OrderListFragment extends BaseListFragment implements OnLoadMoreLis
         mPtrOrderList.setOnLoadMoreListener(this);
         orderAdapter = new OrderListAdapter((RecyclerView) mPtrOrderList.getContainerView());
         orderAdapter.setListener(this);
-        ((LoadMoreRecyclerView) mPtrOrderList.getContainerView()).setAdapter(orderAdapter);
-        ((LoadMoreRecyclerView) mPtrOrderList.getContainerView()).setLayoutManager(new LinearLayoutManager(getActivity()));
+        mPtrOrderList.getContainerView().setAdapter(orderAdapter);
+        mPtrOrderList.getContainerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         // The presenter takes filterType, so onCreate must have run before initView.
         listPresenter = new OrderListPresenter(this, filterType);
         paymentPresenter = new PaymentPresenter(this);

@@ -77,14 +77,14 @@ public class RefundFinalStatusFragment
     // The grid is the container view inside mPtrContent. These casts assume it is a
     // LoadMoreRecyclerView.
     setTopBarVisible(false);
-    ((LoadMoreRecyclerView) mPtrContent.getContainerView())
+    mPtrContent.getContainerView()
         .setLayoutManager(new GridLayoutManager(getContext(), 2));
     adapter = new RefundFinalStatusAdapter((RecyclerView) mPtrContent.getContainerView());
     // status is handed to the adapter before the adapter is attached.
     adapter.setStatus(status);
     mPtrContent.setSupportLoadMore(false);
     mPtrContent.setSupportRefresh(false);
-    ((LoadMoreRecyclerView) mPtrContent.getContainerView()).setAdapter(adapter);
+    mPtrContent.getContainerView().setAdapter(adapter);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class EmptyShopcartFragment extends BaseFragment implements ItemBriefPres
         PullRefreshRecyclerView list = (PullRefreshRecyclerView) v.findViewById(R.id.ptr_pay_success);
         list.setSupportLoadMore(false);
         list.setSupportRefresh(false);
-        LoadMoreRecyclerView grid = (LoadMoreRecyclerView) list.getContainerView();
+        LoadMoreRecyclerView grid = list.getContainerView();
         grid.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new ShopcartRecomItemsAdapter(grid);
         grid.setAdapter(adapter);

@@ -110,12 +110,12 @@ public class ShopcartNormalFragment extends BaseFragment implements CheckStateHe
         mPlrvShopcartNormal.setSupportRefresh(false);
         mPlrvShopcartNormal.setSupportLoadMore(false);
 
-        ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).clearAnimation();
-        ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).setLayoutManager(new LinearLayoutManager(getContext()));
+        mPlrvShopcartNormal.getContainerView().clearAnimation();
+        mPlrvShopcartNormal.getContainerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
         settlementViewHolder.mTvGoSettlement.setOnClickListener(this);
 
-        ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).setSwipeMenuCreator(new SwipeMenuCreator() {
+        mPlrvShopcartNormal.getContainerView().setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu left, SwipeMenu right, int viewType) {
                 right.addMenuItem(new SwipeMenuItem(context)
@@ -139,9 +139,9 @@ public class ShopcartNormalFragment extends BaseFragment implements CheckStateHe
                 }
             }
         };
-        ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).setSwipeMenuItemClickListener(itemClickListener);
+        mPlrvShopcartNormal.getContainerView().setSwipeMenuItemClickListener(itemClickListener);
         // The swipe list takes its menu before its adapter (recyclerview-swipe refuses it after).
-        ((LoadMoreSwipeRecyclerView) mPlrvShopcartNormal.getContainerView()).setAdapter(adapter);
+        mPlrvShopcartNormal.getContainerView().setAdapter(adapter);
         // The bar stays hidden until showShopcart gets a non-null cart.
         settlementViewHolder.mLlShopcartNormalBottom.setVisibility(View.GONE);
     }
