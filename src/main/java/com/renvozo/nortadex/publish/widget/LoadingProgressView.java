@@ -220,7 +220,7 @@ public class LoadingProgressView extends View {
             arcBounds.set(left, top, right, bottom);
 
             // 3.6 degrees per percent: 25 sweeps 90 degrees, 100 closes the full 360.
-            float sweepAngle = (float) ((float) progress * 3.6f);
+            float sweepAngle = (float) progress * 3.6f;
 
             canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
         }

@@ -86,17 +86,17 @@ public class MyShopFragment extends BaseFragment implements OnLoadMoreBeforeEndL
     }
 
     private void setupRecyclerView() {
-        ((LoadMoreRecyclerView) mRvPublishMyShop.getContainerView()).setLayoutManager(
+        mRvPublishMyShop.getContainerView().setLayoutManager(
                 new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRvPublishMyShop.setSupportRefresh(true);
         mRvPublishMyShop.setSupportLoadMore(true);
         mRvPublishMyShop.setOnRefreshListener(this);
         mRvPublishMyShop.setOnLoadMoreListener(this);
         mRvPublishMyShop.setOnLoadMoreBeforeEndListener(this);
-        ((LoadMoreRecyclerView) mRvPublishMyShop.getContainerView()).addItemDecoration(new ItemSpaceDecoration());
+        mRvPublishMyShop.getContainerView().addItemDecoration(new ItemSpaceDecoration());
         adapter = new MyShopAdapter((RecyclerView) mRvPublishMyShop.getContainerView());
         adapter.setListener(this);
-        ((LoadMoreRecyclerView) mRvPublishMyShop.getContainerView()).setAdapter(adapter);
+        mRvPublishMyShop.getContainerView().setAdapter(adapter);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class TagSearchFragment extends BaseFragment implements CommentStatusHelp
     }
 
     private void initRecyclerView() {
-        recyclerView = (LoadMoreRecyclerView) mRvBrandsSearched.getContainerView();
+        recyclerView = mRvBrandsSearched.getContainerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new ItemSpaceDecoration());
 

@@ -58,8 +58,8 @@ public class TopicListActivity extends BaseActivity
         refreshRecyclerView = (PullRefreshRecyclerView) findViewById(R.id.ptr_publish_topic_list);
         topicAdapter = new TopicListAdapter((RecyclerView) refreshRecyclerView.getContainerView());
         topicAdapter.setOnTopicClickListener(this);
-        ((LoadMoreRecyclerView) refreshRecyclerView.getContainerView()).setAdapter(topicAdapter);
-        ((LoadMoreRecyclerView) refreshRecyclerView.getContainerView()).setLayoutManager(new LinearLayoutManager(this));
+        refreshRecyclerView.getContainerView().setAdapter(topicAdapter);
+        refreshRecyclerView.getContainerView().setLayoutManager(new LinearLayoutManager(this));
         refreshRecyclerView.setOnRefreshListener(this);
         refreshRecyclerView.setOnLoadMoreListener(this);
     }

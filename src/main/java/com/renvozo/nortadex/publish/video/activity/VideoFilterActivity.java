@@ -1878,7 +1878,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 
 	public void updateVideoLayout(boolean endScroll){
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
-		float coreViewScale=(float)(availableHeight-bottomActionHeight)/(float)surfaceHeight;
+		float coreViewScale=(availableHeight-bottomActionHeight)/(float)surfaceHeight;
 		float verticalShift=availableHeight-surfaceHeight;
 		if(endScroll){
 			if(verticalShift>=bottomActionHeight){
@@ -1941,7 +1941,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		if(verticalShift/2<bottomActionHeight){
 			offsetY=bottomActionHeight-verticalShift;
 		}
-		float coreViewScale=(float)(availableHeight-bottomActionHeight)/(float)surfaceHeight;
+		float coreViewScale=(availableHeight-bottomActionHeight)/(float)surfaceHeight;
 		int left=mViewVideo.getLeft();
 		int right=mViewVideo.getLeft()+mViewVideo.getWidth();
 		int top=mViewVideo.getTop();
