@@ -149,7 +149,7 @@ public class VideoRecordingActivity extends BaseActivity implements VideoRecordi
             isMirror = recordingPresenter.getProject().isMirror();
             projectId = recordFragment.getPresenter().getProject().getId();
             boolean hasBeauty = recordFragment.hasBeauty();
-            videoPath =  ((TimelineEntity)recordFragment.getPresenter().getProject().getTimelines().get(0)).getLabel();
+            videoPath =  recordFragment.getPresenter().getProject().getTimelines().get(0).getLabel();
 
             if (hasDraft && hasBeauty) {
                 showSaveDraftDialog();
