@@ -128,10 +128,10 @@ public class SearchContentFragment extends BaseFragment implements OnLoadMoreLis
         mPtrSearchResultContentList.setOnRefreshListener(this);
         mPtrSearchResultContentList.setOnLoadMoreListener(this);
         productAdapter = new SearchContentAdapter(getActivity());
-        ((LoadMoreWaterFallView) mPtrSearchResultContentList.getContainerView()).setAdapter(productAdapter);
+        mPtrSearchResultContentList.getContainerView().setAdapter(productAdapter);
         // The padding applies only on the left edge.
         int adapterPanding = getResources().getDimensionPixelOffset(R.dimen.common_item_margin_10dp);
-        ((LoadMoreWaterFallView) mPtrSearchResultContentList.getContainerView()).setContentPadding(adapterPanding,0,0,0);
+        mPtrSearchResultContentList.getContainerView().setContentPadding(adapterPanding,0,0,0);
 
 
         mRvSearchResultContentRecommendList.setSupportRefresh(false);
@@ -139,9 +139,9 @@ public class SearchContentFragment extends BaseFragment implements OnLoadMoreLis
         // The recommend adapter gets the keyword at creation. Later keyword events update it
         // through setKeyword.
         recommendAdapter = new SearchRecomContentAdapter((RecyclerView) mRvSearchResultContentRecommendList.getContainerView(),keyword);
-        ((LoadMoreRecyclerView)mRvSearchResultContentRecommendList.getContainerView()).setAdapter(recommendAdapter);
+        mRvSearchResultContentRecommendList.getContainerView().setAdapter(recommendAdapter);
         //设置列数
-        ((LoadMoreRecyclerView)mRvSearchResultContentRecommendList.getContainerView()).setLayoutManager(new GridLayoutManager(getContext(),2));
+        mRvSearchResultContentRecommendList.getContainerView().setLayoutManager(new GridLayoutManager(getContext(),2));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class SearchContentFragment extends BaseFragment implements OnLoadMoreLis
             List<Long> briefIds = new ArrayList<>();
             for (ProductVO productVO : products) {
                 if (productVO.getType() == 3 && productVO.getProductDetailVOs() != null && productVO.getProductDetailVOs().size() > 0) {
-                    long itemId = ((ProductDetailVOs) productVO.getProductDetailVOs().get(0)).getItemId();
+                    long itemId = productVO.getProductDetailVOs().get(0).getItemId();
                     if (!productAdapter.hasBrief(itemId)) {
                         briefIds.add(itemId);
                     }
@@ -307,9 +307,9 @@ public class SearchContentFragment extends BaseFragment implements OnLoadMoreLis
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ((LoadMoreWaterFallView) mPtrSearchResultContentList.getContainerView()).setColumnCountPortrait(2);
+            mPtrSearchResultContentList.getContainerView().setColumnCountPortrait(2);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((LoadMoreWaterFallView) mPtrSearchResultContentList.getContainerView()).setColumnCountPortrait(3);
+            mPtrSearchResultContentList.getContainerView().setColumnCountPortrait(3);
         }
     }
 

@@ -128,9 +128,9 @@ public class SearchProductFragment extends BaseFragment implements OnLoadMoreLis
         mPtrSearchResultProductList.setOnLoadMoreListener(this);
         //搜索结果列表
         productAdapter = new SearchProductAdapter((RecyclerView) mPtrSearchResultProductList.getContainerView());
-        ((LoadMoreRecyclerView) mPtrSearchResultProductList.getContainerView()).setAdapter(productAdapter);
-        ((LoadMoreRecyclerView) mPtrSearchResultProductList.getContainerView()).setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        ((LoadMoreRecyclerView) mPtrSearchResultProductList.getContainerView()).addItemDecoration(new GridSpacingDecoration());
+        mPtrSearchResultProductList.getContainerView().setAdapter(productAdapter);
+        mPtrSearchResultProductList.getContainerView().setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mPtrSearchResultProductList.getContainerView().addItemDecoration(new GridSpacingDecoration());
 
         //商品推荐列表
         mRvSearchResultProductRecommendList.setSupportRefresh(false);
@@ -138,8 +138,8 @@ public class SearchProductFragment extends BaseFragment implements OnLoadMoreLis
         // The recommend adapter gets the keyword known at creation. Later keywords reach it only
         // through setKeyword in onEvent.
         recommendAdapter = new SearchRecomProductAdapter((RecyclerView) mRvSearchResultProductRecommendList.getContainerView(), searchKey);
-        ((LoadMoreRecyclerView) mRvSearchResultProductRecommendList.getContainerView()).setAdapter(recommendAdapter);
-        ((LoadMoreRecyclerView) mRvSearchResultProductRecommendList.getContainerView()).setLayoutManager(new GridLayoutManager(getContext(), 2));
+        mRvSearchResultProductRecommendList.getContainerView().setAdapter(recommendAdapter);
+        mRvSearchResultProductRecommendList.getContainerView().setLayoutManager(new GridLayoutManager(getContext(), 2));
     }
 
     @Override

@@ -138,11 +138,11 @@ public class SearchUserFragment extends BaseFragment implements OnLoadMoreListen
         userAdapter = new SearchUserAdapter((RecyclerView) mPtrSearchResultUserList.getContainerView());
         userAdapter.setListener(this);
         userAdapter.setOpenHomeOnFollowed(false);
-        ((LoadMoreRecyclerView) mPtrSearchResultUserList.getContainerView()).setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((LoadMoreRecyclerView) mPtrSearchResultUserList.getContainerView()).setAdapter(userAdapter);
+        mPtrSearchResultUserList.getContainerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+        mPtrSearchResultUserList.getContainerView().setAdapter(userAdapter);
         ItemSpaceDecoration spaceDecoration = new ItemSpaceDecoration();
         spaceDecoration.setSpace(DensityUtils.dp2px(getActivity(), 88));
-        ((LoadMoreRecyclerView) mPtrSearchResultUserList.getContainerView()).addItemDecoration(spaceDecoration);
+        mPtrSearchResultUserList.getContainerView().addItemDecoration(spaceDecoration);
 
         //用户推荐列表
         mRvSearchResultUserRecommendList.setSupportRefresh(false);
@@ -152,12 +152,12 @@ public class SearchUserFragment extends BaseFragment implements OnLoadMoreListen
         recommendAdapter = new SearchRecomUserAdapter((RecyclerView) mRvSearchResultUserRecommendList.getContainerView(), searchKey);
         recommendAdapter.setListener(this);
         recommendAdapter.setOpenHomeOnFollowed(false);
-        ((LoadMoreRecyclerView) mRvSearchResultUserRecommendList.getContainerView()).setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRvSearchResultUserRecommendList.getContainerView().setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        ((LoadMoreRecyclerView) mRvSearchResultUserRecommendList.getContainerView()).setAdapter(recommendAdapter);
+        mRvSearchResultUserRecommendList.getContainerView().setAdapter(recommendAdapter);
         ItemSpaceDecoration spaceDecoration2 = new ItemSpaceDecoration();
         spaceDecoration2.setSpace(DensityUtils.dp2px(getActivity(), 88));
-        ((LoadMoreRecyclerView) mRvSearchResultUserRecommendList.getContainerView()).addItemDecoration(spaceDecoration2);
+        mRvSearchResultUserRecommendList.getContainerView().addItemDecoration(spaceDecoration2);
     }
 
     @Override
