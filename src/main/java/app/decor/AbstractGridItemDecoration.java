@@ -82,8 +82,7 @@ public abstract class AbstractGridItemDecoration extends RecyclerView.ItemDecora
      * @return 列索引
      */
     protected final int getColumnIndex(RecyclerView parent, int position) {
-        int columnIndex = position % getSpanCount(parent);
-        return columnIndex;
+        return position % getSpanCount(parent);
     }
 
     protected final int getRowCount(RecyclerView parent) {

@@ -51,9 +51,7 @@ public class HardwareDetectAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(layoutId, parent, false);
 
-        DetectViewHolder holder = new DetectViewHolder(view);
-
-        return holder;
+        return new DetectViewHolder(view);
     }
 
     @Override

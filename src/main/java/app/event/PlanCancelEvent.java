@@ -7,7 +7,6 @@ public class PlanCancelEvent {
      * Carries no data; a new instance is created on each call.
      */
     public static void post() {
-        PlanCancelEvent event = new PlanCancelEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new PlanCancelEvent());
     }
 }

@@ -54,8 +54,7 @@ public class EvraRoAdapter extends RecyclerView.Adapter {
 
     public VideoItemViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.video_purchase_item_card, null);
-        VideoItemViewHolder holder = new VideoItemViewHolder(view);
-        return holder;
+        return new VideoItemViewHolder(view);
     }
 
     public void bindHolder(VideoItemViewHolder holder, int position) {

@@ -63,8 +63,7 @@ public class FeedProductAdapter extends BaseRecyclerHeaderFooterAdapter<FeedProd
     @Override
     protected FeedProductViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         FeedProductView feedView = new FeedProductView(parent.getContext());
-        FeedProductViewHolder holder = new FeedProductViewHolder(feedView);
-        return holder;
+        return new FeedProductViewHolder(feedView);
     }
 
     @Override

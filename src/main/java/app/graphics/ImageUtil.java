@@ -704,8 +704,7 @@ public class ImageUtil extends BaseImageUtil {
             options -= 10;
         }
         ByteArrayInputStream input = new ByteArrayInputStream(output.toByteArray());
-        Bitmap bm = BitmapFactory.decodeStream(input, null, null);
-        return bm;
+        return BitmapFactory.decodeStream(input, null, null);
     }
 
     public static Bitmap decodeScaledFile(String url, Context context) {

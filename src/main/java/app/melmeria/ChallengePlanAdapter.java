@@ -75,17 +75,15 @@ public class ChallengePlanAdapter extends BaseLoadMoreAdapter {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ChallengeHolder holder = new ChallengeHolder(LayoutInflater.
+        return new ChallengeHolder(LayoutInflater.
                 from(parent.getContext())
                 .inflate(AppResources.LayoutRes.beauty_manager_challenge_plan_item, parent, false));
-        return holder;
     }
 
     @Override
     public void bindDataItem(RecyclerView.ViewHolder viewHolder, int position) {
         ChallengeHolder holder = (ChallengeHolder) viewHolder;
-        PlanChallengeDetailVO data = challengePlans.get(position);
-        holder.bind(data);
+        holder.bind(challengePlans.get(position));
     }
 
     @Override

@@ -46,8 +46,7 @@ public class FinishedPlanAdapter extends RecyclerView.Adapter {
     }
 
     public FinishedHolder createHolder(ViewGroup parent, int viewType) {
-        FinishedHolder holder = new FinishedHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.beauty_manager_finished_plan_item, parent, false));
-        return holder;
+        return new FinishedHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.beauty_manager_finished_plan_item, parent, false));
     }
 
     public void bindHolder(FinishedHolder holder, int position) {

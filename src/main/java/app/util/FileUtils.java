@@ -210,8 +210,7 @@ public class FileUtils {
         if (path == null) {
             return false;
         }
-        File file = new File(path);
-        return file.exists();
+        return new File(path).exists();
     }
 
     /**
@@ -226,8 +225,7 @@ public class FileUtils {
         }
         // While storage is unmounted every path reports false, including internal ones.
         if (isExternalStorageMounted()) {
-            File file = new File(path);
-            return file.exists();
+            return new File(path).exists();
         } else {
             return false;
         }

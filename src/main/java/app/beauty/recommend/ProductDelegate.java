@@ -24,8 +24,7 @@ public class ProductDelegate implements FeedProductView.ProductClickListener, Ad
         if (position >= items.size())
             return false;
 
-        final Object obj = items.get(position);
-        return obj instanceof FeedProductVO;
+        return items.get(position) instanceof FeedProductVO;
     }
 
     @Override

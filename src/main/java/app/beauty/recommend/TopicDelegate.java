@@ -22,8 +22,7 @@ public class TopicDelegate implements FeedTopicHorizontalView.Delegate, AdapterD
         // Positions past the end are never claimed.
         if (position >= items.size())
             return false;
-        final Object obj = items.get(position);
-        return obj instanceof FeedTopicVO;
+        return items.get(position) instanceof FeedTopicVO;
     }
 
     @Override

@@ -22,8 +22,7 @@ public class CommentListDelegate implements AdapterDelegate<List<Object>> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        CommentsHolder holder = new CommentsHolder(parent);
-        return holder;
+        return new CommentsHolder(parent);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class RelatesListDelegate implements AdapterDelegate<List<Object>> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.home_content_relates_list, parent, false);
-        RelatesHolder holder = new RelatesHolder(view);
-        return holder;
+        return new RelatesHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class UserCardDelegate implements AdapterDelegate<List<Object>> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(AppResources.LayoutRes.home_content_detail_top_layout, parent, false);
-        UserViewHolder holder = new UserViewHolder(view);
-        return holder;
+        return new UserViewHolder(view);
     }
 
     @Override

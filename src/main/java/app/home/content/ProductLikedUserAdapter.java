@@ -238,8 +238,7 @@ public class ProductLikedUserAdapter extends RecyclerView.Adapter {
                                           .inflate(AppResources.LayoutRes.home_love_user_item,
                                                    parent,
                                                    false);
-            LoverUserViewHolder holder = new LoverUserViewHolder(itemView);
-            return holder;
+            return new LoverUserViewHolder(itemView);
         }
     }
     
@@ -267,8 +266,7 @@ public class ProductLikedUserAdapter extends RecyclerView.Adapter {
                                           .inflate(AppResources.LayoutRes.home_love_count_item,
                                                    parent,
                                                    false);
-            LoveCountViewHolder holder = new LoveCountViewHolder(itemView);
-            return holder;
+            return new LoveCountViewHolder(itemView);
         }
     }
 }

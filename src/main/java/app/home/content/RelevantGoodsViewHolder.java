@@ -58,8 +58,7 @@ public class RelevantGoodsViewHolder extends RecyclerView.ViewHolder implements 
                                       .inflate(RelevantGoodsViewHolder.getLayoutId(),
                                                parent,
                                                false);
-        RelevantGoodsViewHolder holder = new RelevantGoodsViewHolder(itemView);
-        return holder;
+        return new RelevantGoodsViewHolder(itemView);
     }
 
     public static int getLayoutId() {

@@ -8,8 +8,7 @@ public class PlanRefreshEvent {
      * A new event instance is built on each call and handed to the default EventBus through d.
      */
     public static void post() {
-        PlanRefreshEvent event = new PlanRefreshEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new PlanRefreshEvent());
     }
 
 }

@@ -57,8 +57,7 @@ public class ChallengeAdapter extends PlanDetailWrapFragment {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = createChallengeHolder(parent, viewType);
-        return viewHolder;
+        return createChallengeHolder(parent, viewType);
     }
 
     public ChallengeAdapter(NortadexActivity activity) {
