@@ -39,8 +39,7 @@ public class CameraConfig extends MTCamera.DefaultStrategy {
         MTCameraSizePicker selector = new MTCameraSizePicker();
         selector.addFilter(new MTCameraSizePicker.AspectRatioFilter(ASPECT_RATIO));
         selector.addFilter(new MTCameraSizePicker.SizeLimitFilter(PREVIEW_WIDTH, PREVIEW_HEIGHT, 0));
-        MTCamera.PictureSize finalPictureSize = selector.pickSizeOrDefault(pictureSizes, 100, new MTCamera.PictureSize(1280, 720));
-        return finalPictureSize;
+        return selector.pickSizeOrDefault(pictureSizes, 100, new MTCamera.PictureSize(1280, 720));
     }
 
     @Override
@@ -59,8 +58,7 @@ public class CameraConfig extends MTCamera.DefaultStrategy {
         // Uses the same filters as the picture size, except the SizeFilter's last argument is 1
         // instead of 0.
         selector.addFilter(new MTCameraSizePicker.SizeLimitFilter(PREVIEW_WIDTH, PREVIEW_HEIGHT, 1));
-        MTCamera.PreviewSize finalPreviewSize = selector.pickSizeOrDefault(previewSizes, 100, new MTCamera.PreviewSize(1280, 720));
-        return finalPreviewSize;
+        return selector.pickSizeOrDefault(previewSizes, 100, new MTCamera.PreviewSize(1280, 720));
     }
 
 
