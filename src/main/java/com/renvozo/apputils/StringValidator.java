@@ -2,7 +2,6 @@ package com.renvozo.apputils;
 
 import android.text.TextUtils;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StringValidator {
@@ -26,8 +25,7 @@ public class StringValidator {
     public static boolean matchesPattern(String string, String reg) {
         // Recompiled on every call; a null string throws.
         Pattern pattern = Pattern.compile(reg);
-        Matcher matcher = pattern.matcher(string);
-        return matcher.matches();
+        return pattern.matcher(string).matches();
     }
 
     // 是否全为汉字

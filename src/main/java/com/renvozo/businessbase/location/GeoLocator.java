@@ -797,8 +797,7 @@ public class GeoLocator implements LocationService {
                 return;
             }
 
-            String m = formatLocation(location);
-            Debug.a(TAG, m);
+            Debug.a(TAG, formatLocation(location));
         }
     }
 }

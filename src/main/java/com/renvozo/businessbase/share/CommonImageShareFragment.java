@@ -110,8 +110,7 @@ public class CommonImageShareFragment extends BottomDialogFragment {
             return null;
         }
 
-        Bitmap bitmap = ImageUtil.decodeScaledFile(imagePath, getContext());
-        return bitmap;
+        return ImageUtil.decodeScaledFile(imagePath, getContext());
     }
 
     /**

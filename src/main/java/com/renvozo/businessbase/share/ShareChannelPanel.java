@@ -77,14 +77,11 @@ public class ShareChannelPanel {
 
         public ShareItemHolder createHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            ShareItemHolder holder = new ShareItemHolder(inflater.inflate(ResourceIds.LayoutRes.common_publish_share_item, parent, false));
-
-            return holder;
+            return new ShareItemHolder(inflater.inflate(ResourceIds.LayoutRes.common_publish_share_item, parent, false));
         }
 
         public void bindItem(final ShareItemHolder holder, final int position) {
-            final ShareChannelItem item = items.get(position);
-            holder.bind(item);
+            holder.bind(items.get(position));
 
             // Every bind sets a new click listener, which replaces the one from the holder's
             // previous position.

@@ -384,8 +384,7 @@ public abstract class MTCamera {
         }
 
         private StateCamera createBaseCamera() {
-            CameraController controller = new CameraController(host.getContext());
-            return new StateCamera(controller);
+            return new StateCamera(new CameraController(host.getContext()));
         }
 
     }

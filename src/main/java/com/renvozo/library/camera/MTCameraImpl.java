@@ -176,10 +176,9 @@ class MTCameraImpl extends CameraEventAdapter {
         Activity host = this.hostContext.getActivity();
         if (host != null) {
             Configuration config = host.getResources().getConfiguration();
-            CameraDevice camera = this.openedCameraInfo;
             // Needs an opened camera and a bound layout. onActivityOrientationChanged calls this
             // again later.
-            if (config != null && camera != null && this.cameraLayout != null) {
+            if (config != null && this.openedCameraInfo != null && this.cameraLayout != null) {
                 this.cameraLayout.setActivityOrientation(config.orientation);
             }
         }
@@ -456,15 +455,13 @@ class MTCameraImpl extends CameraEventAdapter {
     //获取需要设置的聚焦模式
     @Nullable
     private MTCamera.FocusMode getFocusModeForCamera() {
-        CameraDevice cameraInfo = this.openedCameraInfo;
-        MTCamera.FocusMode supportedFocusMode = this.cameraConfig.configFocusMode(cameraInfo);
+        MTCamera.FocusMode supportedFocusMode = this.cameraConfig.configFocusMode(this.openedCameraInfo);
         if (supportedFocusMode != null && this.isFocusModeSupported(supportedFocusMode)) {
             return supportedFocusMode;
         } else {
             // Used when the configured mode is null or unsupported. The defaults are tried in
             // order, and null is returned if none is supported.
-            MTCamera.FocusMode defaultFocusMode[] = DEFAULT_FOCUS_MODES;
-            for (MTCamera.FocusMode focusMode : defaultFocusMode) {
+            for (MTCamera.FocusMode focusMode : DEFAULT_FOCUS_MODES) {
                 if (this.isFocusModeSupported(focusMode)) {
                     return focusMode;
                 }
@@ -1340,8 +1337,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
             // Same fallback order as getFocusModeForCamera. Returns false when focus mode cannot
             // be set or no mode is supported.
-            MTCamera.FocusMode[] defaultFocusModes = DEFAULT_FOCUS_MODES;
-            for (MTCamera.FocusMode curMode : defaultFocusModes) {
+            for (MTCamera.FocusMode curMode : DEFAULT_FOCUS_MODES) {
                 if (this.isFocusModeSupported(curMode)) {
                     return this.stateCamera.editParameters().setFocusMode(curMode).apply();
                 }

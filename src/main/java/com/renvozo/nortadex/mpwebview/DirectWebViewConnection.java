@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renvozo.businessbase.activity.BaseActivity;
 import com.renvozo.businessbase.moduleservice.IAccountProvider;
@@ -160,8 +159,7 @@ public class DirectWebViewConnection implements WebViewConnection {
         if ("userToken".equals(payload)) {
             String token = getToken();
             ReturnData returnData = new ReturnData(!TextUtils.isEmpty(token), token);
-            Gson gson = GsonUtils.getGson();
-            return gson.toJson(returnData);
+            return GsonUtils.getGson().toJson(returnData);
         }
         return null;
     }

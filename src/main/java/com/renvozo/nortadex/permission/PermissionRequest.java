@@ -6,7 +6,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 权限请求
@@ -93,8 +92,7 @@ public class PermissionRequest {
     public String[] getPermissionNames() {
         String[] names = new String[permissionCount];
         if (permissionStates != null && permissionCount > 0) {
-            Set<String> keys = permissionStates.keySet();
-            return keys.toArray(new String[permissionCount]);
+            return permissionStates.keySet().toArray(new String[permissionCount]);
         }
 
         return names;

@@ -173,8 +173,7 @@ public class CommonWebViewClient extends WebViewClient {
 
     private String stripFragment(String url) {
         try {
-            String fragment = url.split("#")[0];
-            return fragment;
+            return url.split("#")[0];
         } catch (Exception e) {
             ErrorReporter.report(e);
         }

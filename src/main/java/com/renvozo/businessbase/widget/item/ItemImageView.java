@@ -125,8 +125,7 @@ public class ItemImageView extends DynamicHeightImageView {
         if (2 == itemBrief.getMarkType() || itemBrief.getItemId() > 500000000000L) {
             return null;
         } else {
-            Drawable drawable = ContextCompat.getDrawable(getContext(), statusId);
-            return drawable;
+            return ContextCompat.getDrawable(getContext(), statusId);
         }
     }
 

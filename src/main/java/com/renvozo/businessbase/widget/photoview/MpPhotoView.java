@@ -118,8 +118,7 @@ public class MpPhotoView extends FrameLayout implements ContentContainer {
 
     @Override
     public int getContentWidth() {
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        return layoutParams.width;
+        return getLayoutParams().width;
     }
 
     @Override
@@ -131,8 +130,7 @@ public class MpPhotoView extends FrameLayout implements ContentContainer {
 
     @Override
     public int getContentHeight() {
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        return layoutParams.height;
+        return getLayoutParams().height;
     }
 
     @Override

@@ -472,8 +472,7 @@ public class SnsUtil {
             // The bounds-only decode consumed the stream, so the full decode needs a fresh one
             // from the start of the file.
             fis = new FileInputStream(filePath);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis, outPadding, options);
-            return bitmap;
+            return BitmapFactory.decodeStream(fis, outPadding, options);
         } catch (OutOfMemoryError e) {
             SNSLog.error(e.getMessage());
             return null;

@@ -234,8 +234,7 @@ public class AccountSdkWebViewActivity extends BaseAccountSdkWebViewActivity {
     public static String buildUrl(String targetUrl) {
 
         if (TextUtils.isEmpty(baseUrl)) {
-            String assetsPath = "file://" + UrlUtils.getLocalFilePath("MTAccountWebUI",targetUrl);
-            return assetsPath;
+            return "file://" + UrlUtils.getLocalFilePath("MTAccountWebUI",targetUrl);
         } else {
             return baseUrl + targetUrl;
         }

@@ -1542,8 +1542,7 @@ public class CameraController extends AbsBaseCamera {
                 return this;
             }
 
-            CameraDevice cameraDevice = mCurrentCamera;
-            if (!assertionsOff && cameraDevice == null) {
+            if (!assertionsOff && mCurrentCamera == null) {
                 throw new AssertionError("Opened camera info must not be null on set zoom");
             }
             this.zoom = zoom;
@@ -1613,8 +1612,7 @@ public class CameraController extends AbsBaseCamera {
                 return this;
             }
 
-            CameraDevice cameraDevice = mCurrentCamera;
-            if (!assertionsOff && cameraDevice == null) {
+            if (!assertionsOff && mCurrentCamera == null) {
                 throw new AssertionError("Opened camera info must not be null on setMeiosPreviewFpsRange");
             }
 

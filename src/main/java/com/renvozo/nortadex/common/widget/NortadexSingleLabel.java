@@ -89,7 +89,6 @@ public class NortadexSingleLabel extends AppCompatTextView{
         paint = getPaint();
 
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int width = bounds.width();
-        return width;
+        return bounds.width();
     }
 }

@@ -32,8 +32,7 @@ public class WebViewScreenshot {
 
         } else {
 
-            Bitmap screenShot = captureX5Snapshot(mWebView);
-            return screenShot;
+            return captureX5Snapshot(mWebView);
 
         }
     }

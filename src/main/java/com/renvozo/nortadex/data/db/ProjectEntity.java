@@ -410,8 +410,7 @@ public class ProjectEntity implements Parcelable ,Cloneable{
 
 
                     public int compareLayers(TimelineEntity entity1, TimelineEntity entity2) {
-                        int layer = entity1.getLayer() - entity2.getLayer();
-                        return layer;
+                        return entity1.getLayer() - entity2.getLayer();
 
                     }
                 });

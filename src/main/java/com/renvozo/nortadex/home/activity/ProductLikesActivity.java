@@ -205,8 +205,7 @@ public class ProductLikesActivity extends BaseActivity implements OnLoadMoreList
         // When logged out, the user is kept in pendingUser and onLogin resumes the follow once
         // login succeeds.
         if (!AccountManager.getInstance().isLogin()) {
-            UserInfo cacheItemInfo = cellInfo;
-            pendingUser = cacheItemInfo;
+            pendingUser = cellInfo;
             requestLogin(loginRequestCode);
         } else {
             // A user who is already followed is ignored, so this screen never unfollows.

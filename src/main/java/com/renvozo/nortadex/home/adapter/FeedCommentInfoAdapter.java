@@ -164,15 +164,13 @@ public class FeedCommentInfoAdapter extends BaseRecyclerAdapter {
     private HeadViewHolder createHeadViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.home_comment_info_count_item, parent, false);
-        HeadViewHolder holder = new HeadViewHolder(itemView);
-        return holder;
+        return new HeadViewHolder(itemView);
     }
 
     ContentViewHolder createContentViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.home_comment_info_item, parent, false);
-        ContentViewHolder holder = new ContentViewHolder(itemView);
-        return holder;
+        return new ContentViewHolder(itemView);
     }
 
     class ContentViewHolder extends RecyclerView.ViewHolder implements SpanClickHelper.SpanClickListener {

@@ -205,8 +205,7 @@ public class FeedLoversAdapter extends RecyclerView.Adapter {
         static LoveCountViewHolder create(ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.home_love_count_item, parent, false);
-            LoveCountViewHolder holder = new LoveCountViewHolder(itemView);
-            return holder;
+            return new LoveCountViewHolder(itemView);
         }
 
         void bindCount(int count) {
@@ -231,8 +230,7 @@ public class FeedLoversAdapter extends RecyclerView.Adapter {
         static UserViewHolder create(ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.home_love_user_item, parent, false);
-            UserViewHolder holder = new UserViewHolder(itemView);
-            return holder;
+            return new UserViewHolder(itemView);
         }
 
         // Items past the visible limit are collapsed to zero size

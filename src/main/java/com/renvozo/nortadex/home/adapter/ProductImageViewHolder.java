@@ -55,8 +55,7 @@ public class ProductImageViewHolder implements View.OnClickListener {
         // Passing the parent with attach=false gives the view the parent's layout params without
         // adding it.
         View detailView=LayoutInflater.from(parent.getContext()).inflate(R.layout.home_product_picture_detail_item,parent,false);
-        ProductImageViewHolder holder = new ProductImageViewHolder(detailView);
-        return holder;
+        return new ProductImageViewHolder(detailView);
     }
 
     public void setLabelsCallback(StaticTagLayout.LabelsActionCallback callback) {

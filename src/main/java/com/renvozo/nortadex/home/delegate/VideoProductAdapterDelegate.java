@@ -51,8 +51,7 @@ public class VideoProductAdapterDelegate implements AdapterDelegate<List<Display
 
     @Override
     public boolean isForViewType(@NonNull List<DisplayableItem> items, int position) {
-        DisplayableItem item = items.get(position);
-        return item instanceof ProductContentModel.ProductVideoModel;
+        return items.get(position) instanceof ProductContentModel.ProductVideoModel;
     }
 
     @NonNull

@@ -31,8 +31,7 @@ public class AddItemMainCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CategoryVH vh = createCategoryViewHolder(parent, viewType);
-        return vh;
+        return createCategoryViewHolder(parent, viewType);
     }
 
     CategorySelectionListener listener;
@@ -69,8 +68,7 @@ public class AddItemMainCategoryAdapter extends RecyclerView.Adapter {
 
     public CategoryVH createCategoryViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        CategoryVH vh = new CategoryVH(inflater.inflate(R.layout.mine_item_category_main_item, parent, false));
-        return vh;
+        return new CategoryVH(inflater.inflate(R.layout.mine_item_category_main_item, parent, false));
     }
 
     public void bindCategory(CategoryVH holder, int position) {

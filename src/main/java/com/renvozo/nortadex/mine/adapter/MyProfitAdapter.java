@@ -77,8 +77,7 @@ public class MyProfitAdapter extends RecyclerView.Adapter {
             case TYPE_QA_ITEM:
                 // Only positions 2 and 4 map to TYPE_QA_ITEM, so any position other than 2 here is
                 // the FAQ row.
-                int currentType = position;
-                if (currentType == 2) {
+                if (position == 2) {
                     ((QaItemVH)holder).bindText(holder.itemView.getResources().getString(R.string.mine_profit_qa_how));
                     // The listener is replaced on every bind, so a recycled holder never keeps the
                     // other row's target.

@@ -447,8 +447,7 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean mRes = super.onTouchEvent(event);
-        return mRes;
+        return super.onTouchEvent(event);
     }
 
 

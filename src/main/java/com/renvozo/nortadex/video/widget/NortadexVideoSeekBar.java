@@ -129,8 +129,7 @@ public class NortadexVideoSeekBar extends SeekBar {
         int minutes = Integer.parseInt(timeNode.substring(firstSeparator + 1, secondSeparator));
         int seconds = Integer.parseInt(timeNode.substring(secondSeparator + 1));
 
-        long totalDuration = (hours * 3600 + minutes * 60 + seconds) * 1000;
-        return totalDuration;
+        return (hours * 3600 + minutes * 60 + seconds) * 1000;
     }
 
     @Override

@@ -138,8 +138,7 @@ public class WeekCalendar extends FrameLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            View v = createPage(container, position);
-            return v;
+            return createPage(container, position);
         }
 
         public View createPage(ViewGroup container, int position) {

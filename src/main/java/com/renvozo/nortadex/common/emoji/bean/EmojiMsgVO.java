@@ -51,8 +51,7 @@ public class EmojiMsgVO implements Parcelable {
 
   public static final Creator<EmojiMsgVO> CREATOR = new Creator() {
     public EmojiMsgVO createFromParcel(Parcel source) {
-      EmojiMsgVO emojiMsgVO = new EmojiMsgVO(source);
-      return emojiMsgVO;
+      return new EmojiMsgVO(source);
     }
 
     public EmojiMsgVO[] newArray(int size) {

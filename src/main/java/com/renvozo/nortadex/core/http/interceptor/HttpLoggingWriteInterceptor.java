@@ -359,8 +359,7 @@ public final class HttpLoggingWriteInterceptor implements Interceptor {
         try {
             JsonParser jp = new JsonParser();
             JsonElement je = jp.parse(json);
-            String prettyJsonString = prettyGson.toJson(je);
-            return prettyJsonString;
+            return prettyGson.toJson(je);
         } catch (Exception e) {
             return json;
         }
@@ -380,8 +379,7 @@ public final class HttpLoggingWriteInterceptor implements Interceptor {
                 je.getAsJsonObject().remove("serverDateTime");
             }
 
-            String prettyJsonString = gson.        toJson(je);
-            return prettyJsonString;
+            return gson.        toJson(je);
         } catch (Exception e) {
             return json;
         }

@@ -70,8 +70,7 @@ public class GaldeRelOwnPlanChallengeFragment extends LazyLoadFragment implement
     private boolean hasChallenges;
 
     public static GaldeRelOwnPlanChallengeFragment newInstance() {
-        GaldeRelOwnPlanChallengeFragment fragment = new GaldeRelOwnPlanChallengeFragment();
-        return fragment;
+        return new GaldeRelOwnPlanChallengeFragment();
     }
 
     @Override

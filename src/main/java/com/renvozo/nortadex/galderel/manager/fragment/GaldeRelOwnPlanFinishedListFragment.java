@@ -55,8 +55,7 @@ public class GaldeRelOwnPlanFinishedListFragment extends LazyLoadFragment implem
     private PlanListPresenter presenter;
 
     public static GaldeRelOwnPlanFinishedListFragment newInstance() {
-        GaldeRelOwnPlanFinishedListFragment fragment = new GaldeRelOwnPlanFinishedListFragment();
-        return fragment;
+        return new GaldeRelOwnPlanFinishedListFragment();
     }
 
     @Override

@@ -70,8 +70,7 @@ public class GaldeRelOwnPlanListFragment extends LazyLoadFragment implements OnL
     private PlanDateModificationFragment.OnDateChangedListener dateModificationListener;
 
     public static GaldeRelOwnPlanListFragment newInstance() {
-        GaldeRelOwnPlanListFragment fragment = new GaldeRelOwnPlanListFragment();
-        return fragment;
+        return new GaldeRelOwnPlanListFragment();
     }
 
     @Override

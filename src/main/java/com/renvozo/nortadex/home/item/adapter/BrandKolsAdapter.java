@@ -79,8 +79,7 @@ public class BrandKolsAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.follow_brand_kol_item, parent, false);
-        BrandKolVH vh = new BrandKolVH(v);
-        return vh;
+        return new BrandKolVH(v);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.renvozo.nortadex.home.item.widget;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
@@ -165,8 +164,7 @@ public class ItemCrossLabel extends AppCompatTextView {
 
     private int getCrossDrawableWidth() {
         int drawableRes = largeLogo ? R.drawable.item_cross_logo_large : R.drawable.item_cross_logo_small;
-        Drawable drawable = ContextCompat.getDrawable(getContext(), drawableRes);
-        return drawable.getIntrinsicWidth();
+        return ContextCompat.getDrawable(getContext(), drawableRes).getIntrinsicWidth();
     }
 
 }

@@ -89,8 +89,7 @@ public class ItemServiceInfoDialog extends BaseDialogFragment {
         }
 
         public ServiceViewHolder createHolder(ViewGroup p, int vt) {
-            ServiceViewHolder holder = new ServiceViewHolder(LayoutInflater.from(p.getContext()).inflate(R.layout.item_item_service_info, p, false));
-            return holder;
+            return new ServiceViewHolder(LayoutInflater.from(p.getContext()).inflate(R.layout.item_item_service_info, p, false));
         }
 
         public void bindHolder(ServiceViewHolder h, int p) {

@@ -316,12 +316,10 @@ public class MyAddressListActivity extends BaseActivity implements AddressListAd
                 if (i == 0) {
                     //如果是第一项，需要在第一个view上面再加一条分割线
                     int dividerTop = child.getTop() - layoutParams.topMargin;
-                    Rect r = new Rect(left, dividerTop - dividerHeight, right, dividerTop);
-                    c.drawRect(r, dividerPaint);
+                    c.drawRect(new Rect(left, dividerTop - dividerHeight, right, dividerTop), dividerPaint);
                 }
                 int dividerTop = child.getBottom() + layoutParams.bottomMargin;
-                Rect r = new Rect(left, dividerTop, right, dividerTop + dividerHeight);
-                c.drawRect(r, dividerPaint);
+                c.drawRect(new Rect(left, dividerTop, right, dividerTop + dividerHeight), dividerPaint);
             }
         }
     }

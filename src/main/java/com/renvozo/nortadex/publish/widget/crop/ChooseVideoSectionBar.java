@@ -261,8 +261,7 @@ public class ChooseVideoSectionBar extends ViewGroup implements CropBottomBar.Ba
 
     @Override
     public int getUnitFrmeTime() {
-        int frameUnitTime = this.unitFrameTime;
-        return frameUnitTime;
+        return this.unitFrameTime;
     }
 
     public void setUnitFrmeTime(int unitFrameTime) {
