@@ -123,8 +123,7 @@ public class OtaFlowDialog extends AnimatedDialog implements View.OnClickListene
 
     @Override
     public View createContentView() {
-        View rootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.lanvavo_instrument_ota_layout, null, false);
-        return rootView;
+        return LayoutInflater.from(context).inflate(AppResources.LayoutRes.lanvavo_instrument_ota_layout, null, false);
     }
 
     private void initWindow() {
