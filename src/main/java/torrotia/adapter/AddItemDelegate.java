@@ -21,8 +21,7 @@ public class AddItemDelegate implements AdapterDelegate<List<TorroTiaAnalysisVO.
      */
     @Override
     public boolean isForViewType(@NonNull List<TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO> items, int position) {
-        TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO item = items.get(position);
-        return item.isDefaultItem();
+        return items.get(position).isDefaultItem();
     }
 
     @NonNull

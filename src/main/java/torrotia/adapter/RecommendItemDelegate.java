@@ -38,8 +38,7 @@ public class RecommendItemDelegate implements AdapterDelegate<List<TorroTiaAnaly
      */
     @Override
     public boolean isForViewType(@NonNull List<TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO> items, int position) {
-        TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO item = items.get(position);
-        return !item.isDefaultItem();
+        return !items.get(position).isDefaultItem();
     }
 
     @NonNull
@@ -54,8 +53,7 @@ public class RecommendItemDelegate implements AdapterDelegate<List<TorroTiaAnaly
     public void onBindViewHolder(@NonNull List<TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO> items, int position, @NonNull RecyclerView.ViewHolder holder) {
         // A holder created by another delegate is skipped rather than cast.
         if (holder instanceof RecommendItemDelegate.RecommendItemHolder) {
-            TorroTiaAnalysisVO.TorroTiaAnalysisRecomendItemVO item = items.get(position);
-            ((RecommendItemDelegate.RecommendItemHolder) holder).bind(item);
+            ((RecommendItemDelegate.RecommendItemHolder) holder).bind(items.get(position));
         }
     }
 

@@ -52,8 +52,7 @@ public class CosmeticsPresenter extends RequestManager
                     return;
                 }
 
-                List<TorroTiaListModel> list = TorroTiaListModels.fromCosmetics(result.getCosmetics());
-                listener.onListLoaded(list);
+                listener.onListLoaded(TorroTiaListModels.fromCosmetics(result.getCosmetics()));
             }
         });
     }

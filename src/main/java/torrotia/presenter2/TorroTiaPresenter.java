@@ -50,8 +50,7 @@ public class TorroTiaPresenter extends RequestManager {
                     listener.onIntroducePic(result.getDresserIntroducePic());
                     return;
                 }
-                List<TorroTiaListModel> list = TorroTiaListModels.fromCosmetics(result.getCosmetics());
-                listener.onListLoaded(list);
+                listener.onListLoaded(TorroTiaListModels.fromCosmetics(result.getCosmetics()));
             }
         });
     }
