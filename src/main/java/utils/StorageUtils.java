@@ -26,8 +26,7 @@ public class StorageUtils {
             return false;
         }
         if (isExternalStorageMounted()) {
-            File file = new File(savePath);
-            return file.exists();
+            return new File(savePath).exists();
         }
         return false;
     }
