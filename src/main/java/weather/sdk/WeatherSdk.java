@@ -155,13 +155,10 @@ public final class WeatherSdk {
         // not when they are created.
         this.apiClient = apiClient;
         // 如果已经初始化过，就不要重复再调一遍initialized、report和config
-        boolean initialize = initialized;
         // Report and config run once per process. initialized is static and is set only after the
         // network check passes.
-        if (!initialize) {
-            HttpClient httpClient1 = this.httpClient;
-            WeatherClient apiClient1 = this.apiClient;
-            final ActionDispatcher dispatcher = new ActionDispatcher(httpClient1, apiClient1, new Object[0]);
+        if (!initialized) {
+            final ActionDispatcher dispatcher = new ActionDispatcher(this.httpClient, this.apiClient, new Object[0]);
             try {
                 // 无网络时直接返回，不标记为已初始化
                 boolean isConnected = this.isNetworkAvailable();
