@@ -43,14 +43,12 @@ public class WeiboPrefs {
      * @param context 应用程序上下文环境
      */
     public static String readUserName(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND);
-        return pref.getString("userName", "");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND).getString("userName", "");
     }
 
     public static String readUid(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND);
         // "uid" is written only by WeiboTokenStore.saveToken and stays empty until a token is
         // saved.
-        return pref.getString("uid", "");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND).getString("uid", "");
     }
 }

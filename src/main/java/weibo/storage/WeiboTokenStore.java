@@ -157,10 +157,8 @@ public class WeiboTokenStore {
     }
 
     public static String readUid(Context context) {
-        String uid = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).
                 getString(KEY_UID, "");
-
-        return uid;
     }
 
     /**
