@@ -379,7 +379,7 @@ public final class HttpLoggingWriteInterceptor implements Interceptor {
                 je.getAsJsonObject().remove("serverDateTime");
             }
 
-            return gson.        toJson(je);
+            return gson.toJson(je);
         } catch (Exception e) {
             return json;
         }
