@@ -27,20 +27,20 @@ public class CameraSizeUtils {
 
     /**
      * Later list entries overwrite earlier matches, so the last exact match and the last loose
-     * match win. The exact match is kept unless the loose one is larger in both b and c. Returns
+     * match win. The exact match is kept unless the loose one is larger in both width and height. Returns
      * null for a null list or when nothing is within 0.05.
      */
-    public static MTCamera.o_2 getPictureSize(List<MTCamera.o_2> sizeList, float cameraRatio) {
+    public static MTCamera.PictureSize getPictureSize(List<MTCamera.PictureSize> sizeList, float cameraRatio) {
         if (sizeList == null) {
             return null;
         }
-        MTCamera.o_2 optCameraSize = null;
-        MTCamera.o_2 optCameraSizeDiff = null;
+        MTCamera.PictureSize optCameraSize = null;
+        MTCamera.PictureSize optCameraSizeDiff = null;
         for (int i = 0; i < sizeList.size(); ++i) {
-            MTCamera.o_2 candidateSize = sizeList.get(i);
-            // Float division by a zero c yields Infinity or NaN, and both fail the tolerance
+            MTCamera.PictureSize candidateSize = sizeList.get(i);
+            // Float division by a zero height yields Infinity or NaN, and both fail the tolerance
             // tests, so such entries are skipped instead of throwing.
-            float ratioDiff = (float) (candidateSize.b) / (float) (candidateSize.c) - cameraRatio;
+            float ratioDiff = (float) (candidateSize.width) / (float) (candidateSize.height) - cameraRatio;
             if (Math.abs(ratioDiff) < EXACT_RATIO_TOLERANCE) {
                 optCameraSize = candidateSize;
             }
@@ -50,7 +50,7 @@ public class CameraSizeUtils {
         }
         Debug.a(TAG, "getPictureSize optCameraSize = " + optCameraSize + " optCameraSizeDiff=" + optCameraSizeDiff);
         if (optCameraSize != null) {
-            if (optCameraSizeDiff != null && optCameraSizeDiff.b > optCameraSize.b && optCameraSizeDiff.c > optCameraSize.c) {
+            if (optCameraSizeDiff != null && optCameraSizeDiff.width > optCameraSize.width && optCameraSizeDiff.height > optCameraSize.height) {
                 return optCameraSizeDiff;
             } else {
                 return optCameraSize;
@@ -61,9 +61,9 @@ public class CameraSizeUtils {
         return null;
     }
 
-    public static MTCamera.q_2 getPreviewSize(List<MTCamera.q_2> sizeList, float cameraRatio) {
+    public static MTCamera.PreviewSize getPreviewSize(List<MTCamera.PreviewSize> sizeList, float cameraRatio) {
 
-        MTCamera.q_2 optPreviewSize = choosePreviewSize(sizeList, cameraRatio, 1920);
+        MTCamera.PreviewSize optPreviewSize = choosePreviewSize(sizeList, cameraRatio, 1920);
         return optPreviewSize;
     }
 
@@ -72,51 +72,51 @@ public class CameraSizeUtils {
      * A null or empty list yields 640x480. The cap is 1920x1080 for ratios near 16:9 and 1920x1440
      * otherwise.
      */
-    public static MTCamera.q_2 choosePreviewSize(List<MTCamera.q_2> sizeList, float cameraRatio, int definedMaxWidth) {
+    public static MTCamera.PreviewSize choosePreviewSize(List<MTCamera.PreviewSize> sizeList, float cameraRatio, int definedMaxWidth) {
 
         if (sizeList == null || sizeList.isEmpty()) {
-            return new MTCamera.q_2(640, 480);
+            return new MTCamera.PreviewSize(640, 480);
         }
 
         //处理一些特殊的设备问题 - T00F
         if ("ASUS_T00F".equals(android.os.Build.MODEL)) {
             if (Math.abs(cameraRatio - 4.0f / 3) < RATIO_TOLERANCE) {
-                for (MTCamera.q_2 previewSize : sizeList) {
-                    if (previewSize.b == 1024 && previewSize.c == 768) {
+                for (MTCamera.PreviewSize previewSize : sizeList) {
+                    if (previewSize.width == 1024 && previewSize.height == 768) {
                         return previewSize;
                     }
                 }
             }
         }
 
-        MTCamera.q_2 optPreviewSize = null;
-        MTCamera.q_2 optPreviewSizeDiff = null;
+        MTCamera.PreviewSize optPreviewSize = null;
+        MTCamera.PreviewSize optPreviewSizeDiff = null;
 
 
-        MTCamera.q_2 definedMaxCameraSize;
+        MTCamera.PreviewSize definedMaxCameraSize;
         if(isRatioMatch(cameraRatio,16.0f/9)){
-            definedMaxCameraSize = new MTCamera.q_2(1920, 1080);
+            definedMaxCameraSize = new MTCamera.PreviewSize(1920, 1080);
         }else{
-            definedMaxCameraSize = new MTCamera.q_2(1920, 1440);
+            definedMaxCameraSize = new MTCamera.PreviewSize(1920, 1440);
         }
 
         Debug.a(TAG, "getPreviewSize definedMaxCameraSize=" + definedMaxCameraSize);
 
 
         for (int i = 0; i < sizeList.size(); ++i) {
-            MTCamera.q_2 candidateSize = sizeList.get(i);
-            float ratioDiff = (float) (candidateSize.b) / (float) (candidateSize.c) - cameraRatio;
+            MTCamera.PreviewSize candidateSize = sizeList.get(i);
+            float ratioDiff = (float) (candidateSize.width) / (float) (candidateSize.height) - cameraRatio;
             if (Math.abs(ratioDiff) <= EXACT_RATIO_TOLERANCE) {
-                // Slack above the cap: with a cap b of 1920, exact matches pass up to b 1930 and
-                // loose matches up to b 1949.
-                if ((candidateSize.b <= definedMaxCameraSize.b) ||
-                        (Math.abs(candidateSize.b - definedMaxCameraSize.b) <= 10)) {
+                // Slack above the cap: with a cap width of 1920, exact matches pass up to width 1930 and
+                // loose matches up to width 1949.
+                if ((candidateSize.width <= definedMaxCameraSize.width) ||
+                        (Math.abs(candidateSize.width - definedMaxCameraSize.width) <= 10)) {
                     optPreviewSize = candidateSize;
                 }
             }
             if (Math.abs(ratioDiff) <= RATIO_TOLERANCE) {
-                if ((candidateSize.b <= definedMaxCameraSize.b) ||
-                        (Math.abs(candidateSize.b - definedMaxCameraSize.b) < 30)) {
+                if ((candidateSize.width <= definedMaxCameraSize.width) ||
+                        (Math.abs(candidateSize.width - definedMaxCameraSize.width) < 30)) {
                     optPreviewSizeDiff = candidateSize;
                 }
             }
@@ -129,7 +129,7 @@ public class CameraSizeUtils {
             if (isValidSize(optPreviewSize)) {
                 return optPreviewSize;
             } else {
-                return new MTCamera.q_2(640, 480);
+                return new MTCamera.PreviewSize(640, 480);
             }
         }
 
@@ -137,18 +137,18 @@ public class CameraSizeUtils {
             if (isValidSize(optPreviewSizeDiff)) {
                 return optPreviewSizeDiff;
             } else {
-                return new MTCamera.q_2(640, 480);
+                return new MTCamera.PreviewSize(640, 480);
             }
         }
 
-        return new MTCamera.q_2(640, 480);
+        return new MTCamera.PreviewSize(640, 480);
     }
 
 
     /**
      * 获取默认的预览尺寸
      */
-    public static MTCamera.q_2 getDefaultPreviewSize(float cameraRatio) {
+    public static MTCamera.PreviewSize getDefaultPreviewSize(float cameraRatio) {
 
         long totalRamSize = getTotalMemoryMb();
 
@@ -178,41 +178,41 @@ public class CameraSizeUtils {
 
 
 
-        MTCamera.q_2 optPreviewSize = null;
+        MTCamera.PreviewSize optPreviewSize = null;
 
 
         if (isRatioMatch(cameraRatio, 16.0f / 9)) {
             if (dualCore) {
-                optPreviewSize = new MTCamera.q_2(640, 360);
+                optPreviewSize = new MTCamera.PreviewSize(640, 360);
             } else if (mallCore) {
-                optPreviewSize = new MTCamera.q_2(864, 480);
+                optPreviewSize = new MTCamera.PreviewSize(864, 480);
             } else if (tallCore) {
-                optPreviewSize = new MTCamera.q_2(1280, 720);
+                optPreviewSize = new MTCamera.PreviewSize(1280, 720);
             } else {
-                optPreviewSize = new MTCamera.q_2(960, 540);
+                optPreviewSize = new MTCamera.PreviewSize(960, 540);
             }
         } else {
 
             if (dualCore) {
-                optPreviewSize = new MTCamera.q_2(640, 480);
+                optPreviewSize = new MTCamera.PreviewSize(640, 480);
             } else if (mallCore) {
-                optPreviewSize = new MTCamera.q_2(800, 600);
+                optPreviewSize = new MTCamera.PreviewSize(800, 600);
             } else if (tallCore) {
-                optPreviewSize = new MTCamera.q_2(1280, 960);
+                optPreviewSize = new MTCamera.PreviewSize(1280, 960);
             } else {
-                optPreviewSize = new MTCamera.q_2(960, 720);
+                optPreviewSize = new MTCamera.PreviewSize(960, 720);
             }
         }
         return optPreviewSize;
     }
 
 
-    private static boolean isValidSize(MTCamera.q_2 previewSize){
+    private static boolean isValidSize(MTCamera.PreviewSize previewSize){
         if(null == previewSize){
             return false;
         }
-        // Anything under 640 in b or under 480 in c is rejected, as is null.
-        if(previewSize.b < 640 || previewSize.c < 480){
+        // Anything under 640 in width or under 480 in height is rejected, as is null.
+        if(previewSize.width < 640 || previewSize.height < 480){
             return false;
         }else{
             return true;
@@ -254,20 +254,20 @@ public class CameraSizeUtils {
 
     /**
      * Same search as choosePreviewSize, but the cap comes from the memory and screen tier. A mid
-     * tier device with a 4:3 ratio gets an 800x600 cap, so b up to 810 passes as an exact match
+     * tier device with a 4:3 ratio gets an 800x600 cap, so width up to 810 passes as an exact match
      * and up to 829 as a loose one.
      */
-    public static MTCamera.q_2 getOptimalPreviewSize(List<MTCamera.q_2> sizeList, float cameraRatio) {
+    public static MTCamera.PreviewSize getOptimalPreviewSize(List<MTCamera.PreviewSize> sizeList, float cameraRatio) {
 
         if (sizeList == null || sizeList.isEmpty()) {
-            return new MTCamera.q_2(640, 480);
+            return new MTCamera.PreviewSize(640, 480);
         }
 
         //处理一些特殊的设备问题 - T00F
         if ("ASUS_T00F".equals(android.os.Build.MODEL)) {
             if (Math.abs(cameraRatio - 4.0f / 3) < RATIO_TOLERANCE) {
-                for (MTCamera.q_2 previewSize : sizeList) {
-                    if (previewSize.b == 1024 && previewSize.c == 768) {
+                for (MTCamera.PreviewSize previewSize : sizeList) {
+                    if (previewSize.width == 1024 && previewSize.height == 768) {
                         return previewSize;
                     }
                 }
@@ -298,31 +298,31 @@ public class CameraSizeUtils {
         }
 
 
-        MTCamera.q_2 optPreviewSize = null;
-        MTCamera.q_2 optPreviewSizeDiff = null;
+        MTCamera.PreviewSize optPreviewSize = null;
+        MTCamera.PreviewSize optPreviewSizeDiff = null;
 
 
-        MTCamera.q_2 definedMaxCameraSize;
+        MTCamera.PreviewSize definedMaxCameraSize;
 
         if (isRatioMatch(cameraRatio, 16.0f / 9)) {
             if (dualCore) {
-                definedMaxCameraSize = new MTCamera.q_2(640, 360);
+                definedMaxCameraSize = new MTCamera.PreviewSize(640, 360);
             } else if (mallCore) {
-                definedMaxCameraSize = new MTCamera.q_2(864, 480);
+                definedMaxCameraSize = new MTCamera.PreviewSize(864, 480);
             } else if (tallCore) {
-                definedMaxCameraSize = new MTCamera.q_2(1280, 720);
+                definedMaxCameraSize = new MTCamera.PreviewSize(1280, 720);
             } else {
-                definedMaxCameraSize = new MTCamera.q_2(960, 540);
+                definedMaxCameraSize = new MTCamera.PreviewSize(960, 540);
             }
         } else{
             if (dualCore) {
-                definedMaxCameraSize = new MTCamera.q_2(640, 480);
+                definedMaxCameraSize = new MTCamera.PreviewSize(640, 480);
             } else if (mallCore) {
-                definedMaxCameraSize = new MTCamera.q_2(800, 600);
+                definedMaxCameraSize = new MTCamera.PreviewSize(800, 600);
             } else if (tallCore) {
-                definedMaxCameraSize = new MTCamera.q_2(1280, 960);
+                definedMaxCameraSize = new MTCamera.PreviewSize(1280, 960);
             }else{
-                definedMaxCameraSize = new MTCamera.q_2(960, 720);
+                definedMaxCameraSize = new MTCamera.PreviewSize(960, 720);
             }
         }
 
@@ -330,17 +330,17 @@ public class CameraSizeUtils {
 
 
         for (int i = 0; i < sizeList.size(); ++i) {
-            MTCamera.q_2 candidateSize = sizeList.get(i);
-            float ratioDiff = (float) (candidateSize.b) / (float) (candidateSize.c) - cameraRatio;
+            MTCamera.PreviewSize candidateSize = sizeList.get(i);
+            float ratioDiff = (float) (candidateSize.width) / (float) (candidateSize.height) - cameraRatio;
             if (Math.abs(ratioDiff) <= EXACT_RATIO_TOLERANCE) {
-                if ((candidateSize.b <= definedMaxCameraSize.b) ||
-                        (Math.abs(candidateSize.b - definedMaxCameraSize.b) <= 10)) {
+                if ((candidateSize.width <= definedMaxCameraSize.width) ||
+                        (Math.abs(candidateSize.width - definedMaxCameraSize.width) <= 10)) {
                     optPreviewSize = candidateSize;
                 }
             }
             if (Math.abs(ratioDiff) <= RATIO_TOLERANCE) {
-                if ((candidateSize.b <= definedMaxCameraSize.b) ||
-                        (Math.abs(candidateSize.b - definedMaxCameraSize.b) < 30)) {
+                if ((candidateSize.width <= definedMaxCameraSize.width) ||
+                        (Math.abs(candidateSize.width - definedMaxCameraSize.width) < 30)) {
                     optPreviewSizeDiff = candidateSize;
                 }
             }
@@ -351,7 +351,7 @@ public class CameraSizeUtils {
             if (isValidSize(optPreviewSize)) {
                 return optPreviewSize;
             } else {
-                return new MTCamera.q_2(640, 480);
+                return new MTCamera.PreviewSize(640, 480);
             }
         }
 
@@ -359,11 +359,11 @@ public class CameraSizeUtils {
             if (isValidSize(optPreviewSizeDiff)) {
                 return optPreviewSizeDiff;
             } else {
-                return new MTCamera.q_2(640, 480);
+                return new MTCamera.PreviewSize(640, 480);
             }
         }
 
-        return new MTCamera.q_2(640, 480);
+        return new MTCamera.PreviewSize(640, 480);
     }
 
     /**
