@@ -24,8 +24,8 @@ import com.renvozo.nortadex.core.bean.app.AppThemeVO;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.core.http.RetrofitResult;
 
-import cy.f_2;
-import cz.n_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,15 +186,15 @@ public class ThemeManager {
             }
         };
         for (final String url : imageUrls) {
-            ImageLoader.loadUrl(url, new f_2<Drawable>() {
+            ImageLoader.loadUrl(url, new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                   Debug.a(e);
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, n_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Only non-null drawables count toward completion.
                     if (resource != null) {
                         drawables.put(url, resource);
