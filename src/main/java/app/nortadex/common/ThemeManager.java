@@ -182,7 +182,7 @@ public class ThemeManager {
                 // theme also sees the tabs built above.
                 ThemeManager.this.theme = theme;
                 // ThemeChangedEvent goes out only after the new theme is set.
-                org.greenrobot.eventbus.c_2.a().d(new ThemeChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ThemeChangedEvent());
             }
         };
         for (final String url : imageUrls) {
