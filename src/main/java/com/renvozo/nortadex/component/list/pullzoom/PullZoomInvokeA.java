@@ -9,8 +9,8 @@ public class PullZoomInvokeA extends aspect.AspectInvoker {
     @Override
     public Object invoke(Object[] $args) {
         Object[] $notInjectArgs = closureArgs;
-        // Slot 0 is the TouchIntercepter and slot 1 the c_2 value; the boolean-style result is
+        // Slot 0 is the TouchIntercepter and slot 1 the JoinPoint; the boolean-style result is
         // boxed to Object.
-        return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readEnabled((TouchIntercepter) $notInjectArgs[0], (org.aspectj.lang.c_2) $notInjectArgs[1]));
+        return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readEnabled((TouchIntercepter) $notInjectArgs[0], (org.aspectj.lang.JoinPoint) $notInjectArgs[1]));
     }
 }

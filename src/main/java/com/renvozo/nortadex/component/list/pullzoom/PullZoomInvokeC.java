@@ -9,7 +9,7 @@ public class PullZoomInvokeC extends aspect.AspectInvoker {
 	@Override
 	public Object invoke(Object[] args) {
 		Object[] closureArgs = this.closureArgs;
-		// Slot 0 is the TouchIntercepter and slot 1 the c_2 value; the result is boxed to Object.
-		return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readLastMotionY((TouchIntercepter)closureArgs[0], (org.aspectj.lang.c_2)closureArgs[1]));
+		// Slot 0 is the TouchIntercepter and slot 1 the JoinPoint; the result is boxed to Object.
+		return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readLastMotionY((TouchIntercepter)closureArgs[0], (org.aspectj.lang.JoinPoint)closureArgs[1]));
 	}
 }

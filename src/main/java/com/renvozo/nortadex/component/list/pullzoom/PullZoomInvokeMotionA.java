@@ -11,8 +11,8 @@ public class PullZoomInvokeMotionA extends aspect.AspectInvoker {
 	@Override
 	public Object invoke(Object[] args) {
 		Object[] closureArgs = this.closureArgs;
-		// Slots are intercepter, MotionEvent, c_2 in that order; swapping them fails the casts at
+		// Slots are intercepter, MotionEvent, JoinPoint in that order; swapping them fails the casts at
 		// runtime.
-		return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.interceptTouch((TouchIntercepter)closureArgs[0], (MotionEvent)closureArgs[1], (org.aspectj.lang.c_2)closureArgs[2]));
+		return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.interceptTouch((TouchIntercepter)closureArgs[0], (MotionEvent)closureArgs[1], (org.aspectj.lang.JoinPoint)closureArgs[2]));
 	}
 }

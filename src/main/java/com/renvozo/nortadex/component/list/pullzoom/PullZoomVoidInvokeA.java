@@ -11,9 +11,9 @@ public class PullZoomVoidInvokeA extends aspect.AspectInvoker {
 	@Override
 	public Object invoke(Object[] args) {
 		Object[] closureArgs = this.closureArgs;
-		// Slot order is intercepter, Context, c_2; null is returned because loadTouchSlop yields
+		// Slot order is intercepter, Context, JoinPoint; null is returned because loadTouchSlop yields
 		// nothing.
-		TouchIntercepter.loadTouchSlop((TouchIntercepter)closureArgs[0], (Context)closureArgs[1], (org.aspectj.lang.c_2)closureArgs[2]);
+		TouchIntercepter.loadTouchSlop((TouchIntercepter)closureArgs[0], (Context)closureArgs[1], (org.aspectj.lang.JoinPoint)closureArgs[2]);
 		return null;
 	}
 }
