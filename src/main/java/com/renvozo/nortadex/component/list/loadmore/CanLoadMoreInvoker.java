@@ -1,7 +1,7 @@
 package com.renvozo.nortadex.component.list.loadmore;
 
 import aspect.AspectInvoker;
-import aspect.AspectResultUnwrapper;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.lang.JoinPoint;
 
 public class CanLoadMoreInvoker extends AspectInvoker {
@@ -14,7 +14,7 @@ public class CanLoadMoreInvoker extends AspectInvoker {
     public Object run(Object[] params) {
         final Object[] closureState = state;
         // The slots follow the same order as LoadMoreCompleteInvoker: view, boxed boolean, then JoinPoint.
-        LoadMorePinterestView.applyCanLoadMore(((LoadMorePinterestView) closureState[0]), AspectResultUnwrapper.booleanValue(closureState[1]), (JoinPoint) closureState[2]);
+        LoadMorePinterestView.applyCanLoadMore(((LoadMorePinterestView) closureState[0]), Conversions.booleanValue(closureState[1]), (JoinPoint) closureState[2]);
         return null;
     }
 }

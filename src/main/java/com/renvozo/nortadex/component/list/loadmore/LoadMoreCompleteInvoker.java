@@ -1,7 +1,7 @@
 package com.renvozo.nortadex.component.list.loadmore;
 
 import aspect.AspectInvoker;
-import aspect.AspectResultUnwrapper;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.lang.JoinPoint;
 
 // AspectJ 闭包：调用 LoadMorePinterestView 中被织入的原方法体
@@ -16,7 +16,7 @@ public class LoadMoreCompleteInvoker extends AspectInvoker {
         final Object[] closureState = state;
         // Slot 0 must be the view, slot 1 the boolean and slot 2 the JoinPoint, in the order the
         // caller built the array.
-        LoadMorePinterestView.applyLoadMoreComplete(((LoadMorePinterestView) closureState[0]), AspectResultUnwrapper.booleanValue(closureState[1]), (JoinPoint) closureState[2]);
+        LoadMorePinterestView.applyLoadMoreComplete(((LoadMorePinterestView) closureState[0]), Conversions.booleanValue(closureState[1]), (JoinPoint) closureState[2]);
         return null;
     }
     
