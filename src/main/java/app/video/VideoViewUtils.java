@@ -13,7 +13,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 import aspect.AspectDispatcher;
-import weaving.AspectFactory;
+import org.aspectj.runtime.reflect.Factory;
 import trace.TraceAnnotation;
 
 public class VideoViewUtils {
@@ -26,9 +26,9 @@ public class VideoViewUtils {
     }
 
     private static void initJoinPoint() {
-        AspectFactory factory = new AspectFactory("VideoViewUtils.java", VideoViewUtils.class);
+        Factory factory = new Factory("VideoViewUtils.java", VideoViewUtils.class);
         joinPointSignature = factory
-                .makeStaticPart("method-execution",
+                .makeSJP("method-execution",
                         factory.makeMethodSig("9", "getVisiblePlayers2", "com.renvozo.nortadex.video.util.VideoViewUtils",
                                 "android.view.View", "view", "", "java.util.List"), 40);
     }
@@ -40,7 +40,7 @@ public class VideoViewUtils {
     public static List<NortaDexVideoPlayer> getVisiblePlayersWrapped(View rootView) {
         // This and target are null because the method is static; rootView is the only argument.
         try {
-            JoinPoint joinPoint = AspectFactory.makeJoinPoint(joinPointSignature, null, null, rootView);
+            JoinPoint joinPoint = Factory.makeJP(joinPointSignature, null, null, rootView);
             // The state array order, view then join point, must match the indexes read in
             // VisiblePlayersCall.invoke.
             return (List<NortaDexVideoPlayer>) AspectDispatcher.getDispatcher().dispatch(

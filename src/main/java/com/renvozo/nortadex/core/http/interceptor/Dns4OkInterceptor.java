@@ -9,7 +9,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import trace.TraceAnnotation;
-import weaving.AspectFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 public class Dns4OkInterceptor implements Interceptor {
 
@@ -23,9 +23,9 @@ public class Dns4OkInterceptor implements Interceptor {
      * Built once at class load. Every intercept call reuses it when making its join point.
      */
     private static void initStaticParts() {
-        AspectFactory factory = new AspectFactory("MTDns4OkInterceptor.java", Dns4OkInterceptor.class);
-        interceptStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.MTDns4OkInterceptor",
+        Factory factory = new Factory("MTDns4OkInterceptor.java", Dns4OkInterceptor.class);
+        interceptStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.MTDns4OkInterceptor",
                         "okhttp3.Interceptor$Chain", "chain", "java.io.IOException", "okhttp3.Response"), 18);
     }
 
@@ -48,7 +48,7 @@ public class Dns4OkInterceptor implements Interceptor {
     @TraceAnnotation
     public Response intercept(Interceptor.Chain chain) throws IOException {
         try {
-            JoinPoint joinPoint = AspectFactory.makeJoinPoint(interceptStaticPart, this, this, chain);
+            JoinPoint joinPoint = Factory.makeJP(interceptStaticPart, this, this, chain);
             AspectDispatcher dispatcher = AspectDispatcher.getInstance();
             Object[] args = {this, chain, joinPoint};
             return (Response) dispatcher.aroundInvoke(new Dns4OkInterceptCall(args).linkJoinPoint(69648));

@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import trace.TraceAnnotation;
-import weaving.AspectFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 public class DomainInterceptor implements Interceptor {
 
@@ -30,9 +30,9 @@ public class DomainInterceptor implements Interceptor {
      * Built once at class load. Every intercept call reuses it when making its join point.
      */
     private static void initStaticParts() {
-        AspectFactory factory = new AspectFactory("DomainInterceptor.java", DomainInterceptor.class);
-        interceptStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.DomainInterceptor",
+        Factory factory = new Factory("DomainInterceptor.java", DomainInterceptor.class);
+        interceptStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.DomainInterceptor",
                         "okhttp3.Interceptor$Chain", "chain", "java.io.IOException", "okhttp3.Response"), 32);
     }
 
@@ -72,7 +72,7 @@ public class DomainInterceptor implements Interceptor {
     @TraceAnnotation
     public Response intercept(Interceptor.Chain chain) throws IOException {
         try {
-            JoinPoint joinPoint = AspectFactory.makeJoinPoint(interceptStaticPart, this, this, chain);
+            JoinPoint joinPoint = Factory.makeJP(interceptStaticPart, this, this, chain);
             AspectDispatcher dispatcher = AspectDispatcher.getInstance();
             Object[] args = {this, chain, joinPoint};
             return (Response) dispatcher.aroundInvoke(new DomainInterceptCall(args).linkJoinPoint(69648));

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import trace.TraceAnnotation;
-import weaving.AspectFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 缓存POST接口返回结果到本地
@@ -33,9 +33,9 @@ public class PostCacheInterceptor implements Interceptor {
     }
 
     private static void initStaticParts() {
-        AspectFactory factory = new AspectFactory("PostCacheInterceptor.java", PostCacheInterceptor.class);
-        interceptStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.PostCacheInterceptor",
+        Factory factory = new Factory("PostCacheInterceptor.java", PostCacheInterceptor.class);
+        interceptStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.PostCacheInterceptor",
                         "okhttp3.Interceptor$Chain", "chain", "java.io.IOException", "okhttp3.Response"), 36);
     }
 
@@ -120,7 +120,7 @@ public class PostCacheInterceptor implements Interceptor {
     @TraceAnnotation
     public Response intercept(Interceptor.Chain chain) throws IOException {
         try {
-            JoinPoint joinPoint = AspectFactory.makeJoinPoint(interceptStaticPart, this, this, chain);
+            JoinPoint joinPoint = Factory.makeJP(interceptStaticPart, this, this, chain);
             AspectDispatcher dispatcher = AspectDispatcher.getInstance();
             Object[] args = {this, chain, joinPoint};
             return (Response) dispatcher.aroundInvoke(new PostCacheInterceptCall(args).linkJoinPoint(69648));

@@ -14,7 +14,7 @@ import app.device.ScreenUtils;
 import trace.TraceAnnotation;
 import app.user.AccountManager;
 import app.user.ServerTimeSync;
-import weaving.AspectFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -142,7 +142,7 @@ public class RetrofitInterceptor implements Interceptor {
     @TraceAnnotation
     public Response intercept(Chain chain) throws IOException {
         try {
-            JoinPoint joinPoint = AspectFactory.makeJoinPoint(interceptJoinPoint, this, this, chain);
+            JoinPoint joinPoint = Factory.makeJP(interceptJoinPoint, this, this, chain);
             return (Response) AspectDispatcher.getInstance().dispatch(new RetrofitInterceptorInvoker(new Object[]{this, chain, joinPoint}).invoke(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -302,7 +302,7 @@ public class RetrofitInterceptor implements Interceptor {
 
     private static void initJoinPoint() {
         // Built once per class load; intercept reads it on every call.
-        AspectFactory factory = new AspectFactory("RetrofitInterceptor.java", RetrofitInterceptor.class);
-        interceptJoinPoint = factory.makeMethodExecution(factory.makeMethodSignature("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.RetrofitInterceptor", "okhttp3.Interceptor$Chain", "chain", "java.io.IOException", "okhttp3.Response"), 136);
+        Factory factory = new Factory("RetrofitInterceptor.java", RetrofitInterceptor.class);
+        interceptJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.RetrofitInterceptor", "okhttp3.Interceptor$Chain", "chain", "java.io.IOException", "okhttp3.Response"), 136);
     }
 }

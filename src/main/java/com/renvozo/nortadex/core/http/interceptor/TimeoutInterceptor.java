@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import org.aspectj.lang.JoinPoint;
 import trace.TraceAnnotation;
-import weaving.AspectFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Lets a single request override the chain's connect, read and write timeouts through the headers
@@ -32,15 +32,15 @@ public class TimeoutInterceptor implements Interceptor {
     }
 
     private static void initJoinPoint() {
-        AspectFactory factory = new AspectFactory("TimeoutInterceptor.java", TimeoutInterceptor.class);
-        interceptJoinPoint = factory.makeMethodExecution(factory.makeMethodSignature("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.TimeoutInterceptor", "okhttp3.Interceptor$Chain", "chain", "java.io.IOException", "okhttp3.Response"), 22);
+        Factory factory = new Factory("TimeoutInterceptor.java", TimeoutInterceptor.class);
+        interceptJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "intercept", "com.renvozo.nortadex.core.http.interceptor.TimeoutInterceptor", "okhttp3.Interceptor$Chain", "chain", "java.io.IOException", "okhttp3.Response"), 22);
     }
 
     @Override
     @TraceAnnotation
     public Response intercept(Chain chain) throws IOException {
         try {
-            JoinPoint joinPoint = AspectFactory.makeJoinPoint(interceptJoinPoint, this, this, chain);
+            JoinPoint joinPoint = Factory.makeJP(interceptJoinPoint, this, this, chain);
             return (Response) AspectDispatcher.getInstance().dispatch(new TimeoutInterceptorInvoker(new Object[]{this, chain, joinPoint}).invoke(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
