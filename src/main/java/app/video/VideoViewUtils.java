@@ -42,12 +42,12 @@ public class VideoViewUtils {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPointSignature, null, null, rootView);
             // The state array order, view then join point, must match the indexes read in
-            // VisiblePlayersCall.invoke.
+            // VisiblePlayersCall.run.
             return (List<NortaDexVideoPlayer>) AspectDispatcher.getDispatcher().dispatch(
                     new VisiblePlayersCall(new Object[]{
                             rootView,
                             joinPoint
-                    }).linkJoinPoint(65536));
+                    }).linkClosureAndJoinPoint(65536));
         } catch (Throwable throwable) {
             // rethrow never returns; the throw is only there so the method compiles.
             throw rethrow(throwable);

@@ -1,10 +1,10 @@
 package com.renvozo.nortadex.component.list.loadmore;
 
-import aspect.AspectInvoker;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.lang.JoinPoint;
 
-public class CanLoadMoreInvoker extends AspectInvoker {
+public class CanLoadMoreInvoker extends AroundClosure {
 
     public CanLoadMoreInvoker(Object[] args) {
         super(args);

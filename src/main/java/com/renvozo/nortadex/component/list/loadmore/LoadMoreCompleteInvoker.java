@@ -1,11 +1,11 @@
 package com.renvozo.nortadex.component.list.loadmore;
 
-import aspect.AspectInvoker;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.lang.JoinPoint;
 
 // AspectJ 闭包：调用 LoadMorePinterestView 中被织入的原方法体
-public class LoadMoreCompleteInvoker extends AspectInvoker {
+public class LoadMoreCompleteInvoker extends AroundClosure {
 
     public LoadMoreCompleteInvoker(Object[] args) {
         super(args);

@@ -1,14 +1,14 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
-public class PullZoomInvokeA extends aspect.AspectInvoker {
+public class PullZoomInvokeA extends org.aspectj.runtime.internal.AroundClosure {
 
     public PullZoomInvokeA(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object invoke(Object[] $args) {
-        Object[] $notInjectArgs = closureArgs;
+    public Object run(Object[] $args) {
+        Object[] $notInjectArgs = state;
         // Slot 0 is the TouchIntercepter and slot 1 the JoinPoint; the boolean-style result is
         // boxed to Object.
         return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readEnabled((TouchIntercepter) $notInjectArgs[0], (org.aspectj.lang.JoinPoint) $notInjectArgs[1]));

@@ -1,14 +1,14 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
-public class PullZoomInvokeD extends aspect.AspectInvoker {
+public class PullZoomInvokeD extends org.aspectj.runtime.internal.AroundClosure {
 
 	public PullZoomInvokeD(Object[] args) {
 		super(args);
 	}
 
 	@Override
-	public Object invoke(Object[] args) {
-		Object[] closureArgs = this.closureArgs;
+	public Object run(Object[] args) {
+		Object[] closureArgs = this.state;
 		// Slot 0 is the TouchIntercepter and slot 1 the JoinPoint; the result is boxed to Object.
 		return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readLastMotionX((TouchIntercepter)closureArgs[0], (org.aspectj.lang.JoinPoint)closureArgs[1]));
 	}

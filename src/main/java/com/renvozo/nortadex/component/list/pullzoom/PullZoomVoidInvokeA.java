@@ -2,15 +2,15 @@ package com.renvozo.nortadex.component.list.pullzoom;
 
 import android.content.Context;
 
-public class PullZoomVoidInvokeA extends aspect.AspectInvoker {
+public class PullZoomVoidInvokeA extends org.aspectj.runtime.internal.AroundClosure {
 
 	public PullZoomVoidInvokeA(Object[] args) {
 		super(args);
 	}
 
 	@Override
-	public Object invoke(Object[] args) {
-		Object[] closureArgs = this.closureArgs;
+	public Object run(Object[] args) {
+		Object[] closureArgs = this.state;
 		// Slot order is intercepter, Context, JoinPoint; null is returned because loadTouchSlop yields
 		// nothing.
 		TouchIntercepter.loadTouchSlop((TouchIntercepter)closureArgs[0], (Context)closureArgs[1], (org.aspectj.lang.JoinPoint)closureArgs[2]);

@@ -2,10 +2,10 @@ package com.renvozo.nortadex.core.http.interceptor;
 
 import org.aspectj.lang.JoinPoint;
 
-import aspect.AspectInvoker;
+import org.aspectj.runtime.internal.AroundClosure;
 import okhttp3.Interceptor;
 
-public class Dns4OkInterceptCall extends AspectInvoker {
+public class Dns4OkInterceptCall extends AroundClosure {
     public Dns4OkInterceptCall(Object[] obj) {
         super(obj);
     }

@@ -51,7 +51,7 @@ public class Dns4OkInterceptor implements Interceptor {
             JoinPoint joinPoint = Factory.makeJP(interceptStaticPart, this, this, chain);
             AspectDispatcher dispatcher = AspectDispatcher.getInstance();
             Object[] args = {this, chain, joinPoint};
-            return (Response) dispatcher.aroundInvoke(new Dns4OkInterceptCall(args).linkJoinPoint(69648));
+            return (Response) dispatcher.aroundInvoke(new Dns4OkInterceptCall(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

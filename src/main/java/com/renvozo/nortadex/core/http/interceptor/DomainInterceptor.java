@@ -75,7 +75,7 @@ public class DomainInterceptor implements Interceptor {
             JoinPoint joinPoint = Factory.makeJP(interceptStaticPart, this, this, chain);
             AspectDispatcher dispatcher = AspectDispatcher.getInstance();
             Object[] args = {this, chain, joinPoint};
-            return (Response) dispatcher.aroundInvoke(new DomainInterceptCall(args).linkJoinPoint(69648));
+            return (Response) dispatcher.aroundInvoke(new DomainInterceptCall(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

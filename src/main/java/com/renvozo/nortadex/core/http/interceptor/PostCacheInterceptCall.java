@@ -2,10 +2,10 @@ package com.renvozo.nortadex.core.http.interceptor;
 
 import org.aspectj.lang.JoinPoint;
 
-import aspect.AspectInvoker;
+import org.aspectj.runtime.internal.AroundClosure;
 import okhttp3.Interceptor;
 
-public class PostCacheInterceptCall extends AspectInvoker {
+public class PostCacheInterceptCall extends AroundClosure {
     public PostCacheInterceptCall(Object[] obj) {
         super(obj);
     }

@@ -123,7 +123,7 @@ public class PostCacheInterceptor implements Interceptor {
             JoinPoint joinPoint = Factory.makeJP(interceptStaticPart, this, this, chain);
             AspectDispatcher dispatcher = AspectDispatcher.getInstance();
             Object[] args = {this, chain, joinPoint};
-            return (Response) dispatcher.aroundInvoke(new PostCacheInterceptCall(args).linkJoinPoint(69648));
+            return (Response) dispatcher.aroundInvoke(new PostCacheInterceptCall(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -143,7 +143,7 @@ public class RetrofitInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         try {
             JoinPoint joinPoint = Factory.makeJP(interceptJoinPoint, this, this, chain);
-            return (Response) AspectDispatcher.getInstance().dispatch(new RetrofitInterceptorInvoker(new Object[]{this, chain, joinPoint}).invoke(69648));
+            return (Response) AspectDispatcher.getInstance().dispatch(new RetrofitInterceptorInvoker(new Object[]{this, chain, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

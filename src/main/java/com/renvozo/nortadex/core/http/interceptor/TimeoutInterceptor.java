@@ -41,7 +41,7 @@ public class TimeoutInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         try {
             JoinPoint joinPoint = Factory.makeJP(interceptJoinPoint, this, this, chain);
-            return (Response) AspectDispatcher.getInstance().dispatch(new TimeoutInterceptorInvoker(new Object[]{this, chain, joinPoint}).invoke(69648));
+            return (Response) AspectDispatcher.getInstance().dispatch(new TimeoutInterceptorInvoker(new Object[]{this, chain, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
