@@ -16,6 +16,7 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.app.NortadexApplication;
 import com.renvozo.nortadex.data.db.LocalSystemMessageEntity;
 import com.renvozo.nortadex.message.activity.BaseMessageActivity;
+import com.renvozo.nortadex.message.bean.BaseMessage;
 import com.renvozo.nortadex.startup.MainActivity;
 import com.renvozo.nortadex.startup.StartupActivity;
 import com.renvozo.pushkit.PushUtils;
@@ -175,7 +176,7 @@ public class PushReceiver extends MeituPushReceiver {
                 // stored message.
                 long localMessageId = LocalMessageManager.getInstance().getSystemMessageStore().insertMessage(message);
                 handleMessage(context, time, localMessageId, pushInfo.title, pushInfo.desc,
-                        0, pushInfo.uri, pushInfo.id, pushInfo.taskType);
+                        BaseMessage.MESSAGE_TYPE_DEFAULT, pushInfo.uri, pushInfo.id, pushInfo.taskType);
             }
         }
     }
@@ -210,11 +211,11 @@ public class PushReceiver extends MeituPushReceiver {
         // split.
         if (isAppInForeground()) {
             // 前台
-            if (0 == channel) {
+            if (BaseMessage.MESSAGE_TYPE_DEFAULT == channel) {
                 if (!AppStateChecker.isPushPopupBlocked()) {
                     EventBus.getDefault().post(new PushMessage(localMessageId, title, desc, channel, uri));
                 }
-            } else if (3 != channel && 4 != channel && 5 != channel) {
+            } else if (BaseMessage.MESSAGE_TYPE_LIKES != channel && BaseMessage.MESSAGE_TYPE_ATTENTION != channel && BaseMessage.MESSAGE_TYPE_COMMENT != channel) {
                 Activity activity = null;
                 if (NortadexApplication.getApp() != null) {
                     activity = NortadexApplication.getApp().getTopActivity();
@@ -229,9 +230,9 @@ public class PushReceiver extends MeituPushReceiver {
             // msg_id joins local id, channel and uri, e.g. "12,0,<uri>". Channel 0 shows title and
             // desc, channel 4 shows the app name and desc, and others show the app name and
             // "title：desc".
-            if (0 == channel) {
+            if (BaseMessage.MESSAGE_TYPE_DEFAULT == channel) {
                 showNotification(context, messageTime, channel, title, desc, msg_id, taskId, taskType);
-            } else if (4 == channel) {
+            } else if (BaseMessage.MESSAGE_TYPE_ATTENTION == channel) {
                 showNotification(context, messageTime, channel, context.getResources().getString(R.string.app_name), desc, msg_id, taskId, taskType);
             } else {
                 showNotification(context, messageTime, channel, context.getResources().getString(R.string.app_name), title + "：" + desc, msg_id, taskId, taskType);
