@@ -49,7 +49,7 @@ public class AccountTokenStore {
     public static void keepAccessToken(@NonNull AccountSdkLoginConnectBean loginConnectBean, String relatedClientId) {
         cacheDirty = true;
         AccountSdkLog.debug("keepAccessToken start:" + relatedClientId);
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         List<AccountModuleClientBean> moduleClients = loginConnectBean.getModuleClients();
@@ -142,7 +142,7 @@ public class AccountTokenStore {
     public static void saveRefreshedToken(@NonNull AccountSdkLoginConnectBean loginConnectBean, String clientId) {
         cacheDirty = true;
         AccountSdkLog.debug("refreshAccessToken start:" + clientId);
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         String token = processToken(loginConnectBean.getAccess_token(), true);
@@ -174,7 +174,7 @@ public class AccountTokenStore {
         }
         cacheDirty = true;
         AccountSdkLog.debug("refreshAccessToken start:" + clientId);
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         String token = processToken(loginConnectBean.getAccess_token(), true);
@@ -208,7 +208,7 @@ public class AccountTokenStore {
     public static void clearClientToken(String clientId) {
         cacheDirty = true;
         if (clientId != null) {
-            SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+            SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             if (clientId.equals(AccountSdk.getClientId())) {
@@ -233,7 +233,7 @@ public class AccountTokenStore {
         // the server is told first, with the token of the session being cleared
         LoginHelper.requestLogout2();
         cacheDirty = true;
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();
@@ -260,7 +260,7 @@ public class AccountTokenStore {
             currentClientId = clientId;
         }
 
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
 
         String token = sharedPreferences.getString(TOKEN_KEY_PREFIX + clientId, "");
         token = processToken(token, false);
@@ -326,7 +326,7 @@ public class AccountTokenStore {
     }
 
     public static AccountSdkLoginConnectBean restoreAccountBean() {
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
 
         String token = sharedPreferences.getString(TOKEN_KEY, "");
         if (TextUtils.isEmpty(token)) {
@@ -358,7 +358,7 @@ public class AccountTokenStore {
     }
 
     public static void clearPersistedToken() {
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(TOKEN_KEY, "");
         editor.apply();
@@ -367,7 +367,7 @@ public class AccountTokenStore {
     public static void saveTokenForClient(@NonNull AccountSdkLoginConnectBean loginConnectBean, String clientId) {
         cacheDirty = true;
         AccountSdkLog.debug("refreshAccessToken start:" + clientId);
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(ACCOUNT_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         String token = processToken(loginConnectBean.getAccess_token(), true);
@@ -419,7 +419,7 @@ public class AccountTokenStore {
     }
 
     public static ArrayList loadAllClientIds() {
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(CLIENTS_INFO_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(CLIENTS_INFO_TABLE_NAME, Context.MODE_PRIVATE);
         Set stringSet = sharedPreferences.getStringSet(ALL_CLIENTS_KEY, null);
         if (stringSet != null) {
             return new ArrayList(stringSet);
@@ -433,7 +433,7 @@ public class AccountTokenStore {
             return;
         }
         Set set = new HashSet(clientIds);
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(CLIENTS_INFO_TABLE_NAME, 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences(CLIENTS_INFO_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putStringSet(ALL_CLIENTS_KEY, set);
         editor.apply();

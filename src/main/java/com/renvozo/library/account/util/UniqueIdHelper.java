@@ -1,5 +1,6 @@
 package com.renvozo.library.account.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -55,13 +56,13 @@ public class UniqueIdHelper {
     }
     public static String readPrefUniqueId2() {
         AccountSdkLog.debug("readPrefUniqueId()");
-        SharedPreferences persistent = BaseApplication.getApplication().getSharedPreferences(PERSISTENT_TABLE_NAME, 0);
+        SharedPreferences persistent = BaseApplication.getApplication().getSharedPreferences(PERSISTENT_TABLE_NAME, Context.MODE_PRIVATE);
         return persistent.getString(UNIQUE_ID_KEY, "");
     }
 
 	public static void keepPrefUniqueId2(String uuid) {
         AccountSdkLog.debug("keepPrefUniqueId()");
-        SharedPreferences persistent = BaseApplication.getApplication().getSharedPreferences(PERSISTENT_TABLE_NAME, 0);
+        SharedPreferences persistent = BaseApplication.getApplication().getSharedPreferences(PERSISTENT_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = persistent.edit();
         editor.putString(UNIQUE_ID_KEY, uuid);
         editor.apply();
