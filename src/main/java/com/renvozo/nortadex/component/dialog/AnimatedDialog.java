@@ -92,7 +92,7 @@ public abstract class AnimatedDialog<T extends AnimatedDialog<T>> extends Dialog
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         // The same flag setDimBehind toggles, so dimming is on by default.
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Override
@@ -297,9 +297,9 @@ public abstract class AnimatedDialog<T extends AnimatedDialog<T>> extends Dialog
 
     public T setDimBehind(boolean dim) {
         if (dim) {
-            getWindow().addFlags(2);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            getWindow().clearFlags(2);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         // This unchecked cast holds only while subclasses declare themselves as T.
