@@ -54,9 +54,9 @@ public class BaseDividerDecoration extends BaseItemDecoration {
     }
 
     @Override
-    public void setOrientation(int orientation) {
-        super.setOrientation(orientation);
-        dividerPaint.setColor(orientation);
+    public void setColor(int color) {
+        super.setColor(color);
+        dividerPaint.setColor(color);
     }
 
     /**

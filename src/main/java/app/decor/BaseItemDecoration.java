@@ -12,22 +12,22 @@ import android.support.v7.widget.RecyclerView;
 abstract class BaseItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
-     * Orientation value meaning none was given.
+     * Colour value meaning none was given.
      */
     static final int UNSET = -1;
 
-    private int orientation = UNSET;
+    private int color = UNSET;
 
     @Px
     private int size;
 
-    public BaseItemDecoration(@ColorInt int orientation, @Px int size) {
+    public BaseItemDecoration(@ColorInt int color, @Px int size) {
         this.size = size;
-        this.orientation = orientation;
+        this.color = color;
     }
 
     public BaseItemDecoration(@Px int size) {
-        // Leaves orientation UNSET.
+        // Leaves color UNSET.
         this(UNSET, size);
     }
 
@@ -37,12 +37,12 @@ abstract class BaseItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @ColorInt
-    public int getOrientation() {
-        return orientation;
+    public int getColor() {
+        return color;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     protected int getItemCount(RecyclerView parent) {

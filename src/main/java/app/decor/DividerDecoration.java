@@ -64,8 +64,8 @@ public class DividerDecoration extends BaseItemDecoration {
     }
 
     @Override
-    public void setOrientation(int color) {
-        super.setOrientation(color);
+    public void setColor(int color) {
+        super.setColor(color);
         paint.setColor(color);
     }
 

@@ -169,7 +169,7 @@ public class UnplanHeaderDelegate implements View.OnClickListener, AdapterDelega
         holder.planRecycler.setAdapter(planAdapter);
         holder.planRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         BaseDividerDecoration h = new BaseDividerDecoration(DensityUtils.dpToPx(itemView.getContext(), 10f));
-        h.setOrientation(-1);
+        h.setColor(-1);
         holder.planRecycler.addItemDecoration(h);
 
         holder.planMoreView.setOnClickListener(this);

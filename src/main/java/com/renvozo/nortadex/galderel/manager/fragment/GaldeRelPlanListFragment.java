@@ -125,7 +125,7 @@ public class GaldeRelPlanListFragment extends LazyLoadFragment
         recyclerView.getContainerView().setClipToPadding(false);
         recyclerView.getContainerView().setLayoutManager(linearLayoutManager);
         BaseDividerDecoration divider = new BaseDividerDecoration(DensityUtils.dipToPx(13.0f));
-        divider.setOrientation(-1);
+        divider.setColor(-1);
         recyclerView.getContainerView().addItemDecoration(divider);
     }
 

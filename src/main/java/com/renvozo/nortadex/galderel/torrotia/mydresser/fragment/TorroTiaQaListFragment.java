@@ -98,7 +98,7 @@ public class TorroTiaQaListFragment extends LazyLoadFragment implements OnLoadMo
         BaseDividerDecoration baseDividerDecoration = new BaseDividerDecoration(DensityUtils.dp2px(10.0F));
         // Header divider on and footer divider off, so the gap appears above the first item but
         // not below the last.
-        baseDividerDecoration.setOrientation(0);
+        baseDividerDecoration.setColor(0);
         baseDividerDecoration.setHeaderDividerEnabled(true);
         baseDividerDecoration.setFooterDividerEnabled(false);
         listView.getContainerView().addItemDecoration(baseDividerDecoration);
