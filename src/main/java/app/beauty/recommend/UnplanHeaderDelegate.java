@@ -2,6 +2,7 @@ package app.beauty.recommend;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -169,7 +170,7 @@ public class UnplanHeaderDelegate implements View.OnClickListener, AdapterDelega
         holder.planRecycler.setAdapter(planAdapter);
         holder.planRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         BaseDividerDecoration h = new BaseDividerDecoration(DensityUtils.dpToPx(itemView.getContext(), 10f));
-        h.setColor(-1);
+        h.setColor(Color.WHITE);
         holder.planRecycler.addItemDecoration(h);
 
         holder.planMoreView.setOnClickListener(this);

@@ -82,7 +82,7 @@ public class RelatedCapacityAdapter extends AbstractReportAdapter {
 
             // 8dp gaps go between items only, with none before the first or after the last.
             DividerDecoration dividerDecoration = new DividerDecoration(DensityUtils.dp2px(8));
-            dividerDecoration.setColor(0);
+            dividerDecoration.setColor(Color.TRANSPARENT);
             dividerDecoration.setShowStart(false);
             dividerDecoration.setShowEnd(false);
             capacityList.addItemDecoration(dividerDecoration);

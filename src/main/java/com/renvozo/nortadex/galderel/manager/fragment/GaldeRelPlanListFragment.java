@@ -1,5 +1,6 @@
 package com.renvozo.nortadex.galderel.manager.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -125,7 +126,7 @@ public class GaldeRelPlanListFragment extends LazyLoadFragment
         recyclerView.getContainerView().setClipToPadding(false);
         recyclerView.getContainerView().setLayoutManager(linearLayoutManager);
         BaseDividerDecoration divider = new BaseDividerDecoration(DensityUtils.dipToPx(13.0f));
-        divider.setColor(-1);
+        divider.setColor(Color.WHITE);
         recyclerView.getContainerView().addItemDecoration(divider);
     }
 

@@ -1,5 +1,6 @@
 package com.renvozo.nortadex.galderel.torrotia.mydresser.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -98,7 +99,7 @@ public class TorroTiaQaListFragment extends LazyLoadFragment implements OnLoadMo
         BaseDividerDecoration baseDividerDecoration = new BaseDividerDecoration(DensityUtils.dp2px(10.0F));
         // Header divider on and footer divider off, so the gap appears above the first item but
         // not below the last.
-        baseDividerDecoration.setColor(0);
+        baseDividerDecoration.setColor(Color.TRANSPARENT);
         baseDividerDecoration.setHeaderDividerEnabled(true);
         baseDividerDecoration.setFooterDividerEnabled(false);
         listView.getContainerView().addItemDecoration(baseDividerDecoration);
