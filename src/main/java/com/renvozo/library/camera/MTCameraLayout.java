@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -165,9 +166,8 @@ public class MTCameraLayout extends ViewGroup
     for (paramInt2 = 0; paramInt2 < k; paramInt2++)
     {
       View localView = getChildAt(paramInt2);
-      // 1073741824 is MeasureSpec.EXACTLY.
-      j = View.MeasureSpec.makeMeasureSpec(i, 1073741824);
-      localView.measure(j, View.MeasureSpec.makeMeasureSpec(paramInt1, 1073741824));
+      j = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY);
+      localView.measure(j, View.MeasureSpec.makeMeasureSpec(paramInt1, View.MeasureSpec.EXACTLY));
     }
     setMeasuredDimension(i, paramInt1);
   }
@@ -735,7 +735,7 @@ public class MTCameraLayout extends ViewGroup
       if (!this.animator.isRunning())
       {
         CameraLog.debug("MTCameraLayout", "Hide preview cover.");
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         if (this.icon != null)
           this.icon.setVisible(false, false);
         this.showing = false;
@@ -782,7 +782,7 @@ public class MTCameraLayout extends ViewGroup
       if ((this.icon != null) && (this.hideAfterAnim))
         this.icon.setVisible(false, false);
       if (this.hideAfterAnim)
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
       invalidate();
     }
 
@@ -865,7 +865,7 @@ public class MTCameraLayout extends ViewGroup
       paramCanvas.drawRect(this.currentRect.right, 0.0F, i, j, this.paint);
       if (MTCameraLayout.this.fpsEnabled)
       {
-        this.paint.setColor(-65536);
+        this.paint.setColor(Color.RED);
         this.paint.setTextSize(35.0F);
         // Text baselines sit 35 and 70 px below the rect top, matching the 35 px text size.
         paramCanvas.drawText("Input FPS: " + MTCameraLayout.this.inputFps, this.currentRect.left, this.currentRect.top + 35, this.paint);
