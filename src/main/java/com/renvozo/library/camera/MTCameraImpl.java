@@ -1,7 +1,9 @@
 package com.renvozo.library.camera;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -1485,8 +1487,8 @@ class MTCameraImpl extends CameraEventAdapter {
 
     private boolean hasCameraPermission() {
         Context context = this.hostContext.getContext();
-        // 0 is PackageManager.PERMISSION_GRANTED. A null context counts as no permission.
-        return context != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
+        // A null context counts as no permission.
+        return context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -1496,12 +1498,12 @@ class MTCameraImpl extends CameraEventAdapter {
         // The last matching entry wins. grantResults is indexed in parallel with permissions. A
         // result of 0 is PERMISSION_GRANTED, and only API 23 and above has runtime grants.
         for(int i = 0; i < permissions.length; ++i) {
-            if (permissions[i].equals("android.permission.CAMERA")) {
+            if (permissions[i].equals(Manifest.permission.CAMERA)) {
                 cameraPermissionIndex = i;
             }
         }
 
-        if (cameraPermissionIndex != -1 && grantResults.length > 0 && Build.VERSION.SDK_INT >= 23 && grantResults[cameraPermissionIndex] == 0) {
+        if (cameraPermissionIndex != -1 && grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults[cameraPermissionIndex] == PackageManager.PERMISSION_GRANTED) {
             this.onCameraPermissionGranted();
         }
 

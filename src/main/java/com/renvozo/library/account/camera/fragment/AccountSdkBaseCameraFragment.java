@@ -1,6 +1,7 @@
 package com.renvozo.library.account.camera.fragment;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -317,7 +318,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
         camera.onCreate(savedInstanceState);
 
         //android 6.0 以上需要动态申请权限
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == -1) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
             }
@@ -376,7 +377,7 @@ public abstract class AccountSdkBaseCameraFragment extends AccountSdkBaseFragmen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A nonzero grant result means denied. An empty result array does not notify the host.
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             //权限被拒绝时通知Activity
             if (listener != null) {
                 listener.onSecurityProgramsLoaded(null);
