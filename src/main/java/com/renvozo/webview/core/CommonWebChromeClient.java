@@ -255,7 +255,7 @@ public class CommonWebChromeClient extends WebChromeClient {
         } else {
             webView.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                view.setSystemUiVisibility(4);
+                view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             onFullScreenChanged(true);
             ViewGroup rootContent = (ViewGroup) webView.getParent();
