@@ -77,7 +77,7 @@ public class HeaderScrollController {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 为停止滚动状态
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // On idle the sticky state is refreshed before any pending scroll is consumed.
                     updateStickyHeader(recyclerView);
                     if (pendingScroll) {
