@@ -106,7 +106,7 @@ public class BeautyBreatheView extends View {
             // The keyframes rise and fall back to 0.2, so repeating with count -1 (infinite) loops
             // without a jump. The animation starts as soon as the view is constructed.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(animator, PROPERTY_ANIM_ALPHA, 0.2f, 0.44f, 0.55f, 0.44f, 0.2f);
-            objectAnimator.setDuration(DURATION).setRepeatCount(-1);
+            objectAnimator.setDuration(DURATION).setRepeatCount(ObjectAnimator.INFINITE);
             animator.objectAnimator = objectAnimator;
             objectAnimator.start();
             return animator;
