@@ -143,7 +143,7 @@ public class PlanDownloader
                 {
                     // Acts only when neither the old nor the new state is 2. The receiver is
                     // removed before prompting, so one registration yields at most one dialog.
-                    if (oldState != 2 && newState != 2)
+                    if (oldState != NetworkUtil.TYPE_MOBILE && newState != NetworkUtil.TYPE_MOBILE)
                     {
                         unregisterNetworkReceiver(PlanDownloader.this.context);
                         if (NetworkUtil.isNetworkConnected(PlanDownloader.this.context))
