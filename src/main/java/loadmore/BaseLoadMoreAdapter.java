@@ -102,7 +102,7 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
         view = footer;
       }
       loadMoreUIHandler.setOnClickLoadMoreListener(loadMoreListener);
-      view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       holder = new LoadMoreViewHolder(view);
     } else if (viewType == TYPE_HEADER) {
       holder = createHeaderViewHolder(parent, LayoutInflater.from(parent.getContext()));

@@ -49,7 +49,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         }
       }
     });
-    footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+    footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     loadMoreUIHandler = footer;
     return new FooterHolder(footer);
   }

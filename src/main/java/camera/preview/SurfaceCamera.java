@@ -23,7 +23,7 @@ public class SurfaceCamera extends CameraComponent implements SurfaceHolder.Call
         SurfaceView surfaceView = new SurfaceView(getContext());
         surfaceView.getHolder().addCallback(this);
         // -1 is MATCH_PARENT, so the preview fills the layout in both directions.
-        l.addPreviewView(surfaceView, new ViewGroup.LayoutParams(-1, -1));
+        l.addPreviewView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

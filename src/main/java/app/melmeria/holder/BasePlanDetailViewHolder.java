@@ -34,7 +34,7 @@ public abstract class BasePlanDetailViewHolder extends BaseViewHolder {
     }
     ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
     if (layoutParams == null) {
-      layoutParams = new ViewGroup.LayoutParams(-1, -2);
+      layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       itemView.setLayoutParams(layoutParams);
     }
   }
