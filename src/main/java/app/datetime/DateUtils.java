@@ -28,8 +28,8 @@ public class DateUtils
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(paramDate);
-        localCalendar.set(12, 5 * (localCalendar.get(12) / 5));
-        localCalendar.set(13, 0);
+        localCalendar.set(Calendar.MINUTE, 5 * (localCalendar.get(Calendar.MINUTE) / 5));
+        localCalendar.set(Calendar.SECOND, 0);
         return localCalendar.getTime();
     }
 
@@ -37,7 +37,7 @@ public class DateUtils
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(paramDate);
-        localCalendar.set(13, 0);
+        localCalendar.set(Calendar.SECOND, 0);
         return localCalendar.getTime();
     }
 
@@ -186,11 +186,11 @@ public class DateUtils
         }
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(paramDate1);
-        int i = localCalendar.get(2);
-        int j = localCalendar.get(5);
+        int i = localCalendar.get(Calendar.MONTH);
+        int j = localCalendar.get(Calendar.DAY_OF_MONTH);
         localCalendar.setTime(paramDate2);
-        int k = localCalendar.get(2);
-        int m = localCalendar.get(5);
+        int k = localCalendar.get(Calendar.MONTH);
+        int m = localCalendar.get(Calendar.DAY_OF_MONTH);
         if ((i == k) && (j == m)) {
             localStringBuilder.append(formatDate(paramDate2, ""));
         } else {
@@ -203,7 +203,7 @@ public class DateUtils
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTimeInMillis(paramLong.longValue());
-        if (localCalendar.get(1) == Calendar.getInstance().get(1)) {
+        if (localCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
             return formatDate(new Date(paramLong.longValue()), "");
         }
         return formatDate(new Date(paramLong.longValue()), "");
@@ -220,17 +220,17 @@ public class DateUtils
         if (localCalendar2.after(localCalendar1)) {
             return "";
         }
-        int i = localCalendar1.get(1) - localCalendar2.get(1);
-        int j = localCalendar1.get(2);
-        int k = localCalendar2.get(2);
+        int i = localCalendar1.get(Calendar.YEAR) - localCalendar2.get(Calendar.YEAR);
+        int j = localCalendar1.get(Calendar.MONTH);
+        int k = localCalendar2.get(Calendar.MONTH);
         if (k > j)
         {
             i--;
         }
         else if (j == k)
         {
-            int m = localCalendar1.get(5);
-            int n = localCalendar2.get(5);
+            int m = localCalendar1.get(Calendar.DAY_OF_MONTH);
+            int n = localCalendar2.get(Calendar.DAY_OF_MONTH);
             if (n > m) {
                 i--;
             }
@@ -242,9 +242,9 @@ public class DateUtils
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(now());
-        int i = localCalendar.get(1);
+        int i = localCalendar.get(Calendar.YEAR);
         localCalendar.setTime(paramDate);
-        int j = localCalendar.get(1);
+        int j = localCalendar.get(Calendar.YEAR);
         return i != j;
     }
 
@@ -266,13 +266,13 @@ public class DateUtils
             localStringBuilder.append(paramString);
         }
         localCalendar.setTime(paramDate1);
-        int i = localCalendar.get(1);
-        int j = localCalendar.get(2);
-        int k = localCalendar.get(5);
+        int i = localCalendar.get(Calendar.YEAR);
+        int j = localCalendar.get(Calendar.MONTH);
+        int k = localCalendar.get(Calendar.DAY_OF_MONTH);
         localCalendar.setTime(paramDate2);
-        int m = localCalendar.get(1);
-        int n = localCalendar.get(2);
-        int i1 = localCalendar.get(5);
+        int m = localCalendar.get(Calendar.YEAR);
+        int n = localCalendar.get(Calendar.MONTH);
+        int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
         if ((i == m) && (j == n) && (k == i1)) {
             localStringBuilder.append(formatDate(paramDate2, ""));
         } else {
@@ -284,17 +284,17 @@ public class DateUtils
     private static String formatMonthDayWeek(Date paramDate, Calendar paramCalendar)
     {
         paramCalendar.setTime(paramDate);
-        int i = paramCalendar.get(2);
-        int j = paramCalendar.get(5);
+        int i = paramCalendar.get(Calendar.MONTH);
+        int j = paramCalendar.get(Calendar.DAY_OF_MONTH);
         return new StringBuilder(String.valueOf(i + 1)).append("").append(String.valueOf(j)).append("").append(formatDate(paramDate, "")).toString();
     }
 
     public static String formatDateWithWeek(Date paramDate, Calendar paramCalendar, boolean paramBoolean)
     {
         paramCalendar.setTime(paramDate);
-        int i = paramCalendar.get(1);
-        int j = paramCalendar.get(2);
-        int k = paramCalendar.get(5);
+        int i = paramCalendar.get(Calendar.YEAR);
+        int j = paramCalendar.get(Calendar.MONTH);
+        int k = paramCalendar.get(Calendar.DAY_OF_MONTH);
         String str = weekdayName(paramDate);
         StringBuilder localStringBuilder = new StringBuilder();
         if (paramBoolean) {
@@ -418,17 +418,17 @@ public class DateUtils
         }
         Calendar localCalendar1 = Calendar.getInstance();
         localCalendar1.setTime(paramDate);
-        localCalendar1.set(11, 0);
-        localCalendar1.set(12, 0);
-        localCalendar1.set(13, 0);
-        localCalendar1.set(14, 0);
+        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar1.set(Calendar.MINUTE, 0);
+        localCalendar1.set(Calendar.SECOND, 0);
+        localCalendar1.set(Calendar.MILLISECOND, 0);
         Date localDate = new Date();
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTime(localDate);
-        localCalendar2.set(11, 0);
-        localCalendar2.set(12, 0);
-        localCalendar2.set(13, 0);
-        localCalendar2.set(14, 0);
+        localCalendar2.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar2.set(Calendar.MINUTE, 0);
+        localCalendar2.set(Calendar.SECOND, 0);
+        localCalendar2.set(Calendar.MILLISECOND, 0);
         String str;
         if (localCalendar2.getTime().getTime() == localCalendar1.getTime().getTime())
         {
@@ -436,7 +436,7 @@ public class DateUtils
         }
         else
         {
-            localCalendar2.add(5, -1);
+            localCalendar2.add(Calendar.DAY_OF_MONTH, -1);
             if (localCalendar2.getTime().getTime() == localCalendar1.getTime().getTime()) {
                 str = "";
             } else {
@@ -454,17 +454,17 @@ public class DateUtils
         Date localDate = new Date();
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(localDate);
-        int i = localCalendar.get(1);
-        int j = localCalendar.get(2);
-        int k = localCalendar.get(5);
+        int i = localCalendar.get(Calendar.YEAR);
+        int j = localCalendar.get(Calendar.MONTH);
+        int k = localCalendar.get(Calendar.DAY_OF_MONTH);
         localCalendar.setTime(new Date(localDate.getTime() - 86400000L));
-        int m = localCalendar.get(1);
-        int n = localCalendar.get(2);
-        int i1 = localCalendar.get(5);
+        int m = localCalendar.get(Calendar.YEAR);
+        int n = localCalendar.get(Calendar.MONTH);
+        int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
         localCalendar.setTime(paramDate);
-        int i2 = localCalendar.get(1);
-        int i3 = localCalendar.get(2);
-        int i4 = localCalendar.get(5);
+        int i2 = localCalendar.get(Calendar.YEAR);
+        int i3 = localCalendar.get(Calendar.MONTH);
+        int i4 = localCalendar.get(Calendar.DAY_OF_MONTH);
         String str;
         if ((i2 == i) && (i3 == j) && (i4 == k)) {
             str = formatTimeAgo(paramDate);
@@ -562,7 +562,7 @@ public class DateUtils
         Calendar localCalendar1 = Calendar.getInstance();
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTime(paramDate);
-        return (localCalendar1.get(1) == localCalendar2.get(1)) && (localCalendar1.get(2) == localCalendar2.get(2)) && (localCalendar1.get(5) == localCalendar2.get(5));
+        return (localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR)) && (localCalendar1.get(Calendar.MONTH) == localCalendar2.get(Calendar.MONTH)) && (localCalendar1.get(Calendar.DAY_OF_MONTH) == localCalendar2.get(Calendar.DAY_OF_MONTH));
     }
 
     public static boolean isSameDayMillis(long paramLong)
@@ -575,21 +575,21 @@ public class DateUtils
         Calendar localCalendar1 = Calendar.getInstance();
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTime(paramDate);
-        return localCalendar1.get(1) == localCalendar2.get(1);
+        return localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR);
     }
 
     private static boolean isYesterday(Date paramDate)
     {
         Calendar localCalendar1 = Calendar.getInstance();
         localCalendar1.setTime(paramDate);
-        int i = localCalendar1.get(1);
-        int j = localCalendar1.get(2);
-        int k = localCalendar1.get(5);
+        int i = localCalendar1.get(Calendar.YEAR);
+        int j = localCalendar1.get(Calendar.MONTH);
+        int k = localCalendar1.get(Calendar.DAY_OF_MONTH);
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTime(new Date(System.currentTimeMillis() - 86400000L));
-        int m = localCalendar2.get(1);
-        int n = localCalendar2.get(2);
-        int i1 = localCalendar2.get(5);
+        int m = localCalendar2.get(Calendar.YEAR);
+        int n = localCalendar2.get(Calendar.MONTH);
+        int i1 = localCalendar2.get(Calendar.DAY_OF_MONTH);
         return (i == m) && (j == n) && (k == i1);
     }
 
@@ -605,11 +605,11 @@ public class DateUtils
             Date localDate = new Date();
             Calendar localCalendar = Calendar.getInstance();
             localCalendar.setTime(localDate);
-            int i = localCalendar.get(2);
-            int j = localCalendar.get(5);
+            int i = localCalendar.get(Calendar.MONTH);
+            int j = localCalendar.get(Calendar.DAY_OF_MONTH);
             localCalendar.setTime(paramDate);
-            int k = localCalendar.get(2);
-            int m = localCalendar.get(5);
+            int k = localCalendar.get(Calendar.MONTH);
+            int m = localCalendar.get(Calendar.DAY_OF_MONTH);
             if ((i == k) && (j == m))
             {
                 localStringBuilder.append("");
@@ -617,8 +617,8 @@ public class DateUtils
             else
             {
                 localCalendar.setTime(new Date(localDate.getTime() + 86400000L));
-                int n = localCalendar.get(2);
-                int i1 = localCalendar.get(5);
+                int n = localCalendar.get(Calendar.MONTH);
+                int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
                 if ((n == k) && (i1 == m))
                 {
                     localStringBuilder.append("");
@@ -699,13 +699,13 @@ public class DateUtils
             Date localDate = new Date();
             Calendar localCalendar = Calendar.getInstance();
             localCalendar.setTime(localDate);
-            int i = localCalendar.get(1);
-            int j = localCalendar.get(2);
-            int k = localCalendar.get(5);
+            int i = localCalendar.get(Calendar.YEAR);
+            int j = localCalendar.get(Calendar.MONTH);
+            int k = localCalendar.get(Calendar.DAY_OF_MONTH);
             localCalendar.setTime(paramDate);
-            int m = localCalendar.get(1);
-            int n = localCalendar.get(2);
-            int i1 = localCalendar.get(5);
+            int m = localCalendar.get(Calendar.YEAR);
+            int n = localCalendar.get(Calendar.MONTH);
+            int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
             if (m == i) {
                 str = (j == n) && (k == i1) ? formatDate(paramDate, "") : n + "" + i1 + "";
             } else {
@@ -820,7 +820,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         localCalendar1.setTime(paramDate1);
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTime(paramDate2);
-        return (localCalendar1.get(1) == localCalendar2.get(1)) && (localCalendar1.get(2) == localCalendar2.get(2)) && (localCalendar1.get(5) == localCalendar2.get(5));
+        return (localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR)) && (localCalendar1.get(Calendar.MONTH) == localCalendar2.get(Calendar.MONTH)) && (localCalendar1.get(Calendar.DAY_OF_MONTH) == localCalendar2.get(Calendar.DAY_OF_MONTH));
     }
 
     public static boolean isTodayMillis(long paramLong)
@@ -829,7 +829,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         localCalendar1.setTimeInMillis(paramLong);
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTimeInMillis(System.currentTimeMillis());
-        return (localCalendar1.get(1) == localCalendar2.get(1)) && (localCalendar1.get(2) == localCalendar2.get(2)) && (localCalendar1.get(5) == localCalendar2.get(5));
+        return (localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR)) && (localCalendar1.get(Calendar.MONTH) == localCalendar2.get(Calendar.MONTH)) && (localCalendar1.get(Calendar.DAY_OF_MONTH) == localCalendar2.get(Calendar.DAY_OF_MONTH));
     }
 
     public static Date toDate(Long paramLong)
@@ -847,7 +847,7 @@ public static String formatDateMonthSmart(Date paramDate) {
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(currentDate());
-        localCalendar.add(10, paramInt);
+        localCalendar.add(Calendar.HOUR, paramInt);
         return toDate(Long.valueOf(localCalendar.getTimeInMillis()));
     }
 
@@ -855,7 +855,7 @@ public static String formatDateMonthSmart(Date paramDate) {
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(currentDate());
-        localCalendar.add(12, paramInt);
+        localCalendar.add(Calendar.MINUTE, paramInt);
         return toDate(Long.valueOf(localCalendar.getTimeInMillis()));
     }
 
@@ -1021,27 +1021,27 @@ public static String formatDateMonthSmart(Date paramDate) {
         {
             Debug.c(localParseException);
         }
-        switch (localCalendar.get(7))
+        switch (localCalendar.get(Calendar.DAY_OF_WEEK))
         {
-        case 7: 
+        case Calendar.SATURDAY: 
             localObject = new StringBuilder().append(localObject).append("").toString();
             break;
-        case 6: 
+        case Calendar.FRIDAY: 
             localObject = new StringBuilder().append(localObject).append("").toString();
             break;
-        case 5: 
+        case Calendar.THURSDAY: 
             localObject = new StringBuilder().append(localObject).append("").toString();
             break;
-        case 4: 
+        case Calendar.WEDNESDAY: 
             localObject = new StringBuilder().append(localObject).append("").toString();
             break;
-        case 3: 
+        case Calendar.TUESDAY: 
             localObject = new StringBuilder().append(localObject).append("").toString();
             break;
-        case 2: 
+        case Calendar.MONDAY: 
             localObject = new StringBuilder().append(localObject).append("").toString();
             break;
-        case 1: 
+        case Calendar.SUNDAY: 
             localObject = new StringBuilder().append(localObject).append("").toString();
         }
         return localObject;
@@ -1089,18 +1089,18 @@ public static String formatDateMonthSmart(Date paramDate) {
     public static DateRange yesterdayRange()
     {
         Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.add(5, -1);
-        localCalendar1.set(11, 0);
-        localCalendar1.set(12, 0);
-        localCalendar1.set(13, 0);
-        localCalendar1.set(14, 0);
+        localCalendar1.add(Calendar.DAY_OF_MONTH, -1);
+        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar1.set(Calendar.MINUTE, 0);
+        localCalendar1.set(Calendar.SECOND, 0);
+        localCalendar1.set(Calendar.MILLISECOND, 0);
         long l1 = localCalendar1.getTime().getTime();
         Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.add(5, -1);
-        localCalendar2.set(11, 23);
-        localCalendar2.set(12, 59);
-        localCalendar2.set(13, 59);
-        localCalendar2.set(14, 999);
+        localCalendar2.add(Calendar.DAY_OF_MONTH, -1);
+        localCalendar2.set(Calendar.HOUR_OF_DAY, 23);
+        localCalendar2.set(Calendar.MINUTE, 59);
+        localCalendar2.set(Calendar.SECOND, 59);
+        localCalendar2.set(Calendar.MILLISECOND, 999);
         long l2 = localCalendar2.getTime().getTime();
         DateRange localDateRange = new DateRange();
         localDateRange.setStart(l1);
@@ -1111,16 +1111,16 @@ public static String formatDateMonthSmart(Date paramDate) {
     public static DateRange todayRange()
     {
         Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.set(11, 0);
-        localCalendar1.set(12, 0);
-        localCalendar1.set(13, 0);
-        localCalendar1.set(14, 0);
+        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar1.set(Calendar.MINUTE, 0);
+        localCalendar1.set(Calendar.SECOND, 0);
+        localCalendar1.set(Calendar.MILLISECOND, 0);
         long l1 = localCalendar1.getTime().getTime();
         Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.set(11, 23);
-        localCalendar2.set(12, 59);
-        localCalendar2.set(13, 59);
-        localCalendar2.set(14, 999);
+        localCalendar2.set(Calendar.HOUR_OF_DAY, 23);
+        localCalendar2.set(Calendar.MINUTE, 59);
+        localCalendar2.set(Calendar.SECOND, 59);
+        localCalendar2.set(Calendar.MILLISECOND, 999);
         long l2 = localCalendar2.getTime().getTime();
         DateRange localDateRange = new DateRange();
         localDateRange.setStart(l1);
@@ -1131,18 +1131,18 @@ public static String formatDateMonthSmart(Date paramDate) {
     public static DateRange dayBeforeYesterdayRange()
     {
         Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.add(5, -2);
-        localCalendar1.set(11, 0);
-        localCalendar1.set(12, 0);
-        localCalendar1.set(13, 0);
-        localCalendar1.set(14, 0);
+        localCalendar1.add(Calendar.DAY_OF_MONTH, -2);
+        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar1.set(Calendar.MINUTE, 0);
+        localCalendar1.set(Calendar.SECOND, 0);
+        localCalendar1.set(Calendar.MILLISECOND, 0);
         long l1 = localCalendar1.getTime().getTime();
         Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.add(5, -2);
-        localCalendar2.set(11, 23);
-        localCalendar2.set(12, 59);
-        localCalendar2.set(13, 59);
-        localCalendar2.set(14, 999);
+        localCalendar2.add(Calendar.DAY_OF_MONTH, -2);
+        localCalendar2.set(Calendar.HOUR_OF_DAY, 23);
+        localCalendar2.set(Calendar.MINUTE, 59);
+        localCalendar2.set(Calendar.SECOND, 59);
+        localCalendar2.set(Calendar.MILLISECOND, 999);
         long l2 = localCalendar2.getTime().getTime();
         DateRange localDateRange = new DateRange();
         localDateRange.setStart(l1);
@@ -1153,11 +1153,11 @@ public static String formatDateMonthSmart(Date paramDate) {
     public static DateRange monthRange()
     {
         Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.set(5, 1);
-        localCalendar1.set(11, 0);
-        localCalendar1.set(12, 0);
-        localCalendar1.set(13, 0);
-        localCalendar1.set(14, 0);
+        localCalendar1.set(Calendar.DAY_OF_MONTH, 1);
+        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar1.set(Calendar.MINUTE, 0);
+        localCalendar1.set(Calendar.SECOND, 0);
+        localCalendar1.set(Calendar.MILLISECOND, 0);
         long l1 = localCalendar1.getTime().getTime();
         long l2 = Calendar.getInstance().getTime().getTime();
         DateRange localDateRange = new DateRange();
@@ -1169,21 +1169,21 @@ public static String formatDateMonthSmart(Date paramDate) {
     public static DateRange lastMonthRange()
     {
         Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.add(2, -1);
-        localCalendar1.set(5, 1);
-        localCalendar1.set(11, 0);
-        localCalendar1.set(12, 0);
-        localCalendar1.set(13, 0);
-        localCalendar1.set(14, 0);
+        localCalendar1.add(Calendar.MONTH, -1);
+        localCalendar1.set(Calendar.DAY_OF_MONTH, 1);
+        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar1.set(Calendar.MINUTE, 0);
+        localCalendar1.set(Calendar.SECOND, 0);
+        localCalendar1.set(Calendar.MILLISECOND, 0);
         long l1 = localCalendar1.getTime().getTime();
         Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.add(2, -1);
-        localCalendar2.set(5, 1);
-        localCalendar2.set(11, 23);
-        localCalendar2.set(12, 59);
-        localCalendar2.set(13, 59);
-        localCalendar2.set(14, 999);
-        localCalendar2.roll(5, -1);
+        localCalendar2.add(Calendar.MONTH, -1);
+        localCalendar2.set(Calendar.DAY_OF_MONTH, 1);
+        localCalendar2.set(Calendar.HOUR_OF_DAY, 23);
+        localCalendar2.set(Calendar.MINUTE, 59);
+        localCalendar2.set(Calendar.SECOND, 59);
+        localCalendar2.set(Calendar.MILLISECOND, 999);
+        localCalendar2.roll(Calendar.DAY_OF_MONTH, -1);
         long l2 = localCalendar2.getTime().getTime();
         DateRange localDateRange = new DateRange();
         localDateRange.setStart(l1);
@@ -1336,7 +1336,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         String[] arrayOfString1 = { "", "", "", "", "", "", "" };
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(paramDate);
-        int i = localCalendar.get(7) - 1;
+        int i = localCalendar.get(Calendar.DAY_OF_WEEK) - 1;
         if (i < 0) {
             i = 0;
         }
@@ -1393,10 +1393,10 @@ public static String formatDateMonthSmart(Date paramDate) {
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(new Date());
-        localCalendar.set(14, 0);
-        localCalendar.set(13, 0);
-        localCalendar.set(12, 0);
-        localCalendar.set(11, 0);
+        localCalendar.set(Calendar.MILLISECOND, 0);
+        localCalendar.set(Calendar.SECOND, 0);
+        localCalendar.set(Calendar.MINUTE, 0);
+        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
         return localCalendar.getTime();
     }
 
@@ -1404,11 +1404,11 @@ public static String formatDateMonthSmart(Date paramDate) {
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(new Date());
-        localCalendar.set(14, 0);
-        localCalendar.set(13, 0);
-        localCalendar.set(12, 0);
-        localCalendar.set(11, 0);
-        localCalendar.set(5, localCalendar.get(5) - 1);
+        localCalendar.set(Calendar.MILLISECOND, 0);
+        localCalendar.set(Calendar.SECOND, 0);
+        localCalendar.set(Calendar.MINUTE, 0);
+        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar.set(Calendar.DAY_OF_MONTH, localCalendar.get(Calendar.DAY_OF_MONTH) - 1);
         return localCalendar.getTime();
     }
 
@@ -1441,10 +1441,10 @@ public static String formatDateMonthSmart(Date paramDate) {
     {
         Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
         localCalendar.setTimeInMillis(paramLong * 1000L);
-        localCalendar.set(11, 0);
-        localCalendar.set(12, 0);
-        localCalendar.set(13, 0);
-        localCalendar.set(14, 0);
+        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar.set(Calendar.MINUTE, 0);
+        localCalendar.set(Calendar.SECOND, 0);
+        localCalendar.set(Calendar.MILLISECOND, 0);
         return localCalendar.getTimeInMillis();
     }
 
@@ -1457,12 +1457,12 @@ public static String formatDateMonthSmart(Date paramDate) {
     {
         Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
         localCalendar.setTimeInMillis(paramLong);
-        localCalendar.set(2, 0);
-        localCalendar.set(5, 0);
-        localCalendar.set(11, 0);
-        localCalendar.set(12, 0);
-        localCalendar.set(13, 0);
-        localCalendar.set(14, 0);
+        localCalendar.set(Calendar.MONTH, 0);
+        localCalendar.set(Calendar.DAY_OF_MONTH, 0);
+        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar.set(Calendar.MINUTE, 0);
+        localCalendar.set(Calendar.SECOND, 0);
+        localCalendar.set(Calendar.MILLISECOND, 0);
         return localCalendar.getTimeInMillis();
     }
 
@@ -1543,11 +1543,11 @@ public static String formatDateMonthSmart(Date paramDate) {
     {
         Calendar localCalendar1 = Calendar.getInstance();
         localCalendar1.setTimeInMillis(millis);
-        int i = localCalendar1.get(2);
-        int j = localCalendar1.get(1);
+        int i = localCalendar1.get(Calendar.MONTH);
+        int j = localCalendar1.get(Calendar.YEAR);
         Calendar localCalendar2 = Calendar.getInstance();
-        int k = localCalendar2.get(2);
-        int m = localCalendar2.get(1);
+        int k = localCalendar2.get(Calendar.MONTH);
+        int m = localCalendar2.get(Calendar.YEAR);
         if ((i == k) && (j == m)) {
             return "";
         }
@@ -1563,7 +1563,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         localCalendar1.setTimeInMillis(paramLong1);
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTimeInMillis(paramLong2);
-        return (localCalendar1.get(2) == localCalendar2.get(2)) && (localCalendar1.get(1) == localCalendar2.get(1));
+        return (localCalendar1.get(Calendar.MONTH) == localCalendar2.get(Calendar.MONTH)) && (localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR));
     }
 
     public static boolean isSameYearMillis(long paramLong1, long paramLong2)
@@ -1572,28 +1572,28 @@ public static String formatDateMonthSmart(Date paramDate) {
         localCalendar1.setTimeInMillis(paramLong1);
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTimeInMillis(paramLong2);
-        return localCalendar1.get(1) == localCalendar2.get(1);
+        return localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR);
     }
 
     public static int currentYear()
     {
-        return Calendar.getInstance().get(1);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static int currentMonth()
     {
-        return Calendar.getInstance().get(2);
+        return Calendar.getInstance().get(Calendar.MONTH);
     }
 
     public static int daysDiffYearApprox(Date paramDate1, Date paramDate2)
     {
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTime(paramDate1);
-        int i = localCalendar.get(6);
-        int j = localCalendar.get(1);
+        int i = localCalendar.get(Calendar.DAY_OF_YEAR);
+        int j = localCalendar.get(Calendar.YEAR);
         localCalendar.setTime(paramDate2);
-        int k = localCalendar.get(6);
-        int m = localCalendar.get(1);
+        int k = localCalendar.get(Calendar.DAY_OF_YEAR);
+        int m = localCalendar.get(Calendar.YEAR);
         return k + 365 * (m - j) - i;
     }
 
@@ -1797,7 +1797,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         localCalendar1.setTime(new Date(System.currentTimeMillis()));
         Calendar localCalendar2 = Calendar.getInstance();
         localCalendar2.setTime(paramDate);
-        return (localCalendar2.get(1) == localCalendar1.get(1)) && (localCalendar2.get(6) - localCalendar1.get(6) == paramInt);
+        return (localCalendar2.get(Calendar.YEAR) == localCalendar1.get(Calendar.YEAR)) && (localCalendar2.get(Calendar.DAY_OF_YEAR) - localCalendar1.get(Calendar.DAY_OF_YEAR) == paramInt);
     }
 
     public static boolean isTodayLocal(long paramLong)
@@ -1817,7 +1817,7 @@ public static String formatDateMonthSmart(Date paramDate) {
 
     public static long currentSecondOfDay()
     {
-        return Calendar.getInstance().get(11) * 3600 + Calendar.getInstance().get(12) * 60 + Calendar.getInstance().get(13);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 3600 + Calendar.getInstance().get(Calendar.MINUTE) * 60 + Calendar.getInstance().get(Calendar.SECOND);
     }
 
     public static boolean isWithinTenMinutes(long paramLong1, long paramLong2)
