@@ -124,12 +124,12 @@ public class CommonWebChromeClient extends WebChromeClient {
                 uploadMessageArray = null;
                 mCameraImagePath = null;
             }
-        } else if (requestCode == 680) {
+        } else if (requestCode == MTCommandOpenCameraScript.REQUEST_CODE) {
             // 拍照返回
             if (resultCode == Activity.RESULT_OK) {
                 MTCommandOpenCameraScript.handleCaptureResult(getWebView(), null);
             }
-        } else if (requestCode == 681) {
+        } else if (requestCode == MTCommandOpenAlbumScript.REQUEST_CODE) {
             // 相册返回
             if (resultCode == Activity.RESULT_OK && data != null) {
                 MTCommandOpenAlbumScript.handleAlbumResult(getWebView(), data.getData());

@@ -19,7 +19,7 @@ import java.io.InputStream;
  * the chosen image to the page as a data: URL (MTJs.onImage).
  */
 public class MTCommandOpenAlbumScript {
-    static final int REQUEST_CODE = 681;
+    public static final int REQUEST_CODE = 681;
 
     static void open(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -18,7 +18,7 @@ import java.io.InputStream;
  * photo to the page as MTCommandOpenAlbumScript does with a chosen image.
  */
 public class MTCommandOpenCameraScript {
-    static final int REQUEST_CODE = 680;
+    public static final int REQUEST_CODE = 680;
     private static String photoPath;
 
     static void open(Activity activity) {
