@@ -522,8 +522,8 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
             Log.i("FLY_STPlayView", "delete Textures");
             // The texture is detached from the framebuffer before the textures are deleted.
             // fboWidth 0 means nothing is allocated, so there is nothing to delete.
-            GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, 0, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
             GLES20.glDeleteTextures(2, this.fboTextures, 0);
             GLES20.glDeleteTextures(2, this.fboAuxTextures, 0);
         }
@@ -560,10 +560,10 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
 
             this.fboWidth = this.frameWidth;
             this.fboHeight = this.frameHeight;
-            GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.fboTextures[this.fboIndex], 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.fboTextures[this.fboIndex], 0);
             int status;
-            if((status = GLES20.glCheckFramebufferStatus(36160)) != 36053) {
+            if((status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER)) != GLES20.GL_FRAMEBUFFER_COMPLETE) {
                 Log.e("FLY_STPlayView", "initFBO failed, status: " + status);
             }
         }
@@ -614,8 +614,8 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
 
     protected void handleSurfaceCreated(GL10 gl, EGLConfig config) {
         Log.i("FLY_STPlayView", "onSurfaceCreated");
-        GLES20.glBlendFunc(770, 771);
-        GLES20.glDisable(3042);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         if(this.scissorEnabled) {
             // A new context has no scissor box, so the stored rectangle is applied again. The test
@@ -665,14 +665,14 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         }
 
         if(this.textureListener != null) {
-            GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.outputTexture[0], 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.outputTexture[0], 0);
             // glFinish blocks until the output texture is fully written before the listener gets
             // its id. The FBO attachment is then restored to the pair's main texture so later
             // rendering goes there.
             GLES20.glFinish();
             this.textureListener.onTextureReady(this.outputTexture[0], this.textureMatrix);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.fboTextures[this.fboIndex], 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.fboTextures[this.fboIndex], 0);
         }
 
         // CLIP_NONE fills the whole view. CLIP_CUSTOM passes clipRect's fields to glViewport as
@@ -689,12 +689,12 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         }
 
         if(this.scissorEnabled) {
-            GLES20.glEnable(3089);
+            GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
         }
 
         this.screenDrawer.draw(VERTEX_BUFFER, TEXTURE_COORD_BUFFER, this.outputTexture, 3553, 0, IDENTITY_MATRIX_2D, this.textureMatrix);
         if(this.scissorEnabled) {
-            GLES20.glDisable(3089);
+            GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
         }
 
     }
