@@ -115,7 +115,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
 
             @Override
             public void onDestroy() {
-                Log.i("FLY_STPlayView", "onDestroy");
+                Log.i(TAG, "onDestroy");
                 SurfaceTexturePlayView10.this.destroyResources();
             }
         };
@@ -128,9 +128,9 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         this.displayHeight = 0;
         this.textureModifier = null;
         this.vertexMatrix = ROTATE_90_MATRIX_2D;
-        this.displayOrientation = 90;
-        this.processOrientation = 90;
-        this.correctedOrientation = 90;
+        this.displayOrientation = ROTATION_90;
+        this.processOrientation = ROTATION_90;
+        this.correctedOrientation = ROTATION_90;
         this.hintEnabled = false;
         this.hintValue = false;
         this.fboIndex = 0;
@@ -140,10 +140,10 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         this.textureMatrix = ROTATION_MATRICES_4D[0];
         this.glContextListener = null;
         this.textureListener = null;
-        this.appliedOrientation = 90;
+        this.appliedOrientation = ROTATION_90;
         this.viewportRect = new Rect();
         this.clipRect = new Rect();
-        this.clippingMode = -1;
+        this.clippingMode = CLIP_NONE;
         this.viewportScale = new PointF(1.0F, 1.0F);
         this.scissorRect = new int[]{0, 0, 100, 100};
         this.scissorEnabled = false;
@@ -171,7 +171,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
 
             @Override
             public void onDestroy() {
-                Log.i("FLY_STPlayView", "onDestroy");
+                Log.i(TAG, "onDestroy");
                 SurfaceTexturePlayView10.this.destroyResources();
             }
         };
@@ -184,9 +184,9 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         this.displayHeight = 0;
         this.textureModifier = null;
         this.vertexMatrix = ROTATE_90_MATRIX_2D;
-        this.displayOrientation = 90;
-        this.processOrientation = 90;
-        this.correctedOrientation = 90;
+        this.displayOrientation = ROTATION_90;
+        this.processOrientation = ROTATION_90;
+        this.correctedOrientation = ROTATION_90;
         this.hintEnabled = false;
         this.hintValue = false;
         this.fboIndex = 0;
@@ -196,10 +196,10 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         this.textureMatrix = ROTATION_MATRICES_4D[0];
         this.glContextListener = null;
         this.textureListener = null;
-        this.appliedOrientation = 90;
+        this.appliedOrientation = ROTATION_90;
         this.viewportRect = new Rect();
         this.clipRect = new Rect();
-        this.clippingMode = -1;
+        this.clippingMode = CLIP_NONE;
         this.viewportScale = new PointF(1.0F, 1.0F);
         this.scissorRect = new int[]{0, 0, 100, 100};
         this.scissorEnabled = false;
@@ -219,7 +219,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     }
 
     private void initView() {
-        Log.d("FLY_STPlayView", "init");
+        Log.d(TAG, "init");
         this.setEGLContextClientVersion(2);
         this.framebufferIds = new int[1];
         // Two entries, one texture per frame orientation. fboIndex picks between them.
@@ -236,7 +236,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     public void setupEglContextFactory() {
         // Below API 18 no factory is installed, so the view's default context creation is used.
         if(Build.VERSION.SDK_INT < 18) {
-            Log.w("FLY_STPlayView", "gles3 not supported on device under 4.3");
+            Log.w(TAG, "gles3 not supported on device under 4.3");
         } else {
             this.setEGLContextFactory(new MTGLSurfaceView.EGLContextFactory() {
                 @Override
@@ -246,8 +246,8 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
                     EGLContext egl_ctx = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attribList);
                     // 12288 is EGL_SUCCESS. Any other error after asking for a version 3 context
                     // retries the same attributes with version 2.
-                    if(egl.eglGetError() != 12288) {
-                        Log.w("FLY_STPlayView", "gles3 not supported,using gles2 instead");
+                    if(egl.eglGetError() != EGL10.EGL_SUCCESS) {
+                        Log.w(TAG, "gles3 not supported,using gles2 instead");
                         attribList[1] = 2;
                         egl_ctx = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attribList);
                     }
@@ -258,7 +258,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
                 @Override
                 public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
                     if(!egl.eglDestroyContext(display, context)) {
-                        Log.e("FLY_STPlayView", "display:" + display + " context: " + context);
+                        Log.e(TAG, "display:" + display + " context: " + context);
                     }
 
                 }
@@ -268,22 +268,22 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     }
 
     public void setGLListener(SurfaceTexturePlayView10.GLListener listener) {
-        Log.d("FLY_STPlayView", "setGLListener:" + (listener == null?"null":"non null"));
+        Log.d(TAG, "setGLListener:" + (listener == null?"null":"non null"));
         this.glListener = listener;
     }
 
     public void setTextureModifier(SurfaceTexturePlayView10.TextureModifier listener) {
-        Log.d("FLY_STPlayView", "setTextureMidifier:" + (listener == null?"null":"non null"));
+        Log.d(TAG, "setTextureMidifier:" + (listener == null?"null":"non null"));
         this.textureModifier = listener;
     }
 
     public void setSurfaceTextureListener(SurfaceTexturePlayView10.SurfaceTextureListener listener) {
-        Log.d("FLY_STPlayView", "setSurfaceTextureListener");
+        Log.d(TAG, "setSurfaceTextureListener");
         this.surfaceTextureListener = listener;
     }
 
     public void setSurfaceTextureSize(final int width, final int height) {
-        Log.d("FLY_STPlayView", "setSurfaceTextureSize:" + Integer.toString(width) + "," + Integer.toString(height));
+        Log.d(TAG, "setSurfaceTextureSize:" + Integer.toString(width) + "," + Integer.toString(height));
         // Applied on the GL thread so the sizes do not change in the middle of a frame.
         this.queueEvent(new Runnable() {
             public void run() {
@@ -291,7 +291,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
                 SurfaceTexturePlayView10.this.surfaceHeight = height;
                 // The frame is the surface turned by the processing orientation. Example: surface
                 // 1280x720 with process 90 gives a 720x1280 frame.
-                if(SurfaceTexturePlayView10.this.processOrientation == 0 || SurfaceTexturePlayView10.this.processOrientation == 180) {
+                if(SurfaceTexturePlayView10.this.processOrientation == ROTATION_0 || SurfaceTexturePlayView10.this.processOrientation == ROTATION_180) {
                     SurfaceTexturePlayView10.this.frameWidth = SurfaceTexturePlayView10.this.surfaceWidth;
                     SurfaceTexturePlayView10.this.frameHeight = SurfaceTexturePlayView10.this.surfaceHeight;
                 } else {
@@ -299,7 +299,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
                     SurfaceTexturePlayView10.this.frameHeight = SurfaceTexturePlayView10.this.surfaceWidth;
                 }
 
-                if(SurfaceTexturePlayView10.this.displayOrientation != 0 && SurfaceTexturePlayView10.this.displayOrientation != 180) {
+                if(SurfaceTexturePlayView10.this.displayOrientation != ROTATION_0 && SurfaceTexturePlayView10.this.displayOrientation != ROTATION_180) {
                     SurfaceTexturePlayView10.this.displayWidth = SurfaceTexturePlayView10.this.surfaceHeight;
                     SurfaceTexturePlayView10.this.displayHeight = SurfaceTexturePlayView10.this.surfaceWidth;
                 } else {
@@ -328,7 +328,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     }
 
     protected void calculateViewport() {
-        Log.d("FLY_STPlayView", "calculateViewport:" + this.clippingMode);
+        Log.d(TAG, "calculateViewport:" + this.clippingMode);
         // Runs from both onSurfaceChanged and setSurfaceTextureSize, and only the later of the two
         // has both sizes. An earlier call just logs which one is still pending.
         if(this.viewWidth != 0 && this.viewHeight != 0) {
@@ -357,23 +357,23 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
                 // exceeds the view. For example, centre with width 3413 in 1080 gives left =
                 // -1166. Any other mode leaves left and bottom from the previous call.
                 switch(this.clippingMode) {
-                case 0:
+                case CLIP_CENTER:
                     this.viewportRect.left = (this.viewWidth - scaledWidth) / 2;
                     this.viewportRect.bottom = (this.viewHeight - scaledHeight) / 2;
                     break;
-                case 1:
+                case CLIP_TOP:
                     this.viewportRect.left = (this.viewWidth - scaledWidth) / 2;
                     this.viewportRect.bottom = this.viewHeight - scaledHeight;
                     break;
-                case 2:
+                case CLIP_BOTTOM:
                     this.viewportRect.left = (this.viewWidth - scaledWidth) / 2;
                     this.viewportRect.bottom = 0;
                     break;
-                case 3:
+                case CLIP_LEFT:
                     this.viewportRect.left = 0;
                     this.viewportRect.bottom = (this.viewHeight - scaledHeight) / 2;
                     break;
-                case 4:
+                case CLIP_RIGHT:
                     this.viewportRect.left = this.viewWidth - scaledWidth;
                     this.viewportRect.bottom = (this.viewHeight - scaledHeight) / 2;
                     break;
@@ -386,10 +386,10 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
                 this.viewportRect.right = scaledWidth + this.viewportRect.left;
                 this.viewportRect.top = scaledHeight + this.viewportRect.bottom;
             } else {
-                Log.d("FLY_STPlayView", "setSurfaceTextureSize not yet called");
+                Log.d(TAG, "setSurfaceTextureSize not yet called");
             }
         } else {
-            Log.d("FLY_STPlayView", "onSurfaceChanged not yet called");
+            Log.d(TAG, "onSurfaceChanged not yet called");
         }
 
     }
@@ -401,7 +401,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     public void setProcessOrientation(int newOrientation) {
         // Nothing is recomputed when the orientation is unchanged.
         if(this.processOrientation != newOrientation) {
-            Log.d("FLY_STPlayView", "new processOrientation:" + Integer.toString(newOrientation));
+            Log.d(TAG, "new processOrientation:" + Integer.toString(newOrientation));
             this.processOrientation = newOrientation;
             this.updateOrientation();
         }
@@ -409,8 +409,8 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     }
 
     protected void handleOrientationChanged() {
-        Log.d("FLY_STPlayView", "handleOrientationChanged");
-        if(this.processOrientation == 0 || this.processOrientation == 180) {
+        Log.d(TAG, "handleOrientationChanged");
+        if(this.processOrientation == ROTATION_0 || this.processOrientation == ROTATION_180) {
             this.frameWidth = this.surfaceWidth;
             this.frameHeight = this.surfaceHeight;
         } else {
@@ -431,7 +431,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     }
 
     public void setHint(boolean value) {
-        Log.d("FLY_STPlayView", "setHint");
+        Log.d(TAG, "setHint");
         // Once set, the hint stays enabled, and only its value can change.
         this.hintEnabled = true;
         this.hintValue = value;
@@ -445,12 +445,12 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     private void updateOrientation() {
         if(this.hintEnabled && DeviceCompat.isOrientationInverted(this.hintValue)) {
             this.correctedOrientation = (this.processOrientation + 180) % 360;
-            Log.d("FLY_STPlayView", "corrected orientation:" + Integer.toString(this.correctedOrientation));
+            Log.d(TAG, "corrected orientation:" + Integer.toString(this.correctedOrientation));
         } else {
             this.correctedOrientation = this.processOrientation;
         }
 
-        Log.d("FLY_STPlayView", "corrected orientation:" + Integer.toString(this.correctedOrientation));
+        Log.d(TAG, "corrected orientation:" + Integer.toString(this.correctedOrientation));
         // The matrices are swapped on the GL thread so that a frame never mixes old and new
         // orientation.
         this.queueEvent(new Runnable() {
@@ -473,7 +473,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     }
 
     private void deleteSurfaceTexture() {
-        Log.d("FLY_STPlayView", "deleteSurfaceTexture");
+        Log.d(TAG, "deleteSurfaceTexture");
         if(this.surfaceTexture != null) {
             // The listener is told before release so it can stop using the texture. The GL texture
             // id is deleted only after the SurfaceTexture is released.
@@ -489,14 +489,14 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     }
 
     private void initSurfaceTexture() {
-        Log.d("FLY_STPlayView", "initSurfaceTexture");
+        Log.d(TAG, "initSurfaceTexture");
         // Any earlier SurfaceTexture is released first, so a recreated GL surface does not keep
         // the old external texture.
         this.deleteSurfaceTexture();
         GlUtil.createExternalTexture(this.surfaceTextureIds);
         this.surfaceTexture = new SurfaceTexture(this.surfaceTextureIds[0]);
         if(this.surfaceTextureListener != null) {
-            Log.d("FLY_STPlayView", "surfaceTextureCreated");
+            Log.d(TAG, "surfaceTextureCreated");
             this.surfaceTextureListener.onSurfaceTextureCreated(this.surfaceTexture);
         }
 
@@ -519,7 +519,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
 
     private void deleteTextures() {
         if(this.fboWidth != 0) {
-            Log.i("FLY_STPlayView", "delete Textures");
+            Log.i(TAG, "delete Textures");
             // The texture is detached from the framebuffer before the textures are deleted.
             // fboWidth 0 means nothing is allocated, so there is nothing to delete.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
@@ -541,10 +541,10 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
             // toggles fboIndex instead of reallocating. Example: from 1280x720 to 720x1280, index
             // 0 becomes 1.
             if(this.fboWidth == this.frameHeight && this.fboHeight == this.frameWidth) {
-                Log.d("FLY_STPlayView", "switch texture");
+                Log.d(TAG, "switch texture");
                 this.fboIndex = 1 - this.fboIndex;
             } else {
-                Log.i("FLY_STPlayView", "init Textures");
+                Log.i(TAG, "init Textures");
                 // A real size change reallocates both pairs, and index 0 is always the frameWidth
                 // x frameHeight pair.
                 this.fboIndex = 0;
@@ -564,7 +564,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.fboTextures[this.fboIndex], 0);
             int status;
             if((status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER)) != GLES20.GL_FRAMEBUFFER_COMPLETE) {
-                Log.e("FLY_STPlayView", "initFBO failed, status: " + status);
+                Log.e(TAG, "initFBO failed, status: " + status);
             }
         }
 
@@ -587,7 +587,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
      * callback. onGLDestroy comes last, after this view's GL objects are gone.
      */
     protected void destroyResources() {
-        Log.d("FLY_STPlayView", "destroy");
+        Log.d(TAG, "destroy");
         this.deleteSurfaceTexture();
         this.deleteTextures();
         this.releaseDrawers();
@@ -607,13 +607,13 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
     }
 
     protected void handleSurfaceChanged(int width, int height) {
-        Log.d("FLY_STPlayView", "onSurfaceChanged");
+        Log.d(TAG, "onSurfaceChanged");
         this.viewWidth = width;
         this.viewHeight = height;
     }
 
     protected void handleSurfaceCreated(GL10 gl, EGLConfig config) {
-        Log.i("FLY_STPlayView", "onSurfaceCreated");
+        Log.i(TAG, "onSurfaceCreated");
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
@@ -627,7 +627,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         this.initSurfaceTexture();
         GLES20.glGenFramebuffers(1, this.framebufferIds, 0);
         if(this.glListener != null) {
-            Log.d("FLY_STPlayView", "initGLResources");
+            Log.d(TAG, "initGLResources");
             this.glListener.onGLInit();
         }
 
@@ -641,7 +641,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         EGLSurface readSurface = egl.eglGetCurrentSurface(12378);
         if(this.glContextListener != null) {
             this.glContextListener.onGLContextCreated(context);
-            Log.d("FLY_STPlayView", "make current after context callback");
+            Log.d(TAG, "make current after context callback");
             egl.eglMakeCurrent(display, drawSurface, readSurface, context);
         }
 
@@ -649,7 +649,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
         if(this.sharedContextThreadCallback != null) {
             this.sharedContext = new com.renvozo.flycamera.SharedEglContext(egl, context, display, config, this);
             this.sharedContextThreadCallback.onSharedContextCreated(this.sharedContext);
-            Log.d("FLY_STPlayView", "make current after thread callback");
+            Log.d(TAG, "make current after thread callback");
             egl.eglMakeCurrent(display, drawSurface, readSurface, context);
         }
 
@@ -677,9 +677,9 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
 
         // CLIP_NONE fills the whole view. CLIP_CUSTOM passes clipRect's fields to glViewport as
         // they are. Every other mode uses the computed viewportRect.
-        if(this.clippingMode == -1) {
+        if(this.clippingMode == CLIP_NONE) {
             GLES20.glViewport(0, 0, this.viewWidth, this.viewHeight);
-        } else if(this.clippingMode == 5) {
+        } else if(this.clippingMode == CLIP_CUSTOM) {
             // clipRect right and top are given to glViewport in its width and height positions.
             GLES20.glViewport(this.clipRect.left, this.clipRect.bottom, this.clipRect.right, this.clipRect.top);
         } else {
