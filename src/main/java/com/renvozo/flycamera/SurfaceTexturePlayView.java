@@ -220,7 +220,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 	}
 
 	private void initView() {
-		Log.d("FLY_STPlayView", "init");
+		Log.d(LOG_TAG, "init");
 		setRecordable(true);
 		fboIds = new int[1];
 		fboTextures = new int[2];
@@ -247,7 +247,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 					// Falls back to a GLES 2 context by reusing the attribute array with the
 					// version set to 2. Below API 18 no factory is installed here.
 					if (EGL14.eglGetError() != EGL14.EGL_SUCCESS) {
-						Log.w("FLY_STPlayView", "gles3 not supported,using gles2 instead");
+						Log.w(LOG_TAG, "gles3 not supported,using gles2 instead");
 						attributes[1] = 2;
 						eglContext = EGL14.eglCreateContext(display, eglConfig,
 								EGL14.EGL_NO_CONTEXT, attributes, 0);
@@ -261,26 +261,26 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 				}
 			});
 		else
-			Log.w("FLY_STPlayView", "gles3 not supported on device under 4.3");
+			Log.w(LOG_TAG, "gles3 not supported on device under 4.3");
 	}
 
 	public void setGLListener(GLListener listener) {
-		Log.d("FLY_STPlayView", "setGLListener:" + (listener == null ? "null" : "non null"));
+		Log.d(LOG_TAG, "setGLListener:" + (listener == null ? "null" : "non null"));
 		glListener = listener;
 	}
 
 	public void setTextureModifier(TextureModifier modifier) {
-		Log.d("FLY_STPlayView", "setTextureMidifier:" + (modifier == null ? "null" : "non null"));
+		Log.d(LOG_TAG, "setTextureMidifier:" + (modifier == null ? "null" : "non null"));
 		textureModifier = modifier;
 	}
 
 	public void setSurfaceTextureListener(SurfaceTextureListener listener) {
-		Log.d("FLY_STPlayView", "setSurfaceTextureListener");
+		Log.d(LOG_TAG, "setSurfaceTextureListener");
 		surfaceTextureListener = listener;
 	}
 
 	public void setSurfaceTextureSize(final int width, final int height) {
-		Log.d("FLY_STPlayView", "setSurfaceTextureSize:" + Integer.toString(width) + "," + Integer.toString(height));
+		Log.d(LOG_TAG, "setSurfaceTextureSize:" + Integer.toString(width) + "," + Integer.toString(height));
 		queueEvent(new Runnable() {
 			@Override
 			public void run() {
@@ -327,16 +327,16 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 	}
 
 	protected void calculateViewport() {
-		Log.d("FLY_STPlayView", "calculateViewport:" + clipMode);
+		Log.d(LOG_TAG, "calculateViewport:" + clipMode);
 		// Needs both the view size from onSurfaceChanged and the display size from
 		// setSurfaceTextureSize. Both paths call this, so whichever arrives last does the real
 		// computation.
 		if (viewWidth == 0 || viewHeight == 0) {
-			Log.d("FLY_STPlayView", "onSurfaceChanged not yet called");
+			Log.d(LOG_TAG, "onSurfaceChanged not yet called");
 			return;
 		}
 		if (displayWidth == 0 || displayHeight == 0) {
-			Log.d("FLY_STPlayView", "setSurfaceTextureSize not yet called");
+			Log.d(LOG_TAG, "setSurfaceTextureSize not yet called");
 			return;
 		}
 		int thumbnailWidth, thumbnailHeight;
@@ -386,14 +386,14 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 		// Repeating the current value does nothing, unlike setOrientation, which always queues an
 		// update.
 		if (processOrientation != orientation) {
-			Log.d("FLY_STPlayView", "new processOrientation:" + Integer.toString(orientation));
+			Log.d(LOG_TAG, "new processOrientation:" + Integer.toString(orientation));
 			processOrientation = orientation;
 			updateOrientation();
 		}
 	}
 
 	protected void handleOrientationChanged() {
-		Log.d("FLY_STPlayView", "handleOrientationChanged");
+		Log.d(LOG_TAG, "handleOrientationChanged");
 		if (processOrientation == ROTATE_0 || processOrientation == ROTATE_180) {
 			frameWidth = surfaceWidth;
 			frameHeight = surfaceHeight;
@@ -427,7 +427,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 	 * Enables the hint and recomputes the corrected orientation.
 	 */
 	public void setHint(boolean reverse) {
-		Log.d("FLY_STPlayView", "setHint");
+		Log.d(LOG_TAG, "setHint");
 		// Once set, the hint stays enabled. Later calls only change its value.
 		hintEnabled = true;
 		hintValue = reverse;
@@ -439,10 +439,10 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 		if (hintEnabled && DeviceCompat.shouldFlipOrientation(hintValue)) {
 			// Example: process 270 with the flip gives (270 + 180) % 360 = 90.
 			correctedOrientation = (processOrientation + 180) % 360;
-			Log.d("FLY_STPlayView", "corrected orientation:" + Integer.toString(correctedOrientation));
+			Log.d(LOG_TAG, "corrected orientation:" + Integer.toString(correctedOrientation));
 		} else
 			correctedOrientation = processOrientation;
-		Log.d("FLY_STPlayView", "corrected orientation:" + Integer.toString(correctedOrientation));
+		Log.d(LOG_TAG, "corrected orientation:" + Integer.toString(correctedOrientation));
 		// correctedOrientation is computed on the caller thread. The matrices are swapped on the
 		// GL thread, so they change between frames rather than during one.
 		queueEvent(new Runnable() {
@@ -466,7 +466,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 	}
 
 	private void deleteSurfaceTexture() {
-		Log.d("FLY_STPlayView", "deleteSurfaceTexture");
+		Log.d(LOG_TAG, "deleteSurfaceTexture");
 		if (surfaceTexture != null) {
 			// The listener is told before release so it can stop using the texture. The GL texture
 			// is deleted last, which needs the GL thread.
@@ -479,14 +479,14 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 	}
 
 	private void initSurfaceTexture() {
-		Log.d("FLY_STPlayView", "initSurfaceTexture");
+		Log.d(LOG_TAG, "initSurfaceTexture");
 		// Releases any previous surface texture first, so a repeated onSurfaceCreated does not
 		// keep the old one.
 		deleteSurfaceTexture();
 		GlUtil.createOesTexture(surfaceTextureId);
 		surfaceTexture = new SurfaceTexture(surfaceTextureId[0]);
 		if (surfaceTextureListener != null) {
-			Log.d("FLY_STPlayView", "surfaceTextureCreated");
+			Log.d(LOG_TAG, "surfaceTextureCreated");
 			surfaceTextureListener.onSurfaceTextureCreated(surfaceTexture);
 		}
 	}
@@ -509,7 +509,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 		// deletion so the fbo does not point at a deleted texture. Resetting the size makes the
 		// next ensureTextures allocate again.
 		if (textureWidth != 0) {
-			Log.i("FLY_STPlayView", "delete Textures");
+			Log.i(LOG_TAG, "delete Textures");
 			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboIds[0]);
 			GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
 			GLES20.glDeleteTextures(2, fboTextures, 0);
@@ -529,10 +529,10 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 			// The new size is the current one with its sides swapped, so the other pair already
 			// fits. Example: going from 720x1280 to 1280x720 moves from index 0 to 1.
 			if (textureWidth == frameHeight && textureHeight == frameWidth) {
-				Log.d("FLY_STPlayView", "switch texture");
+				Log.d(LOG_TAG, "switch texture");
 				activeTextureIndex = 1 - activeTextureIndex;
 			} else {
-				Log.i("FLY_STPlayView", "init Textures");
+				Log.i(LOG_TAG, "init Textures");
 				activeTextureIndex = 0;
 				deleteTextures();
 				int[] tex = new int[2];
@@ -552,7 +552,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 			GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, fboTextures[activeTextureIndex], 0);
 			int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
 			if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
-				Log.e("FLY_STPlayView", "initFBO failed, status: " + status);
+				Log.e(LOG_TAG, "initFBO failed, status: " + status);
 			}
 		}
 	}
@@ -567,7 +567,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 		surfaceTexture.getTransformMatrix(transformMatrix);
 		ensureTextures();
 		if (textureHeight == 0 || textureWidth == 0) {
-			Log.w("FLY_STPlayView", "invalid texture size");
+			Log.w(LOG_TAG, "invalid texture size");
 			return false;
 		}
 		// The first pass renders the external texture into the fbo at frame size, rotated by
@@ -579,14 +579,14 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 	}
 
 	protected void onSurfaceCreated() {
-		Log.i("FLY_STPlayView", "onSurfaceCreated");
+		Log.i(LOG_TAG, "onSurfaceCreated");
 		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		GLES20.glDisable(GLES20.GL_BLEND);
 		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		initSurfaceTexture();
 		GLES20.glGenFramebuffers(1, fboIds, 0);
 		if (glListener != null) {
-			Log.d("FLY_STPlayView", "initGLResources");
+			Log.d(LOG_TAG, "initGLResources");
 			glListener.onGlInit();
 		}
 		EGLContext context = EGL14.eglGetCurrentContext();
@@ -596,7 +596,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 		if (glContextListener != null) {
 			glContextListener.onContextCreated(context);
 			//如果外面换了上下文(eglMakeCurrent)需要换回来
-			Log.d("FLY_STPlayView", "make current after context callback");
+			Log.d(LOG_TAG, "make current after context callback");
 			EGL14.eglMakeCurrent(display, draw, read, context);
 		}
 		// Passes are built after the current context is restored, so their GL objects belong to
@@ -607,19 +607,19 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 			eglHelper = new EglHelper(context, display, config, this);
 			sharedContextCallback.onThreadCreated(eglHelper);
 			//如果外面换了上下文(eglMakeCurrent)需要换回来
-			Log.d("FLY_STPlayView", "make current after thread callback");
+			Log.d(LOG_TAG, "make current after thread callback");
 			EGL14.eglMakeCurrent(display, draw, read, context);
 		}
 	}
 
 	protected void onSurfaceChanged(int width, int height) {
-		Log.d("FLY_STPlayView", "onSurfaceChanged");
+		Log.d(LOG_TAG, "onSurfaceChanged");
 		this.viewWidth = width;
 		this.viewHeight = height;
 	}
 
 	protected void onDestroy() {
-		Log.i("FLY_STPlayView", "onDestroy");
+		Log.i(LOG_TAG, "onDestroy");
 		deleteSurfaceTexture();
 		deleteTextures();
 		if (watermarkTextureIds != null)
@@ -675,7 +675,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 	 * @param watermark 水印资源的Bitmap
 	 */
 	public void setWatermark(final Bitmap watermark, final int gravity, final FrameSize size) {
-		Log.d("FLY_STPlayView", "post setWaterMark");
+		Log.d(LOG_TAG, "post setWaterMark");
 
 		// Position and size are stored at once on the caller thread. The bitmap upload runs later
 		// on the GL thread, so the bitmap must stay usable until then.
@@ -684,7 +684,7 @@ public class SurfaceTexturePlayView extends GLSurfaceViewEGL14 {
 		queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				Log.d("FLY_STPlayView", "setWaterMark");
+				Log.d(LOG_TAG, "setWaterMark");
 				// An existing watermark texture is deleted before a new one is created in the same
 				// slot.
 				if (watermarkTextureIds == null)

@@ -207,7 +207,7 @@ class MTCameraImpl extends CameraEventAdapter {
             // The strategy receives a copy, so it cannot alter the current params before
             // applyPreviewParams compares them.
             MTCamera.PreviewParams params = this.cameraConfig.configPreviewParams(this.previewParams.copy());
-            CameraLog.debug("MTCameraImpl", "Initialize preview params: " + params);
+            CameraLog.debug(TAG, "Initialize preview params: " + params);
             applyPreviewParams(params);
         }
 
@@ -231,20 +231,20 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     private void onPreviewParamsChanged(@NonNull MTCamera.PreviewParams newParams, @NonNull MTCamera.PreviewParams oldParams) {
-        CameraLog.debug("MTCameraImpl", "On preview params changed:\nNewParams: " + newParams + "\nOldParams: " + oldParams);
+        CameraLog.debug(TAG, "On preview params changed:\nNewParams: " + newParams + "\nOldParams: " + oldParams);
         if (oldParams.aspectRatio == null || newParams.aspectRatio == null) {
-            CameraLog.error("MTCameraImpl", "old or new aspectRatio is null ");
+            CameraLog.error(TAG, "old or new aspectRatio is null ");
             return;
         }
         if (isAspectRatioChanged(oldParams.aspectRatio, newParams.aspectRatio)) { //比例改了
-            CameraLog.debug("MTCameraImpl", "Aspect ratio changed from " + oldParams.aspectRatio + " to " + newParams.aspectRatio);
+            CameraLog.debug(TAG, "Aspect ratio changed from " + oldParams.aspectRatio + " to " + newParams.aspectRatio);
             this.onAspectRatioChanged(newParams.aspectRatio, oldParams.aspectRatio);
         } else {
             this.applyAspectRatio();
             if (this.surfaceRectHelper.updatePreviewParams(previewParams) && this.cameraLayout != null) {
                 this.cameraLayout.updateCoverView();
             }
-            CameraLog.debug("MTCameraImpl", "Aspect ratio no changed.");
+            CameraLog.debug(TAG, "Aspect ratio no changed.");
             this.settingPreviewParams.set(false);
         }
     }
@@ -273,8 +273,8 @@ class MTCameraImpl extends CameraEventAdapter {
     //切换比例
     protected void onAspectRatioChanged(@NonNull final MTCamera.AspectRatio newRatio, @NonNull final MTCamera.AspectRatio oldRatio) {
         if (this.isCameraOpened()) {
-            CameraLog.debug("MTCameraImpl", "----------------------- Switch Aspect Ratio Start ------------------------");
-            CameraLog.debug("MTCameraImpl", "Switch aspect ratio from " + oldRatio + " to " + newRatio);
+            CameraLog.debug(TAG, "----------------------- Switch Aspect Ratio Start ------------------------");
+            CameraLog.debug(TAG, "Switch aspect ratio from " + oldRatio + " to " + newRatio);
             // The surface position is updated and the size changes are computed now, but the
             // preview is stopped or restarted only in the posted runnable. switchingAspectRatio
             // stays true until afterAspectRatioChanged runs on the next first frame.
@@ -287,7 +287,7 @@ class MTCameraImpl extends CameraEventAdapter {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    CameraLog.debug("MTCameraImpl", "onAspectRatioChanged post run");
+                    CameraLog.debug(TAG, "onAspectRatioChanged post run");
                     if (changed && MTCameraImpl.this.cameraLayout != null) {
                         MTCameraImpl.this.cameraLayout.updateCoverView();
                     }
@@ -299,7 +299,7 @@ class MTCameraImpl extends CameraEventAdapter {
                     if (MTCameraImpl.this.isPreviewing() && (isPreviewSizeChanged || isPictureSizeChanged)) {
                         MTCameraImpl.this.stateCamera.stopPreview();
                     } else if (MTCameraImpl.this.isPreviewing()) {
-                        CameraLog.debug("MTCameraImpl", "onAspectRatioChanged post firstFrameAvailable : " + MTCameraImpl.this.firstFrameAvailable.get());
+                        CameraLog.debug(TAG, "onAspectRatioChanged post firstFrameAvailable : " + MTCameraImpl.this.firstFrameAvailable.get());
                         MTCameraImpl.this.firstFrameAvailable.set(false);
                         if (MTCameraImpl.this.cameraLayout != null && MTCameraImpl.this.cameraLayout.isDisplayAreaChanged()) {
                             MTCameraImpl.this.updateSurfaceRect();
@@ -322,13 +322,13 @@ class MTCameraImpl extends CameraEventAdapter {
                 this.cameraLayout.updateCoverView();
             }
 
-            CameraLog.warn("MTCameraImpl", "Failed to switch aspect ratio for camera is not opened.");
+            CameraLog.warn(TAG, "Failed to switch aspect ratio for camera is not opened.");
         }
     }
 
     private void updateSurfaceRect() {
         if (this.cameraLayout != null) {
-            CameraLog.debug("MTCameraImpl", "Update surface rect.");
+            CameraLog.debug(TAG, "Update surface rect.");
             // Expects openedCameraInfo to be set, so this may only run while a camera is open.
             this.surfaceRectHelper.setDisplaySize(this.openedCameraInfo.getPreviewSize());
             this.cameraLayout.saveDisplayArea();
@@ -336,7 +336,7 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void beforeAspectRatioChanged(@NonNull MTCamera.AspectRatio newRatio, @NonNull MTCamera.AspectRatio oldRatio, boolean isPreviewSizeChanged, boolean isPictureSizeChanged) {
-        CameraLog.debug("MTCameraImpl", "beforeAspectRatioChanged mCameraLayout:" + this.cameraLayout);
+        CameraLog.debug(TAG, "beforeAspectRatioChanged mCameraLayout:" + this.cameraLayout);
         // && binds tighter than ||. The cover is shown when the layout exists and its area
         // changed, or when either size changed, even without a layout.
         if (this.cameraLayout != null && this.cameraLayout.isDisplayAreaChanged() || isPreviewSizeChanged || isPictureSizeChanged) {
@@ -406,7 +406,7 @@ class MTCameraImpl extends CameraEventAdapter {
         }
 
         if (!newPreviewSize.equals(this.openedCameraInfo.getPreviewSize())) {
-            CameraLog.debug("MTCameraImpl", "Preview size changed from " + this.openedCameraInfo.getPreviewSize() + " to " + newPreviewSize);
+            CameraLog.debug(TAG, "Preview size changed from " + this.openedCameraInfo.getPreviewSize() + " to " + newPreviewSize);
             return true;
         } else {
             return false;
@@ -426,7 +426,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onPreviewSizeChanged(@NonNull MTCamera.PreviewSize previewSize) {
-        CameraLog.debug("MTCameraImpl", "On preview size changed: " + previewSize);
+        CameraLog.debug(TAG, "On preview size changed: " + previewSize);
         this.surfaceRectHelper.setDisplaySize(previewSize);
     }
 
@@ -566,15 +566,15 @@ class MTCameraImpl extends CameraEventAdapter {
     @Override
     public void setPreviewSize(MTCamera.PreviewSize previewSize) {
         if (this.isCameraProcessing()) {
-            CameraLog.warn("MTCameraImpl", "Can't set preview size for camera is busy.");
+            CameraLog.warn(TAG, "Can't set preview size for camera is busy.");
         } else if (!this.isCameraOpened()) {
-            CameraLog.warn("MTCameraImpl", "Can't set preview size for camera is not opened.");
+            CameraLog.warn(TAG, "Can't set preview size for camera is not opened.");
         } else if (this.openedCameraInfo == null) {
-            CameraLog.warn("MTCameraImpl", "Can't set preview size for opened camera info is null.");
+            CameraLog.warn(TAG, "Can't set preview size for opened camera info is null.");
         } else {
             MTCamera.Size oldSize = this.openedCameraInfo.getPreviewSize();
             if (oldSize != null && oldSize.equals(previewSize)) {
-                CameraLog.warn("MTCameraImpl", "Can't set preview size for preview size not changed.");
+                CameraLog.warn(TAG, "Can't set preview size for preview size not changed.");
             } else {
                 this.settingPreviewSize.set(true);
                 if (this.isPreviewing()) {
@@ -603,11 +603,11 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        CameraLog.debug("MTCameraImpl", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
+        CameraLog.debug(TAG, "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         Window window;
         WindowManager.LayoutParams lp;
         if (this.hostContext.getActivity() != null && this.highlightScreen) { //高亮屏幕
-            CameraLog.debug("MTCameraImpl", "Highlight screen.");
+            CameraLog.debug(TAG, "Highlight screen.");
             window = this.hostContext.getActivity().getWindow();
             // A value of 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC. With manual brightness the window
             // brightness is left as is. 0.7 is on the window's 0..1 scale.
@@ -633,13 +633,13 @@ class MTCameraImpl extends CameraEventAdapter {
     @MainThread
     protected void onContainerAttached(CameraContainer hostContext, @Nullable Bundle savedInstanceState) {
         if (this.hasCameraPermission()) {
-            CameraLog.debug("MTCameraImpl", "Open camera onCreate");
+            CameraLog.debug(TAG, "Open camera onCreate");
             // openingOnCreate stops onStart from opening the camera a second time. It is cleared
             // on open success or failure.
             this.openingOnCreate = true;
             this.openCamera();
         } else {
-            CameraLog.warn("MTCameraImpl", "Failed to open camera on start due to camera permission denied at runtime.");
+            CameraLog.warn(TAG, "Failed to open camera on start due to camera permission denied at runtime.");
         }
 
     }
@@ -665,18 +665,18 @@ class MTCameraImpl extends CameraEventAdapter {
     @Override
     @CallSuper
     public void onStart() {
-        CameraLog.debug("MTCameraImpl", "onStart() called");
+        CameraLog.debug(TAG, "onStart() called");
         this.showPreviewCoverIfNeeded();
         if (!this.openingOnCreate) {
             if (this.hasCameraPermission()) {
-                CameraLog.debug("MTCameraImpl", "Open camera onStart");
+                CameraLog.debug(TAG, "Open camera onStart");
                 // If the permission callback already opened the camera, onStart skips opening. The
                 // flag is cleared in onStop, so the next start opens normally.
                 if (!this.openedOnPermissionGranted.get()) {
                     this.openCamera();
                 }
             } else {
-                CameraLog.warn("MTCameraImpl", "Failed to open camera on start due to camera permission denied at runtime.");
+                CameraLog.warn(TAG, "Failed to open camera on start due to camera permission denied at runtime.");
             }
         }
 
@@ -705,7 +705,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onResume() {
-        CameraLog.debug("MTCameraImpl", "onResume() called");
+        CameraLog.debug(TAG, "onResume() called");
         this.orientationListener.enable();
         if (this.stateCamera.isPrepared()) {
             this.startPreview();
@@ -716,7 +716,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onPause() {
-        CameraLog.debug("MTCameraImpl", "onPause() called");
+        CameraLog.debug(TAG, "onPause() called");
         this.orientationListener.disable();
         // This is cleared before stopping, so no cover is shown during the pause. onResume and
         // onCameraClosed allow it again.
@@ -727,7 +727,7 @@ class MTCameraImpl extends CameraEventAdapter {
     @Override
     @CallSuper
     public void onStop() {
-        CameraLog.debug("MTCameraImpl", "onStop() called");
+        CameraLog.debug(TAG, "onStop() called");
         this.openedOnPermissionGranted.set(false);
         this.switchingCamera.set(false);
         this.switchingAspectRatio.set(false);
@@ -767,44 +767,44 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onDestroy() {
-        CameraLog.debug("MTCameraImpl", "onDestroy() called");
+        CameraLog.debug(TAG, "onDestroy() called");
         this.stateCamera.release();
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        CameraLog.debug("MTCameraImpl", "onSaveInstanceState() called with: outState = [" + outState + "]");
+        CameraLog.debug(TAG, "onSaveInstanceState() called with: outState = [" + outState + "]");
     }
 
     @Override
     public void setSurfaceHolder(SurfaceHolder holder) {
-        CameraLog.debug("MTCameraImpl", "onSurfaceCreated() called with: surface = [" + holder + "]");
+        CameraLog.debug(TAG, "onSurfaceCreated() called with: surface = [" + holder + "]");
         this.setPreviewHolder(holder);
     }
 
     @Override
     public void setPreviewHolder(SurfaceHolder holder) {
-        CameraLog.debug("MTCameraImpl", "onSurfaceChanged() called with: surface = [" + holder + "]");
+        CameraLog.debug(TAG, "onSurfaceChanged() called with: surface = [" + holder + "]");
         this.surfaceHolder = holder;
         this.applySurface();
     }
 
     @Override
     public void setVideoSurface(SurfaceTexture texture) {
-        CameraLog.debug("MTCameraImpl", "onSurfaceCreated() called with: surface = [" + texture + "]");
+        CameraLog.debug(TAG, "onSurfaceCreated() called with: surface = [" + texture + "]");
         this.setSurfaceTexture(texture);
     }
 
     @Override
     public void setSurfaceTexture(SurfaceTexture texture) {
-        CameraLog.debug("MTCameraImpl", "onSurfaceChanged() called with: surface = [" + texture + "]");
+        CameraLog.debug(TAG, "onSurfaceChanged() called with: surface = [" + texture + "]");
         this.surfaceTexture = texture;
         this.applySurface();
     }
 
     @Override
     public void setPreviewTexture(SurfaceTexture texture) {
-        CameraLog.debug("MTCameraImpl", "onSurfaceDestroyed() called with: surface = [" + texture + "]");
+        CameraLog.debug(TAG, "onSurfaceDestroyed() called with: surface = [" + texture + "]");
         // The field is set first because clearSurface acts only on a non-null field, which it then
         // detaches.
         this.surfaceTexture = texture;
@@ -814,7 +814,7 @@ class MTCameraImpl extends CameraEventAdapter {
     @Override
     public void setVideoHolder(SurfaceHolder holder) {
         super.setVideoHolder(holder);
-        CameraLog.debug("MTCameraImpl", "onSurfaceDestroyed() called with: surface = [" + holder + "]");
+        CameraLog.debug(TAG, "onSurfaceDestroyed() called with: surface = [" + holder + "]");
         this.surfaceHolder = holder;
         this.clearSurface();
     }
@@ -841,7 +841,7 @@ class MTCameraImpl extends CameraEventAdapter {
                 this.stateCamera.takePicture(rotation, false, isPictureMirror);
             }
         } else {
-            CameraLog.warn("MTCameraImpl", "Current camera state is not allow to take jpeg picture.");
+            CameraLog.warn(TAG, "Current camera state is not allow to take jpeg picture.");
             this.onTakePictureFailed();
         }
 
@@ -863,7 +863,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void onCameraOpened(CameraControl camera, @NonNull CameraDevice info) {
-        CameraLog.debug("MTCameraImpl", "onCameraOpenSuccess");
+        CameraLog.debug(TAG, "onCameraOpenSuccess");
         this.cameraOpened = true;
         this.openingOnCreate = false;
         this.openedCameraInfo = info;
@@ -890,7 +890,7 @@ class MTCameraImpl extends CameraEventAdapter {
             //重新设置取景框
             this.updateSurfaceRect();
         } else {
-            CameraLog.error("MTCameraImpl", "mCameraLayout is null");
+            CameraLog.error(TAG, "mCameraLayout is null");
         }
 
         Context context = this.hostContext.getContext();
@@ -1007,7 +1007,7 @@ class MTCameraImpl extends CameraEventAdapter {
         } else {
             info.needMirror = false;
             info.rotation = 0;
-            CameraLog.error("MTCameraImpl", "Failed to init mirror flag and rotation as context is null.");
+            CameraLog.error(TAG, "Failed to init mirror flag and rotation as context is null.");
         }
 
         info.exif = ExifUtils.toExifOrientation(info.rotation, info.needMirror);
@@ -1037,7 +1037,7 @@ class MTCameraImpl extends CameraEventAdapter {
             info.cropRect = new RectF(displayRect.left, displayRect.top, displayRect.right, displayRect.bottom);
         }
 
-        CameraLog.debug("MTCameraImpl", "On jpeg picture taken: " + info);
+        CameraLog.debug(TAG, "On jpeg picture taken: " + info);
         this.onPictureTaken(info);
     }
 
@@ -1081,7 +1081,7 @@ class MTCameraImpl extends CameraEventAdapter {
                 // example, 4:3 (1.333) against 16:9 (1.778) differs by 0.444 and is logged, while
                 // 1920x1080 against 1280x720 is not. This only logs and changes nothing.
                 if (Math.abs(pictureRatio - previewRatio) > 0.05F) {
-                    CameraLog.warn("MTCameraImpl", "Picture size ratio [" + picture + ", " + pictureRatio + "] must equal to preview size ratio [" + preview + ", " + previewRatio + "].");
+                    CameraLog.warn(TAG, "Picture size ratio [" + picture + ", " + pictureRatio + "] must equal to preview size ratio [" + preview + ", " + previewRatio + "].");
                 }
             }
         }
@@ -1101,7 +1101,7 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @Override
     public void openPreviewFrameCallback() {
-        CameraLog.debug("MTCameraImpl", "openPreviewFrameCallback");
+        CameraLog.debug(TAG, "openPreviewFrameCallback");
         CameraControl camera = this.stateCamera;
         if (camera != null) {
             camera.addPreviewCallback((CameraControl.PreviewCallback) this);
@@ -1115,11 +1115,11 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void onFirstFrameAvailable() {
-        CameraLog.debug("MTCameraImpl", "On first frame available.");
+        CameraLog.debug(TAG, "On first frame available.");
         // A frame that arrives after the preview stopped is ignored, so firstFrameAvailable stays
         // false.
         if (!this.stateCamera.isPreviewing()) {
-            CameraLog.warn("MTCameraImpl", "Current camera state is not allow to set flash mode.");
+            CameraLog.warn(TAG, "Current camera state is not allow to set flash mode.");
             return;
         }
         this.firstFrameAvailable.set(true);
@@ -1152,7 +1152,7 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void showPreviewCover() {
-        CameraLog.debug("MTCameraImpl", "onShowPreviewCover() called");
+        CameraLog.debug(TAG, "onShowPreviewCover() called");
         if (this.cameraLayout != null) {
             this.cameraLayout.showPreviewCover();
         }
@@ -1160,7 +1160,7 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void hidePreviewCover() {
-        CameraLog.debug("MTCameraImpl", "onHidePreviewCover() called");
+        CameraLog.debug(TAG, "onHidePreviewCover() called");
         if (this.cameraLayout != null) {
             this.cameraLayout.hidePreviewCover();
         }
@@ -1208,7 +1208,7 @@ class MTCameraImpl extends CameraEventAdapter {
             // when the close is part of a camera switch.
             this.cameraLayout.setAnimEnabled(true);
         } else {
-            CameraLog.error("MTCameraImpl", "afterCameraStartPreview mCameraLayout is null");
+            CameraLog.error(TAG, "afterCameraStartPreview mCameraLayout is null");
         }
         this.onPreviewStarted2();
         this.onCameraStopped();
@@ -1235,7 +1235,7 @@ class MTCameraImpl extends CameraEventAdapter {
             this.onPreviewFrameDisabled();
         }
 
-        CameraLog.debug("MTCameraImpl", "disableOnPreviewFrameIfPossible cost time:" + (System.currentTimeMillis() - start));
+        CameraLog.debug(TAG, "disableOnPreviewFrameIfPossible cost time:" + (System.currentTimeMillis() - start));
     }
 
     protected void onAspectRatioFinish(@NonNull MTCamera.AspectRatio aspectRatio) {
@@ -1248,7 +1248,7 @@ class MTCameraImpl extends CameraEventAdapter {
         this.switchingAspectRatio.set(false);
         this.settingPreviewParams.set(false);
         this.calcNearestFullScreenRatio(aspectRatio);
-        CameraLog.debug("MTCameraImpl", "----------------------- Switch Aspect Ratio Finish ------------------------");
+        CameraLog.debug(TAG, "----------------------- Switch Aspect Ratio Finish ------------------------");
     }
 
     //全面屏分辨率计算，原理是按照全屏的比例取列表中最接近的
@@ -1257,7 +1257,7 @@ class MTCameraImpl extends CameraEventAdapter {
         // only once onRectsChanged has supplied a display area wider than 0. Once set it is never
         // recomputed here, even if the layout size changes later.
         if (aspectRatio == MTCamera.AspectRatio.FULL_SCREEN && aspectRatio.getFullScreenNearestAspectRatio() == null && this.displayArea != null && this.displayArea.width() > 0) {
-            CameraLog.debug("MTCameraImpl", "afterAspectRatioChanged,AspectRatio is full screen,calc nearest real ratio");
+            CameraLog.debug(TAG, "afterAspectRatioChanged,AspectRatio is full screen,calc nearest real ratio");
             float ratio;
             if (this.cameraLayout != null) {
                 // The ratio is height over width, e.g. a 1080x2340 layout gives about 2.17. The
@@ -1287,7 +1287,7 @@ class MTCameraImpl extends CameraEventAdapter {
                 }
             }
 
-            CameraLog.debug("MTCameraImpl", "calc nearest real ratio is " + nearAspect);
+            CameraLog.debug(TAG, "calc nearest real ratio is " + nearAspect);
             aspectRatio.setFullScreenNearestAspectRatio(nearAspect);
         }
 
@@ -1301,7 +1301,7 @@ class MTCameraImpl extends CameraEventAdapter {
     @Override
     public void onOpened(CameraControl camera) {
         if (this.switchingCamera.get() && !TextUtils.isEmpty(this.switchCameraId)) {
-            CameraLog.debug("MTCameraImpl", "Open the other one camera.");
+            CameraLog.debug(TAG, "Open the other one camera.");
             // This is the second half of switchCamera. The other camera is opened with the same 5
             // s timeout, and the switch completes in afterCameraStartPreview through
             // onCameraSwitchFinish.
@@ -1309,7 +1309,7 @@ class MTCameraImpl extends CameraEventAdapter {
         } else if (this.cameraLayout != null) {
             this.cameraLayout.setAnimEnabled(false);
         } else {
-            CameraLog.error("MTCameraImpl", "onCameraClosed mCameraLayout is null");
+            CameraLog.error(TAG, "onCameraClosed mCameraLayout is null");
         }
 
         // cameraOpened goes false on every close, so isCameraOpened, isFrontFacing and
@@ -1326,7 +1326,7 @@ class MTCameraImpl extends CameraEventAdapter {
         if (this.stateCamera.canSetFlashMode() && !this.switchingCamera.get() && !this.switchingAspectRatio.get()) {
             return this.stateCamera.editParameters().setFlashMode(flashMode).apply();
         }
-        CameraLog.warn("MTCameraImpl", "Current camera state is not allow to set flash mode.");
+        CameraLog.warn(TAG, "Current camera state is not allow to set flash mode.");
         return false;
     }
 
@@ -1407,10 +1407,10 @@ class MTCameraImpl extends CameraEventAdapter {
 
                 if (!TextUtils.isEmpty(this.switchCameraId)) {
                     this.onCameraSwitchStart();
-                    CameraLog.debug("MTCameraImpl", "----------------------- Switch Camera Start ------------------------");
-                    CameraLog.debug("MTCameraImpl", "Switch camera from front facing to back facing.");
+                    CameraLog.debug(TAG, "----------------------- Switch Camera Start ------------------------");
+                    CameraLog.debug(TAG, "Switch camera from front facing to back facing.");
                     this.switchingCamera.set(true);
-                    CameraLog.debug("MTCameraImpl", "Close current opened camera.");
+                    CameraLog.debug(TAG, "Close current opened camera.");
                     // Stopping a running preview first lets afterCameraStopPreview close the
                     // camera. That close leads to onCameraClosed, which opens the other camera.
                     if (this.stateCamera.isPreviewing()) {
@@ -1422,11 +1422,11 @@ class MTCameraImpl extends CameraEventAdapter {
                     return true;
                 }
             } else {
-                CameraLog.warn("MTCameraImpl", "Failed to switch camera for camera is processing.");
+                CameraLog.warn(TAG, "Failed to switch camera for camera is processing.");
             }
 
         } else {
-            CameraLog.warn("MTCameraImpl", "You must start preview before switch camera.");
+            CameraLog.warn(TAG, "You must start preview before switch camera.");
         }
         return false;
     }
@@ -1434,8 +1434,8 @@ class MTCameraImpl extends CameraEventAdapter {
     //切换摄像头完成后被回调
     protected void onCameraSwitchFinish() {
         this.switchingCamera.set(false);
-        CameraLog.debug("MTCameraImpl", "Switch camera success.");
-        CameraLog.debug("MTCameraImpl", "----------------------- Switch Camera Finish ------------------------");
+        CameraLog.debug(TAG, "Switch camera success.");
+        CameraLog.debug(TAG, "----------------------- Switch Camera Finish ------------------------");
     }
 
     @Override
@@ -1457,30 +1457,30 @@ class MTCameraImpl extends CameraEventAdapter {
             if (previewParams != null && previewParams.aspectRatio == MTCamera.AspectRatio.FULL_SCREEN) {
                 if (previewParams.previewMarginTop != 0) {
                     previewParams.previewMarginTop = 0;
-                    CameraLog.warn("MTCameraImpl", "Rest preview margin top 0.");
+                    CameraLog.warn(TAG, "Rest preview margin top 0.");
                 }
 
                 if (previewParams.previewMarginBottom != 0) {
                     previewParams.previewMarginBottom = 0;
-                    CameraLog.warn("MTCameraImpl", "Rest preview margin bottom 0.");
+                    CameraLog.warn(TAG, "Rest preview margin bottom 0.");
                 }
 
                 if (previewParams.previewMarginLeft != 0) {
                     previewParams.previewMarginLeft = 0;
-                    CameraLog.warn("MTCameraImpl", "Rest preview margin left 0.");
+                    CameraLog.warn(TAG, "Rest preview margin left 0.");
                 }
 
                 if (previewParams.previewMarginRight != 0) {
                     previewParams.previewMarginRight = 0;
-                    CameraLog.warn("MTCameraImpl", "Rest preview margin right 0.");
+                    CameraLog.warn(TAG, "Rest preview margin right 0.");
                 }
             }
 
-            CameraLog.debug("MTCameraImpl", "Set preview params: " + previewParams);
+            CameraLog.debug(TAG, "Set preview params: " + previewParams);
             this.settingPreviewParams.set(true);
             return this.applyPreviewParams(previewParams);
         } else {
-            CameraLog.warn("MTCameraImpl", "Failed to set preview params: isCameraProcessing = " + isCameraProcessing + "; isPreviewing = " + isPreviewing);
+            CameraLog.warn(TAG, "Failed to set preview params: isCameraProcessing = " + isCameraProcessing + "; isPreviewing = " + isPreviewing);
             return false;
         }
     }
@@ -1511,8 +1511,8 @@ class MTCameraImpl extends CameraEventAdapter {
 
     @MainThread
     protected void onCameraPermissionGranted() {
-        CameraLog.debug("MTCameraImpl", "Camera permission has been granted at runtime.");
-        CameraLog.debug("MTCameraImpl", "Open camera on permission granted.");
+        CameraLog.debug(TAG, "Camera permission has been granted at runtime.");
+        CameraLog.debug(TAG, "Open camera on permission granted.");
         // The camera is opened only from IDLE, so a permission result arriving during an open or
         // while opened does nothing.
         if (this.stateCamera.getState() == StateCamera.State.IDLE) {
@@ -1523,11 +1523,11 @@ class MTCameraImpl extends CameraEventAdapter {
     }
 
     protected void onSecurityProgramsDoubtful(@NonNull List<MTCamera.SecurityProgram> securityPrograms) {
-        CameraLog.warn("MTCameraImpl", "Doubtful security programs: " + securityPrograms);
+        CameraLog.warn(TAG, "Doubtful security programs: " + securityPrograms);
     }
 
     protected void onCameraPermissionDenied() {
-        CameraLog.warn("MTCameraImpl", "Camera permission denied by unknown security programs.");
+        CameraLog.warn(TAG, "Camera permission denied by unknown security programs.");
     }
 
     @Override
@@ -1705,7 +1705,7 @@ class MTCameraImpl extends CameraEventAdapter {
                         // previewing but no frame has arrived, and only if one particular package
                         // is installed on the device.
                         if (context != null && stateCamera != null && stateCamera.isPreviewing() && !hasPreviewFrame && CameraUtils.hasPackageInstalled(context, "com.iqoo.secure")) {
-                            CameraLog.warn("MTCameraImpl", "Failed to open camera, maybe the camera permission is denied.");
+                            CameraLog.warn(TAG, "Failed to open camera, maybe the camera permission is denied.");
                             camera.onError(stateCamera, MTCamera.CameraError.CAMERA_PERMISSION_DENIED);
                         }
 

@@ -271,7 +271,7 @@ public class MTCameraLayout extends ViewGroup
   @Override
   public void onLayoutChanged(RectF paramRectF, boolean paramBoolean1, Rect paramRect1, boolean paramBoolean2, Rect paramRect2)
   {
-    CameraLog.debug("MTCameraLayout", "onValidRectChange,isDisplayRectChange:" + paramBoolean1 + ",isPreviewSizeRectChange:" + paramBoolean2);
+    CameraLog.debug(TAG, "onValidRectChange,isDisplayRectChange:" + paramBoolean1 + ",isPreviewSizeRectChange:" + paramBoolean2);
     if (paramBoolean2)
       this.textureRect.set(paramRect2);
     if (paramBoolean1)
@@ -601,7 +601,7 @@ public class MTCameraLayout extends ViewGroup
     // only when fpsEnabled is on and the value differs, so logging alone leaves the stored value
     // untouched.
     if ((this.fpsLogEnabled) || (this.fpsEnabled))
-      CameraLog.error("MTCameraLayout", "outFps updateFps:" + paramLong + " currTime:" + System.currentTimeMillis());
+      CameraLog.error(TAG, "outFps updateFps:" + paramLong + " currTime:" + System.currentTimeMillis());
     if (this.fpsEnabled)
     {
       if (this.outputFps == paramLong)
@@ -617,7 +617,7 @@ public class MTCameraLayout extends ViewGroup
   public void setInputFps(long paramLong)
   {
     if ((this.fpsLogEnabled) || (this.fpsEnabled))
-      CameraLog.error("MTCameraLayout", "input updateFps:" + paramLong + " currTime:" + System.currentTimeMillis());
+      CameraLog.error(TAG, "input updateFps:" + paramLong + " currTime:" + System.currentTimeMillis());
     if (this.fpsEnabled)
     {
       if (this.inputFps == paramLong)
@@ -702,7 +702,7 @@ public class MTCameraLayout extends ViewGroup
 
     private void showCover()
     {
-      CameraLog.debug("MTCameraLayout", "Show preview cover.");
+      CameraLog.debug(TAG, "Show preview cover.");
       this.hideAfterAnim = false;
       this.showing = true;
       // With the cover disabled only the flags change and nothing becomes visible.
@@ -734,7 +734,7 @@ public class MTCameraLayout extends ViewGroup
       // While the animator runs, hiding is deferred to onAnimationEnd through hideAfterAnim.
       if (!this.animator.isRunning())
       {
-        CameraLog.debug("MTCameraLayout", "Hide preview cover.");
+        CameraLog.debug(TAG, "Hide preview cover.");
         setBackgroundColor(Color.TRANSPARENT);
         if (this.icon != null)
           this.icon.setVisible(false, false);
@@ -743,7 +743,7 @@ public class MTCameraLayout extends ViewGroup
       }
       else
       {
-        CameraLog.debug("MTCameraLayout", "Hide preview cover on anim end.");
+        CameraLog.debug(TAG, "Hide preview cover on anim end.");
         this.hideAfterAnim = true;
       }
     }
