@@ -85,8 +85,7 @@ public class DresserShareController{
     }
 
     /**
-     * Returns true whenever the code matches, even if the share failed or data is null. The
-     * literal key equals EXTRA_SHARE_RESULT.
+     * Returns true whenever the code matches, even if the share failed or data is null.
      */
     public boolean onActivityResult(int requestCode, Intent data) {
         if(requestCode != REQUEST_CODE_SHARE) {
@@ -94,7 +93,7 @@ public class DresserShareController{
         } else {
             boolean shareSuccess = false;
             if(data != null) {
-                shareSuccess = data.getBooleanExtra("ext_share_result", false);
+                shareSuccess = data.getBooleanExtra(EXTRA_SHARE_RESULT, false);
             }
             if(shareSuccess) {
                 onShareSuccess();

@@ -69,7 +69,7 @@ public class SkinShareController {
         } else {
             boolean shareSuccess = false;
             if (data != null) {
-                shareSuccess = data.getBooleanExtra("ext_share_result", false);
+                shareSuccess = data.getBooleanExtra(EXTRA_SHARE_RESULT, false);
             }
             if (shareSuccess) {
                 onShareSuccess();
