@@ -27,14 +27,14 @@ public interface LocalUploadFileServiceCallback  extends IInterface{
         public Stub() {
             // Registering under the descriptor lets queryLocalInterface return this object itself
             // when the caller is in the same process.
-            this.attachInterface(this, "com.renvozo.businessbase.ILocalUploadFileServiceCallback");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static LocalUploadFileServiceCallback asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.renvozo.businessbase.ILocalUploadFileServiceCallback");
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // A binder from the same process comes back as the local object and is called
                 // directly. Any other binder is wrapped in a new Proxy2 that marshals each call.
                 return iin != null && iin instanceof LocalUploadFileServiceCallback ? (LocalUploadFileServiceCallback) iin : new Proxy2(obj);
@@ -44,20 +44,20 @@ public interface LocalUploadFileServiceCallback  extends IInterface{
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case TRANSACTION_onFileUploaded:
-                    data.enforceInterface("com.renvozo.businessbase.ILocalUploadFileServiceCallback");
+                    data.enforceInterface(DESCRIPTOR);
                     // The arguments are read in the order the proxy writes them: path first, then
                     // the second string.
                     this.onFileUploaded(data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onFileUploadFailed:
-                    data.enforceInterface("com.renvozo.businessbase.ILocalUploadFileServiceCallback");
+                    data.enforceInterface(DESCRIPTOR);
                     this.onFileUploadFailed(data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
                 // Answers descriptor queries without touching the data parcel.
                 case INTERFACE_TRANSACTION:
-                    reply.writeString("com.renvozo.businessbase.ILocalUploadFileServiceCallback");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -80,7 +80,7 @@ public interface LocalUploadFileServiceCallback  extends IInterface{
             }
 
             public String getInterfaceDescriptor() {
-                return "com.renvozo.businessbase.ILocalUploadFileServiceCallback";
+                return DESCRIPTOR;
             }
 
             @Override
@@ -88,7 +88,7 @@ public interface LocalUploadFileServiceCallback  extends IInterface{
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.renvozo.businessbase.ILocalUploadFileServiceCallback");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(path);
                     data.writeString(time);
                     // Flags 0 makes the call synchronous, so it blocks until the remote side
@@ -109,7 +109,7 @@ public interface LocalUploadFileServiceCallback  extends IInterface{
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.renvozo.businessbase.ILocalUploadFileServiceCallback");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(path);
                     data.writeString(error);
                     remote.transact(TRANSACTION_onFileUploadFailed, data, reply, 0);

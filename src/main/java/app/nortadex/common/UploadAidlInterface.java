@@ -28,14 +28,14 @@ public interface UploadAidlInterface extends IInterface {
         static final int TRANSACTION_unregisterCallback = 3;
 
         public Stub() {
-            this.attachInterface(this, "com.renvozo.businessbase.IUploadAidlInterface");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static UploadAidlInterface asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.renvozo.businessbase.IUploadAidlInterface");
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 return iin != null && iin instanceof UploadAidlInterface ? (UploadAidlInterface) iin : new Proxy2(obj);
             }
         }
@@ -43,19 +43,19 @@ public interface UploadAidlInterface extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case TRANSACTION_startUpload:
-                    data.enforceInterface("com.renvozo.businessbase.IUploadAidlInterface");
+                    data.enforceInterface(DESCRIPTOR);
                     this.startUpload(data.readString());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_registerCallback:
-                    data.enforceInterface("com.renvozo.businessbase.IUploadAidlInterface");
+                    data.enforceInterface(DESCRIPTOR);
                     // The callback arrives as a binder. A null binder becomes a null callback. A
                     // binder from another process is wrapped in a fresh Proxy2 on every call.
                     this.registerCallback(LocalUploadFileServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_unregisterCallback:
-                    data.enforceInterface("com.renvozo.businessbase.IUploadAidlInterface");
+                    data.enforceInterface(DESCRIPTOR);
                     // Because each remote call yields a new Proxy2 with no equals override, the
                     // callback passed here is never the same object as the one registered. Only
                     // asBinder() identifies it across the two calls.
@@ -63,7 +63,7 @@ public interface UploadAidlInterface extends IInterface {
                     reply.writeNoException();
                     return true;
                 case INTERFACE_TRANSACTION:
-                    reply.writeString("com.renvozo.businessbase.IUploadAidlInterface");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -86,7 +86,7 @@ public interface UploadAidlInterface extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.renvozo.businessbase.IUploadAidlInterface";
+                return DESCRIPTOR;
             }
 
             @Override
@@ -94,7 +94,7 @@ public interface UploadAidlInterface extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.renvozo.businessbase.IUploadAidlInterface");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(pid);
                     // Blocks until the service returns. An exception thrown there is rethrown here
                     // by readException.
@@ -111,7 +111,7 @@ public interface UploadAidlInterface extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.renvozo.businessbase.IUploadAidlInterface");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // A null callback is sent as a null binder, and the service then receives
                     // null.
                     _data.writeStrongBinder((cb != null ? cb.asBinder() : null));
@@ -128,7 +128,7 @@ public interface UploadAidlInterface extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.renvozo.businessbase.IUploadAidlInterface");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder((cb != null ? cb.asBinder() : null));
                     remote.transact(Stub.TRANSACTION_unregisterCallback, _data, _reply, 0);
                     _reply.readException();
