@@ -1879,7 +1879,7 @@ public static String formatDateMonthSmart(Date paramDate) {
 
     static final String EMPTY_lower_a = "";
     public static final int DAY_MILLIS = 86400000;
-    public static final String yyyy$MM$dd = "yyyy\uff0dMM\uff0ddd";
+    public static final String FORMAT_DATE_FULLWIDTH_DASH = "yyyy\uff0dMM\uff0ddd";
     public static final String FORMAT_DATE_DASH = "yyyy-MM-dd";
     public static final String FORMAT_DATE_SLASH = "yyyy/MM/dd";
     public static final String FORMAT_DATE_MINUTE_SLASH = "yyyy/MM/dd HH:mm";
@@ -1890,8 +1890,8 @@ public static String formatDateMonthSmart(Date paramDate) {
     public static final String EMPTY_K = "";
     public static final String EMPTY_L = "";
     public static final String EMPTY_M = "";
-    public static final String yyyy$MM$dd$HH$mm$ss = "yyyy\uff0dMM\uff0ddd HH:mm:ss";
-    public static final String yyyy$MM$dd$HH$mm = "yyyy\uff0dMM\uff0ddd HH:mm";
+    public static final String FORMAT_DATE_SECOND_FULLWIDTH_DASH = "yyyy\uff0dMM\uff0ddd HH:mm:ss";
+    public static final String FORMAT_DATE_MINUTE_FULLWIDTH_DASH = "yyyy\uff0dMM\uff0ddd HH:mm";
     public static final String EMPTY_P = "";
     public static final String EMPTY_Q = "";
     public static final String EMPTY_R = "";
