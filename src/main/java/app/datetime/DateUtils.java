@@ -97,7 +97,7 @@ public class DateUtils
     {
         Object localObject;
         if (LocaleUtils.getLocaleType() == 1) {
-            localObject = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            localObject = new SimpleDateFormat(FORMAT_DATE_DASH, Locale.getDefault());
         } else {
             localObject = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         }
@@ -306,7 +306,7 @@ public class DateUtils
     public static Date parseDateDash(String paramString)
         throws ParseException
     {
-        return parseDate(paramString, "yyyy\uff0dMM\uff0ddd");
+        return parseDate(paramString, FORMAT_DATE_FULLWIDTH_DASH);
     }
 
     public static String formatDate(Date paramDate, String paramString)
@@ -927,9 +927,9 @@ public static String formatDateMonthSmart(Date paramDate) {
         Date localDate1 = paramDate1;
         Date localDate2 = paramDate2;
         String str1 = formatDateTimeSeconds(localDate1);
-        localDate1 = parseDateSafely(str1, "yyyy\uff0dMM\uff0ddd");
+        localDate1 = parseDateSafely(str1, FORMAT_DATE_FULLWIDTH_DASH);
         String str2 = formatDateTimeSeconds(localDate2);
-        localDate2 = parseDateSafely(str2, "yyyy\uff0dMM\uff0ddd");
+        localDate2 = parseDateSafely(str2, FORMAT_DATE_FULLWIDTH_DASH);
         long l = localDate2.getTime() - localDate1.getTime();
         return Long.valueOf(l / 86400000L).intValue();
     }
@@ -942,9 +942,9 @@ public static String formatDateMonthSmart(Date paramDate) {
             return 0;
         }
         String str1 = formatDateTimeSeconds(localDate1);
-        localDate1 = parseDateSafely(str1, "yyyy\uff0dMM\uff0ddd");
+        localDate1 = parseDateSafely(str1, FORMAT_DATE_FULLWIDTH_DASH);
         String str2 = formatDateTimeSeconds(localDate2);
-        localDate2 = parseDateSafely(str2, "yyyy\uff0dMM\uff0ddd");
+        localDate2 = parseDateSafely(str2, FORMAT_DATE_FULLWIDTH_DASH);
         float f = (localDate2.getTime() - localDate1.getTime()) / 86400000L;
         if (f < 1.0F) {
             f = 1.0F;
@@ -954,7 +954,7 @@ public static String formatDateMonthSmart(Date paramDate) {
 
     public static String formatDateTimeSeconds(Date paramDate)
     {
-        return formatDateSafely(paramDate, "yyyy\uff0dMM\uff0ddd HH:mm:ss");
+        return formatDateSafely(paramDate, FORMAT_DATE_SECOND_FULLWIDTH_DASH);
     }
 
     public static String formatDateSafely(Date paramDate, String paramString)
@@ -969,7 +969,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         }
         catch (Exception localException1)
         {
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy\uff0dMM\uff0ddd");
+            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(FORMAT_DATE_FULLWIDTH_DASH);
             try
             {
                 str = localSimpleDateFormat.format(paramDate);
@@ -994,7 +994,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         }
         catch (Exception localException1)
         {
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy\uff0dMM\uff0ddd HH:mm:ss");
+            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(FORMAT_DATE_SECOND_FULLWIDTH_DASH);
             try
             {
                 localDate = localSimpleDateFormat.parse(paramString1);
@@ -1010,7 +1010,7 @@ public static String formatDateMonthSmart(Date paramDate) {
     private static String formatWeekdayChinese(Date paramDate)
     {
         String localObject = "";
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy\uff0dMM\uff0ddd");
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(FORMAT_DATE_FULLWIDTH_DASH);
         String str = localSimpleDateFormat.format(paramDate);
         Calendar localCalendar = Calendar.getInstance();
         try
