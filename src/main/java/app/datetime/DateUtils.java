@@ -457,7 +457,7 @@ public class DateUtils
         int i = localCalendar.get(Calendar.YEAR);
         int j = localCalendar.get(Calendar.MONTH);
         int k = localCalendar.get(Calendar.DAY_OF_MONTH);
-        localCalendar.setTime(new Date(localDate.getTime() - 86400000L));
+        localCalendar.setTime(new Date(localDate.getTime() - DAY_MILLIS));
         int m = localCalendar.get(Calendar.YEAR);
         int n = localCalendar.get(Calendar.MONTH);
         int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
@@ -586,7 +586,7 @@ public class DateUtils
         int j = localCalendar1.get(Calendar.MONTH);
         int k = localCalendar1.get(Calendar.DAY_OF_MONTH);
         Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTime(new Date(System.currentTimeMillis() - 86400000L));
+        localCalendar2.setTime(new Date(System.currentTimeMillis() - DAY_MILLIS));
         int m = localCalendar2.get(Calendar.YEAR);
         int n = localCalendar2.get(Calendar.MONTH);
         int i1 = localCalendar2.get(Calendar.DAY_OF_MONTH);
@@ -616,7 +616,7 @@ public class DateUtils
             }
             else
             {
-                localCalendar.setTime(new Date(localDate.getTime() + 86400000L));
+                localCalendar.setTime(new Date(localDate.getTime() + DAY_MILLIS));
                 int n = localCalendar.get(Calendar.MONTH);
                 int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
                 if ((n == k) && (i1 == m))
@@ -931,7 +931,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         String str2 = formatDateTimeSeconds(localDate2);
         localDate2 = parseDateSafely(str2, FORMAT_DATE_FULLWIDTH_DASH);
         long l = localDate2.getTime() - localDate1.getTime();
-        return Long.valueOf(l / 86400000L).intValue();
+        return Long.valueOf(l / DAY_MILLIS).intValue();
     }
 
     public static int daysBetweenMillis(long paramLong1, long paramLong2)
@@ -945,7 +945,7 @@ public static String formatDateMonthSmart(Date paramDate) {
         localDate1 = parseDateSafely(str1, FORMAT_DATE_FULLWIDTH_DASH);
         String str2 = formatDateTimeSeconds(localDate2);
         localDate2 = parseDateSafely(str2, FORMAT_DATE_FULLWIDTH_DASH);
-        float f = (localDate2.getTime() - localDate1.getTime()) / 86400000L;
+        float f = (localDate2.getTime() - localDate1.getTime()) / DAY_MILLIS;
         if (f < 1.0F) {
             f = 1.0F;
         }
