@@ -7,10 +7,10 @@ public class PullZoomInvokeA extends org.aspectj.runtime.internal.AroundClosure 
     }
 
     @Override
-    public Object run(Object[] $args) {
-        Object[] $notInjectArgs = state;
+    public Object run(Object[] args) {
+        Object[] closureArgs = this.state;
         // Slot 0 is the TouchIntercepter and slot 1 the JoinPoint; the boolean-style result is
         // boxed to Object.
-        return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readEnabled((TouchIntercepter) $notInjectArgs[0], (org.aspectj.lang.JoinPoint) $notInjectArgs[1]));
+        return aspect.AspectResultUnwrapper.toObject(TouchIntercepter.readEnabled((TouchIntercepter) closureArgs[0], (org.aspectj.lang.JoinPoint) closureArgs[1]));
     }
 }
