@@ -3,21 +3,21 @@ package app.player.support;
 import com.renvozo.mtplayer.widget.VideoView;
 
 public class ActiveViewHolder {
-  private static VideoView av;
-  private static String t;
+  private static VideoView activeView;
+  private static String activeTag;
 
   /**
    * Holds at most one view; a different previous view is stopped and released before being
    * replaced.
    */
-  public static void setActive(VideoView avt, String tag) {
-    if (av != null && av != avt) {
-      av.stop();
-      av.release();
+  public static void setActive(VideoView view, String tag) {
+    if (activeView != null && activeView != view) {
+      activeView.stop();
+      activeView.release();
     }
-    if (avt != null) {
-      av = avt;
-      t = tag;
+    if (view != null) {
+      activeView = view;
+      activeTag = tag;
     }
   }
 
@@ -25,15 +25,15 @@ public class ActiveViewHolder {
    * Always empties the holder; a mismatched tag stops and releases the held view first.
    */
   public static VideoView takeActive(String tag) {
-    if (t != null && !t.equals(tag)) {
-      if (av != null) {
-        av.stop();
-        av.release();
+    if (activeTag != null && !activeTag.equals(tag)) {
+      if (activeView != null) {
+        activeView.stop();
+        activeView.release();
       }
     }
-    VideoView ret = av;
-    av = null;
-    t = null;
+    VideoView ret = activeView;
+    activeView = null;
+    activeTag = null;
     return ret;
   }
 }
