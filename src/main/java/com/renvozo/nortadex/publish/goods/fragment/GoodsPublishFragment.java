@@ -627,7 +627,7 @@ public class GoodsPublishFragment extends BaseFragment implements CommentStatusH
         // index 1.
         ProgressController.getInstance().setPublishing(true);
         Intent goMainIntent = new Intent(getActivity(), MainActivity.class);
-        goMainIntent.putExtra("INTENT_TARGET_INDEX", 1);
+        goMainIntent.putExtra(MainActivity.INTENT_TARGET_INDEX, MainActivity.TAB_SHOW);
         startActivity(goMainIntent);
     }
 

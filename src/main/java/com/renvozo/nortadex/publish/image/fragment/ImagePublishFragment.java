@@ -686,7 +686,7 @@ public class ImagePublishFragment extends BaseFragment implements CommentStatusH
         ProgressController.getInstance().setPublishing(true);
         Intent intent = new Intent(getActivity(), MainActivity.class);
         //切换到秀TAB
-        intent.putExtra("INTENT_TARGET_INDEX", 1);
+        intent.putExtra(MainActivity.INTENT_TARGET_INDEX, MainActivity.TAB_SHOW);
         startActivity(intent);
     }
 

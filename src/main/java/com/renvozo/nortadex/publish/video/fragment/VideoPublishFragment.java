@@ -394,7 +394,7 @@ public class VideoPublishFragment extends BaseFragment implements CommentStatusH
             // The publishing flag is set before switching to MainActivity on tab index 1.
             ProgressController.getInstance().setPublishing(true);
             Intent intent = new Intent(getActivity(), MainActivity.class);
-            intent.putExtra("INTENT_TARGET_INDEX", 1);
+            intent.putExtra(MainActivity.INTENT_TARGET_INDEX, MainActivity.TAB_SHOW);
             startActivity(intent);
         }
     }
