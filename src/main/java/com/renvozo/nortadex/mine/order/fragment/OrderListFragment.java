@@ -59,11 +59,11 @@ public class OrderListFragment extends BaseListFragment implements OnLoadMoreLis
      * Filter values are stored in the arguments and handed unchanged to OrderListPresenter in
      * initView.
      */
-    public static final int FILTER_TYPE_0 = 0;
-    public static final int FILTER_TYPE_1 = 1;
-    public static final int FILTER_TYPE_2 = 2;
-    public static final int FILTER_TYPE_3 = 3;
-    public static final int FILTER_TYPE_4 = 4;
+    public static final int FILTER_TYPE_ALL = 0;
+    public static final int FILTER_TYPE_TO_PAY = 1;
+    public static final int FILTER_TYPE_TO_SHIP = 2;
+    public static final int FILTER_TYPE_TO_RECEIVE = 3;
+    public static final int FILTER_TYPE_RECEIVED = 4;
 
     public static final String FILTER_ARG_KEY = "ARG_ORDER_FILTER";
 
@@ -125,8 +125,8 @@ public class OrderListFragment extends BaseListFragment implements OnLoadMoreLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // Without the key the list falls back to FILTER_TYPE_0.
-            filterType = getArguments().getInt(FILTER_ARG_KEY, FILTER_TYPE_0);
+            // Without the key the list falls back to FILTER_TYPE_ALL.
+            filterType = getArguments().getInt(FILTER_ARG_KEY, FILTER_TYPE_ALL);
         }
     }
 
