@@ -160,32 +160,32 @@ public class MyTradeOrderActivity extends BaseActivity implements OrderListFragm
             switch (position) {
                 case 0:
                     if (allOrdersFragment == null) {
-                        allOrdersFragment = OrderListFragment.newInstance(0);
+                        allOrdersFragment = OrderListFragment.newInstance(OrderListFragment.FILTER_TYPE_ALL);
                     }
                     fragment = allOrdersFragment;
                     break;
                 case 1:
                     if (pendingPayFragment == null) {
-                        pendingPayFragment = OrderListFragment.newInstance(1);
+                        pendingPayFragment = OrderListFragment.newInstance(OrderListFragment.FILTER_TYPE_TO_PAY);
                     }
                     fragment = pendingPayFragment;
                     break;
                 case 2:
                     if (pendingShipFragment == null) {
-                        pendingShipFragment = OrderListFragment.newInstance(2);
+                        pendingShipFragment = OrderListFragment.newInstance(OrderListFragment.FILTER_TYPE_TO_SHIP);
                     }
                     fragment = pendingShipFragment;
                     break;
                 case 3:
                     if (pendingReceiveFragment == null) {
-                        pendingReceiveFragment = OrderListFragment.newInstance(3);
+                        pendingReceiveFragment = OrderListFragment.newInstance(OrderListFragment.FILTER_TYPE_TO_RECEIVE);
                     }
                     fragment = pendingReceiveFragment;
                     break;
                 // Position 4 and any higher position get the done fragment.
                 default:
                     if (doneFragment == null) {
-                        doneFragment = OrderListFragment.newInstance(4);
+                        doneFragment = OrderListFragment.newInstance(OrderListFragment.FILTER_TYPE_RECEIVED);
                     }
                     fragment = doneFragment;
                     break;
