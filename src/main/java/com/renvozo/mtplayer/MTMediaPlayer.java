@@ -77,8 +77,7 @@ public class MTMediaPlayer extends AbstractMediaPlayer
 	private static final int MSG_ERROR = 100;
 	private static final int MSG_INFO = 200;
 	/**
-	 * Keys for _setConfig/_getConfig. The setters below pass raw literals (1, 2, 0xb, 12, 13, 14,
-	 * 3, 4, 5), so changing a value here changes nothing that is sent.
+	 * Keys for _setConfig/_getConfig.
 	 */
 	private static final int CONFIG_LOOPING = 0x1;
 	private static final int CONFIG_MUTE = 0x2;
@@ -444,14 +443,14 @@ public class MTMediaPlayer extends AbstractMediaPlayer
 	@Override
 	public void setLooping(boolean looping)
 	{
-		_setConfig(1, looping ? 1 : 0);
+		_setConfig(CONFIG_LOOPING, looping ? 1 : 0);
 	}
 
 	@Override
 	public boolean isLooping()
 	{
 		// The second argument of _getConfig is the value returned when nothing is set.
-		return (int) _getConfig(1, 0) == 1;
+		return (int) _getConfig(CONFIG_LOOPING, 0) == 1;
 	}
 
 	@Override
@@ -473,44 +472,44 @@ public class MTMediaPlayer extends AbstractMediaPlayer
 
 	public void setMute(boolean muted)
 	{
-		_setConfig(2, muted ? 1 : 0);
+		_setConfig(CONFIG_MUTE, muted ? 1 : 0);
 	}
 
 	public boolean isMute()
 	{
-		return (int) _getConfig(2, 0) == 1;
+		return (int) _getConfig(CONFIG_MUTE, 0) == 1;
 	}
 
 	public void setCodecMask(int mask)
 	{
-		_setConfig(0xb, mask);
+		_setConfig(CONFIG_CODEC_MASK, mask);
 	}
 
 	public int getCodecMask()
 	{
 		// Returns 15 (binary 1111) when no mask has been set.
-		return (int) _getConfig(0xb, 15);
+		return (int) _getConfig(CONFIG_CODEC_MASK, 15);
 	}
 
 	public void setBufferSize(int size)
 	{
-		_setConfig(12, size);
+		_setConfig(CONFIG_BUFFER_SIZE, size);
 	}
 
 	public int getBufferSize()
 	{
 		// Returns 0x40000 (262144) when no size has been set.
-		return (int) _getConfig(12, 0x40000);
+		return (int) _getConfig(CONFIG_BUFFER_SIZE, 0x40000);
 	}
 
 	public void setStreamFlags(int flags)
 	{
-		_setConfig(13, flags);
+		_setConfig(CONFIG_STREAM_FLAGS, flags);
 	}
 
 	public void setPlaybackRate(float rate)
 	{
-		_setConfigFloat(14, rate);
+		_setConfigFloat(CONFIG_PLAYBACK_RATE, rate);
 	}
 
 	@Override
@@ -527,28 +526,28 @@ public class MTMediaPlayer extends AbstractMediaPlayer
 
 	public void setVolumeLeft(float value)
 	{
-		_setConfigFloat(3, value);
+		_setConfigFloat(CONFIG_VOLUME_LEFT, value);
 	}
 
 	public float getVolumeLeft()
 	{
-		return _getConfigFloat(3, 1.0F);
+		return _getConfigFloat(CONFIG_VOLUME_LEFT, 1.0F);
 	}
 
 	public void setVolumeRight(float value)
 	{
-		_setConfigFloat(4, value);
+		_setConfigFloat(CONFIG_VOLUME_RIGHT, value);
 	}
 
 	public float getVolumeRight()
 	{
-		return _getConfigFloat(4, 1.0F);
+		return _getConfigFloat(CONFIG_VOLUME_RIGHT, 1.0F);
 	}
 
 	public float getSpeed()
 	{
 		// Reads 0.0 when the native side reports no speed.
-		return _getConfigFloat(5, 0.0F);
+		return _getConfigFloat(CONFIG_SPEED, 0.0F);
 	}
 
 	public void setOption(int category, String name, String value)
