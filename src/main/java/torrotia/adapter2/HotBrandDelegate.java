@@ -59,9 +59,8 @@ public class HotBrandDelegate extends DelegateAdapter.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // 2 equals SectionType.BRAND; the holder passes it on, so the inner grid builds brand item
-        // holders.
-        return 2;
+        // The holder passes it on, so the inner grid builds brand item holders.
+        return SearchLayoutController.SectionType.BRAND;
     }
 
     static class HotBrandHolder extends BaseSuggestHolder {

@@ -64,8 +64,8 @@ public class KeywordDelegate extends DelegateAdapter.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // 1 equals SectionType.KEYWORD; this picks keyword item holders and the 5dp grid spacing.
-        return 1;
+        // This picks keyword item holders and the 5dp grid spacing.
+        return SearchLayoutController.SectionType.KEYWORD;
     }
 
     private class KeywordHolder extends BaseSuggestHolder<String> {

@@ -91,7 +91,7 @@ public class SearchCosmeticDelegate extends DelegateAdapter.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return SearchLayoutController.SectionType.COSMETIC;
     }
 
     @Override
