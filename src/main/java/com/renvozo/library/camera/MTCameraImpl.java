@@ -609,9 +609,9 @@ class MTCameraImpl extends CameraEventAdapter {
         if (this.hostContext.getActivity() != null && this.highlightScreen) { //高亮屏幕
             CameraLog.debug(TAG, "Highlight screen.");
             window = this.hostContext.getActivity().getWindow();
-            // A value of 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC. With manual brightness the window
-            // brightness is left as is. 0.7 is on the window's 0..1 scale.
-            if (Settings.System.getInt(this.hostContext.getActivity().getContentResolver(), "screen_brightness_mode", 0) == 1) {
+            // With manual brightness the window brightness is left as is. 0.7 is on the window's
+            // 0..1 scale.
+            if (Settings.System.getInt(this.hostContext.getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 lp = window.getAttributes();
                 lp.screenBrightness = 0.7F;
                 window.setAttributes(lp);
@@ -1638,9 +1638,8 @@ class MTCameraImpl extends CameraEventAdapter {
 
         @Override
         public void onOrientationChanged(int degree) {
-            // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, for example when the device lies
-            // flat, and it is ignored.
-            if (degree != -1) {
+            // ORIENTATION_UNKNOWN comes for example when the device lies flat, and it is ignored.
+            if (degree != OrientationEventListener.ORIENTATION_UNKNOWN) {
                 int orientation = this.calcOrientationBucket(degree, this.orientation);
                 if (this.orientation != orientation) {
                     this.orientation = orientation;
