@@ -107,8 +107,7 @@ public class MTVideoView extends FrameLayout implements SeekCompleteListener,
 			int renderType = ta.getInt(ResourceStyleable.MTVideoView_render_view, RENDER_SURFACE);
 			setRenderType(context, renderType);
 			coverView = new ImageView(context);
-			// -1, -1 is MATCH_PARENT for both dimensions.
-			addView(coverView, -1, -1);
+			addView(coverView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			coverView.setVisibility(View.GONE);
 			int resid = ta.getResourceId(ResourceStyleable.MTVideoView_media_controller_layout, 0);
 			if (resid != 0) {

@@ -886,9 +886,9 @@ public class NortaDexVideoPlayer extends ViewGroup {
             ((ViewGroup)fullScreenContainer.getParent()).removeAllViews();
         }
         fullScreenContainer.setKeepScreenOn(true);
-        // This addView overload takes width and height, and -1 is MATCH_PARENT for both.
-        fullScreenContainer.addView(videoView, -1, -1);
-        fullScreenContainer.addView(mediaController, -1, -1);
+        // This addView overload takes width and height.
+        fullScreenContainer.addView(videoView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        fullScreenContainer.addView(mediaController, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // 把view保存一下
         if (fullAttachView != null && fullAttachView.getParent() != null) {

@@ -81,8 +81,8 @@ public class BottomSheetDialog extends BottomDialog {
             final int position = i;
             final SheetItem item = builder.items.get(position);
             final TextView tv = new TextView(getContext());
-            // -1 is MATCH_PARENT; each row is a fixed 53dp tall, with 15dp text.
-            tv.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.dipToPx(getContext(), 53)));
+            // Each row is a fixed 53dp tall, with 15dp text.
+            tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(getContext(), 53)));
             tv.setBackgroundColor(Color.WHITE);
             tv.setTextColor(item.color);
             tv.setText(item.text);
