@@ -99,8 +99,8 @@ public class LoadMoreSwipeRecyclerView extends SwipeMenuRecyclerView implements 
         if (layoutManager instanceof GridLayoutManager) {
             lastVisibleItemPosition = ((GridLayoutManager)layoutManager)
                     .findLastCompletelyVisibleItemPosition();
-            // -1 is RecyclerView.NO_POSITION; in that case findLastVisibleItemPosition is used instead.
-            if (lastVisibleItemPosition == -1) {
+            // With NO_POSITION findLastVisibleItemPosition is used instead.
+            if (lastVisibleItemPosition == RecyclerView.NO_POSITION) {
                 lastVisibleItemPosition = ((GridLayoutManager)layoutManager)
                         .findLastVisibleItemPosition();
             }
