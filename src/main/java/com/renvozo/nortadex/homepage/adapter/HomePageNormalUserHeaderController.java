@@ -164,8 +164,7 @@ public class HomePageNormalUserHeaderController implements View.OnClickListener 
      */
     private void setVisibilityWithHeight(View view, int visibility) {
         if (visibility != view.getVisibility()) {
-            // 8 is View.GONE.
-            if (8 == visibility) {
+            if (View.GONE == visibility) {
                 if (!measuredHeights.containsKey(view)) {
                     cacheMeasuredHeight(view);
                 }
