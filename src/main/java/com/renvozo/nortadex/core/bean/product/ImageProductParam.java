@@ -65,8 +65,7 @@ public class ImageProductParam extends PublishCommonVO implements IHttpParam {
                 imgDetailRequestListVOS.add(imgDetailRequestListVO);
             }
         }
-        // 1 equals PUBLISH_TYPE_IMAGE.
-        imageProductParam.setType(1);
+        imageProductParam.setType(PublishCommonVO.PUBLISH_TYPE_IMAGE);
         imageProductParam.setUserId(userId);
         imageProductParam.setDescription(description);
         // Both coordinates must be non-zero. If either is 0.0, neither is set and lng and lat stay
