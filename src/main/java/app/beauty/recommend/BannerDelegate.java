@@ -35,7 +35,7 @@ public class BannerDelegate implements FeedBannerView.BannerClickListener, Adapt
 
         final Object obj = items.get(position);
         return obj instanceof FeedFlowVO
-                && ((FeedFlowVO) obj).getType() == 4;// type = 4,是banner
+                && ((FeedFlowVO) obj).getType() == FeedFlowVO.TYPE_BANNER;// type = 4,是banner
     }
 
     @Override

@@ -36,7 +36,7 @@ public class FaqDelegate implements FeedFaqView.FaqClickListener, AdapterDelegat
 
         final Object obj = items.get(position);
         return obj instanceof FeedFlowVO
-                && ((FeedFlowVO) obj).getType() == 3; // type=3,是一个 Faq
+                && ((FeedFlowVO) obj).getType() == FeedFlowVO.TYPE_FAQ; // type=3,是一个 Faq
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FeedProductDelegate implements FeedProductView.ProductClickListener
 
         final Object obj = items.get(position);
         return obj instanceof FeedFlowVO
-                && ((FeedFlowVO) obj).getType() == 0;// type = 0,是商品
+                && ((FeedFlowVO) obj).getType() == FeedFlowVO.TYPE_PRODUCT;// type = 0,是商品
     }
 
     @Override

@@ -54,7 +54,7 @@ public class FeedSubjectDelegate implements FeedSubjectView.Delegate, AdapterDel
         if (position < items.size()) {
             Object itemData = items.get(position);
             if (itemData instanceof FeedFlowVO) {
-                return ((FeedFlowVO) itemData).getType() == 1;
+                return ((FeedFlowVO) itemData).getType() == FeedFlowVO.TYPE_SUBJECT;
             }
         }
         return false;

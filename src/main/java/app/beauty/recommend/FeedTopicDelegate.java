@@ -47,7 +47,7 @@ public class FeedTopicDelegate implements FeedTopicView.Delegate, AdapterDelegat
         if (position < items.size()) {
             Object itemData = items.get(position);
             if (itemData instanceof FeedFlowVO) {
-                return ((FeedFlowVO) itemData).getType() == 2;
+                return ((FeedFlowVO) itemData).getType() == FeedFlowVO.TYPE_TOPIC;
             }
         }
         return false;

@@ -27,7 +27,7 @@ public class ItemDelegate implements FeedItemView.ItemClickListener, AdapterDele
 
         final Object obj = items.get(position);
         return obj instanceof FeedFlowVO
-                && ((FeedFlowVO) obj).getType() == 5;// type=5, 是 item
+                && ((FeedFlowVO) obj).getType() == FeedFlowVO.TYPE_ITEM;// type=5, 是 item
     }
 
     @Override
