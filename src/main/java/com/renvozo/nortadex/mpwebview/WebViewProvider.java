@@ -142,8 +142,7 @@ public class WebViewProvider implements IWebviewProvider {
                     if (file.exists()) {
                         return file.getAbsolutePath();
                     }
-                    // Flag 0 is Base64.DEFAULT.
-                    byte[] data = Base64.decode(image, 0);
+                    byte[] data = Base64.decode(image, Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     // Bytes that are not a decodable image give a null path.
                     if (bitmap == null) {
