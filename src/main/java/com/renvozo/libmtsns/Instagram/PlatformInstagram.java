@@ -63,7 +63,7 @@ public class PlatformInstagram extends SnsPlatform {
             notifyListener(imageParams.getType(), PlatformResponse.create(getActivity(), -1004), imageParams.listener);
         } else {
             //检测手机中是否安装手机Instagram客户端
-            if (SnsUtil.getInstalledState(getActivity(), INSTAGRAM_PACKAGE) == 0) {
+            if (SnsUtil.getInstalledState(getActivity(), INSTAGRAM_PACKAGE) == SnsUtil.NOT_INSTALLED) {
                 if (TextUtils.isEmpty(imageParams.errorMessage)) {
                     imageParams.errorMessage = getActivity().getString(R.string.share_uninstalled_instagram);
                 }
@@ -111,7 +111,7 @@ public class PlatformInstagram extends SnsPlatform {
             notifyListener(videoParams.getType(), PlatformResponse.create(getActivity(), -1004), videoParams.listener);
         } else {
             //检测手机中是否安装手机Instagram客户端
-            if (SnsUtil.getInstalledState(getActivity(), INSTAGRAM_PACKAGE) != 1) {
+            if (SnsUtil.getInstalledState(getActivity(), INSTAGRAM_PACKAGE) != SnsUtil.INSTALLED) {
                 if (TextUtils.isEmpty(videoParams.errorMessage)) {
                     videoParams.errorMessage = getActivity().getString(R.string.share_uninstalled_instagram);
                 }

@@ -77,7 +77,7 @@ public class PlatformLine extends SnsPlatform {
 			return;
 		}
 		// any state other than 1 means LINE is not installed
-		if(SnsUtil.getInstalledState(getActivity(), LINE_PACKAGE_NAME) != 1) {
+		if(SnsUtil.getInstalledState(getActivity(), LINE_PACKAGE_NAME) != SnsUtil.INSTALLED) {
 			if(TextUtils.isEmpty(params.tip)) {
 				params.tip = getActivity().getString(R.string.share_uninstalled_line);
 			}

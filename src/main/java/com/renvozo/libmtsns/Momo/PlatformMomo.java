@@ -303,7 +303,7 @@ public class PlatformMomo extends SnsPlatform {
 	public Pair<Boolean, Boolean> getMomoStatus() {
 		// First: install state equals 1. Second: momoApi.isMomoInstalled(). The two are computed separately and
 		// may differ.
-		boolean installed = SnsUtil.getInstalledState(getActivity(), MOMO_PACKAGE) == 1;
+		boolean installed = SnsUtil.getInstalledState(getActivity(), MOMO_PACKAGE) == SnsUtil.INSTALLED;
 		IMomoApi momoApi = MomoApiFactory.createApi(getActivity(), getConfig().getAppKey());
 		return new Pair<Boolean, Boolean>(installed, momoApi.isMomoInstalled());
 	}

@@ -70,7 +70,7 @@ public class PlatformWhatsapp extends SnsPlatform {
         }
 
         // 0 means WhatsApp is not installed
-        if (SnsUtil.getInstalledState(getActivity(), PACKAGE_NAME) == 0) {
+        if (SnsUtil.getInstalledState(getActivity(), PACKAGE_NAME) == SnsUtil.NOT_INSTALLED) {
             // A caller-supplied message is kept. The built-in one is used only when none is set.
             if (TextUtils.isEmpty(content.errorMessage)) {
                 content.errorMessage = getActivity().getString(R.string.share_uninstalled_whatsapp);
