@@ -73,7 +73,7 @@ public class UserItemsPresenter extends RequestManager {
 
     private ItemListBody body(int page, int pageSize, String sort, ItemCategoryVO category) {
         ItemListBody body = new ItemListBody();
-        if (userInfo.getType() == 3) {
+        if (userInfo.getType() == UserInfo.TYPE_BRAND) {
             body.setShopId(userInfo.getShopId());
         } else {
             body.setKolUserId(userInfo.getUserId());

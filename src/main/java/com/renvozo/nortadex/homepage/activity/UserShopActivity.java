@@ -124,9 +124,9 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
     private void setupHeader() {
         // Only types 2 and 3 set a title and empty state. For type 3 a non-empty shop name wins
         // over the nickname title, and only type 3 shows the header.
-        if (2 == userInfo.getType()) {
+        if (UserInfo.TYPE_KOL == userInfo.getType()) {
             setTopBarTitle(userInfo.getUserNick() + "的买手店");
-        } else if (3 == userInfo.getType()) {
+        } else if (UserInfo.TYPE_BRAND == userInfo.getType()) {
             if (!TextUtils.isEmpty(userInfo.getShopName())) {
                 setTopBarTitle(userInfo.getShopName());
             } else {
@@ -134,7 +134,7 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
             }
         }
 
-        mRlUserShopHeaderWrapper.setVisibility(3 == userInfo.getType() ? View.VISIBLE : View.GONE);
+        mRlUserShopHeaderWrapper.setVisibility(UserInfo.TYPE_BRAND == userInfo.getType() ? View.VISIBLE : View.GONE);
         mPtrItems.setOnRefreshListener(this);
         mPtrItems.setOnLoadMoreListener(this);
         // Adapter, layout manager and decoration go on the inner LoadMoreRecyclerView, not the
@@ -185,10 +185,10 @@ public class UserShopActivity extends BaseActivity implements OnLoadMoreListener
     }
 
     private void setupEmptyView() {
-        if (2 == userInfo.getType()) {
+        if (UserInfo.TYPE_KOL == userInfo.getType()) {
             setEmptyIcon(R.drawable.kol_shop_empty);
             setEmptyHint(R.string.home_page_kol_shop_empty);
-        } else if (3 == userInfo.getType()) {
+        } else if (UserInfo.TYPE_BRAND == userInfo.getType()) {
 
             setEmptyIcon(R.drawable.user_sales_goods_empty);
             setEmptyHint(R.string.home_page_sales_goods_empty);

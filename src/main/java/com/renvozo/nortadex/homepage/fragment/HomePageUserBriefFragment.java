@@ -332,10 +332,10 @@ public class HomePageUserBriefFragment extends BaseFragment {
                     null != userInfo.getShopId() && userInfo.getShopId() > 0 ? View.VISIBLE : View.GONE);
 
             // v 角标
-            if (userInfo.getType() == 2) {
+            if (userInfo.getType() == UserInfo.TYPE_KOL) {
                 ivHpUserBriefAvatarBadge.setVisibility(userInfo.isAuth() ? View.VISIBLE : View.GONE);
                 ivHpUserBriefAvatarBadge.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.common_v_flag_kol));
-            } else if (userInfo.getType() == 3) {
+            } else if (userInfo.getType() == UserInfo.TYPE_BRAND) {
                 ivHpUserBriefAvatarBadge.setVisibility(userInfo.isAuth() ? View.VISIBLE : View.GONE);
                 ivHpUserBriefAvatarBadge.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.common_v_flag_brand));
             } else {

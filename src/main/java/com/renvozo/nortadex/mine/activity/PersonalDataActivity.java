@@ -173,7 +173,7 @@ public class PersonalDataActivity extends MpTakePhotoActivity
         this.userInfo = userInfo;
         // For type 3 the personal rows and their separators are hidden. The district and intro
         // rows stay visible.
-        if (userInfo.getType() == 3) {
+        if (userInfo.getType() == UserInfo.TYPE_BRAND) {
             cvMineNickname.setVisibility(View.GONE);
             cvMineSex.setVisibility(View.GONE);
             cvMineAge.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class PersonalDataActivity extends MpTakePhotoActivity
 
         // 品牌介绍or简介
 
-        if (userInfo.getType() == 3) {
+        if (userInfo.getType() == UserInfo.TYPE_BRAND) {
             cvMineIntro.setKeyText("品牌介绍");
         } else {
             cvMineIntro.setKeyText("简介");
@@ -296,7 +296,7 @@ public class PersonalDataActivity extends MpTakePhotoActivity
         if (!TextUtils.isEmpty(userInfo.getRemark())) {
             cvMineIntro.setValueText(userInfo.getRemark());
         } else {
-            if (userInfo.getType() == 3) {
+            if (userInfo.getType() == UserInfo.TYPE_BRAND) {
                 cvMineIntro.setValueHint(R.string.mine_personal_brand_intro);
             } else {
                 cvMineIntro.setValueHint(R.string.mine_remark_default);
@@ -425,7 +425,7 @@ public class PersonalDataActivity extends MpTakePhotoActivity
                 showDistrictChooser();
                 break;
             case R.id.cv_mine_intro:
-                if (userInfo.getType() == 3) {
+                if (userInfo.getType() == UserInfo.TYPE_BRAND) {
                     RemarkEditActivity.start(PersonalDataActivity.this, userInfo.getRemark(), 1, REQUEST_REMARK);
                 } else {
                     RemarkEditActivity.start(PersonalDataActivity.this, userInfo.getRemark(), 2, REQUEST_REMARK);

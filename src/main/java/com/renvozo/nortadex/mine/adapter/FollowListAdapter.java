@@ -148,10 +148,10 @@ public class FollowListAdapter extends BaseRecyclerAdapter {
             } else {
                 mAttention.setVisibility(View.VISIBLE);
             }
-            if (userInfo.getType() == 0x00000002) {
+            if (userInfo.getType() == UserInfo.TYPE_KOL) {
                 mFlag.setVisibility(View.VISIBLE);
                 mFlag.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.common_v_flag_kol));
-            } else if (userInfo.getType() == 0x00000003) {
+            } else if (userInfo.getType() == UserInfo.TYPE_BRAND) {
                 mFlag.setVisibility(View.VISIBLE);
                 mFlag.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.common_v_flag_brand));
             } else {

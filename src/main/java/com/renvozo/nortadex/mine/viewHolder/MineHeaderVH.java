@@ -95,11 +95,11 @@ public class MineHeaderVH extends RecyclerView.ViewHolder {
             mLlMineHeaderPersonLayout.setVisibility(View.VISIBLE);
 
             // 认证标记与背景图
-            if (info.getType() == 3 && info.isAuth()) {
+            if (info.getType() == UserInfo.TYPE_BRAND && info.isAuth()) {
                 mIvMineHeaderV.setVisibility(View.VISIBLE);
                 mIvMineHeaderV.setImageResource(R.drawable.mine_v_flag_brand);
                 ImageLoader.load(mIvMineHeaderCover, info.getBackgroundPic());
-            } else if (info.getType() == 2 && info.isAuth()) {
+            } else if (info.getType() == UserInfo.TYPE_KOL && info.isAuth()) {
                 mIvMineHeaderV.setVisibility(View.VISIBLE);
                 mIvMineHeaderV.setImageResource(R.drawable.mine_v_flag_user);
                 ImageLoader.load(mIvMineHeaderCover, info.getBackgroundPic());

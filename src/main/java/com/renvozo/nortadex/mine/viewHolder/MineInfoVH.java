@@ -58,11 +58,11 @@ public class MineInfoVH extends RecyclerView.ViewHolder {
         // Only type 2 ends with the profit entry visible. Type 3, other types and the signed-out
         // case all hide it.
         if (loggedIn && info != null) {
-            if (info.getType() == 3) {
+            if (info.getType() == UserInfo.TYPE_BRAND) {
                 // 品牌不显示卡券和提现收益
                 mineInfoCouponLayout.setVisibility(View.GONE);
                 mineInfoProfitLayout.setVisibility(View.GONE);
-            } else if (info.getType() == 2) {
+            } else if (info.getType() == UserInfo.TYPE_KOL) {
                 // 显示卡券和提现收益
                 mineInfoCouponLayout.setVisibility(View.VISIBLE);
                 mineInfoProfitLayout.setVisibility(View.VISIBLE);

@@ -137,10 +137,10 @@ public class SearchUserAdapter extends recycler.BaseRecyclerAdapter {
             }
 
             // type 2: KOL account, type 3: brand account
-            if (user.getType() == 2) {
+            if (user.getType() == UserInfo.TYPE_KOL) {
                 mFlag.setVisibility(View.VISIBLE);
                 mFlag.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.common_v_flag_kol));
-            } else if (user.getType() == 3) {
+            } else if (user.getType() == UserInfo.TYPE_BRAND) {
                 mFlag.setVisibility(View.VISIBLE);
                 mFlag.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.common_v_flag_brand));
             }else {

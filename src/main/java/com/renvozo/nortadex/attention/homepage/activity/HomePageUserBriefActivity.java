@@ -169,10 +169,10 @@ public class HomePageUserBriefActivity extends BaseActivity implements View.OnCl
             // Only types 2 and 3 get a badge, shown only when isAuth(). Any other type hides the
             // identity and authentication texts set just above, so this block must stay after
             // them.
-            if (userInfo.getType() == 2) {
+            if (userInfo.getType() == UserInfo.TYPE_KOL) {
                 ivHpUserBriefAvatarBadge.setVisibility(userInfo.isAuth() ? View.VISIBLE : View.GONE);
                 ivHpUserBriefAvatarBadge.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.common_v_flag_kol));
-            } else if (userInfo.getType() == 3) {
+            } else if (userInfo.getType() == UserInfo.TYPE_BRAND) {
                 ivHpUserBriefAvatarBadge.setVisibility(userInfo.isAuth() ? View.VISIBLE : View.GONE);
                 ivHpUserBriefAvatarBadge.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.common_v_flag_brand));
             } else {
