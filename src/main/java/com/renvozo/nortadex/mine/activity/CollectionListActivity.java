@@ -108,7 +108,7 @@ public class CollectionListActivity extends BaseActivity implements AdapterView.
     private void loadItemBriefs(List<ProductVO> products) {
         List<Long> itemIds = new ArrayList<Long>();
         for (ProductVO vo : products) {
-            if (vo.getType() == 3) {
+            if (vo.getType() == ProductVO.TYPE_ITEM) {
                 if (vo.getProductDetailVOs() != null && vo.getProductDetailVOs().size() > 0) {
                     long itemId = vo.getProductDetailVOs().get(0).getItemId();
                     // 适配器中已有的商品不再请求

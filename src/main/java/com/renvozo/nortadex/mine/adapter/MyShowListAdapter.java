@@ -88,7 +88,7 @@ public class MyShowListAdapter extends BaseAdapter {
         // A brief is looked up only for type 3 posts, using the item id of the first product
         // detail. It stays null when the brief is not cached yet.
         ItemBrief brief = null;
-        if (item.getType() == 3 && item.getProductDetailVOs() != null
+        if (item.getType() == ProductVO.TYPE_ITEM && item.getProductDetailVOs() != null
                 && item.getProductDetailVOs().size() > 0) {
             long itemId = item.getProductDetailVOs().get(0).getItemId();
             brief = this.briefs.get(itemId);

@@ -96,7 +96,7 @@ public class BeautyShowCollectionFragment extends BaseListFragment
     private void loadItemBriefs(List<ProductVO> products) {
         List<Long> itemIds = new ArrayList<>();
         for (ProductVO vo : products) {
-            if (vo.getType() == 3 && vo.getProductDetailVOs() != null && !vo.getProductDetailVOs().isEmpty()) {
+            if (vo.getType() == ProductVO.TYPE_ITEM && vo.getProductDetailVOs() != null && !vo.getProductDetailVOs().isEmpty()) {
                 long itemId = vo.getProductDetailVOs().get(0).getItemId();
                 if (!adapter.containsItem(itemId)) {
                     itemIds.add(itemId);

@@ -67,7 +67,7 @@ public class ProductWaterFallCoverViewController {
      */
     public void bind(ProductVO data, ItemBrief itemBrief) {
         // 单品类型 显示标签
-        if (data.getType() == 3) {
+        if (data.getType() == ProductVO.TYPE_ITEM) {
             rlHomeTopicItemLabelWrapper.setVisibility(View.VISIBLE);
             tvHomeTopicItemLabel.setVisibility(View.VISIBLE);
         } else {
@@ -76,7 +76,7 @@ public class ProductWaterFallCoverViewController {
         }
 
         // 单品
-        if (data.getType() == 3 && !CollectionUtils.isEmpty(data.getProductDetailVOs()) && itemBrief != null) {
+        if (data.getType() == ProductVO.TYPE_ITEM && !CollectionUtils.isEmpty(data.getProductDetailVOs()) && itemBrief != null) {
             // This branch needs type 3, at least one detail and a non-null itemBrief. The name and
             // price come from itemBrief, not from the detail.
             ProductDetailVOs item = data.getProductDetailVOs().get(0);
@@ -91,7 +91,7 @@ public class ProductWaterFallCoverViewController {
         }
 
         // 组图显示图片数量
-        if (data.getType() == 1 && data.getProductDetailVOs() != null && data.getProductDetailVOs().size() > 1) {
+        if (data.getType() == ProductVO.TYPE_PICTURE && data.getProductDetailVOs() != null && data.getProductDetailVOs().size() > 1) {
             // Only type 1 with more than one detail shows the count, e.g. 4 details shows "4". A
             // single image hides it.
             mGraphLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class ProductWaterFallCoverViewController {
         }
 
         // 视频
-        if (data.getType() == 2) {
+        if (data.getType() == ProductVO.TYPE_VIDEO) {
             mIvVideoPlay.setVisibility(View.VISIBLE);
         } else {
             mIvVideoPlay.setVisibility(View.GONE);

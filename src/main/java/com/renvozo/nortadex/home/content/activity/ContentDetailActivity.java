@@ -670,7 +670,7 @@ public class ContentDetailActivity extends BaseActivity implements
             presenter.loadItems(pv.getItemIds());
         }
         // For type 3 only the first ProductDetailVOs entry's item is loaded.
-        if (pv.getType() == 3 && pv.getProductDetailVOs() != null && pv.getProductDetailVOs().size() > 0) {
+        if (pv.getType() == ProductVO.TYPE_ITEM && pv.getProductDetailVOs() != null && pv.getProductDetailVOs().size() > 0) {
             presenter.loadItem(pv.getProductDetailVOs().get(0).getItemId());
         }
         bindProductState(pv);

@@ -141,9 +141,9 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         sectionPositions[0] = 0;
         if (product != null) {
             rows.add(TYPE_AUTHOR);
-            if (product.getType() == 2) {
+            if (product.getType() == ProductVO.TYPE_VIDEO) {
                 rows.add(TYPE_VIDEO);
-            } else if (product.getType() == 3) {
+            } else if (product.getType() == ProductVO.TYPE_ITEM) {
                 rows.add(TYPE_ITEM_COVER);
             } else {
                 rows.add(TYPE_PICTURES);
@@ -151,7 +151,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (product.getDescription() != null && !product.getDescription().isEmpty()) {
                 rows.add(TYPE_TEXT);
             }
-            if (product.getType() == 3 && item != null) {
+            if (product.getType() == ProductVO.TYPE_ITEM && item != null) {
                 rows.add(TYPE_ITEM);
             }
             if (items != null && !items.isEmpty()) {

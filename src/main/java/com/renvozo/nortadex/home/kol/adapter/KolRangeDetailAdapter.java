@@ -336,7 +336,7 @@ public class KolRangeDetailAdapter extends RecyclerView.Adapter{
 
                 public void bind(final ProductVO product){
                     // type 2: video content
-                    if (product.getType() == 2) {
+                    if (product.getType() == ProductVO.TYPE_VIDEO) {
                         videoFlag.setVisibility(View.VISIBLE);
                     } else {
                         videoFlag.setVisibility(View.GONE);
