@@ -93,15 +93,15 @@ public class ModifyPlanAdapter extends RecyclerView.Adapter implements View.OnCl
             Drawable bg = DrawableUtils.createRoundRectStroke(ContextCompat.getColor(holder.itemView.getContext(), AppResources.Color2.reddishPink), (float) DensityUtils.dpToPx(9.0f), DensityUtils.dpToPx(0.5f));
             holder.tagText.setBackground(bg);
             // Activity type 2 is the challenge: it has no cancel action and no date.
-            if (2 == planDetailVO.getActivity().getType()) {
+            if (PlanDetailVO.PlanActivityVO.TYPE_CHALLENGE == planDetailVO.getActivity().getType()) {
                 holder.tagText.setText("挑战赛");
                 holder.deleteText.setVisibility(View.GONE);
                 holder.dateText.setVisibility(View.GONE);
-            } else if (1 == planDetailVO.getActivity().getType()) {
+            } else if (PlanDetailVO.PlanActivityVO.TYPE_RED_PACKET == planDetailVO.getActivity().getType()) {
                 holder.tagText.setText("红包");
                 holder.deleteText.setVisibility(View.VISIBLE);
                 holder.dateText.setVisibility(View.VISIBLE);
-            } else if (3 == planDetailVO.getActivity().getType()) {
+            } else if (PlanDetailVO.PlanActivityVO.TYPE_LUCK_DRAW == planDetailVO.getActivity().getType()) {
                 holder.tagText.setText("抽奖");
                 holder.deleteText.setVisibility(View.VISIBLE);
                 holder.dateText.setVisibility(View.VISIBLE);

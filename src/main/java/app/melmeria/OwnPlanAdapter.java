@@ -199,21 +199,21 @@ public class OwnPlanAdapter extends BaseLoadMoreAdapter implements View.OnClickL
 
     private boolean isRedPacketActivity(PlanDetailVO planDetailVO) {
         if (null != planDetailVO && null != planDetailVO.getActivity()) {//活动
-            return 1 == planDetailVO.getActivity().getType();//红包
+            return PlanDetailVO.PlanActivityVO.TYPE_RED_PACKET == planDetailVO.getActivity().getType();//红包
         }
         return false;
     }
 
     private boolean isLotteryActivity(PlanDetailVO planDetailVO) {
         if (null != planDetailVO && null != planDetailVO.getActivity()) {//活动
-            return 3 == planDetailVO.getActivity().getType();//抽奖
+            return PlanDetailVO.PlanActivityVO.TYPE_LUCK_DRAW == planDetailVO.getActivity().getType();//抽奖
         }
         return false;
     }
 
     private boolean isChallengeActivity(PlanDetailVO planDetailVO) {
         if (null != planDetailVO && null != planDetailVO.getActivity()) {//活动
-            return 2 == planDetailVO.getActivity().getType();//挑战赛
+            return PlanDetailVO.PlanActivityVO.TYPE_CHALLENGE == planDetailVO.getActivity().getType();//挑战赛
         }
         return false;
     }
