@@ -67,9 +67,9 @@ public class ItemImageView extends DynamicHeightImageView {
             int res = 0;
             // Status 1 and not sold out means no badge. A status other than 1 takes priority over
             // sold out.
-            if (item.getStatus() == 1 && !item.isSoldOut()) {
+            if (item.getStatus() == ItemBrief.STATUS_SALE && !item.isSoldOut()) {
                 res = 0;
-            } else if (item.getStatus() != 1) {
+            } else if (item.getStatus() != ItemBrief.STATUS_SALE) {
                 res = R.drawable.item_status_xiajia;
                 // The waterfall variant replaces the default drawable.
                 if (inWaterfall) {

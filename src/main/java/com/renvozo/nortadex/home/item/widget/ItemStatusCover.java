@@ -52,11 +52,11 @@ public class ItemStatusCover extends FrameLayout {
     public void setStatus(ItemBrief itemBrief) {
         // Hidden only when the status is 1 and the total quantity is positive. A status other than
         // 1 takes priority over zero stock.
-        if (itemBrief.getStatus() == 1 && itemBrief.getTotalQuantity() > 0) {
+        if (itemBrief.getStatus() == ItemBrief.STATUS_SALE && itemBrief.getTotalQuantity() > 0) {
             statusImage.setVisibility(GONE);
         } else {
             statusImage.setVisibility(VISIBLE);
-            if (itemBrief.getStatus() != 1) {
+            if (itemBrief.getStatus() != ItemBrief.STATUS_SALE) {
                 int res = waterfall ? R.drawable.item_status_xiajia_waterfall : R.drawable.item_status_xiajia;
                 statusImage.setImageDrawable(ContextCompat.getDrawable(getContext(), res));
             } else {
