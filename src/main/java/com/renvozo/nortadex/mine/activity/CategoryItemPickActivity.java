@@ -111,7 +111,7 @@ public class CategoryItemPickActivity extends ItemPagesActivity implements Categ
     @Override
     public void onItemClick(ItemBrief item) {
         openedItemId = item.getId();
-        ItemDetailActivity.startForStockResult(this, item.getId(), REQUEST_ITEM_DETAIL, item.getKolShopStatus() == 1);
+        ItemDetailActivity.startForStockResult(this, item.getId(), REQUEST_ITEM_DETAIL, item.getKolShopStatus() == ItemBrief.KOL_SHOP_STATUS_ADDED);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class CategoryItemsAdapter extends BaseRecyclerAdapter {
 
         private void updateAddButton(ItemBrief item) {
             // Any status other than 1 shows the enabled "add" label.
-            if (item.getKolShopStatus() == 1) {
+            if (item.getKolShopStatus() == ItemBrief.KOL_SHOP_STATUS_ADDED) {
                 tvMineCategoryItemAdd.setText(itemView.getResources().getString(R.string.mine_nortadex_category_added));
                 tvMineCategoryItemAdd.setEnabled(false);
             } else {
