@@ -9,6 +9,7 @@ import com.renvozo.appbase.AppConfig;
 import com.weibo.tqt.sdk.model.CityInfo;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +88,7 @@ public final class WeatherClient {
         if (parsed == null) {
             return errorResponse("500");
         }
-        if (response.statusCode != 200) {
+        if (response.statusCode != HttpURLConnection.HTTP_OK) {
             return parsed instanceof JSONObject ? new ApiResponse(new ApiError((JSONObject) parsed), null) : null;
         }
         if (parser == null) {

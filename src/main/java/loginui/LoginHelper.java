@@ -28,6 +28,7 @@ import app.http.HttpRequest;
 import report.ErrorReporter;
 import res.ResIds;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -279,7 +280,7 @@ public class LoginHelper
                                           String responseJson)
                     {
                         // Non-200 statuses skip parsing and go straight to the fallback.
-                        if (httpStatusCode == 200)
+                        if (httpStatusCode == HttpURLConnection.HTTP_OK)
                         {
 
                             AccountSdkLog.debug("quickLogin requestLogin:onResponse");

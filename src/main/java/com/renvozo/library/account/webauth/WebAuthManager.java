@@ -23,6 +23,7 @@ import app.callback.TextCallback;
 
 import report.ErrorReporter;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,7 +138,7 @@ public class WebAuthManager {
 
             @Override
             public void onSuccess(int responseCode, Map<String, List<String>> headers, String responseString) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     AccountSdkLog.debug("read fuzzy token from online");
 
                     try {
@@ -273,7 +274,7 @@ public class WebAuthManager {
 
             @Override
             public void onSuccess(int responseCode, Map<String, List<String>> headers, String responseString) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     AccountSdkLog.debug("read auth list from online:" + responseString);
 
                     AccountAuthBean accountAuthBean = null;

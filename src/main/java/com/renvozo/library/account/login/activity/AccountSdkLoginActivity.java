@@ -54,6 +54,7 @@ import com.renvozo.nortadex.R;
 import loginui.AgreementText;
 import loginui.LoginHelper;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -586,7 +587,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
             public void onSuccess(int statusCode, Map<String, List<String>> headers, String responseBody) {
                 // Replies other than 200 are dropped without touching the UI, so the button stays
                 // in countdown.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     AccountSdkLog.debug("requestSmsVerify:" + responseBody);
                     try {
                         AccountSdkSmsVerifyBean vBean = JsonUtil.fromJson(responseBody, AccountSdkSmsVerifyBean.class);
@@ -647,7 +648,7 @@ public class AccountSdkLoginActivity extends BaseAccountSdkActivity implements V
 
             @Override
             public void onSuccess(int statusCode, Map<String, List<String>> headers, String responseBody) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // 响应中含登录凭证，不写入日志
                     AccountSdkLog.debug("requestLoginBySmsVerify: :" + statusCode);
                     try {

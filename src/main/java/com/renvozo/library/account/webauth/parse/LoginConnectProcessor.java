@@ -20,6 +20,7 @@ import app.callback.TextCallback;
 
 import report.ErrorReporter;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -121,7 +122,7 @@ public class LoginConnectProcessor extends SchemeProcessor {
 
         @Override
         public void onSuccess(int responseCode, Map<String, List<String>> headers, String responseString) {
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 AccountSdkRefreshTokenBean refreshTokenBean = null;
                 JSONObject rawObject = null;
                 try {
