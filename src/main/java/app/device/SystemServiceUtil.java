@@ -53,7 +53,7 @@ public class SystemServiceUtil {
             result = ContextCompat.checkSelfPermission(context, permission);
         } catch (Exception e) {
             // M 以下检查异常时按已授予处理
-            result = Build.VERSION.SDK_INT >= 23 ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
         }
         if (result == PackageManager.PERMISSION_GRANTED) {
             bAllowed = true;
@@ -74,7 +74,7 @@ public class SystemServiceUtil {
         try {
             // permissionToOp and checkOpNoThrow with an op name exist from API 23. Below that, on
             // a permission with no op, or on any exception, the result is true.
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AppOpsManager appOpsMgr = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 String permOp = AppOpsManager.permissionToOp(permission);
                 if (permOp == null){

@@ -561,7 +561,7 @@ public class ImageUtil extends BaseImageUtil {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
         values.put(MediaStore.Images.Media.SIZE, file.length());
         // The WIDTH and HEIGHT columns are set only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             values.put(MediaStore.Images.Media.WIDTH, bitmap.getWidth());
             values.put(MediaStore.Images.Media.HEIGHT, bitmap.getHeight());
         }

@@ -68,7 +68,7 @@ public class FileUtils {
         File[] dirs = null;
         // Before API 19 only the single primary external directory is available, and it is wrapped
         // in an array. When it is missing, the result is null.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             File external = context.getExternalFilesDir(subDir);
             if (external != null) {
                 dirs = new File[]{external};

@@ -266,7 +266,7 @@ public class VideoPlayer implements MediaPlayerApi {
     }
 
     public void setSpeed(float speed) {
-        if (Build.VERSION.SDK_INT >= 23 && state == STATE_STARTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && state == STATE_STARTED) {
             player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }

@@ -235,7 +235,7 @@ public class SurfaceTexturePlayView10 extends MTGLSurfaceView {
 
     public void setupEglContextFactory() {
         // Below API 18 no factory is installed, so the view's default context creation is used.
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Log.w(TAG, "gles3 not supported on device under 4.3");
         } else {
             this.setEGLContextFactory(new MTGLSurfaceView.EGLContextFactory() {

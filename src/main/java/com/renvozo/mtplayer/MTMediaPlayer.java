@@ -728,7 +728,7 @@ public class MTMediaPlayer extends AbstractMediaPlayer
 		public String selectCodec(MediaPlayerApi player, String name, int xcode_type, int profile)
 		{
 			// MediaCodecList needs API 16.
-			if (android.os.Build.VERSION.SDK_INT < 16){
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN){
 				return null;
 			}
 			if (TextUtils.isEmpty(name))

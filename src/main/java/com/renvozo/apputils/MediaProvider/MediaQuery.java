@@ -887,7 +887,7 @@ public class MediaQuery {
                     mediaModel.setAbsolutePath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
                     mediaModel.setDateTaken(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED)));
                     // Width and height are read only on API 16 and later.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mediaModel.setHeight(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT)));
                         mediaModel.setWidth(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH)));
                     }
@@ -921,7 +921,7 @@ public class MediaQuery {
                     mediaModel.setUri(ContentUris.withAppendedId(uri, mediaModel.getId()));
                     mediaModel.setAbsolutePath(cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA)));
                     mediaModel.setDateTaken(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_MODIFIED)));
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mediaModel.setHeight(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT)));
                         mediaModel.setWidth(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH)));
                     }
@@ -978,7 +978,7 @@ public class MediaQuery {
                     mediaModel.setUri(ContentUris.withAppendedId(uri, mediaModel.getId()));
                     mediaModel.setAbsolutePath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
                     mediaModel.setDateTaken(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED)));
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mediaModel.setHeight(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT)));
                         mediaModel.setWidth(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH)));
                     }
@@ -1014,7 +1014,7 @@ public class MediaQuery {
                     mediaModel.setUri(ContentUris.withAppendedId(uri, mediaModel.getId()));
                     mediaModel.setAbsolutePath(cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA)));
                     mediaModel.setDateTaken(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_MODIFIED)));
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mediaModel.setHeight(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT)));
                         mediaModel.setWidth(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH)));
                     }

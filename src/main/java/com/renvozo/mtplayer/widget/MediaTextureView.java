@@ -195,7 +195,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
         }
 
         // TextureView.setSurfaceTexture exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             textureHolder.setAttached(false);
             // A texture saved earlier is put back into this view, and the player's current surface
             // is left untouched.

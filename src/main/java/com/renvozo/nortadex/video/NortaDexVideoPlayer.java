@@ -810,7 +810,7 @@ public class NortaDexVideoPlayer extends ViewGroup {
         int visibility;
         // Immersive sticky mode needs API 19. The 0 used below that makes enterFullScreen skip
         // setSystemUiVisibility.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             visibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         } else {
             visibility = 0;

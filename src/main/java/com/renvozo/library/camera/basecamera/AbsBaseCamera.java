@@ -633,7 +633,7 @@ public abstract class AbsBaseCamera implements CameraControl {
         // quitSafely exists from API 18. It lets messages that are already due run and drops
         // delayed ones, whereas quit drops everything pending, including runnables posted just
         // before.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mCameraThread.quitSafely();
         } else {
             mCameraThread.quit();

@@ -880,7 +880,7 @@ public class CameraController extends AbsBaseCamera {
         cancelFocusIfActive();
 
         // 静音
-        if (!shutterSilent && Build.VERSION.SDK_INT <= 23) {
+        if (!shutterSilent && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             final AudioManager audio = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             if (audio != null) {
                 try {
@@ -1003,7 +1003,7 @@ public class CameraController extends AbsBaseCamera {
     private void restoreAfterTakePicture() {
         CameraLog.debug(TAG3, "After take picture.");
 
-        if (!shutterSilent && Build.VERSION.SDK_INT <= 23) {
+        if (!shutterSilent && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             final AudioManager audio = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             if (audio != null) {
                 try {

@@ -129,7 +129,7 @@ public class SharedGlContextThread implements TaskQueue {
 
                 // Below API 18 only quit() exists, and it discards pending messages, so the thread
                 // stops itself here after teardown.
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     thread.quit();
                     thread = null;
                     SharedGlContextThread.this.handler = null;
@@ -139,7 +139,7 @@ public class SharedGlContextThread implements TaskQueue {
 
         // quitSafely lets the teardown already queued run before the looper exits. With handler
         // nulled, later posts log and return.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             thread.quitSafely();
             thread = null;
             this.handler = null;

@@ -406,7 +406,7 @@ public class AnimateLikeView extends FrameLayout {
                 if (popupWindow != null) {
                     // isAttachedToWindow exists only from API 19, so dismissing is tied to that
                     // check.
-                    if (Build.VERSION.SDK_INT >= 19 && isAttachedToWindow()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isAttachedToWindow()) {
                         popupWindow.dismiss();
                     }
                 }

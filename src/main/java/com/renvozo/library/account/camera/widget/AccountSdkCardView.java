@@ -178,7 +178,7 @@ public class AccountSdkCardView extends View {
         // clipPath with Region.Op.DIFFERENCE in onDraw is drawn on a software layer. setLayerType
         // only exists from API 11, hence the version check.
         try {
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 setLayerType(LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception e) {

@@ -149,7 +149,7 @@ public class ContentDetailActivity extends BaseActivity
         android.support.v4.app.ActivityOptionsCompat activityOptionsCompat = null;
         // Scene transitions and the shared extras apply only on API 21+ from an Activity context.
         // Otherwise a plain start is used and the detail page loads without them.
-        if (context instanceof Activity && Build.VERSION.SDK_INT >= 21) {
+        if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activityOptionsCompat =
                     android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(
                             (Activity) context,

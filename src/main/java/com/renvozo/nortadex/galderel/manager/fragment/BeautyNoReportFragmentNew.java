@@ -163,7 +163,7 @@ public class BeautyNoReportFragmentNew extends BaseFragment implements ActionLis
     private void pauseAnimations() {
         // AnimatorSet pause and resume need API 19. Below that, the sets are cancelled here and
         // restarted from the start in resumeAnimations.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             outerAnimatorSet.cancel();
             innerAnimatorSet.cancel();
         } else {
@@ -176,7 +176,7 @@ public class BeautyNoReportFragmentNew extends BaseFragment implements ActionLis
     private void resumeAnimations() {
         // On API below 19, both rings restart together, without the 300 ms offset used in
         // startAnimations.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             outerAnimatorSet.start();
             innerAnimatorSet.start();
         } else {

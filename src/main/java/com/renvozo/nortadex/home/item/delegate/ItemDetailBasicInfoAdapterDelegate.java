@@ -169,7 +169,7 @@ public class ItemDetailBasicInfoAdapterDelegate implements View.OnClickListener,
             tvHomeItemDetailPriceOld.setPaintFlags(tvHomeItemDetailPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // TEXT_AUTOSIZING exists from API 19; older releases use NORMAL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 wvHomeItemDetailPicinfo.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
             } else {
                 wvHomeItemDetailPicinfo.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
