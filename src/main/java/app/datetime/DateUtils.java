@@ -19,288 +19,288 @@ public class DateUtils
 {
     public static final String EMPTY_A = "";
 
-    public static boolean isSet(Date paramDate)
+    public static boolean isSet(Date date)
     {
-        return (paramDate != null) && (paramDate.getTime() != 0L);
+        return (date != null) && (date.getTime() != 0L);
     }
 
-    public static Date floorToFiveMinutes(Date paramDate)
+    public static Date floorToFiveMinutes(Date date)
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(paramDate);
-        localCalendar.set(Calendar.MINUTE, 5 * (localCalendar.get(Calendar.MINUTE) / 5));
-        localCalendar.set(Calendar.SECOND, 0);
-        return localCalendar.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.MINUTE, 5 * (calendar.get(Calendar.MINUTE) / 5));
+        calendar.set(Calendar.SECOND, 0);
+        return calendar.getTime();
     }
 
-    public static Date truncateSeconds(Date paramDate)
+    public static Date truncateSeconds(Date date)
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(paramDate);
-        localCalendar.set(Calendar.SECOND, 0);
-        return localCalendar.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.SECOND, 0);
+        return calendar.getTime();
     }
 
-    public static String formatHoursMinutes(long paramLong)
+    public static String formatHoursMinutes(long millis)
     {
-        int i = (int)(paramLong / 3600000L);
-        int j = (int)((paramLong - i * 60 * 60 * 1000) / 60000L);
-        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+        int hours = (int)(millis / 3600000L);
+        int minutes = (int)((millis - hours * 60 * 60 * 1000) / 60000L);
+        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes) });
     }
 
-    public static String formatMinutesSeconds(long paramLong)
+    public static String formatMinutesSeconds(long millis)
     {
-        int i = (int)(paramLong / 60000L);
-        int j = (int)((paramLong - i * 60 * 1000) / 1000.0F);
-        if (j == 60)
+        int minutes = (int)(millis / 60000L);
+        int seconds = (int)((millis - minutes * 60 * 1000) / 1000.0F);
+        if (seconds == 60)
         {
-            j = 0;
-            i++;
+            seconds = 0;
+            minutes++;
         }
-        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) });
     }
 
-    public static String formatDurationHms(long paramLong)
+    public static String formatDurationHms(long millis)
     {
-        int i = (int)(paramLong / 1000L % 60L);
-        int j = (int)(paramLong / 1000L / 60L % 60L);
-        int k = (int)(paramLong / 1000L / 3600L);
-        String localObject;
-        if (k > 0) {
-            localObject = String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(k), Integer.valueOf(j), Integer.valueOf(i) });
+        int seconds = (int)(millis / 1000L % 60L);
+        int minutes = (int)(millis / 1000L / 60L % 60L);
+        int hours = (int)(millis / 1000L / 3600L);
+        String result;
+        if (hours > 0) {
+            result = String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds) });
         }
         else {
-            localObject = String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(j), Integer.valueOf(i) });
+            result = String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) });
         }
-        return localObject;
+        return result;
     }
 
-    public static String formatMinuteSecondTenth(long paramLong)
+    public static String formatMinuteSecondTenth(long millis)
     {
-        int i = (int)(paramLong / 60000L);
-        int j = (int)(paramLong - i * 60 * 1000) / 1000;
-        int k = (int)((paramLong - ((i * 60 + j) * 1000)) / 100.0F);
-        if (k == 10)
+        int minutes = (int)(millis / 60000L);
+        int seconds = (int)(millis - minutes * 60 * 1000) / 1000;
+        int tenths = (int)((millis - ((minutes * 60 + seconds) * 1000)) / 100.0F);
+        if (tenths == 10)
         {
-            k = 0;
-            j++;
+            tenths = 0;
+            seconds++;
         }
-        if (j == 60)
+        if (seconds == 60)
         {
-            j = 0;
-            i++;
+            seconds = 0;
+            minutes++;
         }
-        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(k) });
+        return String.format(Locale.getDefault(), "", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds), Integer.valueOf(tenths) });
     }
 
-    public static String formatDateSlashAdaptive(long paramLong)
+    public static String formatDateSlashAdaptive(long millis)
     {
-        Object localObject;
+        Object dateFormat;
         if (LocaleUtils.getLocaleType() == 1) {
-            localObject = new SimpleDateFormat(FORMAT_DATE_DASH, Locale.getDefault());
+            dateFormat = new SimpleDateFormat(FORMAT_DATE_DASH, Locale.getDefault());
         } else {
-            localObject = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         }
-        return ((SimpleDateFormat)localObject).format(Long.valueOf(paramLong));
+        return ((SimpleDateFormat)dateFormat).format(Long.valueOf(millis));
     }
 
-    public static String formatDurationText(long paramLong)
+    public static String formatDurationText(long millis)
     {
-        int i = (int)(paramLong / 3600000L);
-        long l = paramLong - i * 60 * 60 * 1000;
-        int j = (int)(l / 60000L);
-        int k = (int)((l - j * 60 * 1000) / 1000L);
-        StringBuilder localStringBuilder = new StringBuilder();
-        if (i > 0)
+        int hours = (int)(millis / 3600000L);
+        long remainder = millis - hours * 60 * 60 * 1000;
+        int minutes = (int)(remainder / 60000L);
+        int seconds = (int)((remainder - minutes * 60 * 1000) / 1000L);
+        StringBuilder builder = new StringBuilder();
+        if (hours > 0)
         {
-            localStringBuilder.append(i);
-            localStringBuilder.append("");
+            builder.append(hours);
+            builder.append("");
         }
-        if (j > 0)
+        if (minutes > 0)
         {
-            localStringBuilder.append(j);
-            localStringBuilder.append("");
+            builder.append(minutes);
+            builder.append("");
         }
-        if (k > 0)
+        if (seconds > 0)
         {
-            localStringBuilder.append(k);
-            localStringBuilder.append("");
+            builder.append(seconds);
+            builder.append("");
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
-    public static String formatDateStyleD(Date paramDate)
+    public static String formatDateStyleD(Date date)
     {
-        return formatDate(paramDate, "");
+        return formatDate(date, "");
     }
 
-    public static String formatDateStyleE(Date paramDate)
+    public static String formatDateStyleE(Date date)
     {
-        return formatDate(paramDate, "");
+        return formatDate(date, "");
     }
 
-    public static String formatDateStyleF(Date paramDate)
+    public static String formatDateStyleF(Date date)
     {
-        return formatDate(paramDate, "");
+        return formatDate(date, "");
     }
 
-    public static String formatDateStyleG(Date paramDate)
+    public static String formatDateStyleG(Date date)
     {
-        return formatDate(paramDate, "");
+        return formatDate(date, "");
     }
 
-    public static String formatDateStyleH(Date paramDate)
+    public static String formatDateStyleH(Date date)
     {
-        return formatDate(paramDate, "");
+        return formatDate(date, "");
     }
 
-    public static String formatDateStyleI(Date paramDate)
+    public static String formatDateStyleI(Date date)
     {
-        return formatDate(paramDate, "");
+        return formatDate(date, "");
     }
 
-    public static String formatDateStyleJ(Date paramDate)
+    public static String formatDateStyleJ(Date date)
     {
-        return formatDate(paramDate, "");
+        return formatDate(date, "");
     }
 
-    public static String formatDateLong(Long paramLong)
+    public static String formatDateLong(Long millis)
     {
-        return formatDate(toDate(paramLong), "");
+        return formatDate(toDate(millis), "");
     }
 
-    public static String formatDateRange(Date paramDate1, Date paramDate2, String paramString)
+    public static String formatDateRange(Date start, Date end, String separator)
     {
-        if ((paramDate1 == null) && (paramDate2 == null)) {
+        if ((start == null) && (end == null)) {
             return "";
         }
-        if (paramDate1 == null) {
-            return formatDateStyleH(paramDate2);
+        if (start == null) {
+            return formatDateStyleH(end);
         }
-        if (paramDate2 == null) {
-            return formatDateStyleH(paramDate1);
+        if (end == null) {
+            return formatDateStyleH(start);
         }
-        StringBuilder localStringBuilder = new StringBuilder(formatDateStyleH(paramDate1));
-        if (paramString != null) {
-            localStringBuilder.append(paramString);
+        StringBuilder builder = new StringBuilder(formatDateStyleH(start));
+        if (separator != null) {
+            builder.append(separator);
         }
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(paramDate1);
-        int i = localCalendar.get(Calendar.MONTH);
-        int j = localCalendar.get(Calendar.DAY_OF_MONTH);
-        localCalendar.setTime(paramDate2);
-        int k = localCalendar.get(Calendar.MONTH);
-        int m = localCalendar.get(Calendar.DAY_OF_MONTH);
-        if ((i == k) && (j == m)) {
-            localStringBuilder.append(formatDate(paramDate2, ""));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(start);
+        int startMonth = calendar.get(Calendar.MONTH);
+        int startDay = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.setTime(end);
+        int endMonth = calendar.get(Calendar.MONTH);
+        int endDay = calendar.get(Calendar.DAY_OF_MONTH);
+        if ((startMonth == endMonth) && (startDay == endDay)) {
+            builder.append(formatDate(end, ""));
         } else {
-            localStringBuilder.append(formatDateStyleH(paramDate2));
+            builder.append(formatDateStyleH(end));
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
-    public static String formatDateLongSmart(Long paramLong)
+    public static String formatDateLongSmart(Long millis)
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTimeInMillis(paramLong.longValue());
-        if (localCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-            return formatDate(new Date(paramLong.longValue()), "");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis.longValue());
+        if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+            return formatDate(new Date(millis.longValue()), "");
         }
-        return formatDate(new Date(paramLong.longValue()), "");
+        return formatDate(new Date(millis.longValue()), "");
     }
 
-    public static CharSequence formatAgeYears(Date paramDate)
+    public static CharSequence formatAgeYears(Date birthday)
     {
-        if (paramDate == null) {
+        if (birthday == null) {
             return "";
         }
-        Calendar localCalendar1 = Calendar.getInstance();
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTime(paramDate);
-        if (localCalendar2.after(localCalendar1)) {
+        Calendar today = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTime(birthday);
+        if (birth.after(today)) {
             return "";
         }
-        int i = localCalendar1.get(Calendar.YEAR) - localCalendar2.get(Calendar.YEAR);
-        int j = localCalendar1.get(Calendar.MONTH);
-        int k = localCalendar2.get(Calendar.MONTH);
-        if (k > j)
+        int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int thisMonth = today.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        if (birthMonth > thisMonth)
         {
-            i--;
+            age--;
         }
-        else if (j == k)
+        else if (thisMonth == birthMonth)
         {
-            int m = localCalendar1.get(Calendar.DAY_OF_MONTH);
-            int n = localCalendar2.get(Calendar.DAY_OF_MONTH);
-            if (n > m) {
-                i--;
+            int thisDay = today.get(Calendar.DAY_OF_MONTH);
+            int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+            if (birthDay > thisDay) {
+                age--;
             }
         }
-        return String.valueOf(i);
+        return String.valueOf(age);
     }
 
-    private static boolean isDifferentYearFromNow(Date paramDate)
+    private static boolean isDifferentYearFromNow(Date date)
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(now());
-        int i = localCalendar.get(Calendar.YEAR);
-        localCalendar.setTime(paramDate);
-        int j = localCalendar.get(Calendar.YEAR);
-        return i != j;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(now());
+        int thisYear = calendar.get(Calendar.YEAR);
+        calendar.setTime(date);
+        int year = calendar.get(Calendar.YEAR);
+        return thisYear != year;
     }
 
-    public static String formatDateRangeWithWeek(Date paramDate1, Date paramDate2, String paramString)
+    public static String formatDateRangeWithWeek(Date start, Date end, String separator)
     {
-        if ((paramDate1 == null) && (paramDate2 == null)) {
+        if ((start == null) && (end == null)) {
             return "";
         }
-        Calendar localCalendar = Calendar.getInstance();
-        if (paramDate1 == null) {
-            return formatDateWithWeek(paramDate2, localCalendar, isDifferentYearFromNow(paramDate2));
+        Calendar calendar = Calendar.getInstance();
+        if (start == null) {
+            return formatDateWithWeek(end, calendar, isDifferentYearFromNow(end));
         }
-        if (paramDate2 == null) {
-            return formatDateWithWeek(paramDate1, localCalendar, isDifferentYearFromNow(paramDate1));
+        if (end == null) {
+            return formatDateWithWeek(start, calendar, isDifferentYearFromNow(start));
         }
-        boolean bool = (isDifferentYearFromNow(paramDate2)) || (isDifferentYearFromNow(paramDate1));
-        StringBuilder localStringBuilder = new StringBuilder(formatDateWithWeek(paramDate1, localCalendar, bool));
-        if (paramString != null) {
-            localStringBuilder.append(paramString);
+        boolean withYear = (isDifferentYearFromNow(end)) || (isDifferentYearFromNow(start));
+        StringBuilder builder = new StringBuilder(formatDateWithWeek(start, calendar, withYear));
+        if (separator != null) {
+            builder.append(separator);
         }
-        localCalendar.setTime(paramDate1);
-        int i = localCalendar.get(Calendar.YEAR);
-        int j = localCalendar.get(Calendar.MONTH);
-        int k = localCalendar.get(Calendar.DAY_OF_MONTH);
-        localCalendar.setTime(paramDate2);
-        int m = localCalendar.get(Calendar.YEAR);
-        int n = localCalendar.get(Calendar.MONTH);
-        int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
-        if ((i == m) && (j == n) && (k == i1)) {
-            localStringBuilder.append(formatDate(paramDate2, ""));
+        calendar.setTime(start);
+        int startYear = calendar.get(Calendar.YEAR);
+        int startMonth = calendar.get(Calendar.MONTH);
+        int startDay = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.setTime(end);
+        int endYear = calendar.get(Calendar.YEAR);
+        int endMonth = calendar.get(Calendar.MONTH);
+        int endDay = calendar.get(Calendar.DAY_OF_MONTH);
+        if ((startYear == endYear) && (startMonth == endMonth) && (startDay == endDay)) {
+            builder.append(formatDate(end, ""));
         } else {
-            localStringBuilder.append(formatDateWithWeek(paramDate2, localCalendar, bool));
+            builder.append(formatDateWithWeek(end, calendar, withYear));
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
-    private static String formatMonthDayWeek(Date paramDate, Calendar paramCalendar)
+    private static String formatMonthDayWeek(Date date, Calendar calendar)
     {
-        paramCalendar.setTime(paramDate);
-        int i = paramCalendar.get(Calendar.MONTH);
-        int j = paramCalendar.get(Calendar.DAY_OF_MONTH);
-        return new StringBuilder(String.valueOf(i + 1)).append("").append(String.valueOf(j)).append("").append(formatDate(paramDate, "")).toString();
+        calendar.setTime(date);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        return new StringBuilder(String.valueOf(month + 1)).append("").append(String.valueOf(day)).append("").append(formatDate(date, "")).toString();
     }
 
-    public static String formatDateWithWeek(Date paramDate, Calendar paramCalendar, boolean paramBoolean)
+    public static String formatDateWithWeek(Date date, Calendar calendar, boolean withYear)
     {
-        paramCalendar.setTime(paramDate);
-        int i = paramCalendar.get(Calendar.YEAR);
-        int j = paramCalendar.get(Calendar.MONTH);
-        int k = paramCalendar.get(Calendar.DAY_OF_MONTH);
-        String str = weekdayName(paramDate);
-        StringBuilder localStringBuilder = new StringBuilder();
-        if (paramBoolean) {
-            localStringBuilder.append(i + "");
+        calendar.setTime(date);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        String weekday = weekdayName(date);
+        StringBuilder builder = new StringBuilder();
+        if (withYear) {
+            builder.append(year + "");
         }
-        return localStringBuilder.append(String.valueOf(j + 1)).append("").append(String.valueOf(k)).append("").append("").append(str).append("").append(formatDate(paramDate, "")).toString();
+        return builder.append(String.valueOf(month + 1)).append("").append(String.valueOf(day)).append("").append("").append(weekday).append("").append(formatDate(date, "")).toString();
     }
 
     public static Date parseDateDash(String paramString)
