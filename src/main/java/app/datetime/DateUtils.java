@@ -303,61 +303,61 @@ public class DateUtils
         return builder.append(String.valueOf(month + 1)).append("").append(String.valueOf(day)).append("").append("").append(weekday).append("").append(formatDate(date, "")).toString();
     }
 
-    public static Date parseDateDash(String paramString)
+    public static Date parseDateDash(String text)
         throws ParseException
     {
-        return parseDate(paramString, FORMAT_DATE_FULLWIDTH_DASH);
+        return parseDate(text, FORMAT_DATE_FULLWIDTH_DASH);
     }
 
-    public static String formatDate(Date paramDate, String paramString)
+    public static String formatDate(Date date, String pattern)
     {
-        if (paramDate == null) {
+        if (date == null) {
             return "";
         }
-        return new SimpleDateFormat(paramString).format(paramDate);
+        return new SimpleDateFormat(pattern).format(date);
     }
 
-    public static String formatDateMillis(long paramLong, String paramString)
+    public static String formatDateMillis(long millis, String pattern)
     {
-        return formatDate(new Date(paramLong), paramString);
+        return formatDate(new Date(millis), pattern);
     }
 
-    public static boolean isValidDate(String paramString1, String paramString2)
+    public static boolean isValidDate(String text, String pattern)
     {
-        if (null == paramString1) {
+        if (null == text) {
             return false;
         }
         try
         {
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(paramString2);
-            localSimpleDateFormat.setLenient(false);
-            localSimpleDateFormat.parse(paramString1);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+            dateFormat.setLenient(false);
+            dateFormat.parse(text);
         }
-        catch (ParseException localParseException)
+        catch (ParseException e)
         {
             return false;
         }
         return true;
     }
 
-    public static Date parseDate(String paramString1, String paramString2)
+    public static Date parseDate(String text, String pattern)
         throws ParseException
     {
-        if (paramString1 == null) {
+        if (text == null) {
             return null;
         }
-        return new SimpleDateFormat(paramString2).parse(paramString1);
+        return new SimpleDateFormat(pattern).parse(text);
     }
 
-    public static Date parseDateSafe(String paramString1, String paramString2)
+    public static Date parseDateSafe(String text, String pattern)
     {
-        Date localDate = null;
+        Date date = null;
         try
         {
-            localDate = parseDate(paramString1, paramString2);
+            date = parseDate(text, pattern);
         }
-        catch (ParseException localParseException) {}
-        return localDate;
+        catch (ParseException e) {}
+        return date;
     }
 
     public static Date now()
@@ -365,453 +365,453 @@ public class DateUtils
         return new Date();
     }
 
-    public static String formatTimeAgo(Date paramDate)
+    public static String formatTimeAgo(Date date)
     {
-        if (paramDate == null) {
+        if (date == null) {
             return "";
         }
-        long l1 = (System.currentTimeMillis() - paramDate.getTime()) / 60000L;
-        String str = null;
-        if (l1 <= 0L) {
-            str = "";
-        } else if (l1 < 60L) {
-            str = l1 + "";
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000L;
+        String result = null;
+        if (minutes <= 0L) {
+            result = "";
+        } else if (minutes < 60L) {
+            result = minutes + "";
         } else {
-            long l2 = l1 / 60L;
-            if (l2 < 24L)
+            long hours = minutes / 60L;
+            if (hours < 24L)
             {
-                str = l2 + "";
+                result = hours + "";
             }
             else
             {
-                long l3 = l2 / 24L;
-                if (l3 < 2L)
+                long days = hours / 24L;
+                if (days < 2L)
                 {
-                    str = "";
+                    result = "";
                 }
                 else
                 {
-                    long l4;
-                    if (l3 < 30L)
+                    long months;
+                    if (days < 30L)
                     {
-                        str = l3 + "";
+                        result = days + "";
                     }
                     else
                     {
-                        l4 = l3 / 30L;
-                        if (l4 < 12L) {
-                            str = l4 + "";
+                        months = days / 30L;
+                        if (months < 12L) {
+                            result = months + "";
                         } else {
-                            str = l4 / 12L + "";
+                            result = months / 12L + "";
                         }
                     }
                 }
             }
         }
-        return str;
+        return result;
     }
 
-    public static String formatDayRelative(Date paramDate)
+    public static String formatDayRelative(Date date)
     {
-        if (paramDate == null) {
+        if (date == null) {
             return "";
         }
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTime(paramDate);
-        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar1.set(Calendar.MINUTE, 0);
-        localCalendar1.set(Calendar.SECOND, 0);
-        localCalendar1.set(Calendar.MILLISECOND, 0);
-        Date localDate = new Date();
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTime(localDate);
-        localCalendar2.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar2.set(Calendar.MINUTE, 0);
-        localCalendar2.set(Calendar.SECOND, 0);
-        localCalendar2.set(Calendar.MILLISECOND, 0);
-        String str;
-        if (localCalendar2.getTime().getTime() == localCalendar1.getTime().getTime())
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        Date now = new Date();
+        Calendar today = Calendar.getInstance();
+        today.setTime(now);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        String result;
+        if (today.getTime().getTime() == day.getTime().getTime())
         {
-            str = formatDate(paramDate, "");
+            result = formatDate(date, "");
         }
         else
         {
-            localCalendar2.add(Calendar.DAY_OF_MONTH, -1);
-            if (localCalendar2.getTime().getTime() == localCalendar1.getTime().getTime()) {
-                str = "";
+            today.add(Calendar.DAY_OF_MONTH, -1);
+            if (today.getTime().getTime() == day.getTime().getTime()) {
+                result = "";
             } else {
-                str = formatDate(paramDate, "");
+                result = formatDate(date, "");
             }
         }
-        return str;
+        return result;
     }
 
-    public static String formatRelativeDay(Date paramDate)
+    public static String formatRelativeDay(Date date)
     {
-        if (paramDate == null) {
+        if (date == null) {
             return "";
         }
-        Date localDate = new Date();
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(localDate);
-        int i = localCalendar.get(Calendar.YEAR);
-        int j = localCalendar.get(Calendar.MONTH);
-        int k = localCalendar.get(Calendar.DAY_OF_MONTH);
-        localCalendar.setTime(new Date(localDate.getTime() - DAY_MILLIS));
-        int m = localCalendar.get(Calendar.YEAR);
-        int n = localCalendar.get(Calendar.MONTH);
-        int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
-        localCalendar.setTime(paramDate);
-        int i2 = localCalendar.get(Calendar.YEAR);
-        int i3 = localCalendar.get(Calendar.MONTH);
-        int i4 = localCalendar.get(Calendar.DAY_OF_MONTH);
-        String str;
-        if ((i2 == i) && (i3 == j) && (i4 == k)) {
-            str = formatTimeAgo(paramDate);
-        } else if ((i2 == m) && (i3 == n) && (i4 == i1)) {
-            str = "";
+        Date now = new Date();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(now);
+        int todayYear = calendar.get(Calendar.YEAR);
+        int todayMonth = calendar.get(Calendar.MONTH);
+        int todayDay = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.setTime(new Date(now.getTime() - DAY_MILLIS));
+        int yesterdayYear = calendar.get(Calendar.YEAR);
+        int yesterdayMonth = calendar.get(Calendar.MONTH);
+        int yesterdayDay = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.setTime(date);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        String result;
+        if ((year == todayYear) && (month == todayMonth) && (day == todayDay)) {
+            result = formatTimeAgo(date);
+        } else if ((year == yesterdayYear) && (month == yesterdayMonth) && (day == yesterdayDay)) {
+            result = "";
         } else {
-            str = formatDate(paramDate, "");
+            result = formatDate(date, "");
         }
-        return str;
+        return result;
     }
 
-    public static String formatTimeAgoShort(Date paramDate)
+    public static String formatTimeAgoShort(Date date)
     {
-        String str = null;
-        long l = (System.currentTimeMillis() - paramDate.getTime()) / 60000L;
-        if (l <= 0L) {
-            str = "";
-        } else if (l < 60L) {
-            str = l + "";
+        String result = null;
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000L;
+        if (minutes <= 0L) {
+            result = "";
+        } else if (minutes < 60L) {
+            result = minutes + "";
         } else {
-            long l1 = l / 60L;
-            if (l1 < 24L) {
-                str = l1 + "";
+            long hours = minutes / 60L;
+            if (hours < 24L) {
+                result = hours + "";
             } else {
-                str = formatRelativeDay(paramDate);
+                result = formatRelativeDay(date);
             }
         }
-        return str;
+        return result;
     }
 
-    public static String formatTimeAgoMedium(Date paramDate)
+    public static String formatTimeAgoMedium(Date date)
     {
-        String str = null;
-        long l = (System.currentTimeMillis() - paramDate.getTime()) / 60000L;
-        if (l <= 0L) {
-            str = "";
-        } else if (l < 60L) {
-            str = l + "";
+        String result = null;
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000L;
+        if (minutes <= 0L) {
+            result = "";
+        } else if (minutes < 60L) {
+            result = minutes + "";
         } else {
-            long l1 = l / 60L;
-            boolean bool = isSameDay(paramDate);
-            if ((l1 < 6L) || (bool))
+            long hours = minutes / 60L;
+            boolean sameDay = isSameDay(date);
+            if ((hours < 6L) || (sameDay))
             {
-                str = l1 + "";
+                result = hours + "";
             }
-            else if (isYesterday(paramDate))
+            else if (isYesterday(date))
             {
-                str = "" + formatDate(paramDate, "");
+                result = "" + formatDate(date, "");
             }
             else
             {
-                if (isSameYear(paramDate)) {
-                    str = formatDate(paramDate, "");
+                if (isSameYear(date)) {
+                    result = formatDate(date, "");
                 } else {
-                    str = formatDate(paramDate, "");
+                    result = formatDate(date, "");
                 }
             }
         }
-        return str;
+        return result;
     }
 
-    public static String formatTimeAgoLong(Date paramDate)
+    public static String formatTimeAgoLong(Date date)
     {
-        String str = null;
-        long l = (System.currentTimeMillis() - paramDate.getTime()) / 60000L;
-        if (l <= 0L) {
-            str = "";
-        } else if (l < 60L) {
-            str = l + "";
+        String result = null;
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000L;
+        if (minutes <= 0L) {
+            result = "";
+        } else if (minutes < 60L) {
+            result = minutes + "";
         } else {
-            long l1 = l / 60L;
-            boolean bool = isSameDay(paramDate);
-            if ((l1 < 6L) || (bool))
+            long hours = minutes / 60L;
+            boolean sameDay = isSameDay(date);
+            if ((hours < 6L) || (sameDay))
             {
-                str = l1 + "";
+                result = hours + "";
             }
-            else if (isYesterday(paramDate))
+            else if (isYesterday(date))
             {
-                str = "";
+                result = "";
             }
             else
             {
-                if (isSameYear(paramDate)) {
-                    str = formatDate(paramDate, "");
+                if (isSameYear(date)) {
+                    result = formatDate(date, "");
                 } else {
-                    str = formatDate(paramDate, "");
+                    result = formatDate(date, "");
                 }
             }
         }
-        return str;
+        return result;
     }
 
-    private static boolean isSameDay(Date paramDate)
+    private static boolean isSameDay(Date date)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTime(paramDate);
-        return (localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR)) && (localCalendar1.get(Calendar.MONTH) == localCalendar2.get(Calendar.MONTH)) && (localCalendar1.get(Calendar.DAY_OF_MONTH) == localCalendar2.get(Calendar.DAY_OF_MONTH));
+        Calendar today = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) && (today.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)) && (today.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    public static boolean isSameDayMillis(long paramLong)
+    public static boolean isSameDayMillis(long millis)
     {
-        return isSameDay(new Date(paramLong));
+        return isSameDay(new Date(millis));
     }
 
-    private static boolean isSameYear(Date paramDate)
+    private static boolean isSameYear(Date date)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTime(paramDate);
-        return localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR);
     }
 
-    private static boolean isYesterday(Date paramDate)
+    private static boolean isYesterday(Date date)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTime(paramDate);
-        int i = localCalendar1.get(Calendar.YEAR);
-        int j = localCalendar1.get(Calendar.MONTH);
-        int k = localCalendar1.get(Calendar.DAY_OF_MONTH);
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTime(new Date(System.currentTimeMillis() - DAY_MILLIS));
-        int m = localCalendar2.get(Calendar.YEAR);
-        int n = localCalendar2.get(Calendar.MONTH);
-        int i1 = localCalendar2.get(Calendar.DAY_OF_MONTH);
-        return (i == m) && (j == n) && (k == i1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.setTime(new Date(System.currentTimeMillis() - DAY_MILLIS));
+        int yesterdayYear = yesterday.get(Calendar.YEAR);
+        int yesterdayMonth = yesterday.get(Calendar.MONTH);
+        int yesterdayDay = yesterday.get(Calendar.DAY_OF_MONTH);
+        return (year == yesterdayYear) && (month == yesterdayMonth) && (day == yesterdayDay);
     }
 
-    public static String formatMonthDayMaybe(Date paramDate)
+    public static String formatMonthDayMaybe(Date date)
     {
-        String str = null;
-        if (paramDate == null) {
+        String result = null;
+        if (date == null) {
             return "";
         }
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         try
         {
-            Date localDate = new Date();
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
-            int i = localCalendar.get(Calendar.MONTH);
-            int j = localCalendar.get(Calendar.DAY_OF_MONTH);
-            localCalendar.setTime(paramDate);
-            int k = localCalendar.get(Calendar.MONTH);
-            int m = localCalendar.get(Calendar.DAY_OF_MONTH);
-            if ((i == k) && (j == m))
+            Date now = new Date();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(now);
+            int todayMonth = calendar.get(Calendar.MONTH);
+            int todayDay = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.setTime(date);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            if ((todayMonth == month) && (todayDay == day))
             {
-                localStringBuilder.append("");
+                builder.append("");
             }
             else
             {
-                localCalendar.setTime(new Date(localDate.getTime() + DAY_MILLIS));
-                int n = localCalendar.get(Calendar.MONTH);
-                int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
-                if ((n == k) && (i1 == m))
+                calendar.setTime(new Date(now.getTime() + DAY_MILLIS));
+                int tomorrowMonth = calendar.get(Calendar.MONTH);
+                int tomorrowDay = calendar.get(Calendar.DAY_OF_MONTH);
+                if ((tomorrowMonth == month) && (tomorrowDay == day))
                 {
-                    localStringBuilder.append("");
+                    builder.append("");
                 }
                 else
                 {
-                    localStringBuilder.append(k);
-                    localStringBuilder.append("");
-                    localStringBuilder.append(m);
-                    localStringBuilder.append("");
+                    builder.append(month);
+                    builder.append("");
+                    builder.append(day);
+                    builder.append("");
                 }
             }
-            localStringBuilder.append(formatDate(paramDate, ""));
-            str = localStringBuilder.toString();
+            builder.append(formatDate(date, ""));
+            result = builder.toString();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            str = localStringBuilder.toString();
+            result = builder.toString();
         }
         finally
         {
-            str = localStringBuilder.toString();
+            result = builder.toString();
         }
-        return str;
+        return result;
     }
 
-    public static String formatTimeUntil(Date paramDate)
+    public static String formatTimeUntil(Date date)
     {
-        String str = null;
-        if (paramDate == null) {
+        String result = null;
+        if (date == null) {
             return "";
         }
-        long l1 = paramDate.getTime() - System.currentTimeMillis();
-        if (l1 <= 0L) {
+        long remaining = date.getTime() - System.currentTimeMillis();
+        if (remaining <= 0L) {
             return "";
         }
-        long l2 = l1 / 60000L;
-        if (l2 < 60L)
+        long minutes = remaining / 60000L;
+        if (minutes < 60L)
         {
-            str = l2 + "";
+            result = minutes + "";
         }
         else
         {
-            long l3 = l2 / 60L;
-            if (l3 < 24L)
+            long hours = minutes / 60L;
+            if (hours < 24L)
             {
-                str = l3 + "";
+                result = hours + "";
             }
             else
             {
-                long l4 = l3 / 24L;
-                if (l4 < 30L)
+                long days = hours / 24L;
+                if (days < 30L)
                 {
-                    str = l4 + "";
+                    result = days + "";
                 }
                 else
                 {
-                    long l5 = l4 / 30L;
-                    if (l5 < 12L) {
-                        str = l5 + "";
+                    long months = days / 30L;
+                    if (months < 12L) {
+                        result = months + "";
                     } else {
-                        str = l5 / 12L + "";
+                        result = months / 12L + "";
                     }
                 }
             }
         }
-        return str;
+        return result;
     }
 
-    public static String formatDateSmart(Date paramDate)
+    public static String formatDateSmart(Date date)
     {
-        if (paramDate == null) {
+        if (date == null) {
             return "";
         }
-        String str = "";
+        String result = "";
         try
         {
-            Date localDate = new Date();
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
-            int i = localCalendar.get(Calendar.YEAR);
-            int j = localCalendar.get(Calendar.MONTH);
-            int k = localCalendar.get(Calendar.DAY_OF_MONTH);
-            localCalendar.setTime(paramDate);
-            int m = localCalendar.get(Calendar.YEAR);
-            int n = localCalendar.get(Calendar.MONTH);
-            int i1 = localCalendar.get(Calendar.DAY_OF_MONTH);
-            if (m == i) {
-                str = (j == n) && (k == i1) ? formatDate(paramDate, "") : n + "" + i1 + "";
+            Date now = new Date();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(now);
+            int todayYear = calendar.get(Calendar.YEAR);
+            int todayMonth = calendar.get(Calendar.MONTH);
+            int todayDay = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.setTime(date);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            if (year == todayYear) {
+                result = (todayMonth == month) && (todayDay == day) ? formatDate(date, "") : month + "" + day + "";
             } else {
-                str = m + "" + n + "" + i1 + "";
+                result = year + "" + month + "" + day + "";
             }
         }
-        catch (Exception localException) {}
-        return str;
+        catch (Exception e) {}
+        return result;
     }
     // 格式化日期, 今年与非今年分别使用不同格式
-public static String formatDateYearSmart(Date paramDate) {
-        String str = "";
+public static String formatDateYearSmart(Date date) {
+        String result = "";
         try {
-            Date localDate = new Date();
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
-            int i = localCalendar.get(Calendar.YEAR);
-            localCalendar.setTime(paramDate);
-            int m = localCalendar.get(Calendar.YEAR);
-            if (m == i) {
-                str = formatDate(paramDate, "");
+            Date now = new Date();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(now);
+            int thisYear = calendar.get(Calendar.YEAR);
+            calendar.setTime(date);
+            int year = calendar.get(Calendar.YEAR);
+            if (year == thisYear) {
+                result = formatDate(date, "");
             } else {
-                str = formatDate(paramDate, "");
+                result = formatDate(date, "");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        return str;
+        return result;
     }
-public static String formatDateMonthSmart(Date paramDate) {
-        String str = "";
+public static String formatDateMonthSmart(Date date) {
+        String result = "";
         try {
-            Date localDate = new Date();
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
-            int lastYear = localCalendar.get(Calendar.YEAR);
-            int lastMonth = localCalendar.get(Calendar.MONTH);
-            localCalendar.setTime(paramDate);
-            int currentYear = localCalendar.get(Calendar.YEAR);
-            int currentMonth = localCalendar.get(Calendar.MONTH);
+            Date now = new Date();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(now);
+            int lastYear = calendar.get(Calendar.YEAR);
+            int lastMonth = calendar.get(Calendar.MONTH);
+            calendar.setTime(date);
+            int currentYear = calendar.get(Calendar.YEAR);
+            int currentMonth = calendar.get(Calendar.MONTH);
             if (currentYear == lastYear && currentMonth == lastMonth) {
-                str = "";
+                result = "";
             } else if (currentYear == lastYear) {
-                str = formatDate(paramDate, "");;
+                result = formatDate(date, "");;
             } else {
-                str = formatDate(paramDate, "");
+                result = formatDate(date, "");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        return str;
+        return result;
     }
     /**
      * <pre>
      *  格式化日期，如果是同一年的话用默认格式，否则用输入的非同年格式(为空则返回null)
      * </pre>
      *
-     * @param paramDate  日期
+     * @param date  日期
      * @param defaultFormat  默认格式
      * @param diffYearFormat 不是同一年,用的格式
      */
-    public static String formatDateWithFallback(Date paramDate, String defaultFormat, String diffYearFormat) {
+    public static String formatDateWithFallback(Date date, String defaultFormat, String diffYearFormat) {
         if (TextUtils.isEmpty(defaultFormat)) {
             throw new IllegalArgumentException("defaultFormat must not be null");
         }
-        String str = "";
+        String result = "";
         try {
-            Date localDate = new Date();
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
-            int i = localCalendar.get(Calendar.YEAR);
-            localCalendar.setTime(paramDate);
-            int m = localCalendar.get(Calendar.YEAR);
-            if (m == i) {
-                str = formatDate(paramDate, defaultFormat);
+            Date now = new Date();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(now);
+            int thisYear = calendar.get(Calendar.YEAR);
+            calendar.setTime(date);
+            int year = calendar.get(Calendar.YEAR);
+            if (year == thisYear) {
+                result = formatDate(date, defaultFormat);
             } else {
                 if (TextUtils.isEmpty(diffYearFormat)) {
                     return null;
                 }
-                str = formatDate(paramDate, diffYearFormat);
+                result = formatDate(date, diffYearFormat);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        return str;
+        return result;
     }
-    public static String formatDateSafe1(Date paramDate) {
-        String str = "";
+    public static String formatDateSafe1(Date date) {
+        String result = "";
         try {
-            str = formatDate(paramDate, "");
-        } catch (Exception localException) {
+            result = formatDate(date, "");
+        } catch (Exception e) {
         }
-        return str;
+        return result;
     }
-    public static String formatDateSafe2(Date paramDate) {
-        String str = "";
+    public static String formatDateSafe2(Date date) {
+        String result = "";
         try {
-            str = formatDate(paramDate, "");
-        } catch (Exception localException) {
+            result = formatDate(date, "");
+        } catch (Exception e) {
         }
-        return str;
+        return result;
     }
-    public static String formatDateSafe3(Date paramDate) {
-        String str = "";
+    public static String formatDateSafe3(Date date) {
+        String result = "";
         try {
-            str = formatDate(paramDate, "");
-        } catch (Exception localException) {
+            result = formatDate(date, "");
+        } catch (Exception e) {
         }
-        return str;
+        return result;
     }
 
     public static boolean isSameDate(Date paramDate1, Date paramDate2)
