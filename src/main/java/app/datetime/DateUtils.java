@@ -814,276 +814,276 @@ public static String formatDateMonthSmart(Date date) {
         return result;
     }
 
-    public static boolean isSameDate(Date paramDate1, Date paramDate2)
+    public static boolean isSameDate(Date first, Date second)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTime(paramDate1);
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTime(paramDate2);
-        return (localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR)) && (localCalendar1.get(Calendar.MONTH) == localCalendar2.get(Calendar.MONTH)) && (localCalendar1.get(Calendar.DAY_OF_MONTH) == localCalendar2.get(Calendar.DAY_OF_MONTH));
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTime(first);
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTime(second);
+        return (firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR)) && (firstCalendar.get(Calendar.MONTH) == secondCalendar.get(Calendar.MONTH)) && (firstCalendar.get(Calendar.DAY_OF_MONTH) == secondCalendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    public static boolean isTodayMillis(long paramLong)
+    public static boolean isTodayMillis(long millis)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTimeInMillis(paramLong);
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTimeInMillis(System.currentTimeMillis());
-        return (localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR)) && (localCalendar1.get(Calendar.MONTH) == localCalendar2.get(Calendar.MONTH)) && (localCalendar1.get(Calendar.DAY_OF_MONTH) == localCalendar2.get(Calendar.DAY_OF_MONTH));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(System.currentTimeMillis());
+        return (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)) && (calendar.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH));
     }
 
-    public static Date toDate(Long paramLong)
+    public static Date toDate(Long millis)
     {
-        return (paramLong != null) && (paramLong.longValue() > 0L) ? new Date(paramLong.longValue()) : null;
+        return (millis != null) && (millis.longValue() > 0L) ? new Date(millis.longValue()) : null;
     }
 
     public static Date currentDate()
     {
-        Date localDate = new Date(System.currentTimeMillis());
-        return localDate != null ? localDate : null;
+        Date now = new Date(System.currentTimeMillis());
+        return now != null ? now : null;
     }
 
-    public static Date addHours(int paramInt)
+    public static Date addHours(int hours)
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(currentDate());
-        localCalendar.add(Calendar.HOUR, paramInt);
-        return toDate(Long.valueOf(localCalendar.getTimeInMillis()));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(currentDate());
+        calendar.add(Calendar.HOUR, hours);
+        return toDate(Long.valueOf(calendar.getTimeInMillis()));
     }
 
-    public static Date addMinutes(int paramInt)
+    public static Date addMinutes(int minutes)
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(currentDate());
-        localCalendar.add(Calendar.MINUTE, paramInt);
-        return toDate(Long.valueOf(localCalendar.getTimeInMillis()));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(currentDate());
+        calendar.add(Calendar.MINUTE, minutes);
+        return toDate(Long.valueOf(calendar.getTimeInMillis()));
     }
 
-    public static long parseTimeMillis(String paramString1, String paramString2)
+    public static long parseTimeMillis(String text, String pattern)
     {
-        long l = 0L;
-        if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2))) {
+        long millis = 0L;
+        if ((TextUtils.isEmpty(text)) || (TextUtils.isEmpty(pattern))) {
             return 0L;
         }
         try
         {
-            Date localDate = parseDate(paramString1, paramString2);
-            if (localDate != null) {
-                l = localDate.getTime();
+            Date date = parseDate(text, pattern);
+            if (date != null) {
+                millis = date.getTime();
             }
         }
-        catch (Exception localException) {}
-        return l;
+        catch (Exception e) {}
+        return millis;
     }
 
-    public static long parseTimeMillisDefault(String paramString)
+    public static long parseTimeMillisDefault(String text)
     {
-        return parseTimeMillis(paramString, "");
+        return parseTimeMillis(text, "");
     }
 
-    public static long parseTimeMillisAlt(String paramString)
+    public static long parseTimeMillisAlt(String text)
     {
-        return parseTimeMillis(paramString, "");
+        return parseTimeMillis(text, "");
     }
 
-    public static String formatChatTime(Context paramContext, Date paramDate1, Date paramDate2)
+    public static String formatChatTime(Context context, Date reference, Date date)
     {
-        boolean bool = paramContext.getResources().getConfiguration().locale.getLanguage().contains("");
-        long l = paramDate2.getTime();
-        String str = null;
-        String localObject;
-        if ((paramDate1 != null) && (isWithinWeek(paramDate1, paramDate2)))
+        boolean chinese = context.getResources().getConfiguration().locale.getLanguage().contains("");
+        long millis = date.getTime();
+        String pattern = null;
+        String result;
+        if ((reference != null) && (isWithinWeek(reference, date)))
         {
-            localObject = formatWeekdayChinese(paramDate2) + new SimpleDateFormat("", Locale.CHINA).format(paramDate2);
+            result = formatWeekdayChinese(date) + new SimpleDateFormat("", Locale.CHINA).format(date);
         }
         else
         {
-            if (isTodayMillis(l)) {
-                str = "";
-            } else if (isYesterdayLocal(l)) {
-                str = bool ? "" : "";
-            } else if (bool) {
-                str = "";
+            if (isTodayMillis(millis)) {
+                pattern = "";
+            } else if (isYesterdayLocal(millis)) {
+                pattern = chinese ? "" : "";
+            } else if (chinese) {
+                pattern = "";
             } else {
-                str = "";
+                pattern = "";
             }
-            if (bool) {
-                localObject = new SimpleDateFormat(str, Locale.CHINA).format(paramDate2);
+            if (chinese) {
+                result = new SimpleDateFormat(pattern, Locale.CHINA).format(date);
             } else {
-                localObject = new SimpleDateFormat(str, Locale.US).format(paramDate2);
+                result = new SimpleDateFormat(pattern, Locale.US).format(date);
             }
         }
-        return localObject;
+        return result;
     }
 
-    private static boolean isWithinWeek(Date paramDate1, Date paramDate2)
+    private static boolean isWithinWeek(Date start, Date end)
     {
-        int i = daysBetween(paramDate1, paramDate2);
-        return (i > 1) && (i < 8);
+        int days = daysBetween(start, end);
+        return (days > 1) && (days < 8);
     }
 
-    public static int daysBetween(Date paramDate1, Date paramDate2)
+    public static int daysBetween(Date start, Date end)
     {
-        Date localDate1 = paramDate1;
-        Date localDate2 = paramDate2;
-        String str1 = formatDateTimeSeconds(localDate1);
-        localDate1 = parseDateSafely(str1, FORMAT_DATE_FULLWIDTH_DASH);
-        String str2 = formatDateTimeSeconds(localDate2);
-        localDate2 = parseDateSafely(str2, FORMAT_DATE_FULLWIDTH_DASH);
-        long l = localDate2.getTime() - localDate1.getTime();
-        return Long.valueOf(l / DAY_MILLIS).intValue();
+        Date startDay = start;
+        Date endDay = end;
+        String startText = formatDateTimeSeconds(startDay);
+        startDay = parseDateSafely(startText, FORMAT_DATE_FULLWIDTH_DASH);
+        String endText = formatDateTimeSeconds(endDay);
+        endDay = parseDateSafely(endText, FORMAT_DATE_FULLWIDTH_DASH);
+        long diff = endDay.getTime() - startDay.getTime();
+        return Long.valueOf(diff / DAY_MILLIS).intValue();
     }
 
-    public static int daysBetweenMillis(long paramLong1, long paramLong2)
+    public static int daysBetweenMillis(long startMillis, long endMillis)
     {
-        Date localDate1 = toDate(Long.valueOf(paramLong1));
-        Date localDate2 = toDate(Long.valueOf(paramLong2));
-        if ((localDate1 == null) || (localDate2 == null)) {
+        Date startDay = toDate(Long.valueOf(startMillis));
+        Date endDay = toDate(Long.valueOf(endMillis));
+        if ((startDay == null) || (endDay == null)) {
             return 0;
         }
-        String str1 = formatDateTimeSeconds(localDate1);
-        localDate1 = parseDateSafely(str1, FORMAT_DATE_FULLWIDTH_DASH);
-        String str2 = formatDateTimeSeconds(localDate2);
-        localDate2 = parseDateSafely(str2, FORMAT_DATE_FULLWIDTH_DASH);
-        float f = (localDate2.getTime() - localDate1.getTime()) / DAY_MILLIS;
-        if (f < 1.0F) {
-            f = 1.0F;
+        String startText = formatDateTimeSeconds(startDay);
+        startDay = parseDateSafely(startText, FORMAT_DATE_FULLWIDTH_DASH);
+        String endText = formatDateTimeSeconds(endDay);
+        endDay = parseDateSafely(endText, FORMAT_DATE_FULLWIDTH_DASH);
+        float days = (endDay.getTime() - startDay.getTime()) / DAY_MILLIS;
+        if (days < 1.0F) {
+            days = 1.0F;
         }
-        return (int)f;
+        return (int)days;
     }
 
-    public static String formatDateTimeSeconds(Date paramDate)
+    public static String formatDateTimeSeconds(Date date)
     {
-        return formatDateSafely(paramDate, FORMAT_DATE_SECOND_FULLWIDTH_DASH);
+        return formatDateSafely(date, FORMAT_DATE_SECOND_FULLWIDTH_DASH);
     }
 
-    public static String formatDateSafely(Date paramDate, String paramString)
+    public static String formatDateSafely(Date date, String pattern)
     {
-        String str = null;
-        if (paramDate == null) {
+        String result = null;
+        if (date == null) {
             return "";
         }
         try
         {
-            str = new SimpleDateFormat(paramString).format(paramDate);
+            result = new SimpleDateFormat(pattern).format(date);
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(FORMAT_DATE_FULLWIDTH_DASH);
+            SimpleDateFormat fallbackFormat = new SimpleDateFormat(FORMAT_DATE_FULLWIDTH_DASH);
             try
             {
-                str = localSimpleDateFormat.format(paramDate);
+                result = fallbackFormat.format(date);
             }
-            catch (Exception localException2)
+            catch (Exception fallbackException)
             {
-                str = null;
+                result = null;
             }
         }
-        return str;
+        return result;
     }
 
-    public static Date parseDateSafely(String paramString1, String paramString2)
+    public static Date parseDateSafely(String text, String pattern)
     {
-        if (paramString1 == null) {
+        if (text == null) {
             return null;
         }
-        Date localDate;
+        Date date;
         try
         {
-            localDate = new SimpleDateFormat(paramString2).parse(paramString1);
+            date = new SimpleDateFormat(pattern).parse(text);
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(FORMAT_DATE_SECOND_FULLWIDTH_DASH);
+            SimpleDateFormat fallbackFormat = new SimpleDateFormat(FORMAT_DATE_SECOND_FULLWIDTH_DASH);
             try
             {
-                localDate = localSimpleDateFormat.parse(paramString1);
+                date = fallbackFormat.parse(text);
             }
-            catch (Exception localException2)
+            catch (Exception fallbackException)
             {
-                localDate = null;
+                date = null;
             }
         }
-        return localDate;
+        return date;
     }
 
-    private static String formatWeekdayChinese(Date paramDate)
+    private static String formatWeekdayChinese(Date date)
     {
-        String localObject = "";
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(FORMAT_DATE_FULLWIDTH_DASH);
-        String str = localSimpleDateFormat.format(paramDate);
-        Calendar localCalendar = Calendar.getInstance();
+        String weekday = "";
+        SimpleDateFormat dateFormat = new SimpleDateFormat(FORMAT_DATE_FULLWIDTH_DASH);
+        String dayText = dateFormat.format(date);
+        Calendar calendar = Calendar.getInstance();
         try
         {
-            localCalendar.setTime(localSimpleDateFormat.parse(str));
+            calendar.setTime(dateFormat.parse(dayText));
         }
-        catch (ParseException localParseException)
+        catch (ParseException e)
         {
-            Debug.c(localParseException);
+            Debug.c(e);
         }
-        switch (localCalendar.get(Calendar.DAY_OF_WEEK))
+        switch (calendar.get(Calendar.DAY_OF_WEEK))
         {
         case Calendar.SATURDAY: 
-            localObject = new StringBuilder().append(localObject).append("").toString();
+            weekday = new StringBuilder().append(weekday).append("").toString();
             break;
         case Calendar.FRIDAY: 
-            localObject = new StringBuilder().append(localObject).append("").toString();
+            weekday = new StringBuilder().append(weekday).append("").toString();
             break;
         case Calendar.THURSDAY: 
-            localObject = new StringBuilder().append(localObject).append("").toString();
+            weekday = new StringBuilder().append(weekday).append("").toString();
             break;
         case Calendar.WEDNESDAY: 
-            localObject = new StringBuilder().append(localObject).append("").toString();
+            weekday = new StringBuilder().append(weekday).append("").toString();
             break;
         case Calendar.TUESDAY: 
-            localObject = new StringBuilder().append(localObject).append("").toString();
+            weekday = new StringBuilder().append(weekday).append("").toString();
             break;
         case Calendar.MONDAY: 
-            localObject = new StringBuilder().append(localObject).append("").toString();
+            weekday = new StringBuilder().append(weekday).append("").toString();
             break;
         case Calendar.SUNDAY: 
-            localObject = new StringBuilder().append(localObject).append("").toString();
+            weekday = new StringBuilder().append(weekday).append("").toString();
         }
-        return localObject;
+        return weekday;
     }
 
-    public static Date parseDateOrNull(String paramString1, String paramString2)
+    public static Date parseDateOrNull(String text, String pattern)
     {
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(paramString2);
-        Date localDate = null;
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+        Date date = null;
         try
         {
-            localDate = localSimpleDateFormat.parse(paramString1);
+            date = dateFormat.parse(text);
         }
-        catch (ParseException localParseException)
+        catch (ParseException e)
         {
-            Debug.c(localParseException);
+            Debug.c(e);
         }
-        return localDate;
+        return date;
     }
 
-    public static String formatSecondsMinute(int paramInt)
+    public static String formatSecondsMinute(int duration)
     {
-        paramInt /= 1000;
-        int i = paramInt / 60;
-        if (i >= 60) {
-            int hours = i / 60;
-            i %= 60;
+        duration /= 1000;
+        int minutes = duration / 60;
+        if (minutes >= 60) {
+            int hours = minutes / 60;
+            minutes %= 60;
         }
-        paramInt %= 60;
-        return String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(paramInt) });
+        duration %= 60;
+        return String.format("", new Object[] { Integer.valueOf(minutes), Integer.valueOf(duration) });
     }
 
     //format minute-second
-    public static String formatMinutesSecondsInt(int paramInt)
+    public static String formatMinutesSecondsInt(int seconds)
     {
-        int i = paramInt / 60;
-        if (i >= 60) {
-            int hours = i / 60;
-            i %= 60;
+        int minutes = seconds / 60;
+        if (minutes >= 60) {
+            int hours = minutes / 60;
+            minutes %= 60;
         }
-        paramInt %= 60;
-        return String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(paramInt) });
+        seconds %= 60;
+        return String.format("", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) });
     }
 
     public static DateRange yesterdayRange()
