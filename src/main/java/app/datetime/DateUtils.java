@@ -1088,107 +1088,107 @@ public static String formatDateMonthSmart(Date date) {
 
     public static DateRange yesterdayRange()
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.add(Calendar.DAY_OF_MONTH, -1);
-        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar1.set(Calendar.MINUTE, 0);
-        localCalendar1.set(Calendar.SECOND, 0);
-        localCalendar1.set(Calendar.MILLISECOND, 0);
-        long l1 = localCalendar1.getTime().getTime();
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.add(Calendar.DAY_OF_MONTH, -1);
-        localCalendar2.set(Calendar.HOUR_OF_DAY, 23);
-        localCalendar2.set(Calendar.MINUTE, 59);
-        localCalendar2.set(Calendar.SECOND, 59);
-        localCalendar2.set(Calendar.MILLISECOND, 999);
-        long l2 = localCalendar2.getTime().getTime();
-        DateRange localDateRange = new DateRange();
-        localDateRange.setStart(l1);
-        localDateRange.setEnd(l2);
-        return localDateRange;
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.add(Calendar.DAY_OF_MONTH, -1);
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        startCalendar.set(Calendar.MINUTE, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MILLISECOND, 0);
+        long start = startCalendar.getTime().getTime();
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.add(Calendar.DAY_OF_MONTH, -1);
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23);
+        endCalendar.set(Calendar.MINUTE, 59);
+        endCalendar.set(Calendar.SECOND, 59);
+        endCalendar.set(Calendar.MILLISECOND, 999);
+        long end = endCalendar.getTime().getTime();
+        DateRange range = new DateRange();
+        range.setStart(start);
+        range.setEnd(end);
+        return range;
     }
 
     public static DateRange todayRange()
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar1.set(Calendar.MINUTE, 0);
-        localCalendar1.set(Calendar.SECOND, 0);
-        localCalendar1.set(Calendar.MILLISECOND, 0);
-        long l1 = localCalendar1.getTime().getTime();
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.set(Calendar.HOUR_OF_DAY, 23);
-        localCalendar2.set(Calendar.MINUTE, 59);
-        localCalendar2.set(Calendar.SECOND, 59);
-        localCalendar2.set(Calendar.MILLISECOND, 999);
-        long l2 = localCalendar2.getTime().getTime();
-        DateRange localDateRange = new DateRange();
-        localDateRange.setStart(l1);
-        localDateRange.setEnd(l2);
-        return localDateRange;
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        startCalendar.set(Calendar.MINUTE, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MILLISECOND, 0);
+        long start = startCalendar.getTime().getTime();
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23);
+        endCalendar.set(Calendar.MINUTE, 59);
+        endCalendar.set(Calendar.SECOND, 59);
+        endCalendar.set(Calendar.MILLISECOND, 999);
+        long end = endCalendar.getTime().getTime();
+        DateRange range = new DateRange();
+        range.setStart(start);
+        range.setEnd(end);
+        return range;
     }
 
     public static DateRange dayBeforeYesterdayRange()
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.add(Calendar.DAY_OF_MONTH, -2);
-        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar1.set(Calendar.MINUTE, 0);
-        localCalendar1.set(Calendar.SECOND, 0);
-        localCalendar1.set(Calendar.MILLISECOND, 0);
-        long l1 = localCalendar1.getTime().getTime();
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.add(Calendar.DAY_OF_MONTH, -2);
-        localCalendar2.set(Calendar.HOUR_OF_DAY, 23);
-        localCalendar2.set(Calendar.MINUTE, 59);
-        localCalendar2.set(Calendar.SECOND, 59);
-        localCalendar2.set(Calendar.MILLISECOND, 999);
-        long l2 = localCalendar2.getTime().getTime();
-        DateRange localDateRange = new DateRange();
-        localDateRange.setStart(l1);
-        localDateRange.setEnd(l2);
-        return localDateRange;
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.add(Calendar.DAY_OF_MONTH, -2);
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        startCalendar.set(Calendar.MINUTE, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MILLISECOND, 0);
+        long start = startCalendar.getTime().getTime();
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.add(Calendar.DAY_OF_MONTH, -2);
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23);
+        endCalendar.set(Calendar.MINUTE, 59);
+        endCalendar.set(Calendar.SECOND, 59);
+        endCalendar.set(Calendar.MILLISECOND, 999);
+        long end = endCalendar.getTime().getTime();
+        DateRange range = new DateRange();
+        range.setStart(start);
+        range.setEnd(end);
+        return range;
     }
 
     public static DateRange monthRange()
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.set(Calendar.DAY_OF_MONTH, 1);
-        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar1.set(Calendar.MINUTE, 0);
-        localCalendar1.set(Calendar.SECOND, 0);
-        localCalendar1.set(Calendar.MILLISECOND, 0);
-        long l1 = localCalendar1.getTime().getTime();
-        long l2 = Calendar.getInstance().getTime().getTime();
-        DateRange localDateRange = new DateRange();
-        localDateRange.setStart(l1);
-        localDateRange.setEnd(l2);
-        return localDateRange;
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        startCalendar.set(Calendar.MINUTE, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MILLISECOND, 0);
+        long start = startCalendar.getTime().getTime();
+        long end = Calendar.getInstance().getTime().getTime();
+        DateRange range = new DateRange();
+        range.setStart(start);
+        range.setEnd(end);
+        return range;
     }
 
     public static DateRange lastMonthRange()
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.add(Calendar.MONTH, -1);
-        localCalendar1.set(Calendar.DAY_OF_MONTH, 1);
-        localCalendar1.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar1.set(Calendar.MINUTE, 0);
-        localCalendar1.set(Calendar.SECOND, 0);
-        localCalendar1.set(Calendar.MILLISECOND, 0);
-        long l1 = localCalendar1.getTime().getTime();
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.add(Calendar.MONTH, -1);
-        localCalendar2.set(Calendar.DAY_OF_MONTH, 1);
-        localCalendar2.set(Calendar.HOUR_OF_DAY, 23);
-        localCalendar2.set(Calendar.MINUTE, 59);
-        localCalendar2.set(Calendar.SECOND, 59);
-        localCalendar2.set(Calendar.MILLISECOND, 999);
-        localCalendar2.roll(Calendar.DAY_OF_MONTH, -1);
-        long l2 = localCalendar2.getTime().getTime();
-        DateRange localDateRange = new DateRange();
-        localDateRange.setStart(l1);
-        localDateRange.setEnd(l2);
-        return localDateRange;
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.add(Calendar.MONTH, -1);
+        startCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        startCalendar.set(Calendar.MINUTE, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MILLISECOND, 0);
+        long start = startCalendar.getTime().getTime();
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.add(Calendar.MONTH, -1);
+        endCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23);
+        endCalendar.set(Calendar.MINUTE, 59);
+        endCalendar.set(Calendar.SECOND, 59);
+        endCalendar.set(Calendar.MILLISECOND, 999);
+        endCalendar.roll(Calendar.DAY_OF_MONTH, -1);
+        long end = endCalendar.getTime().getTime();
+        DateRange range = new DateRange();
+        range.setStart(start);
+        range.setEnd(end);
+        return range;
     }
 
     public static String currentTimeMillisString()
@@ -1196,225 +1196,225 @@ public static String formatDateMonthSmart(Date date) {
         return Long.toString(System.currentTimeMillis());
     }
 
-    public static String formatDurationDaysHms(long paramLong)
+    public static String formatDurationDaysHms(long millis)
     {
-        long l = paramLong / 1000L;
-        int i = (int)(l / 86400L);
-        String localObject;
-        if (i >= 1)
+        long totalSeconds = millis / 1000L;
+        int days = (int)(totalSeconds / 86400L);
+        String result;
+        if (days >= 1)
         {
-            localObject = i + "";
+            result = days + "";
         }
         else
         {
-            int j = (int)(l / 3600L);
-            int k = (int)(l - j * 3600);
-            int m = k / 60;
-            int n = k - m * 60;
-            StringBuilder localStringBuilder = new StringBuilder();
-            if (j > 0) {
-                if (j < 10)
+            int hours = (int)(totalSeconds / 3600L);
+            int secondsInHour = (int)(totalSeconds - hours * 3600);
+            int minutes = secondsInHour / 60;
+            int seconds = secondsInHour - minutes * 60;
+            StringBuilder builder = new StringBuilder();
+            if (hours > 0) {
+                if (hours < 10)
                 {
-                    localStringBuilder.append("");
-                    localStringBuilder.append(j);
+                    builder.append("");
+                    builder.append(hours);
                 }
                 else
                 {
-                    localStringBuilder.append(j);
+                    builder.append(hours);
                 }
-                localStringBuilder.append("");
+                builder.append("");
             }
-            if (m < 10)
+            if (minutes < 10)
             {
-                localStringBuilder.append("");
-                localStringBuilder.append(m);
+                builder.append("");
+                builder.append(minutes);
             }
             else
             {
-                localStringBuilder.append(m);
+                builder.append(minutes);
             }
-            localStringBuilder.append("");
-            if (n < 10)
+            builder.append("");
+            if (seconds < 10)
             {
-                localStringBuilder.append("");
-                localStringBuilder.append(n);
+                builder.append("");
+                builder.append(seconds);
             }
             else
             {
-                localStringBuilder.append(n);
+                builder.append(seconds);
             }
-            localObject = localStringBuilder.toString();
+            result = builder.toString();
         }
-        return localObject;
+        return result;
     }
 
-    public static String formatDurationHmsShort(long paramLong)
+    public static String formatDurationHmsShort(long millis)
     {
-        long l = paramLong / 1000L;
-        int i = (int)(l / 86400L);
-        String localObject;
-        if (i >= 2)
+        long totalSeconds = millis / 1000L;
+        int days = (int)(totalSeconds / 86400L);
+        String result;
+        if (days >= 2)
         {
-            localObject = i + "";
+            result = days + "";
         }
         else
         {
-            int j = (int)(l / 3600L);
-            int k = (int)(l - j * 3600);
-            int m = k / 60;
-            int n = k - m * 60;
-            StringBuilder localStringBuilder = new StringBuilder();
-            if (j < 10)
+            int hours = (int)(totalSeconds / 3600L);
+            int secondsInHour = (int)(totalSeconds - hours * 3600);
+            int minutes = secondsInHour / 60;
+            int seconds = secondsInHour - minutes * 60;
+            StringBuilder builder = new StringBuilder();
+            if (hours < 10)
             {
-                localStringBuilder.append("");
-                localStringBuilder.append(j);
+                builder.append("");
+                builder.append(hours);
             }
             else
             {
-                localStringBuilder.append(j);
+                builder.append(hours);
             }
-            localStringBuilder.append("");
-            if (m < 10)
+            builder.append("");
+            if (minutes < 10)
             {
-                localStringBuilder.append("");
-                localStringBuilder.append(m);
+                builder.append("");
+                builder.append(minutes);
             }
             else
             {
-                localStringBuilder.append(m);
+                builder.append(minutes);
             }
-            localStringBuilder.append("");
-            if (n < 10)
+            builder.append("");
+            if (seconds < 10)
             {
-                localStringBuilder.append("");
-                localStringBuilder.append(n);
+                builder.append("");
+                builder.append(seconds);
             }
             else
             {
-                localStringBuilder.append(n);
+                builder.append(seconds);
             }
-            localObject = localStringBuilder.toString();
+            result = builder.toString();
         }
-        return localObject;
+        return result;
     }
 
-    public static String formatRangeMillis(long paramLong1, long paramLong2)
+    public static String formatRangeMillis(long startMillis, long endMillis)
     {
-        return formatRangeWith(paramLong1, paramLong2, null);
+        return formatRangeWith(startMillis, endMillis, null);
     }
 
-    public static String formatRangeWith(long paramLong1, long paramLong2, String paramString)
+    public static String formatRangeWith(long startMillis, long endMillis, String separator)
     {
-        return new StringBuilder().append(formatMillis(paramLong1, "")).append(" ").append(TextUtils.isEmpty(paramString) ? "" : paramString).append(" ").append(formatMillis(paramLong2, "")).toString();
+        return new StringBuilder().append(formatMillis(startMillis, "")).append(" ").append(TextUtils.isEmpty(separator) ? "" : separator).append(" ").append(formatMillis(endMillis, "")).toString();
     }
 
-    public static String formatDateRangeSimple(Date paramDate1, Date paramDate2, String paramString)
+    public static String formatDateRangeSimple(Date start, Date end, String separator)
     {
-        if ((null == paramDate1) && (null == paramDate2)) {
+        if ((null == start) && (null == end)) {
             return "";
         }
-        if (null == paramDate1) {
-            return formatDate(paramDate2, "");
+        if (null == start) {
+            return formatDate(end, "");
         }
-        if (null == paramDate2) {
-            return formatDate(paramDate1, "");
+        if (null == end) {
+            return formatDate(start, "");
         }
-        StringBuilder localStringBuilder = new StringBuilder(formatDate(paramDate1, ""));
-        if (null != paramString) {
-            localStringBuilder.append(paramString);
+        StringBuilder builder = new StringBuilder(formatDate(start, ""));
+        if (null != separator) {
+            builder.append(separator);
         }
-        if (isSameDate(paramDate1, paramDate2)) {
-            localStringBuilder.append(formatDate(paramDate2, ""));
+        if (isSameDate(start, end)) {
+            builder.append(formatDate(end, ""));
         } else {
-            localStringBuilder.append(formatDate(paramDate2, ""));
+            builder.append(formatDate(end, ""));
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
-    public static String weekdayName(Date paramDate)
+    public static String weekdayName(Date date)
     {
-        String[] arrayOfString1 = { "", "", "", "", "", "", "" };
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(paramDate);
-        int i = localCalendar.get(Calendar.DAY_OF_WEEK) - 1;
-        if (i < 0) {
-            i = 0;
+        String[] weekdays = { "", "", "", "", "", "", "" };
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        if (index < 0) {
+            index = 0;
         }
-        return arrayOfString1[i];
+        return weekdays[index];
     }
 
-    public static String weekdayNameByIndex(int paramInt)
+    public static String weekdayNameByIndex(int index)
     {
-        String[] arrayOfString1 = { "", "", "", "", "", "", "" };
-        paramInt--;
-        return paramInt < arrayOfString1.length ? arrayOfString1[paramInt] : "";
+        String[] weekdays = { "", "", "", "", "", "", "" };
+        index--;
+        return index < weekdays.length ? weekdays[index] : "";
     }
 
-    public static String formatChatRelative(Context paramContext, Date paramDate)
+    public static String formatChatRelative(Context context, Date date)
     {
-        String str = null;
-        if (paramDate == null) {
-            paramDate = new Date();
+        String result = null;
+        if (date == null) {
+            date = new Date();
         }
-        if (paramDate.after(startOfToday())) {
-            str = "";
-        } else if (paramDate.after(startOfYesterday())) {
-            str = "";
+        if (date.after(startOfToday())) {
+            result = "";
+        } else if (date.after(startOfYesterday())) {
+            result = "";
         } else {
-            str = formatDateSafely(paramDate, "");
+            result = formatDateSafely(date, "");
         }
-        return str;
+        return result;
     }
 
-    public static String formatDateWithPrefix(Date paramDate)
+    public static String formatDateWithPrefix(Date date)
     {
-        if (paramDate == null) {
-            paramDate = new Date();
+        if (date == null) {
+            date = new Date();
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        if (paramDate.after(startOfToday()))
+        StringBuilder builder = new StringBuilder();
+        if (date.after(startOfToday()))
         {
-            localStringBuilder.append("");
-            localStringBuilder.append(formatDateSafely(paramDate, ""));
+            builder.append("");
+            builder.append(formatDateSafely(date, ""));
         }
-        else if (paramDate.after(startOfYesterday()))
+        else if (date.after(startOfYesterday()))
         {
-            localStringBuilder.append("");
-            localStringBuilder.append(formatDateSafely(paramDate, ""));
+            builder.append("");
+            builder.append(formatDateSafely(date, ""));
         }
         else
         {
-            localStringBuilder.append(formatDateSafely(paramDate, ""));
+            builder.append(formatDateSafely(date, ""));
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
     public static Date startOfToday()
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(new Date());
-        localCalendar.set(Calendar.MILLISECOND, 0);
-        localCalendar.set(Calendar.SECOND, 0);
-        localCalendar.set(Calendar.MINUTE, 0);
-        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        return localCalendar.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        return calendar.getTime();
     }
 
     private static Date startOfYesterday()
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(new Date());
-        localCalendar.set(Calendar.MILLISECOND, 0);
-        localCalendar.set(Calendar.SECOND, 0);
-        localCalendar.set(Calendar.MINUTE, 0);
-        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar.set(Calendar.DAY_OF_MONTH, localCalendar.get(Calendar.DAY_OF_MONTH) - 1);
-        return localCalendar.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        return calendar.getTime();
     }
 
-    public static long millisDiff(Date paramDate1, Date paramDate2)
+    public static long millisDiff(Date first, Date second)
     {
-        return (paramDate1 != null) && (paramDate2 != null) ? paramDate1.getTime() - paramDate2.getTime() : 0L;
+        return (first != null) && (second != null) ? first.getTime() - second.getTime() : 0L;
     }
 
     public static long currentSeconds()
@@ -1432,20 +1432,20 @@ public static String formatDateMonthSmart(Date date) {
         return dayStartMillis(currentSeconds()) / 1000L;
     }
 
-    public static long dayStartSeconds(long paramLong)
+    public static long dayStartSeconds(long seconds)
     {
-        return dayStartMillis(paramLong) / 1000L;
+        return dayStartMillis(seconds) / 1000L;
     }
 
-    public static long dayStartMillis(long paramLong)
+    public static long dayStartMillis(long seconds)
     {
-        Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
-        localCalendar.setTimeInMillis(paramLong * 1000L);
-        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar.set(Calendar.MINUTE, 0);
-        localCalendar.set(Calendar.SECOND, 0);
-        localCalendar.set(Calendar.MILLISECOND, 0);
-        return localCalendar.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance(Locale.getDefault());
+        calendar.setTimeInMillis(seconds * 1000L);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static long monthStartMillis()
@@ -1453,26 +1453,26 @@ public static String formatDateMonthSmart(Date date) {
         return monthStartOf(currentSeconds() * 1000L);
     }
 
-    public static long monthStartOf(long paramLong)
+    public static long monthStartOf(long millis)
     {
-        Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
-        localCalendar.setTimeInMillis(paramLong);
-        localCalendar.set(Calendar.MONTH, 0);
-        localCalendar.set(Calendar.DAY_OF_MONTH, 0);
-        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        localCalendar.set(Calendar.MINUTE, 0);
-        localCalendar.set(Calendar.SECOND, 0);
-        localCalendar.set(Calendar.MILLISECOND, 0);
-        return localCalendar.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance(Locale.getDefault());
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static String formatTimeHm(long millis) {
         return new SimpleDateFormat("").format(millis);
     }
 
-    public static long parseHmSeconds(long paramLong) {
+    public static long parseHmSeconds(long millis) {
         long distance = 0L;
-        String hm = formatTimeHm(paramLong);
+        String hm = formatTimeHm(millis);
         if (TextUtils.isEmpty(hm)) {
             return distance;
         }
@@ -1485,94 +1485,94 @@ public static String formatDateMonthSmart(Date date) {
 
     public static String formatMillis(long millis, String format)
     {
-        SimpleDateFormat localSimpleD_ateFormat = new SimpleDateFormat(format);
-        return localSimpleD_ateFormat.format(Long.valueOf(millis));
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+        return dateFormat.format(Long.valueOf(millis));
     }
 
-    public static String formatSeconds(long paramLong, String paramString)
+    public static String formatSeconds(long seconds, String pattern)
     {
-        SimpleDateFormat localSimpleD_ateFormat = new SimpleDateFormat(paramString);
-        return localSimpleD_ateFormat.format(Long.valueOf(paramLong * 1000L));
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+        return dateFormat.format(Long.valueOf(seconds * 1000L));
     }
 
     public static String formatDurationAuto(long durationMillis)
     {
         String format = durationMillis > 3600000L ? "" : "";
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(format);
-        return localSimpleDateFormat.format(Long.valueOf(durationMillis));
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+        return dateFormat.format(Long.valueOf(durationMillis));
     }
 
-    public static String formatChatRelative(long paramLong)
+    public static String formatChatRelative(long millis)
     {
-        String str = null;
-        if (paramLong <= 0L) {
+        String result = null;
+        if (millis <= 0L) {
             return "";
         }
-        if (monthStartMillis() != monthStartOf(paramLong)) {
-            return formatSeconds(paramLong / 1000L, "");
+        if (monthStartMillis() != monthStartOf(millis)) {
+            return formatSeconds(millis / 1000L, "");
         }
-        long l1 = (System.currentTimeMillis() - paramLong) / 60000L;
-        if (l1 < 1L) {
+        long minutes = (System.currentTimeMillis() - millis) / 60000L;
+        if (minutes < 1L) {
             return "";
         }
-        if (l1 < 60L) {
-            return l1 + "";
+        if (minutes < 60L) {
+            return minutes + "";
         }
-        long l2 = l1 / 60L;
-        long l3 = todayStartSeconds();
-        long l4 = paramLong / 1000L;
-        long l5 = dayStartSeconds(l4);
-        if ((1L <= l2) && (l2 < 24L))
+        long hours = minutes / 60L;
+        long todayStart = todayStartSeconds();
+        long seconds = millis / 1000L;
+        long dayStart = dayStartSeconds(seconds);
+        if ((1L <= hours) && (hours < 24L))
         {
-            if ((l3 == l5) || (l2 <= 6L)) {
-                str = l2 + "";
+            if ((todayStart == dayStart) || (hours <= 6L)) {
+                result = hours + "";
             } else {
-                str = "";
+                result = "";
             }
         }
-        else if ((24L <= l2) && (l2 < 48L) && (l3 - l5 <= 8640000L)) {
+        else if ((24L <= hours) && (hours < 48L) && (todayStart - dayStart <= 8640000L)) {
             return "";
         }
-        if (str == null) {
-            str = formatSeconds(l4, "");
+        if (result == null) {
+            result = formatSeconds(seconds, "");
         }
-        return str;
+        return result;
     }
 
     public static String formatMonthTitle(Context ctx, long millis)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTimeInMillis(millis);
-        int i = localCalendar1.get(Calendar.MONTH);
-        int j = localCalendar1.get(Calendar.YEAR);
-        Calendar localCalendar2 = Calendar.getInstance();
-        int k = localCalendar2.get(Calendar.MONTH);
-        int m = localCalendar2.get(Calendar.YEAR);
-        if ((i == k) && (j == m)) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        int thisMonth = now.get(Calendar.MONTH);
+        int thisYear = now.get(Calendar.YEAR);
+        if ((month == thisMonth) && (year == thisYear)) {
             return "";
         }
-        if (j == m) {
-            return String.format("", new Object[] { Integer.valueOf(i + 1) });
+        if (year == thisYear) {
+            return String.format("", new Object[] { Integer.valueOf(month + 1) });
         }
-        return String.format("", new Object[] { Integer.valueOf(j), Integer.valueOf(i + 1) });
+        return String.format("", new Object[] { Integer.valueOf(year), Integer.valueOf(month + 1) });
     }
 
-    public static boolean isSameMonth(long paramLong1, long paramLong2)
+    public static boolean isSameMonth(long first, long second)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTimeInMillis(paramLong1);
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTimeInMillis(paramLong2);
-        return (localCalendar1.get(Calendar.MONTH) == localCalendar2.get(Calendar.MONTH)) && (localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR));
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTimeInMillis(first);
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTimeInMillis(second);
+        return (firstCalendar.get(Calendar.MONTH) == secondCalendar.get(Calendar.MONTH)) && (firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR));
     }
 
-    public static boolean isSameYearMillis(long paramLong1, long paramLong2)
+    public static boolean isSameYearMillis(long first, long second)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTimeInMillis(paramLong1);
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTimeInMillis(paramLong2);
-        return localCalendar1.get(Calendar.YEAR) == localCalendar2.get(Calendar.YEAR);
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTimeInMillis(first);
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTimeInMillis(second);
+        return firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR);
     }
 
     public static int currentYear()
@@ -1585,234 +1585,234 @@ public static String formatDateMonthSmart(Date date) {
         return Calendar.getInstance().get(Calendar.MONTH);
     }
 
-    public static int daysDiffYearApprox(Date paramDate1, Date paramDate2)
+    public static int daysDiffYearApprox(Date start, Date end)
     {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(paramDate1);
-        int i = localCalendar.get(Calendar.DAY_OF_YEAR);
-        int j = localCalendar.get(Calendar.YEAR);
-        localCalendar.setTime(paramDate2);
-        int k = localCalendar.get(Calendar.DAY_OF_YEAR);
-        int m = localCalendar.get(Calendar.YEAR);
-        return k + 365 * (m - j) - i;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(start);
+        int startDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        int startYear = calendar.get(Calendar.YEAR);
+        calendar.setTime(end);
+        int endDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        int endYear = calendar.get(Calendar.YEAR);
+        return endDayOfYear + 365 * (endYear - startYear) - startDayOfYear;
     }
 
     // Maps a key to its label; keys without a match are returned unchanged.
-    public static String mapKeyToLabel(String paramString)
+    public static String mapKeyToLabel(String key)
     {
-        int i;
-        switch (paramString.hashCode())
+        int index;
+        switch (key.hashCode())
         {
         case 49: 
-            i = paramString.equals("") ? 1 : -1;
+            index = key.equals("") ? 1 : -1;
             break;
         case 50: 
-            i = paramString.equals("") ? 3 : -1;
+            index = key.equals("") ? 3 : -1;
             break;
         case 51: 
-            i = paramString.equals("") ? 5 : -1;
+            index = key.equals("") ? 5 : -1;
             break;
         case 52: 
-            i = paramString.equals("") ? 7 : -1;
+            index = key.equals("") ? 7 : -1;
             break;
         case 53: 
-            i = paramString.equals("") ? 9 : -1;
+            index = key.equals("") ? 9 : -1;
             break;
         case 54: 
-            i = paramString.equals("") ? 11 : -1;
+            index = key.equals("") ? 11 : -1;
             break;
         case 55: 
-            i = paramString.equals("") ? 13 : -1;
+            index = key.equals("") ? 13 : -1;
             break;
         case 56: 
-            i = paramString.equals("") ? 15 : -1;
+            index = key.equals("") ? 15 : -1;
             break;
         case 57: 
-            i = paramString.equals("") ? 17 : -1;
+            index = key.equals("") ? 17 : -1;
             break;
         case 1537: 
-            i = paramString.equals("") ? 0 : -1;
+            index = key.equals("") ? 0 : -1;
             break;
         case 1538: 
-            i = paramString.equals("") ? 2 : -1;
+            index = key.equals("") ? 2 : -1;
             break;
         case 1539: 
-            i = paramString.equals("") ? 4 : -1;
+            index = key.equals("") ? 4 : -1;
             break;
         case 1540: 
-            i = paramString.equals("") ? 6 : -1;
+            index = key.equals("") ? 6 : -1;
             break;
         case 1541: 
-            i = paramString.equals("") ? 8 : -1;
+            index = key.equals("") ? 8 : -1;
             break;
         case 1542: 
-            i = paramString.equals("") ? 10 : -1;
+            index = key.equals("") ? 10 : -1;
             break;
         case 1543: 
-            i = paramString.equals("") ? 12 : -1;
+            index = key.equals("") ? 12 : -1;
             break;
         case 1544: 
-            i = paramString.equals("") ? 14 : -1;
+            index = key.equals("") ? 14 : -1;
             break;
         case 1545: 
-            i = paramString.equals("") ? 16 : -1;
+            index = key.equals("") ? 16 : -1;
             break;
         case 1567: 
-            i = paramString.equals("") ? 18 : -1;
+            index = key.equals("") ? 18 : -1;
             break;
         case 1568: 
-            i = paramString.equals("") ? 19 : -1;
+            index = key.equals("") ? 19 : -1;
             break;
         case 1569: 
-            i = paramString.equals("") ? 20 : -1;
+            index = key.equals("") ? 20 : -1;
             break;
         default: 
-            i = -1;
+            index = -1;
         }
-        switch (i)
+        switch (index)
         {
         case 0: 
         case 1: 
-            paramString = "";
+            key = "";
             break;
         case 2: 
         case 3: 
-            paramString = "";
+            key = "";
             break;
         case 4: 
         case 5: 
-            paramString = "";
+            key = "";
             break;
         case 6: 
         case 7: 
-            paramString = "";
+            key = "";
             break;
         case 8: 
         case 9: 
-            paramString = "";
+            key = "";
             break;
         case 10: 
         case 11: 
-            paramString = "";
+            key = "";
             break;
         case 12: 
         case 13: 
-            paramString = "";
+            key = "";
             break;
         case 14: 
         case 15: 
-            paramString = "";
+            key = "";
             break;
         case 16: 
         case 17: 
-            paramString = "";
+            key = "";
             break;
         case 18: 
-            paramString = "";
+            key = "";
             break;
         case 19: 
-            paramString = "";
+            key = "";
             break;
         case 20: 
-            paramString = "";
+            key = "";
             break;
         default: 
             break;
         }
-        return paramString;
+        return key;
     }
 
-    public static String formatHour12(long paramLong)
+    public static String formatHour12(long secondOfDay)
     {
-        String str;
+        String result;
         try
         {
-            int i = (int)(paramLong / 3600L);
-            int j = (int)(paramLong % 3600L / 60L);
-            if (i <= 12)
+            int hours = (int)(secondOfDay / 3600L);
+            int minutes = (int)(secondOfDay % 3600L / 60L);
+            if (hours <= 12)
             {
-                if (12 == i) {
-                    str = String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
-                } else if (i == 0) {
-                    str = String.format("", new Object[] { Integer.valueOf(12), Integer.valueOf(j) });
+                if (12 == hours) {
+                    result = String.format("", new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes) });
+                } else if (hours == 0) {
+                    result = String.format("", new Object[] { Integer.valueOf(12), Integer.valueOf(minutes) });
                 } else {
-                    str = String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+                    result = String.format("", new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes) });
                 }
             }
-            else if (24 == i) {
-                str = String.format("", new Object[] { Integer.valueOf(12), Integer.valueOf(j) });
+            else if (24 == hours) {
+                result = String.format("", new Object[] { Integer.valueOf(12), Integer.valueOf(minutes) });
             } else {
-                str = String.format("", new Object[] { Integer.valueOf(i - 12), Integer.valueOf(j) });
+                result = String.format("", new Object[] { Integer.valueOf(hours - 12), Integer.valueOf(minutes) });
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            str = "";
+            result = "";
         }
-        return str;
+        return result;
     }
 
-    public static String formatHour24(long paramLong)
+    public static String formatHour24(long secondOfDay)
     {
-        String str;
+        String result;
         try
         {
-            int i = (int)(paramLong / 3600L);
-            int j = (int)(paramLong % 3600L / 60L);
-            if (24 == i) {
-                i -= 24;
+            int hours = (int)(secondOfDay / 3600L);
+            int minutes = (int)(secondOfDay % 3600L / 60L);
+            if (24 == hours) {
+                hours -= 24;
             }
-            str = String.format("", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
+            result = String.format("", new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes) });
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            str = "";
+            result = "";
         }
-        return str;
+        return result;
     }
 
-    public static String formatDurationCompact(long paramLong)
+    public static String formatDurationCompact(long totalSeconds)
     {
-        long l1 = paramLong / 3600L;
-        long l2 = paramLong / 60L % 60L;
-        long l3 = paramLong % 60L;
-        if (l1 > 0L) {
-            l2 += l1 * 60L;
+        long hours = totalSeconds / 3600L;
+        long minutes = totalSeconds / 60L % 60L;
+        long seconds = totalSeconds % 60L;
+        if (hours > 0L) {
+            minutes += hours * 60L;
         }
-        if (l2 > 0L) {
-            if (l3 > 0L) {
-                return l2 + "" + l3 + "";
+        if (minutes > 0L) {
+            if (seconds > 0L) {
+                return minutes + "" + seconds + "";
             }
-            return l2 + "";
+            return minutes + "";
         }
-        if (l3 > 0L) {
-            return l3 + "";
+        if (seconds > 0L) {
+            return seconds + "";
         }
         return "";
     }
 
-    public static boolean isDayOffset(Date paramDate, int paramInt)
+    public static boolean isDayOffset(Date date, int offset)
     {
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTime(new Date(System.currentTimeMillis()));
-        Calendar localCalendar2 = Calendar.getInstance();
-        localCalendar2.setTime(paramDate);
-        return (localCalendar2.get(Calendar.YEAR) == localCalendar1.get(Calendar.YEAR)) && (localCalendar2.get(Calendar.DAY_OF_YEAR) - localCalendar1.get(Calendar.DAY_OF_YEAR) == paramInt);
+        Calendar today = Calendar.getInstance();
+        today.setTime(new Date(System.currentTimeMillis()));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)) && (calendar.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) == offset);
     }
 
-    public static boolean isTodayLocal(long paramLong)
+    public static boolean isTodayLocal(long millis)
     {
-        return LocalDate.now().compareTo(new LocalDate(paramLong)) == 0;
+        return LocalDate.now().compareTo(new LocalDate(millis)) == 0;
     }
 
-    public static boolean isTomorrowLocal(long paramLong)
+    public static boolean isTomorrowLocal(long millis)
     {
-        return LocalDate.now().plusDays(1).compareTo(new LocalDate(paramLong)) == 0;
+        return LocalDate.now().plusDays(1).compareTo(new LocalDate(millis)) == 0;
     }
 
-    public static boolean isYesterdayLocal(long paramLong)
+    public static boolean isYesterdayLocal(long millis)
     {
-        return LocalDate.now().minusDays(1).compareTo(new LocalDate(paramLong)) == 0;
+        return LocalDate.now().minusDays(1).compareTo(new LocalDate(millis)) == 0;
     }
 
     public static long currentSecondOfDay()
@@ -1820,32 +1820,32 @@ public static String formatDateMonthSmart(Date date) {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 3600 + Calendar.getInstance().get(Calendar.MINUTE) * 60 + Calendar.getInstance().get(Calendar.SECOND);
     }
 
-    public static boolean isWithinTenMinutes(long paramLong1, long paramLong2)
+    public static boolean isWithinTenMinutes(long first, long second)
     {
-        long l = paramLong1 - paramLong2;
-        if (l < 0L) {
-            l = -l;
+        long diff = first - second;
+        if (diff < 0L) {
+            diff = -diff;
         }
-        return l < THRESHOLD_TEN_MINUTES_MILLIS;
+        return diff < THRESHOLD_TEN_MINUTES_MILLIS;
     }
 
-    public static boolean isOverThreeDays(long paramLong1, long paramLong2)
+    public static boolean isOverThreeDays(long first, long second)
     {
-        long l = paramLong1 - paramLong2;
-        if (l < 0L) {
-            l = -l;
+        long diff = first - second;
+        if (diff < 0L) {
+            diff = -diff;
         }
-        return l > THREE_DAYS_MILLIS;
+        return diff > THREE_DAYS_MILLIS;
     }
 
-    public static long diffMillis(long paramLong1, long paramLong2)
+    public static long diffMillis(long start, long end)
     {
-        return paramLong2 - paramLong1;
+        return end - start;
     }
 
-    public static long diffMillisAlt(long paramLong1, long paramLong2)
+    public static long diffMillisAlt(long start, long end)
     {
-        return paramLong2 - paramLong1;
+        return end - start;
     }
 
     private static final long THRESHOLD_TEN_MINUTES_MILLIS = 600000L;
@@ -1856,14 +1856,14 @@ public static String formatDateMonthSmart(Date date) {
         private long start;
         private long end;
 
-        public void setStart(long paramLong)
+        public void setStart(long start)
         {
-            this.start = paramLong;
+            this.start = start;
         }
 
-        public void setEnd(long paramLong)
+        public void setEnd(long end)
         {
-            this.end = paramLong;
+            this.end = end;
         }
 
         public long getStart()
