@@ -740,14 +740,14 @@ public static String formatDateMonthSmart(Date date) {
             Date now = new Date();
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(now);
-            int lastYear = calendar.get(Calendar.YEAR);
-            int lastMonth = calendar.get(Calendar.MONTH);
+            int thisYear = calendar.get(Calendar.YEAR);
+            int thisMonth = calendar.get(Calendar.MONTH);
             calendar.setTime(date);
-            int currentYear = calendar.get(Calendar.YEAR);
-            int currentMonth = calendar.get(Calendar.MONTH);
-            if (currentYear == lastYear && currentMonth == lastMonth) {
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            if (year == thisYear && month == thisMonth) {
                 result = "";
-            } else if (currentYear == lastYear) {
+            } else if (year == thisYear) {
                 result = formatDate(date, "");;
             } else {
                 result = formatDate(date, "");
