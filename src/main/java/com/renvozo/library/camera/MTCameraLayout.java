@@ -95,62 +95,62 @@ public class MTCameraLayout extends ViewGroup
     aspectRatios.put(3, MTCamera.AspectRatio.RATIO_9_16);
   }
 
-  public MTCameraLayout(Context paramContext)
+  public MTCameraLayout(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public MTCameraLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public MTCameraLayout(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public MTCameraLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MTCameraLayout(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    this.gestureDetector = new MTGestureDetector(paramContext, this);
+    super(context, attrs, defStyleAttr);
+    this.gestureDetector = new MTGestureDetector(context, this);
     // In edit mode onDraw must run to paint the display-area placeholder, so drawing is switched
     // on here.
     if (isInEditMode())
       setWillNotDraw(false);
-    if (paramAttributeSet != null)
+    if (attrs != null)
     {
       // Each attribute is read twice. The plain name gives the default and the preview-prefixed
       // name overrides it when present, so previewCoverIcon wins over coverIcon when both are set.
-      TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.MTCameraLayout);
-      this.coverIcon = localTypedArray.getResourceId(R.styleable.MTCameraLayout_coverIcon, 0);
-      this.coverIcon = localTypedArray.getResourceId(R.styleable.MTCameraLayout_previewCoverIcon, this.coverIcon);
-      this.coverIconWidth = localTypedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_coverIconWidth, 0);
-      this.coverIconWidth = localTypedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_previewCoverIconWidth, this.coverIconWidth);
-      this.coverIconHeight = localTypedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_coverIconHeight, 0);
-      this.coverIconHeight = localTypedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_previewCoverIconHeight, this.coverIconHeight);
-      this.coverAnimDuration = localTypedArray.getInt(R.styleable.MTCameraLayout_coverAnimDuration, 0);
-      this.coverAnimDuration = localTypedArray.getInt(R.styleable.MTCameraLayout_previewCoverAnimDuration, this.coverAnimDuration);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MTCameraLayout);
+      this.coverIcon = typedArray.getResourceId(R.styleable.MTCameraLayout_coverIcon, 0);
+      this.coverIcon = typedArray.getResourceId(R.styleable.MTCameraLayout_previewCoverIcon, this.coverIcon);
+      this.coverIconWidth = typedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_coverIconWidth, 0);
+      this.coverIconWidth = typedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_previewCoverIconWidth, this.coverIconWidth);
+      this.coverIconHeight = typedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_coverIconHeight, 0);
+      this.coverIconHeight = typedArray.getDimensionPixelOffset(R.styleable.MTCameraLayout_previewCoverIconHeight, this.coverIconHeight);
+      this.coverAnimDuration = typedArray.getInt(R.styleable.MTCameraLayout_coverAnimDuration, 0);
+      this.coverAnimDuration = typedArray.getInt(R.styleable.MTCameraLayout_previewCoverAnimDuration, this.coverAnimDuration);
       // The -1 default matches DEFAULT_SURFACE_COVER_COLOR.
-      this.surfaceCoverColor = localTypedArray.getColor(R.styleable.MTCameraLayout_coverColor, -1);
-      this.surfaceCoverColor = localTypedArray.getColor(R.styleable.MTCameraLayout_surfaceCoverColor, this.surfaceCoverColor);
-      this.coverBackgroundColor = localTypedArray.getColor(R.styleable.MTCameraLayout_coverBackgroundColor, 0);
-      this.coverBackgroundColor = localTypedArray.getColor(R.styleable.MTCameraLayout_previewCoverColor, this.coverBackgroundColor);
+      this.surfaceCoverColor = typedArray.getColor(R.styleable.MTCameraLayout_coverColor, -1);
+      this.surfaceCoverColor = typedArray.getColor(R.styleable.MTCameraLayout_surfaceCoverColor, this.surfaceCoverColor);
+      this.coverBackgroundColor = typedArray.getColor(R.styleable.MTCameraLayout_coverBackgroundColor, 0);
+      this.coverBackgroundColor = typedArray.getColor(R.styleable.MTCameraLayout_previewCoverColor, this.coverBackgroundColor);
       // Without the attribute the cover animation uses the platform linear interpolator.
-      this.coverAnimInterpolator = localTypedArray.getResourceId(R.styleable.MTCameraLayout_previewCoverAnimInterpolator, android.R.anim.linear_interpolator);
-      localTypedArray.recycle();
+      this.coverAnimInterpolator = typedArray.getResourceId(R.styleable.MTCameraLayout_previewCoverAnimInterpolator, android.R.anim.linear_interpolator);
+      typedArray.recycle();
     }
   }
 
-  public void onViewAdded(View paramView)
+  public void onViewAdded(View child)
   {
-    super.onViewAdded(paramView);
+    super.onViewAdded(child);
     // The last SurfaceView or TextureView added becomes the preview view. Any other kind of child
     // is laid out full size in onLayout.
-    if ((paramView instanceof SurfaceView))
-      this.previewView = paramView;
-    else if ((paramView instanceof TextureView))
-      this.previewView = paramView;
+    if ((child instanceof SurfaceView))
+      this.previewView = child;
+    else if ((child instanceof TextureView))
+      this.previewView = child;
   }
 
-  void setCameraLayoutCallback(CameraLayoutCallback paramCameraLayoutCallback)
+  void setCameraLayoutCallback(CameraLayoutCallback layoutCallback)
   {
-    this.callback = paramCameraLayoutCallback;
+    this.callback = layoutCallback;
   }
 
   /**
@@ -159,17 +159,17 @@ public class MTCameraLayout extends ViewGroup
    */
   protected void onMeasure(int paramInt1, int paramInt2)
   {
-    int i = View.MeasureSpec.getSize(paramInt1);
+    int width = View.MeasureSpec.getSize(paramInt1);
     paramInt1 = View.MeasureSpec.getSize(paramInt2);
-    int k = getChildCount();
-    int j;
-    for (paramInt2 = 0; paramInt2 < k; paramInt2++)
+    int childCount = getChildCount();
+    int childWidthSpec;
+    for (paramInt2 = 0; paramInt2 < childCount; paramInt2++)
     {
-      View localView = getChildAt(paramInt2);
-      j = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY);
-      localView.measure(j, View.MeasureSpec.makeMeasureSpec(paramInt1, View.MeasureSpec.EXACTLY));
+      View child = getChildAt(paramInt2);
+      childWidthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+      child.measure(childWidthSpec, View.MeasureSpec.makeMeasureSpec(paramInt1, View.MeasureSpec.EXACTLY));
     }
-    setMeasuredDimension(i, paramInt1);
+    setMeasuredDimension(width, paramInt1);
   }
 
   protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
@@ -197,10 +197,10 @@ public class MTCameraLayout extends ViewGroup
       this.previewView.requestLayout();
   }
 
-  private void updateLayoutRects(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  private void updateLayoutRects(int layoutWidth, int layoutHeight, int screenWidth, int screenHeight)
   {
-    this.screenRect.set(0, 0, paramInt3, paramInt4);
-    this.layoutRect.set(0, 0, paramInt1, paramInt2);
+    this.screenRect.set(0, 0, screenWidth, screenHeight);
+    this.layoutRect.set(0, 0, layoutWidth, layoutHeight);
     if (this.callback != null)
       this.callback.onLayoutRectChanged(this, this.layoutRect, this.screenRect);
   }
@@ -214,79 +214,79 @@ public class MTCameraLayout extends ViewGroup
     paramInt2 = getChildCount();
     for (paramInt1 = 0; paramInt1 < paramInt2; paramInt1++)
     {
-      View localView = getChildAt(paramInt1);
+      View child = getChildAt(paramInt1);
       // Everything but the preview, the cover included, fills the whole layout.
-      if (localView != this.previewView)
-        localView.layout(0, 0, getWidth(), getHeight());
+      if (child != this.previewView)
+        child.layout(0, 0, getWidth(), getHeight());
     }
   }
 
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     // Non-short-circuit so that every detector and the callback see the event.
-    return this.gestureDetector.onTouchEvent(paramMotionEvent)
-        | ((this.extraGestureDetector != null) && (this.extraGestureDetector.onTouchEvent(paramMotionEvent)))
-        | ((this.callback != null) && (this.callback.onUnhandledTouch(paramMotionEvent)));
+    return this.gestureDetector.onTouchEvent(event)
+        | ((this.extraGestureDetector != null) && (this.extraGestureDetector.onTouchEvent(event)))
+        | ((this.callback != null) && (this.callback.onUnhandledTouch(event)));
   }
 
-  void setExtraGestureDetector(MTGestureDetector paramMTGestureDetector)
+  void setExtraGestureDetector(MTGestureDetector detector)
   {
-    this.extraGestureDetector = paramMTGestureDetector;
+    this.extraGestureDetector = detector;
   }
 
-  void setCameraOpened(boolean paramBoolean)
+  void setCameraOpened(boolean opened)
   {
-    this.cameraOpened = paramBoolean;
+    this.cameraOpened = opened;
   }
 
-  void setActivityOrientation(int paramInt)
+  void setActivityOrientation(int orientation)
   {
-    this.activityOrientation = paramInt;
+    this.activityOrientation = orientation;
     if (this.surfaceRectHelper != null)
       this.surfaceRectHelper.setRotation(this.activityOrientation);
   }
 
-  void setMTCameraSurfaceRectHelper(@NonNull SurfaceRectHelper paramSurfaceRectHelper)
+  void setMTCameraSurfaceRectHelper(@NonNull SurfaceRectHelper helper)
   {
-    this.surfaceRectHelper = paramSurfaceRectHelper;
+    this.surfaceRectHelper = helper;
     // Pushes the orientation stored so far into a newly set helper, so an earlier
     // setActivityOrientation is not lost.
     this.surfaceRectHelper.setRotation(this.activityOrientation);
   }
 
-  public void setEnableAutoCorrectPreviewOrientation(boolean paramBoolean)
+  public void setEnableAutoCorrectPreviewOrientation(boolean enabled)
   {
-    this.autoCorrectPreviewOrientation = paramBoolean;
+    this.autoCorrectPreviewOrientation = enabled;
   }
 
-  protected void onConfigurationChanged(Configuration paramConfiguration)
+  protected void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     // activityOrientation is not updated here. The callback therefore fires on every configuration
     // change until setActivityOrientation receives the new orientation.
-    if ((this.autoCorrectPreviewOrientation) && (this.callback != null) && (this.activityOrientation != paramConfiguration.orientation))
-      this.callback.onOrientationChanged2(paramConfiguration.orientation);
+    if ((this.autoCorrectPreviewOrientation) && (this.callback != null) && (this.activityOrientation != newConfig.orientation))
+      this.callback.onOrientationChanged2(newConfig.orientation);
   }
 
   @Override
-  public void onLayoutChanged(RectF paramRectF, boolean paramBoolean1, Rect paramRect1, boolean paramBoolean2, Rect paramRect2)
+  public void onLayoutChanged(RectF validRect, boolean displayRectChanged, Rect displayRect, boolean previewSizeRectChanged, Rect previewSizeRect)
   {
-    CameraLog.debug(TAG, "onValidRectChange,isDisplayRectChange:" + paramBoolean1 + ",isPreviewSizeRectChange:" + paramBoolean2);
-    if (paramBoolean2)
-      this.textureRect.set(paramRect2);
-    if (paramBoolean1)
+    CameraLog.debug(TAG, "onValidRectChange,isDisplayRectChange:" + displayRectChanged + ",isPreviewSizeRectChange:" + previewSizeRectChanged);
+    if (previewSizeRectChanged)
+      this.textureRect.set(previewSizeRect);
+    if (displayRectChanged)
     {
-      this.displayArea.set(paramRect1);
+      this.displayArea.set(displayRect);
       if (this.coverView != null)
         this.coverView.initRects(this.displayArea);
     }
-    this.validRectF.set(paramRectF);
+    this.validRectF.set(validRect);
   }
 
   @Override
-  public void onRectChanged(RectF paramRectF)
+  public void onRectChanged(RectF rect)
   {
-    this.validRectOnTextureF.set(paramRectF);
+    this.validRectOnTextureF.set(rect);
   }
 
   @Override
@@ -296,9 +296,9 @@ public class MTCameraLayout extends ViewGroup
   }
 
   @Override
-  public void setNodesServer(NodeRegistry paramNodeRegistry)
+  public void setNodesServer(NodeRegistry nodeRegistry)
   {
-    this.nodesServer = paramNodeRegistry;
+    this.nodesServer = nodeRegistry;
   }
 
   void updateCoverView()
@@ -347,10 +347,10 @@ public class MTCameraLayout extends ViewGroup
     return this.displayArea;
   }
 
-  public boolean isInDisplayArea(float paramFloat1, float paramFloat2)
+  public boolean isInDisplayArea(float x, float y)
   {
     // Coordinates are truncated to int. Rect.contains excludes the right and bottom edges.
-    return this.displayArea.contains((int)paramFloat1, (int)paramFloat2);
+    return this.displayArea.contains((int)x, (int)y);
   }
 
   public int getMarginTopOfDisplayArea()
@@ -385,15 +385,15 @@ public class MTCameraLayout extends ViewGroup
     return this.textureRect;
   }
 
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     if (isInEditMode())
     {
       this.paint.setStyle(Paint.Style.FILL);
       this.paint.setColor(11184810);
       this.paint.setAlpha(255);
-      paramCanvas.drawRect(this.displayArea, this.paint);
+      canvas.drawRect(this.displayArea, this.paint);
     }
   }
 
@@ -518,12 +518,12 @@ public class MTCameraLayout extends ViewGroup
   }
 
   @RestrictTo({android.support.annotation.RestrictTo.Scope.LIBRARY_GROUP})
-  public void addPreviewView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void addPreviewView(View view, ViewGroup.LayoutParams params)
   {
-    this.previewView = paramView;
+    this.previewView = view;
     // Index 0 puts the preview beneath every other child, so the cover draws over it. onViewAdded
     // then assigns previewView again.
-    addView(paramView, 0, paramLayoutParams);
+    addView(view, 0, params);
   }
 
   @Nullable
@@ -532,9 +532,9 @@ public class MTCameraLayout extends ViewGroup
     return this.previewView;
   }
 
-  public void setPreviewCoverEnabled(boolean paramBoolean)
+  public void setPreviewCoverEnabled(boolean enabled)
   {
-    this.previewCoverEnabled = paramBoolean;
+    this.previewCoverEnabled = enabled;
   }
 
   public int getSurfaceCoverColor()
@@ -550,12 +550,12 @@ public class MTCameraLayout extends ViewGroup
       // The cover takes the attribute values and previewCoverEnabled as they are at first attach.
       // Later changes to previewCoverEnabled affect only showCover.
       this.coverView = new CoverView(getContext(), this.surfaceCoverColor, this.coverBackgroundColor, this.coverIcon, this.coverIconWidth, this.coverIconHeight, this.coverAnimInterpolator, this.coverAnimDuration);
-      ViewGroup.LayoutParams localLayoutParams = generateDefaultLayoutParams();
-      localLayoutParams.height = -1;
-      localLayoutParams.width = -1;
+      ViewGroup.LayoutParams params = generateDefaultLayoutParams();
+      params.height = -1;
+      params.width = -1;
       // Added last and sized MATCH_PARENT (-1), so the cover spans the layout and sits above the
       // preview.
-      addView(this.coverView, localLayoutParams);
+      addView(this.coverView, params);
     }
   }
 
@@ -571,20 +571,20 @@ public class MTCameraLayout extends ViewGroup
       this.coverView.hideCover();
   }
 
-  void setAnimEnabled(boolean paramBoolean)
+  void setAnimEnabled(boolean enabled)
   {
     if (this.coverView != null)
-      this.coverView.setAnimationEnabled(paramBoolean);
+      this.coverView.setAnimationEnabled(enabled);
   }
 
-  void setFpsEnabled(boolean paramBoolean)
+  void setFpsEnabled(boolean enabled)
   {
-    this.fpsEnabled = paramBoolean;
+    this.fpsEnabled = enabled;
   }
 
-  void setFpsLogEnabled(boolean paramBoolean)
+  void setFpsLogEnabled(boolean enabled)
   {
-    this.fpsLogEnabled = paramBoolean;
+    this.fpsLogEnabled = enabled;
   }
 
   @AnyThread
@@ -595,18 +595,18 @@ public class MTCameraLayout extends ViewGroup
 
   @AnyThread
   @RestrictTo({android.support.annotation.RestrictTo.Scope.LIBRARY_GROUP})
-  public void setFps(long paramLong)
+  public void setFps(long fps)
   {
     // Logging happens whenever either flag is on. The stored value changes and a redraw is posted
     // only when fpsEnabled is on and the value differs, so logging alone leaves the stored value
     // untouched.
     if ((this.fpsLogEnabled) || (this.fpsEnabled))
-      CameraLog.error(TAG, "outFps updateFps:" + paramLong + " currTime:" + System.currentTimeMillis());
+      CameraLog.error(TAG, "outFps updateFps:" + fps + " currTime:" + System.currentTimeMillis());
     if (this.fpsEnabled)
     {
-      if (this.outputFps == paramLong)
+      if (this.outputFps == fps)
         return;
-      this.outputFps = paramLong;
+      this.outputFps = fps;
       if (this.coverView != null)
         this.coverView.postInvalidate();
     }
@@ -614,15 +614,15 @@ public class MTCameraLayout extends ViewGroup
 
   @AnyThread
   @RestrictTo({android.support.annotation.RestrictTo.Scope.LIBRARY_GROUP})
-  public void setInputFps(long paramLong)
+  public void setInputFps(long fps)
   {
     if ((this.fpsLogEnabled) || (this.fpsEnabled))
-      CameraLog.error(TAG, "input updateFps:" + paramLong + " currTime:" + System.currentTimeMillis());
+      CameraLog.error(TAG, "input updateFps:" + fps + " currTime:" + System.currentTimeMillis());
     if (this.fpsEnabled)
     {
-      if (this.inputFps == paramLong)
+      if (this.inputFps == fps)
         return;
-      this.inputFps = paramLong;
+      this.inputFps = fps;
       if (this.coverView != null)
         this.coverView.postInvalidate();
     }
