@@ -397,124 +397,124 @@ public class MTCameraLayout extends ViewGroup
     }
   }
 
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent e)
   {
-    return (this.callback != null) && (this.callback.onDown2(paramMotionEvent));
+    return (this.callback != null) && (this.callback.onDown2(e));
   }
 
-  public boolean onTap(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2)
+  public boolean onTap(MotionEvent down, MotionEvent up)
   {
-    return (this.callback != null) && (this.callback.onTap2(paramMotionEvent1, paramMotionEvent2));
+    return (this.callback != null) && (this.callback.onTap2(down, up));
   }
 
-  public void onShowPress(MotionEvent paramMotionEvent)
+  public void onShowPress(MotionEvent e)
   {
     if (this.callback != null)
-      this.callback.onShowPress2(paramMotionEvent);
+      this.callback.onShowPress2(e);
   }
 
-  public boolean onMajorFingerDown(MotionEvent paramMotionEvent)
+  public boolean onMajorFingerDown(MotionEvent e)
   {
-    return (this.callback != null) && (this.callback.onMajorFingerDown(paramMotionEvent));
+    return (this.callback != null) && (this.callback.onMajorFingerDown(e));
   }
 
-  public boolean onMajorFingerUp(MotionEvent paramMotionEvent)
+  public boolean onMajorFingerUp(MotionEvent e)
   {
-    return (this.callback != null) && (this.callback.onMajorFingerUp2(paramMotionEvent));
+    return (this.callback != null) && (this.callback.onMajorFingerUp2(e));
   }
 
-  public boolean onMinorFingerDown(MotionEvent paramMotionEvent)
+  public boolean onMinorFingerDown(MotionEvent e)
   {
-    return (this.callback != null) && (this.callback.onMinorFingerDown2(paramMotionEvent));
+    return (this.callback != null) && (this.callback.onMinorFingerDown2(e));
   }
 
-  public boolean onMinorFingerUp(MotionEvent paramMotionEvent)
+  public boolean onMinorFingerUp(MotionEvent e)
   {
-    return (this.callback != null) && (this.callback.onMinorFingerUp2(paramMotionEvent));
+    return (this.callback != null) && (this.callback.onMinorFingerUp2(e));
   }
 
-  public void onSingleTap(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2)
+  public void onSingleTap(MotionEvent down, MotionEvent up)
   {
     if (this.callback != null)
     {
-      int i = (int)paramMotionEvent1.getX();
-      int j = (int)paramMotionEvent1.getY();
+      int x = (int)down.getX();
+      int y = (int)down.getY();
       // Only the first event's position decides whether the tap counts as inside the display area.
-      boolean bool = this.displayArea.contains(i, j);
-      this.callback.onSingleTap2(paramMotionEvent1, paramMotionEvent2, bool);
+      boolean inDisplayArea = this.displayArea.contains(x, y);
+      this.callback.onSingleTap2(down, up, inDisplayArea);
     }
   }
 
-  public boolean onDoubleTap(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, MotionEvent paramMotionEvent3)
+  public boolean onDoubleTap(MotionEvent firstDown, MotionEvent firstUp, MotionEvent secondDown)
   {
-    return (this.callback != null) && (this.callback.onDoubleTap2(paramMotionEvent1, paramMotionEvent2, paramMotionEvent3));
+    return (this.callback != null) && (this.callback.onDoubleTap2(firstDown, firstUp, secondDown));
   }
 
-  public boolean onLongPress(MotionEvent paramMotionEvent)
+  public boolean onLongPress(MotionEvent e)
   {
-    return (this.callback != null) && (this.callback.onLongPress2(paramMotionEvent));
+    return (this.callback != null) && (this.callback.onLongPress2(e));
   }
 
-  public boolean onLongPressUp(MotionEvent paramMotionEvent)
+  public boolean onLongPressUp(MotionEvent e)
   {
-    return (this.callback != null) && (this.callback.onLongPressUp2(paramMotionEvent));
+    return (this.callback != null) && (this.callback.onLongPressUp2(e));
   }
 
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
-    return (this.callback != null) && (this.callback.onScroll2(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2));
+    return (this.callback != null) && (this.callback.onScroll2(e1, e2, distanceX, distanceY));
   }
 
-  public boolean onMajorScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onMajorScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
-    return (this.callback != null) && (this.callback.onMajorScroll2(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2));
+    return (this.callback != null) && (this.callback.onMajorScroll2(e1, e2, distanceX, distanceY));
   }
 
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    return (this.callback != null) && (this.callback.onFling2(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2));
+    return (this.callback != null) && (this.callback.onFling2(e1, e2, velocityX, velocityY));
   }
 
-  public boolean onFlingFromLeftToRight(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFlingFromLeftToRight(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    return (this.callback != null) && (this.callback.onFlingFromLeftToRight2(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2));
+    return (this.callback != null) && (this.callback.onFlingFromLeftToRight2(e1, e2, velocityX, velocityY));
   }
 
-  public boolean onFlingFromRightToLeft(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFlingFromRightToLeft(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    return (this.callback != null) && (this.callback.onFlingFromRightToLeft2(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2));
+    return (this.callback != null) && (this.callback.onFlingFromRightToLeft2(e1, e2, velocityX, velocityY));
   }
 
-  public boolean onFlingFromTopToBottom(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFlingFromTopToBottom(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    return (this.callback != null) && (this.callback.onFlingFromTopToBottom2(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2));
+    return (this.callback != null) && (this.callback.onFlingFromTopToBottom2(e1, e2, velocityX, velocityY));
   }
 
-  public boolean onFlingFromBottomToTop(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFlingFromBottomToTop(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    return (this.callback != null) && (this.callback.onFlingFromBottomToTop2(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2));
+    return (this.callback != null) && (this.callback.onFlingFromBottomToTop2(e1, e2, velocityX, velocityY));
   }
 
-  public boolean onPinchBegin(MTGestureDetector paramMTGestureDetector)
+  public boolean onPinchBegin(MTGestureDetector detector)
   {
-    return (this.callback != null) && (this.callback.onPinchBegin2(paramMTGestureDetector));
+    return (this.callback != null) && (this.callback.onPinchBegin2(detector));
   }
 
-  public boolean onPinch(MTGestureDetector paramMTGestureDetector)
+  public boolean onPinch(MTGestureDetector detector)
   {
-    return (this.callback != null) && (this.callback.onPinch2(paramMTGestureDetector));
+    return (this.callback != null) && (this.callback.onPinch2(detector));
   }
 
-  public void onPinchEnd(MTGestureDetector paramMTGestureDetector)
+  public void onPinchEnd(MTGestureDetector detector)
   {
     if (this.callback != null)
-      this.callback.onPinchEnd2(paramMTGestureDetector);
+      this.callback.onPinchEnd2(detector);
   }
 
-  public void onCancel(PointF paramPointF, MotionEvent paramMotionEvent)
+  public void onCancel(PointF pinchPoint, MotionEvent e)
   {
     if (this.callback != null)
-      this.callback.onCancel2(paramPointF, paramMotionEvent);
+      this.callback.onCancel2(pinchPoint, e);
   }
 
   @RestrictTo({android.support.annotation.RestrictTo.Scope.LIBRARY_GROUP})
@@ -880,55 +880,55 @@ public class MTCameraLayout extends ViewGroup
    */
   static abstract interface CameraLayoutCallback
   {
-    public abstract boolean onDown2(MotionEvent paramMotionEvent);
+    public abstract boolean onDown2(MotionEvent e);
 
-    public abstract boolean onTap2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2);
+    public abstract boolean onTap2(MotionEvent down, MotionEvent up);
 
-    public abstract void onShowPress2(MotionEvent paramMotionEvent);
+    public abstract void onShowPress2(MotionEvent e);
 
     @Keep
-    public abstract boolean onMajorFingerDown(MotionEvent paramMotionEvent);
+    public abstract boolean onMajorFingerDown(MotionEvent e);
 
-    public abstract boolean onMajorFingerUp2(MotionEvent paramMotionEvent);
+    public abstract boolean onMajorFingerUp2(MotionEvent e);
 
-    public abstract boolean onMinorFingerDown2(MotionEvent paramMotionEvent);
+    public abstract boolean onMinorFingerDown2(MotionEvent e);
 
-    public abstract boolean onMinorFingerUp2(MotionEvent paramMotionEvent);
+    public abstract boolean onMinorFingerUp2(MotionEvent e);
 
-    public abstract void onSingleTap2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, boolean paramBoolean);
+    public abstract void onSingleTap2(MotionEvent down, MotionEvent up, boolean inDisplayArea);
 
-    public abstract boolean onDoubleTap2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, MotionEvent paramMotionEvent3);
+    public abstract boolean onDoubleTap2(MotionEvent firstDown, MotionEvent firstUp, MotionEvent secondDown);
 
-    public abstract boolean onLongPress2(MotionEvent paramMotionEvent);
+    public abstract boolean onLongPress2(MotionEvent e);
 
-    public abstract boolean onLongPressUp2(MotionEvent paramMotionEvent);
+    public abstract boolean onLongPressUp2(MotionEvent e);
 
-    public abstract boolean onScroll2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+    public abstract boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
 
-    public abstract boolean onMajorScroll2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+    public abstract boolean onMajorScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
 
-    public abstract boolean onFling2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+    public abstract boolean onFling2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-    public abstract boolean onFlingFromLeftToRight2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+    public abstract boolean onFlingFromLeftToRight2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-    public abstract boolean onFlingFromRightToLeft2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+    public abstract boolean onFlingFromRightToLeft2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-    public abstract boolean onFlingFromTopToBottom2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+    public abstract boolean onFlingFromTopToBottom2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-    public abstract boolean onFlingFromBottomToTop2(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+    public abstract boolean onFlingFromBottomToTop2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-    public abstract boolean onPinchBegin2(MTGestureDetector paramMTGestureDetector);
+    public abstract boolean onPinchBegin2(MTGestureDetector detector);
 
-    public abstract boolean onPinch2(MTGestureDetector paramMTGestureDetector);
+    public abstract boolean onPinch2(MTGestureDetector detector);
 
-    public abstract void onPinchEnd2(MTGestureDetector paramMTGestureDetector);
+    public abstract void onPinchEnd2(MTGestureDetector detector);
 
-    public abstract void onCancel2(PointF paramPointF, MotionEvent paramMotionEvent);
+    public abstract void onCancel2(PointF pinchPoint, MotionEvent e);
 
-    public abstract void onOrientationChanged2(int paramInt);
+    public abstract void onOrientationChanged2(int orientation);
 
-    public abstract boolean onUnhandledTouch(MotionEvent paramMotionEvent);
+    public abstract boolean onUnhandledTouch(MotionEvent event);
 
-    public abstract void onLayoutRectChanged(MTCameraLayout paramMTCameraLayout, Rect paramRect1, Rect paramRect2);
+    public abstract void onLayoutRectChanged(MTCameraLayout layout, Rect layoutRect, Rect screenRect);
   }
 }
