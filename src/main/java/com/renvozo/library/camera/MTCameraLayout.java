@@ -650,9 +650,9 @@ public class MTCameraLayout extends ViewGroup
     private boolean hideAfterAnim;
     private boolean showing;
 
-    public CoverView(Context paramContext, @ColorInt int paramCoverColor, @ColorInt int paramBackgroundColor, @DrawableRes int paramIcon, @Px int paramIconWidth, @Px int paramIconHeight, @InterpolatorRes int paramInterpolator, int paramAnimDuration)
+    public CoverView(Context context, @ColorInt int paramCoverColor, @ColorInt int paramBackgroundColor, @DrawableRes int paramIcon, @Px int paramIconWidth, @Px int paramIconHeight, @InterpolatorRes int paramInterpolator, int paramAnimDuration)
     {
-      super(paramContext, null);
+      super(context, null);
       // Nothing is drawn until layoutCover first supplies a target rect and turns drawing on.
       setWillNotDraw(true);
       this.coverColor = paramCoverColor;
@@ -663,9 +663,9 @@ public class MTCameraLayout extends ViewGroup
       if (!MTCameraLayout.this.previewCoverEnabled)
         paramBackgroundColor = 0;
       setBackgroundColor(paramBackgroundColor);
-      Interpolator localInterpolator = AnimationUtils.loadInterpolator(paramContext, paramInterpolator);
-      if (localInterpolator != null)
-        this.animator.setInterpolator(localInterpolator);
+      Interpolator interpolator = AnimationUtils.loadInterpolator(context, paramInterpolator);
+      if (interpolator != null)
+        this.animator.setInterpolator(interpolator);
       // Duration stays 0 until setAnimationEnabled(true). With a zero duration layoutCover snaps
       // instead of animating.
       this.animator.setDuration(0L);
@@ -675,29 +675,29 @@ public class MTCameraLayout extends ViewGroup
       this.iconHeight = paramIconHeight;
       try
       {
-        Resources localResources = getResources();
+        Resources resources = getResources();
         // An unresolvable id, such as the default 0, throws NotFoundException and leaves icon
         // null. Every later use of icon checks for null.
-        this.icon = localResources.getDrawable(paramIcon);
+        this.icon = resources.getDrawable(paramIcon);
         if (this.icon != null)
           this.icon.setVisible(MTCameraLayout.this.previewCoverEnabled, false);
       }
-      catch (Resources.NotFoundException localNotFoundException)
+      catch (Resources.NotFoundException e)
       {
       }
     }
 
-    private void setOutputFpsText(int paramInt)
+    private void setOutputFpsText(int fps)
     {
-      MTCameraLayout.this.outputFps = paramInt;
+      MTCameraLayout.this.outputFps = fps;
       postInvalidate();
     }
 
-    private void setAnimationEnabled(boolean paramBoolean)
+    private void setAnimationEnabled(boolean enabled)
     {
       // Decides only whether the next layoutCover animates. An animation already running keeps
       // going.
-      this.animator.setDuration(paramBoolean ? this.animDuration : 0L);
+      this.animator.setDuration(enabled ? this.animDuration : 0L);
     }
 
     private void showCover()
@@ -715,15 +715,15 @@ public class MTCameraLayout extends ViewGroup
       }
     }
 
-    public void initRects(Rect paramRect)
+    public void initRects(Rect rect)
     {
       // Only the first call takes effect. Later display-area changes reach the cover through
       // layoutCover.
       if (!this.rectInitialized)
       {
-        this.startRect.set(paramRect);
-        this.currentRect.set(paramRect);
-        this.targetRect.set(paramRect);
+        this.startRect.set(rect);
+        this.currentRect.set(rect);
+        this.targetRect.set(rect);
         postInvalidate();
         this.rectInitialized = true;
       }
@@ -748,20 +748,20 @@ public class MTCameraLayout extends ViewGroup
       }
     }
 
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-      super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+      super.onSizeChanged(w, h, oldw, oldh);
       // Any size change turns animation off until setAnimationEnabled(true) is called again.
       this.animator.setDuration(0L);
       // Filling empty rects with the whole view leaves the four bands in onDraw empty, so nothing
       // is covered yet.
       if (this.startRect.isEmpty())
-        this.startRect.set(0, 0, paramInt1, paramInt2);
+        this.startRect.set(0, 0, w, h);
       if (this.currentRect.isEmpty())
-        this.currentRect.set(0, 0, paramInt1, paramInt2);
+        this.currentRect.set(0, 0, w, h);
     }
 
-    public void onAnimationStart(Animator paramAnimator)
+    public void onAnimationStart(Animator animation)
     {
       if (this.icon != null)
         this.icon.setVisible(true, false);
@@ -773,7 +773,7 @@ public class MTCameraLayout extends ViewGroup
         this.hideAfterAnim = true;
     }
 
-    public void onAnimationEnd(Animator paramAnimator)
+    public void onAnimationEnd(Animator animation)
     {
       // Both rects snap to the target so the next animation starts from here. hideAfterAnim is
       // reset only by showCover.
@@ -786,17 +786,17 @@ public class MTCameraLayout extends ViewGroup
       invalidate();
     }
 
-    public void onAnimationCancel(Animator paramAnimator)
+    public void onAnimationCancel(Animator animation)
     {
     }
 
-    public void onAnimationRepeat(Animator paramAnimator)
+    public void onAnimationRepeat(Animator animation)
     {
     }
 
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator)
+    public void onAnimationUpdate(ValueAnimator animation)
     {
-      float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+      float f = ((Float)animation.getAnimatedValue()).floatValue();
       // Each edge moves linearly. With f = 0.5, a left edge going from 0 to 100 sits at 50.
       int i = this.targetRect.left - this.startRect.left;
       int j = this.targetRect.right - this.startRect.right;
@@ -838,8 +838,8 @@ public class MTCameraLayout extends ViewGroup
           paramInt2 = this.currentRect.centerY();
           paramInt3 = this.iconWidth != 0 ? this.iconWidth : this.icon.getIntrinsicWidth();
           paramInt4 = this.iconHeight != 0 ? this.iconHeight : this.icon.getIntrinsicHeight();
-          int i = paramInt3 / 2;
-          this.icon.setBounds(paramInt1 - i, paramInt2 - paramInt4 / 2, paramInt1 + i, paramInt2 + paramInt4 / 2);
+          int halfWidth = paramInt3 / 2;
+          this.icon.setBounds(paramInt1 - halfWidth, paramInt2 - paramInt4 / 2, paramInt1 + halfWidth, paramInt2 + paramInt4 / 2);
         }
       }
       else
@@ -848,28 +848,28 @@ public class MTCameraLayout extends ViewGroup
       }
     }
 
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
-      super.onDraw(paramCanvas);
+      super.onDraw(canvas);
       this.paint.setColor(this.coverColor);
-      int i = getWidth();
-      int j = getHeight();
+      int width = getWidth();
+      int height = getHeight();
       // The icon is drawn before the bands, so any part of it outside currentRect is painted over.
       if ((this.icon != null) && (this.icon.isVisible()))
-        this.icon.draw(paramCanvas);
+        this.icon.draw(canvas);
       // Four bands (above, below, left and right of currentRect) overlap at the corners and
       // together cover everything outside it.
-      paramCanvas.drawRect(0.0F, 0.0F, i, this.currentRect.top, this.paint);
-      paramCanvas.drawRect(0.0F, this.currentRect.bottom, i, j, this.paint);
-      paramCanvas.drawRect(0.0F, 0.0F, this.currentRect.left, j, this.paint);
-      paramCanvas.drawRect(this.currentRect.right, 0.0F, i, j, this.paint);
+      canvas.drawRect(0.0F, 0.0F, width, this.currentRect.top, this.paint);
+      canvas.drawRect(0.0F, this.currentRect.bottom, width, height, this.paint);
+      canvas.drawRect(0.0F, 0.0F, this.currentRect.left, height, this.paint);
+      canvas.drawRect(this.currentRect.right, 0.0F, width, height, this.paint);
       if (MTCameraLayout.this.fpsEnabled)
       {
         this.paint.setColor(Color.RED);
         this.paint.setTextSize(35.0F);
         // Text baselines sit 35 and 70 px below the rect top, matching the 35 px text size.
-        paramCanvas.drawText("Input FPS: " + MTCameraLayout.this.inputFps, this.currentRect.left, this.currentRect.top + 35, this.paint);
-        paramCanvas.drawText("Output FPS: " + MTCameraLayout.this.outputFps, this.currentRect.left, this.currentRect.top + 70, this.paint);
+        canvas.drawText("Input FPS: " + MTCameraLayout.this.inputFps, this.currentRect.left, this.currentRect.top + 35, this.paint);
+        canvas.drawText("Output FPS: " + MTCameraLayout.this.outputFps, this.currentRect.left, this.currentRect.top + 70, this.paint);
       }
     }
   }
