@@ -1434,18 +1434,18 @@ public abstract class MTCamera {
          * is always first divided by second. For example, RATIO_16_9 gives 16 / 9 ≈ 1.778, and
          * RATIO_9_16 gives 9 / 16 = 0.5625.
          */
-        AspectRatio(String value, float f1, float f2) {
+        AspectRatio(String value, float longSide, float shortSide) {
             mName = value;
-            mLongSide = f1;
-            mShortSide = f2;
+            mLongSide = longSide;
+            mShortSide = shortSide;
         }
 
-        protected void setShortSide(float f) {
-            mShortSide = f;
+        protected void setShortSide(float shortSide) {
+            mShortSide = shortSide;
         }
 
-        protected void setLongSide(float f) {
-            mLongSide = f;
+        protected void setLongSide(float longSide) {
+            mLongSide = longSide;
         }
 
         public AspectRatio getFullScreenNearestAspectRatio() {
