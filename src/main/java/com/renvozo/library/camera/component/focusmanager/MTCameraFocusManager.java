@@ -792,7 +792,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     }
 
     @Override
-    public void onFaceResult(FaceData faceData, List<Rect> list, byte[] bytes, int i, int i1, int i2, boolean isStop, boolean isCamera2) {
+    public void onFaceResult(FaceData faceData, List<Rect> list, byte[] bytes, int dataWidth, int dataHeight, int videoOrientation, boolean isStop, boolean isCamera2) {
         // Results flagged as stop are ignored and do not count as a lost face.
         if (isStop) {
             return;
