@@ -8,19 +8,19 @@ public class MTITrack
 {
   protected long swigCPtr;
 
-  protected MTITrack(long paramLong)
+  protected MTITrack(long handle)
   {
-    this.swigCPtr = paramLong;
+    this.swigCPtr = handle;
   }
 
   /**
    * A null track maps to handle 0, so callers can pass null straight into the native calls.
    */
-  protected static long getHandle(MTITrack paramMTITrack)
+  protected static long getHandle(MTITrack track)
   {
-    if (paramMTITrack == null)
+    if (track == null)
       return 0L;
-    return paramMTITrack.swigCPtr;
+    return track.swigCPtr;
   }
 
   public long getStartPos()
@@ -38,9 +38,9 @@ public class MTITrack
     return TimeLineJNI.MTITrack_getDuration(this.swigCPtr, this);
   }
 
-  public void setRepeat(boolean paramBoolean)
+  public void setRepeat(boolean repeat)
   {
-    TimeLineJNI.MTITrack_setRepeat(this.swigCPtr, this, paramBoolean);
+    TimeLineJNI.MTITrack_setRepeat(this.swigCPtr, this, repeat);
   }
 
   public boolean isRepeat()
@@ -63,9 +63,9 @@ public class MTITrack
     return TimeLineJNI.MTITrack_getHeight(this.swigCPtr, this);
   }
 
-  public void setWidthAndHeight(int paramInt1, int paramInt2)
+  public void setWidthAndHeight(int width, int height)
   {
-    TimeLineJNI.MTITrack_setWidthAndHeight(this.swigCPtr, this, paramInt1, paramInt2);
+    TimeLineJNI.MTITrack_setWidthAndHeight(this.swigCPtr, this, width, height);
   }
 
   public float getCenterX()
@@ -78,14 +78,14 @@ public class MTITrack
     return TimeLineJNI.MTITrack_getCenterY(this.swigCPtr, this);
   }
 
-  public void setCenter(float paramFloat1, float paramFloat2)
+  public void setCenter(float centerX, float centerY)
   {
-    TimeLineJNI.MTITrack_setCenter(this.swigCPtr, this, paramFloat1, paramFloat2);
+    TimeLineJNI.MTITrack_setCenter(this.swigCPtr, this, centerX, centerY);
   }
 
-  public void setZOrder(int paramInt)
+  public void setZOrder(int zOrder)
   {
-    TimeLineJNI.MTITrack_setZOrder(this.swigCPtr, this, paramInt);
+    TimeLineJNI.MTITrack_setZOrder(this.swigCPtr, this, zOrder);
   }
 
   public int getZOrder()
@@ -93,9 +93,9 @@ public class MTITrack
     return TimeLineJNI.MTITrack_getZOrder(this.swigCPtr, this);
   }
 
-  public void setShaderType(int paramInt)
+  public void setShaderType(int shaderType)
   {
-    TimeLineJNI.MTITrack_setShaderType(this.swigCPtr, this, paramInt);
+    TimeLineJNI.MTITrack_setShaderType(this.swigCPtr, this, shaderType);
   }
 
   public int getShaderType()
@@ -103,9 +103,9 @@ public class MTITrack
     return TimeLineJNI.MTITrack_getShaderType(this.swigCPtr, this);
   }
 
-  public void setVolume(float paramFloat)
+  public void setVolume(float volume)
   {
-    TimeLineJNI.MTITrack_setVolume(this.swigCPtr, this, paramFloat);
+    TimeLineJNI.MTITrack_setVolume(this.swigCPtr, this, volume);
   }
 
   public float getVolume()
@@ -113,14 +113,14 @@ public class MTITrack
     return TimeLineJNI.MTITrack_getVolume(this.swigCPtr, this);
   }
 
-  public void setRotateAngle(float paramFloat)
+  public void setRotateAngle(float angle)
   {
-    TimeLineJNI.MTITrack_setRotateAngle(this.swigCPtr, this, paramFloat);
+    TimeLineJNI.MTITrack_setRotateAngle(this.swigCPtr, this, angle);
   }
 
-  public void setContentRotateAngle(int paramInt)
+  public void setContentRotateAngle(int angle)
   {
-    TimeLineJNI.MTITrack_setContentRotateAngle(this.swigCPtr, this, paramInt);
+    TimeLineJNI.MTITrack_setContentRotateAngle(this.swigCPtr, this, angle);
   }
 
   public float getRotateAngle()
@@ -128,14 +128,14 @@ public class MTITrack
     return TimeLineJNI.MTITrack_getRotateAngle(this.swigCPtr, this);
   }
 
-  public void setStartPos(long paramLong)
+  public void setStartPos(long startPos)
   {
-    TimeLineJNI.MTITrack_setStartPos(this.swigCPtr, this, paramLong);
+    TimeLineJNI.MTITrack_setStartPos(this.swigCPtr, this, startPos);
   }
 
-  public void setDuration(long paramLong)
+  public void setDuration(long duration)
   {
-    TimeLineJNI.MTITrack_setDuration(this.swigCPtr, this, paramLong);
+    TimeLineJNI.MTITrack_setDuration(this.swigCPtr, this, duration);
   }
 
   public boolean isVisible()
@@ -143,37 +143,37 @@ public class MTITrack
     return TimeLineJNI.MTITrack_isVisible(this.swigCPtr, this);
   }
 
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    TimeLineJNI.MTITrack_setVisible(this.swigCPtr, this, paramBoolean);
+    TimeLineJNI.MTITrack_setVisible(this.swigCPtr, this, visible);
   }
 
   /**
    * Package-private. MTTextTemplateGroup uses it to show a horizontal slice of a texture, passing
    * left and right U and then top and bottom V.
    */
-  void setUV(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  void setUV(float uLeft, float uRight, float vTop, float vBottom)
   {
-    TimeLineJNI.MTITrack_setUV(this.swigCPtr, this, paramFloat1, paramFloat2, paramFloat3, paramFloat4);
+    TimeLineJNI.MTITrack_setUV(this.swigCPtr, this, uLeft, uRight, vTop, vBottom);
   }
 
-  public void setUseColor(boolean paramBoolean)
+  public void setUseColor(boolean useColor)
   {
-    TimeLineJNI.MTITrack_setUseColor(this.swigCPtr, this, paramBoolean);
+    TimeLineJNI.MTITrack_setUseColor(this.swigCPtr, this, useColor);
   }
 
   /**
    * Takes 0-255 channels and sends them to native as 0-1 floats. For example, 255, 128, 0 becomes
    * 1.0, about 0.502, 0.0. Values are not clamped.
    */
-  public void setTextColor(int paramInt1, int paramInt2, int paramInt3)
+  public void setTextColor(int red, int green, int blue)
   {
-    TimeLineJNI.MTITrack_setTextColor(this.swigCPtr, this, paramInt1 / 255.0F, paramInt2 / 255.0F, paramInt3 / 255.0F);
+    TimeLineJNI.MTITrack_setTextColor(this.swigCPtr, this, red / 255.0F, green / 255.0F, blue / 255.0F);
   }
 
-  public void setAlphaPremultiplied(boolean paramBoolean)
+  public void setAlphaPremultiplied(boolean premultiplied)
   {
-    TimeLineJNI.MTITrack_setAlphaPremultiplied(this.swigCPtr, this, paramBoolean);
+    TimeLineJNI.MTITrack_setAlphaPremultiplied(this.swigCPtr, this, premultiplied);
   }
 
   public void recycle()
