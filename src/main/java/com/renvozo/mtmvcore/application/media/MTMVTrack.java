@@ -2,8 +2,8 @@ package com.renvozo.mtmvcore.application.media;
 
 /** A video or music track of the timeline (the background music is one). */
 public class MTMVTrack extends MTITrack {
-    protected MTMVTrack(long paramLong) {
-        super(paramLong);
+    protected MTMVTrack(long handle) {
+        super(handle);
     }
 
     /** A video track of the file at path, from fileStartTime for duration ms, placed at startPos; null when native creation fails. */

@@ -2,8 +2,8 @@ package com.renvozo.mtmvcore.application.media;
 
 /** A picture track of the timeline (a text template's letters, a watermark): one native sprite showing an image. */
 public class MTSpriteTrack extends MTITrack {
-    protected MTSpriteTrack(long paramLong) {
-        super(paramLong);
+    protected MTSpriteTrack(long handle) {
+        super(handle);
     }
 
     /** Null when the native side could not create the sprite. */

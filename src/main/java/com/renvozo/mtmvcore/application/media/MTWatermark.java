@@ -3,29 +3,29 @@ package com.renvozo.mtmvcore.application.media;
 public class MTWatermark
   extends MTSpriteTrack
 {
-  protected MTWatermark(long paramLong)
+  protected MTWatermark(long handle)
   {
-    super(paramLong);
+    super(handle);
   }
 
   /**
    * Both factories return null when native creation returns 0, so callers must check the result.
    */
-  public static MTWatermark createWatermarkTrack(String paramString)
+  public static MTWatermark createWatermarkTrack(String path)
   {
-    long paramLong = TimeLineJNI.MTWatermark_CreateWatermarkTrack(paramString);
+    long handle = TimeLineJNI.MTWatermark_CreateWatermarkTrack(path);
 
-    if (paramLong == 0L)
+    if (handle == 0L)
       return null;
-    return new MTWatermark(paramLong);
+    return new MTWatermark(handle);
   }
 
-  public static MTWatermark createWatermarkTrackWithPlist(String paramString1, int paramInt1, int paramInt2, String paramString2)
+  public static MTWatermark createWatermarkTrackWithPlist(String plistPath, int width, int height, String tempDir)
   {
-    long paramLong = TimeLineJNI.MTWatermark_CreateWatermarkTrackWithPlist(paramString1, paramInt1, paramInt2, paramString2);
+    long handle = TimeLineJNI.MTWatermark_CreateWatermarkTrackWithPlist(plistPath, width, height, tempDir);
 
-    if (paramLong == 0L)
+    if (handle == 0L)
       return null;
-    return new MTWatermark(paramLong);
+    return new MTWatermark(handle);
   }
 }
