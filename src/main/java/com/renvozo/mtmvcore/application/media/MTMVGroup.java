@@ -10,16 +10,16 @@ public class MTMVGroup
    */
   protected long nativeHandle;
 
-  protected MTMVGroup(long paramLong)
+  protected MTMVGroup(long handle)
   {
-    this.nativeHandle = paramLong;
+    this.nativeHandle = handle;
   }
 
-  protected static long getHandle(MTMVGroup paramMTMVGroup)
+  protected static long getHandle(MTMVGroup group)
   {
-    if (paramMTMVGroup == null)
+    if (group == null)
       return 0L;
-    return paramMTMVGroup.nativeHandle;
+    return group.nativeHandle;
   }
 
   /**
@@ -42,10 +42,10 @@ public class MTMVGroup
     return new MTMVGroup(paramLong);
   }
 
-  public boolean addTrack(MTITrack paramMTITrack)
+  public boolean addTrack(MTITrack track)
   {
     // A null track is passed to native as handle 0.
-    return TimeLineJNI.MTMVGroup_addTrack(this.nativeHandle, this, MTITrack.getHandle(paramMTITrack), paramMTITrack);
+    return TimeLineJNI.MTMVGroup_addTrack(this.nativeHandle, this, MTITrack.getHandle(track), track);
   }
 
   public int getTrackNum()
@@ -73,14 +73,14 @@ public class MTMVGroup
     return TimeLineJNI.MTMVGroup_getGroupID(this.nativeHandle, this);
   }
 
-  public void setStartPos(long paramLong)
+  public void setStartPos(long startPos)
   {
-    TimeLineJNI.MTMVGroup_setStartPos(this.nativeHandle, this, paramLong);
+    TimeLineJNI.MTMVGroup_setStartPos(this.nativeHandle, this, startPos);
   }
 
-  public void setDuration(long paramLong)
+  public void setDuration(long duration)
   {
-    TimeLineJNI.MTMVGroup_setDuration(this.nativeHandle, this, paramLong);
+    TimeLineJNI.MTMVGroup_setDuration(this.nativeHandle, this, duration);
   }
 
   public boolean isVisible()
@@ -88,9 +88,9 @@ public class MTMVGroup
     return TimeLineJNI.MTMVGroup_isVisible(this.nativeHandle, this);
   }
 
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    TimeLineJNI.MTMVGroup_setVisible(this.nativeHandle, this, paramBoolean);
+    TimeLineJNI.MTMVGroup_setVisible(this.nativeHandle, this, visible);
   }
 
   public void recycle()
@@ -98,9 +98,9 @@ public class MTMVGroup
     TimeLineJNI.MTMVGroup_recycle(this.nativeHandle, this);
   }
 
-  public void setSpeed(float paramFloat)
+  public void setSpeed(float speed)
   {
-    TimeLineJNI.MTMVGroup_setSpeed(this.nativeHandle, this, paramFloat);
+    TimeLineJNI.MTMVGroup_setSpeed(this.nativeHandle, this, speed);
   }
 
   public float getSpeed()
@@ -108,9 +108,9 @@ public class MTMVGroup
     return TimeLineJNI.MTMVGroup_getSpeed(this.nativeHandle, this);
   }
 
-  public void setVolume(float paramFloat)
+  public void setVolume(float volume)
   {
-    TimeLineJNI.MTMVGroup_setVolume(this.nativeHandle, this, paramFloat);
+    TimeLineJNI.MTMVGroup_setVolume(this.nativeHandle, this, volume);
   }
 
   public float getVolume()
