@@ -13,31 +13,31 @@ public class MTTextTemplateGroup extends MTMVGroup
     protected float offsetY;
     protected List<MTITrack> tracks = new ArrayList<>();
 
-    protected MTTextTemplateGroup(long paramLong)
+    protected MTTextTemplateGroup(long handle)
     {
-        super(paramLong);
+        super(handle);
     }
 
     @Override
-    public boolean addTrack(MTITrack paramMTITrack)
+    public boolean addTrack(MTITrack track)
     {
         // Recorded before the native add, so tracks keeps the same index order even when the
         // native add returns false.
-        this.tracks.add(paramMTITrack);
-        return super.addTrack(paramMTITrack);
+        this.tracks.add(track);
+        return super.addTrack(track);
     }
 
-    public static MTTextTemplateGroup createFromInfo(TextTemplateInfo paramTextTemplateInfo)
+    public static MTTextTemplateGroup createFromInfo(TextTemplateInfo info)
     {
-        MTTextTemplateGroup localGroup = null;
+        MTTextTemplateGroup group = null;
         // Returns null when native creation returns 0, and fillFromInfo is then skipped.
-        long l = TimeLineJNI.MTTextTemplateGroup_CreateTextTemplateGroup(paramTextTemplateInfo.getTemplatePath(), paramTextTemplateInfo.getStartPos());
-        if (l != 0)
+        long handle = TimeLineJNI.MTTextTemplateGroup_CreateTextTemplateGroup(info.getTemplatePath(), info.getStartPos());
+        if (handle != 0)
         {
-            localGroup = new MTTextTemplateGroup(l);
-            localGroup.fillFromInfo(paramTextTemplateInfo);
+            group = new MTTextTemplateGroup(handle);
+            group.fillFromInfo(info);
         }
-        return localGroup;
+        return group;
     }
 
     private void fillFromInfo(TextTemplateInfo template)
@@ -49,62 +49,62 @@ public class MTTextTemplateGroup extends MTMVGroup
         // relative to it. For example, center 100 and width 80 give offsetX 60.
         this.offsetX = (template.getCenterX() - template.getWidth() / 2.0F);
         this.offsetY = (template.getCenterY() - template.getHeight() / 2.0F);
-        List localList = template.getTextSprites();
-        int n = localList.size();
-        setTextLines(n);
-        for (int i = 0; i < n; i++)
+        List textSprites = template.getTextSprites();
+        int lineCount = textSprites.size();
+        setTextLines(lineCount);
+        for (int i = 0; i < lineCount; i++)
         {
-            SpriteInfo localSpriteInfo = (SpriteInfo)localList.get(i);
-            List localList2 = localSpriteInfo.getCharWidths();
-            MTSpriteTrack localMTSpriteTrack;
-            if ((localList2 != null) && (!localList2.isEmpty()))
+            SpriteInfo spriteInfo = (SpriteInfo)textSprites.get(i);
+            List charWidths = spriteInfo.getCharWidths();
+            MTSpriteTrack spriteTrack;
+            if ((charWidths != null) && (!charWidths.isEmpty()))
             {
                 // One sprite per character, each showing its horizontal slice of the line texture
-                int i2 = localList2.size();
-                setTextNums(i, i2);
-                int i1 = localSpriteInfo.getWidth();
-                int i3 = localSpriteInfo.getHeight();
-                float f3 = this.offsetY + localSpriteInfo.getCenterY();
-                // f2 is the left edge of the line in group coordinates, and f3 is its vertical
+                int charCount = charWidths.size();
+                setTextNums(i, charCount);
+                int lineWidth = spriteInfo.getWidth();
+                int lineHeight = spriteInfo.getHeight();
+                float lineCenterY = this.offsetY + spriteInfo.getCenterY();
+                // lineLeft is the left edge of the line in group coordinates, and lineCenterY is its vertical
                 // center.
-                float f2 = this.offsetX + localSpriteInfo.getCenterX() - i1 / 2.0F;
-                float f1 = 0.0F;
-                int j = 0;
-                for (int k = 0; k < i2; k++)
+                float lineLeft = this.offsetX + spriteInfo.getCenterX() - lineWidth / 2.0F;
+                float uLeft = 0.0F;
+                int widthSoFar = 0;
+                for (int k = 0; k < charCount; k++)
                 {
-                    localMTSpriteTrack = MTSpriteTrack.createSpriteTrack(localSpriteInfo.getImagePath());
-                    int i4 = ((Integer) localList2.get(k)).intValue();
-                    // Example: char widths 10, 20, 30 on a 60-wide line with f2 = 0 give centers
+                    spriteTrack = MTSpriteTrack.createSpriteTrack(spriteInfo.getImagePath());
+                    int charWidth = ((Integer) charWidths.get(k)).intValue();
+                    // Example: char widths 10, 20, 30 on a 60-wide line with lineLeft = 0 give centers
                     // at 5, 20 and 45. The U slices are 0-1/6, 1/6-1/2 and 1/2-1.
-                    localMTSpriteTrack.setCenter(j + f2 + i4 / 2.0F, f3);
-                    localMTSpriteTrack.setWidthAndHeight(i4, i3);
-                    j += i4;
-                    // j is cast to float before the division, so the fraction is not truncated.
+                    spriteTrack.setCenter(widthSoFar + lineLeft + charWidth / 2.0F, lineCenterY);
+                    spriteTrack.setWidthAndHeight(charWidth, lineHeight);
+                    widthSoFar += charWidth;
+                    // widthSoFar is cast to float before the division, so the fraction is not truncated.
                     // The last slice ends at 1.0 only when the widths sum to the line width.
-                    float f4 = (float) j / i1;
-                    localMTSpriteTrack.setUV(f1, f4, 0.0F, 1.0F);
-                    addTrack(localMTSpriteTrack);
-                    f1 = f4;
+                    float uRight = (float) widthSoFar / lineWidth;
+                    spriteTrack.setUV(uLeft, uRight, 0.0F, 1.0F);
+                    addTrack(spriteTrack);
+                    uLeft = uRight;
                 }
             }
             else
             {
                 // Without per-character widths, the whole line becomes a single sprite.
                 setTextNums(i, 1);
-                localMTSpriteTrack = MTSpriteTrack.createSpriteTrack(localSpriteInfo.getImagePath());
-                configureSprite(localMTSpriteTrack, localSpriteInfo);
-                addTrack(localMTSpriteTrack);
+                spriteTrack = MTSpriteTrack.createSpriteTrack(spriteInfo.getImagePath());
+                configureSprite(spriteTrack, spriteInfo);
+                addTrack(spriteTrack);
             }
         }
-        List localOtherList = template.getOtherSprites();
-        int m = localOtherList.size();
+        List otherSprites = template.getOtherSprites();
+        int otherCount = otherSprites.size();
         int i = 0;
-        while (i < m)
+        while (i < otherCount)
         {
-            SpriteInfo localSpriteInfo = (SpriteInfo)localOtherList.get(i);
-            MTSpriteTrack localMTSpriteTrack = MTSpriteTrack.createSpriteTrack(localSpriteInfo.getImagePath());
-            configureSprite(localMTSpriteTrack, localSpriteInfo);
-            addTrack(localMTSpriteTrack);
+            SpriteInfo spriteInfo = (SpriteInfo)otherSprites.get(i);
+            MTSpriteTrack spriteTrack = MTSpriteTrack.createSpriteTrack(spriteInfo.getImagePath());
+            configureSprite(spriteTrack, spriteInfo);
+            addTrack(spriteTrack);
             i += 1;
         }
     }
@@ -112,36 +112,36 @@ public class MTTextTemplateGroup extends MTMVGroup
     /**
      * Reapplies the image path, the position offset from the template's top-left, and the size.
      */
-    private void configureSprite(MTSpriteTrack paramMTSpriteTrack, SpriteInfo paramSpriteInfo)
+    private void configureSprite(MTSpriteTrack spriteTrack, SpriteInfo spriteInfo)
     {
-        paramMTSpriteTrack.updateImage(paramSpriteInfo.getImagePath());
-        paramMTSpriteTrack.setCenter(this.offsetX + paramSpriteInfo.getCenterX(), this.offsetY + paramSpriteInfo.getCenterY());
-        paramMTSpriteTrack.setWidthAndHeight(paramSpriteInfo.getWidth(), paramSpriteInfo.getHeight());
+        spriteTrack.updateImage(spriteInfo.getImagePath());
+        spriteTrack.setCenter(this.offsetX + spriteInfo.getCenterX(), this.offsetY + spriteInfo.getCenterY());
+        spriteTrack.setWidthAndHeight(spriteInfo.getWidth(), spriteInfo.getHeight());
     }
 
-    private void setCenter(float paramFloat1, float paramFloat2)
+    private void setCenter(float centerX, float centerY)
     {
-        TimeLineJNI.MTTextTemplateGroup_setCenter(this.nativeHandle, this, paramFloat1, paramFloat2);
+        TimeLineJNI.MTTextTemplateGroup_setCenter(this.nativeHandle, this, centerX, centerY);
     }
 
-    private void setWidthAndHeight(int paramInt1, int paramInt2)
+    private void setWidthAndHeight(int width, int height)
     {
-        TimeLineJNI.MTTextTemplateGroup_setWidthAndHeight(this.nativeHandle, this, paramInt1, paramInt2);
+        TimeLineJNI.MTTextTemplateGroup_setWidthAndHeight(this.nativeHandle, this, width, height);
     }
 
-    private void setTextLines(int paramInt)
+    private void setTextLines(int lineCount)
     {
-        TimeLineJNI.MTTextTemplateGroup_setTextLines(this.nativeHandle, this, paramInt);
+        TimeLineJNI.MTTextTemplateGroup_setTextLines(this.nativeHandle, this, lineCount);
     }
 
-    private void setTextNums(int paramInt1, int paramInt2)
+    private void setTextNums(int lineIndex, int charCount)
     {
-        TimeLineJNI.MTTextTemplateGroup_setTextNums(this.nativeHandle, this, paramInt1, paramInt2);
+        TimeLineJNI.MTTextTemplateGroup_setTextNums(this.nativeHandle, this, lineIndex, charCount);
     }
 
-    private void setTextColorRgb(float[] paramArrayOfFloat)
+    private void setTextColorRgb(float[] rgb)
     {
-        TimeLineJNI.MTTextTemplateGroup_setTextColorRGB(this.nativeHandle, this, paramArrayOfFloat[0], paramArrayOfFloat[1], paramArrayOfFloat[2]);
+        TimeLineJNI.MTTextTemplateGroup_setTextColorRGB(this.nativeHandle, this, rgb[0], rgb[1], rgb[2]);
     }
 
     public int getTextId()
@@ -153,14 +153,14 @@ public class MTTextTemplateGroup extends MTMVGroup
      * Returns true only when the native group was recreated under a new handle. The caller must
      * then add the group again.
      */
-    boolean update(TextTemplateInfo paramTextTemplateInfo)
+    boolean update(TextTemplateInfo info)
     {
         // Change type 2 means the native group has to be rebuilt
-        boolean bool = false;
-        if (paramTextTemplateInfo.getChangeType() == 2) {
-            bool = true;
+        boolean rebuild = false;
+        if (info.getChangeType() == 2) {
+            rebuild = true;
         }
-        if (bool)
+        if (rebuild)
         {
             // The old group is hidden and recycled before its replacement is created. Visibility
             // is restored only if creation succeeds.
@@ -168,27 +168,27 @@ public class MTTextTemplateGroup extends MTMVGroup
             setVisible(false);
             recycle();
             this.tracks.clear();
-            long l = TimeLineJNI.MTTextTemplateGroup_CreateTextTemplateGroup(paramTextTemplateInfo.getTemplatePath(), paramTextTemplateInfo.getStartPos());
-            if (l != 0)
+            long handle = TimeLineJNI.MTTextTemplateGroup_CreateTextTemplateGroup(info.getTemplatePath(), info.getStartPos());
+            if (handle != 0)
             {
-                this.nativeHandle = l;
-                fillFromInfo(paramTextTemplateInfo);
+                this.nativeHandle = handle;
+                fillFromInfo(info);
                 setVisible(visible);
             }
             else
             {
-                bool = false;
+                rebuild = false;
             }
         }
         else
         {
-            updateFromInfo(paramTextTemplateInfo);
+            updateFromInfo(info);
         }
-        return bool;
+        return rebuild;
     }
 
     /**
-     * Reuses tracks by index: text sprite i goes to tracks[i], and other sprite i to tracks[k +
+     * Reuses tracks by index: text sprite i goes to tracks[i], and other sprite i to tracks[textCount +
      * i]. This holds only if sprite counts are unchanged and each text line was built as one
      * sprite. Otherwise indexes shift or get throws.
      */
@@ -200,24 +200,24 @@ public class MTTextTemplateGroup extends MTMVGroup
         setCenter(info.getCenterX(), info.getCenterY());
         this.offsetX = (info.getCenterX() - info.getWidth() / 2.0F);
         this.offsetY = (info.getCenterY() - info.getHeight() / 2.0F);
-        List localList = info.getTextSprites();
-        int k = localList.size();
+        List textSprites = info.getTextSprites();
+        int textCount = textSprites.size();
         int j = 0;
         int i = 0;
-        while (i < k)
+        while (i < textCount)
         {
-            SpriteInfo localSpriteInfo = (SpriteInfo)localList.get(i);
-            configureSprite((MTSpriteTrack)this.tracks.get(i), localSpriteInfo);
+            SpriteInfo spriteInfo = (SpriteInfo)textSprites.get(i);
+            configureSprite((MTSpriteTrack)this.tracks.get(i), spriteInfo);
             i += 1;
         }
-        List localOtherList = info.getOtherSprites();
-        int m = localOtherList.size();
+        List otherSprites = info.getOtherSprites();
+        int otherCount = otherSprites.size();
         i = j;
-        while (i < m)
+        while (i < otherCount)
         {
-            SpriteInfo localSpriteInfo = (SpriteInfo)localOtherList.get(i);
-            MTSpriteTrack localMTSpriteTrack = (MTSpriteTrack)this.tracks.get(k + i);
-            configureSprite(localMTSpriteTrack, localSpriteInfo);
+            SpriteInfo spriteInfo = (SpriteInfo)otherSprites.get(i);
+            MTSpriteTrack spriteTrack = (MTSpriteTrack)this.tracks.get(textCount + i);
+            configureSprite(spriteTrack, spriteInfo);
             i += 1;
         }
     }
