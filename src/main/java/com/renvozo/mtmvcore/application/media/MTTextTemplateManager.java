@@ -7,27 +7,27 @@ public class MTTextTemplateManager
 {
   protected long nativeHandle;
 
-  protected MTTextTemplateManager(long paramLong)
+  protected MTTextTemplateManager(long handle)
   {
-    this.nativeHandle = paramLong;
+    this.nativeHandle = handle;
   }
 
-  protected static long getHandle(MTTextTemplateManager paramMTTextTemplateManager)
+  protected static long getHandle(MTTextTemplateManager manager)
   {
-    if (paramMTTextTemplateManager == null)
+    if (manager == null)
       return 0L;
-    return paramMTTextTemplateManager.nativeHandle;
+    return manager.nativeHandle;
   }
 
-  public void setTextTemplateType(int paramInt, long paramLong)
+  public void setTextTemplateType(int type, long typeArg)
   {
-    TimeLineJNI.MTTextTemplateManager_setTextTemplateType(this.nativeHandle, this, paramInt, paramLong);
+    TimeLineJNI.MTTextTemplateManager_setTextTemplateType(this.nativeHandle, this, type, typeArg);
   }
 
-  public void addText(MTTextTemplateGroup paramMTTextTemplateGroup)
+  public void addText(MTTextTemplateGroup group)
   {
     // A null group is sent to native as handle 0.
-    TimeLineJNI.MTTextTemplateManager_addText(this.nativeHandle, this, MTTextTemplateGroup.getHandle(paramMTTextTemplateGroup), paramMTTextTemplateGroup);
+    TimeLineJNI.MTTextTemplateManager_addText(this.nativeHandle, this, MTTextTemplateGroup.getHandle(group), group);
   }
 
   public int getTextsNum()
@@ -39,14 +39,14 @@ public class MTTextTemplateManager
    * When update rebuilt the group under a new handle, it is added as a new text. Otherwise native
    * is told that the existing text changed.
    */
-  public void updateText(MTTextTemplateGroup paramMTTextTemplateGroup, TextTemplateInfo paramTextTemplateInfo)
+  public void updateText(MTTextTemplateGroup group, TextTemplateInfo info)
   {
-    if (paramMTTextTemplateGroup.update(paramTextTemplateInfo))
+    if (group.update(info))
     {
-      addText(paramMTTextTemplateGroup);
+      addText(group);
       return;
     }
-    TimeLineJNI.MTTextTemplateManager_updateText(this.nativeHandle, this, MTTextTemplateGroup.getHandle(paramMTTextTemplateGroup), paramMTTextTemplateGroup);
+    TimeLineJNI.MTTextTemplateManager_updateText(this.nativeHandle, this, MTTextTemplateGroup.getHandle(group), group);
   }
 
   public void removeAllTexts()
