@@ -9,10 +9,10 @@ public class MTMVTimeLine
   protected boolean swigCMemOwn;
   private long swigCPtr;
 
-  protected MTMVTimeLine(long paramLong, boolean paramBoolean)
+  protected MTMVTimeLine(long handle, boolean ownsHandle)
   {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+    this.swigCMemOwn = ownsHandle;
+    this.swigCPtr = handle;
   }
 
   /**
@@ -62,26 +62,26 @@ public class MTMVTimeLine
     TimeLineJNI.MTMVTimeLine_removeAllGroups(this.swigCPtr, this);
   }
 
-  public void pushFrontGroup(MTMVGroup paramMTMVGroup)
+  public void pushFrontGroup(MTMVGroup group)
   {
     // A null group is sent to native as handle 0. The same holds for the other group, track,
     // subtitle, watermark and tail factory setters below.
-    TimeLineJNI.MTMVTimeLine_pushFrontGroup(this.swigCPtr, this, MTMVGroup.getHandle(paramMTMVGroup), paramMTMVGroup);
+    TimeLineJNI.MTMVTimeLine_pushFrontGroup(this.swigCPtr, this, MTMVGroup.getHandle(group), group);
   }
 
-  public void pushBackGroup(MTMVGroup paramMTMVGroup)
+  public void pushBackGroup(MTMVGroup group)
   {
-    TimeLineJNI.MTMVTimeLine_pushBackGroup(this.swigCPtr, this, MTMVGroup.getHandle(paramMTMVGroup), paramMTMVGroup);
+    TimeLineJNI.MTMVTimeLine_pushBackGroup(this.swigCPtr, this, MTMVGroup.getHandle(group), group);
   }
 
-  public boolean insertGroupBefore(MTMVGroup paramMTMVGroup1, MTMVGroup paramMTMVGroup2)
+  public boolean insertGroupBefore(MTMVGroup positionGroup, MTMVGroup group)
   {
-    return TimeLineJNI.MTMVTimeLine_insertGroupBefore(this.swigCPtr, this, MTMVGroup.getHandle(paramMTMVGroup1), paramMTMVGroup1, MTMVGroup.getHandle(paramMTMVGroup2), paramMTMVGroup2);
+    return TimeLineJNI.MTMVTimeLine_insertGroupBefore(this.swigCPtr, this, MTMVGroup.getHandle(positionGroup), positionGroup, MTMVGroup.getHandle(group), group);
   }
 
-  public boolean removeGroup(MTMVGroup paramMTMVGroup)
+  public boolean removeGroup(MTMVGroup group)
   {
-    return TimeLineJNI.MTMVTimeLine_removeGroup(this.swigCPtr, this, MTMVGroup.getHandle(paramMTMVGroup), paramMTMVGroup);
+    return TimeLineJNI.MTMVTimeLine_removeGroup(this.swigCPtr, this, MTMVGroup.getHandle(group), group);
   }
 
   public int getGroupNum()
@@ -109,73 +109,73 @@ public class MTMVTimeLine
     return TimeLineJNI.MTMVTimeLine_getTransitionPositions(this.swigCPtr, this);
   }
 
-  public static void setSeed(long paramLong)
+  public static void setSeed(long seed)
   {
-    TimeLineJNI.MTMVTimeLine_setSeed(paramLong);
+    TimeLineJNI.MTMVTimeLine_setSeed(seed);
   }
 
-  public void setBgm(MTMVTrack paramMTMVTrack)
+  public void setBgm(MTMVTrack bgm)
   {
-    TimeLineJNI.MTMVTimeLine_setBgm(this.swigCPtr, this, MTMVTrack.getHandle(paramMTMVTrack), paramMTMVTrack);
+    TimeLineJNI.MTMVTimeLine_setBgm(this.swigCPtr, this, MTMVTrack.getHandle(bgm), bgm);
   }
 
-  public void setShaderId(int paramInt)
+  public void setShaderId(int shaderId)
   {
-    TimeLineJNI.MTMVTimeLine_setShaderID(this.swigCPtr, this, paramInt);
+    TimeLineJNI.MTMVTimeLine_setShaderID(this.swigCPtr, this, shaderId);
   }
 
-  public void addSubtitle(MTSubtitle paramMTSubtitle)
+  public void addSubtitle(MTSubtitle subtitle)
   {
-    TimeLineJNI.MTMVTimeLine_addSubtitle(this.swigCPtr, this, MTSubtitle.getHandle(paramMTSubtitle), paramMTSubtitle);
+    TimeLineJNI.MTMVTimeLine_addSubtitle(this.swigCPtr, this, MTSubtitle.getHandle(subtitle), subtitle);
   }
 
   public MTTextTemplateManager getTextTemplateManager()
   {
     // Returns null when native reports no manager. Each call builds a new, non-owning wrapper
     // around the handle.
-    long l = TimeLineJNI.MTMVTimeLine_getTextTemplateManager(this.swigCPtr, this);
-    if (l == 0)
+    long handle = TimeLineJNI.MTMVTimeLine_getTextTemplateManager(this.swigCPtr, this);
+    if (handle == 0)
       return null;
-    return new MTTextTemplateManager(l);
+    return new MTTextTemplateManager(handle);
   }
 
-  public void setEnableBeauty(boolean paramBoolean, int paramInt)
+  public void setEnableBeauty(boolean enable, int level)
   {
-    TimeLineJNI.MTMVTimeLine_setEnableBeauty(this.swigCPtr, this, paramBoolean, paramInt);
+    TimeLineJNI.MTMVTimeLine_setEnableBeauty(this.swigCPtr, this, enable, level);
   }
 
-  public void setWatermark(MTWatermark paramMTWatermark)
+  public void setWatermark(MTWatermark watermark)
   {
-    TimeLineJNI.MTMVTimeLine_setWatermark(this.swigCPtr, this, MTWatermark.getHandle(paramMTWatermark), paramMTWatermark);
+    TimeLineJNI.MTMVTimeLine_setWatermark(this.swigCPtr, this, MTWatermark.getHandle(watermark), watermark);
   }
 
-  public void setBackgroundType(int paramInt)
+  public void setBackgroundType(int type)
   {
-    TimeLineJNI.MTMVTimeLine_setBackgroundType(this.swigCPtr, this, paramInt);
+    TimeLineJNI.MTMVTimeLine_setBackgroundType(this.swigCPtr, this, type);
   }
 
   /**
    * Channels are passed unscaled, unlike the track and subtitle text colors, which are divided by
    * 255 first.
    */
-  public void setBackgroundColor(int paramInt1, int paramInt2, int paramInt3)
+  public void setBackgroundColor(int red, int green, int blue)
   {
-    TimeLineJNI.MTMVTimeLine_setBackgroundColor(this.swigCPtr, this, paramInt1, paramInt2, paramInt3);
+    TimeLineJNI.MTMVTimeLine_setBackgroundColor(this.swigCPtr, this, red, green, blue);
   }
 
-  public void setLiveFilter(String paramString)
+  public void setLiveFilter(String filter)
   {
-    TimeLineJNI.MTMVTimeLine_setLiveFilter(this.swigCPtr, this, paramString);
+    TimeLineJNI.MTMVTimeLine_setLiveFilter(this.swigCPtr, this, filter);
   }
 
-  public void setTailFactory(BaseTailFactory paramBaseTailFactory)
+  public void setTailFactory(BaseTailFactory tailFactory)
   {
-    TimeLineJNI.MTMVTimeLine_setTailFactory(this.swigCPtr, this, BaseTailFactory.getHandle(paramBaseTailFactory), paramBaseTailFactory);
+    TimeLineJNI.MTMVTimeLine_setTailFactory(this.swigCPtr, this, BaseTailFactory.getHandle(tailFactory), tailFactory);
   }
 
-  public void setVideoVolume(float paramFloat)
+  public void setVideoVolume(float volume)
   {
-    TimeLineJNI.MTMVTimeLine_setVideoVolume(this.swigCPtr, this, paramFloat);
+    TimeLineJNI.MTMVTimeLine_setVideoVolume(this.swigCPtr, this, volume);
   }
 
   public float getVideoVolume()
@@ -183,8 +183,8 @@ public class MTMVTimeLine
     return TimeLineJNI.MTMVTimeLine_getVideoVolume(this.swigCPtr, this);
   }
 
-  public void setAudioFadeout(int paramInt)
+  public void setAudioFadeout(int fadeout)
   {
-    TimeLineJNI.MTMVTimeLine_setAudioFadeout(this.swigCPtr, this, paramInt);
+    TimeLineJNI.MTMVTimeLine_setAudioFadeout(this.swigCPtr, this, fadeout);
   }
 }
