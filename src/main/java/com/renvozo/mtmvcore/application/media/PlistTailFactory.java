@@ -3,9 +3,9 @@ package com.renvozo.mtmvcore.application.media;
 public class PlistTailFactory
   extends BaseTailFactory
 {
-  protected PlistTailFactory(long paramLong, boolean paramBoolean)
+  protected PlistTailFactory(long cPtr, boolean cMemoryOwn)
   {
-    super(paramLong, paramBoolean);
+    super(cPtr, cMemoryOwn);
   }
 
   /**
@@ -16,13 +16,13 @@ public class PlistTailFactory
     this(TailFactoryJNI.new_PlistTailFactory(), true);
   }
 
-  public void setTailEffect(String paramString)
+  public void setTailEffect(String effectPath)
   {
-    TailFactoryJNI.PlistTailFactory_setTailEffect(this.swigCPtr, this, paramString);
+    TailFactoryJNI.PlistTailFactory_setTailEffect(this.swigCPtr, this, effectPath);
   }
 
-  public void addTailMaterial(String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public void addTailMaterial(String materialPath, int paramInt1, int paramInt2, int paramInt3)
   {
-    TailFactoryJNI.PlistTailFactory_addTailMaterial(this.swigCPtr, this, paramString, paramInt1, paramInt2, paramInt3);
+    TailFactoryJNI.PlistTailFactory_addTailMaterial(this.swigCPtr, this, materialPath, paramInt1, paramInt2, paramInt3);
   }
 }
