@@ -88,8 +88,8 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
         initSizes();
     }
 
-    public LabelsLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LabelsLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initSizes();
     }
 
@@ -164,7 +164,7 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
 
         if (actionCallback != null && !actionCallback.isTouchEnabled()) {
             return false;
@@ -173,22 +173,22 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
         // Fires for every event of a gesture with no tag selected, not only the down.
         if (selectedView == null) {
             if (actionCallback != null) {
-                actionCallback.onTouchBlank(paramMotionEvent);
+                actionCallback.onTouchBlank(event);
             }
         }
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                moveSelectedTag((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
+                moveSelectedTag((int) event.getX(), (int) event.getY());
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                int moveX = (int) paramMotionEvent.getX();
-                int moveY = (int) paramMotionEvent.getY();
+                int moveX = (int) event.getX();
+                int moveY = (int) event.getY();
                 // A blank tap needs under 20 px of travel on both axes, under 500 ms, and no
                 // selected tag. CANCEL qualifies as well as UP.
                 if (Math.abs(moveX - downX) < TOUCH_SLOP && Math
                         .abs(moveY - downY) < TOUCH_SLOP) {
-                    if (paramMotionEvent.getEventTime() - paramMotionEvent.getDownTime() < 500
+                    if (event.getEventTime() - event.getDownTime() < 500
                             && selectedView == null && actionCallback != null) {
                         actionCallback.onBlankTap(downX, downY);
                     }
@@ -389,8 +389,8 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
         return tagList;
     }
 
-    public void setmabelDataList(List<TagBean> paramArrayList) {
-        tagList = paramArrayList;
+    public void setmabelDataList(List<TagBean> labelDataList) {
+        tagList = labelDataList;
     }
 
     /**
@@ -449,37 +449,37 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
 
     private void moveSelectedTag(int x, int y) {
         if (selectedView != null) {
-            LayoutParams paramLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             // Position is the tag's down position plus the finger's travel since the down. Only
             // margins of 0 or less snap to 10 dp (15 dp vertically); smaller positive margins are
             // kept.
-            paramLayoutParams.leftMargin = x - downX + offsetX;
-            paramLayoutParams.topMargin = y - downY + offsetY;
+            layoutParams.leftMargin = x - downX + offsetX;
+            layoutParams.topMargin = y - downY + offsetY;
 
             //左右方向保留10dp边距
-            if (paramLayoutParams.leftMargin <= 0) {
-                paramLayoutParams.leftMargin = 0 + DensityUtil.dip2px(10);
-            } else if (paramLayoutParams.leftMargin + selectedView.getWidth() >= getWidth() - DensityUtil
+            if (layoutParams.leftMargin <= 0) {
+                layoutParams.leftMargin = 0 + DensityUtil.dip2px(10);
+            } else if (layoutParams.leftMargin + selectedView.getWidth() >= getWidth() - DensityUtil
                     .dip2px(10)) {
-                paramLayoutParams.leftMargin = getWidth() - selectedView.getWidth() - DensityUtil
+                layoutParams.leftMargin = getWidth() - selectedView.getWidth() - DensityUtil
                         .dip2px(10);
             }
 
             //上下方向保留15dp边距，避免UI位置压住
-            if (paramLayoutParams.topMargin <= 0) {
-                paramLayoutParams.topMargin = 0 + DensityUtil.dip2px(15);
-            } else if (paramLayoutParams.topMargin + selectedView.getHeight() >= getHeight() - DensityUtil
+            if (layoutParams.topMargin <= 0) {
+                layoutParams.topMargin = 0 + DensityUtil.dip2px(15);
+            } else if (layoutParams.topMargin + selectedView.getHeight() >= getHeight() - DensityUtil
                     .dip2px(15)) {
-                paramLayoutParams
+                layoutParams
                         .topMargin = getHeight() - selectedView.getHeight() - DensityUtil
                         .dip2px(15);
             }
 
             // Written back to the bean, so the dragged position is the one that gets kept.
-            selectedView.getLabelInfo().setLocationY(paramLayoutParams.topMargin);
-            selectedView.getLabelInfo().setLocationX(paramLayoutParams.leftMargin);
-            selectedView.setLayoutParams(paramLayoutParams);
+            selectedView.getLabelInfo().setLocationY(layoutParams.topMargin);
+            selectedView.getLabelInfo().setLocationX(layoutParams.leftMargin);
+            selectedView.setLayoutParams(layoutParams);
             if (actionCallback != null) {
                 actionCallback.onTagMoved();
             }
@@ -500,15 +500,15 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
         // first visible hit wins and is brought to the top.
         for (int i = this.getChildCount() - 1; i >= 0; i--) {
             if (this.getChildAt(i) instanceof TagView) {
-                TagView labelView1 = (TagView) this.getChildAt(i);
-                int left = (int) labelView1.getX();
-                int top = (int) labelView1.getY();
-                int right = labelView1.getRight();
-                int bottom = labelView1.getBottom();
-                Rect localRect = new Rect(left, top, right, bottom);
-                if (localRect.contains(x, y)) {
-                    if (labelView1.getVisibility() == VISIBLE) {
-                        selectedView = labelView1;
+                TagView labelView = (TagView) this.getChildAt(i);
+                int left = (int) labelView.getX();
+                int top = (int) labelView.getY();
+                int right = labelView.getRight();
+                int bottom = labelView.getBottom();
+                Rect rect = new Rect(left, top, right, bottom);
+                if (rect.contains(x, y)) {
+                    if (labelView.getVisibility() == VISIBLE) {
+                        selectedView = labelView;
                         selectedView.bringToFront();
                         isTouched = true;
                         break;
@@ -528,8 +528,8 @@ public class LabelsLayout extends RelativeLayout implements View.OnTouchListener
      */
     public synchronized void updateAnimation(long frameTimeMS) {
         for (int i = 0; i < this.getChildCount(); i++) {
-            TagView labelView1 = (TagView) this.getChildAt(i);
-            labelView1.updateVisibilityByTime(frameTimeMS);
+            TagView labelView = (TagView) this.getChildAt(i);
+            labelView.updateVisibilityByTime(frameTimeMS);
         }
     }
 
