@@ -108,9 +108,9 @@ public class LoadingProgressView extends View {
         rightPadding = getPaddingRight();
         bottomPadding = getPaddingBottom();
 
-        WindowManager localWindowManager = (WindowManager) context.getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
         /**
          * 底层半透明白色圆环
