@@ -47,16 +47,16 @@ public class OrderItemCountDelegate implements AdapterDelegate<List<DisplayableI
     @Override
     public void onBindViewHolder(@NonNull List<DisplayableItem> items, int position, @NonNull final RecyclerView.ViewHolder holder) {
         final OrderItemCountInfo info = (OrderItemCountInfo) items.get(position);
-        CountViewHolder localHolder = (CountViewHolder) holder;
+        CountViewHolder countViewHolder = (CountViewHolder) holder;
         // A limit of zero or below clears any maximum left by an item the holder showed earlier.
         if (info.getItemLimit() > 0) {
-            localHolder.ncvOrderNumberControl.setMaxNumber(info.getItemLimit());
+            countViewHolder.ncvOrderNumberControl.setMaxNumber(info.getItemLimit());
         } else {
-            localHolder.ncvOrderNumberControl.setMaxNumber(Integer.MAX_VALUE);
+            countViewHolder.ncvOrderNumberControl.setMaxNumber(Integer.MAX_VALUE);
         }
         // A new listener on each bind ties the callbacks to this item's sub-order, not to an item
         // the holder showed earlier.
-        localHolder.ncvOrderNumberControl.setOnNumberChangeListener(new NumberControlView.NumberChangeListener() {
+        countViewHolder.ncvOrderNumberControl.setOnNumberChangeListener(new NumberControlView.NumberChangeListener() {
             @Override
             public void onNumberChanged(NumberControlView view) {
                 if (listener != null) {
@@ -71,7 +71,7 @@ public class OrderItemCountDelegate implements AdapterDelegate<List<DisplayableI
                 Toast.makeText(holder.itemView.getContext(), "超出最大购买数量", Toast.LENGTH_SHORT).show();
             }
         });
-        localHolder.ncvOrderNumberControl.setChoosedNumber(info.getCurrentQuantity());
+        countViewHolder.ncvOrderNumberControl.setChoosedNumber(info.getCurrentQuantity());
 
     }
 
