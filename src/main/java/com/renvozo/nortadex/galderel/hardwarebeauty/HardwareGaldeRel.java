@@ -707,15 +707,15 @@ public class HardwareGaldeRel {
         try {
             gatt.disconnect();
             gatt.close();
-            Method localMethod = gatt.getClass().getMethod("refresh");
-            if (localMethod != null) {
-                boolean bool = ((Boolean) localMethod.invoke(gatt)).booleanValue();
+            Method refreshMethod = gatt.getClass().getMethod("refresh");
+            if (refreshMethod != null) {
+                boolean refreshed = ((Boolean) refreshMethod.invoke(gatt)).booleanValue();
 
-                Log.d("refreshDevice", "bool: " + bool);
+                Log.d("refreshDevice", "bool: " + refreshed);
 
-                return bool;
+                return refreshed;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Debug.c("ConnectorHelper",
                     "refreshServices() " + "An exception occured while refreshing device");
         }
