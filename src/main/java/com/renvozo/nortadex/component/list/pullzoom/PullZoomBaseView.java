@@ -32,11 +32,11 @@ public abstract class PullZoomBaseView<T extends LoadMoreContainer> extends Line
     // Quintic ease-out curve.
     public static final Interpolator ZOOM_INTERPOLATOR = new Interpolator() {
         @Override
-        public float getInterpolation(float paramFloat) {
+        public float getInterpolation(float input) {
             // Maps t to 1 + (t-1)^5. For example, 0 gives 0, 0.5 gives 0.96875 and 1 gives 1, so
             // most of the motion happens early.
-            paramFloat -= 1.0F;
-            return 1.0F + paramFloat * (paramFloat * paramFloat * paramFloat * paramFloat);
+            input -= 1.0F;
+            return 1.0F + input * (input * input * input * input);
         }
     };
 

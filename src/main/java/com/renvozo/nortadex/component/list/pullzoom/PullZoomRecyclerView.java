@@ -193,10 +193,10 @@ public class PullZoomRecyclerView extends PullZoomBaseView<LoadMoreRecyclerView>
         }
 
 
-        public void start(long paramLong) {
+        public void start(long duration) {
             if (PullZoomRecyclerView.this.headerView != null) {
                 this.startTime = SystemClock.uptimeMillis();
-                this.duration = paramLong;
+                this.duration = duration;
                 // The start scale is bottom / headerSize. For example, 450 / 300 gives 1.5.
                 this.startScale = ((float)PullZoomRecyclerView.this.headerView.getBottom() / PullZoomRecyclerView.this.headerSize);
                 this.finished = false;
