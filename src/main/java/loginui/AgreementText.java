@@ -68,25 +68,25 @@ public class AgreementText
     {
         String string = String.format(activity.getResources().getString(ResIds.StringRes
                 .accountsdk_login_rule_tips), "");
-        String str1 = "";
+        String customAgreementName = "";
         if (!TextUtils.isEmpty(AgreementConfig.getCustomAgreementName(activity)))
         {
             string = String.format(activity.getResources().getString(ResIds.StringRes
                     .accountsdk_login_rule_tips), AgreementConfig.getCustomAgreementName(activity) + "、");
-            str1 = AgreementConfig.getCustomAgreementName(activity);
+            customAgreementName = AgreementConfig.getCustomAgreementName(activity);
         }
-        String str2 = activity.getResources().getString(ResIds.StringRes.accountsdk_login_agreement);
-        String str3 = activity.getResources().getString(ResIds.StringRes.accountsdk_login_privacy);
+        String agreementTitle = activity.getResources().getString(ResIds.StringRes.accountsdk_login_agreement);
+        String privacyTitle = activity.getResources().getString(ResIds.StringRes.accountsdk_login_privacy);
 
         SpannableString spanString = new SpannableString(string);
         // The custom name uses OPERATOR_CMCC, which onAgreementClick maps to the custom agreement
         // URL.
-        if (!TextUtils.isEmpty(str1))
+        if (!TextUtils.isEmpty(customAgreementName))
         {
-            setAgreementSpan(activity, spanString, string, str1, OPERATOR_CMCC);
+            setAgreementSpan(activity, spanString, string, customAgreementName, OPERATOR_CMCC);
         }
-        setAgreementSpan(activity, spanString, string, str2, OPERATOR_AGREEMENT);
-        setAgreementSpan(activity, spanString, string, str3, OPERATOR_PRIVACY);
+        setAgreementSpan(activity, spanString, string, agreementTitle, OPERATOR_AGREEMENT);
+        setAgreementSpan(activity, spanString, string, privacyTitle, OPERATOR_PRIVACY);
         return spanString;
     }
 
@@ -100,16 +100,16 @@ public class AgreementText
 
 
     /**
-     * str2 must occur in string: if it is absent, lastIndexOf gives -1 and setSpan throws
-     * IndexOutOfBoundsException. Example: "Agree to A and B" with str2 "B" gives start 15, end 16.
+     * linkText must occur in string: if it is absent, lastIndexOf gives -1 and setSpan throws
+     * IndexOutOfBoundsException. Example: "Agree to A and B" with linkText "B" gives start 15, end 16.
      */
     public static void setAgreementSpan(final Activity activity, SpannableString spanableInfo, String
-            string, String str2, final int operator)
+            string, String linkText, final int operator)
     {
         // Last occurrence, so a title that also appears earlier in the template gets only its
         // final copy linked.
-        int start = string.lastIndexOf(str2);
-        int end = string.lastIndexOf(str2) + str2.length();
+        int start = string.lastIndexOf(linkText);
+        int end = string.lastIndexOf(linkText) + linkText.length();
         // A configured color of 0 means unset, so the built-in default color is used.
         spanableInfo.setSpan(
                 new ColorClickableSpan(AgreementConfig.getAgreementColor() != 0
@@ -185,43 +185,43 @@ public class AgreementText
     public static SpannableString buildCmccSpan(Activity activity, String
             operator)
     {
-        String str0 = activity.getResources().getString(ResIds.StringRes
+        String ruleText = activity.getResources().getString(ResIds.StringRes
                 .accountsdk_login_cmcc_rule);
         currentCmccUrl = CMCC_URL;
         if (operator.equals(LoginHelper.CTCC_OPERATOR))
         {
-            str0 = activity.getResources().getString(ResIds.StringRes
+            ruleText = activity.getResources().getString(ResIds.StringRes
                     .accountsdk_login_ctcc_rule);
             currentCmccUrl = CTCC_URL;
         }
-        String str1 = activity.getResources().getString(ResIds
+        String serviceAgreementTitle = activity.getResources().getString(ResIds
                 .StringRes.accountsdk_login_meitu_agreement);
-        String str2 = activity.getResources().getString(ResIds
+        String operatorAgreementTitle = activity.getResources().getString(ResIds
                 .StringRes.accountsdk_login_cmcc_agreement);
         if (operator.equals(LoginHelper.CTCC_OPERATOR))
         {
-            str2 = activity.getResources().getString(ResIds
+            operatorAgreementTitle = activity.getResources().getString(ResIds
                     .StringRes.accountsdk_login_ctcc_agreement);
         }
 
 
-        AccountSdkLog.error("getCMCCSpan:" + operator + str0 + str1 + str2);
+        AccountSdkLog.error("getCMCCSpan:" + operator + ruleText + serviceAgreementTitle + operatorAgreementTitle);
 
-        SpannableString spanString = new SpannableString(str0);
+        SpannableString spanString = new SpannableString(ruleText);
         // In this text OPERATOR_CMCC opens the service agreement page and OPERATOR_AGREEMENT opens
         // currentCmccUrl.
-        setCmccSpan(activity, spanString, str0, str1, OPERATOR_CMCC);
-        setCmccSpan(activity, spanString, str0, str2, OPERATOR_AGREEMENT);
+        setCmccSpan(activity, spanString, ruleText, serviceAgreementTitle, OPERATOR_CMCC);
+        setCmccSpan(activity, spanString, ruleText, operatorAgreementTitle, OPERATOR_AGREEMENT);
         return spanString;
     }
 
     public static void setCmccSpan(final Activity activity, SpannableString spanableInfo, String
-            string, String str2, final int operator)
+            string, String linkText, final int operator)
     {
-        // Same rule as setAgreementSpan: str2 must occur in string, and only its last occurrence
+        // Same rule as setAgreementSpan: linkText must occur in string, and only its last occurrence
         // is marked.
-        final int start = string.lastIndexOf(str2);
-        final int end = string.lastIndexOf(str2) + str2.length();
+        final int start = string.lastIndexOf(linkText);
+        final int end = string.lastIndexOf(linkText) + linkText.length();
         AccountSdkLog.error("setCMCCSpanString:" + start + " | " + end);
 
         spanableInfo.setSpan(
