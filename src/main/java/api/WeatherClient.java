@@ -142,15 +142,15 @@ public final class WeatherClient {
 
             @Override
             public final Object read(HttpResponse response) throws Exception {
-                JsonParser parser2 = WeatherClient.this.parser;
+                JsonParser jsonParser = WeatherClient.this.parser;
                 AesDecryptor aesDecryptor = WeatherClient.this.cipher;
                 byte[] body = response.body;
                 JSONObject json = null;
                 if (response.statusCode >= 200 && response.statusCode < 300) {
-                    json = parser2.parseEncryptedObject(body, aesDecryptor);
+                    json = jsonParser.parseEncryptedObject(body, aesDecryptor);
                 }
                 if (json == null) {
-                    return parser2.parseObject(body);
+                    return jsonParser.parseObject(body);
                 }
                 return json;
             }
@@ -191,22 +191,22 @@ public final class WeatherClient {
 
             @Override
             public final Object read(HttpResponse response) throws Exception {
-                JsonParser parser2 = WeatherClient.this.parser;
+                JsonParser jsonParser = WeatherClient.this.parser;
                 AesDecryptor aesDecryptor = WeatherClient.this.cipher;
                 byte[] body = response.body;
                 JSONArray jsonArray = null;
-                JSONObject jsonObject = (response.statusCode >= 200 && response.statusCode < 300) ? parser2.parseEncryptedObject(body, aesDecryptor) : null;
+                JSONObject jsonObject = (response.statusCode >= 200 && response.statusCode < 300) ? jsonParser.parseEncryptedObject(body, aesDecryptor) : null;
                 if (jsonObject == null) {
-                    jsonObject = parser2.parseObject(body);
+                    jsonObject = jsonParser.parseObject(body);
                 }
                 if (jsonObject != null) {
                     return jsonObject;
                 }
                 if (response.statusCode >= 200 && response.statusCode < 300) {
-                    jsonArray = parser2.parseEncryptedArray(body, aesDecryptor);
+                    jsonArray = jsonParser.parseEncryptedArray(body, aesDecryptor);
                 }
                 if (jsonArray == null) {
-                    return parser2.parseArray(body);
+                    return jsonParser.parseArray(body);
                 }
                 return jsonArray;
             }
@@ -270,11 +270,11 @@ public final class WeatherClient {
         }
         String userId = null;
         if (useApiKey) {
-            String userId2 = resolveUid(uid, timezone, date);
-            if (TextUtils.isEmpty(userId2)) {
+            String resolvedUserId = resolveUid(uid, timezone, date);
+            if (TextUtils.isEmpty(resolvedUserId)) {
                 return errorResponse("no net or need permission");
             }
-            userId = userId2;
+            userId = resolvedUserId;
         }
         String deviceId = cacheKey(userId, imei, crypto);
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
