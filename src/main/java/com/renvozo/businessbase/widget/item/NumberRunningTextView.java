@@ -131,13 +131,13 @@ public class NumberRunningTextView extends AppCompatTextView {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     BigDecimal value = (BigDecimal) animation.getAnimatedValue();
                     //小数部分保留
-                    String str1 = decimalFormat.format(Double.parseDouble(value.toString()));
+                    String valueText = decimalFormat.format(Double.parseDouble(value.toString()));
                     //使用千分位分割
                     if (useCommaFormat){
-                       str1 = addThousandsSeparators(str1);
-                       setText(str1);
+                       valueText = addThousandsSeparators(valueText);
+                       setText(valueText);
                     }else{
-                        setText(str1);
+                        setText(valueText);
                     }
                 }
             });
