@@ -193,11 +193,11 @@ public class AnimateCollectView extends FrameLayout {
         int duration = 200; // ms
         // Fade-ins start at 0, 100 and 200ms and last 200ms each, so all stars are fully shown at
         // 400ms, when va starts.
-        ObjectAnimator obj3 = ObjectAnimator.ofFloat(iridium3ImageView, View.ALPHA, 0f, 1f).setDuration(duration); // 铱星3淡入
-        ObjectAnimator obj2 = ObjectAnimator.ofFloat(iridium2imageView, View.ALPHA, 0f, 1f).setDuration(duration); // 铱星2淡入
-        obj2.setStartDelay(100); // 延迟时间: 100ms
-        ObjectAnimator obj1 = ObjectAnimator.ofFloat(iridium1ImageView, View.ALPHA, 0f, 1f).setDuration(duration); // 铱星1淡入
-        obj1.setStartDelay(200);
+        ObjectAnimator iridium3FadeIn = ObjectAnimator.ofFloat(iridium3ImageView, View.ALPHA, 0f, 1f).setDuration(duration); // 铱星3淡入
+        ObjectAnimator iridium2FadeIn = ObjectAnimator.ofFloat(iridium2imageView, View.ALPHA, 0f, 1f).setDuration(duration); // 铱星2淡入
+        iridium2FadeIn.setStartDelay(100); // 延迟时间: 100ms
+        ObjectAnimator iridium1FadeIn = ObjectAnimator.ofFloat(iridium1ImageView, View.ALPHA, 0f, 1f).setDuration(duration); // 铱星1淡入
+        iridium1FadeIn.setStartDelay(200);
 
         // alpha: 1.0f -> 0.0f
         // 三个铱星一起消失
@@ -215,7 +215,7 @@ public class AnimateCollectView extends FrameLayout {
         va.setStartDelay(400); // 延迟时间: 400ms
 
         AnimatorSet starAnimatorSet = new AnimatorSet();
-        starAnimatorSet.playTogether(obj3, obj2, obj1, va);
+        starAnimatorSet.playTogether(iridium3FadeIn, iridium2FadeIn, iridium1FadeIn, va);
         starAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
