@@ -71,16 +71,16 @@ public class SearchToolBar extends RelativeLayout {
             private String previousText = null;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i,
-                                          int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start,
+                                          int count, int after) {
                 if (charSequence != null) {
                     previousText = charSequence.toString().trim();
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1,
-                                      int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before,
+                                      int count) {
                 if (autoSearch) {
                     if (TextUtils.isEmpty(charSequence)) {
 
