@@ -273,12 +273,12 @@ public class NortaDexWebView extends CommonBridgeWebView implements WebViewConne
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 hasLoadError = true;
                 errorView.showNetworkError();
                 for (WebViewClient client : webViewClients) {
-                    client.onReceivedError(webView, i, s, s1);
+                    client.onReceivedError(webView, errorCode, description, failingUrl);
                 }
             }
 

@@ -97,7 +97,7 @@ public class WebViewFragment extends BaseFragment {
 
         webView.addWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 // An error still ends a pending refresh, reported as not complete.
                 WebViewFragment.this.onPageFinished(false);
             }
