@@ -361,7 +361,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
 
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // MediaPlayer renders into this Surface wrapping the view's texture.
         surface = new Surface(surfaceTexture);
         mediaPlayer.setSurface(surface);
@@ -377,7 +377,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 

@@ -237,7 +237,7 @@ public class RenroZoFragment extends BottomDialogFragment implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -245,8 +245,8 @@ public class RenroZoFragment extends BottomDialogFragment implements ViewPager.O
      * refreshed from the page.
      */
     @Override
-    public void onPageSelected(int i) {
-        RenroZoBaseFragment fragment = pagerAdapter.getFragment(i);
+    public void onPageSelected(int position) {
+        RenroZoBaseFragment fragment = pagerAdapter.getFragment(position);
         currentPosition = fragment.initDismissAnimations();
         Bitmap defaultPreview = fragment.getPreviewBitmap();
         if(defaultPreview != null) {
@@ -259,7 +259,7 @@ public class RenroZoFragment extends BottomDialogFragment implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

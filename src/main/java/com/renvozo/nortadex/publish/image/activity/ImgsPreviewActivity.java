@@ -194,7 +194,7 @@ public class ImgsPreviewActivity extends BaseActivity implements ViewPager.OnPag
             imageView.setBackgroundColor(getResources().getColor(R.color.white));
             imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void onViewTap(final View view, final float v, final float v1) {
+                public void onViewTap(final View view, final float x, final float y) {
                     toggleBars();
                 }
             });

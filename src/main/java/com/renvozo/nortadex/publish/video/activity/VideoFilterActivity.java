@@ -1627,7 +1627,7 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 		@Override
-		public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			return true;
 		}
 
