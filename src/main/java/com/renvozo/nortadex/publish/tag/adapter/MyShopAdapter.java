@@ -84,9 +84,9 @@ public class MyShopAdapter extends recycler.BaseRecyclerAdapter implements View.
     }
 
     @Override
-    public void onBindContentViewHolder(RecyclerView.ViewHolder holder1, int i) {
-        ItemBrief item = items.get(i);
-        ViewHolder holder = (ViewHolder) holder1;
+    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ItemBrief item = items.get(position);
+        ViewHolder holder = (ViewHolder) viewHolder;
         holder.ivPublishMyshopItemPicture.setItemStatus(item);
         TextViewUtils.setText(holder.tvPublishMyshopItemName, item.getProductNameZH());
         PriceUtils.setPrice(holder.tvPublishMyshopItemPrice,item.getSalePriceMin());
@@ -102,7 +102,7 @@ public class MyShopAdapter extends recycler.BaseRecyclerAdapter implements View.
     }
 
     @Override
-    public int getContentItemViewType(int i) {
+    public int getContentItemViewType(int position) {
         // All content rows share one view type.
         return 0;
     }
