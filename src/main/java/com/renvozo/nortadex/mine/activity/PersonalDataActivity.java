@@ -387,12 +387,12 @@ public class PersonalDataActivity extends MpTakePhotoActivity
                 }
                 AccountUtils.setTakePhotoType(502);
                 initConfig();
-                File file1 = new File(TempFileUtils.getTempImagePath());
-                if (!file1.getParentFile().exists()) {
-                    file1.getParentFile().mkdirs();
+                File galleryFile = new File(TempFileUtils.getTempImagePath());
+                if (!galleryFile.getParentFile().exists()) {
+                    galleryFile.getParentFile().mkdirs();
                 }
-                Uri imageUri1 = Uri.fromFile(file1);
-                getTakePhoto().onPickFromGalleryWithCrop(imageUri1, getCropOptions());
+                Uri galleryImageUri = Uri.fromFile(galleryFile);
+                getTakePhoto().onPickFromGalleryWithCrop(galleryImageUri, getCropOptions());
                 break;
             case R.id.rl_mine_avatar:
             case R.id.tv_mine_avatar:
