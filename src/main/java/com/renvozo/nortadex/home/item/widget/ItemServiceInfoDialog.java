@@ -38,8 +38,8 @@ public class ItemServiceInfoDialog extends BaseDialogFragment {
     public static void show(FragmentManager fm, List<ItemDetailVO.ServiceDescVO> list) {
         Bundle bundle = new Bundle();
         // The list is copied into an ArrayList, which is Serializable as its entries are.
-        ArrayList<ItemDetailVO.ServiceDescVO> list1 = new ArrayList<ItemDetailVO.ServiceDescVO>(list);
-        bundle.putSerializable("serviceList", list1);
+        ArrayList<ItemDetailVO.ServiceDescVO> serviceListCopy = new ArrayList<ItemDetailVO.ServiceDescVO>(list);
+        bundle.putSerializable("serviceList", serviceListCopy);
         ItemServiceInfoDialog dialog = new ItemServiceInfoDialog();
         dialog.setArguments(bundle);
         // commitAllowingStateLoss lets show run even after state is saved. In that case the dialog
