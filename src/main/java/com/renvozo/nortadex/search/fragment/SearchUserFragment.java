@@ -155,9 +155,9 @@ public class SearchUserFragment extends BaseFragment implements OnLoadMoreListen
         mRvSearchResultUserRecommendList.getContainerView().setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mRvSearchResultUserRecommendList.getContainerView().setAdapter(recommendAdapter);
-        ItemSpaceDecoration spaceDecoration2 = new ItemSpaceDecoration();
-        spaceDecoration2.setSpace(DensityUtils.dp2px(getActivity(), 88));
-        mRvSearchResultUserRecommendList.getContainerView().addItemDecoration(spaceDecoration2);
+        ItemSpaceDecoration recommendSpaceDecoration = new ItemSpaceDecoration();
+        recommendSpaceDecoration.setSpace(DensityUtils.dp2px(getActivity(), 88));
+        mRvSearchResultUserRecommendList.getContainerView().addItemDecoration(recommendSpaceDecoration);
     }
 
     @Override
