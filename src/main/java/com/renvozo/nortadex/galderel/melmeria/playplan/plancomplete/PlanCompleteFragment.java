@@ -84,18 +84,18 @@ public class PlanCompleteFragment extends BaseDialogFragment implements WindowId
             if(vo.isToday()) {
                 // 如果已经是最有一天了，则提示计划全部完成了
                 if(dayState.checkLatestRecord() && vo.isCompleted()) {
-                    PlanCompleteTipVO vo1 = new PlanCompleteTipVO();
-                    vo1.setTips("恭喜您！\n计划已全部结束啦");
-                    showNext(manager, plan, dayState, vo1);
+                    PlanCompleteTipVO tipVO = new PlanCompleteTipVO();
+                    tipVO.setTips("恭喜您！\n计划已全部结束啦");
+                    showNext(manager, plan, dayState, tipVO);
                     return;
                 }
                 request.complete(plan.getId());
 
             } else {
-                PlanCompleteTipVO vo1 = new PlanCompleteTipVO();
+                PlanCompleteTipVO tipVO = new PlanCompleteTipVO();
 
-                vo1.setTips(vo.isCompleted() ? "很棒！keep going" : "下次记得按时完成变美计划哦！");
-                showNext(manager, plan, dayState, vo1);
+                tipVO.setTips(vo.isCompleted() ? "很棒！keep going" : "下次记得按时完成变美计划哦！");
+                showNext(manager, plan, dayState, tipVO);
             }
         } else {
             request.complete(plan.getId());
