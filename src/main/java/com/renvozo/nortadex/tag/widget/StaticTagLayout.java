@@ -111,12 +111,12 @@ public class StaticTagLayout extends ViewGroup {
         public void onClick(View v) {
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
-                View v1 = getChildAt(i);
-                if (v1.getVisibility() == View.GONE) {
+                View child = getChildAt(i);
+                if (child.getVisibility() == View.GONE) {
                     continue;
                 }
-                boolean isShowing = v1.getVisibility() == View.VISIBLE;
-                v1.setVisibility(isShowing ? INVISIBLE : VISIBLE);
+                boolean isShowing = child.getVisibility() == View.VISIBLE;
+                child.setVisibility(isShowing ? INVISIBLE : VISIBLE);
             }
 
         }
