@@ -330,14 +330,14 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
      */
     protected Drawable[] getBrandDrawables(TagModel bean) {
         Drawable[] drawables = new Drawable[]{null, null, null, null};
-        Drawable drawableResource2 = ContextCompat.getDrawable(getContext(), R.drawable.common_tag_image_brand_ic_bg_1);
+        Drawable iconBackground = ContextCompat.getDrawable(getContext(), R.drawable.common_tag_image_brand_ic_bg_1);
         TagModel.Direction direction = bean.getDirection();
         switch (direction) {
             case Left:
-                drawables[0] = drawableResource2;
+                drawables[0] = iconBackground;
                 break;
             case Right:
-                drawables[2] = drawableResource2;
+                drawables[2] = iconBackground;
                 break;
 
         }
@@ -350,19 +350,19 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
      */
     protected Drawable[] getCustomItemDrawables(TagModel bean) {
         Drawable[] drawables = new Drawable[]{null, null, null, null};
-        Drawable drawableResource2 = ContextCompat.getDrawable(getContext(), R.drawable.common_tag_image_custom_item_ic_bg_1);
+        Drawable iconBackground = ContextCompat.getDrawable(getContext(), R.drawable.common_tag_image_custom_item_ic_bg_1);
         TagModel.Direction direction = bean.getDirection();
         switch (direction) {
             case Left:
                 if (isBrandBlank(bean)) {
-                    drawables[0] = drawableResource2;
+                    drawables[0] = iconBackground;
                 } else {
                     drawables[2] = ContextCompat.getDrawable(getContext(), R.drawable.common_tag_image_bg_right);
                 }
                 break;
             case Right:
                 if (isBrandBlank(bean)) {
-                    drawables[2] = drawableResource2;
+                    drawables[2] = iconBackground;
                 } else {
                     drawables[0] = ContextCompat.getDrawable(getContext(), R.drawable.common_tag_image_bg_1);
                 }
@@ -374,14 +374,14 @@ public class MpTagView extends FrameLayout implements View.OnClickListener, View
 
     protected Drawable[] getLabelDrawables(TagModel bean) {
         Drawable[] drawables = new Drawable[]{null, null, null, null};
-        Drawable drawableResource2 = ContextCompat.getDrawable(getContext(), R.drawable.common_tag_image_label_ic_bg_1);
+        Drawable iconBackground = ContextCompat.getDrawable(getContext(), R.drawable.common_tag_image_label_ic_bg_1);
         TagModel.Direction direction = bean.getDirection();
         switch (direction) {
             case Left:
-                drawables[0] = drawableResource2;
+                drawables[0] = iconBackground;
                 break;
             case Right:
-                drawables[2] = drawableResource2;
+                drawables[2] = iconBackground;
                 break;
 
         }
