@@ -171,7 +171,7 @@ public class ItemDetailInfoFragment extends BaseFragment {
             // Usable width is the screen width minus 15dp on each side, e.g. 1080px at density 3
             // gives 1080 - 2*45 = 990px.
             maxWidth = ScreenUtils2.getScreenSize(getContext()).width - 2 * DensityUtils.dp2px(getContext(),15);
-            SpannableStringBuilder builder2 = new SpannableStringBuilder();
+            SpannableStringBuilder serviceLabelText = new SpannableStringBuilder();
             int totalWidth = 0;
             for (int i = 0; i < itemDetail.getServiceDescVOList().size(); i++) {
                 // Index 1 of these spaces is replaced by the circle icon span (range 1..2); the
@@ -199,14 +199,14 @@ public class ItemDetailInfoFragment extends BaseFragment {
                 // line then starts counting from this entry's width.
                 if (totalWidth + iconAndTextWidth >= maxWidth) {
                     //需要换行了，totalWidth重新计数
-                    builder2.append('\n');
+                    serviceLabelText.append('\n');
                     totalWidth = iconAndTextWidth;
                 } else {
                     totalWidth += iconAndTextWidth;
                 }
-                builder2.append(spannableStringBuilder);
+                serviceLabelText.append(spannableStringBuilder);
             }
-            mServiceLabel.setText(builder2);
+            mServiceLabel.setText(serviceLabelText);
 
         }
 
