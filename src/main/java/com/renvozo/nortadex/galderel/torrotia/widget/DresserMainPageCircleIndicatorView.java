@@ -185,12 +185,12 @@ public class DresserMainPageCircleIndicatorView extends AppCompatTextView {
 
 		// For example, progress 75 gives (int)(75 * 360 / 100) = 270 degrees, swept clockwise from
 		// the top.
-		float angle2 = (int)(progress * 1.0f * FULL_ANGLE / MAX_SCORE);
+		float progressAngle = (int)(progress * 1.0f * FULL_ANGLE / MAX_SCORE);
 
 		//draw progress
 		paint.setColor(progress <= 0 ? backgroundColor : progressColor);
 
-		float progressSweepAngle = (progress > 0 ? angle2 : 100);
+		float progressSweepAngle = (progress > 0 ? progressAngle : 100);
 		canvas.drawArc(arcRect,
 				START_ANGLE,				//start at top.
 				progressSweepAngle,
