@@ -1867,8 +1867,8 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		ObjectAnimator labelLayoutAnimPos = ObjectAnimator.ofFloat(mViewBottomAction, "translationY", tabbarHidePos);
 		ObjectAnimator layoutAnimatorY=ObjectAnimator.ofFloat(mViewVideo,"translationY",toY);
 		ObjectAnimator layoutAnimatorX=ObjectAnimator.ofFloat(mViewVideo,"scaleX",toScaleX);
-		ObjectAnimator layoutAnimatorY2=ObjectAnimator.ofFloat(mViewVideo,"scaleY",toScaleX);
-		animatorSet.play(layoutAnimatorY).with(layoutAnimatorX).with(layoutAnimatorY2)
+		ObjectAnimator layoutAnimatorScaleY=ObjectAnimator.ofFloat(mViewVideo,"scaleY",toScaleX);
+		animatorSet.play(layoutAnimatorY).with(layoutAnimatorX).with(layoutAnimatorScaleY)
 				.with(labelLayoutAnimPos);
 		animatorSet.setDuration(duration);
 		animatorSet.addListener(ActivityCallbacks.wrap(this));
