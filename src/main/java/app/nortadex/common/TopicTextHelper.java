@@ -192,18 +192,18 @@ public class TopicTextHelper {
                             Debug.i(e.getMessage());
                         }
                         String name = param.substring(commaIndex + 1);
-                        int index2 = 0;
+                        int spanLength = 0;
                         if (offset != 0) {
                             stringBuilder.append(' ');
-                            index2++;
+                            spanLength++;
                         }
                         stringBuilder.append('#');
                         stringBuilder.append(name);
-                        index2++;
-                        index2 += name.length();
+                        spanLength++;
+                        spanLength += name.length();
                         stringBuilder.append('#');
                         stringBuilder.append(' ');
-                        index2 += 2;
+                        spanLength += 2;
                         long finalTopicId = topicId;
                         stringBuilder.setSpan(new ClickableSpan() {
                             @Override
@@ -222,7 +222,7 @@ public class TopicTextHelper {
                                 ds.setTypeface(AppTypefaces.loadRegularTypeface(context));
                                 ds.setUnderlineText(false);
                             }
-                        }, offset, offset = offset + index2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        }, offset, offset = offset + spanLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         index += 3;
                     } else {
                         index += 3;
@@ -303,11 +303,11 @@ public class TopicTextHelper {
             }, tagStart, offset, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // Covers the text after the last placeholder, or the whole text when there is none.
-        int index2 = stringBuilder.length();
-        index2 += tempText.length();
+        int tailEnd = stringBuilder.length();
+        tailEnd += tempText.length();
         stringBuilder.append(tempText);
         if (listener != null) {
-            setTopicClickSpan(context, stringBuilder, index2 - tempText.length(), index2, listener);
+            setTopicClickSpan(context, stringBuilder, tailEnd - tempText.length(), tailEnd, listener);
         }
         return stringBuilder;
     }
