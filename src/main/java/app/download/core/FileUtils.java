@@ -116,8 +116,8 @@ public class FileUtils {
         if (TextUtils.isEmpty(filePath)) {
             return savePath;
         }
-        File file1 = new File(filePath);
-        String parentDir = file1.getParent();
+        File file = new File(filePath);
+        String parentDir = file.getParent();
         if (TextUtils.isEmpty(parentDir)) {
             return savePath;
         }
