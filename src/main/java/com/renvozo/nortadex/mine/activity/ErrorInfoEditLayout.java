@@ -73,13 +73,13 @@ public class ErrorInfoEditLayout extends LinearLayout {
         layoutParams.rightMargin=getResources().getDimensionPixelOffset(R.dimen.common_item_margin_10dp);
         editText.setLayoutParams(layoutParams);
 
-        LayoutParams params2=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        params2.rightMargin=getResources().getDimensionPixelOffset(R.dimen.common_item_margin_10dp);
-        errorText.setLayoutParams(params2);
+        LayoutParams errorTextParams=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+        errorTextParams.rightMargin=getResources().getDimensionPixelOffset(R.dimen.common_item_margin_10dp);
+        errorText.setLayoutParams(errorTextParams);
 
 
-        LayoutParams layoutParams3=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        clearButton.setLayoutParams(layoutParams3);
+        LayoutParams clearButtonParams=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+        clearButton.setLayoutParams(clearButtonParams);
         clearButton.setVisibility(View.GONE);
 
         // Appended after the inflated children, so the order is edit field, error text, clear
