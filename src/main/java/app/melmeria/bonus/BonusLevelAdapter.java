@@ -123,9 +123,9 @@ public class BonusLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             moneyText = (TextView) rootView.findViewById(AppResources.IdRes.tv_plan_over_charge_level_item_money);
             // The pill background with 14dp corners does not depend on data, so it is set once per
             // holder.
-            int color2 = ColorUtils.getColor(AppResources.Color2.warmPink);
+            int moneyBackgroundColor = ColorUtils.getColor(AppResources.Color2.warmPink);
             int cornerRadiusPx = ScreenUtils.dpToPx(14f);
-            DrawableUtils.setRoundRectBackground(moneyText, color2, cornerRadiusPx);
+            DrawableUtils.setRoundRectBackground(moneyText, moneyBackgroundColor, cornerRadiusPx);
 
             leftLine = rootView.findViewById(AppResources.IdRes.vw_plan_over_charge_level_item_reach_status_left_line);
             statusIcon = (ImageView) rootView.findViewById(AppResources.IdRes.iv_plan_over_charge_level_item_reach_status);
