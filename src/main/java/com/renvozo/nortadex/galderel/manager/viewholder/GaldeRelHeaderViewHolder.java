@@ -266,8 +266,8 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
                 case SKIN_STATE:
                     iv.setImageResource(AppResources.DrawableRes.beauty_manager_function_skinstate);
 
-                    ViewGroup.MarginLayoutParams tvlayoutParams1 = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
-                    tvlayoutParams1.topMargin = DensityUtils.dpToPx(9f);
+                    ViewGroup.MarginLayoutParams skinStateTvParams = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
+                    skinStateTvParams.topMargin = DensityUtils.dpToPx(9f);
 
                     SpannableStringBuilder sb = new SpannableStringBuilder();
                     if (steward.getReport() != null) {
@@ -288,11 +288,11 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
                 case PROBLEM_SCHEME:
                     iv.setImageResource(AppResources.DrawableRes.beauty_manager_function_scheme);
 
-                    ViewGroup.MarginLayoutParams tvlp2 = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
-                    tvlp2.topMargin = DensityUtils.dpToPx(13f);
+                    ViewGroup.MarginLayoutParams schemeTvParams = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
+                    schemeTvParams.topMargin = DensityUtils.dpToPx(13f);
 
                     tv.setTextColor(Color.parseColor("#895460"));
-                    SpannableStringBuilder sb2 = new SpannableStringBuilder();
+                    SpannableStringBuilder schemeText = new SpannableStringBuilder();
                     String problem = pickProblemName(steward.getReport());
                     // Problem names of four or more characters get a 35 dp box, shorter ones 45
                     // dp.
@@ -305,10 +305,10 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
                         layoutParams.width = DensityUtils.dpToPx(45f);
                         tv.setLayoutParams(layoutParams);
                     }
-                    sb2.append(problem);
-                    sb2.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadRegularTypeface(rootView.getContext())), 0, sb2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    sb2.setSpan(new AbsoluteSizeSpan(12, true), 0, sb2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    tv.setText(sb2);
+                    schemeText.append(problem);
+                    schemeText.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadRegularTypeface(rootView.getContext())), 0, schemeText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    schemeText.setSpan(new AbsoluteSizeSpan(12, true), 0, schemeText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    tv.setText(schemeText);
                     break;
                 case MY_PLAN:
                     iv.setImageResource(AppResources.DrawableRes.beauty_manager_function_plan);
@@ -405,11 +405,11 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
             final int index = new Random().nextInt(problemVOList.size());
             problemVO = problemVOList.get(index);
             if (problemVO instanceof LanvaVoReportProblemVO) {
-                LanvaVoReportProblemVO problemVO1 = (LanvaVoReportProblemVO) problemVO;
-                if (problemVO1.getName().equals("痘痘/痘印")) {
+                LanvaVoReportProblemVO reportProblemVO = (LanvaVoReportProblemVO) problemVO;
+                if (reportProblemVO.getName().equals("痘痘/痘印")) {
                     name = "痘痘";
                 } else {
-                    name = problemVO1.getName();
+                    name = reportProblemVO.getName();
                 }
             } else if (problemVO instanceof LanvaVoReportSkinColorVO) {
                 name = "美白";
@@ -951,63 +951,63 @@ public class GaldeRelHeaderViewHolder implements View.OnClickListener {
                 tagTV.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.beauty_manager_plan_redpacket_icon, 0, 0, 0);
                 tagTV.setVisibility(View.VISIBLE);
                 joinCountTV.setBackground(null);
-                SpannableStringBuilder sb2 = new SpannableStringBuilder();
-                sb2.append(String.valueOf(data.getUserCount()));
-                sb2.setSpan(new AbsoluteSizeSpan(13,
-                        true), 0, sb2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                sb2.setSpan(new CalligraphyTypefaceSpan(
-                        AppTypefaces.loadAvenirHeavyTypeface(rootView.getContext())), 0, sb2.length(), Spannable
+                SpannableStringBuilder joinCountText = new SpannableStringBuilder();
+                joinCountText.append(String.valueOf(data.getUserCount()));
+                joinCountText.setSpan(new AbsoluteSizeSpan(13,
+                        true), 0, joinCountText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                joinCountText.setSpan(new CalligraphyTypefaceSpan(
+                        AppTypefaces.loadAvenirHeavyTypeface(rootView.getContext())), 0, joinCountText.length(), Spannable
                         .SPAN_INCLUSIVE_EXCLUSIVE);
-                sb2.append(" 人参与");
-                joinCountTV.setText(sb2);
+                joinCountText.append(" 人参与");
+                joinCountTV.setText(joinCountText);
             } else if (data.getActivity() != null && data.getActivity().isChallengeActivity()) {
                 tagTV.setText("挑战");
                 tagTV.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.beauty_manager_plan_challenge_icon, 0, 0, 0);
                 tagTV.setVisibility(View.VISIBLE);
                 String pool = "奖金池";
 
-                SpannableStringBuilder sb1 = new SpannableStringBuilder();
+                SpannableStringBuilder bonusPoolText = new SpannableStringBuilder();
                 String bonus = PriceFormatter.formatTrimmed(data.getActivity().getChallengeBonusPool());
-                sb1.append(pool);
-                sb1.append(" ¥ ");
-                sb1.append(bonus);
+                bonusPoolText.append(pool);
+                bonusPoolText.append(" ¥ ");
+                bonusPoolText.append(bonus);
                 // With "奖金池" (3 characters) and " ¥ " (3 characters), the sign gets 9 sp on [3,6)
                 // and the bonus 13 sp heavy from 6 to the end.
-                sb1.setSpan(new AbsoluteSizeSpan(9, true), pool.length(), pool.length() + " ¥ ".length(), Spannable
+                bonusPoolText.setSpan(new AbsoluteSizeSpan(9, true), pool.length(), pool.length() + " ¥ ".length(), Spannable
                         .SPAN_INCLUSIVE_EXCLUSIVE);
-                sb1.setSpan(new AbsoluteSizeSpan(13, true), pool.length() + " ¥ ".length(), sb1.length(), Spannable
+                bonusPoolText.setSpan(new AbsoluteSizeSpan(13, true), pool.length() + " ¥ ".length(), bonusPoolText.length(), Spannable
                         .SPAN_INCLUSIVE_EXCLUSIVE);
-                sb1.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadAvenirHeavyTypeface(rootView.getContext())),
+                bonusPoolText.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadAvenirHeavyTypeface(rootView.getContext())),
                         pool.length() + " ¥ ".length(),
-                        sb1.length(),
+                        bonusPoolText.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 joinCountTV.setBackground(DrawableUtils.createRoundRectShape(ContextCompat.getColor(rootView.getContext(), AppResources.Color2.black_50),
                         DensityUtils.dpToPx(8)));
-                joinCountTV.setText(sb1);
+                joinCountTV.setText(bonusPoolText);
             } else if (data.getActivity() != null && data.getActivity().isLuckDrawActivity()) {
                 tagTV.setText("抽奖");
                 tagTV.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.beauty_manager_plan_luck_icon, 0, 0, 0);
                 tagTV.setVisibility(View.VISIBLE);
                 joinCountTV.setBackground(null);
-                SpannableStringBuilder sb2 = new SpannableStringBuilder();
-                sb2.append(String.valueOf(data.getUserCount()));
-                sb2.setSpan(new AbsoluteSizeSpan(13,
-                        true), 0, sb2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                sb2.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadAvenirHeavyTypeface(rootView.getContext())), 0, sb2.length(), Spannable
+                SpannableStringBuilder joinCountText = new SpannableStringBuilder();
+                joinCountText.append(String.valueOf(data.getUserCount()));
+                joinCountText.setSpan(new AbsoluteSizeSpan(13,
+                        true), 0, joinCountText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                joinCountText.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadAvenirHeavyTypeface(rootView.getContext())), 0, joinCountText.length(), Spannable
                         .SPAN_INCLUSIVE_EXCLUSIVE);
-                sb2.append(" 人参与");
-                joinCountTV.setText(sb2);
+                joinCountText.append(" 人参与");
+                joinCountTV.setText(joinCountText);
             } else {
                 tagTV.setVisibility(View.GONE);
                 joinCountTV.setBackground(null);
-                SpannableStringBuilder sb2 = new SpannableStringBuilder();
-                sb2.append(String.valueOf(data.getUserCount()));
-                sb2.setSpan(new AbsoluteSizeSpan(13,
-                        true), 0, sb2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                sb2.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadAvenirHeavyTypeface(rootView.getContext())), 0, sb2.length(), Spannable
+                SpannableStringBuilder joinCountText = new SpannableStringBuilder();
+                joinCountText.append(String.valueOf(data.getUserCount()));
+                joinCountText.setSpan(new AbsoluteSizeSpan(13,
+                        true), 0, joinCountText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                joinCountText.setSpan(new CalligraphyTypefaceSpan(AppTypefaces.loadAvenirHeavyTypeface(rootView.getContext())), 0, joinCountText.length(), Spannable
                         .SPAN_INCLUSIVE_EXCLUSIVE);
-                sb2.append(" 人参与");
-                joinCountTV.setText(sb2);
+                joinCountText.append(" 人参与");
+                joinCountTV.setText(joinCountText);
             }
 
             // Tagged with the plan id and, under positionTagKey, its pager position.
