@@ -227,9 +227,9 @@ public class TrendChartPainter {
         // 画文字
         if (range.multiLine) {
             float textX = bubbleRect.left + textPaddingLeft;
-            float textY1 = bubbleRect.top + textPaddingTop;
-            canvas.drawText(EMPTY_TEXT_3, textX, lineHeight + textY1, textPaint);
-            canvas.drawText(EMPTY_TEXT_4, textX, textY1 + (lineHeight * 2 + LINE_SPACING), textPaint);
+            float textTop = bubbleRect.top + textPaddingTop;
+            canvas.drawText(EMPTY_TEXT_3, textX, lineHeight + textTop, textPaint);
+            canvas.drawText(EMPTY_TEXT_4, textX, textTop + (lineHeight * 2 + LINE_SPACING), textPaint);
         } else {
             canvas.drawText(EMPTY_TEXT_5, bubbleRect.left + textPaddingLeft, bubbleRect.top + textPaddingTop + lineHeight, textPaint);
         }
@@ -250,9 +250,9 @@ public class TrendChartPainter {
         canvas.drawPath(bubblePath, fillPaint);
         // 画文字
         float textX = bubbleRect.left + textPaddingLeft;
-        float textY1 = bubbleRect.top + textPaddingTop;
-        canvas.drawText(EMPTY_TEXT_1, textX, lineHeight + textY1, textPaint);
-        canvas.drawText(EMPTY_TEXT_2, textX, textY1 + (lineHeight * 2 + LINE_SPACING), textPaint);
+        float textTop = bubbleRect.top + textPaddingTop;
+        canvas.drawText(EMPTY_TEXT_1, textX, lineHeight + textTop, textPaint);
+        canvas.drawText(EMPTY_TEXT_2, textX, textTop + (lineHeight * 2 + LINE_SPACING), textPaint);
     }
 
     private PointF computeAnchor(TrendRange range, List<TrendDayItem> trendData) {
