@@ -51,10 +51,10 @@ public class SkinReportShareController implements ShareResultListener, DynamicSh
      * Clears pending calls before setting autoShare, which is read later when the share image
      * arrives.
      */
-    public void onReportLoaded(LanvaVoReportVO lanvaVoReportVO, boolean b) {
+    public void onReportLoaded(LanvaVoReportVO lanvaVoReportVO, boolean autoShare) {
         this.fillReportFields(lanvaVoReportVO);
         this.presenter.clearCalls();
-        this.autoShare = b;
+        this.autoShare = autoShare;
     }
 
     /**
