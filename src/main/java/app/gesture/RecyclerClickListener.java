@@ -36,7 +36,7 @@ public abstract class RecyclerClickListener implements RecyclerView.OnItemTouchL
      * Disallow requests from children are ignored; the detector keeps getting events.
      */
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // do nothing.
     }
 

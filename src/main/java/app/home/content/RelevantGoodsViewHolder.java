@@ -109,7 +109,7 @@ public class RelevantGoodsViewHolder extends RecyclerView.ViewHolder implements 
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object object, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object object, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide handle the failure on the target as usual.
                 return false;
             }

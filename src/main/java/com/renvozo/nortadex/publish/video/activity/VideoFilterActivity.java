@@ -282,11 +282,11 @@ public class VideoFilterActivity extends BaseVideoFilterActivity implements Anim
 		mVideoLabelPreviewBar.setIViewPreviewBar(ActivityCallbacks.wrap(this));
 		mCbBeauty.setOnBeautyCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				setTrackVisible(b);
-				EventBus.getDefault().post(new BeautyChangedEvent(true,b));
-				FilterPreference.setBeautyEnabled(b);
-				if(b){
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				setTrackVisible(isChecked);
+				EventBus.getDefault().post(new BeautyChangedEvent(true,isChecked));
+				FilterPreference.setBeautyEnabled(isChecked);
+				if(isChecked){
 					mTvBeautyTips.setText(getResources().getString(R.string.publish_already_beauty_str));
 					mTvBeautyTips.setTextColor(ContextCompat.getColor(VideoFilterActivity.this,R.color.reddishPink));
 				}else{
