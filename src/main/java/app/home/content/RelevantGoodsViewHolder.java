@@ -97,7 +97,7 @@ public class RelevantGoodsViewHolder extends RecyclerView.ViewHolder implements 
         image.setVisibility(View.INVISIBLE);
         ImageLoader.loadWithListener(image, item.getShowPicPath(), new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean PathResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Returning true tells Glide the listener has set the drawable, so Glide does not
                 // also set it on the target.
                 if (resource != null) {
@@ -109,7 +109,7 @@ public class RelevantGoodsViewHolder extends RecyclerView.ViewHolder implements 
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object object, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide handle the failure on the target as usual.
                 return false;
             }
