@@ -151,7 +151,7 @@ public abstract class DownloadQueue {
     private void startTask(final HttpRequest task, final String savePath) {
         FileDownloadCallback c = new FileDownloadCallback(savePath) {
             @Override
-            public void onError(HttpRequest task2, int httpStatusCode, Exception e) {
+            public void onError(HttpRequest req, int httpStatusCode, Exception e) {
                 DownloadQueue.this.onTaskError(task, httpStatusCode, e);
                 DownloadQueue.this.onError(task, httpStatusCode, e);
             }
