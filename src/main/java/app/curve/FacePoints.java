@@ -44,10 +44,10 @@ public class FacePoints {
             return compareByX((PointF)o1, (PointF)o2);
         }
 
-        public int compareByX(PointF point, PointF point1) {
-            if (point.x > point1.x) {
+        public int compareByX(PointF first, PointF second) {
+            if (first.x > second.x) {
                 return 1;
-            } else if (point.x == point1.x) {
+            } else if (first.x == second.x) {
                 return 0;
             } else {
                 return -1;
