@@ -1,5 +1,5 @@
 package callbacks;
 
 public interface ResultCallback {
-    void onResult(Long successCount, String result, boolean result2, int result3);
+    void onResult(Long successCount, String result, boolean success, int code);
 }
