@@ -325,16 +325,16 @@ public class CameraMaskLayer extends BaseLayer {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_PLAY_SOUND);
         }
 
-        private void increaseVolume(int v) {
+        private void increaseVolume(int currentVolume) {
             // Results are clamped to the range 0 to maxVolume.
-            int vol = v + volumeStep;
+            int vol = currentVolume + volumeStep;
             if (vol >= maxVolume)
                 vol = maxVolume;
             setVolume(vol);
         }
 
-        private void decreaseVolume(int v) {
-            int vol = v - volumeStep;
+        private void decreaseVolume(int currentVolume) {
+            int vol = currentVolume - volumeStep;
             if (vol <= 0)
                 vol = 0;
             setVolume(vol);

@@ -138,7 +138,7 @@ public class NortadexPtrHandler extends RelativeLayout implements PtrUIHandler {
         }
     }
 
-    private void setPullProgress(float v){
+    private void setPullProgress(float progress){
     }
 
     private void sendTickMessage() {
