@@ -1,8 +1,8 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
-public class PullZoomInvokeE extends org.aspectj.runtime.internal.AroundClosure {
+public class ReadDownMotionYInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-	public PullZoomInvokeE(Object[] args) {
+	public ReadDownMotionYInvoker(Object[] args) {
 		super(args);
 	}
 

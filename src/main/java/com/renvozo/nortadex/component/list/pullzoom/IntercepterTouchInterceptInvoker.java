@@ -2,9 +2,9 @@ package com.renvozo.nortadex.component.list.pullzoom;
 
 import android.view.MotionEvent;
 
-public class PullZoomInvokeMotionA extends org.aspectj.runtime.internal.AroundClosure {
+public class IntercepterTouchInterceptInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-	public PullZoomInvokeMotionA(Object[] args) {
+	public IntercepterTouchInterceptInvoker(Object[] args) {
 		super(args);
 	}
 

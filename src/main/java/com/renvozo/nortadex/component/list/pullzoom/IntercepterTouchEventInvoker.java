@@ -2,9 +2,9 @@ package com.renvozo.nortadex.component.list.pullzoom;
 
 import android.view.MotionEvent;
 
-public class PullZoomInvokeMotionB extends org.aspectj.runtime.internal.AroundClosure {
+public class IntercepterTouchEventInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-	public PullZoomInvokeMotionB(Object[] args) {
+	public IntercepterTouchEventInvoker(Object[] args) {
 		super(args);
 	}
 

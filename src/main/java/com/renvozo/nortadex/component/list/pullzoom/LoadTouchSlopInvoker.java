@@ -2,9 +2,9 @@ package com.renvozo.nortadex.component.list.pullzoom;
 
 import android.content.Context;
 
-public class PullZoomVoidInvokeA extends org.aspectj.runtime.internal.AroundClosure {
+public class LoadTouchSlopInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-	public PullZoomVoidInvokeA(Object[] args) {
+	public LoadTouchSlopInvoker(Object[] args) {
 		super(args);
 	}
 

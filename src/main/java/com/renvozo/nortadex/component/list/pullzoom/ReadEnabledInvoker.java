@@ -1,8 +1,8 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
-public class PullZoomInvokeA extends org.aspectj.runtime.internal.AroundClosure {
+public class ReadEnabledInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-    public PullZoomInvokeA(Object[] args) {
+    public ReadEnabledInvoker(Object[] args) {
         super(args);
     }
 

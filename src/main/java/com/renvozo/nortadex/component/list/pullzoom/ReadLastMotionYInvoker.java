@@ -1,8 +1,8 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
-public class PullZoomInvokeC extends org.aspectj.runtime.internal.AroundClosure {
+public class ReadLastMotionYInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-	public PullZoomInvokeC(Object[] args) {
+	public ReadLastMotionYInvoker(Object[] args) {
 		super(args);
 	}
 

@@ -1,8 +1,8 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
-public class PullZoomInvokeD extends org.aspectj.runtime.internal.AroundClosure {
+public class ReadLastMotionXInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-	public PullZoomInvokeD(Object[] args) {
+	public ReadLastMotionXInvoker(Object[] args) {
 		super(args);
 	}
 

@@ -1,8 +1,8 @@
 package com.renvozo.nortadex.component.list.pullzoom;
 
-public class PullZoomInvokeF extends org.aspectj.runtime.internal.AroundClosure {
+public class ReadDownMotionXInvoker extends org.aspectj.runtime.internal.AroundClosure {
 
-	public PullZoomInvokeF(Object[] args) {
+	public ReadDownMotionXInvoker(Object[] args) {
 		super(args);
 	}
 
