@@ -36,8 +36,8 @@ public interface LocalUploadFileServiceCallback  extends IInterface{
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // A binder from the same process comes back as the local object and is called
-                // directly. Any other binder is wrapped in a new Proxy2 that marshals each call.
-                return iin != null && iin instanceof LocalUploadFileServiceCallback ? (LocalUploadFileServiceCallback) iin : new Proxy2(obj);
+                // directly. Any other binder is wrapped in a new Proxy that marshals each call.
+                return iin != null && iin instanceof LocalUploadFileServiceCallback ? (LocalUploadFileServiceCallback) iin : new Proxy(obj);
             }
         }
 
@@ -68,10 +68,10 @@ public interface LocalUploadFileServiceCallback  extends IInterface{
             return this;
         }
 
-        private static class Proxy2 implements LocalUploadFileServiceCallback {
+        private static class Proxy implements LocalUploadFileServiceCallback {
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

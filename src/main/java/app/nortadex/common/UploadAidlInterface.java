@@ -36,7 +36,7 @@ public interface UploadAidlInterface extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return iin != null && iin instanceof UploadAidlInterface ? (UploadAidlInterface) iin : new Proxy2(obj);
+                return iin != null && iin instanceof UploadAidlInterface ? (UploadAidlInterface) iin : new Proxy(obj);
             }
         }
 
@@ -50,13 +50,13 @@ public interface UploadAidlInterface extends IInterface {
                 case TRANSACTION_registerCallback:
                     data.enforceInterface(DESCRIPTOR);
                     // The callback arrives as a binder. A null binder becomes a null callback. A
-                    // binder from another process is wrapped in a fresh Proxy2 on every call.
+                    // binder from another process is wrapped in a fresh Proxy on every call.
                     this.registerCallback(LocalUploadFileServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_unregisterCallback:
                     data.enforceInterface(DESCRIPTOR);
-                    // Because each remote call yields a new Proxy2 with no equals override, the
+                    // Because each remote call yields a new Proxy with no equals override, the
                     // callback passed here is never the same object as the one registered. Only
                     // asBinder() identifies it across the two calls.
                     this.unregisterCallback(LocalUploadFileServiceCallback.Stub.asInterface(data.readStrongBinder()));
@@ -74,10 +74,10 @@ public interface UploadAidlInterface extends IInterface {
             return this;
         }
 
-        private static class Proxy2 implements UploadAidlInterface {
+        private static class Proxy implements UploadAidlInterface {
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
