@@ -41,7 +41,7 @@ public class DresserStaticsViewHolder extends RecyclerView.ViewHolder implements
     private View enterListView;
 
     private BaseActivity activity;
-    private TorroTiaStaticsAdapter.Callback2 shareListener;
+    private TorroTiaStaticsAdapter.Callback shareListener;
     private String countFormat = "";
     private LayerListImageDisplayLayout imageLayout;
     // 美妆数量
@@ -59,7 +59,7 @@ public class DresserStaticsViewHolder extends RecyclerView.ViewHolder implements
     }
     private ShareListener listener; ///< 分享监听器
 
-    public DresserStaticsViewHolder(View itemView, TorroTiaStaticsAdapter.Callback2 shareListener, BaseActivity activity,
+    public DresserStaticsViewHolder(View itemView, TorroTiaStaticsAdapter.Callback shareListener, BaseActivity activity,
                                     ShareListener listener)
     {
         super(itemView);

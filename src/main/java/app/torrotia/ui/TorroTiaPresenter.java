@@ -182,7 +182,7 @@ public class TorroTiaPresenter extends DelegateContainer {
         dresserSection.forwardActivityResult(requestCode,data);
     }
 
-    private class UiListener implements SquareAskPresenter.PostListener, TorroTiaPeepAdapter.Listener, TorroTiaStaticsAdapter.Callback2 {
+    private class UiListener implements SquareAskPresenter.PostListener, TorroTiaPeepAdapter.Listener, TorroTiaStaticsAdapter.Callback {
 
         @Override
         public void onStaticsDescClick() {

@@ -23,7 +23,7 @@ import com.renvozo.nortadex.R;
  */
 public class TorroTiaStaticsAdapter extends BaseDelegateAdapter implements DresserStaticsViewHolder.ShareListener {
 
-    private Callback2 listener;
+    private Callback listener;
     private CosmeticSummary model;
     private BaseActivity activity;
     private int backgroundColor;
@@ -49,7 +49,7 @@ public class TorroTiaStaticsAdapter extends BaseDelegateAdapter implements Dress
         return 1;
     }
 
-    public TorroTiaStaticsAdapter(BaseActivity activity,Callback2 listener) {
+    public TorroTiaStaticsAdapter(BaseActivity activity,Callback listener) {
         backgroundColor = ContextCompat.getColor(activity, R.color.white);
         this.listener = listener;
         this.activity = activity;
@@ -83,7 +83,7 @@ public class TorroTiaStaticsAdapter extends BaseDelegateAdapter implements Dress
     }
 
 
-    public interface Callback2 {
+    public interface Callback {
         /** The statistics' tip (e.g. cosmetics about to expire) was tapped. */
         void onStaticsDescClick();
     }
