@@ -15,15 +15,15 @@ import retrofit2.Call;
 public class EvaluationDetailRequest extends RequestManager {
 
     // 网络回调
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(EvaluationDetailVO detailVO);
 
         void onError(RetrofitException e);
     }
 
-    private Callback2 callback;
+    private Callback callback;
 
-    public EvaluationDetailRequest(Callback2 callback) {
+    public EvaluationDetailRequest(Callback callback) {
         this.callback = callback;
     }
 

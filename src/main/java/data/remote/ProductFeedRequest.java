@@ -20,7 +20,7 @@ import retrofit2.Call;
  * callbacks, so the caller can tell an initial load from a load-more.
  */
 public class ProductFeedRequest extends RequestManager {
-    public interface Callback2 {
+    public interface Callback {
         void onFeedLoaded(PageListVO<FeedProductVO> page, boolean hasData);
 
         void onItemsLoaded(List<ItemBriefVO> item);
@@ -32,9 +32,9 @@ public class ProductFeedRequest extends RequestManager {
         void onFeedMoreError(RetrofitException e);
     }
 
-    Callback2 callback;
+    Callback callback;
 
-    public ProductFeedRequest(Callback2 callback) {
+    public ProductFeedRequest(Callback callback) {
         this.callback = callback;
     }
 
@@ -78,7 +78,7 @@ public class ProductFeedRequest extends RequestManager {
             @Override
             public void onResult(List<ItemBriefVO> itemBriefVO, RetrofitException e) {
                 // Only success is reported: a failed item-brief load calls nothing, because
-                // Callback2 has no error method for it.
+                // Callback has no error method for it.
                 if (e == null) {
                     callback.onItemsLoaded(itemBriefVO);
                 }

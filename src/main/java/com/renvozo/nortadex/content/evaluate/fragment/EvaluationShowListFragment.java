@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Staggered product feed for one item and type. It pages by an offset taken from each reply and
  * reports scroll direction to the host context.
  */
-public class EvaluationShowListFragment extends BaseFragment implements OnLoadMoreListener, ProductFeedRequest.Callback2 {
+public class EvaluationShowListFragment extends BaseFragment implements OnLoadMoreListener, ProductFeedRequest.Callback {
     private static final int PAGE_SIZE = 20;
     private LoadMorePinterestView pinterestView;
     private FeedProductAdapter adapter;
