@@ -22,7 +22,7 @@ public class AutoCaptureTrigger implements CaptureMonitor {
 	private static final float RATIO_LOW = 0.55f;
 	private static final float RATIO_HIGH = 0.8f;
 
-	private Callback2 callback;
+	private Callback callback;
 	private int lastState;
 	private long lastChangeTime;
 	private int sameStateCount;
@@ -64,7 +64,7 @@ public class AutoCaptureTrigger implements CaptureMonitor {
 		}
 	};
 
-	public AutoCaptureTrigger(Callback2 callback, Context context) {
+	public AutoCaptureTrigger(Callback callback, Context context) {
 		this.callback = callback;
 		this.screenWidth = DensityUtils.getScreenWidth(context);
 		this.screenHeight = DensityUtils.getScreenHeight(context);
@@ -208,7 +208,7 @@ public class AutoCaptureTrigger implements CaptureMonitor {
 			cameraManager.play(state);
 	}
 
-	public interface Callback2 {
+	public interface Callback {
 		public void onShowHint();
 
 		public void onHideHint();

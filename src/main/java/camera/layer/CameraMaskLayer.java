@@ -88,7 +88,7 @@ public class CameraMaskLayer extends BaseLayer {
         maskTip.setCountDownCallback(countDownCallback);
         volumeController = new VolumeController();
         volumeController.init(context);
-        autoTrigger = new AutoCaptureTrigger(new AutoCaptureTrigger.Callback2() {
+        autoTrigger = new AutoCaptureTrigger(new AutoCaptureTrigger.Callback() {
             @Override
             public void onShowHint() {
                 // The hint gif is only toggled for the back camera.
