@@ -35,7 +35,7 @@ import java.util.List;
  * Wrapper for {@link Camera}，Common operations of camera were encapsulated in this class.
  */
 public class CameraController extends AbsBaseCamera {
-    private static final String TAG3 = "BaseCamera";
+    private static final String TAG = "BaseCamera";
 
     /**
      * Always true, so every "!assertionsOff && ..." check in this class is skipped and no
@@ -167,7 +167,7 @@ public class CameraController extends AbsBaseCamera {
             mCurrentCamera.updateFromParameters(parameters);
         } catch (Exception e) {
             ErrorReporter.report(e);
-            CameraLog.error(TAG3, "Failed to get camera parameters for " + e.getMessage());
+            CameraLog.error(TAG, "Failed to get camera parameters for " + e.getMessage());
             return null;
         }
         return parameters;
@@ -189,12 +189,12 @@ public class CameraController extends AbsBaseCamera {
                     // Only one camera may be open at a time. Opening again without closing is
                     // ignored.
                     if (camera != null) {
-                        CameraLog.error(TAG3, "You must close current camera before open a new camera.");
+                        CameraLog.error(TAG, "You must close current camera before open a new camera.");
                         return;
                     }
 
                     if (TextUtils.isEmpty(cameraId)) {
-                        CameraLog.error(TAG3, "Camera id must not be null or empty on open camera.");
+                        CameraLog.error(TAG, "Camera id must not be null or empty on open camera.");
                         onOpenCameraFailed(CameraError.OPEN_CAMERA_ERROR);
                         return;
                     }
@@ -212,7 +212,7 @@ public class CameraController extends AbsBaseCamera {
                     // Camera.open can return null on some devices, so this is checked alongside
                     // the parameters.
                     if (camera == null || parameters == null) {
-                        CameraLog.error(TAG3, "Failed to open camera for camera parameters is null.");
+                        CameraLog.error(TAG, "Failed to open camera for camera parameters is null.");
                         onOpenCameraFailed(CameraError.OPEN_CAMERA_ERROR);
                         return;
                     }
@@ -220,7 +220,7 @@ public class CameraController extends AbsBaseCamera {
                     onCameraOpened(cameraId, camera);
                 } catch (Exception e) {
                     ErrorReporter.report(e);
-                    CameraLog.error(TAG3, "Failed to open camera for " + e.getMessage());
+                    CameraLog.error(TAG, "Failed to open camera for " + e.getMessage());
                     onOpenCameraFailed(CameraError.OPEN_CAMERA_ERROR);
                 }
             }
@@ -239,7 +239,7 @@ public class CameraController extends AbsBaseCamera {
                 final long startTime = System.currentTimeMillis();
                 // 等待先前的相机释放锁
                 if (!openLock.block(timeoutMs)) {
-                    CameraLog.error(TAG3, "Open camera timeout.");
+                    CameraLog.error(TAG, "Open camera timeout.");
                     onOpenCameraFailed(CameraError.OPEN_CAMERA_TIMEOUT);
                     return;
                 }
@@ -250,7 +250,7 @@ public class CameraController extends AbsBaseCamera {
                 // release at 1250 ms logs 250 ms.
                 final long openLockTime = System.currentTimeMillis() - startTime;
                 if (openLockTime > 0) {
-                    CameraLog.warn(TAG3, "It takes " + openLockTime + "ms to close previous camera.");
+                    CameraLog.warn(TAG, "It takes " + openLockTime + "ms to close previous camera.");
                 }
 
                 // Posts the actual open as a separate task on the camera thread, after the lock is
@@ -265,7 +265,7 @@ public class CameraController extends AbsBaseCamera {
      * Called when auto focus started.
      */
     private void startAutoFocus() {
-        CameraLog.debug(TAG3, "Start auto focus.");
+        CameraLog.debug(TAG, "Start auto focus.");
 
         focusing = true;
         // 通知 生命周期 开始中
@@ -277,7 +277,7 @@ public class CameraController extends AbsBaseCamera {
      * Cancel auto focus.
      */
     private void onAutoFocusCanceled() {
-        CameraLog.debug(TAG3, "Cancel auto focus.");
+        CameraLog.debug(TAG, "Cancel auto focus.");
 
         focusing = false;
         // 通知 生命周期 结束
@@ -319,23 +319,23 @@ public class CameraController extends AbsBaseCamera {
     public void setFocusAreas(List<MeteringArea> focusAreas, @Nullable List<MeteringArea> meteringAreaAdats) {
         // camera.autoFocus requires a running preview, hence this precondition.
         if (!previewing) {
-            CameraLog.error(TAG3, "You must start preview before trigger focus.");
+            CameraLog.error(TAG, "You must start preview before trigger focus.");
             return;
         }
 
         if (mCurrentCamera == null) {
-            CameraLog.error(TAG3, "Opened camera info must not be null on auto focus.");
+            CameraLog.error(TAG, "Opened camera info must not be null on auto focus.");
             return;
         }
 
         if (!mCurrentCamera.isFocusSupported() && !mCurrentCamera.isMeteringSupported()) {
-            CameraLog.warn(TAG3, "Camera device don't support focus or metering.");
+            CameraLog.warn(TAG, "Camera device don't support focus or metering.");
             return;
         }
 
         final FocusMode focusMode = mCurrentCamera.getFocusMode();
         if (focusMode == null) {
-            CameraLog.warn(TAG3, "Failed to auto focus for current focus mode is null.");
+            CameraLog.warn(TAG, "Failed to auto focus for current focus mode is null.");
             return;
         }
 
@@ -346,7 +346,7 @@ public class CameraController extends AbsBaseCamera {
 
             parameters = getCameraParameters();
             if (parameters == null) {
-                CameraLog.error(TAG3, "Failed to trigger auto focus for camera parameters is null.");
+                CameraLog.error(TAG, "Failed to trigger auto focus for camera parameters is null.");
                 return;
             }
 
@@ -381,7 +381,7 @@ public class CameraController extends AbsBaseCamera {
             // performs a one-shot focus. resumeFocusMode puts the original focusMode back
             // afterwards.
             if (focusMode != FocusMode.AUTO && CameraUtils.containsItem(FocusMode.AUTO, supportedFocusModes)) {
-                CameraLog.debug(TAG3, "Switch to AUTO mode to trigger focus.");
+                CameraLog.debug(TAG, "Switch to AUTO mode to trigger focus.");
                 parameters.setFocusMode(FocusMode.AUTO.toString());
             }
 
@@ -400,7 +400,7 @@ public class CameraController extends AbsBaseCamera {
                 focusTimeoutTask = new Runnable() {
                     @Override
                     public void run() {
-                        CameraLog.debug(TAG3, "Execute custom autoFocus callback.");
+                        CameraLog.debug(TAG, "Execute custom autoFocus callback.");
                         resumeFocusMode(focusMode, true);
                     }
                 };
@@ -420,12 +420,12 @@ public class CameraController extends AbsBaseCamera {
                     }
                 });
             } else {
-                CameraLog.error(TAG3, "Failed to trigger auto focus for unable to apply camera parameters.");
+                CameraLog.error(TAG, "Failed to trigger auto focus for unable to apply camera parameters.");
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
             try {
-                CameraLog.error(TAG3, "Failed to trigger auto focus: " + e.getMessage());
+                CameraLog.error(TAG, "Failed to trigger auto focus: " + e.getMessage());
                 notifyErrorListeners(CameraError.TRIGGER_AUTO_FOCUS_ERROR);
                 if (focusTimeoutTask != null) {
                     removeMainThreadCallbacks(focusTimeoutTask);
@@ -445,23 +445,23 @@ public class CameraController extends AbsBaseCamera {
     @Override
     public void setMeteringAreas(List<MeteringArea> meteringAreaAdats) {
         if (!previewing) {
-            CameraLog.error(TAG3, "You must start preview before trigger focus.");
+            CameraLog.error(TAG, "You must start preview before trigger focus.");
             return;
         }
 
         if (mCurrentCamera == null) {
-            CameraLog.error(TAG3, "Opened camera info must not be null on auto focus.");
+            CameraLog.error(TAG, "Opened camera info must not be null on auto focus.");
             return;
         }
 
         if (!mCurrentCamera.isMeteringSupported()) {
-            CameraLog.warn(TAG3, "Camera device don't support metering.");
+            CameraLog.warn(TAG, "Camera device don't support metering.");
             return;
         }
 
         final FocusMode focusMode = mCurrentCamera.getFocusMode();
         if (focusMode == null) {
-            CameraLog.warn(TAG3, "Failed to auto metering for current focus mode is null.");
+            CameraLog.warn(TAG, "Failed to auto metering for current focus mode is null.");
             return;
         }
 
@@ -469,7 +469,7 @@ public class CameraController extends AbsBaseCamera {
         try {
             parameters = getCameraParameters();
             if (parameters == null) {
-                CameraLog.error(TAG3, "Failed to trigger auto focus for camera parameters is null.");
+                CameraLog.error(TAG, "Failed to trigger auto focus for camera parameters is null.");
                 return;
             }
 
@@ -489,7 +489,7 @@ public class CameraController extends AbsBaseCamera {
             }
 
             final boolean ret=applyParameters(parameters);
-            CameraLog.error(TAG3, "trigger auto metering is "+ret);
+            CameraLog.error(TAG, "trigger auto metering is "+ret);
 
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -531,12 +531,12 @@ public class CameraController extends AbsBaseCamera {
                 if (parameters != null) {
                     parameters.setFocusMode(focusMode.toString());
                     if (applyParameters(parameters)) {
-                        CameraLog.debug(TAG3, "Resume to " + focusMode + " mode and clear areas.");
+                        CameraLog.debug(TAG, "Resume to " + focusMode + " mode and clear areas.");
                     } else {
-                        CameraLog.error(TAG3, "Failed to resume to " + focusMode + " mode.");
+                        CameraLog.error(TAG, "Failed to resume to " + focusMode + " mode.");
                     }
                 } else {
-                    CameraLog.error(TAG3, "Failed to reset camera parameters in focus callback,parameters is null.");
+                    CameraLog.error(TAG, "Failed to reset camera parameters in focus callback,parameters is null.");
                 }
             }
         }
@@ -547,7 +547,7 @@ public class CameraController extends AbsBaseCamera {
      * Called when auto focus success.
      */
     private void onAutoFocusSuccess() {
-        CameraLog.debug(TAG3, "Auto focus success.");
+        CameraLog.debug(TAG, "Auto focus success.");
         // 通知 生命周期 完成
         notifyLifecycleStopped();
     }
@@ -557,7 +557,7 @@ public class CameraController extends AbsBaseCamera {
      * Called when auto focus failed.
      */
     private void onAutoFocusFailed() {
-        CameraLog.error(TAG3, "Failed to auto focus.");
+        CameraLog.error(TAG, "Failed to auto focus.");
         // 通知 生命周期 改变
         notifyLifecycleChanged();
     }
@@ -571,7 +571,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @WorkerThread
     private void onCameraOpened(String cameraId, Camera camera) {
-        CameraLog.debug(TAG3, "Camera has been opened success.");
+        CameraLog.debug(TAG, "Camera has been opened success.");
         notifyCameraDeviceOpened(mCurrentCamera);
     }
 
@@ -583,7 +583,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @WorkerThread
     private void onOpenCameraFailed(@NonNull CameraError error) {
-        CameraLog.warn(TAG3, "Failed to open camera.");
+        CameraLog.warn(TAG, "Failed to open camera.");
 
         try {
             if (camera != null) {
@@ -611,7 +611,7 @@ public class CameraController extends AbsBaseCamera {
     @Override
     public void closeCamera() {
         if (camera == null) {
-            CameraLog.error(TAG3, "You must open camera before close it.");
+            CameraLog.error(TAG, "You must open camera before close it.");
             return;
         }
 
@@ -665,7 +665,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @WorkerThread
     private void onCameraClosed() {
-        CameraLog.debug(TAG3, "On camera closed.");
+        CameraLog.debug(TAG, "On camera closed.");
 
         // Unlocking openLock comes last, after all state is reset, so a waiting open never sees
         // stale fields.
@@ -690,7 +690,7 @@ public class CameraController extends AbsBaseCamera {
 
     @WorkerThread
     private void beforeStartPreview() {
-        CameraLog.debug(TAG3, "Before camera start preview.");
+        CameraLog.debug(TAG, "Before camera start preview.");
 
         // 重置预览回调状态，重新判断是否需要设置回调
         previewCallbackAdded = false;
@@ -715,7 +715,7 @@ public class CameraController extends AbsBaseCamera {
             final long startTime = System.currentTimeMillis();
             // 判断是否需要添加回调
             final boolean hasOnPreviewFrameListener = hasPreviewCallbacks();
-            CameraLog.debug(TAG3, "tryOpenPreviewCallbackWithBuffer hasOnPreviewFrameListener:"
+            CameraLog.debug(TAG, "tryOpenPreviewCallbackWithBuffer hasOnPreviewFrameListener:"
                     + hasOnPreviewFrameListener
                     + " mIsAddOnPreviewCallback:"
                     + previewCallbackAdded);
@@ -725,12 +725,12 @@ public class CameraController extends AbsBaseCamera {
                 // never queue more than three buffers.
                 if (previewCallbackAdded) {
                     // 如果已经设置 则不重复设置
-                    CameraLog.debug(TAG3, "tryOpenPreviewCallbackWithBuffer mIsAddOnPreviewCallback was true");
+                    CameraLog.debug(TAG, "tryOpenPreviewCallbackWithBuffer mIsAddOnPreviewCallback was true");
                     return;
                 }
                 final Camera.Parameters parameters = getCameraParameters();
                 if (parameters != null) {
-                    CameraLog.debug(TAG3, "addOnPreviewFrameListener");
+                    CameraLog.debug(TAG, "addOnPreviewFrameListener");
                     // Set the buffer size
                     final MTCamera.Size size = mCurrentCamera.getPreviewSize();
                     final int previewWidth = size.width;
@@ -754,12 +754,12 @@ public class CameraController extends AbsBaseCamera {
                     camera.setPreviewCallbackWithBuffer(new PreviewFrameListener());
                     previewCallbackAdded = true;
                 } else {
-                    CameraLog.error(TAG3, "Failed to set preview buffer and listener for camera parameters is null.");
+                    CameraLog.error(TAG, "Failed to set preview buffer and listener for camera parameters is null.");
                 }
-                CameraLog.debug(TAG3, "tryOpenPreviewCallbackWithBuffer cost time:"
+                CameraLog.debug(TAG, "tryOpenPreviewCallbackWithBuffer cost time:"
                         + (System.currentTimeMillis() - startTime));
             } else {
-                CameraLog.debug(TAG3, "it's not need to set preview buffer , hasOnPreviewFrameListener is null");
+                CameraLog.debug(TAG, "it's not need to set preview buffer , hasOnPreviewFrameListener is null");
                 // With no listeners the buffered callback is detached, so frames are not copied
                 // out at all.
                 camera.setPreviewCallbackWithBuffer(null);
@@ -771,7 +771,7 @@ public class CameraController extends AbsBaseCamera {
     @Override
     public void addPreviewCallback(PreviewCallback l) {
         synchronized (previewCallbackLock) {
-            CameraLog.debug(TAG3, "addOnPreviewFrameListener");
+            CameraLog.debug(TAG, "addOnPreviewFrameListener");
             super.addPreviewCallback(l);
         }
     }
@@ -779,7 +779,7 @@ public class CameraController extends AbsBaseCamera {
     @Override
     public boolean removePreviewCallback(PreviewCallback l) {
         synchronized (previewCallbackLock) {
-            CameraLog.debug(TAG3, "removeOnPreviewFrameListener");
+            CameraLog.debug(TAG, "removeOnPreviewFrameListener");
             return super.removePreviewCallback(l);
         }
     }
@@ -790,11 +790,11 @@ public class CameraController extends AbsBaseCamera {
             // Detaches the callback only when the last listener is gone. While others remain, the
             // buffers keep flowing.
             if (!hasPreviewCallbacks()) {
-                CameraLog.debug(TAG3, "tryClosePreviewCallbackWithBuffer");
+                CameraLog.debug(TAG, "tryClosePreviewCallbackWithBuffer");
                 camera.setPreviewCallbackWithBuffer(null);
                 previewCallbackAdded = false;
             } else {
-                CameraLog.debug(TAG3, "tryClosePreviewCallbackWithBuffer failed, it also has other preview frame listeners");
+                CameraLog.debug(TAG, "tryClosePreviewCallbackWithBuffer failed, it also has other preview frame listeners");
             }
         }
     }
@@ -808,17 +808,17 @@ public class CameraController extends AbsBaseCamera {
         // Preconditions are checked on the caller's thread. The preview starts later, on the
         // camera thread.
         if (camera == null) {
-            CameraLog.error(TAG3, "You must open camera before start preview.");
+            CameraLog.error(TAG, "You must open camera before start preview.");
             return;
         }
 
         if (!surfaceSet) {
-            CameraLog.error(TAG3, "You must set surface before start preview.");
+            CameraLog.error(TAG, "You must set surface before start preview.");
             return;
         }
 
         if (!previewSizeSet) {
-            CameraLog.error(TAG3, "You must set preview size before start preview.");
+            CameraLog.error(TAG, "You must set preview size before start preview.");
             return;
         }
 
@@ -831,11 +831,11 @@ public class CameraController extends AbsBaseCamera {
                     beforeStartPreview();
                     camera.startPreview();
                     waitForMainThread();
-                    CameraLog.debug(TAG3, "Start preview.");
+                    CameraLog.debug(TAG, "Start preview.");
                     onPreviewStarted();
                 } catch (Exception e) {
                     ErrorReporter.report(e);
-                    CameraLog.error(TAG3, "Failed to start preview.");
+                    CameraLog.error(TAG, "Failed to start preview.");
                     notifyErrorListeners(CameraError.START_PREVIEW_ERROR);
                 }
             }
@@ -860,7 +860,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @WorkerThread
     private void onPreviewStarted() {
-        CameraLog.debug(TAG3, "After camera start preview.");
+        CameraLog.debug(TAG, "After camera start preview.");
 
         // Focus, metering and takePicture all require this flag to be set.
         previewing = true;
@@ -874,7 +874,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @WorkerThread
     private void prepareTakePicture() {
-        CameraLog.debug(TAG3, "Before take picture.");
+        CameraLog.debug(TAG, "Before take picture.");
 
         // 如果焦点还在进行，需要取消对焦
         cancelFocusIfActive();
@@ -909,7 +909,7 @@ public class CameraController extends AbsBaseCamera {
     @Override
     public void takePicture(final int rotation, boolean mirror, final boolean silent) {
         if (!previewing) {
-            CameraLog.error(TAG3, "You must start preview before take picture.");
+            CameraLog.error(TAG, "You must start preview before take picture.");
             return;
         }
 
@@ -929,12 +929,12 @@ public class CameraController extends AbsBaseCamera {
                         // 只针对CameraDevice中的方向旋转,而不是相机HAL
                         mCurrentCamera.setPictureRotation(rotation);
                         if (!applyParameters(parameters)) {
-                            CameraLog.error(TAG3, "Failed to set picture rotation before take picture.");
+                            CameraLog.error(TAG, "Failed to set picture rotation before take picture.");
                         } else {
-                            CameraLog.debug(TAG3, "Set picture rotation: " + rotation);
+                            CameraLog.debug(TAG, "Set picture rotation: " + rotation);
                         }
                     } else {
-                        CameraLog.error(TAG3, "Failed to set picture rotation for camera parameters is null.");
+                        CameraLog.error(TAG, "Failed to set picture rotation for camera parameters is null.");
                     }
 
                     pictureStartTime = System.currentTimeMillis();
@@ -943,7 +943,7 @@ public class CameraController extends AbsBaseCamera {
                     camera.takePicture(silent ? new ShutterListener() : null, null, new PictureListener());
                 } catch (Exception e) {
                     ErrorReporter.report(e);
-                    CameraLog.error(TAG3, "Failed to take picture: " + e.getMessage());
+                    CameraLog.error(TAG, "Failed to take picture: " + e.getMessage());
                     // On failure the ringer mode is restored here, because PictureListener will
                     // never run.
                     onTakePictureFailed();
@@ -960,7 +960,7 @@ public class CameraController extends AbsBaseCamera {
      * Called when take picture failed.
      */
     @WorkerThread private void onTakePictureFailed() {
-        CameraLog.debug(TAG3, "On take picture failed.");
+        CameraLog.debug(TAG, "On take picture failed.");
         // 通知 照片拍摄取消
         notifyPreviewStopped();
     }
@@ -971,18 +971,18 @@ public class CameraController extends AbsBaseCamera {
      * @param jpegData 照片JPEG数据
      */
     @WorkerThread private void onJpegPictureTaken(@NonNull byte[] jpegData) {
-        CameraLog.debug(TAG3, "On JPEG picture taken.");
+        CameraLog.debug(TAG, "On JPEG picture taken.");
 
         // Kept in a local copy because closeCamera may null mCurrentCamera while this callback
         // runs.
         final CameraDevice cameraDevice = mCurrentCamera;
         if (cameraDevice == null) {
-            CameraLog.error(TAG3, "Opened camera info must not be null on jpeg picture taken.");
+            CameraLog.error(TAG, "Opened camera info must not be null on jpeg picture taken.");
             return;
         }
 
         final long currentTime = System.currentTimeMillis();
-        CameraLog.debug(TAG3, "It takes " + (currentTime - pictureStartTime) + "ms to take picture("
+        CameraLog.debug(TAG, "It takes " + (currentTime - pictureStartTime) + "ms to take picture("
                 + cameraDevice.getPictureSize() + ").");
         if (!assertionsOff && cameraDevice.getPreviewRatio() == null) {
             throw new AssertionError("Preview ratio must not be null on jpeg picture taken.");
@@ -1001,7 +1001,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @WorkerThread
     private void restoreAfterTakePicture() {
-        CameraLog.debug(TAG3, "After take picture.");
+        CameraLog.debug(TAG, "After take picture.");
 
         if (!shutterSilent && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             final AudioManager audio = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -1027,7 +1027,7 @@ public class CameraController extends AbsBaseCamera {
      * Called before stop preview.
      */
     @WorkerThread private void beforeStopPreview() {
-        CameraLog.debug(TAG3, "Before camera stop preview.");
+        CameraLog.debug(TAG, "Before camera stop preview.");
         // The frame callback is detached before stopPreview so no frame is dispatched after
         // preview ends.
         camera.setPreviewCallbackWithBuffer(null);
@@ -1042,7 +1042,7 @@ public class CameraController extends AbsBaseCamera {
     @Override
     public void stopPreview() {
         if (!previewing) {
-            CameraLog.error(TAG3, "You must start preview before stop preview.");
+            CameraLog.error(TAG, "You must start preview before stop preview.");
             return;
         }
 
@@ -1054,11 +1054,11 @@ public class CameraController extends AbsBaseCamera {
                     waitForMainThread();
                     // 停止预览
                     camera.stopPreview();
-                    CameraLog.debug(TAG3, "Stop preview.");
+                    CameraLog.debug(TAG, "Stop preview.");
                     onPreviewStopped();
                 } catch (Exception e) {
                     ErrorReporter.report(e);
-                    CameraLog.error(TAG3, "Failed to stop preview: " + e.getMessage());
+                    CameraLog.error(TAG, "Failed to stop preview: " + e.getMessage());
                     notifyErrorListeners(CameraError.STOP_PREVIEW_ERROR);
                 }
             }
@@ -1066,7 +1066,7 @@ public class CameraController extends AbsBaseCamera {
     }
 
     @WorkerThread private void onPreviewStopped() {
-        CameraLog.debug(TAG3, "After camera stop preview.");
+        CameraLog.debug(TAG, "After camera stop preview.");
         previewing = false;
         // Cleared so the next startPreview installs fresh buffers.
         previewCallbackAdded = false;
@@ -1084,7 +1084,7 @@ public class CameraController extends AbsBaseCamera {
     @MainThread
     public void setPreviewDisplay(SurfaceHolder holder) {
         if (camera == null) {
-            CameraLog.error(TAG3, "You must open camera before set surface.");
+            CameraLog.error(TAG, "You must open camera before set surface.");
             return;
         }
 
@@ -1092,14 +1092,14 @@ public class CameraController extends AbsBaseCamera {
         // on the camera.
         if (holder != null && holder != surfaceHolder) {
             try {
-                CameraLog.debug(TAG3, "Set camera preview surface.");
+                CameraLog.debug(TAG, "Set camera preview surface.");
                 camera.setPreviewDisplay(holder);
                 surfaceHolder = holder;
                 surfaceSet = true;
                 tryStartPreviewIfReady();
             } catch (Exception e) {
                 ErrorReporter.report(e);
-                CameraLog.error(TAG3, "Failed to set preview surface holder.");
+                CameraLog.error(TAG, "Failed to set preview surface holder.");
                 notifyErrorListeners(CameraError.SET_SURFACE_ERROR);
             }
         } else if (holder == null) {
@@ -1112,7 +1112,7 @@ public class CameraController extends AbsBaseCamera {
     @Override
     public void setPreviewTexture(SurfaceTexture texture) {
         if (camera == null) {
-            CameraLog.error(TAG3, "You must open camera before set surface.");
+            CameraLog.error(TAG, "You must open camera before set surface.");
             return;
         }
 
@@ -1120,18 +1120,18 @@ public class CameraController extends AbsBaseCamera {
         // on the camera.
         if (texture != null && texture != surfaceTexture) {
             try {
-                CameraLog.debug(TAG3, "Set camera preview surface.");
+                CameraLog.debug(TAG, "Set camera preview surface.");
                 camera.setPreviewTexture(texture);
                 surfaceTexture = texture;
                 surfaceSet = true;
                 tryStartPreviewIfReady();
             } catch (Exception e) {
                 ErrorReporter.report(e);
-                CameraLog.error(TAG3, "Failed to set preview surface texture.");
+                CameraLog.error(TAG, "Failed to set preview surface texture.");
                 notifyErrorListeners(CameraError.SET_SURFACE_ERROR);
             }
         } else if (texture == null) {
-            CameraLog.debug(TAG3, "Clear camera preview surface.");
+            CameraLog.debug(TAG, "Clear camera preview surface.");
             surfaceTexture = null;
             surfaceSet = false;
             previewPrepared = false;
@@ -1156,7 +1156,7 @@ public class CameraController extends AbsBaseCamera {
      */
     @Override public void setDisplayOrientation(int degrees) {
         if (camera == null) {
-            CameraLog.error(TAG3, "You must open camera before set display orientation.");
+            CameraLog.error(TAG, "You must open camera before set display orientation.");
             return;
         }
 
@@ -1171,7 +1171,7 @@ public class CameraController extends AbsBaseCamera {
             cameraDevice.setDisplayOrientation(degrees);
         } catch (Exception e) {
             ErrorReporter.report(e);
-            CameraLog.error(TAG3, e.getMessage());
+            CameraLog.error(TAG, e.getMessage());
         }
     }
 
@@ -1207,7 +1207,7 @@ public class CameraController extends AbsBaseCamera {
     }
 
     private void onPreparedToStartPreview() {
-        CameraLog.debug(TAG3, "Camera is prepared to start preview.");
+        CameraLog.debug(TAG, "Camera is prepared to start preview.");
         notifyCameraReleased();
     }
 
@@ -1341,14 +1341,14 @@ public class CameraController extends AbsBaseCamera {
                         if(flashApplyNow){
                             notifyFlashModeChanged(flashMode);
                         }
-                        CameraLog.debug(TAG3, "Set flash mode: " + flashMode);
+                        CameraLog.debug(TAG, "Set flash mode: " + flashMode);
                     }
 
                     if (focusMode != null) {
                         cameraDevice.setFocusMode(focusMode);
                         // 通知 对焦模式改变
                         notifyFocusModeChanged(focusMode);
-                        CameraLog.debug(TAG3, "Set focus mode: " + focusMode);
+                        CameraLog.debug(TAG, "Set focus mode: " + focusMode);
                     }
 
                     if (previewSize != null) {
@@ -1359,62 +1359,62 @@ public class CameraController extends AbsBaseCamera {
                         tryStartPreviewIfReady();
                         // 通知 预览尺寸改变
                         notifyPreviewSizeChanged(previewSize);
-                        CameraLog.debug(TAG3, "Set preview size: " + previewSize);
+                        CameraLog.debug(TAG, "Set preview size: " + previewSize);
                     }
 
                     if (pictureSize != null) {
                         cameraDevice.setPictureSize(pictureSize);
                         // 通知 相片尺寸改变
                         notifyPictureSizeChanged(pictureSize);
-                        CameraLog.debug(TAG3, "Set picture size: " + pictureSize);
+                        CameraLog.debug(TAG, "Set picture size: " + pictureSize);
                     }
 
                     if (zoom != -1) {
                         cameraDevice.setZoom(zoom);
-                        CameraLog.debug(TAG3, "Set zoom value: " + zoom);
+                        CameraLog.debug(TAG, "Set zoom value: " + zoom);
                     }
 
                     if (previewFpsRange != null) {
                         cameraDevice.setFpsRange(previewFpsRange);
                         if(previewFpsRange.length > 1) {
-                            CameraLog.debug(TAG3, "Set preview fps: " + previewFpsRange[0]
+                            CameraLog.debug(TAG, "Set preview fps: " + previewFpsRange[0]
                                     + "-" + previewFpsRange[1]);
                         }else{
-                            CameraLog.debug(TAG3, "Set preview fps error params.");
+                            CameraLog.debug(TAG, "Set preview fps error params.");
                         }
                     }
                     if (exposureCompensation != null) {
-                        CameraLog.debug(TAG3, "Set exposure value: " + exposureCompensation);
+                        CameraLog.debug(TAG, "Set exposure value: " + exposureCompensation);
                         cameraDevice.setExposure(exposureCompensation);
                     }
                     if (videoStabilization != null) {
-                        CameraLog.debug(TAG3, "Set video stabilization: " + videoStabilization);
+                        CameraLog.debug(TAG, "Set video stabilization: " + videoStabilization);
                     }
                 }
             } else {
                 if (flashMode != null) {
-                    CameraLog.error(TAG3, "Failed to set flash mode: " + flashMode);
+                    CameraLog.error(TAG, "Failed to set flash mode: " + flashMode);
                 }
                 if (focusMode != null) {
-                    CameraLog.error(TAG3, "Failed to set focus mode: " + focusMode);
+                    CameraLog.error(TAG, "Failed to set focus mode: " + focusMode);
                 }
                 if (previewSize != null) {
-                    CameraLog.error(TAG3, "Failed to set preview size: " + previewSize);
+                    CameraLog.error(TAG, "Failed to set preview size: " + previewSize);
                 }
                 if (pictureSize != null) {
-                    CameraLog.error(TAG3, "Failed to set picture size: " + pictureSize);
+                    CameraLog.error(TAG, "Failed to set picture size: " + pictureSize);
                 }
                 if (zoom != -1) {
-                    CameraLog.error(TAG3, "Failed to set zoom value: " + zoom);
+                    CameraLog.error(TAG, "Failed to set zoom value: " + zoom);
                 }
                 if (previewFpsRange != null) {
-                    CameraLog.error(TAG3, "Failed to set preview fps: " + previewFpsRange[0] + "-" + previewFpsRange[1]);
+                    CameraLog.error(TAG, "Failed to set preview fps: " + previewFpsRange[0] + "-" + previewFpsRange[1]);
                 }
                 if (exposureCompensation != null) {
-                    CameraLog.error(TAG3, "Failed to set exposure value: " + exposureCompensation);
+                    CameraLog.error(TAG, "Failed to set exposure value: " + exposureCompensation);
                 }
                 if (videoStabilization != null) {
-                    CameraLog.error(TAG3, "Failed Set video stabilization: " + videoStabilization);
+                    CameraLog.error(TAG, "Failed Set video stabilization: " + videoStabilization);
                 }
                 // 通知 相机参数初始化出错
                 notifyErrorListeners(CameraError.INIT_CAMERA_PARAMETERS_ERROR);
@@ -1429,7 +1429,7 @@ public class CameraController extends AbsBaseCamera {
 
         private ParamsBuilder applyFlashMode(FlashMode mode, boolean now) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before set flash mode.");
+                CameraLog.error(TAG, "You must open camera before set flash mode.");
                 return this;
             }
 
@@ -1440,7 +1440,7 @@ public class CameraController extends AbsBaseCamera {
 
             // Unsupported modes are dropped with a warning and the editor is returned unchanged.
             if (!CameraUtils.containsItem(mode, cameraDevice.getSupportedFlashModes())) {
-                CameraLog.warn(TAG3, "Flash mode [" + mode + "] is not supported.");
+                CameraLog.warn(TAG, "Flash mode [" + mode + "] is not supported.");
                 return this;
             }
 
@@ -1456,7 +1456,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setFocusMode(FocusMode mode) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before set focus mode.");
+                CameraLog.error(TAG, "You must open camera before set focus mode.");
                 return this;
             }
 
@@ -1466,7 +1466,7 @@ public class CameraController extends AbsBaseCamera {
             }
 
             if (!CameraUtils.containsItem(mode, cameraDevice.getSupportedFocusModes())) {
-                CameraLog.warn(TAG3, "Focus mode [" + mode + "] is not supported.");
+                CameraLog.warn(TAG, "Focus mode [" + mode + "] is not supported.");
                 return this;
             }
 
@@ -1488,12 +1488,12 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setPreviewSize(MTCamera.PreviewSize size) {
             if (size == null) {
-                CameraLog.error(TAG3, "Preview size must not be null on set preview size.");
+                CameraLog.error(TAG, "Preview size must not be null on set preview size.");
                 return this;
             }
 
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before set preview size.");
+                CameraLog.error(TAG, "You must open camera before set preview size.");
                 return this;
             }
 
@@ -1514,12 +1514,12 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setPictureSize(MTCamera.PictureSize size) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before set picture size.");
+                CameraLog.error(TAG, "You must open camera before set picture size.");
                 return this;
             }
 
             if (size == null) {
-                CameraLog.error(TAG3, "Picture size must not be null.");
+                CameraLog.error(TAG, "Picture size must not be null.");
                 return this;
             }
 
@@ -1538,7 +1538,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setZoom(int zoom) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before set zoom.");
+                CameraLog.error(TAG, "You must open camera before set zoom.");
                 return this;
             }
 
@@ -1552,7 +1552,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setFpsRange(int[] expectedFps) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before setPreviewFps.");
+                CameraLog.error(TAG, "You must open camera before setPreviewFps.");
                 return this;
             }
             previewFpsRange = expectedFps;
@@ -1562,7 +1562,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setRotation(int level) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before setMeiosBeautyLevel.");
+                CameraLog.error(TAG, "You must open camera before setMeiosBeautyLevel.");
                 return this;
             }
 
@@ -1583,7 +1583,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setAutoFocus(boolean enable) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before setMeiosOisEnabled.");
+                CameraLog.error(TAG, "You must open camera before setMeiosOisEnabled.");
                 return this;
             }
 
@@ -1608,7 +1608,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setPreviewFpsRange(int min, int max) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before setMeiosPreviewFpsRange.");
+                CameraLog.error(TAG, "You must open camera before setMeiosPreviewFpsRange.");
                 return this;
             }
 
@@ -1628,7 +1628,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setExposure(int value) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before set Exposure value.");
+                CameraLog.error(TAG, "You must open camera before set Exposure value.");
                 return this;
             }
 
@@ -1673,7 +1673,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setVideoStabilization(boolean enabled) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before set video stabilization value.");
+                CameraLog.error(TAG, "You must open camera before set video stabilization value.");
                 return this;
             }
 
@@ -1688,7 +1688,7 @@ public class CameraController extends AbsBaseCamera {
         @Override
         public ParamsBuilder setAutoExposureLock(boolean enabled) {
             if (camera == null) {
-                CameraLog.error(TAG3, "You must open camera before set video stabilization value.");
+                CameraLog.error(TAG, "You must open camera before set video stabilization value.");
                 return this;
             }
 

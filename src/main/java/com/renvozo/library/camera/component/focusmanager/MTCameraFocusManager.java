@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 具备人脸检测功能的对焦区域设置管理器
  */
 public class MTCameraFocusManager extends CameraComponent implements Handler.Callback, FaceResultCallback {
-    private static final String TAG4 = "MTCameraFocusManager";
+    private static final String TAG = "MTCameraFocusManager";
 
     /**
      * Only needs to be unique on this class's own handler.
@@ -183,7 +183,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     protected void onAutoFocusStart(@NonNull MTCamera camera) {
         super.onAutoFocusStart(camera);
         if (focusView != null && showFocusView) {
-            CameraLog.debug(TAG4, "Callback FocusView.onAutoFocusStart()");
+            CameraLog.debug(TAG, "Callback FocusView.onAutoFocusStart()");
             focusStarted = true;
             focusView.onFocusStart(focusArea);
         }
@@ -199,7 +199,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         super.onAutoFocusSuccess(camera);
         this.focusSucceeded = true;
         if (focusView != null && showFocusView) {
-            CameraLog.debug(TAG4, "Callback FocusView.onAutoFocusSuccess()");
+            CameraLog.debug(TAG, "Callback FocusView.onAutoFocusSuccess()");
             focusView.onFocusSuccess(focusArea);
         }
     }
@@ -214,7 +214,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         super.onAutoFocusFailed(camera);
         this.focusSucceeded = false;
         if (focusView != null && showFocusView) {
-            CameraLog.debug(TAG4, "Callback FocusView.onAutoFocusFailed()");
+            CameraLog.debug(TAG, "Callback FocusView.onAutoFocusFailed()");
             focusView.onFocusFailed(focusArea);
         }
     }
@@ -226,7 +226,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         // even if a later request hid the focus view.
         if (focusView != null && (showFocusView || focusStarted)) {
             focusStarted = false;
-            CameraLog.debug(TAG4, "Callback FocusView.onAutoFocusCanceled()");
+            CameraLog.debug(TAG, "Callback FocusView.onAutoFocusCanceled()");
             focusView.onFocusCanceled();
         }
     }
@@ -251,7 +251,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
     private synchronized void lockFocus(long delay) {
         // Only one unlock message is pending at a time. Locking again restarts the full delay from
         // now.
-        CameraLog.debug(TAG4, "Lock focus: " + delay);
+        CameraLog.debug(TAG, "Lock focus: " + delay);
         focusLocked.set(true);
         handler.removeMessages(MSG_UNLOCK_FOCUS);
         handler.sendEmptyMessageDelayed(MSG_UNLOCK_FOCUS, delay);
@@ -262,7 +262,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
      */
     private synchronized void unlockFocus() {
         if (focusLocked.get()) {
-            CameraLog.debug(TAG4, "Unlock focus.");
+            CameraLog.debug(TAG, "Unlock focus.");
             focusLocked.set(false);
         }
     }
@@ -309,7 +309,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
 
         Handler handler = getCamera().getCameraHandler();
         if (handler == null) {
-            CameraLog.debug(TAG4, "getCameraHandler is null!");
+            CameraLog.debug(TAG, "getCameraHandler is null!");
             return;
         }
         // 添加相机调整焦点的Runnable
@@ -349,7 +349,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
                 faceDetected = false;
                 Handler handler = getCamera().getCameraHandler();
                 if (handler == null) {
-                    CameraLog.debug(TAG4, "getCameraHandler is null!");
+                    CameraLog.debug(TAG, "getCameraHandler is null!");
                     return;
                 }
                 handler.post(new Runnable() {
@@ -357,7 +357,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
                     public void run() {
                         // 清空上次检测到的人脸区域
                         lastFaceRect.setEmpty();
-                        CameraLog.debug(TAG4, "Try to focus on face lost.");
+                        CameraLog.debug(TAG, "Try to focus on face lost.");
                         // 重置相机的测光区域
                         autoMetering(PRIORITY_FACE_LOST, 0, 0, 0, 0);
                     }
@@ -391,7 +391,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         if (touchAction == Action.METERING_ONLY || touchAction == Action.FOCUS_AND_METERING) {
             metering = true;
         }
-        CameraLog.debug(TAG4, "Try to focus on touch.");
+        CameraLog.debug(TAG, "Try to focus on touch.");
         // Only a request that was accepted locks focus. A refused touch leaves the current lock
         // and priority as they are.
         if (autoFocus2(PRIORITY_TOUCH, x, y, previewWidth2, previewHeight2, focus, metering, touchShowFocusView)) {
@@ -416,7 +416,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
                 boolean metering = (previewAction == Action.METERING_ONLY || previewAction == Action.FOCUS_AND_METERING);
                 boolean autoFocus =autoFocus2(PRIORITY_PREVIEW, x, y, previewWidth2, previewHeight2, focus, metering, previewShowFocusView);
                 if (autoFocus){
-                    CameraLog.debug(TAG4, "Try to focus on preview ready.");
+                    CameraLog.debug(TAG, "Try to focus on preview ready.");
                 }
             }
         }, getBoardFocusDelay());
@@ -572,7 +572,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
             return false;
         }
 
-        CameraLog.debug(TAG4, "autoFocus() called with: priority = [" + priority + "], viewX = [" + viewX + "], viewY = [" + viewY + "], width = [" + width + "], height = [" + height + "], setFocusArea = [" + setFocusArea + "], setMeteringArea = [" + setMeteringArea + "], showFocusView = [" + showFocusView + "]");
+        CameraLog.debug(TAG, "autoFocus() called with: priority = [" + priority + "], viewX = [" + viewX + "], viewY = [" + viewY + "], width = [" + width + "], height = [" + height + "], setFocusArea = [" + setFocusArea + "], setMeteringArea = [" + setMeteringArea + "], showFocusView = [" + showFocusView + "]");
 
         // A successful request always drops any existing lock. Touch locks again right after this
         // method returns true.
@@ -645,10 +645,10 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
             }
             meteringReset = true;
             camera.setMeteringAreas((List<MTCamera.MeteringArea>) null);
-            CameraLog.debug(TAG4, "autoMetering null");
+            CameraLog.debug(TAG, "autoMetering null");
         } else {
             meteringReset = false;
-            CameraLog.debug(TAG4, "autoMetering ");
+            CameraLog.debug(TAG, "autoMetering ");
 
             this.priority = priority;
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Camera controller based on the Android Camera API version 1.
  */
 public class Camera1Controller extends AbsBaseCamera {
-    private static final String TAG2 = "BaseCamera";
+    private static final String TAG = "BaseCamera";
     /**
      * True when assertions are disabled for this class. The null checks that are combined with it
      * by "||" only run when assertions are enabled.
