@@ -205,7 +205,7 @@ public class FileUtils {
      * @param path
      * @return
      */
-    public static boolean exists2(String path) {
+    public static boolean exists(String path) {
         // Unlike existsOnExternalStorage, this ignores the mount state.
         if (path == null) {
             return false;

@@ -449,7 +449,7 @@ public class VideoCropActivity extends AlbumCacheActivity implements ChooseVideo
 
             VideoCropActivity activity = activityRef.get();
             VideoEditor editor;
-            if (HardwareSupport.isSupported() && !FileUtils.exists2(activity.videoPath)) {
+            if (HardwareSupport.isSupported() && !FileUtils.exists(activity.videoPath)) {
                 editor = VideoEditorFactory.createHardware(NortadexApplication.getInstance());
             } else {
                 editor = VideoEditorFactory.createSoftware(NortadexApplication.getInstance());
