@@ -29,7 +29,7 @@ public class ViewUtils {
      * With a null root the layout's own root layout params are not applied; callers must set size
      * and params themselves.
      */
-    public static View inflate3(Context context, int resId) {
+    public static View inflate(Context context, int resId) {
         return LayoutInflater.from(context).inflate(resId, null);
     }
 
