@@ -532,7 +532,7 @@ public class LoginHelper
         final String accessToken = AccountSdk.getAccessTokenById(AccountSdk.getClientId());
         try
         {
-            ExecutorUtil.execute2(new Runnable()
+            ExecutorUtil.execute(new Runnable()
             {
                 @Override
                 public void run()

@@ -16,7 +16,7 @@ public class ExecutorUtil {
         return ThreadPoolHolder.executor;
     }
 
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         getExecutor().execute(runnable);
     }
 

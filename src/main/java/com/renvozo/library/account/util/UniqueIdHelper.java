@@ -84,7 +84,7 @@ public class UniqueIdHelper {
 
 	public static boolean saveFileUniqueId2(final String uniqueId) {
 		AccountSdkLog.debug("saveFileUniqueId()");
-        ExecutorUtil.execute2(new Runnable() {
+        ExecutorUtil.execute(new Runnable() {
             @Override
             public void run() {
                 AssetCopier.writeObject(uniqueId, MUID_FILE_PATH);

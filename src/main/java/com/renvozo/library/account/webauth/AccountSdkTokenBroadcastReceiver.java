@@ -48,7 +48,7 @@ public class AccountSdkTokenBroadcastReceiver extends BroadcastReceiver {
 
         // the payload carries login tokens, so only its arrival is logged
         AccountSdkLog.debug("BroadcastReceiver data received");
-        ExecutorUtil.execute2(new Runnable() {
+        ExecutorUtil.execute(new Runnable() {
             @Override
             public void run() {
                 try {
