@@ -125,12 +125,12 @@ public class ScreenUtils extends DensityUtils {
                 context.getResources().getDisplayMetrics());
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
     public static int getDensityDpi(Context context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         if (dm != null) {
             return dm.densityDpi;
         }
