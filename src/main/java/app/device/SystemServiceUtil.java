@@ -93,7 +93,7 @@ public class SystemServiceUtil {
      * <p>Answers whether the application should show all the notifications it
      * is attempting to show.
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 

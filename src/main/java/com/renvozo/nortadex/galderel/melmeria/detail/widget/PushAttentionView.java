@@ -93,7 +93,7 @@ public class PushAttentionView extends LinearLayout implements View.OnClickListe
     }
 
     private void refreshVisibility() {
-        boolean enable = SystemServiceUtil.areNotificationsEnabled2(getContext());
+        boolean enable = SystemServiceUtil.areNotificationsEnabled(getContext());
         // The refusal flag is never cleared here. Once closed, the prompt stays hidden even if
         // notifications are turned off later.
         if (enable || isRefused()) {
