@@ -250,7 +250,7 @@ public class DeviceInfo {
     }
 
     @SuppressLint("MissingPermission")
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         // Returns "" if the call throws. The platform call itself may also return null.
         String serialNumber = "";
         try {

@@ -104,7 +104,7 @@ public class RetrofitInterceptor implements Interceptor {
 
     private String getIccid() {
         if (TextUtils.isEmpty(iccid)) {
-            iccid = DeviceInfo.getSimSerialNumber2(context);
+            iccid = DeviceInfo.getSimSerialNumber(context);
         }
         return iccid;
     }
