@@ -101,7 +101,7 @@ public class FeedBackAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         return null == items ? 0 : items.size();
     }
 
-    public void setFragmentManager2(FragmentManager fragmentManager) {
+    public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 

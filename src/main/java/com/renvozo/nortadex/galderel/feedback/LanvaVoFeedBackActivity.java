@@ -47,7 +47,7 @@ public class LanvaVoFeedBackActivity extends BeautifyBaseActivity implements Vie
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         list.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-        adapter.setFragmentManager2(getSupportFragmentManager());
+        adapter.setFragmentManager(getSupportFragmentManager());
         delegateAdapter.addAdapter(adapter);
         list.setAdapter(delegateAdapter);
         findViewById(R.id.tv_submit).setOnClickListener(this);
