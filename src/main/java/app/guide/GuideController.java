@@ -1195,7 +1195,7 @@ public class GuideController {
         return number + startPosition > comparedNumber;
     }
 
-    public View getDecorView2() {
+    public View getDecorView() {
         return activity.getWindow().getDecorView();
     }
 
