@@ -305,7 +305,7 @@ public class TorroTiaPresenter extends DelegateContainer {
                     view.setHasMore(hasMore);
                     break;
                 case LoadFirstPage:
-                    qaSection.setData2(items);
+                    qaSection.setData(items);
                     this.hasMore = data != null && data.hasMore();
                     view.setHasMore(hasMore);
                     break;

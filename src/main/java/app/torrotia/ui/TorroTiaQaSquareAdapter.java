@@ -40,7 +40,7 @@ public class TorroTiaQaSquareAdapter extends BaseDelegateAdapter implements Torr
      * Replaces all rows. Null or empty input leaves exactly one placeholder row, so the count is
      * never zero after this call.
      */
-    public void setData2(List<TorroTiaQASquareBriefItemVO> data) {
+    public void setData(List<TorroTiaQASquareBriefItemVO> data) {
         this.items.clear();
         if (!CollectionUtils.isEmpty(data)){
             this.items.addAll(data);
