@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.pullzoom.PullZoomRecyclerView;
 
 /**

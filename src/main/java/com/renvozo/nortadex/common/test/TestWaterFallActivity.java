@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreWaterFallView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshWaterFallView;
 import com.renvozo.nortadex.component.list.waterfall.DynamicHeightImageView;

@@ -23,7 +23,6 @@ import com.renvozo.nortadex.common.utils.CommentStatusHelper;
 import com.renvozo.nortadex.common.utils.ScreenUtils2;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.UnreadIndicatorView;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnRefreshListener;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreBeforeEndListener;

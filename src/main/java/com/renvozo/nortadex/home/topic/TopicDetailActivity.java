@@ -23,7 +23,6 @@ import com.renvozo.nortadex.common.utils.ClickUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import app.device.ScreenUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreWaterFallView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullzoom.PullZoomWaterFallView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;

@@ -17,7 +17,6 @@ import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DateUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;
-import com.renvozo.nortadex.home.bean.ProductDetailVOs;
 import com.renvozo.nortadex.home.bean.ProductVO;
 import com.renvozo.nortadex.home.content.activity.ContentDetailActivity;
 import com.renvozo.nortadex.home.topic.TopicTextBuilder;

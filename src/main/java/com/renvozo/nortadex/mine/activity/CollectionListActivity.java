@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import common.CollectionUtils;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreWaterFallView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshWaterFallView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;

@@ -17,7 +17,6 @@ import com.renvozo.nortadex.common.activity.BaseActivity;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.widget.dialog.DialogUtils;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnRefreshListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;

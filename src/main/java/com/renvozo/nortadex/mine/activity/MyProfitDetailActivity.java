@@ -8,7 +8,6 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.utils.LinearLayoutManager;
 import common.CollectionUtils;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.bean.PageData;

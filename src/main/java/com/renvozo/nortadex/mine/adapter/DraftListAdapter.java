@@ -25,7 +25,6 @@ import com.renvozo.nortadex.publish.bean.PublishCommonBean;
 import com.renvozo.nortadex.publish.goods.bean.GoodsProductBean;
 import com.renvozo.nortadex.publish.image.bean.FinalImgsBean;
 import com.renvozo.nortadex.publish.image.bean.SelectImgsBean;
-import com.renvozo.nortadex.publish.model.ImgFilterEditModel;
 import com.renvozo.nortadex.publish.video.bean.VideoProductBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

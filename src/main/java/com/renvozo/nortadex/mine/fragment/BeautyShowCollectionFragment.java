@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseListFragment;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreWaterFallView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshWaterFallView;
 import com.renvozo.nortadex.data.bean.item.ItemBrief;

@@ -17,7 +17,6 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseFragment;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnRefreshListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;

@@ -14,7 +14,6 @@ import app.request.RequestManager;
 import app.user.AccountManager;
 import com.renvozo.apputils.ui.ToastUtils;
 import com.renvozo.businessbase.activity.BaseActivity;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreStateListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;

@@ -46,7 +46,6 @@ import com.renvozo.nortadex.galderel.retrofit.bean.galderel.BeautyTipsVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.galderel.BeautyUnplanVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.beautynurse.BeautyNurseVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.beautynurse.FlowVO;
-import com.renvozo.nortadex.galderel.retrofit.bean.beautynurse.ItemScoreVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanOngoingVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanWrapVO;

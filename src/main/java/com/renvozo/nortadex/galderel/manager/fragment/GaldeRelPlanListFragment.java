@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import com.renvozo.businessbase.fragment.LazyLoadFragment;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanCategoryItemVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreStateListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;

@@ -11,7 +11,6 @@ import com.renvozo.businessbase.fragment.BaseFragment;
 import com.renvozo.nortadex.galderel.beautyreportv2.HeaderScrollController;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.PridaZoSchemeDetailVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.report.BeautySchemeTabVO;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreVLayoutRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshVLayoutRecyclerView;
 import com.renvozo.nortadex.core.bean.PageListVO;

@@ -13,7 +13,6 @@ import com.renvozo.nortadex.common.activity.BaseActivity;
 import common.CollectionUtils;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.common.widget.AttentionView;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.http.RetrofitException;

@@ -22,7 +22,6 @@ import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
 import com.renvozo.nortadex.common.widget.dialog.DialogUtils;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.mine.order.adapter.TradeOrderAdapter;

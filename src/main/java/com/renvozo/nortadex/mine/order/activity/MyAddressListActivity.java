@@ -24,7 +24,6 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.activity.BaseActivity;
 import com.renvozo.nortadex.common.utils.DensityUtils;
 import com.renvozo.nortadex.component.dialog.CommonDialog;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
 import com.renvozo.nortadex.data.http.RetrofitException;
 import com.renvozo.nortadex.mine.order.adapter.AddressListAdapter;

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.common.fragment.BaseListFragment;
 import common.CollectionUtils;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnRefreshListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;

@@ -27,7 +27,6 @@ import com.renvozo.nortadex.common.utils.PriceUtils;
 import com.renvozo.nortadex.common.utils.TextViewUtils;
 import com.renvozo.nortadex.common.widget.dialog.DialogUtils;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshSwipeRecyclerView;
-import com.renvozo.nortadex.component.list.swipeMenu.LoadMoreSwipeRecyclerView;
 import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenu;
 import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenuBridge;
 import com.renvozo.nortadex.component.list.swipeMenu.base.SwipeMenuCreator;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.renvozo.businessbase.fragment.LazyLoadFragment;
 import com.renvozo.nortadex.galderel.retrofit.bean.galderel.BeautyRecommendItemVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreVLayoutRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreStateListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshVLayoutRecyclerView;

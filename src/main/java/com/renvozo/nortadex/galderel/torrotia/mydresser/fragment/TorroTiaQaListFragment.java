@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.renvozo.businessbase.fragment.LazyLoadFragment;
 import com.renvozo.nortadex.galderel.retrofit.bean.torrotia.TorroTiaQaVO;
-import com.renvozo.nortadex.component.list.loadmore.LoadMoreRecyclerView;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreListener;
 import com.renvozo.nortadex.component.list.loadmore.OnLoadMoreStateListener;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
