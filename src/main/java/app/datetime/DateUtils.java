@@ -748,7 +748,7 @@ public static String formatDateMonthSmart(Date date) {
             if (year == thisYear && month == thisMonth) {
                 result = "";
             } else if (year == thisYear) {
-                result = formatDate(date, "");;
+                result = formatDate(date, "");
             } else {
                 result = formatDate(date, "");
             }

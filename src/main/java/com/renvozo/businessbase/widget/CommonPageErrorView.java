@@ -90,7 +90,7 @@ public class CommonPageErrorView extends FrameLayout {
         if (TextUtils.isEmpty(reloadMsg)){
             reloadButton.setText(ResourceIds.StringRes.common_click_refresh);
         } else {
-            reloadButton.setText(reloadMsg);;
+            reloadButton.setText(reloadMsg);
         }
         setVisibility(VISIBLE);
     }

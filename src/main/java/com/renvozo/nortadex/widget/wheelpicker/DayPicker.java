@@ -23,7 +23,7 @@ public class DayPicker extends WheelPicker implements IWheelDayPicker {
     /**
      * month is zero-based, as in Calendar.MONTH.
      */
-    private int month = calendar.get(Calendar.MONTH);;
+    private int month = calendar.get(Calendar.MONTH);
     private int selectedDay;
 
     /**
