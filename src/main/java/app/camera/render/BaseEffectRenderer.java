@@ -72,14 +72,14 @@ public abstract class BaseEffectRenderer
     }
 
     /**
-     * Renderers are refreshed only on an actual change. updateRenderers runs before the new value
-     * is stored, so it still sees the old isMirror value.
+     * Renderers are refreshed only on an actual change. The new value is stored before
+     * updateRenderers runs, so it sees the new isMirror value.
      */
     public void setMirror(boolean mirror) {
         if (this.mirrored != mirror) {
+            this.mirrored = mirror;
             this.previewManager.updateRenderers();
         }
-        this.mirrored = mirror;
     }
 
     /**
