@@ -60,7 +60,7 @@ public class FeedVideoViewHolder extends RecyclerView.ViewHolder {
         replayText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoPlayer.releaseVideo();
+                videoPlayer.startVideo();
             }
         });
         likeText.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,8 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +49,8 @@ import java.util.List;
  * The post screen of the feed's rows (content/show), opened by its own start: a post of pictures
  * shows its author and pages (a picture's tag button hides its tags), a like is taken back and a
  * comment sent, both kept by the stand-in and shown (also in the full comment list); a related post
- * opens on this screen; a video post gets its video. (State changed in the stand-in is put back.)
+ * opens on this screen; a video post gets its video, and plays it again from the replay button once ended.
+ * (State changed in the stand-in is put back.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailActivityTest {
@@ -137,6 +144,36 @@ public class ContentDetailActivityTest {
             NortaDexVideoPlayer player = (NortaDexVideoPlayer) find(activity, R.id.video_player).get(0);
             assertTrue(player.getCurrentVideoPath().endsWith("img/v901.mp4"));
             assertFalse(shows(activity, R.id.tv_home_comment_content, "Lovely light"));
+            screen.pause().stop().destroy();
+        } finally {
+            store.table("posts").remove(post);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aVideoPlayedToItsEndPlaysAgainOnReplay() throws Exception {
+        signIn();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // every source the media player is handed plays for three seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Store store = BackendServer.store();
+        JsonObject post = store.insert("posts", new JsonParser().parse("{\"id\":902,\"userId\":2,\"type\":2,"
+                + "\"description\":\"Night routine\",\"gmtCreate\":1765300000000,\"topicIds\":[],"
+                + "\"images\":[{\"url\":\"img/v902.mp4\",\"width\":720,\"height\":1280}]}").getAsJsonObject());
+        try {
+            ActivityController<ContentDetailActivity> screen = open(902);
+            final ContentDetailActivity activity = screen.get();
+            MineTestSupport.await(() -> !find(activity, R.id.video_player).isEmpty());
+            final NortaDexVideoPlayer player = (NortaDexVideoPlayer) find(activity, R.id.video_player).get(0);
+            MineTestSupport.await(player::isPlaying);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+            assertTrue(player.isVideoStopped());
+
+            Finger.tap(player.findViewById(R.id.iv_play_end_replay));
+            assertTrue(player.isPlaying());
             screen.pause().stop().destroy();
         } finally {
             store.table("posts").remove(post);
