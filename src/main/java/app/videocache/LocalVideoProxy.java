@@ -83,7 +83,7 @@ public class LocalVideoProxy implements VideoProxy, DownloadCallbacks.FailureLis
 
     public boolean isDownloading() {
         if (server != null) {
-            return server.isCacheDone();
+            return !server.isCacheDone();
         }
         return false;
     }
