@@ -824,7 +824,9 @@ public class PlatformWeixin extends SnsPlatform {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(receiver, filter);
+            // Before Android 13 a receiver can't be registered as not exported; the signature
+            // permission (declared in the manifest) keeps other apps from reaching it.
+            activity.registerReceiver(receiver, filter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
