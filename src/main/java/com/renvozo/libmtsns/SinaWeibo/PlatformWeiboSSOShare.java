@@ -279,8 +279,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform {
         if (!TextUtils.isEmpty(params.content))
             message.textObject = ShareObjectFactory.createTextObject(params.content);
 
-        message.mediaObject = ShareObjectFactory.createMusicObject(params.title, params.dataUrl, params.duration
-                , params.thumbImage, params.title, params.description);
+        message.mediaObject = ShareObjectFactory.createWebpageObject(params.title, params.description, params.url, params.thumbImage);
         sendWeiboMessage(weiboShareApi, message);
     }
 
