@@ -92,6 +92,22 @@ public class OtherSharePlatformsTest {
     }
 
     @Test
+    public void aLineLaunchThatFailsIsReportedAsAFailureOnly() throws Exception {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        File image = File.createTempFile("share", ".jpg");
+        new FileOutputStream(image).close();
+        PlatformLine.LineShareParams params = new PlatformLine.LineShareParams();
+        params.filePath = image.getPath();
+        // LINE is there but the launch throws (no screen of it takes the image here)
+        install("jp.naver.line.android");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        platform(activity, PlatformLine.class).execute(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[-1006]", codes.toString());
+    }
+
+    @Test
     public void whatsAppMissingIsToldToTheListenerWhenNoToastIsWanted() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         PlatformWhatsapp.TextContent text = new PlatformWhatsapp.TextContent();

@@ -78,9 +78,8 @@ public class PlatformInstagram extends SnsPlatform {
                 File imageFile = new File(imageParams.filePath);
 
                 if (imageFile.exists()) {
-                    // -1001 is sent before the app is launched; if startActivity throws, the
-                    // exception is printed and -1006 follows.
-                    notifyListener(imageParams.getType(), new PlatformResponse(-1001, ""), imageParams.listener);
+                    // -1001 is sent once the app is launched; if startActivity throws, the
+                    // exception is printed and only -1006 is sent.
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
@@ -92,6 +91,7 @@ public class PlatformInstagram extends SnsPlatform {
                             intent.putExtra(Intent.EXTRA_TEXT, imageParams.content);
                         }
                         getActivity().startActivity(intent);
+                        notifyListener(imageParams.getType(), new PlatformResponse(-1001, ""), imageParams.listener);
                     } catch (Exception e) {
                         e.printStackTrace();
                         notifyListener(imageParams.getType(), new PlatformResponse(-1006, e.toString()), imageParams.listener);
@@ -123,9 +123,8 @@ public class PlatformInstagram extends SnsPlatform {
             } else {
                 File videoFile = new File(videoParams.videoPath);
                 if (videoFile.exists()) {
-                    // As with images, -1001 precedes the launch and a failed launch is
-                    // printed and followed by -1006.
-                    notifyListener(videoParams.getType(), new PlatformResponse(-1001, ""), videoParams.listener);
+                    // As with images, -1001 follows the launch and a failed launch is
+                    // printed and answered with -1006 alone.
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
@@ -137,6 +136,7 @@ public class PlatformInstagram extends SnsPlatform {
                             intent.putExtra(Intent.EXTRA_TEXT, videoParams.content);
                         }
                         getActivity().startActivity(intent);
+                        notifyListener(videoParams.getType(), new PlatformResponse(-1001, ""), videoParams.listener);
                     } catch (Exception e) {
                         e.printStackTrace();
                         notifyListener(videoParams.getType(), new PlatformResponse(-1006, e.toString()), videoParams.listener);

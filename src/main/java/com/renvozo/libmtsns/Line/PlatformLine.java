@@ -93,10 +93,8 @@ public class PlatformLine extends SnsPlatform {
 		}
 		File file = new File(params.filePath);
 		if(file.exists()) {
-			// -1001 is sent before startActivity, so the listener gets it even if the launch then
-			// throws; that exception is logged and -1006 follows.
-			notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener);
-
+			// -1001 is sent once startActivity has returned; if the launch throws, the exception
+			// is logged and only -1006 is sent.
 			try {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
@@ -104,6 +102,7 @@ public class PlatformLine extends SnsPlatform {
 				shareIntent.setPackage(LINE_PACKAGE_NAME);
 				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				getActivity().startActivity(shareIntent);
+				notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener);
 			} catch (Exception e) {
 				e.printStackTrace();
 				notifyListener(params.getType(), new PlatformResponse(-1006, e.toString()), params.listener);
