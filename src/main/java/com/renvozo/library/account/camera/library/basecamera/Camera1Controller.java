@@ -223,7 +223,7 @@ public class Camera1Controller extends AbsBaseCamera {
             AccountSdkLog.error("Opened camera info must not be null on auto focus.");
             return;
         }
-        if (!currentCamera.isFlashSupported() && !currentCamera.isZoomSupported()) {
+        if (!currentCamera.isFocusSupported() && !currentCamera.isZoomSupported()) {
             AccountSdkLog.warning("Camera device don't support focus or metering.");
             return;
         }
@@ -240,7 +240,7 @@ public class Camera1Controller extends AbsBaseCamera {
                 AccountSdkLog.error("Failed to trigger auto focus for camera parameters is null.");
                 return;
             }
-            if (currentCamera.isFlashSupported()) {
+            if (currentCamera.isFocusSupported()) {
                 // A null area list leaves the choice of focus area to the camera.
                 if (focusFrames == null || focusFrames.isEmpty()) {
                     parameters.setFocusAreas(null);
@@ -328,13 +328,13 @@ public class Camera1Controller extends AbsBaseCamera {
     }
 
     /**
-     * A failed scan counts as a failure only when currentCamera.isFlashSupported() is true;
+     * A failed scan counts as a failure only when currentCamera.isFocusSupported() is true;
      * otherwise it is reported as success. autoFocusing is cleared on both the normal and the
      * exception path.
      */
     private void onFocusResult(MTCamera.FocusMode focusMode, Camera.Parameters parameters, boolean success) {
         try {
-            if (!success && currentCamera.isFlashSupported()) {
+            if (!success && currentCamera.isFocusSupported()) {
                 onFocusFailed();
             } else {
                 onFocusSuccess();

@@ -172,12 +172,12 @@ public class CameraParams implements MTCamera.CameraDetails {
 
     @Override
     public boolean isFlashSupported() {
-        return focusSupported;
+        return flashSupported;
     }
 
     @Override
     public boolean isFocusSupported() {
-        return flashSupported;
+        return focusSupported;
     }
 
     @Override
