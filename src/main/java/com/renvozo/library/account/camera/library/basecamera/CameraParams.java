@@ -167,7 +167,7 @@ public class CameraParams implements MTCamera.CameraDetails {
 
     @Override
     public int getOrientation() {
-        return maxZoom;
+        return orientation;
     }
 
     @Override
