@@ -107,14 +107,14 @@ public final class WeatherClient {
         return (host.endsWith("/") ? host : host + "/") + url.substring(SERVICE_ROOT.length());
     }
 
-    static final String SERVICE_ROOT = "http://weather-api.example/";
+    static final String SERVICE_ROOT = "https://weather-api.example/";
 
     enum Endpoint {
-        app_citycode("http://weather-api.example/sdk/v3/citycode", "1.0"),
-        app_info("http://weather-api.example/sdk/v3/info", "1.1"),
-        app_conf("http://weather-api.example/sdk/v3/conf", "2.0"),
-        data_collect("http://weather-api.example/data/collect.php", "1.0"),
-        epeius("http://weather-api.example/sdk/v3/epeius", "1.0");
+        app_citycode("https://weather-api.example/sdk/v3/citycode", "1.0"),
+        app_info("https://weather-api.example/sdk/v3/info", "1.1"),
+        app_conf("https://weather-api.example/sdk/v3/conf", "2.0"),
+        data_collect("https://weather-api.example/data/collect.php", "1.0"),
+        epeius("https://weather-api.example/sdk/v3/epeius", "1.0");
 
 
         public final String url;

@@ -11,11 +11,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import api.ApiResponse;
+import api.JsonParser;
+import api.WeatherClient;
+import app.io.AesDecryptor;
+import app.io.CodecUtils;
+import com.renvozo.apputils.test.TestUtil;
+import net.jalvovia.HttpResponse;
+import org.robolectric.RuntimeEnvironment;
 import weather.sdk.WeatherSdk;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The home page's weather: the weather SDK as the program's start sets it up (its
@@ -60,5 +72,25 @@ public class WeatherTest {
         // no live weather: the levels are not guessed
         assertNull(BeautyUvInfo.getUvIntensityLevel(CityInfo.getDefault()));
         assertNull(BeautyUvInfo.getSunscreenLevel(CityInfo.getDefault()));
+    }
+
+    @Test
+    public void withoutAHostSettingTheServiceIsAskedOverHttps() throws Exception {
+        SkinTestSupport.signIn(1, "token-lina");
+        String host = TestUtil.getSelectedEvn();
+        final List<String> asked = new ArrayList<>();
+        TestUtil.setSelectedEnv("");
+        try {
+            new WeatherClient(new WeakReference<>(RuntimeEnvironment.getApplication()), "key", "secret", "pkg", "sign",
+                    "1.3", "zeus", "model", "device", "35", new AesDecryptor(new byte[16], new byte[16]), new CodecUtils(),
+                    new JsonParser(), (url, headers) -> {
+                        asked.add(url);
+                        return new HttpResponse(500, null, new byte[0]);
+                    }).getCityCode("uid-1", "8", "1", "310101");
+        } finally {
+            TestUtil.setSelectedEnv(host);
+        }
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0), asked.get(0).startsWith("https://"));
     }
 }
