@@ -26,6 +26,7 @@ import com.renvozo.nortadex.mine.activity.AccountIntroActivity;
 import com.renvozo.nortadex.mine.activity.SettingsActivity;
 import com.renvozo.stubserver.BackendServer;
 import com.renvozo.webview.core.CommonCookieManager;
+import com.renvozo.webview.core.CommonWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.user.AccountManager;
+import listeners.MTCommandScriptListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +135,38 @@ public class AccountPagesTest {
         pageOpens(view, "mtaccount://accountLogout");
         assertFalse(MTAccount.isLogin());
         assertFalse(AccountManager.getInstance().isLoggedIn());
+        screen.destroy();
+        intro.destroy();
+    }
+
+    /** A file the page downloads by its name goes to the pages' folder; unsigned, it is not kept and the page is told. */
+    @Test
+    public void aFileThePageDownloadsByNameIsAnsweredFromThePagesFolder() throws Exception {
+        AccountTestSupport.keepSdkSession("token-lina", null);
+        account.AccountManager.getInstance().setUserId(1);
+        SettingsActivity settings = MineTestSupport.start(SettingsActivity.class, SettingsActivity::start);
+        settings.findViewById(R.id.account).performClick();
+        ActivityController<AccountIntroActivity> intro =
+                Robolectric.buildActivity(AccountIntroActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        ActivityController<AccountSdkWebViewActivity> screen = Robolectric.buildActivity(AccountSdkWebViewActivity.class,
+                shadowOf(intro.get()).getNextStartedActivity()).setup();
+        AccountSdkWebViewActivity page = screen.get();
+        final AtomicInteger told = new AtomicInteger();
+        ((CommonWebView) page.findViewById(R.id.accountsdk_webview)).getMTCommandScriptListener().onDownloadFile(page,
+                BackendServer.store().url("avatar.png"), "avatar.png", new MTCommandScriptListener.DownloadCallback() {
+                    @Override
+                    public void onSuccess() {
+                        told.set(1);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        told.set(2);
+                    }
+                });
+        MineTestSupport.await(() -> told.get() != 0);
+        assertEquals(2, told.get());
+        assertFalse(new File(page.getFilesDir(), "webH5/MTAccountWebUI/avatar.png").exists());
         screen.destroy();
         intro.destroy();
     }

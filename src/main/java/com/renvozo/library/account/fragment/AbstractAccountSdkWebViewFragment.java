@@ -34,6 +34,7 @@ import com.renvozo.webview.core.JsResultCallback;
 import com.renvozo.webview.mtscript.JsBridge;
 import com.renvozo.webview.mtscript.WebViewConnection;
 import com.renvozo.webview.utils.MediaFileUtils;
+import com.renvozo.webview.utils.UrlUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import com.renvozo.nortadex.R;
@@ -46,6 +47,7 @@ import listeners.CommonWebViewListener;
 import listeners.MTCommandScriptListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -676,10 +678,25 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
 
     /**
      * 下载文件
+     * The page's destination is a file in the account pages' folder (webH5/MTAccountWebUI): a name or
+     * path relative to it, or a full path inside it; a destination outside it is refused.
      */
     private static void downloadFile(String aUrl, final String dest, final MTCommandScriptListener.DownloadCallback callback) {
         HttpRequest request = new HttpRequest();
-        final File file = new File(dest);
+        final File folder = new File(UrlUtils.getPath("MTAccountWebUI"));
+        final File file = new File(dest).isAbsolute() ? new File(dest) : new File(folder, dest);
+        boolean inside;
+        try {
+            inside = file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            inside = false;
+        }
+        if (!inside) {
+            if (callback != null) {
+                callback.onFailure();
+            }
+            return;
+        }
         if (file != null && !file.exists()) {
             File parent = file.getParentFile();
             parent.mkdirs();
@@ -687,7 +704,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
         AccountSdkLog.debug(aUrl);
         AccountSdkLog.debug(dest);
         request.deleteFile(aUrl);
-        ApiConfig.getHttpClient().download(request, new FileDownloadCallback(dest) {
+        ApiConfig.getHttpClient().download(request, new FileDownloadCallback(file.getPath()) {
 
             @Override
             public void onError(HttpRequest request, int errorCode, Exception e) {
