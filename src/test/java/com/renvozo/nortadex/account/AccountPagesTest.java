@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -222,5 +225,25 @@ public class AccountPagesTest {
         MineTestSupport.await(() -> code.get() != 0);
         assertEquals(10109, code.get());
         assertFalse(AccountTokenStore.isTokenPresent(AccountSdk.getClientId()));
+    }
+
+    /** A grant of a token to another client that the server doesn't give is told once, as a failure, not as a success first. */
+    @Test
+    public void aGrantTheServerDoesNotGiveIsToldAsAFailureOnly() throws Exception {
+        final List<String> told = Collections.synchronizedList(new ArrayList<String>());
+        AccountTokenRefresher.grantTokenToClient("token-lina", AccountSdk.getClientId(), "secret", "other-client", "other-secret",
+                new AccountSdk.ResultCallback() {
+                    @Override
+                    public void onSuccess() {
+                        told.add("success");
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        told.add("failure");
+                    }
+                });
+        MineTestSupport.await(() -> told.contains("failure"));
+        assertEquals("[failure]", told.toString());
     }
 }

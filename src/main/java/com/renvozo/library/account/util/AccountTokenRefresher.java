@@ -201,9 +201,10 @@ public class AccountTokenRefresher {
 
     /**
      * Asks the server to issue a token for toGrantClientId from the current client's token.
-     * Results go to callback.onFailure by code: 0 means the token was stored, -1 means the request
-     * failed, -2 means an exception while handling the reply, -3 means the response data was
-     * missing, -4 means the auth page was opened, and any other value is a server meta code.
+     * callback.onSuccess means the token was stored. Other results go to callback.onFailure by
+     * code: -1 means the request failed, -2 means an exception while handling the reply, -3 means
+     * the response data was missing, -4 means the auth page was opened, and any other value is a
+     * server meta code.
      */
     public static void grantTokenToClient(String accessToken, String currentClientId, String clientSecret,
                                           final String toGrantClientId, String toGrantClientSecret,
@@ -219,10 +220,6 @@ public class AccountTokenRefresher {
         // Signing happens after all four grant parameters are added, so they are covered by the
         // signature.
         ApiConfig.addSignedParams(request, false, accessToken, params);
-
-        if (callback != null) {
-            callback.onSuccess();
-        }
 
         ApiConfig.getHttpClient().execute(request, new TextCallback() {
             @Override
@@ -277,7 +274,7 @@ public class AccountTokenRefresher {
                                 AccountTokenStore.saveRefreshedToken(loginConnectBean, toGrantClientId);
 
                                 if (callback != null) {
-                                    callback.onFailure(0, null);
+                                    callback.onSuccess();
                                 }
                             }
                         } else {
