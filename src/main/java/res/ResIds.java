@@ -24,6 +24,7 @@ public final class ResIds {
     public static final class IdRes {
         public static final int account_dialog_confirm_btn = R.id.account_dialog_confirm_btn;
         public static final int account_tvw_line_v = R.id.account_tvw_line_v;
+        public static final int accountsdk_loading_message = R.id.accountsdk_loading_message;
         public static final int accountsdk_topbar_md = R.id.accountsdk_topbar_md;
         public static final int content_frame = R.id.content_frame;
         public static final int layout_left_menu = R.id.layout_left_menu;

@@ -1,7 +1,10 @@
 package com.renvozo.nortadex.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.library.account.login.activity.AccountSdkLoginActivity;
+import com.renvozo.library.account.widget.LoadingDialog;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.mine.MineTestSupport;
@@ -146,5 +150,32 @@ public class SignInTest {
         assertTrue(sentCode("13800000002") != null);
         loginScreen.destroy();
         intro.destroy();
+    }
+
+    /** The account SDK's loading dialog shows the message its builder is given under its spinner. */
+    @Test
+    public void theLoadingDialogShowsTheMessageItIsGiven() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(screen).setMessage("正在验证").create();
+        dialog.show();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "正在验证"));
+        dialog.dismiss();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -2,10 +2,12 @@ package com.renvozo.library.account.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 import report.ErrorReporter;
 import res.ResIds;
 import com.renvozo.nortadex.common.utils.DensityUtils;
@@ -82,6 +84,11 @@ public class LoadingDialog extends Dialog {
             loadingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             loadingDialog.setCancelable(cancelable);
             View layout = inflater.inflate(ResIds.LayoutRes.accountsdk_loading_layout, null);
+            TextView messageView = (TextView) layout.findViewById(ResIds.IdRes.accountsdk_loading_message);
+            if (!TextUtils.isEmpty(message)) {
+                messageView.setText(message);
+                messageView.setVisibility(View.VISIBLE);
+            }
             loadingDialog.setContentView(layout);
             WindowManager.LayoutParams params = loadingDialog.getWindow().getAttributes();
             params.dimAmount = 0.0f;
