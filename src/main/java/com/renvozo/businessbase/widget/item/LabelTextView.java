@@ -205,6 +205,7 @@ public class LabelTextView extends TextView {
             }
 
             // draw rect
+            path.reset();
             path.moveTo(left, rectTop);
             path.lineTo(right, rectTop);
             path.lineTo(right, rectBottom);
