@@ -112,9 +112,11 @@ public class NumberRunningTextView extends AppCompatTextView {
      */
     public void animateDecimal(String newContent) {
         // Commas and minus signs are stripped before parsing, so "-1,234.5" animates by magnitude
-        // from 0 to 1,234.50. Unparsable text is reported and shown as is.
+        // from 0 to 1,234.50, each frame shown with the minus sign. Unparsable text is reported and
+        // shown as is.
         String strTemp = newContent.replace(",", "");
         strTemp = strTemp.replace("-", "");
+        final String sign = newContent.startsWith("-") ? "-" : "";
         try {
             BigDecimal bigDecimal = new BigDecimal(strTemp);
             if( bigDecimal.floatValue() < minMoney){
@@ -135,9 +137,9 @@ public class NumberRunningTextView extends AppCompatTextView {
                     //使用千分位分割
                     if (useCommaFormat){
                        valueText = addThousandsSeparators(valueText);
-                       setText(valueText);
+                       setText(sign + valueText);
                     }else{
-                        setText(valueText);
+                        setText(sign + valueText);
                     }
                 }
             });
