@@ -39,13 +39,10 @@ public class MaxHeightScrollView extends ScrollView {
             }
             int specMode = View.MeasureSpec.AT_MOST;
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, specMode);
-            // Also writes the capped height into the layout params.
-            getLayoutParams().height = height;
         }catch(Exception e) {
             Debug.b("MaxHeightScrollView", "onMesure, Error forcing height", e);
         }finally{
-            // In finally so the measured size is always set, even if the capping above throws, for
-            // example when layout params are null.
+            // In finally so the measured size is always set, even if the capping above throws.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }

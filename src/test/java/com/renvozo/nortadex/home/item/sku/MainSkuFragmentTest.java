@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,6 +128,19 @@ public class MainSkuFragmentTest {
         root = show(firstInStock).getView();
         assertFalse(option(root, "30ml").isSelected());
         assertFalse(option(root, "50ml").isSelected());
+    }
+
+    @Test
+    public void theParamsBoxWrapsItsRowsAgainWhenTheWindowGrows() {
+        // opened in a short window (split screen), where its rows don't fit, then laid out at full height
+        RuntimeEnvironment.setQualifiers("w360dp-h200dp");
+        MainSkuFragment fragment = show(detail());
+        ViewGroup params = fragment.getView().findViewById(R.id.msv_common_param_container);
+        View window = fragment.getDialog().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        assertEquals(params.getChildAt(0).getHeight(), params.getHeight());
     }
 
     private static SaleParamListVO param(long id, String name, SaleParamListVO.OptionVo... options) {
