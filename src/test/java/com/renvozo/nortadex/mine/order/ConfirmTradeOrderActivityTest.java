@@ -5,6 +5,10 @@ import android.content.Intent;
 
 import com.google.gson.JsonParser;
 import com.renvozo.nortadex.R;
+import com.renvozo.nortadex.core.bean.trade.order.ConfirmTradeOrderVOV2;
+import com.renvozo.nortadex.core.bean.trade.order.FullOrderForCreateVO;
+import com.renvozo.nortadex.core.bean.trade.order.OrderAmountBreakdown;
+import com.renvozo.nortadex.core.bean.trade.order.OrderForCreateVO;
 import com.renvozo.nortadex.data.http.ApiClient;
 import com.renvozo.nortadex.data.http.param.trade.ShopCartSubmitBodyParam;
 import com.renvozo.nortadex.mine.MineTestSupport;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -64,5 +69,20 @@ public class ConfirmTradeOrderActivityTest {
         controller.pause().resume();
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, BackendServer.store().table("orders").get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void theOrdersSummaryAddsEachAmountToItsOwnTotal() {
+        OrderForCreateVO order = new OrderForCreateVO();
+        order.setBillAmount(new BigDecimal("100.00"));
+        order.setDiscountAmount(new BigDecimal("15.00"));
+        FullOrderForCreateVO full = new FullOrderForCreateVO();
+        full.setOrderForCreate(order);
+        ConfirmTradeOrderVOV2 confirm = new ConfirmTradeOrderVOV2();
+        confirm.setFullOrderForCreateList(Collections.singletonList(full));
+
+        OrderAmountBreakdown amount = confirm.summarizeTotalPrice();
+        assertEquals(new BigDecimal("15.00"), amount.getDiscountAmount());
+        assertEquals(new BigDecimal("100.00"), amount.getProductAmount());
     }
 }

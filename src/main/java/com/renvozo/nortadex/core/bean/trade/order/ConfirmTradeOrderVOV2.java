@@ -398,9 +398,9 @@ public class ConfirmTradeOrderVOV2 implements IHttpVO {
             if (orderForCreateVO == null || orderForCreateVO.isExpire()) {
                 continue;
             }
-            amount.discountAmount = DecimalMath.addDecimal(amount.discountAmount ,orderForCreateVO.getBillAmount());
+            amount.discountAmount = DecimalMath.addDecimal(amount.discountAmount ,orderForCreateVO.getDiscountAmount());
             amount.shippingFee = DecimalMath.addDecimal(amount.shippingFee ,orderForCreateVO.getActualPayAmount());
-            amount.productAmount = DecimalMath.addDecimal(amount.productAmount ,orderForCreateVO.getDiscountAmount());
+            amount.productAmount = DecimalMath.addDecimal(amount.productAmount ,orderForCreateVO.getBillAmount());
             amount.insuranceFee = DecimalMath.addDecimal(amount.insuranceFee ,orderForCreateVO.getTaxFee());
             amount.couponAmount = DecimalMath.addDecimal(amount.couponAmount ,orderForCreateVO.getRedPackPaid());
             amount.taxAmount = DecimalMath.addDecimal(amount.taxAmount ,orderForCreateVO.getLogisticsFee());
