@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.libmtsns.Line.PlatformLine;
@@ -20,17 +21,20 @@ import com.renvozo.libmtsns.framwork.core.SnsPlatform;
 import com.talvetra.momo.sdk.openapi.MomoApiFactory;
 import com.talvetra.momo.sdk.openapi.MomoTextObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import dispatch.ActivityResultDispatcher;
 import response.PlatformResponse;
@@ -46,6 +50,13 @@ public class OtherSharePlatformsTest {
     /** Result codes the platform reports, -1 for a cancel. */
     private final List<Integer> codes = new ArrayList<>();
     private final List<String> messages = new ArrayList<>();
+
+    @Before
+    public void forgetTheFileProvidersFolders() {
+        // FileProvider keeps each authority's folders in a static cache, which outlives the data
+        // folder Robolectric gives each test
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     private <T extends SnsPlatform> T platform(FragmentActivity activity, Class<T> type) {
         T platform = type.cast(ActivityResultDispatcher.getPlatform(activity, type));
@@ -73,7 +84,7 @@ public class OtherSharePlatformsTest {
     @Test
     public void lineGetsTheImageWhenItsAppIsThere() throws Exception {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        File image = File.createTempFile("share", ".jpg");
+        File image = File.createTempFile("share", ".jpg", activity.getCacheDir());
         new FileOutputStream(image).close();
         PlatformLine.LineShareParams params = new PlatformLine.LineShareParams();
         params.filePath = image.getPath();
@@ -87,14 +98,18 @@ public class OtherSharePlatformsTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("jp.naver.line.android", sent.getPackage());
-        assertEquals(Uri.fromFile(image), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        // another app is handed a content URI of the app's file provider, not a file URI (refused
+        // on Android 7 and later)
+        assertEquals(Uri.parse("content://com.renvozo.nortadex.libmtsns/cache/" + image.getName()),
+                sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals("[-1001]", codes.toString());
     }
 
     @Test
     public void aLineLaunchThatFailsIsReportedAsAFailureOnly() throws Exception {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        File image = File.createTempFile("share", ".jpg");
+        File image = File.createTempFile("share", ".jpg", activity.getCacheDir());
         new FileOutputStream(image).close();
         PlatformLine.LineShareParams params = new PlatformLine.LineShareParams();
         params.filePath = image.getPath();

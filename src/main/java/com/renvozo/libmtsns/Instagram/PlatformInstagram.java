@@ -2,7 +2,6 @@ package com.renvozo.libmtsns.Instagram;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -85,8 +84,7 @@ public class PlatformInstagram extends SnsPlatform {
                         intent.setType("image/*");
                         //访问指定客户端类型
                         intent.setPackage(INSTAGRAM_PACKAGE);
-                        Uri uri = Uri.fromFile(imageFile);
-                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        SnsUtil.attachFileToIntent(getActivity(), intent, imageFile);
                         if (!TextUtils.isEmpty(imageParams.content)) {
                             intent.putExtra(Intent.EXTRA_TEXT, imageParams.content);
                         }
@@ -130,8 +128,7 @@ public class PlatformInstagram extends SnsPlatform {
                         intent.setType("video/*");
                         //访问指定客户端类型
                         intent.setPackage(INSTAGRAM_PACKAGE);
-                        Uri uri = Uri.fromFile(videoFile);
-                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        SnsUtil.attachFileToIntent(getActivity(), intent, videoFile);
                         if (!TextUtils.isEmpty(videoParams.content)) {
                             intent.putExtra(Intent.EXTRA_TEXT, videoParams.content);
                         }

@@ -2,7 +2,6 @@ package com.renvozo.libmtsns.Line;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -100,7 +99,7 @@ public class PlatformLine extends SnsPlatform {
 				shareIntent.setType("image/*");
 				// Targeting LINE's package skips the system chooser.
 				shareIntent.setPackage(LINE_PACKAGE_NAME);
-				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+				SnsUtil.attachFileToIntent(getActivity(), shareIntent, file);
 				getActivity().startActivity(shareIntent);
 				notifyListener(params.getType(), new PlatformResponse(-1001, ""), params.listener);
 			} catch (Exception e) {

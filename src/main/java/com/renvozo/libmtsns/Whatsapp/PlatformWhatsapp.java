@@ -2,7 +2,6 @@ package com.renvozo.libmtsns.Whatsapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -114,7 +113,7 @@ public class PlatformWhatsapp extends SnsPlatform {
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.setPackage(PACKAGE_NAME);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
+                SnsUtil.attachFileToIntent(getActivity(), intent, imageFile);
                 getActivity().startActivity(intent);
             } else {
                 notifyListener(content.getType(), PlatformResponse.create(getActivity(), -1004),
@@ -133,7 +132,7 @@ public class PlatformWhatsapp extends SnsPlatform {
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 intent.setPackage(PACKAGE_NAME);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
+                SnsUtil.attachFileToIntent(getActivity(), intent, videoFile);
 
                 getActivity().startActivity(intent);
             } else {
