@@ -152,7 +152,7 @@ public abstract class SkinAnalyzer {
             MTSkinData skinDataResult = runDeepAnalysis(originImage, facedata,
                     skinData,
                     faceLandMarks);
-            classifySkinType(originImage, faceLandMarks, result.faceIndex,
+            classifySkinType(originImage, faceLandMarks, (int) skinDataResult.skinAge,
                     skinDataResult);
 
             // Needs result.width and result.height, which are set above.
