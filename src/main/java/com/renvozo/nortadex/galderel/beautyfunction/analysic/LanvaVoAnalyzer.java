@@ -101,6 +101,7 @@ public class LanvaVoAnalyzer extends RequestManager {
                         faceUrl);
             } else {
                 // do final analysis
+                listener.onFaceUrl(param.faceUrl);
                 clearCalls();
             }
         } catch (Exception e) {
