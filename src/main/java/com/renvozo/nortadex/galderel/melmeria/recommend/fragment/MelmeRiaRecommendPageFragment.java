@@ -32,7 +32,18 @@ public class MelmeRiaRecommendPageFragment extends LazyLoadFragment implements O
     public static MelmeRiaRecommendPageFragment newInstance(PlanDetailVO.GoodsCategoriesVO category) {
         MelmeRiaRecommendPageFragment fragment = new MelmeRiaRecommendPageFragment();
         fragment.categoryVO = category;
+        Bundle args = new Bundle();
+        args.putSerializable("categoryItem", category);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            categoryVO = (PlanDetailVO.GoodsCategoriesVO) getArguments().getSerializable("categoryItem");
+        }
     }
 
     @Override
