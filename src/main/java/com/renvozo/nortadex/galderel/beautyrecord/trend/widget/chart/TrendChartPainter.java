@@ -270,7 +270,7 @@ public class TrendChartPainter {
                 return null;
             }
             PointF last = trendData.get(range.end - 3).getPoint();
-            anchorPoint = last;
+            anchorPoint.x = last.x;
             anchorPoint.y = current.y + 2.0F * (prev.y - current.y) / skip + 0.5f;
         }
         return anchorPoint;
