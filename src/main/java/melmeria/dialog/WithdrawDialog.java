@@ -67,7 +67,7 @@ public class WithdrawDialog extends AnimatedDialog implements View.OnClickListen
     private WithdrawPresenter presenter;
 
     /**
-     * Input after leading zeros and dots are stripped; null until the user first types.
+     * Input after extra leading zeros are stripped; null until the user first types.
      */
     private String inputAmount;
 
@@ -202,7 +202,7 @@ public class WithdrawDialog extends AnimatedDialog implements View.OnClickListen
                 return;
             }
             // Stripping may call setText, which re-enters this watcher; the nested call finds no
-            // leading zero and leaves the text unchanged.
+            // extra leading zero and leaves the text unchanged.
             inputAmount = stripLeadingZeros(s);
             // With confirm unclickable, an empty amount never reaches onClick or the presenter.
             if(TextUtils.isEmpty(inputAmount)) {
@@ -219,21 +219,23 @@ public class WithdrawDialog extends AnimatedDialog implements View.OnClickListen
     };
 
     /**
-     * Drops leading '0' and '.' characters and writes the shortened text back, e.g. "007" becomes
-     * "7" and "00" becomes empty; ',' is not stripped.
+     * Drops leading '0' characters and writes the shortened text back, e.g. "007" becomes "7" and
+     * "00" becomes "0"; a zero that is last or stands before the '.' stays, so "0.5" is kept.
      */
     private String stripLeadingZeros(CharSequence s) {
         int i = 0;
         int l = s.length();
         for (; i < l; i++) {
             char c = s.charAt(i);
-            if (c != '0' && c != '.') {
+            if (c != '0' || i + 1 == l || s.charAt(i + 1) == '.') {
                 break;
             }
         }
         if (i > 0) {
             String input = s.subSequence(i, l).toString().trim();
             inputEdit.setText(input);
+            // setText puts the cursor first; the next key goes after the digits kept
+            inputEdit.setSelection(input.length());
             return input;
         } else {
             return s.toString();

@@ -3,6 +3,8 @@ package com.renvozo.nortadex.galderel.melmeria;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -149,6 +151,43 @@ public class PlanChallengeAndRewardTest {
             PlanTestSupport.tapAgain(withdraw.findViewById(R.id.confirmFB));
             MineTestSupport.await(() -> "¥15.00".equals(amount.getText().toString()));
             assertEquals(15.0, account.get("amount").getAsDouble(), 0.001);
+        } finally {
+            account.addProperty("amount", 20.0);
+            while (BackendServer.store().table("rewardEntries").size() > entries) {
+                BackendServer.store().table("rewardEntries").remove(entries);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anAmountBelowOneTypedKeyByKeyIsWithdrawnAsTyped() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        JsonObject account = BackendServer.store().find("rewardAccounts", 1);
+        int entries = BackendServer.store().table("rewardEntries").size();
+        try {
+            final PlanRewardActivity centre = MineTestSupport.start(PlanRewardActivity.class, PlanRewardActivity::start);
+            final TextView amount = (TextView) centre.findViewById(R.id.tv_plan_reward_amount);
+            MineTestSupport.await(() -> "¥20.00".equals(amount.getText().toString()));
+
+            tapAgain(centre.findViewById(R.id.tv_plan_reward_withdraw));
+            final Dialog rules = ShadowDialog.getLatestDialog();
+            MineTestSupport.await(() -> rules.findViewById(R.id.knowTV).hasOnClickListeners());
+            tapAgain(rules.findViewById(R.id.knowTV));
+            final Dialog withdraw = ShadowDialog.getLatestDialog();
+            MineTestSupport.await(() -> withdraw.findViewById(R.id.confirmFB).hasOnClickListeners());
+            EditText input = (EditText) withdraw.findViewById(R.id.etInput);
+
+            // "0.5" as a keyboard sends it, one key at a time
+            tapAgain(input);
+            InputConnection keyboard = input.onCreateInputConnection(new EditorInfo());
+            for (char key : "0.5".toCharArray()) {
+                keyboard.commitText(String.valueOf(key), 1);
+            }
+            assertEquals("0.5", input.getText().toString());
+            tapAgain(withdraw.findViewById(R.id.confirmFB));
+            MineTestSupport.await(() -> "¥19.50".equals(amount.getText().toString()));
+            assertEquals(19.5, account.get("amount").getAsDouble(), 0.001);
         } finally {
             account.addProperty("amount", 20.0);
             while (BackendServer.store().table("rewardEntries").size() > entries) {
