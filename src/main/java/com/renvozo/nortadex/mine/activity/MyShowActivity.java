@@ -87,6 +87,7 @@ public class MyShowActivity extends BaseActivity
         if (CollectionUtils.isEmpty(products)) {
             showEmptyView();
         } else {
+            hideEmptyView();
             adapter.setItems(products);
         }
         if (hasMore) {
