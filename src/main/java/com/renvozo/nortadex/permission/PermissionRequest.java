@@ -142,17 +142,17 @@ public class PermissionRequest {
     }
 
     /**
-     * 按全部权限已授予的状态通知监听者
+     * 按全部权限被拒绝的状态通知监听者
      */
     public void notifyDenied() {
-        // States are filled as granted, so with a non-empty list the callback always receives
-        // true, whatever was recorded.
+        // States are filled as denied, so the callback always receives false, whatever was
+        // recorded.
         if (callback == null) {
             return;
         }
 
         int[] states = new int[permissionCount];
-        Arrays.fill(states, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(states, PackageManager.PERMISSION_DENIED);
         if (permissions == null || permissions.length == 0 || states == null || states.length == 0) {
             callback.onPermissionResult(requestCode, false);
             return;
