@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -118,6 +120,33 @@ public class TagActivityTest {
             if (itemsController != null) {
                 itemsController.destroy();
             }
+        }
+    }
+
+    /** A brand's item screen opened without the brand's id: its name, matching no item, is picked as a brand tag. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aBrandWithoutAnIdIsPickedByItsName() throws Exception {
+        MineTestSupport.signIn(1, "token-lina");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemListActivity.class)
+                .putExtra(ItemListActivity.KEY_BRAND_NAME, "Nobrand");
+        ActivityController<ItemListActivity> controller = Robolectric.buildActivity(ItemListActivity.class, intent).setup();
+        final ItemListActivity items = controller.get();
+        EventBus.getDefault().register(this);
+        try {
+            MineTestSupport.await(() -> rowWithText(items.getWindow().getDecorView(), "Nobrand") != null);
+            View row = rowWithText(items.getWindow().getDecorView(), "Nobrand");
+            assertTrue(row.isShown());
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, picked.size());
+            assertTrue(picked.get(0).isBrandType());
+            assertEquals("Nobrand", picked.get(0).getBrandName());
+            assertEquals(0, picked.get(0).getBrandId());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            controller.destroy();
         }
     }
 

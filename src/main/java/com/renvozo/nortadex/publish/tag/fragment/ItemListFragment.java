@@ -31,14 +31,15 @@ public class ItemListFragment extends TagSearchFragment {
 
     /**
      * Only the Item type reacts. Custom text typed here is posted as a brand tag under the current
-     * brand id.
+     * brand id, or under 0 when there is none.
      */
     @Override
     public void onTagSelected(String content) {
         TagType type = getTagType();
         switch (type) {
             case Item:
-                TagEvent.postBrandEvent(null, getSearchId(), content);
+                Long searchId = getSearchId();
+                TagEvent.postBrandEvent(null, searchId != null ? searchId : 0, content);
                 break;
         }
     }
