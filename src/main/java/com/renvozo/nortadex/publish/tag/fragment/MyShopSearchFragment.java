@@ -50,6 +50,7 @@ public class MyShopSearchFragment extends BaseFragment implements PullToRefreshR
         mRvPublishMyShop.setPullCallBack(this);
         RecyclerView recyclerView = mRvPublishMyShop.getRecyclerView();
         recyclerView.addItemDecoration(new SpaceItemDecoration(getContext(), 0.5f, false));
+        adapter = new MyShopAdapter(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
