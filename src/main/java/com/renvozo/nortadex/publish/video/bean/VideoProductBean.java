@@ -189,12 +189,13 @@ public class VideoProductBean extends PublishCommonBean implements Serializable 
         }
 
         /**
-         * Durations under 10000 ms get 600 ms added, and the result is written back to the field.
-         * For example, 4000 is stored as about 4600. Values of 10000 or more are returned as set.
+         * Durations under 10000 ms are returned with 600 ms added; the field keeps the value as set,
+         * so repeated calls return the same length. For example, 4000 is returned as about 4600.
+         * Values of 10000 or more are returned as set.
          */
         public long getTimeLength() {
             if (timeLength < DEFAULT_VIDEO_TIME_LENGTH) {
-                timeLength = NumberUtils.parseLong(String.valueOf(NumberUtils.round(timeLength + VIDEO_FAULT_TOLERANT_TIME_LENGTH, 1)));
+                return NumberUtils.parseLong(String.valueOf(NumberUtils.round(timeLength + VIDEO_FAULT_TOLERANT_TIME_LENGTH, 1)));
             }
             return timeLength;
         }
