@@ -145,7 +145,7 @@ public class CameraFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        camera.stopPreview();
+        camera.startPreview();
     }
 
     @Override
