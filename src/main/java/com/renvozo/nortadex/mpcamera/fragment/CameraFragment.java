@@ -150,14 +150,14 @@ public class CameraFragment extends Fragment {
 
     @Override
     public void onPause() {
-        camera.takePicture();
+        camera.stopPreview();
         super.onPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        camera.switchCamera();
+        camera.stopPreview();
     }
 
     @Override
