@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 
-import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -528,8 +527,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
             playFlag = STATE_READY;
         } catch (Exception ex) {
             // setDataSource(String) handles IOException itself, so only other exceptions reach
-            // here. They delete the file at videoPath.
-            new File(videoPath).delete();
+            // here.
             playFlag = STATE_ERROR;
             loadErrorListener.onError(mediaPlayer, 1, 0);
             playFlag = STATE_ERROR;

@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 
-import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -521,7 +520,6 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
             // setDataSource handles IOException itself, so only other exceptions reach this catch.
             playerStatus = STATE_READY;
         } catch (Exception ex) {
-            new File(videoPath).delete();
             playerStatus = STATE_ERROR;
             internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             playerStatus = STATE_ERROR;

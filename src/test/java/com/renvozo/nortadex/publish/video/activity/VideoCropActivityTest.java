@@ -2,8 +2,10 @@ package com.renvozo.nortadex.publish.video.activity;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,6 +57,38 @@ public class VideoCropActivityTest {
         ActivityController<VideoCropActivity> shown = Robolectric.buildActivity(VideoCropActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         try {
             check(shown.get());
+        } finally {
+            shown.pause().stop().destroy();
+            video.delete();
+        }
+    }
+
+    @Test
+    public void anAlbumClipThePlayerCannotOpenStaysOnDisk() throws Exception {
+        final File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album_clip_unplayable.mp4");
+        video.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        // the player refuses the clip with an IllegalArgumentException (no media info for its path), as
+        // it does for a format it can't take; seeked before it has the clip, it answers as a device does
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCropActivity.start(from, video.getPath());
+        ActivityController<VideoCropActivity> shown = Robolectric.buildActivity(VideoCropActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        try {
+            final VideoCropActivity crop = shown.get();
+            final ChooseVideoSectionBar bar = crop.findViewById(R.id.video_bar);
+            MineTestSupport.await(() -> bar.getVideoTimeLen() == 15000);
+            final View screen = crop.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            // Robolectric gives a TextureView no surface; a device hands the laid-out preview one
+            final TextureView preview = crop.findViewById(R.id.media_videoview);
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
+            MineTestSupport.idle();
+            // the user's own video is not the screen's to delete
+            assertTrue(video.exists());
         } finally {
             shown.pause().stop().destroy();
             video.delete();
