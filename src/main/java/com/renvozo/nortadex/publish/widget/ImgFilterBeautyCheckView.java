@@ -110,7 +110,9 @@ public class ImgFilterBeautyCheckView extends FrameLayout {
         mBeautyAnimIv2.setVisibility(View.GONE);
         mBeautyAnimIv3.setVisibility(View.GONE);
 
-        /* 2. 每个view取消动画 */
+        /* 2. 每个view取消动画，未开始的脉冲不再开始 */
+        removeCallbacks(mSecondPulse);
+        removeCallbacks(mThirdPulse);
         cancelAnimation(mBeautyAnimIv1);
         cancelAnimation(mBeautyAnimIv2);
         cancelAnimation(mBeautyAnimIv3);
@@ -124,19 +126,23 @@ public class ImgFilterBeautyCheckView extends FrameLayout {
 
         startScaleAnimation(mBeautyAnimIv1, 3.0f);
         // 延迟后依次播放第二、第三个缩放动画
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startScaleAnimation(mBeautyAnimIv2, 2.5f);
-            }
-        }, 300);
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startScaleAnimation(mBeautyAnimIv3, 1.5f);
-            }
-        }, 600);
+        postDelayed(mSecondPulse, 300);
+        postDelayed(mThirdPulse, 600);
     }
+
+    private final Runnable mSecondPulse = new Runnable() {
+        @Override
+        public void run() {
+            startScaleAnimation(mBeautyAnimIv2, 2.5f);
+        }
+    };
+
+    private final Runnable mThirdPulse = new Runnable() {
+        @Override
+        public void run() {
+            startScaleAnimation(mBeautyAnimIv3, 1.5f);
+        }
+    };
 
     /**
      * Each pulse grows for 250 ms and then reverses once. It lasts 500 ms in all and ends at

@@ -9,7 +9,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.mine.MineTestSupport;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import editor.EditDraftManager;
@@ -133,5 +136,23 @@ public class CameraFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    /** The beauty box checked and unchecked at once leaves none of its pulses showing. */
+    @Test
+    public void beautyCheckedAndUncheckedAtOnceShowsNoPulse() throws Exception {
+        CameraFilterActivity activity = openCamera();
+        VideoFilterActivityTest.layOut(activity);
+        CheckBox beauty = activity.findViewById(R.id.publish_image_filter_img_mirror);
+        assertFalse(beauty.isChecked());
+
+        beauty.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        beauty.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertFalse(beauty.isChecked());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_publish_img_beauty_anim_2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_publish_img_beauty_anim_3).getVisibility());
     }
 }
