@@ -117,7 +117,7 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
 
         //移出屏幕，暂停视频
         if (visibleRatio <= SCROLLED_OUT_RATIO && videoPlayer.isPlaying()) {
-            videoPlayer.startVideo();
+            videoPlayer.pauseVideo();
         }
 
     }
@@ -287,7 +287,7 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
         // Only players playing at detach are remembered, so a reattach affects nothing else.
         if (curPlayer.isPlaying()) {
             detachedPlayers.add(curPlayer);
-            curPlayer.startVideo();
+            curPlayer.pauseVideo();
             Debug.i(TAG, "video player pause for list view detach");
         }
     }
