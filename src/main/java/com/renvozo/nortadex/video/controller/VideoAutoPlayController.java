@@ -227,10 +227,10 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
         if (hasPlayingVideo == false && needStartList.size() != 0) {
             if (lastDy >= 0) {
                 //列表向上滚动，播放最后那个视频
-                needStartList.get(needStartList.size() - 1).pauseVideo();
+                needStartList.get(needStartList.size() - 1).startVideo();
             } else {
                 //列表向下滚动，播放最上面的
-                needStartList.get(0).pauseVideo();
+                needStartList.get(0).startVideo();
             }
         }
     }
@@ -264,7 +264,7 @@ public class VideoAutoPlayController extends RecyclerView.OnScrollListener imple
             // Uses >=, so exactly 0.64 qualifies here, unlike autoPlayVisible.
             if (visibleRatio >= FULL_VISIBLE_RATIO && !hasPlayingVideo && !curPlayer.isVideoStopped()) {
                 Debug.i(TAG, "video player start for list view attach");
-                curPlayer.pauseVideo();
+                curPlayer.startVideo();
             } else {
                 curPlayer.syncFullScreen();
             }

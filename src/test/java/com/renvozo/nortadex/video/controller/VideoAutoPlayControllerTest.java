@@ -28,8 +28,9 @@ import org.robolectric.shadows.util.DataSource;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VideoAutoPlayControllerTest {
 
-    private static RecyclerView feed(Activity activity) {
+    private static RecyclerView feed(Activity activity, final String[] paths, VideoAutoPlayController controller) {
         RecyclerView list = new RecyclerView(activity);
+        controller.attachToRecyclerView(list);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
@@ -42,6 +43,12 @@ public class VideoAutoPlayControllerTest {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                if (paths != null) {
+                    NortaDexVideoPlayer player = (NortaDexVideoPlayer) holder.itemView;
+                    // bound without starting, for the controller to pick
+                    player.setAutoPlay(false);
+                    player.setVideoPath(paths[position]);
+                }
             }
 
             @Override
@@ -61,8 +68,7 @@ public class VideoAutoPlayControllerTest {
         String path = "/sdcard/DCIM/feed_1.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(600000, 10));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = feed(activity);
-        new VideoAutoPlayController().attachToRecyclerView(list);
+        RecyclerView list = feed(activity, null, new VideoAutoPlayController());
         NortaDexVideoPlayer first = (NortaDexVideoPlayer) list.getChildAt(0);
         first.setVideoPath(path);
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,5 +79,23 @@ public class VideoAutoPlayControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(first.isPlaying());
+    }
+
+    @Test
+    public void aFeedOpenedWithTwoWholeVideosPlaysTheLowerOne() {
+        String[] paths = new String[5];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = "/sdcard/DCIM/feed_" + i + ".mp4";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(paths[i]), new ShadowMediaPlayer.MediaInfo(600000, 10));
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        RecyclerView list = feed(activity, paths, new VideoAutoPlayController());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // items 0 and 1 lie whole in the list, item 2 shows 320 of its 800 px
+        assertFalse(((NortaDexVideoPlayer) list.getChildAt(0)).isPlaying());
+        assertTrue(((NortaDexVideoPlayer) list.getChildAt(1)).isPlaying());
+        assertFalse(((NortaDexVideoPlayer) list.getChildAt(2)).isPlaying());
     }
 }
