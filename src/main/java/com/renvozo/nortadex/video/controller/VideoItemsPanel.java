@@ -111,8 +111,7 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
             }
 
             @Override public void onAnimationEnd(Animation animation) {
-                // VISIBLE is set only at the end, so isRootVisible lags isPanelVisible during the
-                // slide.
+                // toggle has already made the view VISIBLE so that the slide runs.
                 rootView.setVisibility(View.VISIBLE);
                 showing = false;
             }
@@ -198,6 +197,8 @@ public class VideoItemsPanel implements View.OnClickListener, EvraRoAdapter.Item
         visible = !visible;
         if (visible) {
             if (!showing) {
+                // A gone view is not drawn, so its animation would never run.
+                rootView.setVisibility(View.VISIBLE);
                 rootView.startAnimation(showAnim);
             }
         } else {
