@@ -105,10 +105,10 @@ public class OpenAppScheme {
         new OpenAppExecutor(context, scheme).getPushContent(new OpenAppExecutor.PushContentCallback() {
 
             @Override
-            public void onPushContent(String title, String text, String uri) {
+            public void onPushContent(String title, String installedText, String notInstalledText) {
                 content.setTitle(title);
-                content.setInstalledText(text);
-                content.setNotInstalledText(uri);
+                content.setInstalledText(installedText);
+                content.setNotInstalledText(notInstalledText);
             }
         });
 

@@ -77,4 +77,13 @@ public class OpenAppSchemeTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals(0, downloads().getRequestCount());
     }
+
+    @Test
+    public void pushContentHoldsTheTextForTheAppsState() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String link = "mtcommand://openapp?package=com.other.app&push_title=T&push_installed=Open&push_not_installed=Get";
+        OpenAppScheme.PushContent absent = new OpenAppScheme.Builder(host, link).build().parsePushContent();
+        assertEquals("Get", absent.getNotInstalledText());
+        assertNull(absent.getInstalledText());
+    }
 }
