@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
+
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
 import java.io.File;
 
@@ -94,7 +98,13 @@ public class AppUtils {
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(savePath)), mimeType);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // a file:// uri may not leave the app from Android 7.0; the share platforms' FileProvider serves it
+                intent.setDataAndType(FileProvider.getUriForFile(context, SnsUtil.getFileProviderAuthority(context), new File(savePath)), mimeType);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                intent.setDataAndType(Uri.fromFile(new File(savePath)), mimeType);
+            }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
