@@ -1530,7 +1530,7 @@ public static String formatDateMonthSmart(Date date) {
                 result = "";
             }
         }
-        else if ((24L <= hours) && (hours < 48L) && (todayStart - dayStart <= 8640000L)) {
+        else if ((24L <= hours) && (hours < 48L) && (dayStart >= startOfYesterday().getTime() / 1000L)) {
             return "";
         }
         if (result == null) {
