@@ -59,12 +59,10 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Built once, around the sink given on the first call. Later calls write through that same
-        // wrapper and keep its running byte count.
-        if (bufferedSink == null) {
-            //包装
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Built around the sink of each call (a retry or redirect writes the body again), with its
+        // own running byte count.
+        //包装
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         //调用实际的写入
         body.writeTo(bufferedSink);
