@@ -329,15 +329,18 @@ public class FileUtils {
         }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
-                listJsonFiles(files[i].getAbsolutePath());
+                List<String> subList = listJsonFiles(files[i].getAbsolutePath());
+                if (subList != null) {
+                    fileList.addAll(subList);
+                }
             } else {
                 String fileName = files[i].getName();
                 // A name with no dot gives lastIndexOf -1, so the whole name is compared. A file
                 // named "json" therefore matches.
                 String fileE = fileName.substring(fileName.lastIndexOf(".") + 1);
                 if (fileE.equalsIgnoreCase("json")) {
-                    // Only bare file names are collected here, while the mp4 and jpg listings
-                    // return full paths. Only files directly in filePath reach the returned list.
+                    // Only bare file names are collected here (a subfolder's files too), while the
+                    // mp4 and jpg listings return full paths.
                     fileList.add(fileName);
                 }
             }
