@@ -62,6 +62,8 @@ public class LocalVideoProxy implements VideoProxy, DownloadCallbacks.FailureLis
     @Override
     public void shutdown() {
         final DownloadCallbacks localServer = server;
+        // the url of the video now shut down: a getProxyUrl for the next one may change the field first
+        final String localUrl = url;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +71,7 @@ public class LocalVideoProxy implements VideoProxy, DownloadCallbacks.FailureLis
                     try {
                         // 缓存完成后把临时文件移到视频目录
                         if (localServer.isCacheDone()) {
-                            saveVideoFile(url);
+                            saveVideoFile(localUrl);
                         }
                         localServer.shutdown();
                     } catch (Exception e) {
