@@ -1,10 +1,12 @@
 package com.renvozo.apputils.MediaProvider;
 
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -343,9 +345,10 @@ public class MediaQuery {
         List<BucketModel> imageBucketList = new ArrayList<>();
 
         String selection = buildSelection(IMAGE_TYPE);
-        // The provider wraps the selection in parentheses, so this ")" closes the WHERE clause and
-        // the provider's own closing parenthesis completes "group by (bucket_id)". The result is
-        // one row per bucket. Removing either parenthesis breaks the SQL.
+        // Before Android 11 the grouping rides in the selection: the provider wraps the selection in
+        // parentheses, so this ")" closes the WHERE clause and the provider's own closing
+        // parenthesis completes "group by (bucket_id)". The result is one row per bucket. Removing
+        // either parenthesis breaks the SQL. (Android 10's provider adds conditions that break it too.)
         selection += ") group by (" + MediaStore.Images.ImageColumns.BUCKET_ID;
         String sort = sortOrder + (ascending ? " ASC" : " DESC");
         Cursor cursor = null;
@@ -355,7 +358,15 @@ public class MediaQuery {
                     MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_MODIFIED,
                     "count(" + MediaStore.Images.ImageColumns.BUCKET_ID + ")"};
-            cursor = context.getContentResolver().query(uri, columns, selection, null, sort);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Android 11's media provider rejects the group by inside the selection; it takes
+                // the grouping as its own argument
+                Bundle queryArgs = ContentResolver.createSqlQueryBundle(buildSelection(IMAGE_TYPE), null, sort);
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_GROUP_BY, MediaStore.Images.ImageColumns.BUCKET_ID);
+                cursor = context.getContentResolver().query(uri, columns, queryArgs, null);
+            } else {
+                cursor = context.getContentResolver().query(uri, columns, selection, null, sort);
+            }
             buildBuckets(uri, cursor, bucketFilter, imageBucketList, TYPE_IMAGE);
         } catch (Exception e) {
             Debug.i(e.getMessage());
@@ -387,7 +398,15 @@ public class MediaQuery {
                     MediaStore.Video.VideoColumns.BUCKET_ID, MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
                     MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED,
                     "count(" + MediaStore.Video.VideoColumns.BUCKET_ID + ")"};
-            cursor = context.getContentResolver().query(uri, columns, selection, null, sort);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Android 11's media provider rejects the group by inside the selection; it takes
+                // the grouping as its own argument
+                Bundle queryArgs = ContentResolver.createSqlQueryBundle(buildSelection(VIDEO_TYPE), null, sort);
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_GROUP_BY, MediaStore.Video.VideoColumns.BUCKET_ID);
+                cursor = context.getContentResolver().query(uri, columns, queryArgs, null);
+            } else {
+                cursor = context.getContentResolver().query(uri, columns, selection, null, sort);
+            }
             buildBuckets(uri, cursor, bucketFilter, videoBucketList, TYPE_VIDEO);
         } catch (Exception e) {
             Debug.i(e.getMessage());
@@ -480,12 +499,20 @@ public class MediaQuery {
             String where = buildSelection(IMAGE_TYPE);
             String sortOrder = MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC";
             if (limit > 0) {
-                // The sort string is placed after ORDER BY, so the limit rides along with it. With
-                // limit 20 the clause becomes "date_modified DESC LIMIT 20". A limit of 0 or less
-                // adds nothing and returns every row.
+                // Before Android 11: the sort string is placed after ORDER BY, so the limit rides
+                // along with it. With limit 20 the clause becomes "date_modified DESC LIMIT 20". A
+                // limit of 0 or less adds nothing and returns every row.
                 sortOrder += " LIMIT " + limit;
             }
-            cursor = context.getContentResolver().query(uri, null, where, null, sortOrder);
+            if (limit > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Android 11's media provider rejects LIMIT inside the sort order; it takes the
+                // limit as its own argument
+                Bundle queryArgs = ContentResolver.createSqlQueryBundle(where, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC");
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_LIMIT, String.valueOf(limit));
+                cursor = context.getContentResolver().query(uri, null, queryArgs, null);
+            } else {
+                cursor = context.getContentResolver().query(uri, null, where, null, sortOrder);
+            }
             fillMediaList(uri, cursor, imageList, TYPE_IMAGE);
         } catch (Exception e) {
             Debug.i(e.getMessage());
@@ -513,7 +540,15 @@ public class MediaQuery {
             if (limit > 0) {
                 sortOrder += " LIMIT " + limit;
             }
-            cursor = context.getContentResolver().query(uri, null, where, null, sortOrder);
+            if (limit > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Android 11's media provider rejects LIMIT inside the sort order; it takes the
+                // limit as its own argument
+                Bundle queryArgs = ContentResolver.createSqlQueryBundle(where, null, MediaStore.Video.VideoColumns.DATE_MODIFIED + " DESC");
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_LIMIT, String.valueOf(limit));
+                cursor = context.getContentResolver().query(uri, null, queryArgs, null);
+            } else {
+                cursor = context.getContentResolver().query(uri, null, where, null, sortOrder);
+            }
             fillMediaList(uri, cursor, videoList, TYPE_VIDEO);
         } catch (Exception e) {
             Debug.i(e.getMessage());
