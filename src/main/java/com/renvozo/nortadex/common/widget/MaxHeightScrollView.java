@@ -28,16 +28,18 @@ public class MaxHeightScrollView extends ScrollView {
 
     /**
      * Always measures height AT_MOST min(parent size, maxHeight). For example, parent 800 with max
-     * 500 gives AT_MOST 500.
+     * 500 gives AT_MOST 500. An unspecified parent height (a scrolling parent) gives AT_MOST
+     * maxHeight, or stays unspecified when there is no cap.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         try {
             int height = View.MeasureSpec.getSize(heightMeasureSpec);
-            if (maxHeight != NO_MAX_HEIGHT && height > maxHeight) {
+            boolean unspecified = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED;
+            if (maxHeight != NO_MAX_HEIGHT && (unspecified || height > maxHeight)) {
                 height = maxHeight;
             }
-            int specMode = View.MeasureSpec.AT_MOST;
+            int specMode = unspecified && maxHeight == NO_MAX_HEIGHT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.AT_MOST;
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, specMode);
         }catch(Exception e) {
             Debug.b("MaxHeightScrollView", "onMesure, Error forcing height", e);

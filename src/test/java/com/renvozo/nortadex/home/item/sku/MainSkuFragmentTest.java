@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,6 +142,18 @@ public class MainSkuFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 1920);
         assertEquals(params.getChildAt(0).getHeight(), params.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theParamsBoxShowsItsRowsInAScrollingParent() {
+        // a scrolling parent measures the panel with an unspecified height
+        View panel = show(detail()).getView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        ViewGroup params = panel.findViewById(R.id.msv_common_param_container);
+        assertTrue(params.getChildAt(0).getMeasuredHeight() > 0);
+        assertEquals(params.getChildAt(0).getMeasuredHeight(), params.getMeasuredHeight());
     }
 
     private static SaleParamListVO param(long id, String name, SaleParamListVO.OptionVo... options) {
