@@ -310,6 +310,12 @@ public class AccountCameraTest {
     }
 
     @Test
+    public void theBackCameraFocusesWhenItsPreviewStarts() throws Exception {
+        openCamera();
+        await(() -> JpegCamera.open.stream().anyMatch(ShadowCamera::hasRequestedAutoFocus));
+    }
+
+    @Test
     public void aShotWithoutAPictureClosesTheCamera() throws Exception {
         JpegCamera.noPicture = true;
         final AccountSdkCameraActivity activity = openCamera();

@@ -562,7 +562,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         if (controller == null || !focusEnabled) {
             return false;
         }
-        if (!camera.isFrontFacing()){
+        if (!camera.isCameraOpened()) {
             return false;
         }
 
@@ -629,7 +629,7 @@ public class MTCameraFocusManager extends CameraComponent implements Handler.Cal
         if (controller == null || !focusEnabled) {
             return false;
         }
-        if (!camera.isFrontFacing()) {
+        if (!camera.isCameraOpened()) {
             return false;
         }
 
