@@ -31,7 +31,7 @@ public class MTMediaPlayer extends AbstractMediaPlayer
 	/**
 	 * Playback states as returned by getPlayState(); isPlaying() is true only for STATE_PLAYING.
 	 */
-	public static final int STATE_COMPLETED = 0x00000006;
+	public static final int STATE_COMPLETED = 0x00000001;
 	public static final int STATE_PREPARING = 0x00000002;
 	public static final int STATE_PREPARED = 0x00000003;
 	public static final int STATE_PAUSED = 0x00000004;
