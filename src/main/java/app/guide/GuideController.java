@@ -1218,6 +1218,16 @@ public class GuideController {
         removeGuide(false);
     }
 
+    /**
+     * Hides or shows the current guide in place; unlike dismiss, it stays the current guide and
+     * is not marked as seen, so it can be shown again.
+     */
+    public void setGuideVisible(boolean visible) {
+        if (guideView != null) {
+            guideView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void removeGuide(boolean animated) {
         // When the content view is missing nothing changes, flags included.
         ViewGroup viewGroup = (FrameLayout) getContentView();

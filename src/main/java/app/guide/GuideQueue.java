@@ -87,7 +87,7 @@ public class GuideQueue implements GuideController.GuideCallback {
      */
     public void pauseDisplay() {
         if (display != null) {
-            display.dismissAnimated();
+            display.setGuideVisible(false);
         }
     }
 
@@ -96,7 +96,7 @@ public class GuideQueue implements GuideController.GuideCallback {
      */
     public void resumeDisplay() {
         if (display != null) {
-            display.dismiss();
+            display.setGuideVisible(true);
         }
     }
 
