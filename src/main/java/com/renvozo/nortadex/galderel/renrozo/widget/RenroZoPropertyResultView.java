@@ -41,11 +41,12 @@ public class RenroZoPropertyResultView extends RelativeLayout {
 
     private void layoutItems() {
         // Exactly three labels and three values are required. Anything else, including null or
-        // empty lists, hides the whole view.
+        // empty lists, hides the whole view; valid lists show it again.
         if (CollectionUtils.isEmpty(labels) || CollectionUtils.isEmpty(values) || labels.size() != values.size() || labels.size() != 3) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         int hMargin = ScreenUtils.dipToPx(getContext(), 16);
         // Each item is 75dp by 61dp. With the 16dp margins on both sides of the center item, the
