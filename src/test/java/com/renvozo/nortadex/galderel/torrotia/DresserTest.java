@@ -16,12 +16,16 @@ import com.renvozo.nortadex.widget.wheelpicker.YearMonthDayPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.renvozo.nortadex.galderel.melmeria.PlanTestSupport.findText;
 import static com.renvozo.nortadex.galderel.melmeria.PlanTestSupport.layout;
@@ -158,6 +162,39 @@ public class DresserTest {
         } finally {
             DresserTestSupport.restoreEntries(kept);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theOpenDateDialogKeepsItsCosmeticWhenTheScreenTurns() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TorroTiaActivity.start(from);
+        ActivityController<TorroTiaActivity> screen = Robolectric.buildActivity(TorroTiaActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        MineTestSupport.await(() -> {
+            layout(screen.get());
+            return findText(screen.get().getWindow().getDecorView(), "青禾氨基酸洁面") != null;
+        });
+        // the cleanser was opened 170 days ago: its open button shows that day
+        tap(rowOf(findText(screen.get().getWindow().getDecorView(), "青禾氨基酸洁面")).findViewById(R.id.tv_dresser_item_decamp_icon));
+        YearMonthDayPicker picker = settingDialog(screen.get()).getView().findViewById(R.id.tpDresserDecap);
+        String opened = picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay();
+
+        // turned: the system rebuilds the screen and the dialog, which still shows that day and closes on cancel
+        screen.recreate();
+        View dialog = settingDialog(screen.get()).getView();
+        picker = dialog.findViewById(R.id.tpDresserDecap);
+        assertEquals(opened, picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
+        dialog.findViewById(R.id.tvDresserSettingCancel).performClick();
+        MineTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return screen.get().getSupportFragmentManager().findFragmentByTag("DesserSettingDialogFragment") == null;
+        });
+    }
+
+    private static android.support.v4.app.Fragment settingDialog(TorroTiaActivity page) throws Exception {
+        MineTestSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("DesserSettingDialogFragment") != null);
+        return page.getSupportFragmentManager().findFragmentByTag("DesserSettingDialogFragment");
     }
 
     @Test

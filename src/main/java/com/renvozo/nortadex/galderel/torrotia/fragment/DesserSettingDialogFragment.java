@@ -26,8 +26,10 @@ import torrotia.presenter2.DecapPresenter;
 import com.renvozo.nortadex.R;
 
 /**
- * Bottom dialog for an item's opening date and in-use state. The cosmetic and listener are set on
- * the instance by show(), not through arguments.
+ * Bottom dialog for an item's opening date and in-use state. show() passes the cosmetic in the
+ * arguments, so a dialog re-created by the system still has it, and sets the listener on the
+ * instance; a re-created dialog has no listener, and its save reaches the dresser screen only
+ * through the DresserChangeEvent it posts.
  */
 public class DesserSettingDialogFragment extends BottomDialogFragment {
     private static final String TAG = "DesserSettingDialogFragment";
@@ -55,13 +57,16 @@ public class DesserSettingDialogFragment extends BottomDialogFragment {
             return;
         }
         DesserSettingDialogFragment fragment = new DesserSettingDialogFragment();
-        fragment.cosmetic = target;
+        Bundle args = new Bundle();
+        args.putSerializable("data", target);
+        fragment.setArguments(args);
         fragment.listener = listener;
         FragmentUtil.addFragmentWithTag(activity.getSupportFragmentManager(), fragment, TAG);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        cosmetic = (CosmeticItemVO) getArguments().getSerializable("data");
         View contentView = inflater.inflate(R.layout.beauty_dresser_cosmetic_setting_fragment, container, false);
         holder = new SettingViewHolder(contentView);
         presenter = new DecapPresenter(new SettingCallback());
@@ -90,7 +95,7 @@ public class DesserSettingDialogFragment extends BottomDialogFragment {
             cancelButton.setOnClickListener(this);
             confirmButton.setOnClickListener(this);
 
-            // Runs during createContentView, so cosmetic must already be set by show().
+            // Runs during createContentView, after cosmetic is read from the arguments.
             initDecapDate();
             updateUsingSwitch();
         }
