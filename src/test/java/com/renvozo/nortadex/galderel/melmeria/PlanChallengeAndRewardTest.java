@@ -14,6 +14,8 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.melmeria.detail.fragment.PlanChallengePayFragment;
 import com.renvozo.nortadex.galderel.melmeria.planreward.PlanRewardActivity;
+import com.renvozo.nortadex.galderel.melmeria.playplan.plancomplete.PlanChallengeRewardFragment;
+import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanDetailVO;
 import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanRewardDetailVO;
 import com.renvozo.nortadex.core.http.error.RetrofitException;
 import com.renvozo.nortadex.mine.MineTestSupport;
@@ -29,7 +31,9 @@ import melmeria.callback.PlanRewardDetailCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +44,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A challenge is joined by paying its fee in WeChat, which this phone doesn't have: the payment
  * stops before any trade; the reward centre shows the balance won and withdraws part of it to the
- * bound WeChat account, refusing more than the balance.
+ * bound WeChat account, refusing more than the balance; the cash reward dialog, turned with the
+ * screen, still shows the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanChallengeAndRewardTest {
@@ -233,5 +238,18 @@ public class PlanChallengeAndRewardTest {
                 rows.remove(entries);
             }
         }
+    }
+
+    @Test
+    public void theRewardDialogShowsItsAmountAgainAfterTheScreenIsRecreated() throws Exception {
+        PlanDetailVO plan = new com.google.gson.Gson().fromJson("{\"activity\":{\"challenge\":{\"awardAmount\":12}}}", PlanDetailVO.class);
+        ActivityController<android.support.v4.app.FragmentActivity> controller = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        PlanChallengeRewardFragment.show(controller.get().getSupportFragmentManager(), plan);
+        MineTestSupport.idle();
+        // turned: the system rebuilds the screen and the dialog from the saved state
+        controller.recreate();
+        MineTestSupport.idle();
+        PlanChallengeRewardFragment dialog = (PlanChallengeRewardFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PlanChallengeRewardFragment");
+        assertEquals("¥12", ((TextView) dialog.getView().findViewById(R.id.tv_plan_detail_challenge_reward_money)).getText().toString());
     }
 }

@@ -54,13 +54,25 @@ public class PlanChallengeRewardFragment extends BaseDialogFragment implements V
 
     /**
      * There is no null check. plan and plan.getActivity() must be non-null, because bindAwardText
-     * dereferences both during view creation.
+     * dereferences both during view creation. The plan is also kept in the arguments, so a dialog
+     * the system recreates reads it back in onCreate.
      */
     public static PlanChallengeRewardFragment show(FragmentManager manager,PlanDetailVO plan) {
         PlanChallengeRewardFragment fragment = new PlanChallengeRewardFragment();
         fragment.plan=plan;
+        Bundle args = new Bundle();
+        args.putSerializable("plan", plan);
+        fragment.setArguments(args);
         FragmentUtil.addFragmentWithTag(manager, fragment, fragmentTag);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            plan = (PlanDetailVO) getArguments().getSerializable("plan");
+        }
     }
 
     @Override
