@@ -15,8 +15,10 @@ import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.galderel.melmeria.detail.activity.PlanDetailActivityV2;
 import com.renvozo.nortadex.galderel.melmeria.playplan.StepPlanPlayActivity;
 import com.renvozo.nortadex.galderel.melmeria.playplan.plancomplete.PlanCompleteFragment;
+import com.renvozo.nortadex.galderel.retrofit.bean.melmeria.PlanStepVO;
 import com.renvozo.nortadex.publish.image.activity.SelectImgsActivity;
 import com.renvozo.nortadex.galderel.melmeria.playplan.stepnormal.PlanPrepareDialog;
+import com.renvozo.nortadex.galderel.melmeria.playplan.stepnormal.VideoSelectDialogFragment;
 import com.renvozo.nortadex.galderel.melmeria.playplan.stepnormal.VideoSwitchFragment;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.stubserver.BackendServer;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Playing a joined plan's day from its page: the plan's videos are fetched, the prepare countdown
  * runs once, then the steps play in StepPlanPlayActivity (the video step to its end, the timed step
  * to its countdown's end) and the day is completed on the stand-in; sharing it opens a post's picture picker.
+ * A step with two videos opens on the one chosen for it before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StepPlanPlayActivityTest {
@@ -102,6 +105,41 @@ public class StepPlanPlayActivityTest {
             assertEquals(SelectImgsActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
         } finally {
             join.add("completedDays", kept);
+        }
+    }
+
+    @Test
+    public void aStepWithTwoVideosOpensOnTheOneChosenBefore() throws Exception {
+        PlanTestSupport.signIn(1, "token-lina");
+        phone();
+        JsonArray videos = BackendServer.store().find("plans", 1).getAsJsonArray("stepList").get(0).getAsJsonObject().getAsJsonArray("videos");
+        JsonObject second = videos.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", 112);
+        second.addProperty("name", "按摩手法");
+        second.addProperty("ordered", 2);
+        videos.add(second);
+        // the second video was picked for this step on an earlier day
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        VideoSelectDialogFragment.saveSelectedVideo(gson.fromJson("{\"id\":11}", PlanStepVO.class), gson.fromJson(second, PlanStepVO.StepVideoInfoVO.class));
+        try {
+            final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
+            MineTestSupport.await(() -> page.getPlanDetail() != null);
+            PlanTestSupport.layout(page);
+            page.getWindow().getDecorView().findViewById(R.id.pb_play_detail_schedule_progress).performClick();
+            MineTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PlanPrepareDialog);
+            run(Duration.ofSeconds(4));
+
+            StepPlanPlayActivity play = Robolectric.buildActivity(StepPlanPlayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            MineTestSupport.idle();
+            VideoSwitchFragment videoPages = null;
+            for (android.support.v4.app.Fragment f : play.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VideoSwitchFragment) {
+                    videoPages = (VideoSwitchFragment) f;
+                }
+            }
+            assertEquals(112, videoPages.getCurrentVideoInfo().getVideoId());
+        } finally {
+            videos.remove(1);
         }
     }
 

@@ -182,10 +182,11 @@ public class VideoSwitchFragment extends NortadexFragment {
         viewPager.setAdapter(adapter);
 
         tabLayout.setupWithViewPager(viewPager);
-        int suitableIdx = adapter.getCount();
+        int suitableIdx = adapter.indexOfVideoId(selectedVideoId);
         if (suitableIdx < 0) {
             return;
         }
+        viewPager.setCurrentItem(suitableIdx);
     }
 
     /**
