@@ -75,7 +75,12 @@ public class ItemDetailInvalidActivity extends BaseActivity implements ItemBrief
 
     @Override
     public void onItemsLoadFailed(RetrofitException e) {
+        showError(e);
+    }
 
+    @Override
+    protected void onReloadClick() {
+        loadInvalidItems();
     }
 
     @Override

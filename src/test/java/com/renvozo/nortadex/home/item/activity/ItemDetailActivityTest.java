@@ -16,9 +16,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renvozo.apputils.test.TestUtil;
+import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.nortadex.Finger;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
+import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.home.item.sku.MainSkuFragment;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.bean.UserInfo;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +69,9 @@ public class ItemDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        shown.pause().stop().destroy();
+        if (shown != null) {
+            shown.pause().stop().destroy();
+        }
         MineTestSupport.forgetLastClick();
     }
 
@@ -180,5 +186,28 @@ public class ItemDetailActivityTest {
         } finally {
             store.find("items", 21).remove("status");
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void invalidItemRecommendationsThatCantBeHadShowTheErrorPageAndReload() throws Exception {
+        BackendServer.start();
+        // no backend answers at this port of this machine
+        TestUtil.setSelectedEnv("http://127.0.0.1:9/");
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemDetailInvalidActivity.start(list);
+        ActivityController<ItemDetailInvalidActivity> invalid = Robolectric.buildActivity(ItemDetailInvalidActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        final ItemDetailInvalidActivity page = invalid.get();
+        MineTestSupport.await(page::isErrorShowing);
+
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        page.findViewById(R.id.btn_common_data_err_reload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView recommended = (RecyclerView) ((PullRefreshRecyclerView) page.findViewById(R.id.ptr)).getContainerView();
+        MineTestSupport.await(() -> recommended.getAdapter().getItemCount() > 0);
+        assertFalse(page.isErrorShowing());
+        invalid.pause().stop().destroy();
     }
 }
