@@ -293,7 +293,7 @@ public class DynamicItemDetailVO implements IHttpVO {
 
 	/**
 	 * Purchase limit for one SKU. Gives 0 when the SKU is not found, its type is 0 or its activity
-	 * instance id is 0; type 3 never gets a limit. Example: SKU type 1, instance 42, rule instance
+	 * instance id is 0, or the rule has no limit amount; type 3 never gets a limit. Example: SKU type 1, instance 42, rule instance
 	 * 42 with limit 2 gives 2; rule instance 43 gives 0.
 	 */
 	public int getActivityCountLimit(Long skuId) {
@@ -303,7 +303,7 @@ public class DynamicItemDetailVO implements IHttpVO {
 			return 0;
 		}
 		if (itemSkuPriceVO.getType() != 3 && activityRuleVOForItem != null) {
-			if (activityRuleVOForItem.getActivityInstanceVOId() == itemSkuPriceVO.getActivityInstanceVOId()) {
+			if (activityRuleVOForItem.getActivityInstanceVOId() == itemSkuPriceVO.getActivityInstanceVOId() && activityRuleVOForItem.getLimitAmount() != null) {
 				result = activityRuleVOForItem.getLimitAmount();
 			}
 		}

@@ -523,12 +523,12 @@ public class ItemDetailActivity extends BaseActivity implements
          */
         ShopCartEvent.post();
         ItemActivityInstanceVO activityInstanceVO = itemDetail.getActivityInstanceVO();
-        // The purchase limit defaults to 1 when the item has no activity instance or no activity
-        // rule.
+        // The purchase limit defaults to 1 when the item has no activity instance, no activity
+        // rule or a rule without a limit amount.
         int limit = 1;
         if (activityInstanceVO != null) {
             ActivityRuleVO activityRuleVO = activityInstanceVO.getActivityRuleVO();
-            if(activityRuleVO != null) {
+            if(activityRuleVO != null && activityRuleVO.getLimitAmount() != null) {
                 limit = activityRuleVO.getLimitAmount();
             }
         }

@@ -397,7 +397,7 @@ public class MainSkuFragment extends BaseDialogFragment implements NumberControl
         ActivityRuleVO activityRuleVO = detail.getActivityRuleVO();
         // The activity limit caps the stock figure. With stock 10 and a limit of 3, the maximum
         // becomes 3.
-        if (activityRuleVO != null) {
+        if (activityRuleVO != null && activityRuleVO.getLimitAmount() != null) {
             int limitAmount = activityRuleVO.getLimitAmount();
             if (limitAmount < maxNumber) {
                 maxNumber = limitAmount;

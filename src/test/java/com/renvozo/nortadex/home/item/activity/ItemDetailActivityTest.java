@@ -210,4 +210,31 @@ public class ItemDetailActivityTest {
         assertFalse(page.isErrorShowing());
         invalid.pause().stop().destroy();
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRushBuyWhoseRuleNamesNoLimitOpensTheSkuPanel() throws Exception {
+        final Store store = BackendServer.store();
+        long now = System.currentTimeMillis();
+        ServerTimeSync.getInstance().setServerTime(now);
+        JsonObject activity = new JsonObject();
+        activity.addProperty("id", 902);
+        activity.addProperty("type", 1);
+        activity.addProperty("effectStartTime", now - 7200000);
+        activity.addProperty("saleTime", now - 3600000);
+        activity.addProperty("effectEndTime", now + 3600000);
+        JsonObject rule = new JsonObject();
+        rule.addProperty("limitType", "1");
+        activity.add("activityRuleVO", rule);
+        store.find("items", 11).add("activity", activity);
+        try {
+            final ItemDetailActivity page = open(11);
+            MineTestSupport.await(() -> page.findViewById(R.id.home_item_detail_buy_tv) != null);
+            Finger.tap(page.findViewById(R.id.home_item_detail_buy_tv));
+            MineTestSupport.await(() -> skuPanel(page) != null && skuPanel(page).getView() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            store.find("items", 11).remove("activity");
+        }
+    }
 }
