@@ -237,7 +237,8 @@ public class CoreEndpoints implements BackendServer.Endpoints {
             images.add(detail);
         }
         view.add("details", images);
-        view.add("coverPic", images.get(0).getAsJsonObject().get("url"));
+        // a post whose pictures are gone has no cover
+        view.add("coverPic", images.size() > 0 ? images.get(0).getAsJsonObject().get("url") : null);
         view.addProperty("likes", s.countRelated("likes", "targetId", id));
         view.addProperty("collectNum", s.countRelated("collections", "targetId", id));
         view.addProperty("commentNum", s.where("comments", "productId", id).size());

@@ -18,7 +18,6 @@ import com.renvozo.adapterdelegate.AdapterDelegate;
 import com.renvozo.adapterdelegate.DisplayableItem;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.attention.fragment.AttentionFragment;
-import common.CollectionUtils;
 import com.renvozo.nortadex.common.widget.DynamicHeightViewPage;
 import com.renvozo.nortadex.common.widget.MpGuideTextView;
 import com.renvozo.nortadex.component.widgets.viewpager.CircleIndicator;
@@ -26,9 +25,7 @@ import com.renvozo.nortadex.data.bean.item.ItemBrief;
 import com.renvozo.nortadex.home.adapter.ProductImgsPagerAdapter;
 import com.renvozo.nortadex.home.adapter.RelatedGoodsAdapter;
 import com.renvozo.nortadex.home.bean.ProductContentModel;
-import com.renvozo.nortadex.home.bean.ProductDetailVOs;
 import com.renvozo.nortadex.home.bean.ProductVO;
-import com.renvozo.nortadex.home.bean.UserBriefVO;
 
 import content.UserBriefBinder;
 
@@ -70,13 +67,9 @@ public class PictureProductAdapterDelegate implements AdapterDelegate<List<Displ
         ProductContentModel.ProductPictureModel model = (ProductContentModel.ProductPictureModel) displayableItems.get(position);
         ProductVO productVO = model.getProductVO();
         if (productVO != null) {
-            UserBriefVO userBriefVO = productVO.getUserBriefVO();
-            List<ProductDetailVOs> productDetailVOsList = productVO.getProductDetailVOs();
-            // Binding is skipped when the author or the detail list is null or empty; a recycled
-            // holder then keeps showing what it was last bound to.
-            if (userBriefVO != null && !CollectionUtils.isEmpty(productDetailVOsList)) {
-                ((ProductViewHolder) holder).bind(model);
-            }
+            // Bound also without an author or pictures (that row and the pager then show none), so
+            // a recycled holder shows this product and its taps act on it.
+            ((ProductViewHolder) holder).bind(model);
         }
     }
 
@@ -161,10 +154,8 @@ public class PictureProductAdapterDelegate implements AdapterDelegate<List<Displ
             ProductVO productVO = productModel.getProductVO();
             descInfoHolder.bind(productModel);
             userInfoHolder.bindProduct(productModel);
-            // With a null detail list the pager keeps its previous pages.
-            if (productModel.getProductVO().getProductDetailVOs() != null) {
-                UserBriefBinder.bindImages(vpHomeImgsIntelligence, imgsAdapter, productVO.getProductDetailVOs());
-            }
+            // A null detail list empties the pager.
+            UserBriefBinder.bindImages(vpHomeImgsIntelligence, imgsAdapter, productVO.getProductDetailVOs());
 
             indicatorHomeImgs.refresh();
             UserBriefBinder.bindRelatedArrow(tvHomeIntelligenceRelated, ivHomeRelatedGoodsArrowIc, productModel);

@@ -208,6 +208,27 @@ public class HomeFragmentTest {
         }
     }
 
+    @Test
+    public void aPostWithoutPicturesShowsItselfOnARecycledCard() throws Exception {
+        BackendServer.start();
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        // the oldest post, whose pictures are gone
+        JsonObject post = BackendServer.store().insert("posts", new JsonParser().parse("{\"id\":902,\"userId\":2,\"type\":1,"
+                + "\"description\":\"Sunrise\",\"gmtCreate\":1764000000000,\"topicIds\":[],\"images\":[]}").getAsJsonObject());
+        try {
+            HomeFragment home = openHomeTab();
+            final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
+            MineTestSupport.await(() -> feed.getItems().size() > 2 && feed.getItems().get(2) instanceof ConversationModel && cardOf(feed, 902) > 3);
+            // the card that showed post 103 bound again, as the list does when it recycles it, to post 902
+            RecyclerView.ViewHolder card = list(home).findViewHolderForAdapterPosition(cardOf(feed, 103));
+            feed.bindViewHolder(card, cardOf(feed, 902));
+            assertEquals("Sunrise", ((TextView) card.itemView.findViewById(R.id.tv_home_intelligence_des)).getText().toString());
+            assertEquals("0", ((TextView) card.itemView.findViewById(R.id.tv_home_imgs_intelligence_love)).getText().toString());
+        } finally {
+            BackendServer.store().table("posts").remove(post);
+        }
+    }
+
     private static int cardOf(HomeAdapter feed, long postId) {
         for (int i = 0; i < feed.getItems().size(); i++) {
             Object item = feed.getItems().get(i);
