@@ -371,8 +371,8 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener, 
         }
 
         if (!TextUtils.isEmpty(user.getRecomRemark())) {
-            setViewVisibility(tvHpBrandUserRecomRemark, View.VISIBLE);
             tvHpBrandUserRecomRemark.setText(view.getContext().getString(R.string.nortadex_authentic_title, user.getRecomRemark()));
+            setViewVisibility(tvHpBrandUserRecomRemark, View.VISIBLE);
         } else {
             setViewVisibility(tvHpBrandUserRecomRemark, View.GONE);
         }

@@ -333,14 +333,14 @@ public class HomePageKolUserHeaderController implements View.OnClickListener{
         // string resource. Otherwise the plain remark is shown without the logo. With neither, the
         // whole wrapper is hidden.
         if (!TextUtils.isEmpty(userInfo.getRecomRemark())) {
-            setViewVisibility(llHpKolUserAuthenticWrapper, View.VISIBLE);
             ivHpKolUserAuthenticLogo.setVisibility(View.VISIBLE);
             tvHpKolUserDesc.setText(rootView.getContext().getString(R.string.nortadex_authentic_title, userInfo.getRecomRemark()));
+            setViewVisibility(llHpKolUserAuthenticWrapper, View.VISIBLE);
         } else {
             ivHpKolUserAuthenticLogo.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(userInfo.getRemark())) {
-                setViewVisibility(llHpKolUserAuthenticWrapper, View.VISIBLE);
                 tvHpKolUserDesc.setText(userInfo.getRemark());
+                setViewVisibility(llHpKolUserAuthenticWrapper, View.VISIBLE);
             } else {
                 setViewVisibility(llHpKolUserAuthenticWrapper, View.GONE);
             }

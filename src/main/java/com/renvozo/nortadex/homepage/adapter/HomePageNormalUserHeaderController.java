@@ -221,12 +221,13 @@ public class HomePageNormalUserHeaderController implements View.OnClickListener 
         } else {
             ivHpUserGender.setVisibility(View.GONE);
         }
-        // Goes through setVisibilityWithHeight so the listener learns the new header height. The
-        // text is only set when non-empty, so a hidden description keeps its old text.
-        setVisibilityWithHeight(tvHpUserDesc, TextUtils.isEmpty(userInfo.getRemark()) ? View.GONE : View.VISIBLE);
+        // Goes through setVisibilityWithHeight so the listener learns the new header height; the
+        // text is set first, so the height measured there is that of this remark. The text is only
+        // set when non-empty, so a hidden description keeps its old text.
         if (!TextUtils.isEmpty(userInfo.getRemark())) {
             tvHpUserDesc.setText(userInfo.getRemark());
         }
+        setVisibilityWithHeight(tvHpUserDesc, TextUtils.isEmpty(userInfo.getRemark()) ? View.GONE : View.VISIBLE);
         // Followed shows gray text on the plain background, not followed shows white on red, the
         // same as setAttentionState.
         atHpAttention.setAttentioned(userInfo.isFollowed());

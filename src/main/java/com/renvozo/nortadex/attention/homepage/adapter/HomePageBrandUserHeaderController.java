@@ -427,12 +427,12 @@ public class HomePageBrandUserHeaderController implements View.OnClickListener,
         // recomRemark takes precedence over remark and is wrapped in the nortadex_authentic_title
         // format string.
         if (!TextUtils.isEmpty(userInfo.getRecomRemark())) {
-            setViewVisibility(tvHpBrandUserDesc, View.VISIBLE);
             tvHpBrandUserDesc.setText(headerView.getContext().getString(R.string.nortadex_authentic_title,
                     userInfo.getRecomRemark()));
-        } else if (!TextUtils.isEmpty(userInfo.getRemark())) {
             setViewVisibility(tvHpBrandUserDesc, View.VISIBLE);
+        } else if (!TextUtils.isEmpty(userInfo.getRemark())) {
             tvHpBrandUserDesc.setText(userInfo.getRemark());
+            setViewVisibility(tvHpBrandUserDesc, View.VISIBLE);
         } else {
             setViewVisibility(tvHpBrandUserDesc, View.GONE);
         }

@@ -420,12 +420,12 @@ public class HomePageKolUserHeaderController implements View.OnClickListener {
         // The recommendation remark takes priority over the plain remark. Going through
         // setSectionVisible means the listener must be set before this call.
         if (!TextUtils.isEmpty(userInfo.getRecomRemark())) {
-            setSectionVisible(tvHpKolUserDesc, View.VISIBLE);
-
             tvHpKolUserDesc.setText(rootView.getContext().getString(R.string.nortadex_authentic_title, userInfo.getRecomRemark()));
-        } else if (!TextUtils.isEmpty(userInfo.getRemark())) {
+
             setSectionVisible(tvHpKolUserDesc, View.VISIBLE);
+        } else if (!TextUtils.isEmpty(userInfo.getRemark())) {
             tvHpKolUserDesc.setText(userInfo.getRemark());
+            setSectionVisible(tvHpKolUserDesc, View.VISIBLE);
         } else {
             setSectionVisible(tvHpKolUserDesc, View.GONE);
         }

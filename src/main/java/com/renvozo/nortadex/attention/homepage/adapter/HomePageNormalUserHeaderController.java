@@ -239,11 +239,12 @@ public class HomePageNormalUserHeaderController implements View.OnClickListener 
         }
 
         // Only a null remark hides the description, so an empty one stays visible. Going through
-        // setViewVisibility reports the resulting header height change.
-        setViewVisibility(tvHpUserDesc, userInfo.getRemark() == null ? View.GONE : View.VISIBLE);
+        // setViewVisibility reports the resulting header height change, measured with the text
+        // already set.
         if (null != userInfo.getRemark()) {
             tvHpUserDesc.setText(userInfo.getRemark());
         }
+        setViewVisibility(tvHpUserDesc, userInfo.getRemark() == null ? View.GONE : View.VISIBLE);
         atHpAttention.setAttentioned(userInfo.isFollowed());
         // Same styling as updateAttention(); keep both in step.
         atHpAttention.setAttentionBg(userInfo.isFollowed() ? rootView.getResources().getDrawable(R.drawable.common_attention_bg) : rootView.getResources().getDrawable(R.drawable.common_attention_red_bg));
