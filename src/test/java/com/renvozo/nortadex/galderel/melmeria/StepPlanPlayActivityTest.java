@@ -63,6 +63,17 @@ public class StepPlanPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    /** Opens plan 1's page and taps play: the videos arrive, then the prepare countdown runs; the play screen's intent. */
+    static Intent playPlanOne() throws Exception {
+        final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
+        MineTestSupport.await(() -> page.getPlanDetail() != null);
+        PlanTestSupport.layout(page);
+        page.getWindow().getDecorView().findViewById(R.id.pb_play_detail_schedule_progress).performClick();
+        MineTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PlanPrepareDialog);
+        run(Duration.ofSeconds(4));
+        return shadowOf(page).getNextStartedActivity();
+    }
+
     @Test
     public void aJoinedPlanIsPlayedStepByStepToItsCompletion() throws Exception {
         PlanTestSupport.signIn(1, "token-lina");
@@ -70,14 +81,7 @@ public class StepPlanPlayActivityTest {
         JsonObject join = BackendServer.store().find("planJoins", 1);
         JsonArray kept = join.getAsJsonArray("completedDays").deepCopy();
         try {
-            final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
-            MineTestSupport.await(() -> page.getPlanDetail() != null);
-            PlanTestSupport.layout(page);
-            page.getWindow().getDecorView().findViewById(R.id.pb_play_detail_schedule_progress).performClick();
-            // the videos arrive, then the prepare countdown runs before the plan plays
-            MineTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PlanPrepareDialog);
-            run(Duration.ofSeconds(4));
-            Intent started = shadowOf(page).getNextStartedActivity();
+            Intent started = playPlanOne();
             assertEquals(StepPlanPlayActivity.class.getName(), started.getComponent().getClassName());
 
             StepPlanPlayActivity play = Robolectric.buildActivity(StepPlanPlayActivity.class, started).setup().get();
@@ -122,14 +126,7 @@ public class StepPlanPlayActivityTest {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         VideoSelectDialogFragment.saveSelectedVideo(gson.fromJson("{\"id\":11}", PlanStepVO.class), gson.fromJson(second, PlanStepVO.StepVideoInfoVO.class));
         try {
-            final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
-            MineTestSupport.await(() -> page.getPlanDetail() != null);
-            PlanTestSupport.layout(page);
-            page.getWindow().getDecorView().findViewById(R.id.pb_play_detail_schedule_progress).performClick();
-            MineTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PlanPrepareDialog);
-            run(Duration.ofSeconds(4));
-
-            StepPlanPlayActivity play = Robolectric.buildActivity(StepPlanPlayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            StepPlanPlayActivity play = Robolectric.buildActivity(StepPlanPlayActivity.class, playPlanOne()).setup().get();
             MineTestSupport.idle();
             VideoSwitchFragment videoPages = null;
             for (android.support.v4.app.Fragment f : play.getSupportFragmentManager().getFragments()) {
