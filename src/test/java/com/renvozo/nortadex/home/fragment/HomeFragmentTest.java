@@ -212,18 +212,31 @@ public class HomeFragmentTest {
     public void aPostWithoutPicturesShowsItselfOnARecycledCard() throws Exception {
         BackendServer.start();
         ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
-        // the oldest post, whose pictures are gone
+        HomeFragment home = openHomeTab();
+        final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
+        final Dispatcher requests = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        MineTestSupport.await(() -> feed.getItems().size() > 3 && feed.getItems().get(2) instanceof ConversationModel
+                && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        // meanwhile a new post comes whose pictures are gone, the newest
         JsonObject post = BackendServer.store().insert("posts", new JsonParser().parse("{\"id\":902,\"userId\":2,\"type\":1,"
-                + "\"description\":\"Sunrise\",\"gmtCreate\":1764000000000,\"topicIds\":[],\"images\":[]}").getAsJsonObject());
+                + "\"description\":\"Sunrise\",\"gmtCreate\":1765300000000,\"topicIds\":[],\"images\":[]}").getAsJsonObject());
         try {
-            HomeFragment home = openHomeTab();
-            final HomeAdapter feed = (HomeAdapter) list(home).getAdapter();
-            MineTestSupport.await(() -> feed.getItems().size() > 2 && feed.getItems().get(2) instanceof ConversationModel && cardOf(feed, 902) > 3);
-            // the card that showed post 103 bound again, as the list does when it recycles it, to post 902
-            RecyclerView.ViewHolder card = list(home).findViewHolderForAdapterPosition(cardOf(feed, 103));
-            feed.bindViewHolder(card, cardOf(feed, 902));
-            assertEquals("Sunrise", ((TextView) card.itemView.findViewById(R.id.tv_home_intelligence_des)).getText().toString());
-            assertEquals("0", ((TextView) card.itemView.findViewById(R.id.tv_home_imgs_intelligence_love)).getText().toString());
+            // the user pulls the feed down: it comes again with every post a card lower, and the cards that
+            // showed complete posts are bound again, the first to the new post
+            main.visible();
+            // the header of the tab's own refresh at opening goes back up
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            View screen = list(home).getRootView();
+            long t = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 600, 0));
+            for (int i = 1; i <= 10; i++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 540, 600 + 80 * i, 0));
+            }
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 540, 1400, 0));
+            MineTestSupport.await(() -> cardOf(feed, 902) == 3 && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+            View card = list(home).findViewHolderForAdapterPosition(3).itemView;
+            assertEquals("Sunrise", ((TextView) card.findViewById(R.id.tv_home_intelligence_des)).getText().toString());
+            assertEquals("0", ((TextView) card.findViewById(R.id.tv_home_imgs_intelligence_love)).getText().toString());
         } finally {
             BackendServer.store().table("posts").remove(post);
         }
