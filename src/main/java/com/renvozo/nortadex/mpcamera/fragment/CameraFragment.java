@@ -95,7 +95,7 @@ public class CameraFragment extends Fragment {
             }
         } else {
             if (camera != null) {
-                camera.cancelFocus();
+                camera.restartCamera();
             }
         }
     }
