@@ -529,7 +529,7 @@ public class StateCamera implements CameraControl, CameraControl.LifecycleListen
 
     @Override
     public ParamsBuilder editParameters() {
-        return camera.editParameters();
+        return new StateParametersEditor();
     }
 
     public class StateParametersEditor implements ParamsBuilder {
