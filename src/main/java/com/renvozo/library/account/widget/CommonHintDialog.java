@@ -59,6 +59,8 @@ public class CommonHintDialog extends BaseDialog {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    if (cancelListener != null)
+                        cancelListener.onCancel();
                 }
             });
             tv_sure.setOnClickListener(new View.OnClickListener() {
