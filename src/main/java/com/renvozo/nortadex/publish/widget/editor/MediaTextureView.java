@@ -171,6 +171,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
             mediaPlayer.reset();
         }
 
+        hasDataSource = false;
         prepared = false;
         playRequested = false;
         state = State.UNINITIALIZED;
@@ -413,7 +414,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        mediaPlayer.reset();
+        resetPlayer();
         // This is the only path that reaches OnReleaseListener.
         notifyRelease(true);
         if (listener != null)
