@@ -36,7 +36,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     private boolean prepared;
     /**
      * play() needs a data source, completed preparation and a surface. A call made too early is
-     * remembered here, and only onPrepared picks it up again; surface arrival just logs.
+     * remembered here, and onPrepared or surface arrival, whichever comes last, picks it up again.
      */
     private boolean playRequested;
     private State state;
@@ -402,6 +402,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
 
         if (hasDataSource && playRequested && prepared) {
             log("View is available and play() was called.");
+            play();
         }
 
         if (listener != null)
