@@ -399,6 +399,9 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
         Surface s = new Surface(surface);
         mediaPlayer.setSurface(s);
         surfaceAvailable = true;
+        if (!hasDataSource) {
+            openVideo();
+        }
 
         if (hasDataSource && playRequested && prepared) {
             log("View is available and play() was called.");
@@ -504,8 +507,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     }
 
     private void openVideo() {
-        // Does nothing until the surface exists; a path set earlier is not reopened when it
-        // arrives.
+        // Does nothing until the surface exists; a path set earlier is opened when it arrives.
         if (videoPath == null || !surfaceAvailable)
             return;
 
