@@ -5,6 +5,10 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
+import report.ErrorReporter;
+
 /**
  * 只能在当前界面的View固定的大小的情况下使用。
  */
@@ -39,9 +43,19 @@ public class WrapContentViewPager extends ViewPager{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The child at the current item index is taken as the current page. This holds only while
-        // child order matches page order.
-        View view = getChildAt(getCurrentItem());
+        // The current page is the child whose page position is the current item: pages leaving the
+        // offscreen limit are removed and new ones appended, so child order does not follow page order.
+        View view = null;
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < getChildCount(); i++) {
+                LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+                if (!lp.isDecor && position.getInt(lp) == getCurrentItem()) view = getChildAt(i);
+            }
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            ErrorReporter.report(e);
+        }
         if (view != null) {
             // An UNSPECIFIED height lets the child report its natural height.
             view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
