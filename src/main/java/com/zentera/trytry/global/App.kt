@@ -207,8 +207,8 @@ class App:Application(), Application.ActivityLifecycleCallbacks,IAdjustTimeView 
             foregroundTime=System.currentTimeMillis()
             // 30*60*1000 = 1,800,000 ms, which is 30 minutes. Refreshing the token and reopening
             // the home page happens only if the app stayed in the background that long and the
-            // background flag was not already set.
-            if (foregroundTime - backgroundTime>30*60*1000 && isBackground && !GlobalConfigManager.isBackgroundFlag()){
+            // background flag set by the last onActivityStopped is still set.
+            if (foregroundTime - backgroundTime>30*60*1000 && isBackground && GlobalConfigManager.isBackgroundFlag()){
                     LoginManager.refresh(KeyValueStore.getString("token"), null)
                     HomeActivity.start(activity, 0)
             }
