@@ -132,7 +132,7 @@ public class SkinReportConverter {
                 return toPointFs(problem.getLocations());
             } else {
                 List<Location> locations = new ArrayList<>();
-                for (int j = 0; j < problem.getSubProblems().size(); ++j) {
+                for (int j = 0; problem.getSubProblems() != null && j < problem.getSubProblems().size(); ++j) {
                     List<Location> subLocations = problem.getSubProblems().get(j) == null
                             ? null : problem.getSubProblems().get(j).getLocations();
                     if (!CollectionUtils.isEmpty(subLocations)) {
