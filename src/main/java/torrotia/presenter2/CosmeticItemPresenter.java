@@ -88,7 +88,7 @@ public class CosmeticItemPresenter extends RequestManager {
             @Override
             public void onResult(Boolean result, RetrofitException e)
             {
-                if (e != null || !result)
+                if (e != null || !Boolean.TRUE.equals(result))
                 {
                     // Unlike removal, an add failure without an exception reports "添加失败".
                     listener.onAddFailed(e != null ? e.getMessage() : "添加失败");
