@@ -625,7 +625,7 @@ public class DateUtils
                 }
                 else
                 {
-                    builder.append(month);
+                    builder.append(month + 1);
                     builder.append("");
                     builder.append(day);
                     builder.append("");
