@@ -707,9 +707,9 @@ public class DateUtils
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             if (year == todayYear) {
-                result = (todayMonth == month) && (todayDay == day) ? formatDate(date, "") : month + "" + day + "";
+                result = (todayMonth == month) && (todayDay == day) ? formatDate(date, "") : (month + 1) + "" + day + "";
             } else {
-                result = year + "" + month + "" + day + "";
+                result = year + "" + (month + 1) + "" + day + "";
             }
         }
         catch (Exception e) {}
