@@ -49,7 +49,7 @@ public class MelmeRiaRecommendActivityTest {
     }
 
     @Test
-    public void theRecommendationsShowTheirGoodsAgainAfterTheScreenIsRecreated() throws Exception {
+    public void theRecommendationsShowOneSetOfGoodsAgainAfterTheScreenIsRecreated() throws Exception {
         PlanTestSupport.signIn(1, "token-lina");
         final PlanDetailActivityV2 page = MineTestSupport.start(PlanDetailActivityV2.class, from -> PlanDetailActivityV2.start(from, 1));
         MineTestSupport.await(() -> {
@@ -66,11 +66,13 @@ public class MelmeRiaRecommendActivityTest {
         });
         // turned: the system rebuilds the screen and its pages from the saved state
         controller.recreate();
-        // the first child holds the pages the system restored (the screen adds a fresh set after them)
+        // the first child holds the pages the system restored
         final ViewGroup container = controller.get().findViewById(R.id.fl_beauty_plan_recommend);
         MineTestSupport.await(() -> {
             PlanTestSupport.layout(controller.get());
             return PlanTestSupport.findText(container.getChildAt(0), "Aurel Hydra Serum") != null;
         });
+        // and only that set: no second nav fragment is added over it
+        assertEquals(1, container.getChildCount());
     }
 }

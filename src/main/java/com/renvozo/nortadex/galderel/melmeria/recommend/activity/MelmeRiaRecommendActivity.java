@@ -50,6 +50,7 @@ public class MelmeRiaRecommendActivity extends BaseActivity {
     private void initCategoryFragment() {
         List<PlanDetailVO.GoodsCategoriesVO> categories = (List<PlanDetailVO.GoodsCategoriesVO>) getIntent().getSerializableExtra(categoriesExtraKey);
         if (!CollectionUtils.isEmpty(categories)) {
+            navFragment = (MelmeRiaRecommendNavFragment) getSupportFragmentManager().findFragmentById(AppResources.IdRes.fl_beauty_plan_recommend);
             if (navFragment == null) {
                 navFragment = MelmeRiaRecommendNavFragment.newInstance(categories);
             }
