@@ -202,9 +202,9 @@ public class SearchRecomUserAdapter extends recycler.BaseRecyclerAdapter {
                 HomePageActivity.start(itemView.getContext(), recommendUser.getUser().getUserId());
             } else if (v == mAttention) {
                 // The listener gets the tap if the user is not followed, or if openHomeOnFollowed
-                // is set. With no listener the tap is dropped. Otherwise a followed user's home
+                // is not set. With no listener the tap is dropped. Otherwise a followed user's home
                 // page opens.
-                if (!recommendUser.getUser().isFollowed() || openHomeOnFollowed) {
+                if (!recommendUser.getUser().isFollowed() || !openHomeOnFollowed) {
                     if (listener != null) {
                         listener.onFollowClick(recommendUser.getUser());
                     }

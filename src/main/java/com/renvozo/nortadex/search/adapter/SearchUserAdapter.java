@@ -156,9 +156,9 @@ public class SearchUserAdapter extends recycler.BaseRecyclerAdapter {
                 HomePageActivity.start(itemView.getContext(), user.getUserId());
             } else if (v == mAttention) {
                 // The listener gets the tap if the user is not followed, or if openHomeOnFollowed
-                // is set. With no listener the tap does nothing. Otherwise a followed user's home
+                // is not set. With no listener the tap does nothing. Otherwise a followed user's home
                 // page opens.
-                if (!user.isFollowed() || openHomeOnFollowed) {
+                if (!user.isFollowed() || !openHomeOnFollowed) {
                     if (listener != null) {
                         listener.onAttentionClick(user);
                     }
