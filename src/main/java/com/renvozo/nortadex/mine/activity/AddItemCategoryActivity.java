@@ -152,8 +152,9 @@ public class AddItemCategoryActivity extends BaseActivity implements
     }
 
     /**
-     * Both requests start together. Only the root-category response hides the loading layout, and
-     * failures of either leave the current views unchanged.
+     * Both requests start together. Only the root-category response hides the loading layout; its
+     * failure shows the error, whose reload button starts both again, and a brands failure leaves
+     * the current views unchanged.
      */
     private void loadData() {
         showLayoutLoading();
@@ -170,7 +171,14 @@ public class AddItemCategoryActivity extends BaseActivity implements
 
     @Override
     public void onRootCategoryLoadFailed(RetrofitException ex) {
+        hideLayoutLoading();
+        showError(ex);
+    }
 
+    @Override
+    public void onReloadClick() {
+        super.onReloadClick();
+        loadData();
     }
 
     @Override

@@ -6,8 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renvozo.apputils.test.TestUtil;
+import com.renvozo.businessbase.app.NortadexRetrofitDelegate;
 import com.renvozo.nortadex.R;
 import com.renvozo.nortadex.component.list.pullrefresh.PullRefreshRecyclerView;
+import com.renvozo.nortadex.core.http.ApiClient;
 import com.renvozo.nortadex.mine.MineTestSupport;
 import com.renvozo.nortadex.mine.adapter.CategoryItemsAdapter;
 import com.renvozo.nortadex.mine.adapter.BrandItemsAdapter;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +109,27 @@ public class MyNortaDexShopTest {
         MineTestSupport.await(() -> items.getDataCount() == 2);
         assertFalse(BackendServer.store().related("kolItems", 2, 21));
         manageController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCategoriesThatCantBeHadShowTheErrorPageAndReload() throws Exception {
+        MineTestSupport.signIn(2, "token-marek");
+        MyNortaDexItemManageActivity manage = Robolectric.buildActivity(MyNortaDexItemManageActivity.class).setup().get();
+        tap(manage.findViewById(R.id.tv_mine_nortadex_stock));
+        // no backend answers at this port of this machine
+        TestUtil.setSelectedEnv("http://127.0.0.1:9/");
+        ApiClient.init(new NortadexRetrofitDelegate(RuntimeEnvironment.getApplication()));
+        try {
+            final AddItemCategoryActivity categories = Robolectric.buildActivity(AddItemCategoryActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+            MineTestSupport.await(categories::isErrorShowing);
+            assertFalse(categories.isShowingLayoutLoading());
+            MineTestSupport.signIn(2, "token-marek");
+            tap(categories.findViewById(R.id.btn_common_data_err_reload));
+            MineTestSupport.await(() -> categories.mMainCategoryList.getAdapter().getItemCount() == 3);
+            assertFalse(categories.isErrorShowing());
+        } finally {
+            MineTestSupport.signIn(2, "token-marek");
+        }
     }
 
     @Test
