@@ -306,6 +306,7 @@ public class TrendChartPainter {
             path.close();
         }
         path.addRoundRect(background, cornerRadius, cornerRadius, Path.Direction.CCW);
+        canvas.drawPath(path, fillPaint);
         canvas.drawText(text, startX, startY, textPaint);
     }
 
